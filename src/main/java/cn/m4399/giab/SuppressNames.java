@@ -1,0 +1,5 @@
+package cn.m4399.giab;
+
+public class SuppressNames {
+    public static final String INSPECTION = "SpellCheckingInspection";
+}

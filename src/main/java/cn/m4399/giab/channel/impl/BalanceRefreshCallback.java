@@ -1,0 +1,21 @@
+package cn.m4399.giab.channel.impl;
+
+import cn.m4399.giab.ApiCallback;
+import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Result;
+
+/**
+ * Only logs the refreshed balance. The owner reference is kept but not read here.
+ */
+class BalanceRefreshCallback implements ApiCallback<Double> {
+    final ExchangeCallback owner;
+
+    BalanceRefreshCallback(ExchangeCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFinished(Result<Double> result) {
+        Logger2.debug("Refresh youbi: %s", result);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.m4399.giab.channel.impl;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.m4399.giab.AppInstallChecker;
+import cn.m4399.giab.R;
+import cn.m4399.giab.Result;
+
+abstract class WechatBaseChannel extends CpChannel {
+    static final String weixinScheme = "weixin://";
+    static final String czHost = "https://cz.example";
+
+    @Override
+    public Result<Void> checkAvailable() {
+        Intent intent = new Intent();
+        intent.setPackage("com.tencent.mm");
+        intent.setData(Uri.parse(weixinScheme));
+        return AppInstallChecker.canResolve(intent)
+                ? Result.SUCCESS
+                : new Result<>(3, false, R.string.impl_wechat_error_not_installed);
+    }
+}

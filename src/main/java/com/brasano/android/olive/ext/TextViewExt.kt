@@ -1,0 +1,51 @@
+package com.brasano.android.olive.ext
+
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+
+/************************* TextView 扩展start ******************************/
+
+/**
+ * 设置TextView文字的颜色
+ */
+fun TextView.setTextColorRes(resId: Int) {
+    // resId must be a color resource. ContextCompat resolves it with this view's context and
+    // theme.
+    setTextColor(ContextCompat.getColor(context, resId))
+}
+
+/**
+ * 设置textview左边图标
+ */
+fun TextView.setDrawableLeft(resId: Int) {
+    val drawable = resources.getDrawable(resId)
+    // setCompoundDrawables replaces all four sides, so any drawable on the other sides is cleared.
+    // The drawable is drawn at its existing bounds.
+    setCompoundDrawables(drawable, null, null, null)
+}
+
+/**
+ * 设置textview右边图标
+ */
+fun TextView.setDrawableRight(resId: Int) {
+    val drawable = resources.getDrawable(resId)
+    setCompoundDrawables(null, null, drawable, null)
+}
+
+/**
+ * 设置textview上边图标
+ */
+fun TextView.setDrawableTop(resId: Int) {
+    val drawable = resources.getDrawable(resId)
+    setCompoundDrawables(null, drawable, null, null)
+}
+
+/**
+ * 设置textview下边图标
+ */
+fun TextView.setDrawableBottom(resId: Int) {
+    val drawable = resources.getDrawable(resId)
+    setCompoundDrawables(null, null, null, drawable)
+}
+
+/************************* TextView 扩展end ******************************/

@@ -1,0 +1,43 @@
+package com.h4399.gamebox.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.fragments.SpecialClassifyListFragment;
+import com.h4399.gamebox.util.ResUtils;
+
+public class SpecialClassifyTabsAdapter extends FragmentStatePagerAdapter {
+
+    private String[] titles;
+    private String classifyId;
+
+    /**
+     * Titles are read once here. Their order matches the position passed to the fragment: 0 is
+     * new, 1 is hot.
+     */
+    public SpecialClassifyTabsAdapter(FragmentManager fm,String classifyId) {
+        super(fm);
+        this.titles = new String[] {
+                ResUtils.getString2(R.string.type_new),
+                ResUtils.getString2(R.string.type_hot)};
+        this.classifyId = classifyId;
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Makes a new fragment per call; the pager saves the state of pages it removes.
+        return SpecialClassifyListFragment.newInstance(classifyId, position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}

@@ -1,0 +1,6 @@
+package com.h4399.gamebox.app.guide;
+
+public interface OnGuideStepListener {
+
+  void onStep(String guideKey);
+}

@@ -1,0 +1,51 @@
+package com.h4399.gamebox.app.provider;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.h4399.gamebox.data.entity.chatgroup.NoticeEntity;
+
+import io.reactivex.Single;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * ARouter service looked up by type. MainViewModel calls resume and pause in pairs and clears
+ * groups through it.
+ */
+public interface ChatGroupProvider extends IProvider {
+    /***
+     * 恢复群组状态
+     */
+    void resume();
+
+    /***
+     * 暂停群组状态
+     */
+    void pause();
+
+    boolean isReady();
+
+    /***
+     * 清除缓存群组
+     */
+    void clearGroups();
+
+    Single<Boolean> exitGroup(String exitType);
+
+    Single<Boolean> submitGroupApply(String text, String game, String qq, String wx, String forward, String from);
+
+
+    Single<Boolean> checkJoined(String from);
+
+    /***
+     * 获取群公告
+     */
+    Single<List<NoticeEntity>> getNotices(String id, long version);
+
+    /***
+     * 获取群未读消息条数
+     */
+    Single<Map<String, Integer>> getUnreadCounts(boolean type);
+
+    Single<Boolean> quitGroup(String type);
+}

@@ -1,0 +1,149 @@
+package com.h4399.gamebox.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.Optional;
+
+import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.util.LogUtils;
+import com.h4399.gamebox.util.ResUtils;
+import com.h4399.gamebox.util.ToastUtils;
+import com.h4399.gamebox.views.ProgressLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Base fragment: onCreateView inflates getLayoutId and injects views; onDestroy drops
+ * subscriptions and resets views.
+ */
+public abstract class BaseFragment extends Fragment {
+    private final String TAG = "BaseFragment";
+    public CompositeSubscription compositeSubscription=new CompositeSubscription();
+    /**
+     * Layouts without progress_layout leave this null, and both show methods check for that.
+     */
+    @InjectView(R.id.progress_layout)
+    @Optional
+    protected ProgressLayout progressLayout;
+    /**
+     * Ids passed to showError on the progress layout.
+     */
+    protected List<Integer> viewIds = new ArrayList<>();
+
+    protected void showLoadingView() {
+        if (progressLayout!=null){
+            progressLayout.showLoading();
+        }
+    }
+
+    protected void showErrorView() {
+        if (progressLayout!=null) {
+            progressLayout.showError(viewIds);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        LogUtils.log(TAG, getClass().getSimpleName() + "--onPause---");
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        LogUtils.log(TAG, getClass().getSimpleName() + "--onResume---");
+        super.onResume();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LogUtils.log(TAG, getClass().getSimpleName() + "--onCreateView---");
+        // The view is not attached to container; container only supplies layout params.
+        View root = inflater.inflate(getLayoutId(), container, false);
+        injectViews(root);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        LogUtils.log(TAG, getClass().getSimpleName() + "--onViewCreated---");
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LogUtils.log(TAG, getClass().getSimpleName() + "--onCreate---");
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        LogUtils.log(TAG, getClass().getSimpleName() + "--onAttach---");
+    }
+
+    @Override
+    public void onDetach() {
+        LogUtils.log(TAG, getClass().getSimpleName() + "--onDetach---");
+        super.onDetach();
+        // Drop the child fragment manager so a detached fragment does not reuse it
+        try {
+            // Looks up a private support-library field by name. If that name is absent, the
+            // exception is rethrown and detach crashes.
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+            childFragmentManager.setAccessible(true);
+            childFragmentManager.set(BaseFragment.this, null);
+
+        } catch (NoSuchFieldException e) {
+            throw new RuntimeException(e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        LogUtils.log(TAG, getClass().getSimpleName() + "--onActivityCreated---");
+    }
+
+    @Override
+    public void onDestroy() {
+        LogUtils.log(TAG, getClass().getSimpleName() + "--onDestroy---");
+        if (compositeSubscription!=null){
+            compositeSubscription.unsubscribe();
+        }
+        unregisterEventBus();
+        // Injected fields stay set until here, so they point at the old views between
+        // onDestroyView and onDestroy.
+        ButterKnife.reset(this);
+        super.onDestroy();
+    }
+
+    private void injectViews(View view) {
+        ButterKnife.inject(this, view);
+    }
+
+    public abstract int getLayoutId();
+
+    public void showNoNetworkToast() {
+        ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+    }
+
+    private void unregisterEventBus() {
+        // Passes this fragment to the watcher obtained with its activity.
+        GBApp.getWatcher(getActivity()).watch(this);
+    }
+}

@@ -1,0 +1,13 @@
+package com.h4399.gamebox.data.entity.game.find;
+
+import com.h4399.gamebox.data.entity.base.DataEntity;
+
+import java.util.List;
+
+/**
+ * Wraps the category entry items; list is null when the payload omits it.
+ */
+public class GameFindCategoryEntryEntity extends DataEntity {
+    public List<GameFindCategoryEntryInfoEntity> list;
+
+}

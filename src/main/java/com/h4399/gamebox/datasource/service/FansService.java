@@ -1,0 +1,103 @@
+package com.h4399.gamebox.datasource.service;
+
+import com.h4399.gamebox.datasource.api.FansApi;
+import com.h4399.gamebox.models.BaseDataInfo;
+import com.h4399.gamebox.models.DynamicInfo;
+import com.h4399.gamebox.models.FriendRecommendInfo;
+import com.h4399.gamebox.models.ResponseListModel;
+import com.h4399.gamebox.models.dynamic.FansInfo;
+
+import rx.Observable;
+
+public class FansService {
+    private static FansService instance;
+    protected FansApi api;
+    protected FansApi dynamicApi;
+
+    private FansService() {
+        this.api = ServiceGenerator.createService(FansApi.class, "");
+        this.dynamicApi = ServiceGenerator.createService(FansApi.class, "");
+    }
+
+    public static FansService getInstance() {
+        if (instance == null) {
+            instance = new FansService();
+        }
+        return instance;
+    }
+
+    /**
+     * 关注
+     *
+     * @param uid
+     * @param targetUid
+     * @return
+     */
+    public Observable<BaseDataInfo> followUser(String uid, String targetUid) {
+        return api.followUser(uid, targetUid);
+    }
+
+    /**
+     * 获取某个用户的更多粉丝
+     *
+     * @param uid
+     * @param page
+     * @param count
+     * @return
+     */
+    public Observable<ResponseListModel<FansInfo>> getFansPage(String uid, int page, int count) {
+        return api.getUserFans(uid, page, count);
+    }
+
+    /**
+     * 获取粉丝分页列表
+     *
+     * @param page
+     * @param count
+     * @return
+     */
+    public Observable<ResponseListModel<FansInfo>> getFansByPage(int page, int count) {
+        return api.getFansList(page, count);
+    }
+
+    /**
+     * 取消关注
+     *
+     * @param uid
+     * @return
+     */
+    public Observable<BaseDataInfo> unfollowUser(String uid) {
+        return api.getFanRelation(uid);
+    }
+
+    /**
+     * 获取推荐好友
+     *
+     * @return
+     */
+    public Observable<ResponseListModel<FriendRecommendInfo>> getFriendRecommendations() {
+        return api.getRecommendedFans();
+    }
+
+    /**
+     * 获取某个用户的动态列表
+     *
+     * @param uid
+     * @param page
+     * @return
+     */
+    public Observable<ResponseListModel<DynamicInfo>> getUserDynamics(String uid, int page) {
+        return dynamicApi.getFanDynamics(uid, page);
+    }
+
+    /**
+     * 获取共同关注的人
+     *
+     * @param uid
+     * @param page
+     * @return
+     */
+    public Observable<ResponseListModel<FansInfo>> getFollowers(String uid, int page) {
+        return api.getSameTestFans(uid, page);
+    }
+}

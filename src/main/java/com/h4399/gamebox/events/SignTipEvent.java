@@ -1,0 +1,7 @@
+package com.h4399.gamebox.events;
+
+/**
+ * Has no fields; receiving this type is the whole message.
+ */
+public class SignTipEvent {
+}

@@ -1,0 +1,92 @@
+package com.h4399.gamebox.fragments.messagelist;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.adapters.messagelist.DCGetCommentMessageAdapter;
+import com.h4399.gamebox.datasource.service.DynamicMessageService;
+import com.h4399.gamebox.models.ResponseListModel;
+import com.h4399.gamebox.models.dynamic.CommentInfo;
+import com.h4399.gamebox.util.ToastUtils;
+
+import java.util.List;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Pages received comments by page number. The server's total page count decides when loading
+ * stops.
+ */
+public class DCGetCommentMessageListFragment extends MessageListFragment {
+    public static DCGetCommentMessageListFragment unregisterEventBus() {
+        return new DCGetCommentMessageListFragment();
+    }
+
+    @Override
+    protected void initData() {
+        adapter = new DCGetCommentMessageAdapter(getContext());
+    }
+
+    @Override
+    public void loadPage(int page) {
+        //第一页时，列表无数据，显示加载中页面
+        if (currentPage == 1 && adapter.getCount() == 0) {
+            // Shown only on a first load into an empty list, so a refresh keeps the old items on
+            // screen.
+            showLoadingView();
+        }
+
+        //获取收到的评论消息
+        Subscription loadPageSubscription = DynamicMessageService.getInstance().getComments(page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
+                    @Override
+                    public void call(Object o) {
+                        // The cast assumes getComments emits ResponseListModel<CommentInfo>; any
+                        // other type throws ClassCastException.
+                        onPageLoaded((ResponseListModel<CommentInfo>) o);
+                    }
+
+                    public void onPageLoaded(final ResponseListModel<CommentInfo> commentInfoResponseListModel) {
+
+                        //更新列表适配器
+                        List<CommentInfo> commentList = commentInfoResponseListModel.getDataList();
+                        if (currentPage == 1) {
+                            // Page 1 replaces the items, so a refresh discards every later page.
+                            adapter.replaceItems(commentList);
+                        } else {
+                            adapter.addItems(commentList);
+                        }
+                        // With totalPage 4, paging stays on through page 3 and stops at page 4. An
+                        // empty list leaves paging as it was.
+                        if (commentInfoResponseListModel.getTotalPage() > currentPage) {
+                            //当前页小于总页数，还可以加载
+                            mListView.setIsEnable(true);
+                        } else if (adapter.getCount() > 0) {
+                            //当前页不小于总页数且列表有数据：停止加载，非第一页时显示【到底了】提示
+                            mListView.setIsEnable(false);
+                            // No "no more data" toast on page 1, so a list that fits on one page
+                            // shows nothing.
+                            if (currentPage != 1) {
+                                ToastUtils.showShortToast(R.string.msg_no_more_data);
+                            }
+                        }
+                        //结束分页数据加载
+                        finishLoading();
+                        //更新错误布局状态
+                        showErrorView();
+                    }
+                }, new Action1() {
+                    @Override
+                    public void call(Object o) {
+                        onPageError((Throwable) o);
+                    }
+                    public void onPageError(final Throwable throwable) {
+                        handleLoadError(throwable);
+                    }
+                });
+        compositeSubscription.add(loadPageSubscription);
+    }
+}

@@ -1,0 +1,62 @@
+package com.h4399.gamebox.library.arch.mvvm.fragment;
+
+import androidx.annotation.LayoutRes;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+public abstract class H5BaseDialogFragment extends DialogFragment {
+
+	public H5BaseDialogFragment() {
+		super();
+	}
+
+	public H5BaseDialogFragment(@LayoutRes int contentLayoutId) {
+		super(contentLayoutId);
+	}
+
+	/**
+	 * 处理 Can not perform this action after onSaveInstanceState
+	 */
+	@Override
+	public void dismiss() {
+		// The dismissal is committed even after the host has saved its state, so it may not
+		// survive a state restore.
+		dismissAllowingStateLoss();
+	}
+
+	/**
+	 * 重写弹出框显示，兼容 Activity 销毁状态
+	 *
+	 * @param manager 管理类
+	 * @param tag     对话框tag
+	 */
+	@Override
+	public void show(FragmentManager manager, String tag) {
+		try {
+			Class clazz = Class.forName("androidx.fragment.app.DialogFragment");
+			Constructor con = clazz.getConstructor();
+			Object obj = con.newInstance();
+			Field dismissed = clazz.getDeclaredField("mDismissed");
+			dismissed.setAccessible(true);
+			dismissed.set(obj, false);
+
+			Field shownByMe = clazz.getDeclaredField("mShownByMe");
+			shownByMe.setAccessible(true);
+			shownByMe.set(obj, false);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// A null manager shows nothing. The add is committed even after state is saved, so it may
+		// be lost on restore.
+		if (null != manager) {
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.add(this, tag);
+			transaction.commitAllowingStateLoss();
+		}
+	}
+}

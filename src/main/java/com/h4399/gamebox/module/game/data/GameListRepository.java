@@ -1,0 +1,220 @@
+package com.h4399.gamebox.module.game.data;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.h4399.gamebox.app.core.http.model.ResponseData;
+import com.h4399.gamebox.data.entity.base.ResponseListData;
+import com.h4399.gamebox.data.entity.game.GameInfoEntity;
+import com.h4399.gamebox.data.entity.game.GameReserveEntity;
+import com.h4399.gamebox.data.entity.game.GameWeekEntity;
+import com.h4399.gamebox.data.entity.game.TipsInfoEntity;
+import com.h4399.gamebox.data.entity.game.find.GameFindInfoEntity;
+import com.h4399.gamebox.data.entity.home.ModuleEntity;
+import com.h4399.gamebox.library.arch.mvvm.H5BaseRepository;
+import com.h4399.gamebox.module.game.data.remote.IGameListDataSource;
+import com.h4399.gamebox.module.game.data.remote.impl.GameListDataSource;
+import com.h4399.gamebox.module.game.find.util.GameFindModuleJsonParser;
+import com.h4399.gamebox.utils.DataConvertUtils;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 游戏模块仓库
+ */
+
+public class GameListRepository extends H5BaseRepository implements IGameListDataSource {
+    /**
+     * Every interface method delegates to this source. Only loadFindInfo adds its own parsing.
+     */
+    private IGameListDataSource dataSource;
+
+    /**
+     * Holder idiom: the instance is built on the first getInstance call, and class initialisation
+     * makes that thread-safe.
+     */
+    private static class SingletonHolder {
+        public static final GameListRepository instance = new GameListRepository();
+    }
+
+    public static GameListRepository getInstance() {
+        return GameListRepository.SingletonHolder.instance;
+    }
+
+    private GameListRepository() {
+        dataSource = new GameListDataSource();
+    }
+
+    /**
+     * Parses the raw find-games response and drops modules whose displayStyle is "none". Any parse
+     * failure is thrown, so it becomes an error of the Single in loadFindInfo.
+     */
+    private GameFindInfoEntity parseFindInfo(String response) throws Exception {
+        // ModuleEntity is deserialised through GameFindModuleJsonParser. Other types use Gson's
+        // defaults.
+        Gson gson = new GsonBuilder().k(ModuleEntity.class, new GameFindModuleJsonParser()).g().n().create();
+        ResponseData<GameFindInfoEntity> result =
+            gson.fromJson(
+                new JsonReader(new StringReader(DataConvertUtils.e(response))) {{
+                    this.setLenient(true);
+                }},
+                new TypeToken<ResponseData<GameFindInfoEntity>>() {
+                }.getType());
+        GameFindInfoEntity findInfor = result.data;
+        List<ModuleEntity> modules = findInfor.getModules();
+        List<ModuleEntity> modules1 = new ArrayList<>();
+        // Keeps the original order. For example, styles [list, none, grid] leave [list, grid]. A
+        // null displayStyle is kept, since "none".equals(null) is false.
+        for (ModuleEntity module : modules) {
+            if ("none".equals(module.displayStyle)) {
+                continue;
+            }
+            modules1.add(module);
+        }
+        // The filtered list replaces the parsed one instead of editing it in place.
+        findInfor.setModules(modules1);
+        return findInfor;
+    }
+
+    /**
+     * 绑定微信
+     */
+    @Override
+    public Single<ResponseData> bindWechat(String suid, String token, String refer, String platform) {
+        return dataSource.bindWechat(suid, token, refer, platform);
+    }
+
+    /**
+     * 获取预约游戏列表
+     */
+    @Override
+    public Single<ResponseListData<GameInfoEntity>> getReserveList(String suid, String sttm, int p) {
+        return dataSource.getReserveList(suid, sttm, p);
+    }
+
+    /**
+     * 发现游戏
+     */
+    public Single<GameFindInfoEntity> loadFindInfo() {
+        // Parsing runs in map, after the response arrives.
+        return getFindGameList().map(response -> parseFindInfo(response)).c1(Schedulers.d());
+    }
+
+    /**
+     * 获取话题的游戏列表
+     */
+    @Override
+    public Single<ResponseListData<GameInfoEntity>> getTopicList(int p) {
+        return dataSource.getTopicList(p);
+    }
+
+    /**
+     * 获取 Web 类型的游戏列表
+     */
+    @Override
+    public Single<ResponseListData<GameInfoEntity>> getWebTypeList(String suid, int g) {
+        // WebGameCategoryViewModel passes the category id first and the page offset second.
+        return dataSource.getWebTypeList(suid, g);
+    }
+
+    /**
+     * 取消收藏游戏
+     */
+    @Override
+    public Single<ResponseData> cancelCollect(String suid) {
+        return dataSource.cancelCollect(suid);
+    }
+
+    /**
+     * 收藏游戏
+     */
+    @Override
+    public Single<ResponseData> collectGame(String suid) {
+        return dataSource.collectGame(suid);
+    }
+
+    /**
+     * 游戏的Tips类型
+     */
+    @Override
+    public Single<TipsInfoEntity> getTips() {
+        return dataSource.getTips();
+    }
+
+    /**
+     * 预约游戏
+     */
+    @Override
+    public Single<GameReserveEntity> reserveGame(String suid, int appId) {
+        return dataSource.reserveGame(suid, appId);
+    }
+
+    @Override
+    public Single<ResponseListData<GameInfoEntity>> getRankList(String devId, int p) {
+        return dataSource.getRankList(devId, p);
+    }
+
+    @Override
+    public Single<String> getFindGameList() {
+        return dataSource.getFindGameList();
+    }
+
+    /**
+     * 获取最新开服类型的游戏列表
+     */
+    @Override
+    public Single<ResponseListData<GameInfoEntity>> getNewTypeList(String devId, int p) {
+        return dataSource.getNewTypeList(devId, p);
+    }
+
+    /**
+     * 获取游戏记录数据
+     */
+    @Override
+    public Single<ResponseListData<GameInfoEntity>> getRecordList(String sttm, int p) {
+        return dataSource.getRecordList(sttm, p);
+    }
+
+    /**
+     * 删除游戏记录
+     */
+    @Override
+    public Single<ResponseData> deleteRecord(String appId) {
+        return dataSource.deleteRecord(appId);
+    }
+
+    @Override
+    public Single<GameWeekEntity> getPlayTimes() {
+        return dataSource.getPlayTimes();
+    }
+
+    /**
+     * 获取我收藏游戏的列表
+     */
+    @Override
+    public Single<ResponseListData<GameInfoEntity>> getMyCollectList(String sttm, int p) {
+        return dataSource.getMyCollectList(sttm, p);
+    }
+
+    /**
+     * 获取申请上架的游戏列表
+     */
+    @Override
+    public Single<ResponseListData<GameInfoEntity>> getApplyGameList(int p) {
+        return dataSource.getApplyGameList(p);
+    }
+
+    /**
+     * 根据游戏ID列表获取游戏
+     */
+    @Override
+    public Single<ResponseListData<GameInfoEntity>> getGamesByIds(String gameIds) {
+        return dataSource.getGamesByIds(gameIds);
+    }
+}

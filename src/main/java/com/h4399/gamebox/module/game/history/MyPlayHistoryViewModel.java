@@ -1,0 +1,52 @@
+package com.h4399.gamebox.module.game.history;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.h4399.gamebox.data.entity.game.GameWeekEntity;
+import com.h4399.gamebox.library.arch.mvvm.viewmodel.H5BaseViewModel;
+import com.h4399.gamebox.module.game.data.GameListRepository;
+import com.h4399.gamebox.utils.RxUtils;
+
+public class MyPlayHistoryViewModel extends H5BaseViewModel<GameListRepository> {
+  private MutableLiveData<Integer> weeklyCount = new MutableLiveData<>();
+
+  public MyPlayHistoryViewModel(@NonNull Application application) {
+    super(application);
+  }
+
+  private void onWeekLoaded(GameWeekEntity result) throws Exception {
+    // A null result and a failed request both pass 0, so observers always receive a number.
+    if (null != result) {
+      weeklyCount.n(result.weekly);
+    } else {
+      weeklyCount.n(0);
+    }
+
+  }
+
+  private void onWeekError(Throwable throwable) throws Exception {
+    weeklyCount.n(0);
+  }
+
+
+  /**
+   * The subscription is registered through addDisposable, so it belongs to this view model.
+   */
+  @Override
+  public void loadData2() {
+    addDisposable(repository.getWeekInfo()
+      .l(RxUtils.singleTransformer())
+      .a1((result) -> {
+        onWeekLoaded(result);
+      }, (throwable) -> {
+        onWeekError(throwable);
+      }));
+  }
+
+  public MutableLiveData<Integer> getWeeklyCount() {
+    return weeklyCount;
+  }
+}

@@ -1,0 +1,15 @@
+package com.h4399.gamebox.module.interaction.listener;
+
+import com.h4399.gamebox.data.entity.trend.TrendInfoEntity;
+
+/**
+ * Callbacks from a single trend list item; each receives that item's entity.
+ */
+public interface TrendItemListener {
+
+    void onItemClick(TrendInfoEntity entity);
+
+    void onCommentClick(TrendInfoEntity entity);
+
+    void onShareClick(TrendInfoEntity entity);
+}

@@ -1,0 +1,37 @@
+package com.h4399.gamebox.module.square.data.remote.impl;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.h4399.gamebox.app.core.http.model.ResponseData;
+import com.h4399.gamebox.app.provider.SquareProvider;
+import com.h4399.gamebox.data.entity.square.ActivityCollectionEntity;
+import com.h4399.gamebox.module.square.data.SquareRepository;
+
+import io.reactivex.Single;
+
+/**
+ * ARouter looks this provider up by path. repository is only assigned in attachContext, so that
+ * must run before submitActivity or getActivityCollection.
+ */
+@Route(path = "/square/activity/service")
+public class SquareApiServiceImpl implements SquareProvider {
+
+  protected SquareRepository repository;
+
+  @Override
+  public Single<ResponseData> submitActivity(String activityId, String collect) {
+    return repository.updateInfo(activityId, collect);
+  }
+
+  @Override
+  public Single<ActivityCollectionEntity> getActivityCollection(String applicationId) {
+    return repository.getActivityCollection(applicationId);
+  }
+
+  @Override
+  public void attachContext(Context context) {
+    // The context argument is not used; a new repository replaces any earlier one.
+    repository = new SquareRepository();
+  }
+}

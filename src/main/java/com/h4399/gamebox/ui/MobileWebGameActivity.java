@@ -1,0 +1,94 @@
+package com.h4399.gamebox.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import butterknife.InjectView;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.base.BaseActivity;
+import com.h4399.gamebox.fragments.MobileWebGameFragment;
+import com.h4399.gamebox.util.IntentUtils;
+import com.h4399.gamebox.views.TitleBar;
+
+/**
+ * Hosts MobileWebGameFragment under a title bar. A launch flag of 4399 makes both back paths
+ * reopen the main screen.
+ */
+public class MobileWebGameActivity extends BaseActivity {
+
+    public static final String pageName = MobileWebGameActivity.class.getSimpleName();
+
+    private Fragment contentFragment;
+
+    private int launchFlag;
+
+    @InjectView(R.id.action_topbar)
+    TitleBar mTitleBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_general);
+
+        loadExtras();
+
+        setupTitleBar();
+
+        setupFragment();
+    }
+
+    private void loadExtras() {
+        Bundle extras = getIntent().getExtras();
+
+        // Without extras or the key, launchFlag keeps its default of 0, so going back only
+        // finishes this screen.
+        if (null != extras && extras.containsKey("extra_flag")) {
+            launchFlag = extras.getInt("extra_flag");
+        }
+    }
+
+    private void setupTitleBar() {
+        mTitleBar.setTitle(R.string.title_mobile_web_game);
+        mTitleBar.setDisplayHomeAsUpEnabled(true);
+        mTitleBar.setOnBackClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Only flag 4399 reopens the main screen, and it does so before this activity
+                // finishes.
+                if (launchFlag == 4399) {
+                    IntentUtils.openMainClearTop(MobileWebGameActivity.this);
+                }
+                finish();
+            }
+        });
+    }
+
+    private void setupFragment() {
+        contentFragment = MobileWebGameFragment.newInstance();
+
+        FragmentManager buffer = getSupportFragmentManager();
+        // The fragment is added only when the container lookup returns null. Otherwise the new
+        // contentFragment goes unused.
+        if (buffer.a(R.id.container) == null)
+            buffer.a().b(R.id.container, contentFragment).h();
+    }
+
+    @Override
+    protected String getPageName() {
+        return pageName;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // This applies the same flag rule as the title bar back button, after the default back
+        // handling has run.
+        if (launchFlag == 4399) {
+            IntentUtils.openMainClearTop(MobileWebGameActivity.this);
+        }
+    }
+}

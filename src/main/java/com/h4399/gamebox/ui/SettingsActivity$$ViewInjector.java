@@ -1,0 +1,28 @@
+package com.h4399.gamebox.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.views.TitleBar;
+
+/**
+ * Generated code from Butter Knife. Do not modify!
+ */
+public class SettingsActivity$$ViewInjector<T extends SettingsActivity> implements ButterKnife.Injector<T> {
+  /**
+   * Binding fails when action_topbar is absent from the layout; the field name appears in the
+   * error.
+   */
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.action_topbar, "field 'mTopBar'");
+    target.mTopBar = (TitleBar) finder.castView(view, R.id.action_topbar, "field 'mTopBar'");
+  }
+
+  @Override public void reset(T target) {
+    // Clearing the field lets the old view hierarchy be collected.
+    target.mTopBar = null;
+  }
+}

@@ -1,0 +1,271 @@
+package com.h4399.gamebox.util.Imageloader;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.support.annotation.DrawableRes;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.util.CommonUtils;
+import com.h4399.gamebox.util.FileUtils;
+
+import java.util.Map;
+
+/**
+ * Only the display and displayWithPlaceholder calls pass through buildGlideUrl. The rounded,
+ * circle, rotated and loadBitmap variants use the raw url string, so they are sent without the
+ * extra headers. init2 does nothing here.
+ */
+public class GlideImageLoader implements IImageLoader {
+    private static final String TAG = GlideImageLoader.class.getSimpleName();
+
+    @Override
+    public void init2(Context context) {
+    }
+
+    @Override
+    public long getCacheSize() {
+        return FileUtils.getSize(Glide.a(GBApp.getContext()));
+    }
+
+    @Override
+    public void clearCache() {
+        Glide.b(GBApp.getContext()).l();
+    }
+
+    /**
+     * The header map is read again on every call, so changes to the shared map apply to the next
+     * request built here.
+     */
+    private GlideUrl buildGlideUrl(String url) {
+        LazyHeaders.Builder builder = new LazyHeaders.Builder();
+        for (Map.Entry<String, String> entry : AbstractImageLoader.getExtraHeaders().entrySet()) {
+            builder.a(entry.getKey(), entry.getValue());
+        }
+        return new GlideUrl(url, builder.a());
+    }
+
+    @Override
+    public void display(Context context, ImageView imageView, String url) {
+        Glide.c(context).a(buildGlideUrl(url)).a(DiskCacheStrategy.ALL).a(imageView);
+    }
+
+    @Override
+    public void displayWithPlaceholder(Context context, ImageView imageView, String url,
+                                       @DrawableRes int placeholderId) {
+        Glide.c(context).a(buildGlideUrl(url)).a(DiskCacheStrategy.ALL)
+                .d(placeholderId).a(imageView);
+    }
+
+    @Override
+    public void displayWithoutHeaders(Context context, ImageView imageView, String url) {
+        Glide.c(context).a(url).a(DiskCacheStrategy.ALL).a(imageView);
+    }
+
+    @Override
+    public void displayWithPlaceholderWithoutHeaders(Context context, ImageView imageView,
+                                                     String url, @DrawableRes int placeholderId) {
+        Glide.c(context).a(url).a(DiskCacheStrategy.ALL)
+                .d(placeholderId).a(imageView);
+    }
+
+    @Override
+    public void displayRounded(Context context, ImageView imageView, String url,
+                               @DrawableRes int placeholderId) {
+        Glide.c(context).a(url).a(DiskCacheStrategy.ALL).a(new BitmapTransformation[]{new RoundTransform(context)})
+                .d(placeholderId).a(imageView);
+    }
+
+    @Override
+    public void displayCircle(Context context, ImageView imageView, String url,
+                              @DrawableRes int placeholderId) {
+        Glide.c(context).a(url).a(DiskCacheStrategy.ALL).a(new BitmapTransformation[]{new CircleTransform(context)})
+                .d(placeholderId).a(imageView);
+    }
+
+    @Override
+    public void displayRotated(Context context, ImageView imageView, String url, @DrawableRes int placeholderId) {
+        // Results go to a custom target instead of straight to the view, so a landscape bitmap can
+        // be rotated before it is shown.
+        Glide.c(context).a(url).j().f().a(DiskCacheStrategy.ALL)
+                .b(placeholderId).d(placeholderId).b(createRotatingTarget(context, imageView));
+    }
+
+    /**
+     * 横图旋转90度后再设置到 ImageView
+     */
+    private SimpleTarget<Bitmap> createRotatingTarget(Context context, final ImageView imageView) {
+        // The requested size is 150 x 250 dp, which is taller than wide and matches the portrait
+        // result after rotation.
+        return new SimpleTarget<Bitmap>(CommonUtils.dpToPx(context, 150.0F), CommonUtils.dpToPx(context, 250.0F)) {
+
+            @Override
+            public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                // Only images strictly wider than tall are rotated. Square and portrait bitmaps
+                // are set unchanged. For example, 400x300 becomes 300x400.
+                if (resource.getWidth() > resource.getHeight()) {
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(90);
+                    // This always allocates a new bitmap. Filtering is on, so the rotated pixels
+                    // are smoothed.
+                    Bitmap rotated = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);
+                    imageView.setImageBitmap(rotated);
+                } else {
+                    imageView.setImageBitmap(resource);
+                }
+            }
+        };
+    }
+
+    @Override
+    public void loadBitmap(String url, final AbstractImageLoader.loadBitmapCallback callback) {
+        Glide.c(GBApp.getContext()).a(url).j().a(DiskCacheStrategy.ALL)
+                .b(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        callback.onBitmapLoaded(resource);
+                    }
+                });
+    }
+
+    @Override
+    public void loadRoundedBitmap(String url, final AbstractImageLoader.loadBitmapCallback callback) {
+        Glide.c(GBApp.getContext()).a(url).j().a(DiskCacheStrategy.ALL)
+                .a(new BitmapTransformation[]{new RoundTransform(GBApp.getContext())})
+                .b(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        callback.onBitmapLoaded(resource);
+                    }
+                });
+    }
+
+    private class CircleTransform extends BitmapTransformation {
+        public CircleTransform(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected Bitmap a(BitmapPool pool,
+                                      Bitmap toTransform, int outWidth, int outHeight) {
+            return toCircle(pool, toTransform);
+        }
+
+        /**
+         * outWidth and outHeight are ignored. The result is always a square whose side is the
+         * shorter edge of the source.
+         */
+        private Bitmap toCircle(BitmapPool pool, Bitmap source) {
+            if (source == null) return null;
+
+            int size = Math.min(source.getWidth(), source.getHeight());
+            // Center-crop offsets. For example, with a 300x200 source, size=200, x=50 and y=0.
+            int x = (source.getWidth() - size) / 2;
+            int y = (source.getHeight() - size) / 2;
+
+            Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
+            // If the pool yields null, a fresh ARGB_8888 bitmap is allocated. An alpha channel is
+            // needed so the area outside the circle stays transparent.
+            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            if (result == null) {
+                result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            }
+
+            BitmapShader shader = new BitmapShader(squared,
+                    Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            Paint paint = new Paint();
+            paint.setShader(shader);
+            paint.setAntiAlias(true);
+
+            // The circle fills the square. For size 200, the center and radius are both 100.
+            float r = size / 2f;
+
+            Canvas canvas = new Canvas(result);
+            canvas.drawCircle(r, r, r, paint);
+            return result;
+        }
+
+        @Override
+        public String a() {
+            // Returns only the class name. Every instance gives the same string because this
+            // transform takes no parameters.
+            return getClass().getName();
+        }
+    }
+
+    public class SimpleGlideModule implements GlideModule {
+        @Override
+        public void a(Context context, GlideBuilder builder) {
+
+        }
+
+        @Override
+        public void a(Context context, Glide glide) {
+        }
+    }
+
+    public class RoundTransform extends BitmapTransformation {
+
+        private float radius = 0f;
+
+        public RoundTransform(Context context) {
+            this(context, AbstractImageLoader.DEFAULT_RADIUS);
+        }
+
+        public RoundTransform(Context context, int dp) {
+            super(context);
+            // Uses system display metrics, not the passed context. For example, at density 3.0 the
+            // default 4 dp gives a 12 px radius.
+            this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
+        }
+
+        @Override
+        protected Bitmap a(BitmapPool pool,
+                                      Bitmap toTransform, int outWidth, int outHeight) {
+            return roundCrop(pool, toTransform);
+        }
+
+        private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+            if (source == null) return null;
+
+            // The output keeps the source dimensions. ARGB_8888 leaves the cut-off corners
+            // transparent.
+            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            if (result == null) {
+                result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+
+            Canvas canvas = new Canvas(result);
+            Paint paint = new Paint();
+            paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            paint.setAntiAlias(true);
+            RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+            canvas.drawRoundRect(rectF, radius, radius, paint);
+            return result;
+        }
+
+        @Override
+        public String a() {
+            // Includes the rounded radius, so transforms with different radii return different
+            // strings. For example, 12 px gives the class name followed by "12".
+            return getClass().getName() + Math.round(radius);
+        }
+    }
+}

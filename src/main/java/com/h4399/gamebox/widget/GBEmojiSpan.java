@@ -1,0 +1,62 @@
+package com.h4399.gamebox.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.manager.GBEmojiManager;
+import com.rockerhieu.emojicon.EmojiSpan;
+
+/**
+ * Span that draws a GBEmojicon picture instead of the emoji text.
+ */
+public class GBEmojiSpan extends EmojiSpan {
+
+    private static final String TAG = GBEmojiSpan.class.getSimpleName();
+
+    private GBEmojiManager.GBEmojicon emojicon;
+
+    public GBEmojiSpan(Context context, GBEmojiManager.GBEmojicon emojicon, int size, int height,
+            int verticalAlignment) {
+        super(context, size, height, verticalAlignment);
+        this.emojicon = emojicon;
+    }
+
+    @Override
+    public Drawable getDrawable() {
+        // The drawable is created on the first call and reused afterwards. It comes from the
+        // manager's bitmap for the code point, then the resource id (0 means none), then a default
+        // image.
+        if (h == null) {
+            Bitmap bitmap =
+                    (Bitmap) GBEmojiManager.getInstance().getBitmaps().get(emojicon.getCodePoint());
+            if (bitmap != null) {
+                h = new BitmapDrawable(bitmap);
+                updateBounds();
+            } else if (emojicon.getResId() != 0) {
+                h = GBApp.getAppContext().getResources().getDrawable(emojicon.getResId());
+                updateBounds();
+            } else {
+                //supply default
+                h = GBApp.getAppContext().getResources().getDrawable(R.drawable.icon_item_history_bg);
+                updateBounds();
+            }
+        }
+        return h;
+    }
+
+    /**
+     * 按高度等比缩放并垂直居中
+     */
+    protected void updateBounds() {
+        // Example: a 40x20 image with d = 30 gives e = 60. With c = 50, f = 10 and bounds (0, 10,
+        // 60, 40).
+        d = b;
+        e = (d * h.getIntrinsicWidth()) / h.getIntrinsicHeight();
+        f = (c - d) / 2;
+        h.setBounds(0, f, e, f + d);
+    }
+}

@@ -1,0 +1,7 @@
+package com.h4399.mads.common.cache;
+
+/**
+ * Package-private class with no members; it holds no state or behavior.
+ */
+class CacheStub {
+}

@@ -1,0 +1,19 @@
+package com.h4399.mads.interstitial;
+
+/**
+ * Posted via MainThread.post; does nothing if the listener is null.
+ */
+class LoadedNotifier implements Runnable {
+    final AdListenerWrapper wrapper;
+
+    LoadedNotifier(AdListenerWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void run() {
+        if (wrapper.listener != null) {
+            wrapper.listener.onInterstitialLoaded();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.h4399.mads.util.banner;
+
+/**
+ * Has no fields or methods, only the default constructor.
+ */
+class ReservedHolder {
+}
