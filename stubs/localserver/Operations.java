@@ -1,0 +1,551 @@
+// Stands in for the app's servers (see LocalServer): the operations that the route table names —
+// lists, details, searches, posts, toggles of likes/favourites/follows, sign-ins, gift claims,
+// exchanges — and the views of data.json, whose "@collection..." references it fills.
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import localserver.LocalServer.Codes;
+import localserver.LocalServer.Ctx;
+import localserver.LocalServer.Result;
+import localserver.LocalServer.Store;
+
+final class Operations {
+    private static final Pattern REF = Pattern.compile(
+            "@(\\w+)(?::([^?#.]*))?(?:\\?([^#.]*))?(?:#(\\w+))?(?:\\.(\\w+))?");
+
+    private final Ctx ctx;
+    private final Store store;
+
+    Operations(Ctx ctx, Store store) {
+        this.ctx = ctx;
+        this.store = store;
+    }
+
+    Result run(String op, String[] args) {
+        String c = args.length > 0 ? ctx.fill(args[0]) : "";
+        switch (op) {
+            case "ok":
+                return Result.of(new JsonObject());
+            case "view":
+                return Result.of(render(store.views.get(c)));
+            case "list":
+                return Result.of(LocalServer.page(select(c, options(args, 1)), ctx.page(), ctx.size()));
+            case "all":
+                return Result.of(toArray(select(c, options(args, 1))));
+            case "item":
+                return item(c, ctx.fill(args[1]), args);
+            case "friends":
+                return friends();
+            case "refresh":
+                return refresh();
+            case "vote":
+                return vote();
+            case "search":
+                return Result.of(LocalServer.page(search(c, args[1].split(",")), ctx.page(), ctx.size()));
+            case "rel":
+                return Result.of(LocalServer.page(held(args[0], args[1], args.length > 2 ? ctx.fill(args[2]) : ctx.uid()),
+                        ctx.page(), ctx.size()));
+            case "add":
+                return Result.of(add(c, options(args, 1)));
+            case "set":
+                return set(c, ctx.fill(args[1]), options(args, 2));
+            case "del":
+                return del(c, ctx.fill(args[1]));
+            case "toggle":
+                return toggle(c, ctx.fill(args[1]), options(args, 2));
+            case "login":
+                return login();
+            case "sign":
+                return sign();
+            case "claim":
+                return claim(args);
+            case "exchange":
+                return exchange();
+            case "unpaid":
+                return Result.error(Codes.SHORT, "unpaid");
+            default:
+                throw new IllegalArgumentException("unknown operation " + op);
+        }
+    }
+
+    /** "name=value" arguments, values filled from params ({x}) or given literally. */
+    private List<String[]> options(String[] args, int from) {
+        List<String[]> out = new ArrayList<>();
+        for (int i = from; i < args.length; i++) {
+            int eq = args[i].indexOf('=');
+            out.add(new String[]{args[i].substring(0, eq), ctx.fill(args[i].substring(eq + 1))});
+        }
+        return out;
+    }
+
+    /** Items of a collection whose fields equal the filters; an empty filter value matches all. */
+    List<JsonElement> select(String collection, List<String[]> filters) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : store.all(collection)) {
+            boolean match = true;
+            for (String[] f : filters) {
+                if (f[0].endsWith("~")) {
+                    String have = Store.str(e.getAsJsonObject(), f[0].substring(0, f[0].length() - 1));
+                    match &= have.toLowerCase().contains(f[1].toLowerCase());
+                } else {
+                    String have = Store.str(e.getAsJsonObject(), f[0]);
+                    match &= f[1].isEmpty() || have.equals(f[1])
+                            || f[0].endsWith("ids") && ("," + have + ",").contains("," + f[1] + ",");
+                }
+            }
+            if (match) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private List<JsonElement> search(String collection, String[] fields) {
+        String word = ctx.any("keyword|kw|word|game_name|title|key").toLowerCase();
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : store.all(collection)) {
+            for (String field : fields) {
+                if (!word.isEmpty() && Store.str(e.getAsJsonObject(), field).toLowerCase().contains(word)) {
+                    out.add(e);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    private List<JsonElement> held(String relation, String collection, String uid) {
+        List<JsonElement> out = new ArrayList<>();
+        for (String id : store.heldBy(relation, uid)) {
+            JsonObject item = store.find(collection, id);
+            if (item != null) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** An item by id; "field=@ref" args add what the user did with it, e.g. collect=@has:rel:{id}. */
+    private Result item(String collection, String id, String[] args) {
+        JsonObject item = store.find(collection, id);
+        if (item == null) {
+            return Result.error(Codes.NOT_FOUND, "not found");
+        }
+        JsonObject out = item.deepCopy();
+        for (Map.Entry<String, JsonElement> e : item.entrySet()) {
+            ctx.request.params.putIfAbsent(e.getKey(), Store.str(item, e.getKey()));
+        }
+        for (int i = 2; i < args.length; i++) {
+            String[] f = args[i].split("=", 2);
+            out.add(f[0], render(new JsonPrimitive(f[1])));
+        }
+        return Result.of(out);
+    }
+
+    /** Follow list (type follow: whom uid follows) or fans (who follows uid), from the follows. */
+    private Result friends() {
+        String uid = ctx.param("uid");
+        List<String> ids = ctx.param("type").equals("follow") ? store.heldBy("follow", uid)
+                : new ArrayList<>(store.holders("follow", uid));
+        List<JsonElement> users = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject user = store.find("users", id);
+            if (user != null) {
+                JsonObject out = user.deepCopy();
+                out.addProperty("relation", store.holders("follow", id).contains(ctx.uid()) ? 1 : 0);
+                users.add(out);
+            }
+        }
+        return Result.of(LocalServer.page(users, ctx.page(), ctx.size()));
+    }
+
+    /** The forum's cookie: given for the uid whose access token the server issued. */
+    private Result refresh() {
+        if (ctx.me == null || !ctx.uid().equals(ctx.param("uid"))) {
+            return Result.error(Codes.NO_USER, "sign in again");
+        }
+        Result result = Result.of(new JsonObject());
+        result.cookie = ctx.param("access_token");
+        return result;
+    }
+
+    /** Forum poll: options (comma separated) get one vote each, once a user; a closed poll refuses. */
+    private Result vote() {
+        JsonObject poll = store.find("polls", ctx.param("poll_id"));
+        if (poll == null) {
+            return Result.error(Codes.NOT_FOUND, "no such poll");
+        }
+        String options = ctx.param("options");
+        if (!options.isEmpty()) {
+            if ("1".equals(Store.str(poll, "closed"))) {
+                return Result.error(Codes.CLOSED, "the vote is over");
+            }
+            Set<String> voters = store.holders("poll", Store.str(poll, "pid"));
+            if (!voters.add(ctx.uid())) {
+                return Result.error(Codes.TWICE, "voted");
+            }
+            int votes = 0;
+            for (JsonElement e : poll.getAsJsonArray("options")) {
+                JsonObject option = e.getAsJsonObject();
+                if (("," + options + ",").contains("," + Store.str(option, "oid") + ",")) {
+                    option.addProperty("votenum", String.valueOf(Store.num(option, "votenum") + 1));
+                }
+                votes += Store.num(option, "votenum");
+            }
+            for (JsonElement e : poll.getAsJsonArray("options")) {
+                e.getAsJsonObject().addProperty("percent", 100.0 * Store.num(e.getAsJsonObject(), "votenum") / votes);
+            }
+            poll.addProperty("voternum", String.valueOf(voters.size()));
+        }
+        poll = poll.deepCopy();
+        poll.addProperty("voted", store.holders("poll", Store.str(poll, "pid")).contains(ctx.uid()) ? "1" : "0");
+        return Result.of(poll);
+    }
+
+    /**
+     * Stores what was posted (all params, then the given fields) as a new item, newest first,
+     * with its id, author and time. "+collection.field=id" raises a counter of a parent item.
+     */
+    private JsonObject add(String collection, List<String[]> fields) {
+        JsonObject item = new JsonObject();
+        for (Map.Entry<String, String> p : ctx.request.params.entrySet()) {
+            item.addProperty(p.getKey(), p.getValue());
+        }
+        String id = String.valueOf(++store.nextId);
+        item.addProperty(store.key(collection), id);
+        item.addProperty("id", id);
+        if (ctx.me != null) {
+            for (String field : new String[]{"uid", "user_name", "nick", "avatar", "icon"}) {
+                item.add(field, ctx.me.get(field));
+            }
+        }
+        long now = System.currentTimeMillis() / 1000;
+        item.addProperty("time", String.valueOf(now));
+        item.addProperty("dateline", String.valueOf(now));
+        for (String[] f : fields) {
+            if (f[0].startsWith("+")) {
+                String[] target = f[0].substring(1).split("\\.");
+                JsonObject parent = store.find(target[0], f[1]);
+                if (parent != null) {
+                    parent.addProperty(target[1], Store.num(parent, target[1]) + 1);
+                }
+            } else {
+                item.addProperty(f[0], f[1]);
+            }
+        }
+        prepend(store.all(collection), item);
+        return item;
+    }
+
+    /** Profile and item edits: the given fields of an existing item change. */
+    private Result set(String collection, String id, List<String[]> fields) {
+        JsonObject item = store.find(collection, id);
+        if (item == null) {
+            return Result.error(Codes.NOT_FOUND, "not found");
+        }
+        for (String[] f : fields) {
+            item.addProperty(f[0], f[1]);
+        }
+        return Result.of(item);
+    }
+
+    /** Deletes the items of the given ids (comma separated) that the user wrote or owns. */
+    private Result del(String collection, String ids) {
+        int removed = 0;
+        for (String id : ids.split(",")) {
+            JsonObject item = store.find(collection, id.trim());
+            String owner = item == null ? "" : Store.str(item, "uid");
+            if (item != null && (owner.isEmpty() || owner.equals(ctx.uid()))) {
+                store.all(collection).remove(item);
+                removed++;
+            }
+        }
+        return removed == 0 ? Result.error(Codes.NOT_FOUND, "not found") : Result.of(new JsonObject());
+    }
+
+    /**
+     * Likes, favourites, follows, votes, reservations: the user joins or leaves the holders of
+     * each target id. state=<value> picks the side (1/add/collect.. joins, 0/cancel/del.. leaves),
+     * absent it flips; once=1 refuses a second join; count=collection.field keeps a counter.
+     */
+    private Result toggle(String relation, String ids, List<String[]> fields) {
+        String state = null;
+        String count = null;
+        boolean once = false;
+        for (String[] f : fields) {
+            if (f[0].equals("state")) {
+                state = f[1];
+            } else if (f[0].equals("count")) {
+                count = f[1];
+            } else if (f[0].equals("once")) {
+                once = true;
+            }
+        }
+        JsonObject out = new JsonObject();
+        for (String id : ids.split(",")) {
+            Set<String> holders = store.holders(relation, id.trim());
+            boolean join = state == null || state.isEmpty() ? !holders.contains(ctx.uid())
+                    : !state.matches("0|-1|cancel.*|del.*|unfollow|remove|batch.*|false");
+            if (once && join && holders.contains(ctx.uid())) {
+                return Result.error(Codes.TWICE, "already done");
+            }
+            if (join) {
+                holders.add(ctx.uid());
+            } else {
+                holders.remove(ctx.uid());
+            }
+            if (count != null) {
+                String[] target = count.split("\\.");
+                JsonObject item = store.find(target[0], id.trim());
+                if (item != null) {
+                    item.addProperty(target[1], holders.size());
+                }
+            }
+            out.addProperty("state", join ? 1 : 0);
+            out.addProperty("status", join ? 1 : 0);
+            out.addProperty("count", holders.size());
+        }
+        return Result.of(out);
+    }
+
+    /** Sign-in from the login stand-in: the code (or uid) names the user; unknown names become users. */
+    private Result login() {
+        String name = ctx.any("code|uid|auth_code|username");
+        if (name.isEmpty()) {
+            return Result.error(Codes.NO_USER, "no code");
+        }
+        JsonObject user = store.find("users", name);
+        if (user == null) {
+            for (JsonElement e : store.all("users")) {
+                if (name.equals(Store.str(e.getAsJsonObject(), "user_name"))) {
+                    user = e.getAsJsonObject();
+                }
+            }
+        }
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("uid", name);
+            user.addProperty("user_name", name);
+            user.addProperty("nick", name);
+            store.all("users").add(user);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        store.sessions.put(token, Store.str(user, "uid"));
+        user.addProperty("access_token", token);
+        user.addProperty("refresh_token", token);
+        Result result = Result.of(user);
+        result.cookie = token;
+        return result;
+    }
+
+    /** Daily sign: once a day, each adds to the score and the run of days. */
+    private Result sign() {
+        String today = String.valueOf(System.currentTimeMillis() / 86400000L);
+        if (today.equals(Store.str(ctx.me, "sign_day"))) {
+            return Result.error(Codes.SIGNED, "already signed today");
+        }
+        ctx.me.addProperty("sign_day", today);
+        ctx.me.addProperty("signed", 1);
+        ctx.me.addProperty("days", Store.num(ctx.me, "days") + 1);
+        ctx.me.addProperty("score", Store.num(ctx.me, "score") + 10);
+        return Result.of(render(store.views.get("sign")));
+    }
+
+    /**
+     * Gift claim: token = md5(salt + time) as the code computes it; one code per user and gift,
+     * while received < total; the code is kept in "codes" (my gifts).
+     */
+    private Result claim(String[] args) {
+        String salt = args[0].equals("old") ? LocalServer.OLD_GIFT_SALT : LocalServer.GIFT_SALT;
+        if (!LocalServer.md5(salt + ctx.param("time")).equals(ctx.param("token"))) {
+            return Result.error(Codes.BAD_SIGN, "bad token");
+        }
+        String giftId = ctx.any("gift_id|hdid|id");
+        JsonObject gift = store.find("gifts", giftId);
+        if (gift == null) {
+            return Result.error(Codes.NOT_FOUND, "no such gift");
+        }
+        for (JsonElement e : store.all("codes")) {
+            JsonObject held = e.getAsJsonObject();
+            if (giftId.equals(Store.str(held, "gift_id")) && ctx.uid().equals(Store.str(held, "uid"))) {
+                return Result.error(Codes.TWICE, "already claimed");
+            }
+        }
+        int total = Store.num(gift, "total");
+        int received = Store.num(gift, "received") + 1;
+        if (received > total) {
+            return Result.error(Codes.CLOSED, "none left");
+        }
+        gift.addProperty("received", String.valueOf(received));
+        gift.addProperty("rest_pct", 100 * (total - received) / total);
+        JsonObject code = gift.deepCopy();
+        code.addProperty("gift_id", giftId);
+        code.addProperty("code", giftId + "-" + ctx.uid() + "-" + store.nextId++);
+        code.addProperty("uid", ctx.uid());
+        prepend(store.all("codes"), code);
+        Result result = Result.of(code.get("code"));
+        return result;
+    }
+
+    /** Dress exchange: token md5(uid+type+id+time+secret) when sent; costs the item's score. */
+    private Result exchange() {
+        String id = ctx.any("id|");
+        String token = ctx.param("token");
+        String expected = LocalServer.md5(ctx.uid() + ctx.param("type") + id + ctx.param("time") + LocalServer.SHOP_SECRET);
+        if (!token.isEmpty() && !token.equals(expected)) {
+            return Result.error(Codes.BAD_SIGN, "bad token");
+        }
+        JsonObject item = store.find("shop", id);
+        if (item == null) {
+            return Result.error(Codes.NOT_FOUND, "no such item");
+        }
+        int score = Store.num(ctx.me, "score");
+        int price = Store.num(item, "score");
+        JsonObject out = new JsonObject();
+        if (score < price) {
+            out.addProperty("resultCode", 2401);
+        } else {
+            store.holders("own", id).add(ctx.uid());
+            ctx.me.addProperty("score", score - price);
+            out.addProperty("resultCode", 1000);
+        }
+        out.addProperty("score", Store.num(ctx.me, "score"));
+        return Result.of(out);
+    }
+
+    // ------------------------------------------------------------------ views
+
+    /**
+     * A view is JSON whose strings may refer to the data: "{param}" is filled in, and
+     * "@coll", "@coll:1,2", "@coll:{id}.field", "@coll?f={x}", "@coll?f=v#page" (page of it),
+     * "#n" (count), "#pages" (page count), "@me.field", "@count:rel:{id}", "@has:rel:{id}",
+     * "@mine:rel[:uid]", "@held:rel:coll[:uid]" are answered from what the server holds.
+     */
+    JsonElement render(JsonElement template) {
+        if (template == null || template.isJsonNull()) {
+            return JsonNull.INSTANCE;
+        }
+        if (template.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
+                JsonElement value = render(e.getValue());
+                out.add(e.getKey(), value);
+                if (value.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> f : value.getAsJsonObject().entrySet()) {
+                        ctx.request.params.put(e.getKey() + "." + f.getKey(), Store.str(value.getAsJsonObject(), f.getKey()));
+                    }
+                }
+            }
+            return out;
+        }
+        if (template.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : template.getAsJsonArray()) {
+                out.add(render(e));
+            }
+            return out;
+        }
+        if (!template.getAsJsonPrimitive().isString()) {
+            return template;
+        }
+        String text = ctx.fill(template.getAsString());
+        return text.startsWith("@") ? ref(text) : new JsonPrimitive(text);
+    }
+
+    private JsonElement ref(String text) {
+        Matcher m = REF.matcher(text);
+        if (!m.matches()) {
+            return new JsonPrimitive(text);
+        }
+        String name = m.group(1);
+        String ids = m.group(2);
+        switch (name) {
+            case "count":
+                return new JsonPrimitive(store.holders(ids.split(":")[0], ids.split(":")[1]).size());
+            case "has":
+                return new JsonPrimitive(store.holders(ids.split(":")[0], ids.split(":")[1]).contains(ctx.uid()) ? 1 : 0);
+            case "mine":
+                String[] rel = (ids + ":" + ctx.uid()).split(":");
+                return new JsonPrimitive(store.heldBy(rel[0], rel[1]).size());
+            case "held":
+                String[] held = (ids + ":" + ctx.uid()).split(":");
+                return toArray(held(held[0], held[1], held[2]));
+            case "me":
+                return ctx.me == null ? JsonNull.INSTANCE : m.group(5) == null ? ctx.me : field(ctx.me, m.group(5));
+            default:
+                break;
+        }
+        List<JsonElement> items;
+        if (ids != null) {
+            items = new ArrayList<>();
+            for (String id : ids.split(",")) {
+                JsonObject item = store.find(name, id.trim());
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+            if (!ids.contains(",") && m.group(3) == null && m.group(4) == null) {
+                return items.isEmpty() ? JsonNull.INSTANCE
+                        : m.group(5) == null ? items.get(0) : field(items.get(0).getAsJsonObject(), m.group(5));
+            }
+        } else {
+            List<String[]> filters = new ArrayList<>();
+            if (m.group(3) != null) {
+                for (String pair : m.group(3).split("&")) {
+                    filters.add(pair.split("=", 2).length == 2 ? pair.split("=", 2) : new String[]{pair, ""});
+                }
+            }
+            items = select(name, filters);
+        }
+        String tail = m.group(4);
+        if (m.group(5) != null) {
+            JsonArray values = new JsonArray();
+            for (JsonElement e : items) {
+                values.add(field(e.getAsJsonObject(), m.group(5)));
+            }
+            return values;
+        }
+        if ("n".equals(tail)) {
+            return new JsonPrimitive(items.size());
+        }
+        JsonObject page = LocalServer.page(items, ctx.page(), ctx.size());
+        if ("pages".equals(tail)) {
+            return page.get("totalPage");
+        }
+        return "page".equals(tail) ? page.get("list") : toArray(items);
+    }
+
+    private static JsonElement field(JsonObject item, String field) {
+        JsonElement e = item.get(field);
+        return e == null ? JsonNull.INSTANCE : e;
+    }
+
+    static void prepend(JsonArray array, JsonElement item) {
+        array.add(item);
+        for (int i = array.size() - 1; i > 0; i--) {
+            array.set(i, array.get(i - 1));
+        }
+        array.set(0, item);
+    }
+
+    private static JsonArray toArray(List<JsonElement> items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            out.add(e);
+        }
+        return out;
+    }
+}
