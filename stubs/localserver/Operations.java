@@ -49,6 +49,8 @@ final class Operations {
                 return item(c, ctx.fill(args[1]), args);
             case "friends":
                 return friends();
+            case "holders":
+                return Result.of(LocalServer.page(users(store.holders(c, ctx.fill(args[1]))), ctx.page(), ctx.size()));
             case "refresh":
                 return refresh();
             case "vote":
@@ -155,11 +157,16 @@ final class Operations {
         return Result.of(out);
     }
 
-    /** Follow list (type follow: whom uid follows) or fans (who follows uid), from the follows. */
+    /** Follow list (type follow or 1: whom uid follows) or fans (who follows uid), from the follows. */
     private Result friends() {
-        String uid = ctx.param("uid");
-        List<String> ids = ctx.param("type").equals("follow") ? store.heldBy("follow", uid)
-                : new ArrayList<>(store.holders("follow", uid));
+        String uid = ctx.request.params.containsKey("uid") ? ctx.param("uid") : ctx.uid();
+        boolean follows = ctx.param("type").matches("follow|1");
+        return Result.of(LocalServer.page(users(follows ? store.heldBy("follow", uid) : store.holders("follow", uid)),
+                ctx.page(), ctx.size()));
+    }
+
+    /** The users of the given ids, each with relation = whether the signed-in user follows them. */
+    private List<JsonElement> users(java.util.Collection<String> ids) {
         List<JsonElement> users = new ArrayList<>();
         for (String id : ids) {
             JsonObject user = store.find("users", id);
@@ -169,7 +176,7 @@ final class Operations {
                 users.add(out);
             }
         }
-        return Result.of(LocalServer.page(users, ctx.page(), ctx.size()));
+        return users;
     }
 
     /** The forum's cookie: given for the uid whose access token the server issued. */
@@ -321,10 +328,14 @@ final class Operations {
         return Result.of(out);
     }
 
-    /** Sign-in from the login stand-in: the code (or uid) names the user; unknown names become users. */
+    /**
+     * Sign-in from the login stand-in: the code (or uid) names the user; unknown names become users.
+     * A refresh needs the refresh token that this server gave that uid.
+     */
     private Result login() {
         String name = ctx.any("code|uid|auth_code|username");
-        if (name.isEmpty()) {
+        String refresh = ctx.param("refresh_token");
+        if (name.isEmpty() || !refresh.isEmpty() && !name.equals(store.sessions.get(refresh))) {
             return Result.error(Codes.NO_USER, "no code");
         }
         JsonObject user = store.find("users", name);
@@ -402,7 +413,7 @@ final class Operations {
 
     /** Dress exchange: token md5(uid+type+id+time+secret) when sent; costs the item's score. */
     private Result exchange() {
-        String id = ctx.any("id|");
+        String id = ctx.request.params.containsKey("id") ? ctx.param("id") : ctx.param("");
         String token = ctx.param("token");
         String expected = LocalServer.md5(ctx.uid() + ctx.param("type") + id + ctx.param("time") + LocalServer.SHOP_SECRET);
         if (!token.isEmpty() && !token.equals(expected)) {
