@@ -142,9 +142,6 @@ public final class LocalServer {
             if (result.cookie != null) {
                 exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + result.cookie + "; Path=/");
             }
-            if (route.raw) {
-                return GSON.toJson(result.payload);
-            }
             JsonObject env = envelope(request.path, result.code, result.msg, result.payload);
             return GSON.toJson(env);
         }
@@ -277,11 +274,10 @@ public final class LocalServer {
 
     // ------------------------------------------------------------------ routes
 
-    /** One line of the table: "METHOD[*] /path/{var}.json op args..."; * = needs a signed-in user. */
+    /** One line of the table: "METHOD[*] /path/{var}.json op args..."; a trailing * = needs a signed-in user, * alone = any method. */
     static final class Route {
         final String method;
         final boolean auth;
-        final boolean raw;
         final Pattern pattern;
         final List<String> vars = new ArrayList<>();
         final String op;
@@ -289,10 +285,9 @@ public final class LocalServer {
 
         Route(String line) {
             String[] parts = line.trim().split("\\s+");
-            auth = parts[0].endsWith("*");
-            raw = parts[2].startsWith("=");
-            method = parts[0].replace("*", "");
-            op = parts[2].replace("=", "");
+            auth = parts[0].length() > 1 && parts[0].endsWith("*");
+            method = auth ? parts[0].substring(0, parts[0].length() - 1) : parts[0];
+            op = parts[2];
             args = java.util.Arrays.copyOfRange(parts, 3, parts.length);
             StringBuilder regex = new StringBuilder();
             Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(parts[1]);

@@ -1,6 +1,6 @@
 // Stands in for the app's servers (see LocalServer): the table of the paths that the app's
 // Retrofit interfaces call -> operation and collection. "METHOD* path op args": * = needs the
-// signed-in user; op "=x" answers x's payload without the envelope. {var} comes from the path;
+// signed-in user (a lone * = any method). {var} comes from the path;
 // args "field={param}" filter lists or fill posted items; "+coll.field={id}" counts a post on its
 // parent; toggle "state=" picks join/leave, "count=coll.field" keeps the holder count on the item.
 package localserver;
@@ -344,5 +344,11 @@ final class Routes {
         "POST* /v14/user/editTag set users {me} tag_ids={tag_ids}",
         "POST* /v14/msg/send add msgboard to_uid={uid} from_uid={me}",
         "POST* /v14/msg/reply add msgboard_replies +msgboard.reply_count={mid}",
+        // ---- payment SDK (cn/m4399/giab): billing answers unpaid
+        "* /v3/netpay/ministat unpaid",
+        "* /sdk_pay_notify.php unpaid",
+        "* /paysdk/{name}.html unpaid",
+        "* /v2/order/display unpaid",
+        "* /v2/pay/api unpaid",
     };
 }
