@@ -80,7 +80,7 @@ public final class LocalServer {
     }
 
     public static void main(String[] args) throws IOException {
-        LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("local server on " + System.getProperty(ServerSetting.PROPERTY));
     }
 
@@ -111,7 +111,10 @@ public final class LocalServer {
             }
         } catch (RuntimeException e) {
             status = 500;
-            body = "{\"code\":500,\"msg\":\"" + e + "\"}";
+            JsonObject error = new JsonObject();
+            error.addProperty("code", 500);
+            error.addProperty("msg", e.toString());
+            body = GSON.toJson(error);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -88,7 +88,7 @@ final class Operations {
         List<String[]> out = new ArrayList<>();
         for (int i = from; i < args.length; i++) {
             int eq = args[i].indexOf('=');
-            out.add(new String[]{args[i].substring(0, eq), ctx.fill(args[i].substring(eq + 1))});
+            out.add(new String[]{ctx.fill(args[i].substring(0, eq)), ctx.fill(args[i].substring(eq + 1))});
         }
         return out;
     }
@@ -357,6 +357,7 @@ final class Operations {
         store.sessions.put(token, Store.str(user, "uid"));
         user.addProperty("access_token", token);
         user.addProperty("refresh_token", token);
+        user.addProperty("token", token);
         Result result = Result.of(user);
         result.cookie = token;
         return result;
@@ -404,11 +405,12 @@ final class Operations {
         gift.addProperty("rest_pct", 100 * (total - received) / total);
         JsonObject code = gift.deepCopy();
         code.addProperty("gift_id", giftId);
-        code.addProperty("code", giftId + "-" + ctx.uid() + "-" + store.nextId++);
+        code.addProperty("hdid", giftId);
+        code.addProperty("id", String.valueOf(++store.nextId));
+        code.addProperty("code", giftId + "-" + ctx.uid() + "-" + store.nextId);
         code.addProperty("uid", ctx.uid());
         prepend(store.all("codes"), code);
-        Result result = Result.of(code.get("code"));
-        return result;
+        return Result.of(code.get("code"));
     }
 
     /** Dress exchange: token md5(uid+type+id+time+secret) when sent; costs the item's score. */
