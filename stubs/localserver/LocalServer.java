@@ -152,15 +152,15 @@ public final class LocalServer {
     }
 
     /**
-     * The envelope the code parses: code, msg, and the payload under both data (ResponseData) and
-     * result (ResponseResult); a page also shows list and totalPage at the top (ResponsePageData).
+     * The envelope the code parses: code, msg, and the payload under data (ResponseData), or under
+     * result on the forum (ResponseResult, MsgModel); a page also shows list and totalPage at the
+     * top (ResponsePageData).
      */
     static JsonObject envelope(String path, int kind, String msg, JsonElement payload) {
         JsonObject env = new JsonObject();
         env.addProperty("code", Codes.of(path, kind));
         env.addProperty("msg", msg == null ? "" : msg);
-        env.add("data", payload);
-        env.add("result", payload);
+        env.add(path.startsWith("/fapi") ? "result" : "data", payload);
         if (payload.isJsonObject() && payload.getAsJsonObject().has("totalPage")) {
             env.add("list", payload.getAsJsonObject().get("list"));
             env.add("totalPage", payload.getAsJsonObject().get("totalPage"));
