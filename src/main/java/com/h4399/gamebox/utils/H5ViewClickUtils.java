@@ -64,22 +64,22 @@ public class H5ViewClickUtils {
       // Every callback method here is empty, so nothing is done with the navigation result.
       ARouter.getInstance().build(Uri.parse(url)).navigation(null, new NavigationCallback() {
         @Override
-        public void a(Postcard postcard) {
+        public void onFound(Postcard postcard) {
 
         }
 
         @Override
-        public void b(Postcard postcard) {
+        public void onLost(Postcard postcard) {
 
         }
 
         @Override
-        public void c(Postcard postcard) {
+        public void onArrival(Postcard postcard) {
 
         }
 
         @Override
-        public void d(Postcard postcard) {
+        public void onInterrupt(Postcard postcard) {
 
         }
       });

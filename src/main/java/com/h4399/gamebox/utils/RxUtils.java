@@ -29,21 +29,21 @@ public class RxUtils {
    * flowable 切换调度线程，在主线程接收结果
    */
   private static Publisher applyFlowableIoToMain(Flowable upstream) {
-    return upstream.j6(Schedulers.d()).j4(AndroidSchedulers.mainThread());
+    return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * observable 切换调度线程，在主线程接收结果
    */
   private static ObservableSource applyObservableIoToMain(Observable upstream) {
-    return upstream.H5(Schedulers.d()).Z3(AndroidSchedulers.mainThread());
+    return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * single 切换调度线程，在主线程接收结果
    */
   private static SingleSource applySingleIoToMain(Single upstream) {
-    return upstream.c1(Schedulers.d()).H0(AndroidSchedulers.mainThread());
+    return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
   /**

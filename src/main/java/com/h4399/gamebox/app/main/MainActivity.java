@@ -151,7 +151,7 @@ public class MainActivity extends H5MiddlewareActivity<MainViewModel> {
                         GlobalStorage.getInstance().setMineTipRead(true);
                     }
                 }
-                StatisticsUtils.onEvent(MainActivity.this, "nav_bottom", activity);
+                StatisticsUtils.trackClick(MainActivity.this, "nav_bottom", activity);
                 updateImmersionBar(tab.getPosition());
 
                 // Any tab other than home stops all H5 videos.
@@ -208,7 +208,7 @@ public class MainActivity extends H5MiddlewareActivity<MainViewModel> {
         if (!StringUtils.isEmpty(action)) {
             OriginalStatisticsUtils.getInstance().onAction(action);
             //处理h5动作
-            H5ViewClickUtils.handleAction(action);
+            H5ViewClickUtils.jumpToPage(action);
         }
     }
 

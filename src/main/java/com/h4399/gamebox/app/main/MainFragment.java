@@ -56,7 +56,7 @@ public class MainFragment extends H5BaseMvvmFragment<MainViewModel> {
         }
 
         //统计事件
-        StatisticsUtils.onEvent(getActivity(), "nav_top", tabs[position]);
+        StatisticsUtils.trackClick(getActivity(), "nav_top", tabs[position]);
 
         // Leaving the first top tab stops all H5 videos.
         if (position != 0) {

@@ -45,7 +45,7 @@ public class AlbumHomeActivity extends H5BaseTabActivity {
     public void onTabSelected(@NotNull TabLayout.Tab tab, int position) {
         super.onTabSelected(tab, position);
         // Every tab selection is logged under the "newalbum" statistics event.
-        StatisticsUtils.onEvent(this, "newalbum", tab.n().toString());
+        StatisticsUtils.trackClick(this, "newalbum", tab.n().toString());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AlbumHomeActivity extends H5BaseTabActivity {
     @Override
     public void onAdapterReady(@NotNull CommonViewPagerAdapter adapter) {
         // Tabs appear in insertion order: official first, player second.
-        adapter.addFragment(AlbumOfficialFragment.newInstance(), "官方");
-        adapter.addFragment(AlbumPlayerFragment.newInstance(), "玩家");
+        adapter.addFragmentWithTitle(AlbumOfficialFragment.newInstance(), "官方");
+        adapter.addFragmentWithTitle(AlbumPlayerFragment.newInstance(), "玩家");
     }
 }

@@ -48,7 +48,7 @@ public class AlbumHomeFragment extends H5BaseMvvmFragment<AlbumHomeViewModel> {
             return;
         }
         recommendIcon.setVisibility(View.VISIBLE);
-        ImageUtils.loadImage(recommendIcon, ad.icon, R.drawable.icon_placeholder_banner);
+        ImageUtils.loadRoundedImage(recommendIcon, ad.icon, R.drawable.icon_placeholder_banner);
         recommendIcon.setOnClickListener(v -> onAdClick(ad, v));
 
     }
@@ -58,7 +58,7 @@ public class AlbumHomeFragment extends H5BaseMvvmFragment<AlbumHomeViewModel> {
     }
 
     private static void onAdClick(AlbumAdEntity.AdEntity ad, View view) {
-        H5ViewClickUtils.handleClick(ad.action);
+        H5ViewClickUtils.jumpToPage(ad.action);
     }
 
     /**

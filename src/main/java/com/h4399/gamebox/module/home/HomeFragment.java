@@ -214,10 +214,10 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
   }
 
   private void onFloatBallClick(FloatBallEntity ball, View v) {
-    StatisticsUtils.onEvent(getActivity(),
+    StatisticsUtils.trackClick(getActivity(),
         "home_hover", ball.title);
     OriginalStatisticsUtils.getInstance().reportClick(ball.action);
-    H5ViewClickUtils.handleAction(ball.action);
+    H5ViewClickUtils.jumpToPage(ball.action);
   }
 
   private static void onDialogCancel(DialogInterface dialog, int which) {
@@ -247,7 +247,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
       floatButton.setVisibility(View.VISIBLE);
       // The suffix check is case-sensitive, so ".GIF" goes to the normal image loader.
       if (ball.icon.endsWith("gif")) {
-        ImageUtils.loadGif(floatButton, ball.icon);
+        ImageUtils.loadDefaultImage(floatButton, ball.icon);
       } else {
         ImageLoaderManager.getInstance().loadImage(
             floatButton, ball.icon,
@@ -301,7 +301,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
    * after user info is obtained.
    */
   public void checkLoginAndReserve(final GameInfoEntity entity) {
-    if (!ConditionUtils.isAllowed()) {
+    if (!ConditionUtils.checkCanProceed()) {
       return;
     }
     H5UserManager

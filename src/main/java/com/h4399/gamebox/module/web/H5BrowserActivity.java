@@ -375,7 +375,7 @@ public class H5BrowserActivity extends H5BaseActivity {
     }
 
     private void onCollectClicked(View view) {
-        StatisticsUtils.trackActivityCollect(this, TextUtils.isEmpty(getTitle()) ? "" : getTitle().toString());
+        StatisticsUtils.trackSquareCollection(this, TextUtils.isEmpty(getTitle()) ? "" : getTitle().toString());
         toggleCollect();
     }
 

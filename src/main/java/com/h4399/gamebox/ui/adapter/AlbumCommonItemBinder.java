@@ -94,7 +94,7 @@ public class AlbumCommonItemBinder extends ItemViewBinder<AlbumInfoEntity, Simpl
         // Statistics are sent only when a non-empty event name was given. The no-argument
         // constructor leaves it null, so nothing is logged.
         if (!StringUtils.isEmpty(eventName)) {
-            StatisticsUtils.onEventWithLabel(holder.itemView.getContext(), eventName,
+            StatisticsUtils.trackClick(holder.itemView.getContext(), eventName,
                     ResHelper.getString(R.string.event_album_detail_enter));
         }
         RouterHelper.Album.openAlbumDetail(data.id);

@@ -26,7 +26,7 @@ public class ArticleImageGridAdapter extends NineGridImageViewAdapter<String> {
    * Loads one grid cell's image from its url.
    */
   @Override
-  protected void b(Context context, ImageView imageView, String url) {
+  protected void onDisplayImage(Context context, ImageView imageView, String url) {
     ImageUtils.loadImageWithOptions(
         imageView,
         url,

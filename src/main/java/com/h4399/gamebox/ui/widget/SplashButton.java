@@ -171,11 +171,11 @@ public class SplashButton extends FrameLayout {
         view.setLayoutParams(layoutParams);
 
         Drawable shape = new DrawableCreator.Builder()
-                .a0(ScreenUtils.dp2px(getContext(), 3))
-                .X(shadowColor)
-                .q(Float.MAX_VALUE)
-                .W(backgroundColor)
-                .a();
+                .setStrokeWidth(ScreenUtils.dp2px(getContext(), 3))
+                .setStrokeColor(shadowColor)
+                .setCornersRadius(Float.MAX_VALUE)
+                .setSolidColor(backgroundColor)
+                .build();
 
         view.setBackground(shape);
         view.setAlpha((1 - alphaValue) * 0.6f);
@@ -239,11 +239,11 @@ public class SplashButton extends FrameLayout {
             // Must run before the drawables below, which read the color fields.
             applyColors(entity);
             Drawable shape1 = new DrawableCreator.Builder()
-                    .a0(ScreenUtils.dp2px(getContext(), .5f))
-                    .X(borderColor)
-                    .q(ScreenUtils.dp2px(getContext(), 48))
-                    .W(backgroundColor)
-                    .a();
+                    .setStrokeWidth(ScreenUtils.dp2px(getContext(), .5f))
+                    .setStrokeColor(borderColor)
+                    .setCornersRadius(ScreenUtils.dp2px(getContext(), 48))
+                    .setSolidColor(backgroundColor)
+                    .build();
             buttonView.setBackground(shape1);
 
             textView.setText(entity.text);

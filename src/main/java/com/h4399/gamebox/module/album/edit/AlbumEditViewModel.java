@@ -37,7 +37,7 @@ public class AlbumEditViewModel extends H5BaseViewModel<AlbumRepository> {
         // A new LiveData is made for every call, so each submit only sees its own result.
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         addDisposable(repository.editAlbum(albumId, albumName, albumTag, albumIntro)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(responseData -> postResult(result, responseData), AlbumEditViewModel::showError));
         return result;
     }

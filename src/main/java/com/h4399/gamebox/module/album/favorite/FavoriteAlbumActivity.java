@@ -89,7 +89,7 @@ public class FavoriteAlbumActivity extends H5SingleFragmentActivity {
     }
 
     public void trackStatistics(int resId) {
-        StatisticsUtils.onEvent(this, "mine_album_collect", ResHelper.getString(resId));
+        StatisticsUtils.trackClick(this, "mine_album_collect", ResHelper.getString(resId));
     }
 
     @Override

@@ -167,8 +167,8 @@ public class FavoriteAlbumFragment extends BasePageListFragment<FavoriteAlbumVie
     }
 
     private void deleteSelected() {
-        // When ConditionUtils.isReady() is false nothing is sent and the selection is kept.
-        if (!ConditionUtils.isReady()) {
+        // When ConditionUtils.checkCanProceed() is false nothing is sent and the selection is kept.
+        if (!ConditionUtils.checkCanProceed()) {
             return;
         }
         // The view model sets a value only on success, so this observer runs only then; on failure

@@ -37,7 +37,7 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
         // loaded.
         addDisposable(
                 repository.loadFavoriteAlbums(userId, page)
-                        .a(RxUtils.applySchedulers())
+                        .compose(RxUtils.singleTransformer())
                         .b(pageDataConsumer, pageErrorConsumer));
     }
 
@@ -49,7 +49,7 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         // The loading indicator is hidden on both the response path and the error path.
         showLoading(ResHelper.getString(R.string.txt_common_submit_loading));
-        addDisposable(repository.deleteFavoriteAlbums(ids).a(RxUtils.applySchedulers())
+        addDisposable(repository.deleteFavoriteAlbums(ids).compose(RxUtils.singleTransformer())
                 .b(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData response) throws Exception {
@@ -82,7 +82,7 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
         MutableLiveData<Boolean> data = new MutableLiveData<>();
         addDisposable(
                 repository.cancelFavoriteAlbum(albumId)
-                        .a(RxUtils.applySchedulers())
+                        .compose(RxUtils.singleTransformer())
                         .b(new Consumer<ResponseData>() {
                             @Override
                             public void accept(ResponseData response) throws Exception {

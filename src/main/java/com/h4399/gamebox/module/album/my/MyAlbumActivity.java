@@ -49,7 +49,7 @@ public class MyAlbumActivity extends H5SingleFragmentActivity {
   }
 
   public void trackClick(int resId) {
-    StatisticsUtils.onEvent(this, "mine_album", ResHelper.getString(resId));
+    StatisticsUtils.trackClick(this, "mine_album", ResHelper.getString(resId));
   }
 
   /** 更新当前删除按钮的可见性. */

@@ -38,7 +38,7 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
   /** 删除选中的相册. */
   private void deleteSelectedAlbums() {
     // Returns early when canClick is false, so a rejected tap sends no request.
-    if (!ConditionUtils.canClick()) {
+    if (!ConditionUtils.checkCanProceed()) {
       return;
     }
     // The returned LiveData is written only on success, so this observer runs only after a

@@ -31,7 +31,7 @@ public class AlbumNewestFragment
   private String tagId = "0";
 
   private void onTagClick(View view) {
-    StatisticsUtils.onEventRes(this.getActivity(), "album_new", R.string.event_album_tag_select);
+    StatisticsUtils.trackResClick(this.getActivity(), "album_new", R.string.event_album_tag_select);
     // Passes the current tag so the selection screen starts from it.
     RouterHelper.openAlbumTagSelect(tagId, false);
   }

@@ -67,7 +67,7 @@ public class AlbumPlayerFragment extends BasePageListFragment<AlbumPlayerViewMod
   }
 
   private void onTagLayoutClick(View view) {
-    StatisticsUtils.onEventRes(getActivity(),
+    StatisticsUtils.trackResClick(getActivity(),
         "album_new", R.string.event_album_tag_select);
     RouterHelper.openTagAlbum(tagId, false);
   }

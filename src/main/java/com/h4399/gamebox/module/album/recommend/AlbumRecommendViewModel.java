@@ -22,7 +22,7 @@ public class AlbumRecommendViewModel extends BasePageListViewModel<AlbumReposito
         // The page number is passed unchanged to getRecommendAlbums, and the request is registered
         // through addDisposable.
         addDisposable(repository.getRecommendAlbums(page)
-                .a(RxUtils.applySchedulers())
+                .compose(RxUtils.singleTransformer())
                 .b(pageConsumer, errorConsumer));
     }
 }

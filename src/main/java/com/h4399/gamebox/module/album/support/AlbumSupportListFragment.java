@@ -83,7 +83,7 @@ public class AlbumSupportListFragment extends BasePageListFragment<AlbumSupportL
       userNameText.setText("我");
       supportCountText.setText(String.format(ResHelper.getString(R.string.txt_album_user_support_count),
           DataConvertUtils.formatCount(selfCount)));
-      H5ViewClickUtils.setUserHomeClick(mySupportLayout, userInfo.getUid());
+      H5ViewClickUtils.bindUserCenterClick(mySupportLayout, userInfo.getUid());
     }
   }
 

@@ -51,7 +51,7 @@ public class AlbumSupportListViewModel extends BasePageListViewModel<AlbumReposi
    */
   @Override
   protected void requestPage(int page) {
-    addDisposable(repository.getVoters(albumId, page).compose(RxUtils.applySchedulers())
+    addDisposable(repository.getVoters(albumId, page).compose(RxUtils.singleTransformer())
         .subscribe(new Consumer<AlbumSupportEntity>() {
           @Override
           public void accept(AlbumSupportEntity result) throws Exception {

@@ -131,7 +131,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
             requireLoginThen(REQ_EXCHANGE_LOGIN);
             return;
         }
-        StatisticsUtils.onEvent(getActivity(),ResHelper.getString(R.string.event_album_detail_integral_exchange));
+        StatisticsUtils.trackPageView(getActivity(),ResHelper.getString(R.string.event_album_detail_integral_exchange));
         IntegralExchangeDialogFragment dialog = IntegralExchangeDialogFragment.newInstance2(myScore);
         dialog.show(getFragmentManager(), "integral_exchange_dialog_tag");
     }
@@ -179,12 +179,12 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
 
     private void onRankClick(View v) {
         // 统计，打开合集排行榜
-        StatisticsUtils.onEvent(getActivity(),ResHelper.getString(R.string.event_album_detail_rank));
+        StatisticsUtils.trackPageView(getActivity(),ResHelper.getString(R.string.event_album_detail_rank));
         RouterHelper.Album.openAlbumRank(2);
     }
 
     private void onVoteBtnClick(View v) {
-        if (!ConditionUtils.isSatisfied()) {
+        if (!ConditionUtils.checkCanProceed()) {
             return;
         }
         vote();
@@ -201,7 +201,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
 
     private void onSupportClick(AlbumVoteEntity voteEntity, View v) {
         // 统计，打开支持者列表
-        StatisticsUtils.onEvent(getActivity(),ResHelper.getString(R.string.event_album_detail_support_list));
+        StatisticsUtils.trackPageView(getActivity(),ResHelper.getString(R.string.event_album_detail_support_list));
         RouterHelper.Album.openSupportList(albumId, voteEntity.supportCount);
     }
 
@@ -318,7 +318,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
             ToastUtils.showToast(R.string.txt_album_ticket_less);
         } else {
             //统计，投票按钮点击
-            StatisticsUtils.onEvent(getActivity(),ResHelper.getString(R.string.event_album_detail_support));
+            StatisticsUtils.trackPageView(getActivity(),ResHelper.getString(R.string.event_album_detail_support));
             viewModel.vote(albumId, selectedVoteCount)
                     .observe(this, integer -> {
                         // 投票锁定

@@ -43,7 +43,7 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
             showLoading();
         }
         addDisposable(repository.getVoteDetail(albumId)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<AlbumVoteEntity>() {
                     @Override
                     public void accept(AlbumVoteEntity entity) throws Exception {
@@ -62,7 +62,7 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
     public LiveData<Integer> vote(String albumId, int selectedVoteCount) {
         final MutableLiveData<Integer> result = new MutableLiveData<>();
         Disposable d = repository.voteAlbum(albumId, selectedVoteCount)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData data) throws Exception {

@@ -202,7 +202,7 @@ public class ChatGroupPublishActivity extends H5MiddlewareActivity<ChatGroupPubl
     }
 
     public void onPublishButtonClick(View view) {
-        StatisticsUtils.onEvent(this, "circles", "发表话题统计");
+        StatisticsUtils.trackClick(this, "circles", "发表话题统计");
         String title = titleEdit.getText().toString();
         String content = contentEdit.getText().toString();
         // An empty title and a too-short title show the same message.

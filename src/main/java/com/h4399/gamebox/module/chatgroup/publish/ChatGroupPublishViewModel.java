@@ -59,7 +59,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
         } else {
             api = ChatGroupRepository.getInstance().publishThread(tagId, kindId, title, content, imageList);
         }
-        addDisposable(api.l(RxUtils.applySchedulers()).subscribe(this::onPublishResult, this::onPublishError));
+        addDisposable(api.compose(RxUtils.singleTransformer()).subscribe(this::onPublishResult, this::onPublishError));
     }
 
     private void onPublishResult(Boolean result) throws Exception {
@@ -101,7 +101,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
             // The tag info is wrapped in a PublishEntity so both branches feed the same observer.
             single = ChatGroupRepository.getInstance().getTagInfo(tagId).map(ChatGroupPublishViewModel::toPublishEntity);
         }
-        addDisposable(single.l(RxUtils.applySchedulers()).subscribe(this::onPublishEntityLoaded, this::onLoadError));
+        addDisposable(single.compose(RxUtils.singleTransformer()).subscribe(this::onPublishEntityLoaded, this::onLoadError));
 
     }
 

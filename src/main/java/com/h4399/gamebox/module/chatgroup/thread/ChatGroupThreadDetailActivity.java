@@ -140,7 +140,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
             return;
         }
 
-        StatisticsUtils.onEvent(this, "circles_topic", "点击发送");
+        StatisticsUtils.trackClick(this, "circles_topic", "点击发送");
         // Emoji are encoded first and newlines are then turned into HTML breaks. For example,
         // "hi\nyo" is sent as "hi<br />yo".
         final String sendText = EmojiManager.getInstance().encodeEmotions(content).replaceAll("\n", "<br />");
@@ -173,7 +173,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
         if (viewModel.isLoadingMore()) {
             return;
         }
-        StatisticsUtils.onEvent(this, "circles_topic", "只看楼主按钮");
+        StatisticsUtils.trackClick(this, "circles_topic", "只看楼主按钮");
         viewModel.toggleOnlyHost();
         // This reads the mode after the toggle, so the button shows the new state.
         onlyHostView.setSelected(viewModel.onlyHost);

@@ -186,11 +186,11 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         // the target, and the images are not passed.
         if (isFirstLoad) {
             addDisposable(ChatGroupRepository.getInstance().replyThread(groupId, threadId, postId, message, images)
-                    .compose(RxUtils.ioToMain())
+                    .compose(RxUtils.singleTransformer())
                     .subscribe(this::onPostMessageSuccess, this::onPostMessageError));
         } else {
             addDisposable(ChatGroupRepository.getInstance().replyPost(groupId, threadId, postId, message)
-                    .compose(RxUtils.ioToMain())
+                    .compose(RxUtils.singleTransformer())
                     .subscribe(this::onCommentSuccess, this::onCommentError));
         }
     }
@@ -221,7 +221,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
     public void requestPollVote(String groupId, String threadId, String pollId, String options) {
         showDialog("");
         addDisposable(ChatGroupRepository.getInstance().pollVote(groupId, threadId, pollId, options)
-                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseResult<PollEntity>>() {
                     @Override
                     public void accept(ResponseResult<PollEntity> result) throws Exception {
@@ -661,7 +661,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             return;
         }
         addDisposable(ChatGroupRepository.getInstance().likeThread(groupId, threadId)
-                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(this::onLikeSuccess, this::onLikeError));
     }
 
@@ -675,7 +675,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         }
 
         addDisposable(ChatGroupRepository.getInstance().deleteComment(groupId, threadId, commentId)
-                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(this::onDeleteCommentSuccess, this::onDeleteCommentError));
     }
 
@@ -688,7 +688,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             return;
         }
         addDisposable(ChatGroupRepository.getInstance().deleteReply(groupId, threadId, replyId)
-                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(this::onDeleteReplySuccess, this::onDeleteReplyError));
     }
 
@@ -700,7 +700,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             return;
         }
         addDisposable(ChatGroupRepository.getInstance().deleteThread(groupId, threadId)
-                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(this::onDeleteThreadSuccess, this::onDeleteThreadError));
     }
 
@@ -805,7 +805,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         loadingMore = true;
         ChatGroupRepository.getInstance()
                 .getThreadDetail(groupId, threadId, onlyHost, String.valueOf(pageIndex))
-                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(new SingleObserverWrapper<ThreadDetailEntity>() {
                     @Override
                     public void onResult(ThreadDetailEntity threadDetailEntity) {

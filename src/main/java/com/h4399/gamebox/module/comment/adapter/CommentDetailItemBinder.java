@@ -54,12 +54,12 @@ public class CommentDetailItemBinder extends ItemViewBinder<CommentEntity, Simpl
         Button btnCommentReport = holder.findView(R.id.btn_comment_report);
 
         widgetGameCommentHead.setUserAvatar(item.userid, item.avatarDress);
-        H5ViewClickUtils.setUserHomepageClick(widgetGameCommentHead, item.userid);
+        H5ViewClickUtils.bindUserCenterClick(widgetGameCommentHead, item.userid);
 
         widgetMedalTitle.setNameAndMedal(item.userName, item.medal);
         widgetMedalTitle.setHonorTitle(item.honor);
         widgetMedalTitle.setUserId(item.userid);
-        H5ViewClickUtils.setUserHomepageClick(widgetMedalTitle, item.userid);
+        H5ViewClickUtils.bindUserCenterClick(widgetMedalTitle, item.userid);
 
         // A blank star field counts as 0 and hides the rating bar. Any other value must be an
         // integer string, or parseInt throws.

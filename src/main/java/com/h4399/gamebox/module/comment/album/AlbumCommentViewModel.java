@@ -47,7 +47,7 @@ public class AlbumCommentViewModel extends BasePageListViewModel<CommentReposito
     addDisposable(
         repository
             .postComment(content, type, id, 0)
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.singleTransformer())
             .subscribe(
                 new Consumer<ResponseData>() {
                   @Override
@@ -97,7 +97,7 @@ public class AlbumCommentViewModel extends BasePageListViewModel<CommentReposito
     addDisposable(
         repository
             .loadCommentList(page, this.type, this.id, "time")
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.singleTransformer())
             .subscribe(
                 new Consumer<ResponseListData<CommentEntity>>() {
                   @Override

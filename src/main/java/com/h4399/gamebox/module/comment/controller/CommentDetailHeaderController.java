@@ -158,7 +158,7 @@ public class CommentDetailHeaderController {
             if (gameInfo.play == playValue) {
                 playButton.setVisibility(View.VISIBLE);
                 playButton.setText(ResHelper.getString(R.string.text_comment_demo_play));
-                H5ViewClickUtils.bindPlayClick(playButton, gameInfo, ResHelper.getString(R.string.event_game_detail_play));
+                H5ViewClickUtils.bindGameButton(playButton, gameInfo, ResHelper.getString(R.string.event_game_detail_play));
             } else {
                 playButton.setVisibility(View.GONE);
             }
@@ -172,13 +172,13 @@ public class CommentDetailHeaderController {
             // event is reported and no click is bound.
             if (test != null && !test.equals("2")) {
                 playButton.setClickable(true);
-                StatisticsUtils.reportPlayButtonShow(playButton.getContext(), "comment_detail");
-                H5ViewClickUtils.bindPlayClick(playButton, gameInfo, ResHelper.getString(R.string.event_game_detail_play));
+                StatisticsUtils.trackPlay(playButton.getContext(), "comment_detail");
+                H5ViewClickUtils.bindGameButton(playButton, gameInfo, ResHelper.getString(R.string.event_game_detail_play));
             } else {
                 playButton.setClickable(false);
             }
         }
-        ImageUtils.loadIcon(iconView, gameInfo.icon);
+        ImageUtils.loadSquareImage12(iconView, gameInfo.icon);
         titleView.setText(gameInfo.title);
         titleView.setMaxLines(1);
         describeView.setText(gameInfo.summary);

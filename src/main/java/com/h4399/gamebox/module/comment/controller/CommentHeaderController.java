@@ -196,7 +196,7 @@ public class CommentHeaderController extends BaseUIViewController<CommentStarEnt
      */
     private void reportStatistics(int statisticsId) {
         // rootView here is the one held by the base controller.
-        StatisticsUtils.reportEvent(rootView.getContext(), "gamedetails_comments", statisticsId);
+        StatisticsUtils.trackResClick(rootView.getContext(), "gamedetails_comments", statisticsId);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class GameTextCommentViewModel extends BasePageListViewModel<CommentRepos
         // The star score is loaded only with page 1. A null response and a failed request are
         // handled alike, both passing null.
         Disposable score = repository.fetchCommentScore(gameId)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseData<CommentStarEntity>>() {
                     @Override
                     public void accept(@NonNull ResponseData<CommentStarEntity> responseData)
@@ -116,7 +116,7 @@ public class GameTextCommentViewModel extends BasePageListViewModel<CommentRepos
 
     public LiveData<Boolean> checkEtiquetteStatus() {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
-        Disposable disposable = repository.fetchEtiquette().l(RxUtils.applySchedulers())
+        Disposable disposable = repository.fetchEtiquette().compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<EtiquetteEntity>() {
                     @Override
                     public void accept(@NonNull EtiquetteEntity entity) throws Exception {

@@ -47,7 +47,7 @@ public class PublishCommentViewModel extends H5BaseViewModel<CommentRepository> 
         showDialog(ResHelper.getString(R.string.txt_comment_publish_loading));
         final MutableLiveData<Boolean> result = new MutableLiveData<>();
         addDisposable(repository.submitComment(content, type, id, star)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData data) throws Exception {

@@ -187,7 +187,7 @@ public class ReservationGameFragment extends BasePageListFragment<ReservationGam
      * 显示提醒微信弹窗，点击确认
      */
     private void onWeChatRemindClick(GameReserveEntity entity, DialogInterface dialog, int which) {
-        StatisticsUtils.onEvent(getActivity(), "newgame_reserve",
+        StatisticsUtils.trackClick(getActivity(), "newgame_reserve",
                 ResHelper.getString(R.string.event_game_reserve_set_wechat));
         // Uses the same null rule as the dialog: no entity means an empty nickname.
         showWeChatRemind(entity != null ? entity.weChatNick : "");

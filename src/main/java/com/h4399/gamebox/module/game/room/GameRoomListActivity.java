@@ -85,7 +85,7 @@ public class GameRoomListActivity extends H5BaseMvvmActivity<GameRoomViewModel> 
      * 随机游戏入口点击
      */
     private void onRandomClick(View view) {
-        StatisticsUtils.onEventRes(this, "gameroom", R.string.evnt_game_room_random);
+        StatisticsUtils.trackResClick(this, "gameroom", R.string.evnt_game_room_random);
         // Room type 0 is used here, while each fragment uses its own type. Each click creates a
         // new LiveData, and it posts only when a game was found.
         viewModel.fetchRandomGame(0).observe(this, new Observer<String>() {

@@ -192,7 +192,7 @@ public class GameRoomListFragment extends H5BaseMvvmFragment<GameRoomViewModel> 
      * 随机打开游戏
      */
     private void onRandomClick(View view) {
-        StatisticsUtils.onEventRes(getActivity(), "gameroom", R.string.evnt_game_room_random);
+        StatisticsUtils.trackResClick(getActivity(), "gameroom", R.string.evnt_game_room_random);
         // Uses this fragment's room type, unlike the activity, which passes 0.
         viewModel.fetchRandomGame(roomType).observe(this, new Observer<String>() {
             @Override

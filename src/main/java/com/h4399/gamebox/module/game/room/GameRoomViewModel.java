@@ -53,7 +53,7 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
     public void loadData2() {
         // roomType and queryFlag are read when this runs, so set them before calling.
         Disposable disposable = repository.getRoomList(roomType, queryFlag)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(list -> onRoomsLoaded(list), error -> onRoomsError(error));
         addDisposable(disposable);
     }
@@ -116,7 +116,7 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
         // silent.
         final MutableLiveData<String> randomGameLiveData = new MutableLiveData<>();
         Disposable disposable = repository.getRandomRoomGame(roomType)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<GameRoomInfoEntity>() {
 
                     @Override

@@ -53,7 +53,7 @@ public class TrendGameSearchViewModel
     addDisposable(
         gameListProvider
             .getGameList(H5UserManager.getInstance().getAccount(), page)
-            .l(RxUtils.applySchedulers())
+            .compose(RxUtils.singleTransformer())
             .a1(successConsumer, errorConsumer));
   }
 
@@ -61,7 +61,7 @@ public class TrendGameSearchViewModel
     addDisposable(
         searchProvider
             .searchGames(keyword, page, 0)
-            .l(RxUtils.applySchedulers())
+            .compose(RxUtils.singleTransformer())
             .a1(successConsumer, errorConsumer));
   }
 

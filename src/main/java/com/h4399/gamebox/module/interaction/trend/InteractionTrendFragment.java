@@ -160,7 +160,7 @@ public class InteractionTrendFragment
 
   private void onPostClick() {
     // The statistics event is logged before the network check, so offline taps are counted too.
-    StatisticsUtils.onEvent(getActivity(), "post", R.string.event_interaction_trend_post);
+    StatisticsUtils.trackResClick(getActivity(), "post", R.string.event_interaction_trend_post);
     if (!NetworkUtils.isConnected()) {
       ToastUtils.show(R.string.err_no_network);
       return;

@@ -47,7 +47,7 @@ public class InteractionTrendViewModel
     addDisposable(
         repository
             .getTrendList(page)
-            .l(RxUtils.applySchedulers())
+            .compose(RxUtils.singleTransformer())
             .a1(successConsumer, errorConsumer));
   }
 
@@ -62,7 +62,7 @@ public class InteractionTrendViewModel
       addDisposable(
           repository
               .praiseComment(commentId, type, targetId)
-              .l(RxUtils.applySchedulers())
+              .compose(RxUtils.singleTransformer())
               .a1(
                   new Consumer<ResponseData>() {
                     @Override
@@ -102,7 +102,7 @@ public class InteractionTrendViewModel
     addDisposable(
         commentProvider
             .getEtiquette()
-            .l(RxUtils.applySchedulers())
+            .compose(RxUtils.singleTransformer())
             .a1(
                 new Consumer<EtiquetteEntity>() {
                   @Override

@@ -51,7 +51,7 @@ public class SearchActivity extends H5BaseMvvmActivity<SearchViewModel> {
   }
 
   private void onSearchClick(View view) {
-    StatisticsUtils.onEvent(this, "search", R.string.event_search_button);
+    StatisticsUtils.trackResClick(this, "search", R.string.event_search_button);
     doSearch();
   }
 

@@ -307,6 +307,6 @@ public class UserCenterFragment extends H5MiddlewareFragment<UserCenterViewModel
 
     public void trackClick(int stringId) {
         // Sent under the "mine" event id, with the resolved string resource as the value.
-        StatisticsUtils.onEvent(getActivity(), "mine", ResHelper.getString(stringId));
+        StatisticsUtils.trackClick(getActivity(), "mine", ResHelper.getString(stringId));
     }
 }

@@ -98,7 +98,7 @@ public class PrivacySettingActivity extends H5MiddlewareActivity<SettingViewMode
      */
     private void onCancelPrivacyClick(View view) {
         // Rapid repeated taps are dropped, so only one revoke dialog opens.
-        if (ConditionUtils.isFastClick()) {
+        if (ConditionUtils.isRapidClick()) {
             return;
         }
 

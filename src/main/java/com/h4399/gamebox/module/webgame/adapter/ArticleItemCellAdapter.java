@@ -103,7 +103,7 @@ public class ArticleItemCellAdapter extends SimpleBaseAdapter<WebGameArticleEnti
         @Override
         public void onClick(View v) {
           // 点击统计
-          StatisticsUtils.onEvent(target.getContext(), "webgame_info");
+          StatisticsUtils.trackPageView(target.getContext(), "webgame_info");
           RouterHelper.Game.openGameDetail(gameId);
         }
       });

@@ -72,7 +72,7 @@ public class ReservationItemCellAdapter extends SimpleBaseAdapter<GameInfoEntity
 
     final GameInfoEntity game = data.get(position);
     // 图标
-    ImageUtils.loadGameIcon(icon, game.icon);
+    ImageUtils.loadSquareImage14(icon, game.icon);
     name.setText(game.title);
     count.setText(String.format(ResHelper.getString(R.string.game_resereve_count_format),
         DataConvertUtils.formatApplyCount(game.applyCount)));
@@ -102,7 +102,7 @@ public class ReservationItemCellAdapter extends SimpleBaseAdapter<GameInfoEntity
     if (!PrivacyManager.getInstance().checkPrivacyAgreed(button.getContext())) {
       return;
     }
-    StatisticsUtils.onEventWithRes(v.getContext(), "webgame_reserve",
+    StatisticsUtils.trackResClick(v.getContext(), "webgame_reserve",
         R.string.event_web_game_reserve_click);
     // With no listener set, the click only records the statistics event.
     if (reserveListener != null) {

@@ -62,7 +62,7 @@ public class WebGameArticleItemBinder extends BaseItemViewBinder<ModuleEntity, S
     headerItemView.setOnMoreClickLister(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        StatisticsUtils.onEventWithRes(v.getContext(), "webgame_info",
+        StatisticsUtils.trackResClick(v.getContext(), "webgame_info",
             R.string.event_web_game_info_more);
         RouterHelper.Information.openInformationList();
       }
@@ -79,7 +79,7 @@ public class WebGameArticleItemBinder extends BaseItemViewBinder<ModuleEntity, S
         WebGameArticleEntity articleEntity = (WebGameArticleEntity) module.list.get(position);
         RouterHelper.ChatGroup.openThreadDetail(articleEntity.threadId,
             articleEntity.tagId, true);
-        StatisticsUtils.onEventWithRes(view.getContext(), "webgame_info",
+        StatisticsUtils.trackResClick(view.getContext(), "webgame_info",
             R.string.event_web_game_info_enter);
       }
     });

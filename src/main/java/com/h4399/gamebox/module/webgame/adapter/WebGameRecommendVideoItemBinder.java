@@ -97,7 +97,7 @@ public class WebGameRecommendVideoItemBinder extends
     // 启动游戏
     if (null != game.test && !game.test.equals("2")) {
       startBtn.setClickable(true);
-      H5ViewClickUtils.bindPlayClick(startBtn, game, "");
+      H5ViewClickUtils.bindGameButton(startBtn, game, "");
     } else {
       startBtn.setClickable(false);
     }
@@ -129,7 +129,7 @@ public class WebGameRecommendVideoItemBinder extends
       H5MediaIjk mGSYMediaIjk = new H5MediaIjk(video);
       video.setUp(material.video, "", 0, mGSYMediaIjk);
       video.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-      ImageUtils.loadCoverImage(video.thumbImageView, material.img);
+      ImageUtils.loadRectPlaceholderImage(video.thumbImageView, material.img);
     } else if (!StringUtils.isBlank(material.gif)) {
       final String url = material.gif;
       image.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class WebGameRecommendVideoItemBinder extends
     } else {
       image.setVisibility(View.VISIBLE);
       video.setVisibility(View.GONE);
-      ImageUtils.loadCoverImage(image, material.img);
+      ImageUtils.loadRectPlaceholderImage(image, material.img);
     }
   }
 

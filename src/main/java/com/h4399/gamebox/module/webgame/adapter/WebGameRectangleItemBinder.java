@@ -78,7 +78,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
             btnReservation.setVisibility(View.GONE);
             btnGamePlay.setVisibility(View.VISIBLE);
             // 绑定游戏详情跳转事件
-            H5ViewClickUtils.bindGameDetailClick(holder.itemView, entity.gameId, "webgame_recommend" + entity.title);
+            H5ViewClickUtils.bindGameClick(holder.itemView, entity.gameId, "webgame_recommend" + entity.title);
         }
 
         // 设置按钮样式
@@ -88,7 +88,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
             // Clickability is set in both branches because the holder is reused. A null test value
             // also leaves the button unclickable.
             btnGamePlay.setClickable(true);
-            H5ViewClickUtils.bindPlayClick(btnGamePlay, entity, "webgame_recommend");
+            H5ViewClickUtils.bindGameButton(btnGamePlay, entity, "webgame_recommend");
         } else {
             btnGamePlay.setClickable(false);
         }
@@ -104,7 +104,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
      * is left to reserveListener.
      */
     private void onReserveClick(final SimpleViewHolder holder, final WebGameInfoEntity entity, final View view) {
-        StatisticsUtils.onEvent(holder.itemView.getContext(), "newgame_reserve", ResHelper.getString(R.string.event_game_reserve_button));
+        StatisticsUtils.trackClick(holder.itemView.getContext(), "newgame_reserve", ResHelper.getString(R.string.event_game_reserve_button));
         if (reserveListener != null) {
             reserveListener.onReserve(entity);
         }
@@ -119,7 +119,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
     protected void loadPoster(ImageView posterView, String posterUrl) {
         // Rounds only the top corners. The square binder overrides this to round all corners with
         // its own placeholder.
-        ImageUtils.loadRoundedImage(posterView, posterUrl, 6, 330f, 128.5f, CornerType.TOP, R.drawable.icon_placeholder_webgame_round_top);
+        ImageUtils.loadImageWithOptions(posterView, posterUrl, 6, 330f, 128.5f, CornerType.TOP, R.drawable.icon_placeholder_webgame_round_top);
     }
 
     /**
@@ -128,7 +128,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
      */
     protected void bindIcon(LabelImageView iconView, WebGameInfoEntity entity, ImageView iconLabelView) {
         GameIconLabelUtils.showIconLabel(entity.iconLabel, entity.hasExpire(), iconLabelView);
-        ImageUtils.loadImage(iconView, entity.icon, R.drawable.icon_placeholder_square);
+        ImageUtils.loadRoundedImage(iconView, entity.icon, R.drawable.icon_placeholder_square);
     }
 
     /**

@@ -87,10 +87,10 @@ public class WebGameReservationItemBinder extends BaseItemViewBinder<ModuleEntit
 
     private static void onMoreClick(View v) {
         // If ConditionUtils.canClick refuses, neither the event nor the navigation happens.
-        if (!ConditionUtils.canClick()) {
+        if (!ConditionUtils.checkCanProceed()) {
             return;
         }
-        StatisticsUtils.onEventWithRes(v.getContext(), "webgame_reserve", R.string.event_web_game_reserve_more);
+        StatisticsUtils.trackResClick(v.getContext(), "webgame_reserve", R.string.event_web_game_reserve_more);
         Bundle bundle = new Bundle();
         // The newest-games route receives key_position 1.
         bundle.putInt("key_position", 1);

@@ -23,7 +23,7 @@ import com.h4399.robot.uiframework.widget.label.LabelImageView;
 public class WebGameSquareItemBinder extends WebGameRectangleItemBinder {
     @Override
     protected void loadPoster(ImageView posterView, String posterUrl) {
-        ImageUtils.loadRoundedImage(posterView, posterUrl, 6, 0.0F, 0.0F, CornerType.ALL, R.drawable.icon_placeholder_square);
+        ImageUtils.loadImageWithOptions(posterView, posterUrl, 6, 0.0F, 0.0F, CornerType.ALL, R.drawable.icon_placeholder_square);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CollectionDetailHeader extends BaseUIViewController<CollectionDetai
     // A null or empty game list shows a count of 0 rather than throwing.
     int size = ObjectUtils.isEmpty(entity.gameInfoEntityList) ? 0 : entity.gameInfoEntityList.size();
     gameCountView.setText(String.format(ResHelper.getString(R.string.txt_album_game_count), size));
-    ImageUtils.loadImage(coverImage, entity.image);
+    ImageUtils.loadDefaultImage(coverImage, entity.image);
     hitCountView.setText(DataConvertUtils.formatCount(entity.hits));
     // An empty or null date leaves the time view's current text unchanged instead of clearing it.
     if (!StringUtils.isEmpty(entity.date)) {

@@ -34,7 +34,7 @@ public class CollectionDetailViewModel extends H5BaseViewModel<AlbumRepository> 
     }
     // The subscription is registered so it is disposed together with the view model.
     addDisposable(repository.getCollectionDetail(collectionId)
-        .compose(RxUtils.applySchedulers())
+        .compose(RxUtils.singleTransformer())
         .subscribe(this::onCollectionLoaded, this::showError));
   }
 

@@ -403,23 +403,23 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
     }
 
     private void onSupportClick(View view) {
-        if (!ConditionUtils.canOperate()) {
+        if (!ConditionUtils.checkCanProceed()) {
             return;
         }
-        StatisticsUtils.onEvent(this, ResHelper.getString(R.string.event_album_detail_vote));
+        StatisticsUtils.trackPageView(this, ResHelper.getString(R.string.event_album_detail_vote));
         AlbumVoteDialogFragment.newInstance(albumId).show(getSupportFragmentManager(), "album_vote_tag");
     }
 
     private void onCollectClick(View view) {
-        if (!ConditionUtils.canOperate()) {
+        if (!ConditionUtils.checkCanProceed()) {
             return;
         }
-        StatisticsUtils.onEvent(this, ResHelper.getString(R.string.event_album_detail_favorite));
+        StatisticsUtils.trackPageView(this, ResHelper.getString(R.string.event_album_detail_favorite));
         toggleCollect();
     }
 
     private void onCommentClick(View view) {
-        StatisticsUtils.onEvent(this, ResHelper.getString(R.string.event_album_detail_comment));
+        StatisticsUtils.trackPageView(this, ResHelper.getString(R.string.event_album_detail_comment));
         RouterHelper.Comment.toComment(albumId, "album");
     }
 
@@ -531,7 +531,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
 
     @Override
     public void onFollow(AlbumDetailEntity albumDetail) {
-        if (!ConditionUtils.canOperate()) {
+        if (!ConditionUtils.checkCanProceed()) {
             return;
         }
         H5UserManager.getInstance().checkLogin(this).subscribe(new H5UserResultObserver() {

@@ -48,7 +48,7 @@ public class AlbumGameManagerAdapter extends SimpleRecyclerAdapter<AlbumGameInfo
     TextView introduce = holder.getView(R.id.tv_game_list_item_introduce);
     CheckBox selectBox = holder.getView(R.id.check_game_list_item);
 
-    ImageUtils.loadImage(icon, data.icon);
+    ImageUtils.loadDefaultImage(icon, data.icon);
     title.setTitleInfo(data.title, data.gift, data.voucher);
     category.setCategoryInfo(data.className, data.hits, data.score);
     introduce.setText(data.summary);

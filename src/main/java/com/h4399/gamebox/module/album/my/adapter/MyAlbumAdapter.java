@@ -117,7 +117,7 @@ public class MyAlbumAdapter extends SimpleRecyclerAdapter {
                 checkBox.setChecked(entity.isSelect);
                 listener.onItemSelectChanged(entity, entity.isSelect);
             } else {
-                StatisticsUtils.onEvent(context, eventId, ResHelper.getString(R.string.event_album_detail_enter));
+                StatisticsUtils.trackClick(context, eventId, ResHelper.getString(R.string.event_album_detail_enter));
                 RouterHelper.Album.openAlbumDetail(entity.id);
                 // The badge is hidden and the flag cleared in place, so the row shows as read
                 // without waiting for a rebind.

@@ -31,7 +31,7 @@ public class AlbumOfficialItemBinder extends
    */
   private static void onItemClick(final SimpleViewHolder holder, CollectionInfoEntity entity,
       View v) {
-    StatisticsUtils.onEvent(
+    StatisticsUtils.trackClick(
         holder.itemView.getContext(),
         "album_official",
         ResHelper.getString(R.string.event_album_detail_enter));

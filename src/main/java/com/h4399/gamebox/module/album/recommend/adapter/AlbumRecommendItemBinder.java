@@ -96,7 +96,7 @@ public class AlbumRecommendItemBinder extends ItemViewBinder {
 
         holder.itemView.setOnClickListener(v -> {
             // The event id is fixed here, while MyAlbumAdapter takes its id through setEventId.
-            StatisticsUtils.onEvent(holder.itemView.getContext(), "album_recommend", ResHelper.getString(R.string.event_album_detail_enter));
+            StatisticsUtils.trackClick(holder.itemView.getContext(), "album_recommend", ResHelper.getString(R.string.event_album_detail_enter));
             RouterHelper.Album.openAlbumDetail(entity.id);
         });
     }

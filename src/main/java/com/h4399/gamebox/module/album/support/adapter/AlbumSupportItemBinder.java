@@ -40,7 +40,7 @@ public class AlbumSupportItemBinder extends
     // formatSupportCount instead of formatCount.
     supportCountView.setText(String.format(ResHelper.getString(R.string.txt_album_user_support_count),
         DataConvertUtils.formatSupportCount(item.supportCount)));
-    H5ViewClickUtils.setUserHomeClick(holder.itemView, item.uid);
+    H5ViewClickUtils.bindUserCenterClick(holder.itemView, item.uid);
   }
 
   @NonNull

@@ -100,7 +100,7 @@ public class ChatGroupCategoryBinder extends
     CategoryTagEntity item = ((ChatGroupCategoryTagAdapter) holder.tagGrid.getAdapter())
         .getItem(position);
     // 埋点上报
-    StatisticsUtils.onEvent(context, "chatbar_circles", item.tagName);
+    StatisticsUtils.trackClick(context, "chatbar_circles", item.tagName);
     // 路由导航
     RouterHelper.ChatGroup.openChatGroupTagById(item.tagId);
   }

@@ -131,7 +131,7 @@ public class ChatGroupRecommendItemBinder extends
   private void trackClick(Context context, String value) {
     // Every click in this row reports under chatbar_recommend. The value tells entering the group
     // apart from entering the thread.
-    StatisticsUtils.onEvent(context, "chatbar_recommend", value);
+    StatisticsUtils.trackClick(context, "chatbar_recommend", value);
   }
 
   /**

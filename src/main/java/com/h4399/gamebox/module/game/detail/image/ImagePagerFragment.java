@@ -36,7 +36,7 @@ public class ImagePagerFragment extends H5BaseFragment {
         // below.
         if (null != mimeType && mimeType.contains("gif")) {
             // The GIF branch never applies scaleType.
-            ImageUtils.loadGif(getContext(), imageView, imageUrl, 0, R.drawable.icon_placeholder_rect);
+            ImageUtils.loadImageWithDiskCache(getContext(), imageView, imageUrl, 0, R.drawable.icon_placeholder_rect);
         } else {
             ImageUtils.loadImage(getContext(), imageView, imageUrl, 0, R.drawable.icon_placeholder_rect);
             // scaleType is used as an ordinal of ImageView.ScaleType; a value outside the enum's

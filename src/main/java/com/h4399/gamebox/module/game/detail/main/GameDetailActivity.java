@@ -525,7 +525,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
     // endregion
 
     public void trackEvent(int eventId) {
-        StatisticsUtils.onEvent(this, "gamedetails", ResHelper.getString(eventId));
+        StatisticsUtils.trackClick(this, "gamedetails", ResHelper.getString(eventId));
     }
 
     /**

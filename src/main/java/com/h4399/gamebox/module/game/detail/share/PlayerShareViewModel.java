@@ -71,7 +71,7 @@ public class PlayerShareViewModel extends BasePageListViewModel<GameDetailReposi
         }
         isPraising = true;
         addDisposable(repository.praise(shareId, type, gameId)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(responseData -> {
                     isPraising = false;
                     if (responseData.isSuccessed()) {

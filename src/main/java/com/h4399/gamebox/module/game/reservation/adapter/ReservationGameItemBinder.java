@@ -92,7 +92,7 @@ public class ReservationGameItemBinder extends ItemViewBinder<GameInfoEntity, Si
      */
     private static void onItemClick(final SimpleViewHolder holder, final GameInfoEntity data, View view) {
         // 统计点击事件
-        StatisticsUtils.onEvent(holder.itemView.getContext(), "newgame_reserve",
+        StatisticsUtils.trackClick(holder.itemView.getContext(), "newgame_reserve",
                 ResHelper.getString(R.string.event_game_reserve_item));
         // Passes the current adapter position along with the game id. RecyclerView returns
         // NO_POSITION (-1) when the holder is not bound.
@@ -104,7 +104,7 @@ public class ReservationGameItemBinder extends ItemViewBinder<GameInfoEntity, Si
      */
     private void onReserveClick(final SimpleViewHolder holder, final GameInfoEntity data, View view) {
         // 统计点击事件
-        StatisticsUtils.onEvent(holder.itemView.getContext(), "newgame_reserve",
+        StatisticsUtils.trackClick(holder.itemView.getContext(), "newgame_reserve",
                 ResHelper.getString(R.string.event_game_reserve_button));
         // With no listener set, a tap is only recorded in statistics.
         if (reserveListener != null) {

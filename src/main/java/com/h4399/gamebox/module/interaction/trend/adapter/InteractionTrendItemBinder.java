@@ -211,11 +211,11 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
      */
     private static void onTrendCardClick(TrendInfoEntity item, SimpleViewHolder holder, View v) {
         if ("album".equals(item.type)) {
-            StatisticsUtils.onAlbumClickEvent(holder.itemView.getContext(), "post", item.albumInfoEntity.title);
+            StatisticsUtils.trackClick(holder.itemView.getContext(), "post", item.albumInfoEntity.title);
             RouterHelper.Album.toAlbumDetail(item.albumInfoEntity.id);
         } else {
             if (item.gameInfoEntity == null) return;
-            StatisticsUtils.onGameClickEvent(holder.itemView.getContext(), "post");
+            StatisticsUtils.trackGameEntrance(holder.itemView.getContext(), "post");
             // Only gameInfoEntity type "game" opens the detail screen; other types open the game
             // page with 0.
             if ("game".equals(item.gameInfoEntity.type)) {

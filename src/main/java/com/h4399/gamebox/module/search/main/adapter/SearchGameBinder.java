@@ -58,7 +58,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
         @NonNull final ViewHolder holder,
         @NonNull final GameInfoEntity item) {
         //游戏图标
-        ImageUtils.loadGameIcon(holder.gameIcon, item.icon);
+        ImageUtils.loadSquareImage14(holder.gameIcon, item.icon);
         //游戏分类等信息
         if (Objects.equals(item.mainType, "apply_game")) {
             // Apply games show the apply count instead of class name, hits and score.
@@ -108,7 +108,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
             }
         } else if (item.test != null && !item.test
             .equals("2")) {
-            H5ViewClickUtils.onGameClick(holder.playButton, item, "webgame_recommend");
+            H5ViewClickUtils.openGame(holder.playButton, item, "webgame_recommend");
         }
     }
 

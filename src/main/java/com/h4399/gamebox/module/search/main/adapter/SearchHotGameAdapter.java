@@ -35,7 +35,7 @@ public class SearchHotGameAdapter extends SimpleBaseAdapter<GameInfoEntity> {
         TextView mTitle = (TextView) holder.getView(R.id.tv_title);
         TextView mTags = (TextView) holder.getView(R.id.tv_tags);
         GameInfoEntity item = getItem(position);
-        ImageUtils.loadImage(mIcon, item.icon);
+        ImageUtils.loadDefaultImage(mIcon, item.icon);
         mTitle.setText(item.title);
         mTags.setText(buildTagText(item.tags));
         return convertView;

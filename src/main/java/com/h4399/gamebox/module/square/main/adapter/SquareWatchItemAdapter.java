@@ -33,7 +33,7 @@ public class SquareWatchItemAdapter extends SimpleRecyclerAdapter<WatchInfoEntit
      */
     private void openWatchItem(WatchInfoEntity watchInfoEntity, View view) {
         //statistic
-        StatisticsUtils.onEvent(view.getContext(), "square_focus", watchInfoEntity.title);
+        StatisticsUtils.trackClick(view.getContext(), "square_focus", watchInfoEntity.title);
         // Type "1" opens the square detail with the entry's id and isBack flag.
         if (watchInfoEntity.type != null && watchInfoEntity.type.equals(typeSquare)) {
             RouterHelper.Square.openDetail(watchInfoEntity.id, watchInfoEntity.isBack);
@@ -46,7 +46,7 @@ public class SquareWatchItemAdapter extends SimpleRecyclerAdapter<WatchInfoEntit
     }
 
     private void reportAlbumHot(String itemClicked) {
-        StatisticsUtils.onEvent(context, "square_album_hot", itemClicked);
+        StatisticsUtils.trackClick(context, "square_album_hot", itemClicked);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SquareWatchItemAdapter extends SimpleRecyclerAdapter<WatchInfoEntit
         final TextView watchTitle = (TextView) holder.findView(R.id.tv_title);
         watchTitle.setText(item.title);
         // The placeholder shows until the banner loads.
-        ImageUtils.loadImage(watchImg, item.banner, R.drawable.icon_placeholder_square_watch);
+        ImageUtils.loadRoundedImage(watchImg, item.banner, R.drawable.icon_placeholder_square_watch);
         holder.itemView.setOnClickListener(view -> openWatchItem(item, view));
     }
 

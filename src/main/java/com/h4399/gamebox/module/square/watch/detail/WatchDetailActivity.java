@@ -163,7 +163,7 @@ public class WatchDetailActivity extends H5BrowserActivity implements WatchJsInt
             ToastUtils.show(R.string.err_no_network);
             return;
         }
-        StatisticsUtils.onEventRes(this, "focue_article", R.string.event_watch_comment);
+        StatisticsUtils.trackResClick(this, "focue_article", R.string.event_watch_comment);
         RegularizationUtils.checkLevelOne(this, new OnRegularizationCallback() {
             @Override
             public void onAllowed() {

@@ -53,8 +53,8 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GoodEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
-        ImageUtils.loadAvatar(context, holder.avatarView, item.from.userId);
-        H5ViewClickUtils.setAvatarClick(holder.avatarView, item.from.userId);
+        ImageUtils.loadUserAvatar(context, holder.avatarView, item.from.userId);
+        H5ViewClickUtils.bindUserCenterClick(holder.avatarView, item.from.userId);
         // </editor-fold>
 
         // <editor-fold defaultstate="collapsed" desc="显示用户昵称">
@@ -121,7 +121,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
             // The two branches set the screenshot container and the reply line in opposite ways.
             // Each sets both because the row is reused across types.
             holder.replyView.setVisibility(View.GONE);
-            ImageUtils.loadImage(holder.imageView, item.data.fmsg);
+            ImageUtils.loadDefaultImage(holder.imageView, item.data.fmsg);
             // </editor-fold>
         } else {
             // <editor-fold defaultstate="collapsed" desc="显示普通评论">

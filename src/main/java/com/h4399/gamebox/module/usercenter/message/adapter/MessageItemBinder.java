@@ -44,7 +44,7 @@ public class MessageItemBinder extends ItemViewBinder<MessageItem, MessageItemBi
         } else {
             RouterHelper.UserCenter.openMessageList(holder.userCenterItemView.getContext(), messageItem.type, messageItem.titleRes);
         }
-        StatisticsUtils.onEvent(view.getContext(), "message", ResHelper.getString(messageItem.titleRes) + statisticsSource);
+        StatisticsUtils.trackClick(view.getContext(), "message", ResHelper.getString(messageItem.titleRes) + statisticsSource);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ChatGroupApiDataSource implements IChatGroupApiDataSource {
   @Override
   public Single<Boolean> checkBan() {
     return gameApi.checkBan()
-                  .compose(RxUtils.applySchedulers())
+                  .compose(RxUtils.singleTransformer())
                   .flatMap(ChatGroupApiDataSource::checkResponse);
   }
 
@@ -49,6 +49,6 @@ public class ChatGroupApiDataSource implements IChatGroupApiDataSource {
   @Override
   public Single<ResponseData> getUserInfo(String uid) {
     // No transformer is applied, so callers get the raw reply and must read its code.
-    return userCenterApi.getUserInfo(uid).compose(RxUtils.applySchedulers());
+    return userCenterApi.getUserInfo(uid).compose(RxUtils.singleTransformer());
   }
 }

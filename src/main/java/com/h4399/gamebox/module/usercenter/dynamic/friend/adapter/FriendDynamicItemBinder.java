@@ -164,7 +164,7 @@ public class FriendDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, S
     private void onSourceClick(DynamicInfoEntity.SourceEntity source, View v) {
         // Game returns early, so it logs only its own event and skips the shared event at the end.
         if ("game".equals(source.type)) {
-            StatisticsUtils.onEvent(context, ResHelper.getString(R.string.event_user_home_dynamic_item));
+            StatisticsUtils.trackPageView(context, ResHelper.getString(R.string.event_user_home_dynamic_item));
             RouterHelper.Game.openGame(source.id);
             return;
         } else if ("apply_game".equals(source.type)) {
@@ -177,7 +177,7 @@ public class FriendDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, S
             RouterHelper.Square.openWatch(source.id, source.isBack);
         }
         // This is reached for every non-game type, including unknown types that opened nothing.
-        StatisticsUtils.onEventWithId(context, "mine_homepage_update", ResHelper.getString(R.string.event_user_home_dynamic_item));
+        StatisticsUtils.trackClick(context, "mine_homepage_update", ResHelper.getString(R.string.event_user_home_dynamic_item));
     }
 
     private void onItemClick(DynamicInfoEntity dynamic, DynamicInfoEntity.SourceEntity source, View v) {
@@ -193,7 +193,7 @@ public class FriendDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, S
             jumpToComments(source.type, source.id, dynamic.fid);
         }
 
-        StatisticsUtils.onEventWithId(context, "mine_homepage_update", ResHelper.getString(R.string.event_user_home_dynamic_item));
+        StatisticsUtils.trackClick(context, "mine_homepage_update", ResHelper.getString(R.string.event_user_home_dynamic_item));
     }
 
 }

@@ -136,7 +136,7 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         // mine_homepage_update label below is logged for every other type, including unmatched
         // ones.
         if ("game".equals(source.type)) {
-            StatisticsUtils.onEvent(context, ResHelper.getString(R.string.event_user_home_dynamic_item));
+            StatisticsUtils.trackPageView(context, ResHelper.getString(R.string.event_user_home_dynamic_item));
             RouterHelper.Game.openGameDetail(source.id);
             return;
         } else if ("apply_game".equals(source.type)) {
@@ -148,7 +148,7 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         } else if ("watch".equals(source.type)) {
             RouterHelper.Square.openWatchDetail(source.id, source.isBack);
         }
-        StatisticsUtils.onEventWithLabel(context, "mine_homepage_update",
+        StatisticsUtils.trackClick(context, "mine_homepage_update",
                 ResHelper.getString(R.string.event_user_home_dynamic_item));
     }
 
@@ -175,7 +175,7 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         }
 
         openComment(source.type, source.id, data.fid);
-        StatisticsUtils.onEventWithLabel(context, "mine_homepage_update",
+        StatisticsUtils.trackClick(context, "mine_homepage_update",
                 ResHelper.getString(R.string.event_user_home_dynamic_item));
     }
 
