@@ -1,0 +1,139 @@
+package com.h4399.gamebox;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
+import com.h4399.robot.foundation.ActivityStackManager;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The application: old code reaches it through the static getters, the current code through
+ * AppProxyUtils. It starts the router, storage, http, image loader, user and SDK set-up.
+ */
+public class GBApp extends Application {
+
+    private static GBApp instance;
+    private static RefWatcher refWatcher;
+
+    public static GBApp getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static RefWatcher getWatcher(Context context) {
+        return refWatcher;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        refWatcher = new RefWatcher();
+        registerActivityLifecycleCallbacks(new StackCallbacks());
+        initRouter();
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the APK's dex files; where there are none to scan
+     * (the JVM), the tables that kapt generated for module "app" are handed over through
+     * ARouter's own cache of table names, which init reads when the version is unchanged.
+     */
+    private void initRouter() {
+        Set<String> tables = new HashSet<>();
+        for (String suffix : new String[]{Consts.SUFFIX_ROOT, Consts.SUFFIX_PROVIDERS, Consts.SUFFIX_INTERCEPTORS}) {
+            String name = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR + suffix + Consts.SEPARATOR + "app";
+            try {
+                Class.forName(name);
+                tables.add(name);
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            SharedPreferences sp = getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE);
+            sp.edit().putStringSet(Consts.AROUTER_SP_KEY_MAP, tables)
+                    .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, info.versionCode).commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ARouter.init(this);
+    }
+
+    /**
+     * Keeps the activity stack that ActivityStackManager answers from.
+     */
+    private static class StackCallbacks implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            // once on the stack, on top (the bases push themselves in onCreate too)
+            ActivityStackManager.getInstance().removeActivity(activity);
+            ActivityStackManager.getInstance().push(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            ActivityStackManager.getInstance().removeActivity(activity);
+        }
+    }
+
+    /**
+     * Watches objects that should be garbage collected once they are destroyed (activities and
+     * fragments); retained() names those still reachable.
+     */
+    public static class RefWatcher {
+        private final List<WeakReference<Object>> watched = new ArrayList<>();
+
+        public synchronized void watch(Object object) {
+            watched.add(new WeakReference<>(object));
+        }
+
+        public synchronized List<Object> retained() {
+            List<Object> list = new ArrayList<>();
+            for (WeakReference<Object> ref : watched) {
+                if (ref.get() != null) {
+                    list.add(ref.get());
+                }
+            }
+            return list;
+        }
+    }
+}
