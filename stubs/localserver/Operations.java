@@ -42,7 +42,7 @@ final class Operations {
             case "view":
                 return Result.of(render(store.views.get(c)));
             case "list":
-                return Result.of(LocalServer.page(select(c, options(args, 1)), ctx.page(), ctx.size()));
+                return Result.of(LocalServer.page(sorted(select(c, options(args, 1))), ctx.page(), ctx.size()));
             case "all":
                 return Result.of(toArray(select(c, options(args, 1))));
             case "item":
@@ -113,6 +113,20 @@ final class Operations {
             }
         }
         return out;
+    }
+
+    /** The order param names a numeric field (time, good, score …): highest first; else as held. */
+    private List<JsonElement> sorted(List<JsonElement> items) {
+        String field = ctx.param("order");
+        if (!field.isEmpty()) {
+            items.sort((a, b) -> Double.compare(number(b, field), number(a, field)));
+        }
+        return items;
+    }
+
+    private static double number(JsonElement item, String field) {
+        String value = Store.str(item.getAsJsonObject(), field);
+        return value.matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(value) : 0;
     }
 
     private List<JsonElement> search(String collection, String[] fields) {
