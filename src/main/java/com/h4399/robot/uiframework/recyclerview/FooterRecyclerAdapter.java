@@ -179,7 +179,7 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	public void addHeader(View header) {
 		if (header == null) {
-			PrettyLogger.b(TAG, "header is null");
+			PrettyLogger.error(TAG, "header is null");
 			return;
 		}
 		headerTypes.add(headerViews.size() + HEADER_TYPE_BASE);
