@@ -50,14 +50,14 @@ public class ChatFunctionFragment extends SupportFragment implements ImageAdapte
     private OnOperationListener operationListener;
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
                      Bundle savedInstanceState) {
         return View.inflate(getActivity(), R.layout.chat_item_menu, null);
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initData() {
+        super.initData();
         // getArguments() must be non-null, so the fragment has to be created with an arguments
         // Bundle.
         ArrayList<String> imageList = getArguments().getStringArrayList("image_data_key");
@@ -72,8 +72,8 @@ public class ChatFunctionFragment extends SupportFragment implements ImageAdapte
     }
 
     @Override
-    protected void a(View rootView) {
-        super.a(rootView);
+    protected void initWidget(View rootView) {
+        super.initWidget(rootView);
 
         menuImagesLayout = (LinearLayout) rootView.findViewById(R.id.chat_menu_images);
         menuPhotoLayout = (LinearLayout) rootView.findViewById(R.id.chat_menu_photo);
@@ -100,8 +100,8 @@ public class ChatFunctionFragment extends SupportFragment implements ImageAdapte
     }
 
     @Override
-    protected void b(View v) {
-        super.b(v);
+    protected void widgetClick(View v) {
+        super.widgetClick(v);
 
         if (v == menuImagesLayout) {
             dispatchMenuSelected(0);
@@ -139,7 +139,7 @@ public class ChatFunctionFragment extends SupportFragment implements ImageAdapte
                 try {
                     // The file is kept in a field because the result arrives later in
                     // onActivityResult.
-                    photoFile = FileUtils.a(getActivity());
+                    photoFile = FileUtils.createTmpFile(getActivity());
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }

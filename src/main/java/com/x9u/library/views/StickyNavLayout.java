@@ -2,13 +2,13 @@ package com.x9u.library.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -210,7 +210,7 @@ public class StickyNavLayout extends LinearLayout {
 
 			} else if (currentScrollView instanceof RecyclerView) {
 				RecyclerView rv = (RecyclerView) currentScrollView;
-				if (!hasRedirected && ViewCompat.b(rv, -1) && isStuck && dy > 0) {
+				if (!hasRedirected && ViewCompat.canScrollVertically(rv, -1) && isStuck && dy > 0) {
 					hasRedirected = true;
 					ev.setAction(MotionEvent.ACTION_CANCEL);
 					MotionEvent ev2 = MotionEvent.obtain(ev);
@@ -318,7 +318,7 @@ public class StickyNavLayout extends LinearLayout {
 
 				} else if (currentScrollView instanceof RecyclerView) {
 					RecyclerView rv = (RecyclerView) currentScrollView;
-					boolean canSlideUp = ViewCompat.b(rv, -1);
+					boolean canSlideUp = ViewCompat.canScrollVertically(rv, -1);
 					if (isStuck && (canSlideUp || !isStuck || !(dy > 0))) {
 
 						if (rv.getAdapter() != null
