@@ -41,7 +41,7 @@ public class OpVideoAds extends VideoAdBase {
         if (platform != null) {
             // Passes code 0 with no channel or app key, unlike the other ad classes, which pass
             // code 1 with both.
-            platform.setConfig(new AdResult(0));
+            platform.setAdContext(new AdResult(0));
         }
     }
 

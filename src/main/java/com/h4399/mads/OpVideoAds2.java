@@ -26,7 +26,7 @@ public class OpVideoAds2 extends VideoAdBase {
     @Override
     protected void configurePlatform(VideoAd platform) {
         if (platform != null) {
-            platform.setConfig(new AdResult(1,
+            platform.setAdContext(new AdResult(1,
                     "4399GameCenter_mini", SdkInfo.getAppKey()));
         }
     }

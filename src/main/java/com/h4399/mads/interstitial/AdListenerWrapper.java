@@ -15,7 +15,7 @@ class AdListenerWrapper extends AdBase implements OnInterstitialAdListener {
 
     public AdListenerWrapper(PlatformData platformData, OnInterstitialAdListener listener, String tag) {
         this.platformData = platformData;
-        this.tag = tag;
+        this.logTag = tag;
         this.listener = listener;
     }
 
@@ -44,10 +44,10 @@ class AdListenerWrapper extends AdBase implements OnInterstitialAdListener {
     }
 
     /**
-     * Stores into the inherited config field. load sets it before doLoad, so it is in place before
+     * Stores into the inherited requestInfo field. load sets it before doLoad, so it is in place before
      * any callback fires.
      */
     public void setConfig(AdResult config) {
-        this.config = config;
+        this.requestInfo = config;
     }
 }

@@ -1,5 +1,7 @@
 package com.brasano.android.olive.encrypt
 
+import android.util.Base64
+
 /**
  * Base64工具类
  */

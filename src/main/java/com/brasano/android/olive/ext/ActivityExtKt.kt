@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import com.brasano.android.olive.R
 
-fun <T : View> Activity.findView(resId: Int): T = findViewById(resId)
+fun <T : View> Activity.findView(resId: Int): T = findViewById<T>(resId)!!
 
 fun Activity.hideSystemUi() {
     if (Build.VERSION.SDK_INT < 19) {

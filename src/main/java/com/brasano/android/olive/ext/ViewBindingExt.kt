@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.brasano.android.olive.recyclerview.ViewBindingRecyclerAdapter
+import com.h4399.kotlin.ext.FragmentViewBindingDelegate
 
 /**
  * 对于 Fragment、Adapter、Activity 等常用场景需求，我们封装了一些便捷扩展方法

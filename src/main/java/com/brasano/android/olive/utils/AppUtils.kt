@@ -28,7 +28,7 @@ object AppUtils {
         try {
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(packageName,0)
-            val appName = packageInfo.applicationInfo.loadLabel(packageManager).toString()
+            val appName = packageInfo.applicationInfo!!.loadLabel(packageManager).toString()
             Log.i(TAG, "name = $appName")
 
             val applicationInfo = packageManager.getApplicationInfo(packageName, 0)
@@ -109,7 +109,7 @@ object AppUtils {
         return try {
             val packageManager: PackageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
-            packageInfo.versionName
+            packageInfo.versionName ?: ""
         } catch (e: Exception) {
             ""
         }
@@ -155,7 +155,7 @@ object AppUtils {
         val listCount = installedPackages.size
         for (i in 1..<listCount) {
             packageInfo = installedPackages[i]
-            val applicationInfo = packageInfo.applicationInfo
+            val applicationInfo = packageInfo.applicationInfo!!
 
             val packageName = packageInfo.packageName
             val appName = getAppName(context, packageName)
@@ -164,7 +164,7 @@ object AppUtils {
             val version = getVersionName(context, packageName)
 
             // FLAG_SYSTEM only picks the type tag; system and user apps both end up in the list.
-            if ((packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
+            if ((packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
                 // 如果当前应用程序标志中没有包含系统应用程序标志，则说明是非系统应用程序
                 Log.i(TAG, "非系统应用, packageInfo=" + packageInfo.packageName)
                 val appInfoBean = AppInfoBean(appName, packageName, appIcon, version, code, USER_APP_TYPE)

@@ -1,0 +1,11 @@
+package com.mbridge.msdk.out;
+
+/*
+ * Stand-in for the Mintegral ad SDK (com.mbridge.msdk, not served): init succeeds, no ad is ever
+ * filled, and every load answers through its listener with a failure.
+ */
+public interface SDKInitStatusListener {
+    void onInitFail(String error);
+
+    void onInitSuccess();
+}
