@@ -216,7 +216,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 					}
 					if (commentType.equals(TYPE_COMMENT)) {
 
-						subscriptions.add(GameDetailService.getInstance().postComment(params)
+						subscriptions.add(GameDetailService.getInstance().postGameData(params)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new Action1<BaseDataInfo>() {
@@ -234,7 +234,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 											}
 										}));
 					} else {
-						GameDetailService.getInstance().postReply(params)
+						GameDetailService.getInstance().postGameReport(params)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new Action1<BaseDataInfo>() {

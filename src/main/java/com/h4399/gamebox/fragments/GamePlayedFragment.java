@@ -99,7 +99,7 @@ public class GamePlayedFragment extends BaseEditListFragment implements GamePlay
             showErrorView();
             return;
         }
-        subscriptions.add(PersonalHomePageService.getInstance().getPlayedGames(0, uid, page)
+        subscriptions.add(PersonalHomePageService.getInstance().getHomePageGames(0, uid, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseListModel<GameInfo>>() {

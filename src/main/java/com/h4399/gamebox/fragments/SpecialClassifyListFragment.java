@@ -101,7 +101,7 @@ public class SpecialClassifyListFragment extends BaseGameListFragment implements
 
         // flag 0 asks for the "New" ordering and any other flag for "Hot". type and page are
         // passed through unchanged.
-        compositeSubscription.add(SpecialClassifyService.getInstance().getInteractionList(
+        compositeSubscription.add(SpecialClassifyService.getInstance().getInteractions(
                 flag == 0 ? "New" : "Hot",
                 type,
                 page

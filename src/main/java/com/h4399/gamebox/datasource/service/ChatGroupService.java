@@ -66,7 +66,7 @@ public class ChatGroupService {
      * @param code
      * @return
      */
-    public Observable<BaseDataInfo> refreshCookie(String dvid, String code) {
+    public Observable<BaseDataInfo> sendMessage(String dvid, String code) {
         return api.refreshCookie(ChatGroupParams.refreshCookieParams(dvid, code));
     }
 
@@ -78,7 +78,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<SearchListInfo> getUserMtags(String status, String page) {
-        return api.getUserMtags(ChatGroupParams.userMtagParams(getCurrentUserId(), status, page)).map(new mapMsgModel<SearchListInfo>());
+        return api.getUserTags(ChatGroupParams.userMtagParams(getCurrentUserId(), status, page)).map(new mapMsgModel<SearchListInfo>());
     }
 
     /**
@@ -111,15 +111,15 @@ public class ChatGroupService {
      * @return
      */
     public Observable<SearchListInfo> searchMessages(int type, String keyword, int page) {
-        return type == 0 ? api.searchMtags(ChatGroupParams.searchMtagParams(keyword, page)).map(new Func1<MsgModel, SearchListInfo>() {
+        return type == 0 ? api.searchTags(ChatGroupParams.searchMtagParams(keyword, page)).map(new Func1<MsgModel, SearchListInfo>() {
             @Override
             public SearchListInfo call(MsgModel msgModel) {
-                return (SearchListInfo) msgModel.getData();
+                return (SearchListInfo) msgModel.getResult();
             }
         }) :  api.searchThreads(ChatGroupParams.searchThreadParams(keyword, page)).map(new Func1<MsgModel, SearchListInfo>() {
             @Override
             public SearchListInfo call(MsgModel msgModel) {
-                return (SearchListInfo) msgModel.getData();
+                return (SearchListInfo) msgModel.getResult();
             }
         });
     }
@@ -166,7 +166,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<MsgModel<Object>> uploadImage(MultipartBody body){
-        return api.uploadImage(body);
+        return api.postThread(body);
     }
 
     /**
@@ -176,7 +176,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<MsgModel<Object>> uploadFile(MultipartBody body) {
-        return api.uploadFile(body);
+        return api.updateThread(body);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<MsgModel<Object>> uploadAudio(MultipartBody body) {
-        return api.uploadAudio(body);
+        return api.postReply(body);
     }
 
     /**
@@ -210,8 +210,8 @@ public class ChatGroupService {
      * @param thread_id 帖子id
      * @return
      */
-    public Observable<MsgModel<Object>> joinGroup(String mtagId, String thread_id) {
-        return api.threadClick(ChatGroupParams.threadClickParams(getCurrentUserId(), mtagId, thread_id, EMPTY_STRING));
+    public Observable<MsgModel<Object>> likeThread(String mtagId, String thread_id) {
+        return api.clickThread(ChatGroupParams.threadClickParams(getCurrentUserId(), mtagId, thread_id, EMPTY_STRING));
     }
 
     /**
@@ -220,7 +220,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<ResponseListModel<TagInfo>> getTags(){
-        return altApi.getTags();
+        return altApi.getRecommendTags();
     }
 
     /**
@@ -253,7 +253,7 @@ public class ChatGroupService {
      * @param content
      * @return
      */
-    public Observable<MsgModel<Object>> reportContent(String bid, String tid, String content) {
+    public Observable<MsgModel<Object>> deleteReply(String bid, String tid, String content) {
         return api.deleteReply(ChatGroupParams.deleteReplyParams(getCurrentUserId(), bid, tid, content));
     }
 
@@ -265,7 +265,7 @@ public class ChatGroupService {
      * @param threadIds
      * @return
      */
-    public Observable<MsgModel<Object>> muteUser(String boardId, String authorId, String threadIds) {
+    public Observable<MsgModel<Object>> deleteComment(String boardId, String authorId, String threadIds) {
         return api.deleteComment(ChatGroupParams.deleteCommentParams(getCurrentUserId(), boardId, authorId, threadIds));
     }
 
@@ -278,7 +278,7 @@ public class ChatGroupService {
      */
     public Observable<SearchListInfo> searchByKeyword(String tagKind, String page){
 
-        return api.getMtagList(ChatGroupParams.mtagListParams(tagKind, page)).map(new mapMsgModel<SearchListInfo>());
+        return api.getTagList(ChatGroupParams.mtagListParams(tagKind, page)).map(new mapMsgModel<SearchListInfo>());
     }
 
     /**
@@ -288,11 +288,11 @@ public class ChatGroupService {
      * @return
      */
     public Observable<TagInfo> getTagInfo(String bid){
-        return api.getMtagKinds(ChatGroupParams.mtagKindsParams(getCurrentUserId(), bid)).map(new mapMsgModel<TagInfo>());
+        return api.getTagKinds(ChatGroupParams.mtagKindsParams(getCurrentUserId(), bid)).map(new mapMsgModel<TagInfo>());
     }
 
     public Observable<FacesInfo> getFaces(){
-        return api.getFaces().map(new mapMsgModel<FacesInfo>());
+        return api.getEmojiIndex().map(new mapMsgModel<FacesInfo>());
     }
 
     /**
@@ -312,7 +312,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<MsgModel<Object>> leaveGroup(String boardId) {
-        return api.joinMtag(ChatGroupParams.joinMtagParams(getCurrentUserId(), boardId));
+        return api.joinTag(ChatGroupParams.joinMtagParams(getCurrentUserId(), boardId));
     }
 
     /**
@@ -322,11 +322,11 @@ public class ChatGroupService {
      * @return
      */
     public Observable<MsgModel<Object>> getGroupMembers(String boardIdAndUserIds){
-        return api.multiJoinMtag(ChatGroupParams.multiJoinMtagParams(boardIdAndUserIds));
+        return api.joinMultipleTags(ChatGroupParams.multiJoinMtagParams(boardIdAndUserIds));
     }
 
     public Observable<ResponseListModel<com.h4399.gamebox.models.chatgroup.object.Thread>> getThreadObjects() {
-        return altApi.getThreads();
+        return altApi.getRecommendedThreadList();
     }
 
     /**
@@ -336,7 +336,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<MsgModel<Object>> removeMember(String boardIdAndUserIds){
-        return api.leaveMtag(ChatGroupParams.leaveMtagParams(getCurrentUserId(), boardIdAndUserIds));
+        return api.leaveTag(ChatGroupParams.leaveMtagParams(getCurrentUserId(), boardIdAndUserIds));
     }
 
     /**
@@ -355,7 +355,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<MsgModel<Object>> blockUser(String nickBids) {
-        return api.saveNick(ChatGroupParams.saveNickParams(getCurrentUserId(), nickBids));
+        return api.saveNickname(ChatGroupParams.saveNickParams(getCurrentUserId(), nickBids));
     }
 
     /**
@@ -365,7 +365,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<MsgModel<Object>> uploadVideo(MultipartBody body){
-        return api.uploadVideo(body);
+        return api.uploadAvatar(body);
     }
 
     /**
@@ -374,7 +374,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<NoticeNumInfo> getNoticeNumbers(){
-        return api.getNoticeBbs(ChatGroupParams.noticeBbsParams(getCurrentUserId())).map(new mapMsgModel<NoticeNumInfo>());
+        return api.getNoticeCount(ChatGroupParams.noticeBbsParams(getCurrentUserId())).map(new mapMsgModel<NoticeNumInfo>());
     }
 
     /**
@@ -385,7 +385,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<Map<String, NoticeInfo>> getNotices(String page, String type){
-        return api.getNoticeListByType(ChatGroupParams.noticeListByTypeParams(getCurrentUserId(), page, type)).map(new mapMsgModel<Map<String, NoticeInfo>>());
+        return api.getNoticesByType(ChatGroupParams.noticeListByTypeParams(getCurrentUserId(), page, type)).map(new mapMsgModel<Map<String, NoticeInfo>>());
     }
 
     /**
@@ -395,7 +395,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<Object> getUserStatus(String type) {
-        return api.resetCounter(ChatGroupParams.resetCounterParams(getCurrentUserId(), type)).map(new mapMsgModel<Object>());
+        return api.resetNoticeCounter(ChatGroupParams.resetCounterParams(getCurrentUserId(), type)).map(new mapMsgModel<Object>());
     }
 
     /**
@@ -406,7 +406,7 @@ public class ChatGroupService {
      * @return
      */
     public Observable<ResponseListModel<RecommendThreadInfo>> getRecommendThreads(String category, String lastId){
-        return StringUtils.isBlank(category) ? altApi.getRecommendThreads(lastId) : altApi.getCategoryRecommendThreads(category, lastId);
+        return StringUtils.isBlank(category) ? altApi.getRecommendThreads(lastId) : altApi.getTagThreads(category, lastId);
     }
 
     /**
@@ -425,9 +425,9 @@ public class ChatGroupService {
             if (t instanceof MsgModel) {
                 MsgModel msgModel = (MsgModel) t;
                 if (msgModel.getCode() == 100) {
-                    return (R) msgModel.getData();
+                    return (R) msgModel.getResult();
                 } else {
-                    ToastUtils.showShortMessage(msgModel.getMessage());
+                    ToastUtils.showShortMessage(msgModel.getMsg());
                 }
             }
             return null;

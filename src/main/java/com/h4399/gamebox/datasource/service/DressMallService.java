@@ -41,7 +41,7 @@ public class DressMallService {
      */
     public Observable<DressExchangeInfo> exchangeDress(String dressId, String type) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("", dressId);
+        paramsMap.put("id", dressId);
         paramsMap.put("type", type);
         String timestamp = DateUtils.getUnixTimestamp();
         paramsMap.put("time", timestamp);

@@ -24,8 +24,8 @@ public class GBUpdateService {
 
     public GBUpdateService() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(5, TimeUnit.SECONDS)
-                .b(5, TimeUnit.SECONDS).build();
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS).build();
         api = ServiceGenerator.createRetrofitService(GBUpdateApi.class, client, "", "utf-8");
     }
 
@@ -38,6 +38,6 @@ public class GBUpdateService {
      * @return
      */
     public Observable<ResponseDataModel<GBUpdateInfo>> checkUpdate(String version, String name, String channel) {
-        return api.checkUpdate(version, name,channel);
+        return api.checkUpdate(channel, version, name);
     }
 }

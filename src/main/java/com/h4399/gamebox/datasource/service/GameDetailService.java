@@ -60,7 +60,7 @@ public class GameDetailService {
 
   public Observable<String> getGameData(String gameId, int page) {
     int bucket = Integer.parseInt(gameId) % 10000; // 10000 桶
-    return mainApi.loadCommentPageHtml(bucket, gameId, page);
+    return mainApi.getComment(bucket, gameId, page);
   }
 
   public Observable<BaseDataInfo> postGameData(Map<String, String> map) {
@@ -84,7 +84,7 @@ public class GameDetailService {
   }
 
   public Observable<ResponseListModel<CommentInfo>> getComments(String gameId, String sort, int page) {
-    return mainApi.getCommentImages(gameId, sort, page);
+    return mainApi.getCommentImages(sort, gameId, page);
   }
 
   public Observable<ResponseListModel<CommentInfo>> getCommentsFiltered(String gameId, String sort, String uid, int page) {
@@ -105,7 +105,7 @@ public class GameDetailService {
 
   public Observable<BaseDataInfo> uploadGameImage(Context ctx, String uid, String gid, String imagePath) {
     MultipartBody.Builder builder = new MultipartBody.Builder();
-    builder.setType(MultipartBody.e);
+    builder.setType(MultipartBody.FORM);
     builder.addFormDataPart("uid", uid);
     builder.addFormDataPart("game_id", gid);
 

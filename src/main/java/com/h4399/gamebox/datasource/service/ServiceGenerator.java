@@ -11,6 +11,8 @@ import com.h4399.gamebox.datasource.service.interceptors.StringConverterFactory;
 import com.h4399.gamebox.datasource.service.interceptors.UserCookieJar;
 import com.h4399.gamebox.util.FileUtils;
 
+import localserver.ServerSetting;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -34,8 +36,8 @@ public final class ServiceGenerator {
 
   public static <T> T createAccountService(Class<T> serviceClass) {
     OkHttpClient.Builder httpClientBuilder = createHttpClient().newBuilder()
-        .a(new AddCookieInterceptor())
-        .a(new ReceivedCookieInterceptor());
+        .addInterceptor(new AddCookieInterceptor())
+        .addInterceptor(new ReceivedCookieInterceptor());
     return createRetrofitService(serviceClass, httpClientBuilder.build(),
         "http://my.gameportal.example", UTF8_CHARSET);
   }
@@ -47,10 +49,10 @@ public final class ServiceGenerator {
   public static OkHttpClient createHttpClient() {
 
     return new OkHttpClient.Builder()
-        .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .a(new HttpPathInterceptor())
-        .a(new LoggingInterceptor())
+        .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .addInterceptor(new HttpPathInterceptor())
+        .addInterceptor(new LoggingInterceptor())
         .build();
   }
 
@@ -60,15 +62,15 @@ public final class ServiceGenerator {
     Cache cache = new Cache(baseCache, 1024 * 1024 * 10);
     if (cache.isClosed()) {
       try {
-        cache.b();
+        cache.initialize();
       }catch (IOException e) {
         e.printStackTrace();
       }
     }
 
     return createHttpClient().newBuilder()
-        .a(new CacheInterceptor())
-        .b(new CacheInterceptor())
+        .addInterceptor(new CacheInterceptor())
+        .addNetworkInterceptor(new CacheInterceptor())
         .cache(cache)
         .build();
   }
@@ -76,9 +78,10 @@ public final class ServiceGenerator {
   public static <T> T createRetrofitService(Class<T> serviceClass, OkHttpClient httpClient,
                                             String baseURL, String charset) {
     Retrofit retrofit = new Retrofit.Builder()
-        .baseUrl(baseURL)
+        .baseUrl(baseURL.isEmpty() && ServerSetting.isSet() ? ServerSetting.rewrite("http://localhost/")
+            : ServerSetting.rewrite(baseURL))
         .addConverterFactory(StringConverterFactory.withCharset(charset))
-        .addConverterFactory(GsonConverterFactory.a())
+        .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .client(httpClient)
         .build();

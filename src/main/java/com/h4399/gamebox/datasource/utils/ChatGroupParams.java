@@ -336,7 +336,7 @@ public class ChatGroupParams {
                         byte[] bytes = ImageUtils.fileToBytes(file);
                         // If the file name map does not know the extension, getMimeType returns
                         // application/octet-stream.
-                        RequestBody body = RequestBody.create(MediaType.a(getMimeType(file.getPath())), bytes);
+                        RequestBody body = RequestBody.create(MediaType.parse(getMimeType(file.getPath())), bytes);
                         // The part is named "avatar" and keeps the compressed file's own name.
                         builder.addFormDataPart("avatar", file.getName(), body);
                         return builder.build();
@@ -377,7 +377,7 @@ public class ChatGroupParams {
                             for (File file : files) {
                                 LogUtils.i(TAG, "压缩 size:" + FileUtils.formatFileSize(file.length()));
                                 byte[] bytes = ImageUtils.fileToBytes(file);
-                                RequestBody body = RequestBody.create(MediaType.a(getMimeType(file.getPath())), bytes);
+                                RequestBody body = RequestBody.create(MediaType.parse(getMimeType(file.getPath())), bytes);
                                 builder.addFormDataPart("imgs[]", file.getName(), body);
                             }
                             return builder.build();

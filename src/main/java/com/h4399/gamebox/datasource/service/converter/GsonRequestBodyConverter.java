@@ -39,7 +39,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return RequestBody.create(mediaType, buffer.r());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 
 }

@@ -24,7 +24,7 @@ public class AddCookieInterceptor implements Interceptor {
 
             HashSet<String> preferences = sharedPrefsCookiePersistor.loadCookies();
             for (String cookie : preferences) {
-                builder.b("Cookie", cookie);
+                builder.addHeader("Cookie", cookie);
                 LogUtils.debug("OkHttp", "Adding Header: Cookie");
             }
 

@@ -18,11 +18,11 @@ public class CacheInterceptor implements Interceptor{
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             if (!NetUtils.isNetworkAvailable(GBApp.getContext())) {
-                request = request.newBuilder().cacheControl(CacheControl.b).build();
+                request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
             }
             Response response = chain.proceed(request);
             return response.newBuilder()
-                    .a("Cache-Control", "public, max-age=" + MAX_AGE_SECONDS)
-                    .b("Pragma").build();
+                    .header("Cache-Control", "public, max-age=" + MAX_AGE_SECONDS)
+                    .removeHeader("Pragma").build();
         }
 }

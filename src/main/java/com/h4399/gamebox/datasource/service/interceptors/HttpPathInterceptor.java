@@ -4,6 +4,8 @@ import com.h4399.gamebox.manager.GBConfigManager;
 import com.h4399.gamebox.util.DateUtils;
 import com.h4399.gamebox.util.DeviceUserAgentUtils;
 
+import localserver.ServerSetting;
+
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
@@ -28,11 +30,12 @@ public class HttpPathInterceptor implements Interceptor {
         Request request = chain.request();
         Headers.Builder headerBuilder = new Headers.Builder();
         if (DeviceUserAgentUtils.getDevice() != null) {
-            headerBuilder.c(DEVICE_HEADER,  DeviceUserAgentUtils.getDevice());
-            headerBuilder.c(OS_VERSION_HEADER, DeviceUserAgentUtils.getOsVersion());
-            headerBuilder.c(VERSION_CODE_HEADER,String.valueOf(1410054));
+            headerBuilder.add(DEVICE_HEADER,  DeviceUserAgentUtils.getDevice());
+            headerBuilder.add(OS_VERSION_HEADER, DeviceUserAgentUtils.getOsVersion());
+            headerBuilder.add(VERSION_CODE_HEADER,String.valueOf(1410054));
         }
         Request newRequest = request.newBuilder()
+                .url(ServerSetting.rewrite(request.url().toString()))
                 .headers(headerBuilder.build())
                 .build();
         Response response = chain.proceed(newRequest);

@@ -29,10 +29,10 @@ public class UserCookieJar implements CookieJar {
             GBUserInfo userInfo = GBUserManager.getInstance().getUserInfo();
             if (userInfo != null) {
                 LogUtils.info(TAG, userInfo.getCookieKey());
-                String host = url.i();
+                String host = url.host();
                 for (String domain : userInfo.getDomain()) {
                     if (host.equals(domain)) {
-                        Cookie cookie = new Cookie.Builder().c(host).a(userInfo.getCookieKey()).b(userInfo.getValue()).build();
+                        Cookie cookie = new Cookie.Builder().domain(host).name(userInfo.getCookieKey()).value(userInfo.getValue()).build();
                         list.add(cookie);
                     }
                 }

@@ -51,7 +51,7 @@ public class SharedPrefsCookiePersistor {
 
 
     private static String cookieUrl(Cookie cookie) {
-        return (cookie.i() ? "https" : "http") + "://" + cookie.f();
+        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain();
     }
 
 }

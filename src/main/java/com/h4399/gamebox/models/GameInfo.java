@@ -1,0 +1,205 @@
+package com.h4399.gamebox.models;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+
+/**
+ * A game of the older lists and details.
+ */
+public class GameInfo implements Serializable {
+
+    @SerializedName("game_id")
+    private String gameId;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("game_name")
+    private String gameName;
+    @SerializedName("class_name")
+    private String className;
+    @SerializedName("category")
+    private String category;
+    @SerializedName("icon")
+    private String icon;
+    @SerializedName("icon_url")
+    private String iconUrl;
+    @SerializedName("thumbnail")
+    private String thumbnail;
+    @SerializedName("summary")
+    private String summary;
+    @SerializedName("intro")
+    private String intro;
+    @SerializedName("desc")
+    private String desc;
+    @SerializedName("hits")
+    private String hits;
+    @SerializedName("play_count")
+    private String playCount;
+    @SerializedName("date")
+    private String date;
+    @SerializedName("link")
+    private String link;
+    @SerializedName("pics")
+    private ArrayList<String> pics;
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getGameName() {
+        return gameName;
+    }
+
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getHits() {
+        return hits;
+    }
+
+    public void setHits(String hits) {
+        this.hits = hits;
+    }
+
+    public String getPlayCount() {
+        return playCount;
+    }
+
+    public void setPlayCount(String playCount) {
+        this.playCount = playCount;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public ArrayList<String> getPics() {
+        return pics;
+    }
+
+    public void setPics(ArrayList<String> pics) {
+        this.pics = pics;
+    }
+
+    private transient boolean checked;
+
+    public String getId() {
+        return gameId;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    /** A game of the home data (org.json), by the same names. */
+    public static GameInfo fromJson(JSONObject json) {
+        GameInfo info = new GameInfo();
+        info.gameId = json.optString("game_id");
+        info.title = json.optString("title");
+        info.className = json.optString("class_name");
+        info.icon = json.optString("icon");
+        info.summary = json.optString("summary");
+        info.hits = json.optString("hits");
+        info.link = json.optString("link");
+        return info;
+    }
+}

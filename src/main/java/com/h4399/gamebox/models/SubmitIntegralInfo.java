@@ -1,0 +1,23 @@
+package com.h4399.gamebox.models;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+/**
+ * The answer to a ranking score submit.
+ */
+public class SubmitIntegralInfo implements Serializable {
+
+    @SerializedName("score")
+    private String score;
+    @SerializedName("rank")
+    private String rank;
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+}
