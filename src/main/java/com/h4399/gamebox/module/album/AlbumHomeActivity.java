@@ -45,7 +45,7 @@ public class AlbumHomeActivity extends H5BaseTabActivity {
     public void onTabSelected(@NotNull TabLayout.Tab tab, int position) {
         super.onTabSelected(tab, position);
         // Every tab selection is logged under the "newalbum" statistics event.
-        StatisticsUtils.onEvent(this, "newalbum", tab.n().toString());
+        StatisticsUtils.onEvent(this, "newalbum", tab.getText().toString());
     }
 
     @Override

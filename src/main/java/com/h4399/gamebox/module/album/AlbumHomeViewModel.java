@@ -30,13 +30,13 @@ public class AlbumHomeViewModel extends H5BaseViewModel<AlbumRepository> {
     public void loadData() {
         // Kept through addDisposable so onCleared cancels the request.
         addDisposable(repository.getAds()
-                              .l(RxUtils.singleTransformer())
-                              .a1(new Consumer<AlbumAdEntity>() {
+                              .compose(RxUtils.singleTransformer())
+                              .subscribe(new Consumer<AlbumAdEntity>() {
                                   @Override public void accept(AlbumAdEntity albumAds) throws Exception {
                                       // A null response still shows the content page and leaves
                                       // the previous ad in place.
                                       if (albumAds != null) {
-                                          adLiveData.q(albumAds.adEntity);
+                                          adLiveData.setValue(albumAds.adEntity);
                                       }
 
                                       showContent();
@@ -45,7 +45,7 @@ public class AlbumHomeViewModel extends H5BaseViewModel<AlbumRepository> {
                                   @Override public void accept(Throwable throwable) throws Exception {
                                       // 断网时清空广告
                                       if (!NetworkUtils.isConnected()) {
-                                          adLiveData.q(null);
+                                          adLiveData.setValue(null);
                                       }
 
                                       showError(throwable);

@@ -52,7 +52,7 @@ public abstract class AlbumGameViewModel<T, E> extends BasePageListViewModel<Alb
                         // observers get no callback from those paths.
                         if (responseData.isSuccessed()) {
                             ToastUtils.showShortResToast(R.string.txt_album_game_add_success);
-                            result.q(true);
+                            result.setValue(true);
                         } else {
                             // The server message is shown as it arrives; a failed response never
                             // changes result.
@@ -108,7 +108,7 @@ public abstract class AlbumGameViewModel<T, E> extends BasePageListViewModel<Alb
                                 ToastUtils.showShortTextToast(tip);
                             }
 
-                            result.q(true);
+                            result.setValue(true);
                         } else {
                             ToastUtils.showShortTextToast(responseData.msg);
                         }

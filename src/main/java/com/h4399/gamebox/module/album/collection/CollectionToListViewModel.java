@@ -49,7 +49,7 @@ public class CollectionToListViewModel extends BasePageListViewModel<AlbumReposi
                         dismissDialog();
                         if (responseData.isSuccessed()) {
                             ToastUtils.showShortResToast(R.string.txt_collect_game_to_album_success);
-                            result.q(true);
+                            result.setValue(true);
                         } else {
                             // On failure the server message is shown as is.
                             ToastUtils.showShortTextToast(responseData.msg);

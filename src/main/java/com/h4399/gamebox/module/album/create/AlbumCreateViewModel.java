@@ -57,7 +57,7 @@ public class AlbumCreateViewModel extends H5BaseViewModel<AlbumRepository> {
 		ToastUtils.showShortResToast(R.string.txt_create_album_success);
 		// Observers of "event_album_update" are told that an album was added.
 		LiveDataBus.get().with("event_album_update", Boolean.class).setValue(true);
-		data.q(albumIdEntity.albumId);
+		data.setValue(albumIdEntity.albumId);
 	}
 
 	/**

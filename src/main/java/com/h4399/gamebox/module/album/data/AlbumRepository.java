@@ -231,9 +231,9 @@ public class AlbumRepository extends H5BaseRepository {
             @Override
             public void subscribe(SingleEmitter<File> e) throws Exception {
                 // The compressor is given one input file and only the first result is used.
-                File compressedFile = Luban.n(context)
-                        .p(file)
-                        .k().get(0);
+                File compressedFile = Luban.with(context)
+                        .load(file)
+                        .get().get(0);
                 e.onSuccess(compressedFile);
             }
         }).map(new Function<File, MultipartBody>() {
@@ -241,7 +241,7 @@ public class AlbumRepository extends H5BaseRepository {
             public MultipartBody apply(File value) throws Exception {
                 // The content type comes from the compressed file's own name, not from filePath.
                 byte[] bytes = ImageUtils.readImageFileBytes(value);
-                RequestBody reqBody = RequestBody.create(MediaType.j(getContentType(value.getPath())), bytes);
+                RequestBody reqBody = RequestBody.create(MediaType.parse(getContentType(value.getPath())), bytes);
                 // The image travels in form field "img" under the compressed file's name.
                 mBuilder.addFormDataPart("img", value.getName(), reqBody);
                 return mBuilder.build();

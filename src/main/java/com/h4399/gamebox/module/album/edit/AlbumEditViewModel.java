@@ -37,7 +37,7 @@ public class AlbumEditViewModel extends H5BaseViewModel<AlbumRepository> {
         // A new LiveData is made for every call, so each submit only sees its own result.
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         addDisposable(repository.editAlbum(albumId, albumName, albumTag, albumIntro)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(responseData -> postResult(result, responseData), AlbumEditViewModel::showError));
         return result;
     }
@@ -46,7 +46,7 @@ public class AlbumEditViewModel extends H5BaseViewModel<AlbumRepository> {
         // A response that is not successful shows the server's msg as a toast, and result gets no
         // value.
         if (responseData.isSuccessed()) {
-            result.q(Boolean.TRUE);
+            result.setValue(Boolean.TRUE);
         } else {
             ToastUtils.showShortTextToast(responseData.msg);
         }

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.module.album.favorite;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,9 +1,9 @@
 package com.h4399.gamebox.module.album.favorite;
 
 import android.app.Application;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.annotation.NonNull;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.model.ResponseData;
@@ -37,8 +37,8 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
         // loaded.
         addDisposable(
                 repository.loadFavoriteAlbums(userId, page)
-                        .a(RxUtils.applySchedulers())
-                        .b(pageDataConsumer, pageErrorConsumer));
+                        .compose(RxUtils.applySchedulers())
+                        .subscribe(pageDataConsumer, pageErrorConsumer));
     }
 
     /**
@@ -49,8 +49,8 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         // The loading indicator is hidden on both the response path and the error path.
         showLoading(ResHelper.getString(R.string.txt_common_submit_loading));
-        addDisposable(repository.deleteFavoriteAlbums(ids).a(RxUtils.applySchedulers())
-                .b(new Consumer<ResponseData>() {
+        addDisposable(repository.deleteFavoriteAlbums(ids).compose(RxUtils.applySchedulers())
+                .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData response) throws Exception {
                         handleResponse(response);
@@ -82,8 +82,8 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
         MutableLiveData<Boolean> data = new MutableLiveData<>();
         addDisposable(
                 repository.cancelFavoriteAlbum(albumId)
-                        .a(RxUtils.applySchedulers())
-                        .b(new Consumer<ResponseData>() {
+                        .compose(RxUtils.applySchedulers())
+                        .subscribe(new Consumer<ResponseData>() {
                             @Override
                             public void accept(ResponseData response) throws Exception {
                                 handleResponse(response);

@@ -52,7 +52,7 @@ public class IntegralExchangeViewModel extends H5BaseViewModel<AlbumRepository> 
                         // On failure only the server message is toasted, and the returned LiveData
                         // is left unchanged.
                         if (data.isSuccessed()) {
-                            result.q(data.code);
+                            result.setValue(data.code);
                             // 刷新一下积分
                             loadData2();
                             refreshUserCenter();

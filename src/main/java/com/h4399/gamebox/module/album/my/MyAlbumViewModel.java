@@ -31,8 +31,8 @@ public class MyAlbumViewModel extends BasePageListViewModel<AlbumRepository, Alb
     this.addDisposable(
         this.repository
             .getMyAlbums(page)
-            .l(RxUtils.singleTransformer())
-            .a1(this.successConsumer, this.errorConsumer));
+            .compose(RxUtils.singleTransformer())
+            .subscribe(this.successConsumer, this.errorConsumer));
   }
 
   /**
@@ -49,8 +49,8 @@ public class MyAlbumViewModel extends BasePageListViewModel<AlbumRepository, Alb
     this.addDisposable(
         this.repository
             .deleteAlbums(ids)
-            .l(RxUtils.singleTransformer())
-            .a1(
+            .compose(RxUtils.singleTransformer())
+            .subscribe(
                 new Consumer<ResponseData>() {
                   @Override
                   public void accept(ResponseData o) throws Exception {
@@ -58,7 +58,7 @@ public class MyAlbumViewModel extends BasePageListViewModel<AlbumRepository, Alb
                     MyAlbumViewModel.this.hideLoading();
                     if (o.isSuccessed()) {
                       ToastUtils.showShort(R.string.txt_delete_success);
-                      resultLiveData.q(true);
+                      resultLiveData.setValue(true);
                     } else {
                       // The server's msg is shown, and the LiveData stays unset.
                       ToastUtils.showMessage(o.msg);

@@ -43,7 +43,7 @@ public class AlbumNewestViewModel extends BasePageListViewModel<AlbumRepository,
     this.addDisposable(
         this.repository
             .getNewAlbums(this.albumTagId, page)
-            .l(RxUtils.singleTransformer())
-            .a1(this.successConsumer, this.errorConsumer));
+            .compose(RxUtils.singleTransformer())
+            .subscribe(this.successConsumer, this.errorConsumer));
   }
 }

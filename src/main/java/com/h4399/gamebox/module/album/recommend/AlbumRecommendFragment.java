@@ -1,7 +1,7 @@
 package com.h4399.gamebox.module.album.recommend;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.h4399.gamebox.data.entity.album.AlbumInfoEntity;

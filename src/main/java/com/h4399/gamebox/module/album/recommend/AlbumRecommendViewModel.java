@@ -1,7 +1,7 @@
 package com.h4399.gamebox.module.album.recommend;
 
 import android.app.Application;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.h4399.gamebox.data.entity.album.AlbumInfoEntity;
 import com.h4399.gamebox.module.album.data.AlbumRepository;
@@ -22,7 +22,7 @@ public class AlbumRecommendViewModel extends BasePageListViewModel<AlbumReposito
         // The page number is passed unchanged to getRecommendAlbums, and the request is registered
         // through addDisposable.
         addDisposable(repository.getRecommendAlbums(page)
-                .a(RxUtils.applySchedulers())
-                .b(pageConsumer, errorConsumer));
+                .compose(RxUtils.applySchedulers())
+                .subscribe(pageConsumer, errorConsumer));
     }
 }

@@ -49,7 +49,7 @@ public class AlbumGameRemarkViewModel extends H5BaseViewModel<AlbumRepository> {
           public void accept(ResponseData responseData) throws Exception {
             dismissDialog();
             if (responseData.isSuccessed()) {
-              result.q(true);
+              result.setValue(true);
             } else {
               // On a rejection the server's own message is shown.
               ToastUtils.showShortTextToast(responseData.msg);

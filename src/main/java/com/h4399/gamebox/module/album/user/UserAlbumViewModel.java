@@ -28,7 +28,7 @@ public class UserAlbumViewModel extends BasePageListViewModel<AlbumRepository, A
     @Override
     protected void requestPage(int page) {
         addDisposable(repository.getUserAlbums(userId, page)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(successConsumer, errorConsumer)
         );
     }

@@ -43,12 +43,12 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
             showLoading();
         }
         addDisposable(repository.getVoteDetail(albumId)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<AlbumVoteEntity>() {
                     @Override
                     public void accept(AlbumVoteEntity entity) throws Exception {
                         firstLoad = false;
-                        voteLiveData.q(entity);
+                        voteLiveData.setValue(entity);
                         showContent2();
                     }
                 }, AlbumVoteViewModel::handleLoadError)
@@ -62,13 +62,13 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
     public LiveData<Integer> vote(String albumId, int selectedVoteCount) {
         final MutableLiveData<Integer> result = new MutableLiveData<>();
         Disposable d = repository.voteAlbum(albumId, selectedVoteCount)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData data) throws Exception {
                         // 投票成功
                         if (data.isSuccessed()) {
-                            result.q(data.code);
+                            result.setValue(data.code);
                             // 投票成功通知投票列表更新
                             LiveDataBus.getInstance()
                                     .with("album_vote", Boolean.class)
@@ -78,7 +78,7 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
                             loadData2();
                         } else if (2601 == data.code) {
                             // 投票锁定
-                            result.q(data.code);
+                            result.setValue(data.code);
                             ToastUtils.showMessage(data.msg);
                         } else {
                             //其他失败

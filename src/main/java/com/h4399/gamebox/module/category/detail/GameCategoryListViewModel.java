@@ -106,7 +106,7 @@ public class GameCategoryListViewModel extends BasePageListViewModel<CategoryRep
                 .subscribe(new Consumer<SubCategoryEntity>() {
                     @Override
                     public void accept(SubCategoryEntity subCategoryEntity) throws Exception {
-                        liveData.q(subCategoryEntity);
+                        liveData.setValue(subCategoryEntity);
                     }
                 },this::handleLoadError);
         return liveData;

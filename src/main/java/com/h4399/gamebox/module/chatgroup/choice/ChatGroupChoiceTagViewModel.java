@@ -35,7 +35,7 @@ public class ChatGroupChoiceTagViewModel
     addDisposable(
         ChatGroupRepository.getInstance()
             .getTagCache()
-            .a1(tagMap -> addTags(tagMap),
+            .subscribe(tagMap -> addTags(tagMap),
                 (event -> handleError(event))));
   }
 
@@ -47,7 +47,7 @@ public class ChatGroupChoiceTagViewModel
     for (Object o : tagMap.entrySet()) {
       Map.Entry entry = (Map.Entry) o;
       allTagList.add(((SimpleTagEntity) entry.getValue()));
-      tagList.n(allTagList);
+      tagList.postValue(allTagList);
       showContent2();
     }
   }
@@ -66,7 +66,7 @@ public class ChatGroupChoiceTagViewModel
    */
   public void filterTags(String keyword) {
     if (ObjectUtils.isEmpty(keyword)) {
-      tagList.n(allTagList);
+      tagList.postValue(allTagList);
     } else {
       List list = new ArrayList<SimpleTagEntity>();
       for (SimpleTagEntity simpleTagEntity : allTagList) {
@@ -75,7 +75,7 @@ public class ChatGroupChoiceTagViewModel
           list.add(simpleTagEntity);
         }
       }
-      tagList.n(list);
+      tagList.postValue(list);
     }
   }
 }

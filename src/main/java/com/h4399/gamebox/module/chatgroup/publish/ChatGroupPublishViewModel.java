@@ -59,12 +59,12 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
         } else {
             api = ChatGroupRepository.getInstance().publishThread(tagId, kindId, title, content, imageList);
         }
-        addDisposable(api.l(RxUtils.applySchedulers()).subscribe(this::onPublishResult, this::onPublishError));
+        addDisposable(api.compose(RxUtils.applySchedulers()).subscribe(this::onPublishResult, this::onPublishError));
     }
 
     private void onPublishResult(Boolean result) throws Exception {
         dismissDialog();
-        publishResultLiveData.n(result);
+        publishResultLiveData.postValue(result);
     }
 
     private void onPublishError(Throwable throwable) throws Exception {
@@ -74,7 +74,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
     public boolean checkLogin() {
         boolean logined = H5UserManager.getInstance().isLogin();
         if (!logined) {
-            loginLiveData.n(true);
+            loginLiveData.postValue(true);
         }
         return logined;
     }
@@ -101,12 +101,12 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
             // The tag info is wrapped in a PublishEntity so both branches feed the same observer.
             single = ChatGroupRepository.getInstance().getTagInfo(tagId).map(ChatGroupPublishViewModel::toPublishEntity);
         }
-        addDisposable(single.l(RxUtils.applySchedulers()).subscribe(this::onPublishEntityLoaded, this::onLoadError));
+        addDisposable(single.compose(RxUtils.applySchedulers()).subscribe(this::onPublishEntityLoaded, this::onLoadError));
 
     }
 
     private void onPublishEntityLoaded(PublishEntity publishEntity) throws Exception {
-        publishLiveData.n(publishEntity);
+        publishLiveData.postValue(publishEntity);
         showContent2();
     }
 
@@ -128,7 +128,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
             switch (apiException.getCode()) {
                 case 13:
                 case 16:
-                    loginLiveData.n(true);
+                    loginLiveData.postValue(true);
                     break;
                 case 121:
                     RouterHelper.UserCenter.openPersonalNick();

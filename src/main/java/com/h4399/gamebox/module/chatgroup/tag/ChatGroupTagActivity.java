@@ -130,7 +130,7 @@ public class ChatGroupTagActivity extends H5BaseMvvmActivity<ChatGroupTagViewMod
 
     // The title follows the header: fully expanded shows the fixed page title, anything else shows
     // the tag name.
-    headerLayout.b(new AppBarStateChangeListener() {
+    headerLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
       @Override
       public void onStateChanged(AppBarLayout layout, State state) {
         if (state == State.EXPANDED) {

@@ -37,7 +37,7 @@ public class ChatGroupTagViewModel extends H5BaseViewModel<H5BaseRepository> {
   }
 
   private void onTagLoaded(TagEntity tag) throws Exception {
-    tagLiveData.n(tag);
+    tagLiveData.postValue(tag);
     showContent();
   }
 
@@ -52,21 +52,21 @@ public class ChatGroupTagViewModel extends H5BaseViewModel<H5BaseRepository> {
   private void onGameIdsLoaded(Map relations) throws Exception {
     String gameId = ChatGroupRepository.getInstance().getGameIdByTag(tagId);
     if (TextUtils.isEmpty(gameId)) {
-      simpleGameLiveData.n(null);
+      simpleGameLiveData.postValue(null);
     } else {
       loadGameInfo(gameId);
     }
   }
 
   private void onSimpleGameLoaded(SimpleGameInfoEntity game) throws Exception {
-    simpleGameLiveData.n(game);
+    simpleGameLiveData.postValue(game);
   }
 
   /**
    * A failure publishes null, so observers treat it the same as having no game.
    */
   private void onSimpleGameError(Throwable e) throws Exception {
-    simpleGameLiveData.n(null);
+    simpleGameLiveData.postValue(null);
   }
 
   private void loadSimpleGame(String gameId) {
@@ -119,7 +119,7 @@ public class ChatGroupTagViewModel extends H5BaseViewModel<H5BaseRepository> {
         .subscribe(new Consumer<GameInfoEntity>() {
           @Override
           public void accept(GameInfoEntity game) throws Exception {
-            gameInfoLiveData.n(game);
+            gameInfoLiveData.postValue(game);
           }
         }, new Consumer<Throwable>() {
           @Override

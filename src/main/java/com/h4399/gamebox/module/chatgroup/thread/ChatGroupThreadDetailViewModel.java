@@ -131,7 +131,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         boolean isLogin = H5UserManager.getInstance().isLogin();
         if (!isLogin) {
             // Passes TRUE to needLoginEvent as a side effect every time the check fails.
-            needLoginEvent.n(Boolean.TRUE);
+            needLoginEvent.postValue(Boolean.TRUE);
         }
         return isLogin;
     }
@@ -206,7 +206,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
     protected void reloadThread() {
         currentPage = 0;
         loadData2();
-        reloadEvent.n(ACTION_RELOAD_WEBVIEW);
+        reloadEvent.postValue(ACTION_RELOAD_WEBVIEW);
     }
 
     public String replaceEmoji(String message) {
@@ -242,7 +242,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         isFirstLoad = false;
         this.postId = uid;
         this.currentUid = h5user;
-        toastEvent.n(plainMessage);
+        toastEvent.postValue(plainMessage);
     }
 
     /**
@@ -320,11 +320,11 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             switch (apiException.getCode()) {
                 case 13:
                 case 16:
-                    needLoginEvent.n(Boolean.TRUE);
+                    needLoginEvent.postValue(Boolean.TRUE);
                     break;
                 case 104:
                 case 220:
-                    unavailableEvent.n(Boolean.TRUE);
+                    unavailableEvent.postValue(Boolean.TRUE);
                     break;
                 case 121:
                     RouterHelper.UserCenter.login();
@@ -348,7 +348,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         // The page is reset so the switched view starts again from its first page.
         currentPage = 0;
         loadData2();
-        reloadEvent.n(ACTION_ONLY_HOST);
+        reloadEvent.postValue(ACTION_ONLY_HOST);
     }
 
     protected void updateReplies(ThreadDetailEntity threadDetailEntity) {
@@ -530,7 +530,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
     private void onDeleteThreadSuccess(Boolean success) throws Exception {
         dismissDialog();
         showToast(R.string.chat_group_thread_del_thread_success_msg);
-        reloadEvent.n(ACTION_FINISH_ACTIVITY);
+        reloadEvent.postValue(ACTION_FINISH_ACTIVITY);
         LiveDataBus.get().with("event_thread_delete", Boolean.class).setValue(true);
     }
 
@@ -634,7 +634,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
                     @Override
                     public void accept(ResponseData responseData) throws Exception {
                         if (responseData.isSuccessed()) {
-                            liveData.n(Boolean.TRUE);
+                            liveData.postValue(Boolean.TRUE);
                         } else {
                             ToastUtils.show(responseData.msg);
                         }
@@ -857,7 +857,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
                         ChatGroupThreadDetailViewModel.this.showContent2();
                         loadingMore = false;
                         // The toolbar menu is reset after every loaded page.
-                        reloadEvent.n(ACTION_RESET_TOOLBAR_MENU);
+                        reloadEvent.postValue(ACTION_RESET_TOOLBAR_MENU);
                     }
 
                     @Override

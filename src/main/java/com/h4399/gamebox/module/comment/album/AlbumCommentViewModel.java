@@ -55,7 +55,7 @@ public class AlbumCommentViewModel extends BasePageListViewModel<CommentReposito
                     dismissDialog();
                     if (responseData.isSuccessed()) {
                       ToastUtils.showWithContext(getContext(), R.string.txt_comment_success);
-                      liveData.q(true);
+                      liveData.setValue(true);
                     } else {
                       ToastUtils.showMessage(responseData.msg);
                     }

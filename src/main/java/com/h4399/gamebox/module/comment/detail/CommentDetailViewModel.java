@@ -159,15 +159,15 @@ public class CommentDetailViewModel extends
     showDialog(ResHelper.getString(R.string.txt_comment_publish_loading));
     addDisposable(repository
         .replyComment(commentId, type, id, content, replyUid, replySid)
-        .c1(Schedulers.d())
-        .H0(AndroidSchedulers.c())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<ResponseData>() {
               @Override
               public void accept(ResponseData responseData) throws Exception {
                 dismissDialog();
                 if (responseData.isSuccessed()) {
                   ToastUtils.show(R.string.txt_comment_reply_success);
-                  result.q(true);
+                  result.setValue(true);
                 } else {
                   ToastUtils.showText(responseData.msg);
                 }

@@ -306,27 +306,27 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
         goTopVisible = show;
         ViewCompat
                 .animate(goTopButton)
-                .z(delay)
+                .setStartDelay(delay)
                 .setInterpolator(INTERPOLATOR)
-                .q(300L)
-                .E()
+                .setDuration(300L)
+                .withLayer()
                 .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         if (goTopButton != null) {
                             goTopButton.setVisibility(goTopVisible ? View.VISIBLE : View.GONE);
                         }
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
 
                     }
-                }).w();
+                }).start();
     }
 
     @Override

@@ -43,22 +43,22 @@ public class GameTextCommentViewModel extends BasePageListViewModel<CommentRepos
         // The star score is loaded only with page 1. A null response and a failed request are
         // handled alike, both passing null.
         Disposable score = repository.fetchCommentScore(gameId)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<ResponseData<CommentStarEntity>>() {
                     @Override
                     public void accept(@NonNull ResponseData<CommentStarEntity> responseData)
                             throws Exception {
                         if (responseData != null) {
-                            starLiveData.q(responseData.data);
+                            starLiveData.setValue(responseData.data);
                         } else {
-                            starLiveData.q(null);
+                            starLiveData.setValue(null);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable)
                             throws Exception {
-                        starLiveData.q(null);
+                        starLiveData.setValue(null);
                     }
                 });
         addDisposable(score);
@@ -66,8 +66,8 @@ public class GameTextCommentViewModel extends BasePageListViewModel<CommentRepos
 
     private void loadComments(final int page) {
         Disposable commentList = repository.fetchCommentList(page, type, gameId, order)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseListData<CommentEntity>>() {
                     @Override
                     public void accept(@NonNull ResponseListData<CommentEntity> data) throws Exception {
@@ -116,7 +116,7 @@ public class GameTextCommentViewModel extends BasePageListViewModel<CommentRepos
 
     public LiveData<Boolean> checkEtiquetteStatus() {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
-        Disposable disposable = repository.fetchEtiquette().l(RxUtils.applySchedulers())
+        Disposable disposable = repository.fetchEtiquette().compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<EtiquetteEntity>() {
                     @Override
                     public void accept(@NonNull EtiquetteEntity entity) throws Exception {
@@ -124,13 +124,13 @@ public class GameTextCommentViewModel extends BasePageListViewModel<CommentRepos
                         // and is also cached locally. Any other case falls back to the local flag.
                         // On error only a toast shows and result never gets a value.
                         if (entity.isOpen == 0) {
-                            result.q(true);
+                            result.setValue(true);
                         } else {
                             if (entity.isPass == 1) {
-                                result.q(true);
+                                result.setValue(true);
                                 CommentStorage.getInstance().setEtiquetteTested(true);
                             } else {
-                                result.q(CommentStorage.getInstance().isEtiquetteTested());
+                                result.setValue(CommentStorage.getInstance().isEtiquetteTested());
                             }
                         }
                     }

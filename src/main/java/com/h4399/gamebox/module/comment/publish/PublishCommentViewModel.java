@@ -47,7 +47,7 @@ public class PublishCommentViewModel extends H5BaseViewModel<CommentRepository> 
         showDialog(ResHelper.getString(R.string.txt_comment_publish_loading));
         final MutableLiveData<Boolean> result = new MutableLiveData<>();
         addDisposable(repository.submitComment(content, type, id, star)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData data) throws Exception {
@@ -56,7 +56,7 @@ public class PublishCommentViewModel extends H5BaseViewModel<CommentRepository> 
                         // the fragment's observer never runs and the page stays open.
                         if (data.isSuccessed()) {
                             ToastUtils.showShortResToastIn(getContext(), R.string.txt_comment_success);
-                            result.q(data.isSuccessed());
+                            result.setValue(data.isSuccessed());
                         } else {
                             ToastUtils.showShortTextToast(data.msg);
                         }

@@ -35,7 +35,7 @@ public class WatchCommentViewModel extends H5BaseViewModel<CommentRepository> {
         showDialog(ResHelper.getString(R.string.txt_comment_publish_loading));
         final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         addDisposable(repository.submitComment(content, commentType, commentId, 0)
-                .l(RxUtils.singleTransformer())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(
                         resp -> {
                             // The loading dialog is dismissed on both the success path and the
@@ -43,7 +43,7 @@ public class WatchCommentViewModel extends H5BaseViewModel<CommentRepository> {
                             dismissDialog();
                             if (resp.isSuccessed()) {
                                 ToastUtils.showShortResToast(R.string.txt_comment_watch_success);
-                                liveData.q(resp.isSuccessed());
+                                liveData.setValue(resp.isSuccessed());
                             } else {
                                 // On a server-side failure, the server's message is shown.
                                 ToastUtils.showShortTextToast(resp.msg);

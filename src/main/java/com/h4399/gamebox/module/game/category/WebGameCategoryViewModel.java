@@ -33,7 +33,7 @@ public class WebGameCategoryViewModel extends BasePageListViewModel<GameListRepo
         // The category id goes first and the page offset second. Results go to the shared page
         // consumers.
         addDisposable(repository.getWebTypeList(categoryId, offset)
-            .l(RxUtils.singleTransformer())
+            .compose(RxUtils.singleTransformer())
             .subscribe(successConsumer, errorConsumer));
     }
 }

@@ -58,7 +58,7 @@ public class GameListRepository extends H5BaseRepository implements IGameListDat
     private GameFindInfoEntity parseFindInfo(String response) throws Exception {
         // ModuleEntity is deserialised through GameFindModuleJsonParser. Other types use Gson's
         // defaults.
-        Gson gson = new GsonBuilder().k(ModuleEntity.class, new GameFindModuleJsonParser()).g().n().create();
+        Gson gson = new GsonBuilder().registerTypeAdapter(ModuleEntity.class, new GameFindModuleJsonParser()).serializeNulls().setLenient().create();
         ResponseData<GameFindInfoEntity> result =
             gson.fromJson(
                 new JsonReader(new StringReader(DataConvertUtils.e(response))) {{
@@ -103,7 +103,7 @@ public class GameListRepository extends H5BaseRepository implements IGameListDat
      */
     public Single<GameFindInfoEntity> loadFindInfo() {
         // Parsing runs in map, after the response arrives.
-        return getFindGameList().map(response -> parseFindInfo(response)).c1(Schedulers.d());
+        return getFindGameList().map(response -> parseFindInfo(response)).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -73,7 +73,7 @@ public class GameRoomRepository extends H5BaseRepository {
             return Single.just(entities);
         } else {
             return api.getRoomList()
-                    .l(ApiResponseTransformer.singleTransformer())
+                    .compose(ApiResponseTransformer.singleTransformer())
                     .map(
                             data -> parseRooms(type, data)
                     );

@@ -42,7 +42,7 @@ class GameFindViewModel(application: Application) :
       // Cleared only on success, so a load after a failed first attempt shows the loading view
       // again.
       setFirstLoad(model, false)
-      model.infoLiveData.n(entity)
+      model.infoLiveData.postValue(entity)
       finishLoad(model)
     }
 

@@ -20,15 +20,15 @@ public class MyPlayHistoryViewModel extends H5BaseViewModel<GameListRepository> 
   private void onWeekLoaded(GameWeekEntity result) throws Exception {
     // A null result and a failed request both pass 0, so observers always receive a number.
     if (null != result) {
-      weeklyCount.n(result.weekly);
+      weeklyCount.postValue(result.weekly);
     } else {
-      weeklyCount.n(0);
+      weeklyCount.postValue(0);
     }
 
   }
 
   private void onWeekError(Throwable throwable) throws Exception {
-    weeklyCount.n(0);
+    weeklyCount.postValue(0);
   }
 
 
@@ -38,8 +38,8 @@ public class MyPlayHistoryViewModel extends H5BaseViewModel<GameListRepository> 
   @Override
   public void loadData2() {
     addDisposable(repository.getWeekInfo()
-      .l(RxUtils.singleTransformer())
-      .a1((result) -> {
+      .compose(RxUtils.singleTransformer())
+      .subscribe((result) -> {
         onWeekLoaded(result);
       }, (throwable) -> {
         onWeekError(throwable);

@@ -57,7 +57,7 @@ public class GamePlayRecordViewModel extends BasePageListViewModel<GameListRepos
                         ToastUtils.showShortTextToast(data.msg);
                         if (data.isSuccessed()) {
                             // The activity observes this to leave edit mode and reload.
-                            deleteResult.n(null);
+                            deleteResult.postValue(null);
                             // Broadcast so other screens listing played games can update.
                             LiveDataBus.get().with("event_game_play_record_delete").post(null);
                         }

@@ -32,7 +32,7 @@ public class ReservationGameViewModel extends BasePageListViewModel<GameListRepo
         // observer never fires, and a toast is shown instead.
         final MutableLiveData<GameReserveEntity> liveData = new MutableLiveData<>();
         Disposable disposable = repository.reserveGame(gameId, isApply)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(entity -> setResult(liveData, entity), error -> showError(error));
         // The request is tied to this ViewModel, so it is disposed along with it.
         addDisposable(disposable);
@@ -40,7 +40,7 @@ public class ReservationGameViewModel extends BasePageListViewModel<GameListRepo
     }
 
     private static void setResult(MutableLiveData<GameReserveEntity> liveData, GameReserveEntity entity) throws Exception {
-        liveData.n(entity);
+        liveData.postValue(entity);
     }
 
     private static void showError(Throwable error) throws Exception {
@@ -65,7 +65,7 @@ public class ReservationGameViewModel extends BasePageListViewModel<GameListRepo
         }
         // Success and failure are both handled by the base class consumers for the requested page.
         Disposable disposable = repository.getReserveList(page)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(successConsumer, errorConsumer);
         addDisposable(disposable);
     }

@@ -53,7 +53,7 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
     public void loadData2() {
         // roomType and queryFlag are read when this runs, so set them before calling.
         Disposable disposable = repository.getRoomList(roomType, queryFlag)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(list -> onRoomsLoaded(list), error -> onRoomsError(error));
         addDisposable(disposable);
     }
@@ -70,7 +70,7 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
         if (ObjectUtils.isEmpty(list)) {
             showEmpty(null);
         } else {
-            roomsLiveData.n(new DataListWrapper<>(false, list));
+            roomsLiveData.postValue(new DataListWrapper<>(false, list));
             showContent2();
         }
     }
@@ -89,9 +89,9 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
         // The cast requires "/game/play/service" to be registered as a GamePlayProvider. A failure
         // toasts the raw error message.
         Disposable disposable = ((GamePlayProvider)ARouter.getInstance().build("/game/play/service")
-            .K()).getGamePlayInfo(gameId)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
+            .navigation()).getGamePlayInfo(gameId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SimpleGameInfoEntity>() {
 
                     @Override
@@ -116,13 +116,13 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
         // silent.
         final MutableLiveData<String> randomGameLiveData = new MutableLiveData<>();
         Disposable disposable = repository.getRandomRoomGame(roomType)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<GameRoomInfoEntity>() {
 
                     @Override
                     public void accept(GameRoomInfoEntity entity) throws Exception {
                         if (entity != null) {
-                            randomGameLiveData.q(entity.gameId);
+                            randomGameLiveData.setValue(entity.gameId);
                         }
                     }
                 }, error -> onRandomError(error));

@@ -48,11 +48,11 @@ public class NewestWebGameFragment extends BasePageListFragment<NewestWebGameVie
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
         // sticky date headers grouped by each item's date label
-        PowerfulStickyDecoration decoration = PowerfulStickyDecoration.Builder.b(new PowerGroupListener() {
+        PowerfulStickyDecoration decoration = PowerfulStickyDecoration.Builder.init(new PowerGroupListener() {
             // This returns the group key. Null means the row belongs to no group, and rows that
             // are not games or are out of range return null.
             @Override
-            public String a(int position) {
+            public String getGroupName(int position) {
                 // The size check keeps a header lookup from reading past the list.
                 if (items.size() > position && items.get(position) instanceof GameInfoEntity) {
                     String label = ((GameInfoEntity) items.get(position)).dateMsg;
@@ -68,7 +68,7 @@ public class NewestWebGameFragment extends BasePageListFragment<NewestWebGameVie
             // empty label is still a group key in a(). An example is a label of "" versus a label
             // of null.
             @Override
-            public View b(int position) {
+            public View getGroupView(int position) {
                 if (items.size() > position && items.get(position) instanceof GameInfoEntity) {
                     String label = ((GameInfoEntity) items.get(position)).dateMsg;
                     if (TextUtils.isEmpty(label)) {
@@ -83,8 +83,8 @@ public class NewestWebGameFragment extends BasePageListFragment<NewestWebGameVie
                 }
                 return null;
             }
-        }).g(getResources().getColor(R.color.common_default_bg_color)).f(ScreenUtils.dpToPx(getContext(), 0F))
-                .h(ScreenUtils.dpToPx(getContext(), 50F)).k(true).a();
+        }).setGroupBackground(getResources().getColor(R.color.common_default_bg_color)).setDivideHeight(ScreenUtils.dpToPx(getContext(), 0F))
+                .setGroupHeight(ScreenUtils.dpToPx(getContext(), 50F)).setCacheEnable(true).build();
         return decoration;
     }
 

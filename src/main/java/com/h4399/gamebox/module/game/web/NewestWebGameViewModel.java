@@ -47,7 +47,7 @@ public class NewestWebGameViewModel extends BasePageListViewModel<GameListReposi
         // "new_web_game" uses its own endpoint. Any other type is passed to the generic game list.
         addDisposable(("new_web_game".equals(type)
                 ? repository.getNewestWebGameList(page)
-                : repository.getGameList(type, page)).a1(dataConsumer, errorConsumer));
+                : repository.getGameList(type, page)).subscribe(dataConsumer, errorConsumer));
     }
 
     protected Consumer<ResponseListData<GameInfoEntity>> dataConsumer =

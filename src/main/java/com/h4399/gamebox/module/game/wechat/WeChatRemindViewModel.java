@@ -36,12 +36,12 @@ public class WeChatRemindViewModel extends H5BaseViewModel<GameListRepository> {
     public MutableLiveData<Boolean> requestBind(String openid, String uionid, String token, String nickname) {
         MutableLiveData<Boolean> attachedLiveData = new MutableLiveData<>();
         addDisposable(repository.bindWechat(openid, uionid, token, nickname)
-                .l(RxUtils.singleTransformer())
-                .a1(new Consumer<ResponseData>() {
+                .compose(RxUtils.singleTransformer())
+                .subscribe(new Consumer<ResponseData>() {
                                         @Override
                                         public void accept(ResponseData responseData) throws Exception {
                                             if (responseData.isSuccessed()) {
-                                                attachedLiveData.n(true);
+                                                attachedLiveData.postValue(true);
                                             } else {
                                                 ToastUtils.showShortTextToast(responseData.msg);
                                             }

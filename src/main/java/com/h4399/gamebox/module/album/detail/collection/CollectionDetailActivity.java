@@ -1,13 +1,13 @@
 package com.h4399.gamebox.module.album.detail.collection;
 
 import android.animation.ArgbEvaluator;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -76,16 +76,16 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
   @Override
   protected void initImmersionBar() {
     ImmersionBar.with(this)
-        .bQ(R.id.top_view)
-        .an(false)
-        .cX("CollectionDetailActivity")
+        .titleBar(R.id.top_view)
+        .keyboardEnable(false)
+        .addTag("CollectionDetailActivity")
         .init();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    if (OSUtils.rz() && isImmersionBarEnabled()) {
+    if (OSUtils.isEMUI3_1() && isImmersionBarEnabled()) {
       ImmersionBar.with(this).init();
     }
   }
@@ -123,7 +123,7 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
 
   private void initRecyclerView() {
     adapter = new MultiTypeAdapter(gameList);
-    adapter.ko(getClass().getCanonicalName());
+    adapter.setTag(getClass().getCanonicalName());
     adapter.register(GameInfoEntity.class, new CollectionGameItemBinder());
     FooterRecyclerAdapter wrapperAdapter = new FooterRecyclerAdapter(adapter);
     // The header takes adapter position 0. The scroll listener treats position 0 as the header.

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.module.album.detail.collection;
 
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.annotation.NonNull;
 
 import com.h4399.gamebox.app.core.http.model.ResponseData;
 import com.h4399.gamebox.data.entity.album.CollectionDetailEntity;

@@ -74,8 +74,8 @@ public class OfficialAlbumDetailActivity extends H5MiddlewareActivity<OfficialAl
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).C1(R.id.top_view)
-                .e0(false).l("CollectionDetailActivity").v0();
+        ImmersionBar.with(this).titleBar(R.id.top_view)
+                .keyboardEnable(false).addTag("CollectionDetailActivity").init();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class OfficialAlbumDetailActivity extends H5MiddlewareActivity<OfficialAl
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (isImmersionEnabled()) {
-            ImmersionBar.with(this).v0();
+            ImmersionBar.with(this).init();
         }
     }
 
@@ -187,9 +187,9 @@ public class OfficialAlbumDetailActivity extends H5MiddlewareActivity<OfficialAl
     @Override
     protected void onResume() {
         super.onResume();
-        if (OSUtils.i()) {
+        if (OSUtils.isEMUI3_1()) {
             if (isImmersionEnabled()) {
-                ImmersionBar.with(this).v0();
+                ImmersionBar.with(this).init();
             }
         }
     }

@@ -83,7 +83,7 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
                                 return new OfficialAlbumDetailDataItem(responseData, responseListData);
                             }
                         })
-                        .l(RxUtils.singleTransformer())
+                        .compose(RxUtils.singleTransformer())
                         .subscribe(new Consumer<OfficialAlbumDetailDataItem>() {
                             @Override
                             public void accept(OfficialAlbumDetailDataItem item) throws Exception {
@@ -94,10 +94,10 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
                                 // showContent.
                                 if (entity.code == 2601) {
                                     ToastUtils.showShortTextToast(entity.msg);
-                                    detailLiveData.q(null);
+                                    detailLiveData.setValue(null);
                                     return;
                                 } else  {
-                                    detailLiveData.q((OfficialAlbumDetailEntity) entity.data);
+                                    detailLiveData.setValue((OfficialAlbumDetailEntity) entity.data);
                                     DataListWrapper result;
                                     // An empty first page becomes a single AlbumGameEmptyItem
                                     // placeholder, with load-more disabled so the footer is
@@ -115,7 +115,7 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
                                         // activity receives every game loaded so far.
                                         result = new DataListWrapper(data.totalPage > page, items);
                                     }
-                                    listLiveData.n(result);
+                                    listLiveData.postValue(result);
                                 }
                                 showContent();
                             }
@@ -130,7 +130,7 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
         }
         addDisposable(
                 repository.getCollectGames(collectionId, pageId)
-                        .l(RxUtils.singleTransformer())
+                        .compose(RxUtils.singleTransformer())
                         .subscribe(new Consumer<ResponseListData<GameInfoEntity>>() {
                             @Override
                             public void accept(ResponseListData<GameInfoEntity> data) throws Exception {
@@ -146,7 +146,7 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
                                     items.addAll(data.dataList);
                                     result = new DataListWrapper(data.totalPage > pageId, items);
                                 }
-                                listLiveData.n(result);
+                                listLiveData.postValue(result);
                                 showContent();
                             }
                         }, errorConsumer)
@@ -163,13 +163,13 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
         showDialog("");
         addDisposable(
                 repository.collectOfficialAlbum(collectionId)
-                        .l(RxUtils.singleTransformer())
+                        .compose(RxUtils.singleTransformer())
                         .subscribe(new Consumer<ResponseData>() {
                             @Override
                             public void accept(ResponseData o) throws Exception {
                                 dismissDialog();
                                 if (o.isSuccessed()) {
-                                    result.q(true);
+                                    result.setValue(true);
                                 } else {
                                     ToastUtils.showShortTextToast(o.msg);
                                 }
@@ -194,13 +194,13 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
         showDialog("");
         addDisposable(
                 repository.cancelCollects(collectionId, "")
-                        .l(RxUtils.singleTransformer())
+                        .compose(RxUtils.singleTransformer())
                         .subscribe(new Consumer<ResponseData>() {
                             @Override
                             public void accept(ResponseData o) throws Exception {
                                 dismissDialog();
                                 if (o.isSuccessed()) {
-                                    result.q(true);
+                                    result.setValue(true);
                                 } else {
                                     ToastUtils.showShortTextToast(o.msg);
                                 }

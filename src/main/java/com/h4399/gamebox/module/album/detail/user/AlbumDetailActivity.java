@@ -134,10 +134,10 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .C1(R.id.top_view)
-                .e0(false)
-                .l("AlbumDetailActivity")
-                .v0();
+                .titleBar(R.id.top_view)
+                .keyboardEnable(false)
+                .addTag("AlbumDetailActivity")
+                .init();
     }
 
     @Override
@@ -192,8 +192,8 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
     @Override
     protected void onResume() {
         super.onResume();
-        if (OSUtils.i() && this.isImmersionEnabled()) {
-            ImmersionBar.with(this).v0();
+        if (OSUtils.isEMUI3_1() && this.isImmersionEnabled()) {
+            ImmersionBar.with(this).init();
         }
     }
 
@@ -201,7 +201,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (isImmersionEnabled()) {
-            ImmersionBar.with(this).v0();
+            ImmersionBar.with(this).init();
         }
     }
 
@@ -624,14 +624,14 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
     private void openGallery() {
         Matisse.from(this)
                 .choose(MimeType.ofImage())
-                .s(R.style.Matisse_Dracula)
-                .e(false)
+                .theme(R.style.Matisse_Dracula)
+                .countable(false)
                 .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .j(1)
-                .l(true)
-                .i(10)
+                .maxSelectable(1)
+                .originalEnable(true)
+                .maxOriginalSize(10)
                 .imageEngine(new GlideEngine())
-                .f(REQUEST_CODE_PICK_IMAGE);
+                .forResult(REQUEST_CODE_PICK_IMAGE);
     }
 
     public void uploadCoverImage(String cover) {

@@ -110,9 +110,9 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
                         // content state is updated. Any other unsuccessful code updates nothing at
                         // all.
                         if (detailResponse.code == 2601) {
-                            detailLiveData.q(null);
+                            detailLiveData.setValue(null);
                         } else if (detailResponse.isSuccessed()) {
-                            detailLiveData.q(detailResponse.data);
+                            detailLiveData.setValue(detailResponse.data);
                             // An empty first page becomes a single placeholder item, and load-more
                             // is turned off.
                             if (ObjectUtils.isEmpty(gameListResponse.dataList)) {
@@ -129,7 +129,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
                                 items.addAll(gameListResponse.dataList);
                                 wrapper = new DataListWrapper<>(gameListResponse.totalPage > page, items);
                             }
-                            gameListLiveData.n(wrapper);
+                            gameListLiveData.postValue(wrapper);
                             showContent2();
                         }
                     }
@@ -161,7 +161,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
                             items.addAll(data.dataList);
                             wrapper = new DataListWrapper<>(data.totalPage > pageNumber, items);
                         }
-                        gameListLiveData.n(wrapper);
+                        gameListLiveData.postValue(wrapper);
                         showContent2();
                     }
                 }, errorConsumer));
@@ -181,7 +181,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
                     public void accept(ResponseData data) throws Exception {
                         AlbumDetailViewModel.this.dismissDialog();
                         if (data.isSuccessed()) {
-                            result.q(true);
+                            result.setValue(true);
                         } else {
                             ToastUtils.showShortTextToast(data.msg);
                         }
@@ -210,7 +210,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
                     public void accept(ResponseData data) throws Exception {
                         AlbumDetailViewModel.this.dismissDialog();
                         if (data.isSuccessed()) {
-                            result.q(true);
+                            result.setValue(true);
                         } else {
                             ToastUtils.showShortTextToast(data.msg);
                         }
@@ -261,7 +261,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
                         dismissDialog();
                         if (albumBgEntity != null) {
                             ToastUtils.showShortResToast(com.h4399.gamebox.R.string.txt_image_update_success);
-                            result.q(albumBgEntity);
+                            result.setValue(albumBgEntity);
                         } else {
                             ToastUtils.showShortResToast(com.h4399.gamebox.R.string.txt_image_update_failed);
                         }

@@ -88,7 +88,7 @@ public class ChatGroupCategoryBinder extends
     // 设置为显示全部
     item.showAll = true;
     // 通知界面更新
-    getAdapter().notifyItemChanged(holder.k());
+    getAdapter().notifyItemChanged(holder.getAdapterPosition());
   }
 
   /**

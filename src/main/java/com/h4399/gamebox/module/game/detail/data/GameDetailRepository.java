@@ -42,7 +42,7 @@ public class GameDetailRepository extends H5BaseRepository {
      * PraiseProvider.
      */
     public Single<ResponseData> praise(String userId, String praiseId, String type) {
-        PraiseProvider praiseService = (PraiseProvider) ARouter.getInstance().build("/comment/praise").K();
+        PraiseProvider praiseService = (PraiseProvider) ARouter.getInstance().build("/comment/praise").navigation();
         return praiseService.praise(userId, praiseId, type);
     }
 
@@ -60,36 +60,36 @@ public class GameDetailRepository extends H5BaseRepository {
     public Single<GameIntroEntity> getGameIntro(String gameId) {
         // Every detail request passes through ApiResponseTransformer first and RxUtils second.
         return api.getApplyGameDetail(gameId)
-                .l(ApiResponseTransformer.singleTransformer())
-                .l(RxUtils.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer())
+                .compose(RxUtils.singleTransformer());
     }
 
     public Single<GameDetailInfoEntity> getGameDetail(String gameId) {
         return api.getGameInfo(gameId)
-                .l(ApiResponseTransformer.singleTransformer())
-                .l(RxUtils.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer())
+                .compose(RxUtils.singleTransformer());
     }
 
     public Single<GameIntroEntity> getCdnGameIntro(String gameId) {
         return cdnApi
                 .getGameIntro(gameId)
-                .l(ApiResponseTransformer.singleTransformer())
-                .l(RxUtils.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer())
+                .compose(RxUtils.singleTransformer());
     }
 
     public Single<ResponseListData<WebGameArticleEntity>> getGameArticles(
             String gameId, int pageNo) {
         return cdnApi
                 .getGameArticles(gameId, pageNo)
-                .l(ApiResponseTransformer.singleTransformer())
-                .l(RxUtils.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer())
+                .compose(RxUtils.singleTransformer());
     }
 
     public Single<ResponseListData<ShareGameInfoEntity>> getShareGameList(
             String gameId, int pageNo, String order) {
         return cdnApi
                 .getShareGameList(gameId, pageNo, order)
-                .l(ApiResponseTransformer.singleTransformer())
-                .l(RxUtils.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer())
+                .compose(RxUtils.singleTransformer());
     }
 }

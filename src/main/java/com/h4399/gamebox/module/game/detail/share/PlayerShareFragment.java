@@ -122,7 +122,7 @@ public class PlayerShareFragment extends BasePageListFragment<PlayerShareViewMod
             adapter.notifyDataSetChanged();
 
             viewModel.reload();
-            pageListController.getRefreshLayout().O();
+            pageListController.getRefreshLayout().setRefreshing(true);
         }
 
     }

@@ -71,11 +71,11 @@ public class PlayerShareViewModel extends BasePageListViewModel<GameDetailReposi
         }
         isPraising = true;
         addDisposable(repository.praise(shareId, type, gameId)
-                .l(RxUtils.applySchedulers())
+                .compose(RxUtils.applySchedulers())
                 .subscribe(responseData -> {
                     isPraising = false;
                     if (responseData.isSuccessed()) {
-                        result.q(true);
+                        result.setValue(true);
                     } else {
                         ToastUtils.showShortResToast(R.string.txt_comment_praise_fail);
                     }

@@ -32,7 +32,7 @@ public class GamePlayTempViewModel extends AndroidViewModel {
                 .subscribe(new Consumer<SimpleGameInfoEntity>() {
                     @Override
                     public void accept(SimpleGameInfoEntity simpleGameInfoEntity) throws Exception {
-                        liveData.n(simpleGameInfoEntity);
+                        liveData.postValue(simpleGameInfoEntity);
                     }
                 }, new Consumer<Throwable>() {
                     // On failure nothing is posted to liveData, so observers are never called.

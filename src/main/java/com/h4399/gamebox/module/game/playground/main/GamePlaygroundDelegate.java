@@ -484,15 +484,15 @@ public class GamePlaygroundDelegate extends AbsGamePlaygroundDelegate {
         // uses 320 × 320 and 5242880 bytes, which is 5 MiB.
         Matisse.from(activity)
                 .choose(MimeType.ofImage())
-                .s(R.style.Matisse_Dracula)
-                .c(true)
+                .theme(R.style.Matisse_Dracula)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
-                .e(false)
+                .countable(false)
                 .addFilter(new GifSizeFilter(320, 320, 5242880))
-                .l(true)
-                .i(10)
+                .originalEnable(true)
+                .maxOriginalSize(10)
                 .imageEngine(new GlideEngine())
-                .f(REQUEST_CODE_MATISSE);
+                .forResult(REQUEST_CODE_MATISSE);
 
     }
 }

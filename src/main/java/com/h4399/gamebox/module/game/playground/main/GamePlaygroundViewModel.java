@@ -83,7 +83,7 @@ public class GamePlaygroundViewModel extends H5BaseViewModel<GamePlaygroundRepos
     }
 
     private void onGameInfoLoaded(SimpleGameInfoEntity gameInfo) throws Exception {
-        gameInfoLiveData.n(gameInfo);
+        gameInfoLiveData.postValue(gameInfo);
     }
 
     private void onGameInfoLoadError(Throwable t) throws Exception {
@@ -147,7 +147,7 @@ public class GamePlaygroundViewModel extends H5BaseViewModel<GamePlaygroundRepos
                     @Override
                     public void onResult(String path) {
                         dismissDialog();
-                        screenshotLiveData.n(path);
+                        screenshotLiveData.postValue(path);
                     }
                 });
     }
@@ -158,7 +158,7 @@ public class GamePlaygroundViewModel extends H5BaseViewModel<GamePlaygroundRepos
     }
 
     private void onGameInfoFetched(SimpleGameInfoEntity gameInfo) throws Exception {
-        gameInfoLiveData.n(gameInfo);
+        gameInfoLiveData.postValue(gameInfo);
     }
 
     private void onGameInfoFetchError(Throwable t) throws Exception {

@@ -58,7 +58,7 @@ public class ScreenshotFloatBtn extends FrameLayout implements View.OnTouchListe
     iconWidth = iconView.getLayoutParams().width;
     iconHeight = iconView.getLayoutParams().height;
     screenWidth = ScreenUtils.d(context);
-    screenHeight = ScreenUtils.c(context);
+    screenHeight = ScreenUtils.getScreenHeight(context);
     iconView.setOnTouchListener(this);
     addView(rootView);
   }

@@ -38,8 +38,8 @@ public class ScreenshotViewModel extends H5BaseViewModel<GamePlaygroundRepositor
     onStartRequest();
     showDialog("分享中");
     // The dialog is dismissed on both the failure and the result path.
-    repository.uploadShareImage(gameInfo.gameId, imagePath).l(RxUtils.singleTransformer())
-        .a(new SingleObserverWrapper<BaseResponseData>() {
+    repository.uploadShareImage(gameInfo.gameId, imagePath).compose(RxUtils.singleTransformer())
+        .subscribe(new SingleObserverWrapper<BaseResponseData>() {
           @Override
           public void onFailure(Throwable e) {
             dismissDialog();
@@ -68,7 +68,7 @@ public class ScreenshotViewModel extends H5BaseViewModel<GamePlaygroundRepositor
               item.device = DeviceUtils.getDeviceName();
               item.time = "刚刚";
               item.isCheck = true;
-              shareResult.n(item);
+              shareResult.postValue(item);
             } else {
               // A rejected upload shows the server message and emits nothing, so the activity
               // stays open.

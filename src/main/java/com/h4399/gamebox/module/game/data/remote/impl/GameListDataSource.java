@@ -50,17 +50,17 @@ public class GameListDataSource implements IGameListDataSource {
     @Override
     public Single<ResponseListData<GameInfoEntity>> getTemplateList(String flag, String category, int pageNo) {
         // Template list; flag and category are forwarded as given and pageNo is passed unchanged.
-        return api.getTemplateList(flag, category, pageNo).l(ApiResponseTransformer.singleTransformer());
+        return api.getTemplateList(flag, category, pageNo).compose(ApiResponseTransformer.singleTransformer());
     }
 
     @Override
     public Single<ResponseListData<GameInfoEntity>> getRecordList(String uid, int pageNo) {
-        return api.getRecordList(uid, pageNo).l(ApiResponseTransformer.singleTransformer());
+        return api.getRecordList(uid, pageNo).compose(ApiResponseTransformer.singleTransformer());
     }
 
     @Override
     public Single<ResponseListData<GameInfoEntity>> getGamesByIds(String gameIds) {
-        return api.getGamesByIds(gameIds).l(ApiResponseTransformer.singleTransformer());
+        return api.getGamesByIds(gameIds).compose(ApiResponseTransformer.singleTransformer());
     }
 
     /**
@@ -68,7 +68,7 @@ public class GameListDataSource implements IGameListDataSource {
      */
     @Override
     public Single<ResponseListData<GameInfoEntity>> getRankList(String type, int pageNo) {
-        return cdnApi.getRankList(type, pageNo).l(ApiResponseTransformer.singleTransformer());
+        return cdnApi.getRankList(type, pageNo).compose(ApiResponseTransformer.singleTransformer());
     }
 
     /**
@@ -77,7 +77,7 @@ public class GameListDataSource implements IGameListDataSource {
      */
     @Override
     public Single<ResponseData> cancelCollect(String gameId) {
-        return api.cancelCollect(gameId).l(RxUtils.singleTransformer());
+        return api.cancelCollect(gameId).compose(RxUtils.singleTransformer());
     }
 
     @Override
@@ -86,17 +86,17 @@ public class GameListDataSource implements IGameListDataSource {
         Map<String, String> params = new HashMap<>();
         params.put("game_id", gameId);
         params.put("apply", String.valueOf(apply));
-        return api.applyGame(params).l(ApiResponseTransformer.singleTransformer());
+        return api.applyGame(params).compose(ApiResponseTransformer.singleTransformer());
     }
 
     @Override
     public Single<ResponseListData<GameInfoEntity>> getNewTypeList(String type, int pageNo) {
-        return cdnApi.getNewTypeList(type, pageNo).l(ApiResponseTransformer.singleTransformer());
+        return cdnApi.getNewTypeList(type, pageNo).compose(ApiResponseTransformer.singleTransformer());
     }
 
     @Override
     public Single<ResponseListData<GameInfoEntity>> getApplyGameList(int pageNo) {
-        return api.getApplyGameList(pageNo).l(ApiResponseTransformer.singleTransformer());
+        return api.getApplyGameList(pageNo).compose(ApiResponseTransformer.singleTransformer());
     }
 
     /**
@@ -110,22 +110,22 @@ public class GameListDataSource implements IGameListDataSource {
 
     @Override
     public Single<ResponseListData<GameInfoEntity>> getWebTypeList(String type, int pageNo) {
-        return cdnApi.getWebTypeList(type, pageNo).l(ApiResponseTransformer.singleTransformer());
+        return cdnApi.getWebTypeList(type, pageNo).compose(ApiResponseTransformer.singleTransformer());
     }
 
     @Override
     public Single<ResponseListData<GameInfoEntity>> getMyCollectList(String uid, int pageNo) {
-        return api.getMyCollectList(uid, pageNo).l(ApiResponseTransformer.singleTransformer());
+        return api.getMyCollectList(uid, pageNo).compose(ApiResponseTransformer.singleTransformer());
     }
 
     @Override
     public Single<TipsInfoEntity> getTips() {
-        return api.getTips().l(ApiResponseTransformer.singleTransformer());
+        return api.getTips().compose(ApiResponseTransformer.singleTransformer());
     }
 
     @Override
     public Single<ResponseData> collectGame(String gameId) {
-        return api.collectGame(gameId).l(RxUtils.singleTransformer());
+        return api.collectGame(gameId).compose(RxUtils.singleTransformer());
     }
 
     /**
@@ -139,11 +139,11 @@ public class GameListDataSource implements IGameListDataSource {
 
     @Override
     public Single<ResponseListData<GameInfoEntity>> getTopicList(int pageNo) {
-        return cdnApi.getTopicList(pageNo).l(ApiResponseTransformer.singleTransformer());
+        return cdnApi.getTopicList(pageNo).compose(ApiResponseTransformer.singleTransformer());
     }
 
     @Override
     public Single<GameWeekEntity> getPlayTimes() {
-        return api.getPlayTimes().l(ApiResponseTransformer.singleTransformer());
+        return api.getPlayTimes().compose(ApiResponseTransformer.singleTransformer());
     }
 }

@@ -1,5 +1,6 @@
 package com.h4399.gamebox.module.game.detail.introduction.controller;
 
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -475,10 +476,10 @@ public class GameIntroViewController implements CommentListener {
             // A null content leaves tipsContent as it was, while the title is still shown.
             if (tips.content != null) {
                 BetterLinkMovementMethod movementMethod = BetterLinkMovementMethod
-                        .n(tipsContent)
-                        .s(new BetterLinkMovementMethod.OnLinkClickListener() {
+                        .linkifyHtml(tipsContent)
+                        .setOnLinkClickListener(new BetterLinkMovementMethod.OnLinkClickListener() {
                             @Override
-                            public boolean a(TextView textView, String url) {
+                            public boolean onClick(TextView textView, String url) {
                                 StatisticsUtils.trackClick(context, "gamedetails_intro", url);
                                 if (!StringUtils.isBlank(url)) {
                                     // Only whitelisted, non-blank URLs trigger any action. Other
@@ -497,7 +498,6 @@ public class GameIntroViewController implements CommentListener {
                                 return true;
                             }
                         });
-                movementMethod.r(tipsContent);
                 // HTML is parsed with a custom tag handler. Link spans then get the accent colour
                 // before the movement method is attached.
                 Spanned spanned = Html.fromHtml(tips.content, null, new HtmlTagHandler(null));
