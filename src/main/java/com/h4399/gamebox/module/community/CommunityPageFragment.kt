@@ -34,7 +34,7 @@ class CommunityPageFragment : H5BaseLazyFragment() {
     }
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
-        // initData and selectTab dereference this with !!, so initView must run before either of
+        // initData and switchTab dereference this with !!, so initView must run before either of
         // them.
         tabsController = TabsLayoutController(childFragmentManager, view)
         val tvSearch = requireView().findViewById<TextView>(R.id.tv_main_search)
@@ -79,7 +79,7 @@ class CommunityPageFragment : H5BaseLazyFragment() {
         StatisticsUtils.trackClick(requireContext(), "community", action)
     }
 
-    fun selectTab(position: Int) {
+    fun switchTab(position: Int) {
         // Unlike initData, no clamping is applied here, and calling this before initView throws.
         tabsController!!.setCurrentTab(position)
     }

@@ -63,7 +63,7 @@ public class FavoriteAlbumFragment extends BasePageListFragment<FavoriteAlbumVie
     protected void initData() {
         super.initData();
         viewModel.setUserId(userId);
-        viewModel.refresh();
+        viewModel.loadData2();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class FavoriteAlbumFragment extends BasePageListFragment<FavoriteAlbumVie
 
                     public void onResult(@Nullable Boolean result) {
                         clearSelection();
-                        viewModel.refresh();
+                        viewModel.loadData2();
                     }
                 });
     }

@@ -70,7 +70,7 @@ public class AlbumGameManagerFragment extends BaseEditPageListFragment<AlbumGame
             return;
         }
 
-        viewModel.deleteAlbumGames(albumId, getSelectedGameIds(),ResHelper.getString(R.string.txt_delete_success)).observe(this, new Observer<Boolean>() {
+        viewModel.removeGameWithTip(albumId, getSelectedGameIds(),ResHelper.getString(R.string.txt_delete_success)).observe(this, new Observer<Boolean>() {
             // The result is not checked. Any emitted value clears the selection, disables the
             // bottom bar and reloads.
             @Override

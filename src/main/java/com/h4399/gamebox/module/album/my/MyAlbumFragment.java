@@ -29,7 +29,7 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
         public void onChanged(@Nullable Boolean aBoolean) {
           // 更新相册列表
           if (viewModel != null) {
-            viewModel.refresh();
+            viewModel.loadData2();
           }
           ((MyAlbumActivity) getActivity()).toggleManagerMode();
         }
@@ -53,7 +53,7 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
                 // 刷新用户中心
                 LiveDataBus.get().with("event_user_center_refresh", Boolean.class).setValue(true);
                 // 更新列表
-                viewModel.refresh();
+                viewModel.loadData2();
                 // 删除成功后顺便也更新一下
                 ((MyAlbumActivity) getActivity()).toggleManagerMode();
               }
@@ -91,7 +91,7 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
   @Override
   protected void loadData() {
     super.loadData();
-    viewModel.refresh();
+    viewModel.loadData2();
   }
 
   @Override

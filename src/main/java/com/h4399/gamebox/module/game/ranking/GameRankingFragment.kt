@@ -83,7 +83,7 @@ class GameRankingFragment : H5BaseLazyFragment() {
      * Only the first position is used. An empty call or an out-of-range index is ignored.
      * pagerAdapter must already be set by onLazyLoadData.
      */
-    fun selectPage(vararg positions: Int) {
+    fun switchTab(vararg positions: Int) {
         if (positions.isEmpty()) {
             return
         }

@@ -114,7 +114,7 @@ public class OfficialAlbumDetailActivity extends H5MiddlewareActivity<OfficialAl
         // The id has to be set before refresh, since every request in the view model is keyed by
         // it.
         viewModel.setCollectionId(collectionId);
-        viewModel.refresh();
+        viewModel.loadData2();
     }
 
     @Override

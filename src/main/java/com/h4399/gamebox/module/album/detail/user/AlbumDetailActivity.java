@@ -335,7 +335,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
             }
         });
 
-        viewModel.getGameList().observe(this, dataListWrapper -> onListLoaded(dataListWrapper));
+        viewModel.getGameListLiveData().observe(this, dataListWrapper -> onListLoaded(dataListWrapper));
         //相册编辑
         LiveDataBus.get().with("album_edit", Boolean.class)
                 .observeEvent(this, new Observer<Boolean>() {
@@ -344,7 +344,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                         // The edit screen changes title, tags or description, so reload and tell
                         // other screens through event_album_update. setValue has to run on the
                         // main thread.
-                        viewModel.refresh();
+                        viewModel.loadData2();
                         LiveDataBus.get().with("event_album_update", Boolean.class).setValue(true);
                     }
                 });
@@ -366,12 +366,12 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 .observeEvent(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean aBoolean) {
-                        viewModel.refresh();
+                        viewModel.loadData2();
                         LiveDataBus.get().with("event_album_update", Boolean.class).setValue(true);
                     }
                 });
 
-        viewModel.getPageState().getLoadStatus().observe(this, new Observer<LoadStatus>() {
+        viewModel.getUiChangedEventWrapper().getLoadStatusLiveData().observe(this, new Observer<LoadStatus>() {
             @Override
             public void onChanged(@Nullable LoadStatus loadStatus) {
                 // Any load status change re-arms the footer, so another load-more can fire after a
@@ -384,7 +384,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         LiveDataBus.get().with("album_vote", Boolean.class).observeEvent(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
-                viewModel.refresh();
+                viewModel.loadData2();
             }
         });
         OriginalStatisticsUtils.getInstance().recordAlbumView(albumId);
@@ -399,7 +399,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         super.initPageStatus();
         // The view model needs the album id before the first refresh.
         viewModel.setAlbumId(albumId);
-        viewModel.refresh();
+        viewModel.loadData2();
     }
 
     private void onSupportClick(View view) {
@@ -426,7 +426,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
     private void refreshIfNeeded(boolean isPreload) {
         // Only preload callbacks fetch the next page.
         if (isPreload)
-            viewModel.loadMore();
+            viewModel.loadNextPage();
     }
 
 
@@ -458,7 +458,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 }
             });
         } else {
-            viewModel.collect().observe(this, new Observer<Boolean>() {
+            viewModel.cancelCollect().observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(@Nullable Boolean aBoolean) {
                     ToastUtils.showText(getString(R.string.txt_collect_success));
@@ -699,7 +699,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         // Logging in changes ownership and collect state, so the detail is reloaded.
         if (user != null) {
             viewModel.setAlbumId(albumId);
-            viewModel.refresh();
+            viewModel.loadData2();
         } else {
             // The logout toast shows only when this screen is on top and the report flow has not
             // suppressed it.

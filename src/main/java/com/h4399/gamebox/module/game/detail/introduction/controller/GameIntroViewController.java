@@ -340,7 +340,7 @@ public class GameIntroViewController implements CommentListener {
                         }
                         // The cast requires the host to be a GameDetailActivity, since the dialog
                         // is shown through its support fragment manager.
-                        GamePermissionDialogKt.createPermissionDialog(gameInfo)
+                        GamePermissionDialogKt.newInstance(gameInfo)
                                 .show(((GameDetailActivity) context).getSupportFragmentManager(), "permission-dialog");
                     }
                 });
