@@ -55,7 +55,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
         showDialog("提交中");
         Single<Boolean> api;
         if (isEditMode()) {
-            api = ChatGroupRepository.getInstance().editThread(tagId, kindId, threadId, title, content, imageList);
+            api = ChatGroupRepository.getInstance().updateThread(tagId, kindId, threadId, title, content, imageList);
         } else {
             api = ChatGroupRepository.getInstance().publishThread(tagId, kindId, title, content, imageList);
         }
@@ -96,10 +96,10 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
         showLoading();
         Single<PublishEntity> single;
         if (isEditMode()) {
-            single = ChatGroupRepository.getInstance().getEditInfo(tagId, threadId);
+            single = ChatGroupRepository.getInstance().getThreadEdit(tagId, threadId);
         } else {
             // The tag info is wrapped in a PublishEntity so both branches feed the same observer.
-            single = ChatGroupRepository.getInstance().getTagInfo(tagId).map(ChatGroupPublishViewModel::toPublishEntity);
+            single = ChatGroupRepository.getInstance().getSimpleTag(tagId).map(ChatGroupPublishViewModel::toPublishEntity);
         }
         addDisposable(single.compose(RxUtils.applySchedulers()).subscribe(this::onPublishEntityLoaded, this::onLoadError));
 

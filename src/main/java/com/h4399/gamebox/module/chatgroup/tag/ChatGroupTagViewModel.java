@@ -83,7 +83,7 @@ public class ChatGroupTagViewModel extends H5BaseViewModel<H5BaseRepository> {
   }
 
   public String resolveTagId(String gameId) {
-    return ChatGroupRepository.getInstance().getTagIdByGame(gameId);
+    return ChatGroupRepository.getInstance().getTagIdByGameId(gameId);
   }
 
   public void setTagId(String tagId) {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.h4399.gamebox.app.core.http.interceptors.ChatGroupInterceptor;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.model.ResponseData;
 import com.h4399.gamebox.app.core.user.H5UserManager;
@@ -185,19 +186,19 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         // go to the main post through replyThread. Afterwards replyPost is called with postId as
         // the target, and the images are not passed.
         if (isFirstLoad) {
-            addDisposable(ChatGroupRepository.getInstance().replyThread(groupId, threadId, postId, message, images)
+            addDisposable(ChatGroupRepository.getInstance().replyPost(groupId, threadId, postId, message, images)
                     .compose(RxUtils.ioToMain())
                     .subscribe(this::onPostMessageSuccess, this::onPostMessageError));
         } else {
-            addDisposable(ChatGroupRepository.getInstance().replyPost(groupId, threadId, postId, message)
+            addDisposable(ChatGroupRepository.getInstance().replyComment(groupId, threadId, postId, message)
                     .compose(RxUtils.ioToMain())
                     .subscribe(this::onCommentSuccess, this::onCommentError));
         }
     }
 
     public void resetChatGroupState() {
-        ChatGroupRepository.getInstance().setChatGroupChanged(false);
-        ChatGroupRepository.getInstance().getChatGroupCache().reset();
+        ChatGroupRepository.getInstance().setInitialized(false);
+        ChatGroupInterceptor.cookieStorage.clear();
     }
 
     /**
@@ -210,7 +211,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
     }
 
     public String replaceEmoji(String message) {
-        for (String[] emojiArray : ChatGroupUtils.parseEmojis(message)) {
+        for (String[] emojiArray : ChatGroupUtils.parseResizeImages(message)) {
             // The first entry of each pair is used as a regular expression. Its matches are
             // replaced by the second entry with "10" appended.
             message = message.replaceAll(emojiArray[0], emojiArray[1] + "10");
@@ -220,7 +221,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
 
     public void requestPollVote(String groupId, String threadId, String pollId, String options) {
         showDialog("");
-        addDisposable(ChatGroupRepository.getInstance().pollVote(groupId, threadId, pollId, options)
+        addDisposable(ChatGroupRepository.getInstance().getPoll(groupId, threadId, pollId, options)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new Consumer<ResponseResult<PollEntity>>() {
                     @Override
@@ -271,7 +272,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             // 头像
             postObj.put("avatar", mainPost.avatar);
             // 昵称
-            postObj.put("nick", ChatGroupUtils.formatNick(mainPost.nick));
+            postObj.put("nick", ChatGroupUtils.escapeApostrophe(mainPost.nick));
             // 发表时间
             postObj.put("time", DateUtils.formatDateline(mainPost.dateline));
             // 消息标题
@@ -369,15 +370,15 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
                     // 头像
                     replyObj.put("avatar", replyEntity.avatar);
                     // 昵称
-                    String nick = ChatGroupUtils.formatNick(replyEntity.nick);
+                    String nick = ChatGroupUtils.escapeApostrophe(replyEntity.nick);
                     replyObj.put("nick", nick);
                     // 评论时间，时间戳转换后的
                     String time = StringUtils.formatTime(replyEntity.dateline);
                     replyObj.put("time", time);
                     // 评论内容
-                    String messageHtml = ChatGroupUtils.toHtml(message);
+                    String messageHtml = ChatGroupUtils.toHtmlText(message);
                     replyObj.put("message", messageHtml);
-                    replyObj.put("admin", ChatGroupUtils.isAdmin(replyEntity.uId));
+                    replyObj.put("admin", ChatGroupUtils.isCurrentUser(replyEntity.uId));
                     // Replies without a uid get the string "-1" for host. All other replies get a
                     // boolean comparing the uid with the host's uid.
                     if (StringUtils.isEmpty(replyEntity.uId)) {
@@ -400,12 +401,12 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
                         JSONObject commentObj = new JSONObject();
                         commentObj.put("id", commentEntity.id);
                         commentObj.put("uid", commentEntity.uId);
-                        commentObj.put("nick", ChatGroupUtils.formatNick(commentEntity.nick));
+                        commentObj.put("nick", ChatGroupUtils.escapeApostrophe(commentEntity.nick));
                         // 跟帖内容
-                        commentObj.put("message", ChatGroupUtils.toHtml(commentEntity.content));
+                        commentObj.put("message", ChatGroupUtils.toHtmlText(commentEntity.content));
                         System.out.println("chatGroup ==== message =  " + commentEntity.content);
-                        System.out.println("chatGroup ==== message html =  " + ChatGroupUtils.toHtml(commentEntity.content));
-                        commentObj.put("admin", ChatGroupUtils.isAdmin(commentEntity.uId));
+                        System.out.println("chatGroup ==== message html =  " + ChatGroupUtils.toHtmlText(commentEntity.content));
+                        commentObj.put("admin", ChatGroupUtils.isCurrentUser(commentEntity.uId));
                         if (commentEntity.extra != null) {
                             commentObj.put("ipLoc", commentEntity.extra.ipLoc + "");
                         }
@@ -584,7 +585,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
     }
 
     protected void collectImages(String message) {
-        List imageList = ChatGroupUtils.parseImages(message);
+        List imageList = ChatGroupUtils.parseImageList(message);
         for (int i = 0; i < imageList.size(); i++) {
             String[] imageArray = (String[]) imageList.get(i);
             String imageHost;

@@ -14,10 +14,14 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,6 +33,8 @@ public class ChatGroupUtils {
   public static final String APP_ID = "49";
 
   public static final int SUCCESS_CODE = 100;
+  /** The same text as ChatGroupParams.NO_PERMISSION_MESSAGE, which ends every signed forum request. */
+  private static final String SIGN_SUFFIX = "您没有操作该接口的权限";
 
   public static final int TYPE_220 = 220;
   public static final int TYPE_121 = 121;
@@ -75,6 +81,29 @@ public class ChatGroupUtils {
     p.putAll(params);
     p.put("time", DateUtils.getTimestamp());
     p.put("app_id", APP_ID);
+    return p;
+  }
+
+  /**
+   * 合并公共参数并签名：sign 为各参数值按键名排序后逐个加 "||"，再接 SIGN_SUFFIX 的 MD5（小写十六进制）
+   */
+  public static Map<String, String> encryptParams(Map<String, String> params) {
+    Map<String, String> p = addCommonParams(params);
+    StringBuilder source = new StringBuilder();
+    for (Map.Entry<String, String> entry : new TreeMap<>(p).entrySet()) {
+      source.append(entry.getValue()).append("||");
+    }
+    source.append(SIGN_SUFFIX);
+    try {
+      byte[] digest = MessageDigest.getInstance("MD5").digest(source.toString().getBytes(StandardCharsets.UTF_8));
+      StringBuilder hex = new StringBuilder();
+      for (byte b : digest) {
+        hex.append(String.format("%02x", b));
+      }
+      p.put("sign", hex.toString());
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
     return p;
   }
 

@@ -15,7 +15,7 @@ internal class CommunityForumViewModel(application: Application) :
   override fun requestPage(curPage: Int) {
     // Categories come back as one whole list, so curPage is ignored and each request replaces
     // dataList.
-    ChatGroupRepository.getInstance().loadCategories().compose(RxUtils.singleTransformer())
+    ChatGroupRepository.getInstance().getCategories().compose(RxUtils.singleTransformer())
       .subscribe(object : SingleObserverWrapper<List<CategoryEntity>>() {
 
         override fun onResult(list: List<CategoryEntity>) {

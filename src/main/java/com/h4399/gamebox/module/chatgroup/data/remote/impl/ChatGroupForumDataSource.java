@@ -76,7 +76,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return UploadUtils.createImageBody(encryptedParam, "avatar", filePath)
                       .flatMap(this::uploadAvatarRequest)
-                      .compose(ChatGroupUtils.booleanTransformer());
+                      .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -93,7 +93,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.postComment(encryptedParam)
-                   .compose(ChatGroupUtils.booleanTransformer());
+                   .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -111,7 +111,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return UploadUtils.createImagesBody(encryptedParam, "imgs[]", images)
                       .flatMap(this::postReplyRequest)
-                      .compose(ChatGroupUtils.booleanTransformer());
+                      .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -125,7 +125,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.clickThread(encryptedParam)
-                   .compose(ChatGroupUtils.booleanTransformer());
+                   .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -138,7 +138,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.getSimpleTagList(encryptedParam)
-                   .compose(ChatGroupUtils.resultTransformer());
+                   .compose(ChatGroupUtils.unwrapResponse());
   }
 
   @Override
@@ -150,7 +150,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     // Served by the mtag-kinds endpoint for one game.
     return forumApi.getTagKinds(encryptedParam)
-                   .compose(ChatGroupUtils.resultTransformer());
+                   .compose(ChatGroupUtils.unwrapResponse());
   }
 
   @Override
@@ -170,7 +170,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return UploadUtils.createImagesBody(encryptedParam, "imgs[]", images)
                       .flatMap(this::postThreadRequest)
-                      .compose(ChatGroupUtils.booleanTransformer());
+                      .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -188,7 +188,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.getThreadDetail(encryptedParam)
-                   .compose(ChatGroupUtils.resultTransformer());
+                   .compose(ChatGroupUtils.unwrapResponse());
   }
 
   @Override
@@ -200,7 +200,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.getThreadEdit(encryptedParam)
-                   .compose(ChatGroupUtils.resultTransformer());
+                   .compose(ChatGroupUtils.unwrapResponse());
   }
 
   @Override
@@ -212,7 +212,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.refreshCookie(encryptedParam)
-                   .compose(ChatGroupUtils.booleanTransformer());
+                   .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -228,7 +228,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.getNoticesByType(encryptedParam)
-                   .compose(ChatGroupUtils.resultTransformer())
+                   .compose(ChatGroupUtils.unwrapResponse())
                    .map(data -> sortNotices(data));
   }
 
@@ -265,7 +265,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.deleteComment(encryptedParam)
-                   .compose(ChatGroupUtils.booleanTransformer());
+                   .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -295,7 +295,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.votePoll(encryptedParam)
-                   .compose(ChatGroupUtils.booleanTransformer());
+                   .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -306,7 +306,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.saveNick(encryptedParam)
-                   .compose(ChatGroupUtils.booleanTransformer());
+                   .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -324,7 +324,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return UploadUtils.createImagesBody(encryptedParam, "imgs[]", images)
                       .flatMap(this::updateThreadRequest)
-                      .compose(ChatGroupUtils.booleanTransformer());
+                      .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -336,7 +336,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.deleteThread(encryptedParam)
-                   .compose(ChatGroupUtils.booleanTransformer());
+                   .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -346,7 +346,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.getNoticeCounts(encryptedParam)
-                   .compose(ChatGroupUtils.resultTransformer());
+                   .compose(ChatGroupUtils.unwrapResponse());
   }
 
   @Override
@@ -366,7 +366,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.getUserThreads(encryptedParam)
-                   .compose(ChatGroupUtils.resultTransformer());
+                   .compose(ChatGroupUtils.unwrapResponse());
   }
 
   @Override
@@ -384,7 +384,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.reportBbs(encryptedParam)
-                   .compose(ChatGroupUtils.booleanTransformer());
+                   .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -395,7 +395,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.resetNoticeCounter(encryptedParam)
-                   .compose(ChatGroupUtils.booleanTransformer());
+                   .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -409,7 +409,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.deleteReply(encryptedParam)
-                   .compose(ChatGroupUtils.booleanTransformer());
+                   .compose(ChatGroupUtils.baseResponseToBoolean());
   }
 
   @Override
@@ -427,7 +427,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
     return forumApi.getThreadList(encryptedParam)
-                   .compose(ChatGroupUtils.resultTransformer());
+                   .compose(ChatGroupUtils.unwrapResponse());
   }
 
   protected String getUid() {
