@@ -26,7 +26,7 @@ public class CommunityCommentViewModel(application: Application) :
   override fun requestPage(curPage: Int) {
     // The subscription is added to the view model's disposables, like the one in praise.
     val disposable = dataRepository.loadCommentList(curPage)
-        .compose(RxUtils.switchSingleSchedulers())
+        .compose(RxUtils.singleTransformer())
         .subscribe(successConsumer, errorConsumer)
     addDisposable(disposable)
   }
@@ -39,7 +39,7 @@ public class CommunityCommentViewModel(application: Application) :
     }
     isPraising = true
     val disposable = dataRepository.commentPraise(commentId, type, functionId)
-        .compose(RxUtils.switchSingleSchedulers())
+        .compose(RxUtils.singleTransformer())
         .subscribe({ entityResultEntity ->
           isPraising = false
           if (entityResultEntity.isSuccessed) {
