@@ -168,7 +168,7 @@ public class MainActivity extends H5MiddlewareActivity<MainViewModel> {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 super.onTabReselected(tab);
-                System.out.println("==============onTabReselected==================" + tab.n());
+                System.out.println("==============onTabReselected==================" + tab.getText());
                 // Reselecting home in back-to-top state asks the content to scroll up. Otherwise
                 // the tabs are only redrawn.
                 if (tab.getPosition() == 0 && MainBackToTopHelper.topTabPosition == 1 && MainBackToTopHelper.backToTopEnabled) { //只对首页
@@ -423,7 +423,7 @@ public class MainActivity extends H5MiddlewareActivity<MainViewModel> {
             thirdPosition = bundle.getInt("key_position_third", -1);
             System.out.println("MainActivityonNewIntent 222222 position" + position + " secondPosition " + secondPosition + ",thirdPosition：" + thirdPosition);
             // Negative positions such as -1 leave the current page as it is.
-            if (position >= 0 && position <= pagerAdapter.getCount()) {
+            if (position >= 0 && position < pagerAdapter.getCount()) {
                 viewPager.setCurrentItem(position);
                 Fragment fragment = pagerAdapter.getItem(position);
                 // Only home and community accept sub-positions. The casts depend on the page order
@@ -458,8 +458,8 @@ public class MainActivity extends H5MiddlewareActivity<MainViewModel> {
     public void updateImmersionBar(int tagId) {
         //切换状态栏样式
         ImmersionBar.with(this)
-                .R(true)
-                .n1(R.color.color_primary)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_primary)
                 .statusBarDarkFont(true, 0.2f)
                 .init();
     }

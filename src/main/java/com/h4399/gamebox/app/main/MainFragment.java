@@ -160,11 +160,9 @@ public class MainFragment extends H5BaseMvvmFragment<MainViewModel> {
 
     }
 
-    @Override
     protected void initData() {
     }
 
-    @Override
     protected boolean isNeedRegisterEvent() {
         return false;
     }

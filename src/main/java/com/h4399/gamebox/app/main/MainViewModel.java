@@ -49,7 +49,7 @@ public class MainViewModel extends H5BaseViewModel<MainRepository> {
     }
 
     @Override
-    public void init() {
+    public void loadData() {
         // Providers are resumed before refreshUserCenter() asks the user center for fresh user
         // info; pauseProviders() undoes these two calls.
         if (userCenterProvider != null) {

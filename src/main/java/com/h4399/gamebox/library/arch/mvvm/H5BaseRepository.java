@@ -20,7 +20,7 @@ public class H5BaseRepository {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -29,7 +29,7 @@ public class H5BaseRepository {
     public void clearDisposables() {
         // The null check covers repositories that never added a disposable.
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.e();
+            disposables.clear();
         }
     }
 }

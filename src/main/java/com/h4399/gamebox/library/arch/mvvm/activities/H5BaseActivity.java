@@ -112,12 +112,26 @@ public abstract class H5BaseActivity extends AppCompatActivity {
     /**
      * 初始化 View，可完成与视图相关的操作，如设置标题/AdapterView 初始化等等
      */
-    protected abstract void initViews();
+    protected void initViews() {
+        initView();
+    }
+
+    /**
+     * 初始化 View：子类覆写的形式，由 {@link #initViews()} 调用
+     */
+    protected void initView() {
+    }
 
     /**
      * 初始化数据，可完成与数据加载相关的操作
      */
     protected abstract void initData();
+
+    /**
+     * 在 {@link #initData()} 前调用，默认为空实现
+     */
+    protected void onPreDataLoad() {
+    }
 
     /**
      * 供子类修改是否启用 Toolbar 按钮
@@ -173,7 +187,7 @@ public abstract class H5BaseActivity extends AppCompatActivity {
         if (!isImmersionEnabled()) {
             return;
         }
-        ImmersionBar.V1(this).N();
+        ImmersionBar.with(this).destroy();
     }
 
     protected boolean isPageStatusEnabled() {
@@ -234,12 +248,12 @@ public abstract class H5BaseActivity extends AppCompatActivity {
         if (!isImmersionEnabled()) {
             return;
         }
-        ImmersionBar.V1(this)
-                .R(true)
-                .n1(getStatusBarColor())                     // 状态栏颜色
-                .G0(getNavigationBarColor())                // 导航栏颜色
-                .B1(true, 0.2f)
-                .v0();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(getStatusBarColor())                     // 状态栏颜色
+                .navigationBarColor(getNavigationBarColor())                // 导航栏颜色
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     protected void initToolbar() {
@@ -248,7 +262,7 @@ public abstract class H5BaseActivity extends AppCompatActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.Y(isDisplayHomeAsUpEnabled());
+            actionBar.setDisplayHomeAsUpEnabled(isDisplayHomeAsUpEnabled());
             // Back navigation goes through finishPage, so overriding finishPage changes the
             // toolbar back behaviour too.
             toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
@@ -328,6 +342,7 @@ public abstract class H5BaseActivity extends AppCompatActivity {
         initToolbar();
         initViews();
         initPageStatus();
+        onPreDataLoad();
         initData();
         AnalyticsUtils.getInstance().startPage(getClass().getSimpleName());
     }

@@ -61,12 +61,12 @@ public abstract class H5BaseViewModel<T extends H5BaseRepository> extends Androi
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
     protected void dismissDialog() {
-        uiChangedEventWrapper.getDialogEvent().n(new DialogLoadStatus(DialogLoadStatus.STATUS_DIALOG_LOADING));
+        uiChangedEventWrapper.getDialogEvent().postValue(new DialogLoadStatus(DialogLoadStatus.STATUS_DIALOG_LOADING));
     }
 
     public UiChangedEventWrapper getUiChangedEventWrapper() {
@@ -87,26 +87,34 @@ public abstract class H5BaseViewModel<T extends H5BaseRepository> extends Androi
     /**
      * 加载数据
      */
-    public abstract void loadData();
+    public void loadData() {
+    }
+
+    /**
+     * 重新加载数据：页面的重试与刷新入口，由 {@link #loadData()} 完成
+     */
+    public void loadData2() {
+        loadData();
+    }
 
     protected void showContent() {
-        uiChangedEventWrapper.getPageLiveData().n(LoadStatus.content());
+        uiChangedEventWrapper.getPageLiveData().postValue(LoadStatus.content());
     }
 
     protected void showEmpty(String message) {
-        uiChangedEventWrapper.getPageLiveData().n(LoadStatus.empty(message));
+        uiChangedEventWrapper.getPageLiveData().postValue(LoadStatus.empty(message));
     }
 
     protected void showError(Throwable throwable) {
-        uiChangedEventWrapper.getPageLiveData().n(LoadStatus.error(throwable));
+        uiChangedEventWrapper.getPageLiveData().postValue(LoadStatus.error(throwable));
     }
 
     protected void showLoading() {
-        uiChangedEventWrapper.getPageLiveData().n(LoadStatus.loading());
+        uiChangedEventWrapper.getPageLiveData().postValue(LoadStatus.loading());
     }
 
     protected void showDialog(String message) {
-        uiChangedEventWrapper.getDialogEvent().n(new DialogLoadStatus(DialogLoadStatus.STATUS_DIALOG_MESSAGE, message));
+        uiChangedEventWrapper.getDialogEvent().postValue(new DialogLoadStatus(DialogLoadStatus.STATUS_DIALOG_MESSAGE, message));
     }
 
     /**
@@ -114,7 +122,7 @@ public abstract class H5BaseViewModel<T extends H5BaseRepository> extends Androi
      */
     public void clearDisposables() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.e();
+            disposables.clear();
         }
     }
 }
