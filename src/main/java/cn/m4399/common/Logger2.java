@@ -153,7 +153,7 @@ public class Logger2 {
      * @param args Arguments for the format string {@code msg}.
      * @return Formatted text.
      */
-    private static String formatMessage(String msg, Object... args) {
+    public static String formatMessage(String msg, Object... args) {
         // A varargs call without arguments passes an empty array, not null, so msg is always
         // formatted and a literal percent sign must be written as %%.
         if (args != null) {

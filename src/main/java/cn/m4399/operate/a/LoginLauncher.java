@@ -10,7 +10,7 @@ import cn.m4399.common.controller.host.launch.Launcher;
 import cn.m4399.operate.SDKResult;
 import cn.m4399.operate.b.SdkSession;
 import cn.m4399.operate.controller.OpeHostActivity;
-import cn.m4399.operate.controller.Schema;
+import cn.m4399.operate.controller.OperateSchema;
 
 /**
  * Opens OperateHostActivity on its login schema. The command and listener arguments are not used
@@ -25,7 +25,7 @@ public class LoginLauncher implements Launcher<SDKResult> {
     final Intent intent = new Intent(SdkSession.getInstance().getContext(), OpeHostActivity.class);
     Bundle bundle = new Bundle();
     // This value tells the host activity to show login; RegisterLauncher passes 3.
-    bundle.putSerializable("schema", new Schema(1));
+    bundle.putSerializable("schema", new OperateSchema(1));
     intent.putExtras(bundle);
     context.startActivity(intent);
   }

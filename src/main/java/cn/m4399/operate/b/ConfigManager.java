@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import cn.m4399.common.util.HttpRequest;
 import cn.m4399.operate.OperateCenter;
 import cn.m4399.operate.OperateConfig;
+import localserver.ServerSetting;
 
 /**
  * Holds the remote login config. The authorize host depends on which config URL answered.
@@ -36,7 +37,7 @@ public class ConfigManager {
    * 请求配置失败后再次使用备用IP请求配置
    */
   private void requestFallbackConfig(final ConfigCallback callback) {
-    configRequest = new HttpRequest(CONFIG_URL_BACKUP, new HttpRequest.HttpCallback() {
+    configRequest = new HttpRequest(ServerSetting.rewrite(CONFIG_URL_BACKUP), new HttpRequest.HttpCallback() {
       @Override public void onSuccess(JSONObject jsonObject) {
         // Must be set before parseConfig, which may build the authorize URL from getHost.
         useMainHost = false;
@@ -75,6 +76,15 @@ public class ConfigManager {
     return "up".equals(status) && !isH5Up;
   }
 
+  /**
+   * Sign-in through the game-center app is used unless the app asked for the web entry
+   * (extra "entry_control" = "web").
+   */
+  public boolean isOauthEnabled() {
+    Map<String, String> map = OperateCenter.getInstance().getConfig().getExtra();
+    return map == null || !"web".equalsIgnoreCase(map.get("entry_control"));
+  }
+
   public HttpRequest getConfigRequest() {
     return configRequest;
   }
@@ -86,7 +96,7 @@ public class ConfigManager {
   public void requestConfig(final ConfigCallback callback) {
     // The callback gets true after either host succeeds, and false only after the backup request
     // also fails.
-    configRequest = new HttpRequest(CONFIG_URL_PRIMARY, new HttpRequest.HttpCallback() {
+    configRequest = new HttpRequest(ServerSetting.rewrite(CONFIG_URL_PRIMARY), new HttpRequest.HttpCallback() {
       @Override public void onSuccess(JSONObject jsonObject) {
         // Must be set before parseConfig, which may build the authorize URL from getHost.
         useMainHost = true;
@@ -125,6 +135,6 @@ public class ConfigManager {
   }
 
   public String getHost() {
-    return useMainHost ? PASSPORT_HOST : EXT_HOST;
+    return ServerSetting.rewrite(useMainHost ? PASSPORT_HOST : EXT_HOST);
   }
 }

@@ -44,12 +44,12 @@ import cn.m4399.operate.OperateCenter;
 import cn.m4399.operate.OperateConfig;
 import cn.m4399.operate.b.LoginResult;
 import cn.m4399.operate.b.SdkSession;
-import cn.m4399.operate.controller.CpChannel;
+import cn.m4399.operate.controller.OperateSchema;
 import cn.m4399.operate.controller.OpeHostActivity;
 import cn.m4399.operate.controller.fragment.NetworkErrorFragment;
 import cn.m4399.operate.controller.fragment.WebRegisterFragment;
 
-import com.thirdparty.progressbar.SmoothProgressBar;
+import cn.m4399.giab.support.component.progress.SmoothProgressBar;
 
 import java.util.HashMap;
 
@@ -183,7 +183,7 @@ public abstract class WebViewFragment extends BaseFragment {
     private final NavigationBarView.NavigationListener navigationListener = new
             NavigationBarView.NavigationListener() {
                 @Override
-                public void onBackClicked() {
+                public void onClose() {
                     if (getActivity() != null) {
                         InputMethodManager manager = (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -251,7 +251,7 @@ public abstract class WebViewFragment extends BaseFragment {
         }
 
         // Legacy file chooser with accept type and capture
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType,
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType,
                                        String capture) {
             // acceptType and capture are ignored; the chooser is always limited to images.
             uploadMessage = uploadMsg;
@@ -477,9 +477,9 @@ public abstract class WebViewFragment extends BaseFragment {
     @Override
     protected void initArguments() {
         arguments = getArguments();
-        // Without arguments, schemaType keeps its default 0. The schema must be a CpChannel.
+        // Without arguments, schemaType keeps its default 0. The schema must be an OperateSchema.
         if (arguments != null) {
-            schemaType = ((CpChannel) arguments.getSerializable("schema")).getType();
+            schemaType = ((OperateSchema) arguments.getSerializable("schema")).getType();
         }
     }
 
@@ -506,7 +506,7 @@ public abstract class WebViewFragment extends BaseFragment {
         bundle.putString("ForeignUserFragment.KEY_FRAGMENT_TITLE", title);
         // Opens a new host activity instead of going through controller; the receiving fragment
         // must read these exact keys.
-        bundle.putSerializable("schema", new CpChannel(5));
+        bundle.putSerializable("schema", new OperateSchema(5));
         Intent intent = new Intent(getActivity(), OpeHostActivity.class);
         intent.putExtras(bundle);
         getActivity().startActivity(intent);

@@ -163,6 +163,13 @@ public class BaseWebView extends RelativeLayout {
      *
      * @return
      */
+    /**
+     * A page finished loading: the back button shows while the page can go back.
+     */
+    public void notifyPageFinished() {
+        handleBack();
+    }
+
     public WebView getWebView() {
         return webView;
     }

@@ -99,7 +99,7 @@ public class ForeignUserFragment extends WebViewFragment {
         navBar.setTitle(arguments.getString(KEY_FRAGMENT_TITLE, ResourceHelper.getStringResource("m4399loginsdk_login_account_login")));
         navBar.setNavigationListener(new NavigationBarView.NavigationListener() {
             @Override
-            public void onBack() {
+            public void onClose() {
                 finishHostActivity();
             }
         });

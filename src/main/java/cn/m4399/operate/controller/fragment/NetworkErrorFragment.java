@@ -44,11 +44,11 @@ public class NetworkErrorFragment extends BaseFragment {
      */
     private void onRetryClicked() {
         if (errorState == STATE_REGISTER) {
-            errorView.showRegisterError();
+            errorView.showProxyError();
         } else if (NetworkUtils2.isNetworkAvailable()) {
             openNextPage();
         } else {
-            errorView.showError();
+            errorView.showTimeout();
             toast.show();
         }
     }
@@ -69,11 +69,11 @@ public class NetworkErrorFragment extends BaseFragment {
 
     private void refreshErrorView() {
         if (errorState == STATE_REGISTER) {
-            errorView.showRegisterError();
+            errorView.showProxyError();
         } else if (errorState == STATE_OFFLINE) {
-            errorView.showOfflineError();
+            errorView.showNoNetwork();
         } else {
-            errorView.showError();
+            errorView.showTimeout();
             toast.show();
         }
     }
@@ -85,7 +85,7 @@ public class NetworkErrorFragment extends BaseFragment {
         navBar.setTitle(ResourceHelper.getStringByName("m4399loginsdk_login_network_error"));
         navBar.setNavigationListener(new NavigationBarView.NavigationListener() {
             @Override
-            public void onBack() {
+            public void onClose() {
                 if (controller != null) {
                     controller.onBackPressed();
                 }

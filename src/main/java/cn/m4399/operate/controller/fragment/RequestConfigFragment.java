@@ -49,7 +49,7 @@ public class RequestConfigFragment extends BaseFragment {
         NavigationBarView navigationBarView = rootView.findViewById(ResourceHelper.getIdId("webview_navigation_bar"));
         navigationBarView.setNavigationListener(new NavigationBarView.NavigationListener() {
             @Override
-            public void onBack() {
+            public void onClose() {
                 // Closes the host without notifying the ValidateListener here.
                 controller.cancel();
             }
