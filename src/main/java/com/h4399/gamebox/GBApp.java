@@ -10,6 +10,8 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.h4399.robot.foundation.ActivityStackManager;
+import com.h4399.robot.tools.AppProxyUtils;
+import com.h4399.robot.tools.storage.SimpleStorageHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -46,6 +48,8 @@ public class GBApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppProxyUtils.init(this);
+        SimpleStorageHelper.init(this);
         refWatcher = new RefWatcher();
         registerActivityLifecycleCallbacks(new StackCallbacks());
         initRouter();
