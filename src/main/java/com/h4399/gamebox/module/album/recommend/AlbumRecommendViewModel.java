@@ -1,7 +1,7 @@
 package com.h4399.gamebox.module.album.recommend;
 
 import android.app.Application;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.h4399.gamebox.data.entity.album.AlbumInfoEntity;
 import com.h4399.gamebox.module.album.data.AlbumRepository;
@@ -23,6 +23,6 @@ public class AlbumRecommendViewModel extends BasePageListViewModel<AlbumReposito
         // through addDisposable.
         addDisposable(repository.getRecommendAlbums(page)
                 .compose(RxUtils.singleTransformer())
-                .b(pageConsumer, errorConsumer));
+                .subscribe(pageConsumer, errorConsumer));
     }
 }

@@ -56,7 +56,7 @@ public class PublishCommentViewModel extends H5BaseViewModel<CommentRepository> 
                         // the fragment's observer never runs and the page stays open.
                         if (data.isSuccessed()) {
                             ToastUtils.showShortResToastIn(getContext(), R.string.txt_comment_success);
-                            result.q(data.isSuccessed());
+                            result.setValue(data.isSuccessed());
                         } else {
                             ToastUtils.showShortTextToast(data.msg);
                         }

@@ -75,7 +75,7 @@ public class PlayerShareViewModel extends BasePageListViewModel<GameDetailReposi
                 .subscribe(responseData -> {
                     isPraising = false;
                     if (responseData.isSuccessed()) {
-                        result.q(true);
+                        result.setValue(true);
                     } else {
                         ToastUtils.showShortResToast(R.string.txt_comment_praise_fail);
                     }
