@@ -92,7 +92,7 @@ public class ActivityListAdapter extends BaseAdapter {
         viewHolder.mGameActivityTime.setText(activityInfo.getTime());
         viewHolder.mCommentNum.setText(String.valueOf(activityInfo.getCommentCount()));
         viewHolder.mBrowseNum.setText(DataUtils.formatBrowseCount(activityInfo.getBrowseCount()));
-        ImageLoaderHelper.getInstance().getBannerLoader().loadImage(context, viewHolder.mGameActivityBanner, activityInfo.getBannerUrl(), R.drawable.icon_default_banner);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, viewHolder.mGameActivityBanner, activityInfo.getBannerUrl(), R.drawable.icon_default_banner);
         // Set again on every bind so a recycled row opens the item it now shows, not the one it
         // showed before.
         viewHolder.mContrainer.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public class AlbumCollectionUserAdapter extends SimpleBaseAdapter<AlbumCollectio
 
         // Despite its name, this holds the avatar URL built from the user id.
         String userId =  CommonUtils.getAvatarUrl(info.getUserId());
-        ImageLoaderHelper.getInstance().loadAvatar(context, avatarView, userId, R.drawable.icon_comment_default);
+        ImageLoaderHelper.getInstance().displayCircle(context, avatarView, userId, R.drawable.icon_comment_default);
 
         mNickNameView.setText(info.getNickName());
         // Labels are joined with "/". If the joined text is empty, the no-label string is shown

@@ -51,7 +51,7 @@ public class AlbumDetailAdapter extends SimpleBaseAdapter<GameInfo> {
     public View getItemView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         final GameInfo gameInfo = getItem(position);
         ImageView gameIcon = (ImageView) holder.getView(R.id.iv_gamelist_item_icon);
-        ImageLoaderHelper.getInstance().loadImage(context, gameIcon, gameInfo.getIconUrl(), R.drawable.icon_default);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, gameIcon, gameInfo.getIconUrl(), R.drawable.icon_default);
         TextView gameName = (TextView) holder.getView(R.id.tv_gamelist_item_name);
         gameName.setText(gameInfo.getName());
 

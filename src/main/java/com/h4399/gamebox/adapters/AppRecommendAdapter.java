@@ -43,7 +43,7 @@ public class AppRecommendAdapter extends SimpleBaseAdapter<AppRecommendInfo> {
         if (info.getIconResId() != 0) {
             icon.setImageResource(info.getIconResId());
         }else {
-            ImageLoaderHelper.getInstance().loadImage(context,icon,info.getIconUrl(), R.drawable.icon_default);
+            ImageLoaderHelper.getInstance().displayWithPlaceholder(context,icon,info.getIconUrl(), R.drawable.icon_default);
         }
 
         TextView title = (TextView) holder.getView(R.id.item_title);

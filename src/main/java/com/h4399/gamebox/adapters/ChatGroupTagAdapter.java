@@ -60,7 +60,7 @@ public class ChatGroupTagAdapter extends SimpleBaseAdapter<TagInfo> {
             // The icon is only requested when a URL is present. The default drawable is the
             // loader's placeholder.
             if(!StringUtils.isBlank(tag.getIcon())) {
-                ImageLoaderHelper.getInstance().displayImage(context, image_tag_icon, tag.getIcon(), R.drawable.icon_chat_group_default);
+                ImageLoaderHelper.getInstance().displayWithPlaceholder(context, image_tag_icon, tag.getIcon(), R.drawable.icon_chat_group_default);
             }
             TextView txt_tag_name = (TextView) holder.getView(R.id.txt_tag_name);
             SpannableStringBuilder style = new SpannableStringBuilder(tag.getTagName());

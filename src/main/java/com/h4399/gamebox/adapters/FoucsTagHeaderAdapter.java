@@ -64,7 +64,7 @@ public class FoucsTagHeaderAdapter extends BaseAdapter {
         }
 
         final TagInfo tagInfo = tags.get(position);
-        ImageLoaderHelper.getInstance().displayIcon(context, holder.mTagImg, tagInfo.getIcon(), R.drawable.icon_default);
+        ImageLoaderHelper.getInstance().displayRounded(context, holder.mTagImg, tagInfo.getIcon(), R.drawable.icon_default);
         holder.mTagName.setText(tagInfo.getTagName());
         holder.mConteiner.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -99,10 +99,10 @@ public class FriendRecommendAdapter extends SimpleBaseAdapter<FriendRecommendInf
 
         // 是否已经关注
         if (isUserSelected(user)) {
-            tv_follow.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_follow_me_1), null, null);
+            tv_follow.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_follow_me_1), null, null);
             tv_follow.setText(R.string.personal_follow_1);
         } else {
-            tv_follow.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_follow_me_0), null, null);
+            tv_follow.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_follow_me_0), null, null);
             tv_follow.setText(R.string.personal_follow_0);
         }
 

@@ -23,9 +23,9 @@ public class GameCategoryDetailTabsAdapter extends FragmentStatePagerAdapter {
      * hot, matching positions 0..2.
      */
     private String[] titles = new String[]{
-            ResUtils.getString2(R.string.type_new),
-            ResUtils.getString2(R.string.type_recommend),
-            ResUtils.getString2(R.string.type_hot),
+            ResUtils.getString(R.string.type_new),
+            ResUtils.getString(R.string.type_recommend),
+            ResUtils.getString(R.string.type_hot),
     };
     private String categoryId;
     private String categoryFilter;

@@ -160,7 +160,7 @@ public class GameCommentAdapter extends BaseAdapter {
 
         // getContent must not be null. It is trimmed, then parsed as HTML markup.
         currentHolder.mContent.setText(Html.fromHtml(comment.getContent().trim()));
-        currentHolder.mUserAgent.setText(ResUtils.getString2(R.string.comment_useragent_from) + comment.getDevice());
+        currentHolder.mUserAgent.setText(ResUtils.getString(R.string.comment_useragent_from) + comment.getDevice());
         currentHolder.mTime.setText(comment.getTime());
 
         // getStar must hold a decimal integer, otherwise parseInt throws. Zero hides the bar; for
@@ -216,10 +216,10 @@ public class GameCommentAdapter extends BaseAdapter {
             } else {
                 footerView.setVisibility(View.VISIBLE);
                 if (expanded) {
-                    footerText.setText(ResUtils.getString2(R.string.comment_reply_back));
+                    footerText.setText(ResUtils.getString(R.string.comment_reply_back));
                     replyAdapter.setComments(comment.getReplies());
                 } else {
-                    footerText.setText(ResUtils.getString2(R.string.comment_reply_more));
+                    footerText.setText(ResUtils.getString(R.string.comment_reply_more));
                     replyAdapter.setComments(comment.getReplies().subList(0, 3));
                 }
 
@@ -272,13 +272,13 @@ public class GameCommentAdapter extends BaseAdapter {
                 if (!expanded) {
                     // 未展开则加载全部
                     currentHolder.mReplyView.setVisibility(View.VISIBLE);
-                    footerText.setText(ResUtils.getString2(R.string.comment_reply_back));
+                    footerText.setText(ResUtils.getString(R.string.comment_reply_back));
                     replyAdapter.setComments(comment.getReplies());
                     expandStates.put(comment.getId(), true);
                 } else {
                     // 已展开则只保留前3条回复
                     currentHolder.mReplyView.setVisibility(View.GONE);
-                    footerText.setText(ResUtils.getString2(R.string.comment_reply_more));
+                    footerText.setText(ResUtils.getString(R.string.comment_reply_more));
                     // subList(0, 3) needs at least three replies. The footer is only visible when
                     // there are more than three.
                     replyAdapter.setComments(comment.getReplies().subList(0, 3));

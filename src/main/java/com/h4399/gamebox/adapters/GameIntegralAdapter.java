@@ -111,7 +111,7 @@ public class GameIntegralAdapter extends BaseAdapter {
 
         holder.mHit.setTextSize(13);
         holder.mHit.setTextColor(context.getResources().getColor(R.color.txt_game_integral));
-        holder.mHit.setText(String.format(ResUtils.getString2(R.string.txt_score), item.getScore()));
+        holder.mHit.setText(String.format(ResUtils.getString(R.string.txt_score), item.getScore()));
         holder.mMedalTitle.setUserNameAndMedalTitle(item.getUserName(), item.getMedal());
 
         // A PK id above zero makes the row open PK details. game must be set through setGame

@@ -52,9 +52,9 @@ public class GameInteractionAdapter extends SimpleBaseAdapter<PKInfo> {
         // The first row is titled as the newest published entry, and every other row as the
         // highest.
         if (position == 0) {
-            title.setText(ResUtils.getString2(R.string.txt_newest_public));
+            title.setText(ResUtils.getString(R.string.txt_newest_public));
         } else {
-            title.setText(ResUtils.getString2(R.string.txt_the_highest));
+            title.setText(ResUtils.getString(R.string.txt_the_highest));
         }
         medal.setUserNameAndMedalTitle(item.getUserName(), item.getMedal());
         score.setText(String.format(context.getString(R.string.txt_score), item.getScore()));
@@ -65,7 +65,7 @@ public class GameInteractionAdapter extends SimpleBaseAdapter<PKInfo> {
         user.setUser(item.getUid(), item.getAvatarDress());
 
         // A percent sign is appended to the rate, so a rate of 75 prints as "75%".
-        rank.setText(String.format(ResUtils.getString2(R.string.txt_total_win_rate), item.getRate() + PERCENT_SUFFIX));
+        rank.setText(String.format(ResUtils.getString(R.string.txt_total_win_rate), item.getRate() + PERCENT_SUFFIX));
         ranking.setText(String.format(context.getString(R.string.txt_ranking), item.getWin(), item.getTie(), item.getLose()));
 
         // item.getUid() must not be null here.

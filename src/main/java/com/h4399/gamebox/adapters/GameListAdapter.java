@@ -54,7 +54,7 @@ public class GameListAdapter extends SimpleBaseAdapter<GameInfo> {
         TextView tv_rank = (TextView) holder.findView(R.id.tv_game_ranking_num);
 
 
-        ImageLoaderHelper.getInstance().loadImage(context2, iconImg,
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context2, iconImg,
                 game.getIcon(), R.drawable.icon_default);
         gameNameTxt.setText(game.getTitle());
 

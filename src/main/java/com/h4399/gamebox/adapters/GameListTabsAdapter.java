@@ -18,10 +18,10 @@ public class GameListTabsAdapter extends FragmentPagerAdapter {
     /**
      * Titles are read once when the adapter is built, and their count fixes getCount.
      */
-    private String[] titles = {ResUtils.getString2(R.string.type_new),
-            ResUtils.getString2(R.string.type_web_game),
-            ResUtils.getString2(R.string.type_mini_games),
-            ResUtils.getString2(R.string.type_hot),
+    private String[] titles = {ResUtils.getString(R.string.type_new),
+            ResUtils.getString(R.string.type_web_game),
+            ResUtils.getString(R.string.type_mini_games),
+            ResUtils.getString(R.string.type_hot),
     };
     private int tabIndex;
     private Context context;

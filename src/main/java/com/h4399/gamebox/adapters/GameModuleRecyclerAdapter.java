@@ -63,7 +63,7 @@ public class GameModuleRecyclerAdapter extends RecyclerView.Adapter<GameModuleRe
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         GameInfo game = games.get(position);
-        ImageLoaderHelper.getInstance().loadImage(context, viewHolder.iconImg, game.getIcon(), R.drawable.icon_default);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, viewHolder.iconImg, game.getIcon(), R.drawable.icon_default);
 
         viewHolder.gameNameTxt.setText(game.getTitle());
     }

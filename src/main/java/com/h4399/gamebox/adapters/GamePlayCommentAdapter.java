@@ -33,7 +33,7 @@ public class GamePlayCommentAdapter extends SimpleBaseAdapter<CommentInfo> {
         // 显示 姓名：评论内容
         EmojiconTextView commentTxt = (EmojiconTextView) holder.findView(R.id.tv_comment);
         // A blank user name falls back to the default name string.
-        String name = ResUtils.getString2(R.string.comment_name_default);
+        String name = ResUtils.getString(R.string.comment_name_default);
         if (!StringUtils.isBlank(comment.getUserName())) {
             name = comment.getUserName();
         }

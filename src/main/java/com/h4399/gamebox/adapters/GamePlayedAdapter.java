@@ -50,7 +50,7 @@ public class GamePlayedAdapter extends EditListAdapter<GameInfo> {
         GameInfo item = getItem(position);
 
         ImageView iv = holder.getView(R.id.iv_gamelist_item_icon);
-        ImageLoaderHelper.getInstance().displayImage(context, iv, item.getIcon(), R.drawable.icon_default);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, iv, item.getIcon(), R.drawable.icon_default);
 
         TextView tv = holder.getView(R.id.tv_gamelist_item_name);
         tv.setText(item.getTitle());

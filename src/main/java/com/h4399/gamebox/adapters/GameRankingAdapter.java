@@ -97,7 +97,7 @@ public class GameRankingAdapter extends BaseAdapter {
 
         holder.mUserHeadImg.setUser(info.getUserId(), info.getAvatarDress());
         holder.mMedalTitle.setUserNameAndMedalTitle(info.getUsername(), info.getMedal());
-        holder.mHit.setText(String.format(ResUtils.getString2(R.string.game_ranking_hit_text), info.getCount()));
+        holder.mHit.setText(String.format(ResUtils.getString(R.string.game_ranking_hit_text), info.getCount()));
 
         holder.mUserHeadImg.setOnClickListener(new View.OnClickListener() {
             @Override

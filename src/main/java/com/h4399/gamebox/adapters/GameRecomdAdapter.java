@@ -36,7 +36,7 @@ public class GameRecomdAdapter extends SimpleBaseAdapter<GameInfo> {
         ImageView ivIcon = holder.getView(R.id.iv_gamelist_item_icon);
         TextView tvName = holder.getView(R.id.tv_gamelist_item_name);
 
-        ImageLoaderHelper.getInstance().displayImage(context, ivIcon, item.getIcon(), R.drawable.icon_default);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, ivIcon, item.getIcon(), R.drawable.icon_default);
         tvName.setText(item.getTitle());
 
         return convertView;

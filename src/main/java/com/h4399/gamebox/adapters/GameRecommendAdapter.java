@@ -33,7 +33,7 @@ public class GameRecommendAdapter extends SimpleBaseAdapter<GameInfo> {
         GameInfo game = items.get(position);
 
         ImageView ivIcon = cache.getView(R.id.iv_gamelist_item_icon);
-        ImageLoaderHelper.getInstance().displayImage(context, ivIcon, game.getIcon(), R.drawable.icon_default);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, ivIcon, game.getIcon(), R.drawable.icon_default);
 
         TextView tvName = cache.getView(R.id.tv_gamelist_item_name);
         tvName.setText(game.getTitle());

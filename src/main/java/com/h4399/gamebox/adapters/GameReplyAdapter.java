@@ -76,7 +76,7 @@ public class GameReplyAdapter extends BaseAdapter {
         // A null or empty user name is replaced by the default name. Both forms end with a
         // full-width colon.
         if (reply.getUserName() == null || "".equals(reply.getUserName())) {
-            name = ResUtils.getString2(R.string.comment_name_default) + "：";
+            name = ResUtils.getString(R.string.comment_name_default) + "：";
         } else {
             name = reply.getUserName() + " ：";
         }

@@ -84,7 +84,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
     public void onBindViewHolder(HistoryRecyclerAdapter.ViewHolder holder, int position) {
         final GameInfo game = games.get(position);
         // The icon falls back to icon_default while loading or when missing.
-        ImageLoaderHelper.getInstance().displayImage(context, holder.iconImg, game.getIcon(), R.drawable.icon_default);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, holder.iconImg, game.getIcon(), R.drawable.icon_default);
         holder.gameNameTxt.setText(game.getTitle());
 
         String classText = "" + game.getClassName();

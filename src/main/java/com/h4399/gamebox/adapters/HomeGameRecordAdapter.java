@@ -53,7 +53,7 @@ public class HomeGameRecordAdapter extends RecyclerView.Adapter<HomeGameRecordAd
     @Override
     public void onBindViewHolder(GameRecordHolder holder, int position) {
         // Positions here are always below getItemCount(), so getItem does not return null.
-        ImageLoaderHelper.getInstance().displayImage(context, holder.icon, getItem(position).getIcon(), R.drawable.icon_default);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, holder.icon, getItem(position).getIcon(), R.drawable.icon_default);
     }
 
     @Override

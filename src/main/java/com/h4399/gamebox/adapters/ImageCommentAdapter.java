@@ -172,14 +172,14 @@ public class ImageCommentAdapter extends SimpleBaseAdapter<CommentInfo>{
 			});
 		}
 
-		deviceInfo.setText(ResUtils.getString2(R.string.comment_useragent_from) + comment.getDevice());
+		deviceInfo.setText(ResUtils.getString(R.string.comment_useragent_from) + comment.getDevice());
 		timeView.setText(comment.getTime());
 		goodNumView.setText(DataUtils.formatWanCount(comment.getGood()));
 		// 判断该用户是否喜欢/赞该评论
 		if (CommentLikeStorage.isLiked(comment.getParentId(), comment.getId())) {
-			goodNumView.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_image_comment_good), null, null, null);
+			goodNumView.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_image_comment_good), null, null, null);
 		} else {
-			goodNumView.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_image_comment_bad), null, null, null);
+			goodNumView.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_image_comment_bad), null, null, null);
 		}
 
 		if(!expandedStates.containsKey(comment.getId())) {
@@ -205,10 +205,10 @@ public class ImageCommentAdapter extends SimpleBaseAdapter<CommentInfo>{
 			} else {
 				replyFooter.setVisibility(View.VISIBLE);
 				if (expanded) {
-					expandMoreText.setText(ResUtils.getString2(R.string.comment_reply_back));
+					expandMoreText.setText(ResUtils.getString(R.string.comment_reply_back));
 					replyAdapter.setComments(comment.getReplies());
 				} else {
-					expandMoreText.setText(ResUtils.getString2(R.string.comment_reply_more));
+					expandMoreText.setText(ResUtils.getString(R.string.comment_reply_more));
 					replyAdapter.setComments(comment.getReplies().subList(0, 3));
 				}
 			}
@@ -296,11 +296,11 @@ public class ImageCommentAdapter extends SimpleBaseAdapter<CommentInfo>{
 			@Override
 			public void onClick(View v) {
 				if(!expanded) {
-					expandMoreText.setText(ResUtils.getString2(R.string.comment_reply_back));
+					expandMoreText.setText(ResUtils.getString(R.string.comment_reply_back));
 					replyAdapter.setComments(comment.getReplies());
 					expandedStates.put(comment.getId(), true);
 				}else {
-					expandMoreText.setText(ResUtils.getString2(R.string.comment_reply_more));
+					expandMoreText.setText(ResUtils.getString(R.string.comment_reply_more));
 					// subList(0, 3) needs at least three replies; the footer is visible only when
 					// there are more than three.
 					replyAdapter.setComments(comment.getReplies().subList(0, 3));

@@ -60,10 +60,10 @@ public class MedalAdapter extends SimpleBaseAdapter<MedalInfo> {
         // Status 1 marks the medal as in use, with the in-use text and a selected button. Both
         // branches set text and selection, so a recycled row never keeps another medal's state.
         if (medal.getStatus() == 1) {
-            tvUseMedal.setText(ResUtils.getString2(R.string.txt_medal_had_use));
+            tvUseMedal.setText(ResUtils.getString(R.string.txt_medal_had_use));
             tvUseMedal.setSelected(true);
         } else {
-            tvUseMedal.setText(ResUtils.getString2(R.string.txt_use_medal));
+            tvUseMedal.setText(ResUtils.getString(R.string.txt_use_medal));
             tvUseMedal.setSelected(false);
         }
         return convertView;

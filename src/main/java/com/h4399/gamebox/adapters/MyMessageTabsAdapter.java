@@ -16,7 +16,7 @@ public class MyMessageTabsAdapter extends FragmentPagerAdapter {
     /**
      * Titles are resolved once, when the adapter is built. The array length sets the page count.
      */
-    private String[] titles = {ResUtils.getString2(R.string.my_message_tab_dynamic), ResUtils.getString2(R.string.my_message_tab_chat_group)};
+    private String[] titles = {ResUtils.getString(R.string.my_message_tab_dynamic), ResUtils.getString(R.string.my_message_tab_chat_group)};
     private Context context;
 
     public MyMessageTabsAdapter(FragmentManager fm, Context context) {

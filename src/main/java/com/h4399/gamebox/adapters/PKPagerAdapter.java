@@ -125,7 +125,7 @@ public class PKPagerAdapter extends SimpleBaseAdapter<PKInfo> {
             line.setLayoutParams(params);
 
             // 设置总胜率
-            tvWinTotalRate.setText(String.format(ResUtils.getString2(R.string.txt_total_win_rate),
+            tvWinTotalRate.setText(String.format(ResUtils.getString(R.string.txt_total_win_rate),
                     pkInfo.getRate() + PERCENT_SIGN));
             // 设置胜负和平局次数
             tvRanking.setText(String.format(context.getString(R.string.txt_ranking),

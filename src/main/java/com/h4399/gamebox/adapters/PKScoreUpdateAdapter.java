@@ -122,16 +122,16 @@ public class PKScoreUpdateAdapter extends SimpleBaseAdapter<PKScoreInfo> {
         // -1: challenger lost, 0: tie, 1: challenger won
         switch (challengerEntity.getStatus()) {
             case 0:
-                challengerValue.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_pk_tie_mini), null, null);
-                championValue.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_pk_tie_mini), null, null);
+                challengerValue.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_pk_tie_mini), null, null);
+                championValue.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_pk_tie_mini), null, null);
                 break;
             case 1:
-                challengerValue.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_pk_win_mini), null, null);
-                championValue.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_pk_fail_mini), null, null);
+                challengerValue.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_pk_win_mini), null, null);
+                championValue.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_pk_fail_mini), null, null);
                 break;
             case -1:
-                challengerValue.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_pk_fail_mini), null, null);
-                championValue.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_pk_win_mini), null, null);
+                challengerValue.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_pk_fail_mini), null, null);
+                championValue.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_pk_win_mini), null, null);
                 break;
         }
         // Checked rows get a 7dp divider and unchecked rows a 1px one, both 16dp below the

@@ -65,13 +65,13 @@ public class RecommendThreadAdapter extends SimpleBaseAdapter<RecommendThreadInf
         gv_img.setAdapter(new ThreadNormalImagesViewAdapter());
         gv_img.setImagesData(threadInfo.getSummary().getImages());
         if (posterMode) {
-            threadPoster.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_chat_group_mtag_poster), null, null, null);
+            threadPoster.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_chat_group_mtag_poster), null, null, null);
             threadPoster.setTextColor(threadContent.getResources().getColor(R.color.thread_list_mtag_poster));
             threadPoster.setText(threadInfo.getNick());
             // Clears any listener left on a recycled view from tag mode.
             threadPoster.setOnClickListener(null);
         } else {
-            threadPoster.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_chat_group_mtag), null, null, null);
+            threadPoster.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_chat_group_mtag), null, null, null);
             threadPoster.setTextColor(threadContent.getResources().getColor(R.color.thread_list_mtag));
             threadPoster.setText(threadInfo.getTagName());
             threadPoster.setOnClickListener(new View.OnClickListener() {

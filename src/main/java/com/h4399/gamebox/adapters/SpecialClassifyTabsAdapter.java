@@ -20,8 +20,8 @@ public class SpecialClassifyTabsAdapter extends FragmentStatePagerAdapter {
     public SpecialClassifyTabsAdapter(FragmentManager fm,String classifyId) {
         super(fm);
         this.titles = new String[] {
-                ResUtils.getString2(R.string.type_new),
-                ResUtils.getString2(R.string.type_hot)};
+                ResUtils.getString(R.string.type_new),
+                ResUtils.getString(R.string.type_hot)};
         this.classifyId = classifyId;
     }
 

@@ -166,9 +166,9 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         // The section adds 2 + 2n rows for n activities: header, a line before each activity, and
         // a trailing space. An activity whose tpl is unknown becomes a blank space row.
         items.add(new SquareShowInfo(new SquareHeadInfo(
-                        ResUtils.getDrawable2(R.drawable.icon_square_game_activity_mini),
-                        ResUtils.getString2(R.string.txt_game_activity),
-                        ResUtils.getString2(R.string.txt_more_activity),
+                        ResUtils.getDrawable(R.drawable.icon_square_game_activity_mini),
+                        ResUtils.getString(R.string.txt_game_activity),
+                        ResUtils.getString(R.string.txt_more_activity),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -191,9 +191,9 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         // The section adds 4 + 2m rows for m gifts: header, line, the "my gifts" row, a space
         // before each gift, and a trailing space. The my-gifts row is present even when m is 0.
         items.add(new SquareShowInfo(new SquareHeadInfo(
-                        ResUtils.getDrawable2(R.drawable.icon_web_game_gift_mini),
-                        ResUtils.getString2(R.string.game_gift_name),
-                        ResUtils.getString2(R.string.txt_more_gift),
+                        ResUtils.getDrawable(R.drawable.icon_web_game_gift_mini),
+                        ResUtils.getString(R.string.game_gift_name),
+                        ResUtils.getString(R.string.txt_more_gift),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -218,8 +218,8 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         // this header unclickable. The section is always 14 rows: header, line, then 3 rows for
         // each of the four boards.
         items.add(new SquareShowInfo(new SquareHeadInfo(
-                        ResUtils.getDrawable2(R.drawable.icon_tarento_mini),
-                        ResUtils.getString2(R.string.txt_tarento_ranking)))
+                        ResUtils.getDrawable(R.drawable.icon_tarento_mini),
+                        ResUtils.getString(R.string.txt_tarento_ranking)))
         );
         items.add(new SquareShowInfo(SquareShowInfo.TYPE_LINE));
         addTarentoSection(R.drawable.icon_tarento_label_pk, R.string.txt_pk_tatento,
@@ -242,10 +242,10 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
                                      List<TarentoEntity> tarentoList) {
         items.add(new SquareShowInfo(
                 new SquareHeadInfo(
-                        ResUtils.getDrawable2(iconRes),
-                        ResUtils.getString2(titleRes),
-                        String.format("（%s）", ResUtils.getString2(hintRes)),
-                        ResUtils.getString2(R.string.txt_all_tarento),
+                        ResUtils.getDrawable(iconRes),
+                        ResUtils.getString(titleRes),
+                        String.format("（%s）", ResUtils.getString(hintRes)),
+                        ResUtils.getString(R.string.txt_all_tarento),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

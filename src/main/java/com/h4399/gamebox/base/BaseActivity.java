@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtils.log(getPageName(), "--onCreate");
+        LogUtils.debug(getPageName(), "--onCreate");
         super.onCreate(savedInstanceState);
         // Needed for onEvent(GBUpdateEvent) to be delivered; unregistered again in onDestroy.
         EventBus.getDefault().register(this);
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        LogUtils.log(getPageName(), "--onDestroy");
+        LogUtils.debug(getPageName(), "--onDestroy");
         ButterKnife.reset(this);
         // Passes this activity to GBApp.getWatcher as it is destroyed, after its views are reset.
         initWatcher();
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        LogUtils.log(getPageName(), "--onResume");
+        LogUtils.debug(getPageName(), "--onResume");
         super.onResume();
         mIsActivityPause = false;
         // The page name must be the same here and in onPause so that start and end pair up.
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        LogUtils.log(getPageName(), "--onPause");
+        LogUtils.debug(getPageName(), "--onPause");
         super.onPause();
         mIsActivityPause = true;
         MobclickAgent.onPageEnd(this.getPageName());

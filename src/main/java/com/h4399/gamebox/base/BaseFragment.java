@@ -57,19 +57,19 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onPause() {
-        LogUtils.log(TAG, getClass().getSimpleName() + "--onPause---");
+        LogUtils.debug(TAG, getClass().getSimpleName() + "--onPause---");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        LogUtils.log(TAG, getClass().getSimpleName() + "--onResume---");
+        LogUtils.debug(TAG, getClass().getSimpleName() + "--onResume---");
         super.onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LogUtils.log(TAG, getClass().getSimpleName() + "--onCreateView---");
+        LogUtils.debug(TAG, getClass().getSimpleName() + "--onCreateView---");
         // The view is not attached to container; container only supplies layout params.
         View root = inflater.inflate(getLayoutId(), container, false);
         injectViews(root);
@@ -78,25 +78,25 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        LogUtils.log(TAG, getClass().getSimpleName() + "--onViewCreated---");
+        LogUtils.debug(TAG, getClass().getSimpleName() + "--onViewCreated---");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.log(TAG, getClass().getSimpleName() + "--onCreate---");
+        LogUtils.debug(TAG, getClass().getSimpleName() + "--onCreate---");
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        LogUtils.log(TAG, getClass().getSimpleName() + "--onAttach---");
+        LogUtils.debug(TAG, getClass().getSimpleName() + "--onAttach---");
     }
 
     @Override
     public void onDetach() {
-        LogUtils.log(TAG, getClass().getSimpleName() + "--onDetach---");
+        LogUtils.debug(TAG, getClass().getSimpleName() + "--onDetach---");
         super.onDetach();
         // Drop the child fragment manager so a detached fragment does not reuse it
         try {
@@ -116,12 +116,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LogUtils.log(TAG, getClass().getSimpleName() + "--onActivityCreated---");
+        LogUtils.debug(TAG, getClass().getSimpleName() + "--onActivityCreated---");
     }
 
     @Override
     public void onDestroy() {
-        LogUtils.log(TAG, getClass().getSimpleName() + "--onDestroy---");
+        LogUtils.debug(TAG, getClass().getSimpleName() + "--onDestroy---");
         if (compositeSubscription!=null){
             compositeSubscription.unsubscribe();
         }
@@ -139,7 +139,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract int getLayoutId();
 
     public void showNoNetworkToast() {
-        ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+        ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
     }
 
     private void unregisterEventBus() {

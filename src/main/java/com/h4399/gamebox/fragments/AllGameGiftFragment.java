@@ -172,7 +172,7 @@ public class AllGameGiftFragment extends BaseGameListFragment implements GameGif
                         LogUtils.error(TAG3, "------get gift code fail------>" + error);
                         // A failure with a network connection gets the generic claim-failed
                         // message; without one, the no-network message.
-                        if (NetUtils.isNetworkConnected(getContext())) {
+                        if (NetUtils.isNetworkAvailable(getContext())) {
                             ToastUtils.showShortToast(R.string.game_gift_received_fail);
                         } else {
                             ToastUtils.showShortToast(R.string.err_no_network);

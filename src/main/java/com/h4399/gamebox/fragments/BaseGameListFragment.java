@@ -104,7 +104,7 @@ public abstract class BaseGameListFragment extends BaseLazyFragment implements S
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshInProgress()) {
                     mListView.setIsEnable(false);
                     mListView.onLoadMoreComplete();
-                } else if (NetUtils.isNetworkConnected(getActivity())) {
+                } else if (NetUtils.isNetworkAvailable(getActivity())) {
                     loadNextPage();
                 } else {
                     // Offline, the footer stops without advancing currentPage.
@@ -205,7 +205,7 @@ public abstract class BaseGameListFragment extends BaseLazyFragment implements S
 
             // A timeout is treated like being offline. Any other error while connected is taken as
             // the end of the list, and load-more turns off.
-            if (NetUtils.isNetworkConnected(getActivity()) && !(e instanceof SocketTimeoutException)) {
+            if (NetUtils.isNetworkAvailable(getActivity()) && !(e instanceof SocketTimeoutException)) {
                 mListView.setIsEnable(false);
                 ToastUtils.showShortToast(R.string.msg_no_more_data);
             } else {
@@ -220,7 +220,7 @@ public abstract class BaseGameListFragment extends BaseLazyFragment implements S
 
     public void showReloadButton() {
         if (progressLayout != null) {
-            progressLayout.showReload(new ProgressLayout.OnReloadBtnClickListener() {
+            progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                 @Override
                 public void onReloadBtnClick() {
                     showLoadingView();

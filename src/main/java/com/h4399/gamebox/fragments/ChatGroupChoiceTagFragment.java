@@ -117,7 +117,7 @@ public class ChatGroupChoiceTagFragment extends BaseFragment {
 
                     // 加上我的圈子的头部
                     TagInfo tagHeader = new TagInfo();
-                    tagHeader.setTagName(ResUtils.getString2(R.string.chat_group_menu_my_tag));
+                    tagHeader.setTagName(ResUtils.getString(R.string.chat_group_menu_my_tag));
                     displayList.add(tagHeader);
                     displayList.addAll(tagInfoList);
 
@@ -127,7 +127,7 @@ public class ChatGroupChoiceTagFragment extends BaseFragment {
                     if (otherTagInfoList.size() != 0) {
                         // 有其他圈子时，加上其他圈子的头部
                         TagInfo otherTagHeader = new TagInfo();
-                        otherTagHeader.setTagName(ResUtils.getString2(R.string.chat_group_other_mtag));
+                        otherTagHeader.setTagName(ResUtils.getString(R.string.chat_group_other_mtag));
                         displayList.add(otherTagHeader);
                         displayList.addAll(otherTagInfoList);
                     }
@@ -182,7 +182,7 @@ public class ChatGroupChoiceTagFragment extends BaseFragment {
             public void call(Throwable e) {
                 // A timeout is treated like being offline. Other errors while connected show the
                 // given message.
-                if (NetUtils.isNetworkConnected(getActivity())
+                if (NetUtils.isNetworkAvailable(getActivity())
                         && !(e instanceof SocketTimeoutException)) {
                     ToastUtils.showShortMessage(errMsg);
                 } else {

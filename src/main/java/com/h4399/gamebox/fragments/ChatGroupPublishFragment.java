@@ -381,7 +381,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         // Only offline or timeout errors show a toast. Other errors are dropped
                         // without feedback.
-                        if (!NetUtils.isConnected(getActivity()) || throwable instanceof SocketTimeoutException) {
+                        if (!NetUtils.isNetworkAvailable(getActivity()) || throwable instanceof SocketTimeoutException) {
                             showNoNetworkToast();
                         }
                     }
@@ -511,7 +511,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
             @Override
             public void call(Throwable throwable) {
                 progressDialog.hide();
-                if (!NetUtils.isConnected(getActivity()) || throwable instanceof SocketTimeoutException) {
+                if (!NetUtils.isNetworkAvailable(getActivity()) || throwable instanceof SocketTimeoutException) {
                     showNoNetworkToast();
                 } else {
                     ToastUtils.show(errorMsg);

@@ -135,7 +135,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
         // Must run before initWebView(), because the JS interface object is built from tagId,
         // threadId and showTag.
         loadArguments();
-        LogWatch.dumpLogcatAsync();
+        LogWatch.start();
         initWebView();
         showLoadingView();
         loadChatPage();

@@ -20,7 +20,7 @@ import com.h4399.gamebox.base.BaseFragment;
 import com.h4399.gamebox.util.DateUtils;
 import com.h4399.gamebox.util.FileUtils;
 import com.h4399.gamebox.util.ImageLoaderHelper;
-import com.h4399.gamebox.util.ImageUtils;
+import com.h4399.gamebox.utils.ImageUtils;
 import com.h4399.gamebox.util.Imageloader.AbstractImageLoader;
 import com.h4399.gamebox.views.TitleBar;
 import com.h4399.gamebox.widget.CutView;
@@ -159,7 +159,7 @@ public class CutImageFragment extends BaseFragment {
                         try {
                             // If compressing or writing throws, no result is set. The activity
                             // still finishes, and the caller sees RESULT_CANCELED.
-                            FileUtils.writeFile(tempFile, ImageUtils.compressBitmap(bitmap, 1000));
+                            FileUtils.writeFile(tempFile, ImageUtils.compressBitmapToBytes(bitmap, 1000));
 
                             Intent data = new Intent();
                             // The caller receives the absolute local path of the saved PNG, not

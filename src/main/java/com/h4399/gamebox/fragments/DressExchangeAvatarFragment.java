@@ -111,10 +111,10 @@ public class DressExchangeAvatarFragment extends BaseFragment {
                                         // The price is formatted into the resource string and
                                         // parsed as HTML, so the resource may carry markup.
                                         mScore.setText(Html.fromHtml(String.format(
-                                                ResUtils.getString2(R.string.mall_exchange_score),
+                                                ResUtils.getString(R.string.mall_exchange_score),
                                                 mallInfo.getPrice())));
                                         mTime.setText(String.format(
-                                                ResUtils.getString2(R.string.mall_exchange_time),
+                                                ResUtils.getString(R.string.mall_exchange_time),
                                                 mallInfo.getDay()));
                                         // getBuy() == 1 means the item is already owned, so the
                                         // exchange button is disabled.
@@ -137,7 +137,7 @@ public class DressExchangeAvatarFragment extends BaseFragment {
                                     public void handleError(Throwable t) {
                                         // When offline, a toast is shown. The reload button then
                                         // shows the loading view and fetches again.
-                                        if (!NetUtils.isNetworkConnected(getActivity())) {
+                                        if (!NetUtils.isNetworkAvailable(getActivity())) {
                                             showNoNetworkToast();
                                         }
                                         if (progressLayout != null) {
@@ -215,7 +215,7 @@ public class DressExchangeAvatarFragment extends BaseFragment {
                                         // The progress dialog is hidden on failure too, otherwise
                                         // it would stay up.
                                         progressDialog.hide();
-                                        if (!NetUtils.isNetworkConnected(getActivity())) {
+                                        if (!NetUtils.isNetworkAvailable(getActivity())) {
                                             showNoNetworkToast();
                                         }
                                         if (progressLayout != null) {

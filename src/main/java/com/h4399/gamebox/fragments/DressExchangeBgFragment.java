@@ -104,8 +104,8 @@ public class DressExchangeBgFragment extends BaseFragment {
                         mTitle.setText(mallInfo.getTitle());
                         mDescribe.setText(mallInfo.getDescribe());
                         // fromHtml lets the format string carry markup around the price.
-                        mScore.setText(Html.fromHtml(String.format(ResUtils.getString2(R.string.mall_exchange_score), mallInfo.getPrice())));
-                        mTime.setText(String.format(ResUtils.getString2(R.string.mall_exchange_time), mallInfo.getDay()));
+                        mScore.setText(Html.fromHtml(String.format(ResUtils.getString(R.string.mall_exchange_score), mallInfo.getPrice())));
+                        mTime.setText(String.format(ResUtils.getString(R.string.mall_exchange_time), mallInfo.getDay()));
                         // Only a buy value of 1 shows the item as already owned and disables the
                         // button. Any other value allows an exchange.
                         if (mallInfo.getBuy() == 1) {

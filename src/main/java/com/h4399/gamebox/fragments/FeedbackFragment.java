@@ -369,7 +369,7 @@ public class FeedbackFragment extends BaseFragment {
                                         }
 
                                         if (progressLayout != null) {
-                                            progressLayout.showReloadView(new ProgressLayout.OnReloadBtnClickListener() {
+                                            progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                                                 @Override
                                                 public void onReloadBtnClick() {
                                                     loadFeedbackList();

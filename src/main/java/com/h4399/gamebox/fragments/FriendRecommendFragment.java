@@ -197,7 +197,7 @@ public class FriendRecommendFragment extends BaseFragment {
                                     public void call(Throwable e) {
 
                                         if (progressLayout != null) {
-                                            progressLayout.showReloadView(new ProgressLayout.OnReloadBtnClickListener() {
+                                            progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                                                 @Override
                                                 public void onReloadBtnClick() {
                                                     loadRecommendations();

@@ -355,7 +355,7 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
     }
 
     private void showReloadView() {
-        progressLayout.showReload(new ProgressLayout.OnReloadBtnClickListener() {
+        progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
             @Override
             public void onReloadBtnClick() {
                 // A retry shows the loading view again and reuses the current forceRefresh value.

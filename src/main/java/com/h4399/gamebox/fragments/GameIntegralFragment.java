@@ -73,7 +73,7 @@ public class GameIntegralFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore() {
                 // When offline, the load-more spinner ends at once and the page is not advanced.
-                if (NetUtils.isConnected(getActivity())) {
+                if (NetUtils.isNetworkAvailable(getActivity())) {
                     loadNextPage();
                 } else {
                     mListView.onLoadMoreComplete();
@@ -185,7 +185,7 @@ public class GameIntegralFragment extends BaseLazyFragment {
             mListView.onLoadMoreComplete();
             // Offline or a timeout gets the no-network toast. Any other later-page error is
             // treated as the end of data.
-            if (!NetUtils.isConnected(getActivity()) || (throwable instanceof SocketTimeoutException)) {
+            if (!NetUtils.isNetworkAvailable(getActivity()) || (throwable instanceof SocketTimeoutException)) {
                 showNoNetworkToast();
             } else {
                 mListView.setIsEnable(false);
@@ -199,7 +199,7 @@ public class GameIntegralFragment extends BaseLazyFragment {
      */
     public void showReloadButton() {
         if (progressLayout != null) {
-            progressLayout.showReloadView(new ProgressLayout.OnReloadBtnClickListener() {
+            progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                 @Override
                 public void onReloadBtnClick() {
                     showLoadingView();

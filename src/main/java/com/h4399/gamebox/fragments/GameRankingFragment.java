@@ -98,7 +98,7 @@ public class GameRankingFragment extends BaseLazyFragment {
                                 // change no view here.
                                 if (!NetUtils.isNetworkAvailable(getActivity())) {
                                     if (progressLayout != null)
-                                        progressLayout.showNetworkError(new ProgressLayout.OnReloadBtnClickListener() {
+                                        progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                                             @Override
                                             public void onReloadBtnClick() {
                                                 // Reload issues the same request again for the

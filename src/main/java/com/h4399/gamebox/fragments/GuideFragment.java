@@ -14,7 +14,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.base.BaseFragment;
 import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.util.CommonUtils;
-import com.h4399.gamebox.util.ImageUtils;
+import com.h4399.gamebox.utils.ImageUtils;
 import com.h4399.gamebox.util.IntentUtils;
 
 public class GuideFragment extends BaseFragment {

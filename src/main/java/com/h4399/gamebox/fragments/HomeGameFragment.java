@@ -512,7 +512,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
         else {
             // Offline, the cached home JSON is used. A missing or empty cache shows the error
             // view.
-            final String jsonString = FileUtils.readCache(getActivity(), "cache_game_home");
+            final String jsonString = FileUtils.readFile(getActivity(), "cache_game_home");
             if (!TextUtils.isEmpty(jsonString)) {
                 parseHomeData(jsonString);
             } else {

@@ -202,7 +202,7 @@ public class HomeGiftListFragment extends BaseGameListFragment implements GameGi
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        LogUtils.e(logTag, "------get gift code fail------>" + throwable);
+                        LogUtils.error(logTag, "------get gift code fail------>" + throwable);
                         // The message depends on connectivity at the time of failure, so an error
                         // while the network is up is reported as a claim failure.
                         if (NetUtils.isNetworkAvailable(getContext())) {

@@ -94,7 +94,7 @@ public class IntegralUsageRecordFragment extends BaseGameListFragment {
 
                             public void onError(Throwable e) {
                                 // Logs the error, then defers to the shared handler.
-                                LogUtils.log(TAG, "----throwable------>" + e);
+                                LogUtils.debug(TAG, "----throwable------>" + e);
                                 handleLoadError(e);
                             }
 

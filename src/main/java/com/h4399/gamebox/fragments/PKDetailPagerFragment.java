@@ -130,7 +130,7 @@ public class PKDetailPagerFragment extends BaseGameListFragment implements PKPag
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable t) {
-                                LogUtils.logError(TAG, "----load pk detail error--->" + t);
+                                LogUtils.error(TAG, "----load pk detail error--->" + t);
                                 handleLoadError(t);
                             }
                         }

@@ -248,7 +248,7 @@ public class PKPagerFragment extends BaseLazyFragment implements PKPagerAdapter.
      */
     public void showReloadButton() {
         if (progressLayout != null) {
-            progressLayout.showReload(new ProgressLayout.OnReloadBtnClickListener() {
+            progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                 @Override
                 public void onReloadBtnClick() {
                     showLoadingView();

@@ -185,7 +185,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                                             PKRankDetailFragment.this.pkInfo.getLose()));
 
                                     String avatarUrl = CommonUtils.getMiddleImageUrl(PKRankDetailFragment.this.pkInfo.getUid());
-                                    ImageLoaderHelper.getInstance().getDelegate(getActivity(),
+                                    ImageLoaderHelper.getInstance().displayCircle(getActivity(),
                                             mPKAvatar, avatarUrl, R.drawable.icon_comment_default);
 
                                     // A percent sign is appended before formatting, so a rate of

@@ -138,7 +138,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
     }
 
     private void initBadge() {
-        Drawable drawable = ResUtils.getDrawable2(R.drawable.icon_new_function_tip);
+        Drawable drawable = ResUtils.getDrawable(R.drawable.icon_new_function_tip);
         badgeView = new BadgeView(getContext(), mSetting);
         badgeView.setRedPointDrawable(drawable);
         // 4dp is converted to pixels for the current density, e.g. 8px at density 2.

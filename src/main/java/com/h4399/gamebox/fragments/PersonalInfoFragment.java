@@ -157,7 +157,7 @@ public class PersonalInfoFragment extends BaseFragment {
                                     } else {
                                         // An empty or missing tag list shows the placeholder and
                                         // leaves labelsText empty.
-                                        mLabel.setContent(ResUtils.getString2(R.string.personal_center_tag_no));
+                                        mLabel.setContent(ResUtils.getString(R.string.personal_center_tag_no));
                                     }
                                     mDress.setHeadAndDress(userInfo.getUid(), userCenterInfo.getIcon());
                                     // A blank background means the default one is in use.

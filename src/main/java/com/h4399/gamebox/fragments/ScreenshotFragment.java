@@ -29,7 +29,7 @@ import com.h4399.gamebox.util.DateUtils;
 import com.h4399.gamebox.util.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.EventUtils;
 import com.h4399.gamebox.util.FileUtils;
-import com.h4399.gamebox.util.ImageUtils;
+import com.h4399.gamebox.utils.ImageUtils;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.util.NetUtils;
 import com.h4399.gamebox.util.StringUtils;
@@ -301,7 +301,7 @@ public class ScreenshotFragment extends BaseFragment {
                 if (baos.size() / 1024 > freeSpace) {
                     subscriber.onError(new Throwable(getString(R.string.no_more_space)));
                 } else {
-                    boolean isSaved = FileUtils.saveBytes(bytes, folderName, fileName);
+                    boolean isSaved = FileUtils.saveFile(bytes, folderName, fileName);
                     try {
                         baos.flush();
                         baos.close();

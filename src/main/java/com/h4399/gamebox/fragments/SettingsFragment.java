@@ -164,7 +164,7 @@ public class SettingsFragment extends BaseFragment {
                                 // which the size does not count.
                                 File diskCacheDir = new File(getActivity().getCacheDir(), "image_manager_disk_cache");
                                 File volleyCacheDir = new File(getActivity().getCacheDir(), "volley");
-                                File gamesCacheDir = new File(getActivity().getCacheDir(), ResUtils.getString2(R.string.cache_folder_name));
+                                File gamesCacheDir = new File(getActivity().getCacheDir(), ResUtils.getString(R.string.cache_folder_name));
                                 File webCacheDir = new File(getActivity().getFilesDir().getAbsolutePath() + "/webcache");
                                 File webviewCacheDir = new File(getActivity().getCacheDir(), "webviewCache");
                                 File xwalkCacheDir = new File(getActivity().getCacheDir(), "org.chromium.android_webview");
@@ -340,7 +340,7 @@ public class SettingsFragment extends BaseFragment {
         File diskCacheDir = new File(getActivity().getCacheDir(), "image_manager_disk_cache");
         File volleyCacheDir = new File(getActivity().getCacheDir(), "volley");
         File downloadDir = new File(GBUpdateManager.getInstance().getDownloadDir());
-        File gamesCacheDir = new File(getActivity().getCacheDir(), ResUtils.getString2(R.string.cache_folder_name));
+        File gamesCacheDir = new File(getActivity().getCacheDir(), ResUtils.getString(R.string.cache_folder_name));
         File webCacheDir = new File(getActivity().getFilesDir().getAbsolutePath() + "/webcache");
         File webviewCacheDir = new File(getActivity().getCacheDir(), "webviewCache");
         File xwalkCacheDir = new File(getActivity().getCacheDir(), "org.chromium.android_webview");

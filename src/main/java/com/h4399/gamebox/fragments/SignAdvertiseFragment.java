@@ -80,7 +80,7 @@ public class SignAdvertiseFragment extends BaseFragment implements SignAdvertise
                     }
 
                     public void logError(Throwable throwable) {
-                        LogUtils.log(TAG, "-----load data errot-->" + throwable);
+                        LogUtils.debug(TAG, "-----load data errot-->" + throwable);
                     }
                 }));
     }

@@ -159,22 +159,22 @@ public class SpecialClassifyListFragment extends BaseGameListFragment implements
                                 if (type.equals("pk")) {
                                     if (flag == 0) {
                                         //type=pk需要打点的
-                                        EventUtils.onPkEntrance(getContext(), ResUtils.getString2(R.string.type_new), true);
+                                        EventUtils.onPkEntrance(getContext(), ResUtils.getString(R.string.type_new), true);
                                     } else {
-                                        EventUtils.onPkEntrance(getContext(), ResUtils.getString2(R.string.type_hot), true);
+                                        EventUtils.onPkEntrance(getContext(), ResUtils.getString(R.string.type_hot), true);
                                     }
 
                                 } else if (type.equals("test")) {
                                     if (flag == 0) {
-                                        EventUtils.onTestEntrance(getContext(), ResUtils.getString2(R.string.type_new), true);
+                                        EventUtils.onTestEntrance(getContext(), ResUtils.getString(R.string.type_new), true);
                                     } else {
-                                        EventUtils.onTestEntrance(getContext(), ResUtils.getString2(R.string.type_hot), true);
+                                        EventUtils.onTestEntrance(getContext(), ResUtils.getString(R.string.type_hot), true);
                                     }
                                 } else {
                                     if (flag == 0) {
-                                        EventUtils.onDressupEntrance(getContext(), ResUtils.getString2(R.string.type_new), true);
+                                        EventUtils.onDressupEntrance(getContext(), ResUtils.getString(R.string.type_new), true);
                                     } else {
-                                        EventUtils.onDressupEntrance(getContext(), ResUtils.getString2(R.string.type_hot), true);
+                                        EventUtils.onDressupEntrance(getContext(), ResUtils.getString(R.string.type_hot), true);
                                     }
                                 }
                                 // info here is the fetched GameIntroInfo, which shadows the
@@ -206,26 +206,26 @@ public class SpecialClassifyListFragment extends BaseGameListFragment implements
         if (type.equals("pk")) {
             if (flag == 0) {
                 //type=pk需要打点的
-                EventUtils.onPkEntrance(getContext(), ResUtils.getString2(R.string.type_new), false);
+                EventUtils.onPkEntrance(getContext(), ResUtils.getString(R.string.type_new), false);
             } else {
-                EventUtils.onPkEntrance(getContext(), ResUtils.getString2(R.string.type_hot), false);
+                EventUtils.onPkEntrance(getContext(), ResUtils.getString(R.string.type_hot), false);
             }
 
             IntentUtils.openGameDetailWithComment(getActivity(), info.getGameId(),
                     2, 0, 0, null);
         } else if (type.equals("test")) {
             if (flag == 0) {
-                EventUtils.onTestEntrance(getContext(), ResUtils.getString2(R.string.type_new), false);
+                EventUtils.onTestEntrance(getContext(), ResUtils.getString(R.string.type_new), false);
             } else {
-                EventUtils.onTestEntrance(getContext(), ResUtils.getString2(R.string.type_hot), false);
+                EventUtils.onTestEntrance(getContext(), ResUtils.getString(R.string.type_hot), false);
             }
             IntentUtils.openGameDetailWithComment(getActivity(), info.getGameId(),
                     2, 0, 0, null);
         } else {
             if (flag == 0) {
-                EventUtils.onDressupEntrance(getContext(), ResUtils.getString2(R.string.type_new), false);
+                EventUtils.onDressupEntrance(getContext(), ResUtils.getString(R.string.type_new), false);
             } else {
-                EventUtils.onDressupEntrance(getContext(), ResUtils.getString2(R.string.type_hot), false);
+                EventUtils.onDressupEntrance(getContext(), ResUtils.getString(R.string.type_hot), false);
             }
             IntentUtils.openGameDetailWithComment(getActivity(), info.getGameId(),
                     1, 1, 0, null);

@@ -75,11 +75,11 @@ public class UpdateProgressDialogFragment extends DialogFragment {
             // Each enable subscribes again, and each disable cancels the download and shows the
             // paused warning.
             if (wifiEnabled) {
-                LogUtils.log(LOG_TAG, "WIFI打开，开始继续下载");
+                LogUtils.debug(LOG_TAG, "WIFI打开，开始继续下载");
                 warnText.setVisibility(View.INVISIBLE);
                 subscribeProgress();
             } else {
-                LogUtils.log(LOG_TAG, "WIFI关闭，暂停下载");
+                LogUtils.debug(LOG_TAG, "WIFI关闭，暂停下载");
                 warnText.setVisibility(View.VISIBLE);
                 ToastUtils.showShortToast(R.string.update_progress_dialog_paused);
                 GBUpdateManager.getInstance().cancelDownload();
@@ -104,7 +104,7 @@ public class UpdateProgressDialogFragment extends DialogFragment {
 
             @Override
             public void onCompleted() {
-                LogUtils.log(LOG_TAG, "下载完成");
+                LogUtils.debug(LOG_TAG, "下载完成");
                 // On completion a GBUpdateEvent(true) is handed to EventBus.
                 EventBus.a().e(new GBUpdateEvent(true));
             }
@@ -112,7 +112,7 @@ public class UpdateProgressDialogFragment extends DialogFragment {
             @Override
             public void onError(Throwable e) {
                 // A failure is only logged. The dialog's views do not change.
-                LogUtils.log(LOG_TAG, "下载失败");
+                LogUtils.debug(LOG_TAG, "下载失败");
             }
 
             @Override
@@ -122,7 +122,7 @@ public class UpdateProgressDialogFragment extends DialogFragment {
             }
 
             public void onProgress(Integer progress) {
-                LogUtils.log(LOG_TAG, "下载进度:" + progress);
+                LogUtils.debug(LOG_TAG, "下载进度:" + progress);
                 // -1 marks a pause. Any other value is a percentage, e.g. 42 sets the bar to 42
                 // and formats 42 into the text.
                 if (progress == -1) {       //暂停下载

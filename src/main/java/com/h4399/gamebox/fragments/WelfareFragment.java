@@ -127,9 +127,9 @@ public class WelfareFragment extends BaseLazyFragment implements ViewPager.OnPag
         // Position 0 reports the gift type, and every other position reports the integral-activity
         // type.
         if(position==0){
-            EventUtils.onWelfareTabClick(getContext(), ResUtils.getString2(R.string.type_gift));
+            EventUtils.onWelfareTabClick(getContext(), ResUtils.getString(R.string.type_gift));
         }else{
-            EventUtils.onWelfareTabClick(getContext(), ResUtils.getString2(R.string.type_integral_activity));
+            EventUtils.onWelfareTabClick(getContext(), ResUtils.getString(R.string.type_integral_activity));
         }
 
     }

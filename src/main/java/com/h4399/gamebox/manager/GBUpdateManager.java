@@ -212,13 +212,13 @@ public class GBUpdateManager
                 if(hasUpdate)
                 {
                     GBUpdateTipInfo tipInfo = new GBUpdateTipInfo();
-                    if(FileUtils.isFileExist(getApkPath()))
+                    if(FileUtils.exists(getApkPath()))
                     {
                         byte downloadStatus = FileDownloader.a()
                                 .b(taskId, updateInfo.getDownloadUrl());
                         if(FileDownloadStatus.b(downloadStatus))
                         {
-                            ToastUtils.showShortMessage(ResUtils.getString2(
+                            ToastUtils.showShortMessage(ResUtils.getString(
                                     R.string.update_proress_now));
                             subscriber.onCompleted();
                             return;

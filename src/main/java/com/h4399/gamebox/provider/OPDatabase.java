@@ -30,12 +30,12 @@ public class OPDatabase extends SQLiteOpenHelper {
         OPContract.NewGameInfos.TABLE.create(db);
         OPContract.HistoryGameInfos.TABLE.create(db);
         OPContract.GameFavorites.TABLE.create(db);
-        LogUtils.log(TAG,"---onCreate--");
+        LogUtils.debug(TAG,"---onCreate--");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils.log(TAG,"---onUpgrade--");
+        LogUtils.debug(TAG,"---onUpgrade--");
         OPContract.GameCategories.TABLE.drop(db);
         OPContract.GameInfos.TABLE.drop(db);
         OPContract.HotGameInfos.TABLE.drop(db);

@@ -93,7 +93,7 @@ public class OPProvider extends ContentProvider{
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        LogUtils.trace(TAG, "getGameInfoById===,uri=" + uri.toString() + ",project=" + Arrays.toString(projection) + ",selection=" + selection + ",selectArgs=" + Arrays.toString(selectionArgs));
+        LogUtils.debug(TAG, "getGameInfoById===,uri=" + uri.toString() + ",project=" + Arrays.toString(projection) + ",selection=" + selection + ",selectArgs=" + Arrays.toString(selectionArgs));
         synchronized (LOCK) {
             final SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
             qb.setTables(getTableName(uri));
@@ -154,7 +154,7 @@ public class OPProvider extends ContentProvider{
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        LogUtils.trace(TAG, "deleteAndInsert===,uri=" + uri.toString() + ",ContentValues=" + values.toString());
+        LogUtils.debug(TAG, "deleteAndInsert===,uri=" + uri.toString() + ",ContentValues=" + values.toString());
         long id = 0;
         final String tableName = getTableName(uri);
         SQLiteDatabase database = getDatabase().getWritableDatabase();
@@ -182,7 +182,7 @@ public class OPProvider extends ContentProvider{
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        LogUtils.trace(TAG, "delete===,uri=" + uri.toString() + ",selection=" + selection + ",selectionArgs=" + Arrays.toString(selectionArgs));
+        LogUtils.debug(TAG, "delete===,uri=" + uri.toString() + ",selection=" + selection + ",selectionArgs=" + Arrays.toString(selectionArgs));
         synchronized (LOCK) {
             final SQLiteDatabase database = getDatabase().getWritableDatabase();
             final String tableName = getTableName(uri);

@@ -139,8 +139,8 @@ public class SignAlarmReceiver extends BroadcastReceiver {
             //自定义横幅通知
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.sign_notification);
             remoteViews.setImageViewResource(R.id.iv_small_icon, R.drawable.icon_sign_remind);
-            remoteViews.setTextViewText(R.id.tv_content_title, ResUtils.getString2(R.string.app_name));
-            remoteViews.setTextViewText(R.id.tv_content_text, ResUtils.getString2(R.string.sign_remind_content));
+            remoteViews.setTextViewText(R.id.tv_content_title, ResUtils.getString(R.string.app_name));
+            remoteViews.setTextViewText(R.id.tv_content_text, ResUtils.getString(R.string.sign_remind_content));
             // The custom layout replaces the standard content, so title and text come only from
             // these views.
             builder.setContent(remoteViews);

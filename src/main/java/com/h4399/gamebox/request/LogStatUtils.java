@@ -117,7 +117,7 @@ public class LogStatUtils {
                                 handleResponse((String) o);
                             }
                             public void handleResponse(String value) {
-                                LogUtils.log(TAG, "response:" + value);
+                                LogUtils.debug(TAG, "response:" + value);
                             }
                         },
                         new Action1() {
@@ -127,7 +127,7 @@ public class LogStatUtils {
                             }
 
                             public void handleError(Throwable throwable) {
-                                LogUtils.log(TAG, "throwable:" + throwable);
+                                LogUtils.debug(TAG, "throwable:" + throwable);
                             }
                         }
                 );

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -64,10 +64,10 @@ public class ActivityDetailActivity extends BaseActivity {
     private void showContentFragment() {
         contentFragment = ActivityDetailFragment.newInstance();
         FragmentManager fm = getSupportFragmentManager();
-        // Adds the fragment only when fm.a(R.id.container) returns null; contentFragment is
+        // Adds the fragment only when fm.findFragmentById(R.id.container) returns null; contentFragment is
         // created either way.
-        if (fm.a(R.id.container) == null) {
-            fm.a().b(R.id.container, contentFragment).h();
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().replace(R.id.container, contentFragment).commit();
         }
     }
 

@@ -25,9 +25,9 @@ public class ActivityListActivity extends BaseActivity {
         loadExtras();
         setupTitleBar();
         getSupportFragmentManager()
-                .a()
-                .b(R.id.fl_activity_container, ActivityListFragment.newInstance())
-                .h();
+                .beginTransaction()
+                .replace(R.id.fl_activity_container, ActivityListFragment.newInstance())
+                .commit();
     }
 
     private void loadExtras() {

@@ -2,8 +2,8 @@ package com.h4399.gamebox.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -55,10 +55,10 @@ public class AlbumCollectionUserActivity extends BaseActivity{
     private void showContentFragment() {
         contentFragment = AlbumCollectionUserFragment.newInstance(albumId);
         FragmentManager fm = getSupportFragmentManager();
-        // Adds the fragment only when fm.a(R.id.container) returns null. The instance built just
+        // Adds the fragment only when fm.findFragmentById(R.id.container) returns null. The instance built just
         // before is otherwise left unused.
-        if (fm.a(R.id.container) == null) {
-            fm.a().b(R.id.container, contentFragment).h();
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().replace(R.id.container, contentFragment).commit();
         }
     }
 

@@ -228,10 +228,10 @@ public class AlbumCommentActivity extends BaseActivity {
                                         .isNetworkConnected(AlbumCommentActivity.this)
                                         || (throwable instanceof SocketTimeoutException)) {
                                     ToastUtils
-                                            .showToastMessage(ResUtils.getString2(R.string.err_no_network));
+                                            .showToastMessage(ResUtils.getString(R.string.err_no_network));
                                     return;
                                 }
-                                LogUtils.logError(TAG, "--do gameComment submit error--->" + throwable);
+                                LogUtils.error(TAG, "--do gameComment submit error--->" + throwable);
                             }
                         }));
 

@@ -2,8 +2,8 @@ package com.h4399.gamebox.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -46,9 +46,9 @@ public class AlbumCommentListActivity extends BaseActivity {
         fragment = AlbumCommentListFragment.newInstance(albumId);
         FragmentManager fm = getSupportFragmentManager();
         // The fragment instance is always created above, but the transaction only runs when
-        // fm.a(R.id.container) returns null.
-        if (fm.a(R.id.container) == null) {
-            fm.a().b(R.id.container, fragment).h();
+        // fm.findFragmentById(R.id.container) returns null.
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 

@@ -367,7 +367,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     private void showRetry() {
         if (mProgressLayout != null) {
             showLoading();
-            mProgressLayout.showReload(new ProgressLayout.OnReloadBtnClickListener() {
+            mProgressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                 @Override
                 public void onReloadBtnClick() {
                     showLoading();
@@ -379,7 +379,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
 
     protected void showLoading() {
         if (mProgressLayout != null) {
-            mProgressLayout.showProgress();
+            mProgressLayout.showLoading();
         }
     }
 
@@ -390,7 +390,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showNetworkError() {
-        ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+        ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
     }
 
     /**
@@ -502,7 +502,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onComplete(int code, GBUserInfo userInfo) {
                             if (code == 0) {
-                                EventBus.getDefault().e(new UserEvent("userLogin"));
+                                EventBus.getDefault().post(new UserEvent("userLogin"));
                                 if (GBUserManager.getInstance().getUserInfo().getUid().equals
                                         (ownerId)) {
                                     mode = MODE_OWNER;

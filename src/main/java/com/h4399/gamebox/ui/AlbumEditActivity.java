@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -73,8 +73,8 @@ public class AlbumEditActivity extends BaseActivity {
         // setArguments on a fragment that is already active.
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.a(R.id.container) == null) {
-            fm.a().b(R.id.container, fragment).h();
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -61,8 +61,8 @@ public class AlbumIntroEditActivity extends BaseActivity {
     private void showFragment() {
         fragment = new AlbumIntroEditFragment();
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.a(R.id.container) == null) {
-            fm.a().a(R.id.container, fragment).h();
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 }

@@ -2,8 +2,8 @@ package com.h4399.gamebox.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -50,7 +50,7 @@ public class AlbumLabelEditActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-            if (!NetUtils.isNetworkConnected(this)) {
+            if (!NetUtils.isNetworkAvailable(this)) {
                 ToastUtils.showToast(R.string.err_no_network);
             } else {
                 if (StringUtils.isEmpty(labelText)) {
@@ -84,7 +84,7 @@ public class AlbumLabelEditActivity extends BaseActivity {
             public void onClick(View v) {
                 // Same checks as onBackPressed; keep the two in step so toolbar back and system
                 // back behave alike.
-                if (!NetUtils.isNetworkConnected(AlbumLabelEditActivity.this)) {
+                if (!NetUtils.isNetworkAvailable(AlbumLabelEditActivity.this)) {
                     ToastUtils.showToast(R.string.err_no_network);
                 } else {
                     if (StringUtils.isEmpty(labelText)) {
@@ -105,8 +105,8 @@ public class AlbumLabelEditActivity extends BaseActivity {
     private void showFragment() {
         fragment = new AlbumLabelEditFragment();
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.a(R.id.container) == null) {
-            fm.a().a(R.id.container, fragment).h();
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 }

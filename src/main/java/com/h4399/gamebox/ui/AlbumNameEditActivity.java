@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -66,8 +66,8 @@ public class AlbumNameEditActivity extends BaseActivity {
     private void showFragment() {
         fragment = AlbumNameEditFragment.newInstance();
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.a(R.id.container) == null) {
-            fm.a().b(R.id.container, fragment).h();
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 }

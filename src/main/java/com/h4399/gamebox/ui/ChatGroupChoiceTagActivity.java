@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -56,13 +56,13 @@ public class ChatGroupChoiceTagActivity extends BaseActivity {
      */
     protected void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.a(R.id.container);
-        // A new ChatGroupChoiceTagFragment is committed only when fm.a(R.id.container) returns
+        Fragment fragment = fm.findFragmentById(R.id.container);
+        // A new ChatGroupChoiceTagFragment is committed only when fm.findFragmentById(R.id.container) returns
         // null; otherwise the existing fragment is kept and no second one is added.
         if (fragment == null) {
-            fm.a()
-                    .b(R.id.container, ChatGroupChoiceTagFragment.newInstance())
-                    .h();
+            fm.beginTransaction()
+                    .replace(R.id.container, ChatGroupChoiceTagFragment.newInstance())
+                    .commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -105,14 +105,14 @@ public class ChatGroupPublishActivity extends BaseActivity {
      */
     protected void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.a(R.id.container);
+        Fragment fragment = fm.findFragmentById(R.id.container);
         // A new instance is built from the extras on every call; it is committed only when
-        // fm.a(R.id.container) returns null.
+        // fm.findFragmentById(R.id.container) returns null.
         publishFragment = ChatGroupPublishFragment.newInstance(isEditState, chatGroupTagId, editThreadId, isChatGroupFlag);
         if (fragment == null) {
-            fm.a()
-                    .b(R.id.container, publishFragment)
-                    .h();
+            fm.beginTransaction()
+                    .replace(R.id.container, publishFragment)
+                    .commit();
         }
 
 

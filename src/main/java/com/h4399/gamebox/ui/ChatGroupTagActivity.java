@@ -2,8 +2,8 @@ package com.h4399.gamebox.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -89,7 +89,7 @@ public class ChatGroupTagActivity extends BaseActivity {
                             // the publish screen opens. Any other code shows a toast and stays
                             // here.
                             if(resCode == 0) {
-                                EventBus.getDefault().e(new UserEvent("userLogin"));
+                                EventBus.getDefault().post(new UserEvent("userLogin"));
                                 openPublishActivity();
                             }else{
                                 ToastUtils.showShortMessage("发表话题需要登录");
@@ -132,7 +132,7 @@ public class ChatGroupTagActivity extends BaseActivity {
 
         tagFragment = ChatGroupTagFragment.newInstance(tagId);
         if (fragment == null) {
-            fm.beginTransaction().b(R.id.container, tagFragment).h();
+            fm.beginTransaction().replace(R.id.container, tagFragment).commit();
         }
 
     }

@@ -2,8 +2,8 @@ package com.h4399.gamebox.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -158,7 +158,7 @@ public class ChatGroupThreadActivity extends BaseActivity {
         Fragment fragment = fm.findFragmentById(R.id.container);
         threadFragment = ChatGroupThreadFragment.newInstance(tagId, threadId, groupFlag);
         if (fragment == null) {
-            fm.beginTransaction().b(R.id.container, threadFragment).h();
+            fm.beginTransaction().replace(R.id.container, threadFragment).commit();
         }
     }
 

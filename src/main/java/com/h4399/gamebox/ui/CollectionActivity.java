@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -52,7 +52,7 @@ public class CollectionActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragments = fm.findFragmentById(R.id.fl_content);
         if (fragments == null) {
-            fm.beginTransaction().b(R.id.fl_content, fragment).h();
+            fm.beginTransaction().replace(R.id.fl_content, fragment).commit();
         }
     }
 

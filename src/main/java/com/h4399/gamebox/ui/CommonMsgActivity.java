@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -68,7 +68,7 @@ public class CommonMsgActivity extends BaseActivity {
         Fragment fragments = fm.findFragmentById(R.id.container);
         // Skipped when a restored fragment already fills the container.
         if (fragments == null) {
-            fm.beginTransaction().b(R.id.container, fragment).h();
+            fm.beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 

@@ -2,7 +2,7 @@ package com.h4399.gamebox.ui;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.base.BaseActivity;
@@ -47,7 +47,7 @@ public class CutImageActivity extends BaseActivity {
 
         // The fragment is created only for an empty container, so a restored one keeps its state.
         if (fm.findFragmentById(R.id.container) == null) {
-            fm.beginTransaction().b(R.id.container, CutImageFragment.newInstance(imageUrl)).h();
+            fm.beginTransaction().replace(R.id.container, CutImageFragment.newInstance(imageUrl)).commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -66,9 +66,9 @@ public class DressExchangeActivity extends BaseActivity {
             // "1" selects the avatar exchange fragment; any other type shows the background one.
             // Both receive detailId.
             if (type.equals("1")) {
-                fm.beginTransaction().b(R.id.container, DressExchangeAvatarFragment.newInstance(detailId)).h();
+                fm.beginTransaction().replace(R.id.container, DressExchangeAvatarFragment.newInstance(detailId)).commit();
             } else {
-                fm.beginTransaction().b(R.id.container, DressExchangeBgFragment.newInstance(detailId)).h();
+                fm.beginTransaction().replace(R.id.container, DressExchangeBgFragment.newInstance(detailId)).commit();
             }
         }
     }

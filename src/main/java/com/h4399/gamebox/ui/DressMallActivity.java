@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -58,7 +58,7 @@ public class DressMallActivity extends BaseActivity {
         Fragment fragments = fm.findFragmentById(R.id.container);
         // Adding only to an empty container keeps a restored fragment from being duplicated.
         if (fragments == null) {
-            fm.beginTransaction().b(R.id.container, DressMallFragment.newInstance(type)).h();
+            fm.beginTransaction().replace(R.id.container, DressMallFragment.newInstance(type)).commit();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -47,9 +47,9 @@ public class FeedbackActivity extends BaseActivity {
         // After recreation the fragment manager restores the existing fragment, so a new one is
         // added only on first creation, which avoids a duplicate.
         if (fm.findFragmentById(R.id.container) == null) {
-            fm.a()
-                    .b(R.id.container, FeedbackFragment.newInstance())
-                    .h();
+            fm.beginTransaction()
+                    .replace(R.id.container, FeedbackFragment.newInstance())
+                    .commit();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.base.BaseActivity;
@@ -24,9 +24,9 @@ public class FeedbackContactActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // A restored fragment already fills the container, so one is added only on first creation.
         if (fm.findFragmentById(R.id.container) == null) {
-            fm.a()
-                    .b(R.id.container, FeedbackContactFragment.newInstance())
-                    .h();
+            fm.beginTransaction()
+                    .replace(R.id.container, FeedbackContactFragment.newInstance())
+                    .commit();
         }
     }
 

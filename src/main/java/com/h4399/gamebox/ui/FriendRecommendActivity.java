@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -44,9 +44,9 @@ public class FriendRecommendActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // After recreation the restored fragment is reused, so a second copy is never added.
         if (fm.findFragmentById(R.id.container) == null) {
-            fm.a()
-                    .b(R.id.container, FriendRecommendFragment.newInstance())
-                    .h();
+            fm.beginTransaction()
+                    .replace(R.id.container, FriendRecommendFragment.newInstance())
+                    .commit();
         }
     }
 

@@ -3,7 +3,7 @@ package com.h4399.gamebox.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -115,7 +115,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
 
     private void initData() {
         // Progress shows first; each path ends in showError or, through setupTabs, showContent.
-        mProgressLayout.showProgress();
+        mProgressLayout.showLoading();
         Intent intent = getIntent();
         subCategory = (SubCategoryInfo) intent.getSerializableExtra("extra_game_info");
         categoryId = intent.getStringExtra("extra_category_id");
@@ -349,13 +349,13 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Reports the selected page's title, cast to String.
         EventUtils.onCategoryTabSelected(this, (String) tabsAdapter.getPageTitle(position));
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

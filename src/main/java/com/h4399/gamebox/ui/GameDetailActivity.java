@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -246,7 +246,7 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
                 }
             }
         });
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     /**
@@ -445,7 +445,7 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
         if (!NetUtils.isNetworkAvailable(this)) {
             showNoNetworkToast();
             if (progressLayout != null) {
-                progressLayout.showNetError(new ProgressLayout.OnReloadBtnClickListener() {
+                progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                     @Override
                     public void onReloadBtnClick() {
                         loadData();
@@ -531,7 +531,7 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
                     @Override
                     public void onComplete(int status, GBUserInfo userInfo) {
                         if (status == 0) {
-                            EventBus.a().e(new UserEvent("userLogin"));
+                            EventBus.getDefault().post(new UserEvent("userLogin"));
                             openCollection();
                         } else {
                             ToastUtils.showShortToast(R.string.txt_game_detail_login);
@@ -769,12 +769,12 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
 
     // 页面滚动回调（position, positionOffset, positionOffsetPixels）
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // 页面选中回调
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // All three tab labels are cleared first, so exactly one ends up selected.
         mIntro.setSelected(false);
         mCommentNum.setSelected(false);
@@ -794,7 +794,7 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

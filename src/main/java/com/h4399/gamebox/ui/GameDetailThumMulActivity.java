@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -181,7 +181,7 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
         adapter = new ThumbnailMulAdaper(getSupportFragmentManager(), picUrls, scaleType);
         mThumbnailImage.setAdapter(adapter);
         mThumbnailImage.setCurrentItem(currentIndex);
-        mThumbnailImage.a(this);
+        mThumbnailImage.addOnPageChangeListener(this);
 
         //判断是不是需要点赞
         if (cidList != null) {
@@ -272,7 +272,7 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
                                 // Shows the passed-in count plus one, e.g. "12" becomes 13.
                                 // goodList itself is not changed.
                                 mGood.setText(DataUtils.formatCount(String.valueOf((Integer.parseInt(goodList.get(currentIndex)) + 1))));
-                                mGood.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_thum_had_like), null, null, null);
+                                mGood.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_thum_had_like), null, null, null);
                                 // Tells the calling screen that a like was made.
                                 setResult(RESULT_OK);
                             } else {
@@ -304,14 +304,14 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
     private void updateLikeState() {
         // Only the icon depends on local like storage; the count text is left as is.
         if (CommentLikeStorage.isLiked(gameId, cidList.get(currentIndex))) {//已经点过了
-            mGood.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_thum_had_like), null, null, null);
+            mGood.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_thum_had_like), null, null, null);
         } else {
-            mGood.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_thum_like), null, null, null);
+            mGood.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_thum_like), null, null, null);
         }
     }
 
     private void showNetworkError() {
-        ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+        ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
     }
 
     /**
@@ -410,7 +410,7 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Keeps currentIndex in step with the shown page, so like and save act on that picture.
         currentIndex = position;
         if (type == TYPE_COMMON) {
@@ -421,15 +421,15 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
             // cover this position.
             mGood.setText(DataUtils.formatCount(goodList.get(currentIndex)));
             if (CommentLikeStorage.isLiked(gameId, cidList.get(currentIndex))) {
-                mGood.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_thum_had_like), null, null, null);
+                mGood.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_thum_had_like), null, null, null);
             } else {
-                mGood.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_thum_like), null, null, null);
+                mGood.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_thum_like), null, null, null);
             }
         }
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

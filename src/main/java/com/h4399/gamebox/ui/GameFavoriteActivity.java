@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -109,14 +109,14 @@ public class GameFavoriteActivity extends BaseActivity {
 
     protected void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment mFragment = fm.a(R.id.container);
+        Fragment mFragment = fm.findFragmentById(R.id.container);
         // A new instance is created on every call, but it is added only when the lookup for
         // R.id.container returns null.
         editFragment = GameFavoriteFragment.newInstance();
         if (mFragment == null) {
-            fm.a()
-                    .b(R.id.container, editFragment)
-                    .h();
+            fm.beginTransaction()
+                    .replace(R.id.container, editFragment)
+                    .commit();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -79,11 +79,11 @@ public class GameGiftActivity extends BaseActivity {
 
     protected void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment mFragment = fm.a(R.id.container);
+        Fragment mFragment = fm.findFragmentById(R.id.container);
         if (mFragment == null) {
-            fm.a()
-                    .b(R.id.container, contentFragment)
-                    .h();
+            fm.beginTransaction()
+                    .replace(R.id.container, contentFragment)
+                    .commit();
         }
     }
 

@@ -3,8 +3,8 @@ package com.h4399.gamebox.ui;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -85,7 +85,7 @@ public class GameHistoryActivity extends BaseActivity implements LoaderManager.L
 		getWindow().setBackgroundDrawable(null);
 		historyType = getIntent().getStringExtra(
 				"extra_favorite_or_history");
-		LogUtils.log(TAG, "type=" + historyType);
+		LogUtils.debug(TAG, "type=" + historyType);
 		mTitleBar.setDisplayHomeAsUpEnabled(true);
 		mTitleBar.setOnBackClickListener(new View.OnClickListener() {
 			@Override

@@ -441,9 +441,9 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
             gamePlayFragment = NativeGamePlayFragment.newInstance(gameInfo, pkInfo);
         }
 
-        getSupportFragmentManager().a()
-                .b(R.id.fl_game_container, gamePlayFragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_game_container, gamePlayFragment)
+                .commit();
     }
 
     //处理错误

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -51,8 +51,8 @@ public class GamePlayCommentActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
 
         // A new fragment is built and committed only when the container lookup returns null.
-        if (fm.a(R.id.container) == null) {
-            fm.a().b(R.id.container, GamePlayCommentFragment.newInstance(gameId)).h();
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().replace(R.id.container, GamePlayCommentFragment.newInstance(gameId)).commit();
         }
     }
 

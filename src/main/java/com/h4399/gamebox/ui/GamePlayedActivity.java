@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -128,14 +128,14 @@ public class GamePlayedActivity extends BaseActivity {
     protected void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
 
-        Fragment mContent = fm.a(R.id.container);
+        Fragment mContent = fm.findFragmentById(R.id.container);
 
         // listFragment is built on every call, whether or not the container already holds a
         // fragment.
         listFragment = GamePlayedFragment.newInstance(uid);
 
         if (mContent == null) {
-            fm.a().b(R.id.container, listFragment).h();
+            fm.beginTransaction().replace(R.id.container, listFragment).commit();
         }
     }
 

@@ -232,7 +232,7 @@ public class GameReplyActivity extends BaseActivity {
                                     // The event carries the reply id, the stored user name and the
                                     // stripped comment text.
                                     EventBus.getDefault()
-                                            .e(new ReplyEvent(GameReplyActivity.this.replyId,
+                                            .post(new ReplyEvent(GameReplyActivity.this.replyId,
                                                     GameReplyActivity.this.userName, comment));
                                     GameReplyActivity.this.finish();
                                     break;
@@ -268,7 +268,7 @@ public class GameReplyActivity extends BaseActivity {
                                     || throwable instanceof SocketTimeoutException) {
                                 ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                             } else {
-                                LogUtils.logError(TAG, "--do gameComment reply error--->" + throwable);
+                                LogUtils.error(TAG, "--do gameComment reply error--->" + throwable);
                             }
                         }
                     });

@@ -20,7 +20,7 @@ import com.h4399.gamebox.models.ResponseDataModel;
 import com.h4399.gamebox.util.CommonUtils;
 import com.h4399.gamebox.util.EventUtils;
 import com.h4399.gamebox.util.LogUtils;
-import com.h4399.gamebox.util.SimpleTextWatcher;
+import com.h4399.robot.tools.SimpleTextWatcher;
 import com.h4399.gamebox.util.ToastUtils;
 import com.h4399.gamebox.views.rx.RxTextView;
 
@@ -105,9 +105,9 @@ public class GameSearchActivity extends BaseActivity implements SearchResultFrag
         searchResultFragment = (SearchResultFragment) SearchResultFragment.instantiate(this, SearchResultFragment.class.getName());
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                   .b(R.id.search_container, searchResultFragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                   .replace(R.id.search_container, searchResultFragment)
+                    .commit();
         } else {
             searchResultFragment = (SearchResultFragment) getSupportFragmentManager().getFragment(savedInstanceState,
                     SearchResultFragment.class.getName());
@@ -197,7 +197,7 @@ public class GameSearchActivity extends BaseActivity implements SearchResultFrag
                     }
 
                     public void handleError(Throwable throwable) {
-                        LogUtils.logThrowable(TAG, "--throwable---->" + throwable);
+                        LogUtils.error(TAG, "--throwable---->" + throwable);
                         // An error ends this stream and clears the suggestions. The next text
                         // change binds a new stream.
                         searchResultFragment.showSearchSuggestions(null, null);

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -49,10 +49,10 @@ public class GuestActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         // GuestFragment is only added when this check on R.id.container yields null. Otherwise no
         // new fragment is created.
-        if (manager.a(R.id.container) == null) {
-            manager.a()
-                    .b(R.id.container, GuestFragment.newInstance(uid))
-                    .h();
+        if (manager.findFragmentById(R.id.container) == null) {
+            manager.beginTransaction()
+                    .replace(R.id.container, GuestFragment.newInstance(uid))
+                    .commit();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -39,7 +39,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         adapter = new GuideAdapter(getSupportFragmentManager(), guideImages);
         mViewPager.setAdapter(adapter);
         mIndicator.setViewPager(mViewPager);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void a(int pos) {
+    public void onPageSelected(int pos) {
         mIndicator.setCurrentItem(pos);
         // The indicator is hidden only at position 1, the last of the two images. With more images
         // it would show again after the second page.
@@ -72,6 +72,6 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -64,8 +64,8 @@ public class HotMobileGameActivity extends BaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// A new fragment is built on every call but attached only when a(R.id.container) gives
 		// null, so a restored activity keeps its existing one.
-		if (fragmentManager.a(R.id.container) == null) {
-			fragmentManager.a().a(R.id.container, fragment).h();
+		if (fragmentManager.findFragmentById(R.id.container) == null) {
+			fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -58,12 +58,12 @@ public class ImageCommentActivity extends BaseActivity {
 
     private void loadFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.a(R.id.container);
+        Fragment fragment = fm.findFragmentById(R.id.container);
         if (fragment == null) {
             // Only built when a(R.id.container) gave null; a present comment selects the comment
             // variant.
             fragment = commentInfo == null ? ImageCommentFragment.newInstanceWithGameInfo(gameInfo) : ImageCommentFragment.newInstanceWithComment(gameInfo, commentInfo);
-            fm.a().b(R.id.container, fragment).h();
+            fm.beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 

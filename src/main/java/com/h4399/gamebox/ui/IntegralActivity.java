@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -57,8 +57,8 @@ public class IntegralActivity extends BaseActivity {
 
     private void loadFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.a(R.id.container) == null) {
-            fm.a().b(R.id.container, IntegralActivityFragment.newInstance()).h();
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().replace(R.id.container, IntegralActivityFragment.newInstance()).commit();
         }
     }
 

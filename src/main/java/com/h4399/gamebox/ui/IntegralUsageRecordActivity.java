@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -32,7 +32,7 @@ public class IntegralUsageRecordActivity extends BaseActivity {
 	}
 
 	private void initTitleBar() {
-		mTitleBar.setTitle(ResUtils.getString2(R.string.integral_usage_record));
+		mTitleBar.setTitle(ResUtils.getString(R.string.integral_usage_record));
 		mTitleBar.setDisplayHomeAsUpEnabled(true);
 		mTitleBar.setOnBackClickListener(new View.OnClickListener() {
 
@@ -49,8 +49,8 @@ public class IntegralUsageRecordActivity extends BaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// A new fragment is built on every call but attached only when a(R.id.container) gives
 		// null, so a restored activity keeps its current one.
-		if (fragmentManager.a(R.id.container) == null) {
-			fragmentManager.a().b(R.id.container, fragment).h();
+		if (fragmentManager.findFragmentById(R.id.container) == null) {
+			fragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -50,8 +50,8 @@ public class IntercationActivity extends BaseActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		// Attached only when a(R.id.container) gives null; after a restore the existing fragment
 		// stays and this new instance goes unattached.
-		if (fm.a(R.id.container) == null) {
-			fm.a().b(R.id.container, fragment).h();
+		if (fm.findFragmentById(R.id.container) == null) {
+			fm.beginTransaction().replace(R.id.container, fragment).commit();
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.KeyEvent;
 
 import com.h4399.gamebox.R;
@@ -28,12 +28,12 @@ public class MainActivity extends BaseActivity {
 
 	protected void loadFragment() {
 		FragmentManager fm = getSupportFragmentManager();
-		Fragment fragment = fm.a(R.id.container);
+		Fragment fragment = fm.findFragmentById(R.id.container);
 		// Reuses whatever is already in the container, so a restore does not add a second
 		// MainFragment.
 		if (fragment == null) {
 			fragment = MainFragment.newInstance();
-			fm.a().b(R.id.container, fragment).h();
+			fm.beginTransaction().replace(R.id.container, fragment).commit();
 		}
 	}
 

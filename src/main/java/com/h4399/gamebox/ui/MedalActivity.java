@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -49,10 +49,10 @@ public class MedalActivity extends BaseActivity{
     private void loadFragment(){
         fragment = MedalFragment.newInstance();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.a(R.id.container) == null) {
+        if (fragmentManager.findFragmentById(R.id.container) == null) {
             // Attaches only when a(R.id.container) gives null, so recreation keeps the restored
             // fragment. This calls a(...) on the transaction where sibling screens call b(...).
-            fragmentManager.a().a(R.id.container, fragment).h();
+            fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

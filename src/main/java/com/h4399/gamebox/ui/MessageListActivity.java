@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -98,7 +98,7 @@ public class MessageListActivity extends BaseActivity {
 
     protected void loadFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.a(R.id.container);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.container);
         MessageListFragment messageFragment;
         // A fragment is built for every type, even when one already exists. It is attached only
         // when a(R.id.container) gave null, so a restore keeps the current list.
@@ -139,7 +139,7 @@ public class MessageListActivity extends BaseActivity {
                 break;
         }
         if (fragment == null) {
-            fragmentManager.a().b(R.id.container, messageFragment).h();
+            fragmentManager.beginTransaction().replace(R.id.container, messageFragment).commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -73,8 +73,8 @@ public class MobileWebGameActivity extends BaseActivity {
         FragmentManager buffer = getSupportFragmentManager();
         // The fragment is added only when the container lookup returns null. Otherwise the new
         // contentFragment goes unused.
-        if (buffer.a(R.id.container) == null)
-            buffer.a().b(R.id.container, contentFragment).h();
+        if (buffer.findFragmentById(R.id.container) == null)
+            buffer.beginTransaction().replace(R.id.container, contentFragment).commit();
     }
 
     @Override

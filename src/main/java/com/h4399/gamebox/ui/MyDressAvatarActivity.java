@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -62,12 +62,12 @@ public class MyDressAvatarActivity extends BaseActivity {
 
     protected void addFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.a(R.id.container);
+        Fragment fragment = fm.findFragmentById(R.id.container);
         // A new fragment is built on every create. It is added only when the container lookup
         // returns null.
         avatarFragment = MyDressAvatarFragment.newInstance();
         if (fragment == null) {
-            fm.a().b(R.id.container, avatarFragment).h();
+            fm.beginTransaction().replace(R.id.container, avatarFragment).commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -97,12 +97,12 @@ public class MyGameGiftActivity extends BaseActivity {
 
     protected void addFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.a(R.id.container);
+        Fragment fragment = fm.findFragmentById(R.id.container);
         // A new fragment is built on every create. It is added only when the container lookup
         // returns null.
         giftFragment = MyGameGiftFragment.newInstance();
         if (fragment == null) {
-            fm.a().b(R.id.container, giftFragment).h();
+            fm.beginTransaction().replace(R.id.container, giftFragment).commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -43,10 +43,10 @@ public class MyMessageActivity extends BaseActivity {
 
     protected void addFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.a(R.id.container);
+        Fragment fragment = fm.findFragmentById(R.id.container);
         // The fragment is created and added only when the container lookup returns null.
         if (fragment == null) {
-            fm.a().b(R.id.container, MyMessageFragment.newInstance()).h();
+            fm.beginTransaction().replace(R.id.container, MyMessageFragment.newInstance()).commit();
         }
     }
 

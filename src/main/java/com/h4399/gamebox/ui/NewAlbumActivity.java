@@ -2,8 +2,8 @@ package com.h4399.gamebox.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -52,11 +52,11 @@ public class NewAlbumActivity extends BaseActivity {
         albumFragment = NewAlbumFragment.newInstance(gameId);
 
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.a(R.id.container);
+        Fragment fragment = fm.findFragmentById(R.id.container);
         // The fragment is added only when the container lookup returns null. Otherwise the new
         // albumFragment goes unused.
         if (fragment == null) {
-            fm.a().b(R.id.container, albumFragment).h();
+            fm.beginTransaction().replace(R.id.container, albumFragment).commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -50,8 +50,8 @@ public class PKRankDetailActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The fragment is added only when the container lookup returns null. Otherwise the new
         // detailFragment goes unused.
-        if (fm.a(R.id.container) == null) {
-            fm.a().b(R.id.container, detailFragment).h();
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().replace(R.id.container, detailFragment).commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -91,8 +91,8 @@ public class PKScoreUpdateActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The fragment is added only when the container lookup returns null. Otherwise
         // scoreFragment and its arguments go unused.
-        if (fm.a(R.id.container) == null) {
-            fm.a().b(R.id.container, scoreFragment).h();
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().replace(R.id.container, scoreFragment).commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -157,7 +157,7 @@ public class PersonalAlbumActivity extends BaseActivity {
         // After recreation the fragment manager restores the earlier fragment. Adding again would
         // put a second fragment in the container.
         if (headerFragment == null) {
-            fragmentManager.beginTransaction().b(R.id.container, editFragment).h();
+            fragmentManager.beginTransaction().replace(R.id.container, editFragment).commit();
         }
     }
 

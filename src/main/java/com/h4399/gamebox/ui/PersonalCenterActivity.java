@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.base.BaseActivity;
@@ -29,7 +29,7 @@ public class PersonalCenterActivity extends BaseActivity {
         // Adds the fragment only when the container is empty. A recreated activity keeps the
         // fragment the manager restored.
         if (headerFragment == null) {
-            fragmentManager.beginTransaction().b(R.id.container, centerFragment).h();
+            fragmentManager.beginTransaction().replace(R.id.container, centerFragment).commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.base.BaseActivity;
@@ -33,7 +33,7 @@ public class PersonalEditActivity extends BaseActivity {
         // Adds the fragment only when nothing is attached yet, so recreation does not stack a
         // second one.
         if (headerFragment == null) {
-            fragmentManager.beginTransaction().b(R.id.container, PersonalEditFragment.newInstance(chatGroupFlag)).h();
+            fragmentManager.beginTransaction().replace(R.id.container, PersonalEditFragment.newInstance(chatGroupFlag)).commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -102,7 +102,7 @@ public class PersonalFavoriteAlbumActivity extends BaseActivity {
         albumFragment = LikeAlbumFragment.newInstance(uid, type);
         // On recreation the restored fragment stays, and a second one is not added.
         if (headerFragment == null) {
-            fragmentManager.beginTransaction().b(R.id.container, albumFragment).h();
+            fragmentManager.beginTransaction().replace(R.id.container, albumFragment).commit();
         }
         // Type 1 is logged as a user-center visit, and every other type as a personal-home visit.
         // Index 1 matches the album tab index used by PersonalLikeActivity.

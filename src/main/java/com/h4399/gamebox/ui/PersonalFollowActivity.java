@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -58,7 +58,7 @@ public class PersonalFollowActivity extends BaseActivity {
         // Adds the fragment only when the container is empty, so a recreated activity keeps its
         // restored fragment.
         if (headerFragment == null) {
-            fragmentManager.beginTransaction().b(R.id.container, PersonalFollowFragment.newInstance(uid, type)).h();
+            fragmentManager.beginTransaction().replace(R.id.container, PersonalFollowFragment.newInstance(uid, type)).commit();
         }
     }
 

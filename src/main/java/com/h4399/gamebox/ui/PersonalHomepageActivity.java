@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.base.BaseActivity;
@@ -34,7 +34,7 @@ public class PersonalHomepageActivity extends BaseActivity {
         Fragment headerFragment = fragmentManager.findFragmentById(R.id.container);
         // Adds the fragment only on first creation. On recreation the restored fragment is kept.
         if (headerFragment == null) {
-            fragmentManager.beginTransaction().b(R.id.container, PersonalHomepageFragment.newInstance(uid, tagId)).h();
+            fragmentManager.beginTransaction().replace(R.id.container, PersonalHomepageFragment.newInstance(uid, tagId)).commit();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -43,7 +43,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // Adds the fragment only when the container is empty, so recreation does not put a second
         // copy in place.
         if (headerFragment == null) {
-            fragmentManager.beginTransaction().b(R.id.container, PersonalInfoFragment.newInstance()).h();
+            fragmentManager.beginTransaction().replace(R.id.container, PersonalInfoFragment.newInstance()).commit();
         }
     }
 

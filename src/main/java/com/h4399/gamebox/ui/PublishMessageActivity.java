@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -91,8 +91,8 @@ public class PublishMessageActivity extends BaseActivity {
         // already in the container stays in place.
         if (publishMessageFragment == null) {
             fragmentManager.beginTransaction()
-                    .b(R.id.container, publishFragment)
-                    .h();
+                    .replace(R.id.container, publishFragment)
+                    .commit();
         }
     }
 }

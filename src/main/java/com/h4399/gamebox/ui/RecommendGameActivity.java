@@ -160,7 +160,7 @@ public class RecommendGameActivity extends BaseActivity
                     if (!NetUtils.isNetworkAvailable(RecommendGameActivity.this)) {
                         showNoNetworkToast();
                         if (mProgressLayout != null) {
-                            mProgressLayout.showErrorView(
+                            mProgressLayout.showError(
                                 new ProgressLayout.OnReloadBtnClickListener() {
                                     @Override
                                     public void onReloadBtnClick() {
@@ -204,7 +204,7 @@ public class RecommendGameActivity extends BaseActivity
 
     private void showLoading() {
         if (mProgressLayout != null) {
-            mProgressLayout.showProgress();
+            mProgressLayout.showLoading();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +125,7 @@ public class RecommendTagActivity extends BaseActivity implements
                         if (!NetUtils.isNetworkAvailable(RecommendTagActivity.this)) {
                             showNoNetworkToast();
                             if (mProgressLayout != null) {
-                                mProgressLayout.showErrorView(new ProgressLayout.OnReloadBtnClickListener() {
+                                mProgressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                                     @Override
                                     public void onReloadBtnClick() {
                                         loadTags();
@@ -142,7 +142,7 @@ public class RecommendTagActivity extends BaseActivity implements
     }
 
     private void setupViews() {
-        mProgressLayout.showProgress();
+        mProgressLayout.showLoading();
         mEnterContrainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

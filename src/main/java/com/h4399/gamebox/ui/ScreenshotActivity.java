@@ -3,15 +3,15 @@ package com.h4399.gamebox.ui;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.WindowManager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.base.BaseActivity;
 import com.h4399.gamebox.fragments.ScreenshotFragment;
 import com.h4399.gamebox.models.GameInfo;
-import com.h4399.gamebox.util.ImageUtils;
+import com.h4399.gamebox.utils.ImageUtils;
 import com.h4399.gamebox.util.LogUtils;
 
 /**
@@ -86,8 +86,8 @@ public class ScreenshotActivity extends BaseActivity {
         // Added only when the container is empty, so a restore does not stack a second fragment.
         if (fragment == null) {
             fragmentManager.beginTransaction()
-                    .b(R.id.container, ScreenshotFragment.newInstance(screenshotData, gameInfo))
-                    .h();
+                    .replace(R.id.container, ScreenshotFragment.newInstance(screenshotData, gameInfo))
+                    .commit();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -52,7 +52,7 @@ public class ServerActivity extends BaseActivity {
 		// Only an empty container is filled, so a recreated activity keeps the restored fragment
 		// instead of stacking another.
 		if (fragment == null) {
-			fm.beginTransaction().b(R.id.container, serverFragment).h();
+			fm.beginTransaction().replace(R.id.container, serverFragment).commit();
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseActivity {
 		// Skipped when the container already holds a fragment, as after recreation, so no second
 		// copy is added.
 		if (f == null) {
-			fm.beginTransaction().b(R.id.container, SettingsFragment.newInstance()).h();
+			fm.beginTransaction().replace(R.id.container, SettingsFragment.newInstance()).commit();
 		}
 	}
 

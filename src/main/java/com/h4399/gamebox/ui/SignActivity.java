@@ -2,10 +2,10 @@ package com.h4399.gamebox.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -206,7 +206,7 @@ public class SignActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        mTitleBar.setTitle(ResUtils.getString2(R.string.sign_activity_title));
+        mTitleBar.setTitle(ResUtils.getString(R.string.sign_activity_title));
         mTitleBar.setDisplayHomeAsUpEnabled(true);
         mTitleBar.addAction(new TitleBar.Action() {
             @Override
@@ -280,7 +280,7 @@ public class SignActivity extends BaseActivity {
                 @Override
                 public void onComplete(int errCode, GBUserInfo userInfo) {
                     if (errCode == 0) {
-                        EventBus.getDefault().e(new UserEvent("userLogin"));
+                        EventBus.getDefault().post(new UserEvent("userLogin"));
                         subscribeSignInfo();
                     } else {
                         // With a network, a failed login toasts and closes the screen; the error
@@ -332,10 +332,10 @@ public class SignActivity extends BaseActivity {
                                 bindSignInfo();
                                 signAdapter.setDates(dateLines);
                                 //发布事件，设置用户积分
-                                EventBus.getDefault().e(new SignEvent(signInfo.getScore(),true));
+                                EventBus.getDefault().post(new SignEvent(signInfo.getScore(),true));
                                 hideLoading();
 
-                                EventBus.getDefault().e(new SignTipEvent());
+                                EventBus.getDefault().post(new SignTipEvent());
                             }
                         },new Action1() {
                             @Override
@@ -369,9 +369,9 @@ public class SignActivity extends BaseActivity {
         // fl_content, so a restored fragment is not stacked.
         advertiseFragment = SignAdvertiseFragment.newInstance();
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.a(R.id.fl_content);
+        Fragment fragment = fm.findFragmentById(R.id.fl_content);
         if (fragment == null){
-            fm.a().b(R.id.fl_content,advertiseFragment).h();
+            fm.beginTransaction().replace(R.id.fl_content,advertiseFragment).commit();
         }
     }
 
@@ -412,7 +412,7 @@ public class SignActivity extends BaseActivity {
                                     int addScore = signInfo.getScore() - signedDays;
                                     showAddScoreAnimation(addScore);
 
-                                    EventBus.getDefault().e(new SignEvent(signInfo.getScore(),false));
+                                    EventBus.getDefault().post(new SignEvent(signInfo.getScore(),false));
 
                                     //保存签到数据
                                     GBSignManager.getInstance().setSignInfo(signInfo,false);
@@ -431,12 +431,12 @@ public class SignActivity extends BaseActivity {
                                     ToastUtils.showShortMessage(getString(R.string.had_sign));
                                     // Uses the signInfo from an earlier load, so that load must
                                     // have completed.
-                                    EventBus.getDefault().e(new SignEvent(signInfo.getScore(),true));
+                                    EventBus.getDefault().post(new SignEvent(signInfo.getScore(),true));
                                     //重置小红点状态
                                     NewTipStorage.setNewTipShown(true);
                                 }
 
-                                EventBus.getDefault().e(new SignTipEvent());
+                                EventBus.getDefault().post(new SignTipEvent());
                             }
                         }, new Action1() {
                             @Override
@@ -532,7 +532,7 @@ public class SignActivity extends BaseActivity {
 
     private void showLoading() {
         if (mProgressLayout != null) {
-            mProgressLayout.showProgress();
+            mProgressLayout.showLoading();
         }
     }
 

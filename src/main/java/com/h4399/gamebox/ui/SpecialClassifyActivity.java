@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -124,14 +124,14 @@ public class SpecialClassifyActivity extends BaseActivity {
      */
     protected void showFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.a(R.id.container);
+        Fragment fragment = fm.findFragmentById(R.id.container);
         // Only the first creation builds the fragment from type; a restored fragment is kept as
         // is.
         if (fragment == null) {
             fragment = SpecialClassifyFragment.newInstance(type);
-            fm.a()
-                    .b(R.id.container, fragment)
-                    .h();
+            fm.beginTransaction()
+                    .replace(R.id.container, fragment)
+                    .commit();
         }
     }
 

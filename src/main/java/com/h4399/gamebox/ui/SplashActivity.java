@@ -258,7 +258,7 @@ public class SplashActivity extends Activity {
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         byte[] bytes = baos.toByteArray();
 
-                        long maxSize = FileUtils.getAvailableSizeKb();
+                        long maxSize = FileUtils.getAvailableSize();
                         if (baos.size() / 1024 <= maxSize) {
                             FileUtils.saveFile(bytes, folderName, imageFileName);
 

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -71,8 +71,8 @@ public class WebGameActivity extends BaseActivity {
         Fragment oldFragment = fragmentManager.findFragmentById(R.id.container);
         if (null == oldFragment) {
             fragmentManager.beginTransaction()
-                    .b(R.id.container, fragment)
-                    .h();
+                    .replace(R.id.container, fragment)
+                    .commit();
         }
     }
 

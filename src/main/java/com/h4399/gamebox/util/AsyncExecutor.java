@@ -85,12 +85,12 @@ public class AsyncExecutor {
 					// rethrows the outcome.
 					this.get();
 				} catch (InterruptedException e) {
-					LogUtils.logMessage(tag, e.getMessage());
+					LogUtils.debug(tag, e.getMessage());
 					worker.onCleanup();
 					postCancelled(worker);
 					e.printStackTrace();
 				} catch (ExecutionException e) {
-					LogUtils.logMessage(tag, e.getMessage());
+					LogUtils.debug(tag, e.getMessage());
 					e.printStackTrace();
 					// A failure in doInBackground2 is rethrown from done(); onCleanup and
 					// onCancelled are not called for it.
@@ -102,7 +102,7 @@ public class AsyncExecutor {
 					// there. onCancelled is posted to the main thread.
 					worker.onCleanup();
 					postCancelled(worker);
-					LogUtils.logMessage(tag, e.getMessage());
+					LogUtils.debug(tag, e.getMessage());
 					e.printStackTrace();
 				}
 			}

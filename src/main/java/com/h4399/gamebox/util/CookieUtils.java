@@ -43,7 +43,7 @@ public class CookieUtils {
                 }
                 cookieSyncManager.sync();
             } catch (Exception e) {
-                LogUtils.logError(TAG, "setUserCookie-json解析错误");
+                LogUtils.error(TAG, "setUserCookie-json解析错误");
             }
         	// This is outside the try, so the X5 cookie is written even when the system WebView
         	// step failed.
@@ -78,7 +78,7 @@ public class CookieUtils {
                 cookieManager.removeAllCookie();
                 cookieSyncManager.sync();
             } catch (Exception e) {
-                LogUtils.logError(TAG, "clearUserCookie-json解析错误");
+                LogUtils.error(TAG, "clearUserCookie-json解析错误");
             }
         	X5CookieUtils.clearUserCookie(context, userInfo);
         }

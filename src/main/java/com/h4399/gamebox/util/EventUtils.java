@@ -1750,16 +1750,16 @@ public class EventUtils {
         switch (type) {
             case 0:
                 // The value is the label text, not the index, so reports list tab names.
-                eventMap.put("type", ResUtils.getString2(R.string.main_tabs_play_game));
+                eventMap.put("type", ResUtils.getString(R.string.main_tabs_play_game));
                 break;
             case 1:
-                eventMap.put("type", ResUtils.getString2(R.string.main_tabs_square));
+                eventMap.put("type", ResUtils.getString(R.string.main_tabs_square));
                 break;
             case 2:
-                eventMap.put("type", ResUtils.getString2(R.string.main_tabs_chat_group));
+                eventMap.put("type", ResUtils.getString(R.string.main_tabs_chat_group));
                 break;
             case 3:
-                eventMap.put("type", ResUtils.getString2(R.string.main_tabs_user_center));
+                eventMap.put("type", ResUtils.getString(R.string.main_tabs_user_center));
                 break;
             default:
                 break;
@@ -1976,10 +1976,10 @@ public class EventUtils {
         // map.
         switch (type){
             case 0:
-                eventMap.put("type", ResUtils.getString2(R.string.game_gift_name));
+                eventMap.put("type", ResUtils.getString(R.string.game_gift_name));
                 break;
             case 1:
-                eventMap.put("type", ResUtils.getString2(R.string.txt_tarento_ranking));
+                eventMap.put("type", ResUtils.getString(R.string.txt_tarento_ranking));
                 break;
         }
         MobclickAgent.onEvent(context,"square_top_access",eventMap);
@@ -2008,16 +2008,16 @@ public class EventUtils {
         // event with an empty map.
         switch (type){
             case 0:
-                eventMap.put("type", ResUtils.getString2(R.string.main_tabs_home));
+                eventMap.put("type", ResUtils.getString(R.string.main_tabs_home));
                 break;
             case 1:
-                eventMap.put("type", ResUtils.getString2(R.string.main_tabs_classification));
+                eventMap.put("type", ResUtils.getString(R.string.main_tabs_classification));
                 break;
             case 2:
-                eventMap.put("type", ResUtils.getString2(R.string.main_tabs_rank));
+                eventMap.put("type", ResUtils.getString(R.string.main_tabs_rank));
                 break;
             case 3:
-                eventMap.put("type", ResUtils.getString2(R.string.type_web_game));
+                eventMap.put("type", ResUtils.getString(R.string.type_web_game));
                 break;
         }
         // The recorded "type" depends on the resource text, so renaming a tab label splits its

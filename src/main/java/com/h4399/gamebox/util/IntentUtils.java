@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.CommentInfo;
@@ -69,7 +69,7 @@ public class IntentUtils {
      * 打开web广告
      */
     public static void openWebAd(Activity activity, RecAdInfo info) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             Intent intent = new Intent(activity, NormalWebActivity.class);
             intent.putExtra("extra_web", info);
             activity.startActivity(intent);
@@ -126,7 +126,7 @@ public class IntentUtils {
      * 打开游戏
      */
     public static void openGamePlay(Activity activity, GameInfo info) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, GamePlayActivity.class);
@@ -141,7 +141,7 @@ public class IntentUtils {
      * 打开游戏 与比赛相关
      */
     public static void openGamePlayWithPk(Activity activity, GameInfo info, PKInfo pkInfo) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, GamePlayActivity.class);
@@ -154,7 +154,7 @@ public class IntentUtils {
     }
 
     public static void openGamePlayForResult(Activity activity, GameInfo info) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, GamePlayActivity.class);
@@ -169,7 +169,7 @@ public class IntentUtils {
      * 打开游戏详情
      */
     public static void openGameDetail(Activity activity, String gameId) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
 
@@ -186,7 +186,7 @@ public class IntentUtils {
      * 打开游戏详情
      */
     public static void openGameDetailWithFlag(Activity activity, String gameId, int flag) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, GameDetailActivity.class);
@@ -203,7 +203,7 @@ public class IntentUtils {
      * 打开游戏详情 评论
      */
     public static void openGameDetailWithComment(Activity activity, String gameId, int position, int type, int pkType, CommentInfo commentInfo) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, GameDetailActivity.class);
@@ -346,7 +346,7 @@ public class IntentUtils {
      * 打开帖子详情
      */
     public static void openChatGroupThread(Activity activity, String chatGroupTagId, String threadId, boolean flag) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             Intent intent = new Intent(activity, ChatGroupThreadActivity.class);
             intent.putExtra("extra_chat_group_tag_id", chatGroupTagId);
             intent.putExtra("extra_chat_group_thread_id", threadId);
@@ -370,7 +370,7 @@ public class IntentUtils {
      * 打开个人主页
      */
     public static void openPersonalHomepage(Activity activity, String uid) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, PersonalHomepageActivity.class);
@@ -384,7 +384,7 @@ public class IntentUtils {
      * 打开个人主页
      */
     public static void openPersonalHomepageWithTag(Activity activity, String uid, int tagId) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, PersonalHomepageActivity.class);
@@ -505,7 +505,7 @@ public class IntentUtils {
      * 打开专辑评论列表
      */
     public static void openAlbumCommentList(Activity activity, String albumId) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(R.string.err_no_network);
         } else {
             Intent intent = new Intent(activity, AlbumCommentListActivity.class);
@@ -518,7 +518,7 @@ public class IntentUtils {
      * 打开专辑 收藏用户 列表
      */
     public static void openAlbumCollectionUser(Activity activity, String albumId) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(R.string.err_no_network);
         } else {
             Intent intent = new Intent(activity, AlbumCollectionUserActivity.class);
@@ -561,7 +561,7 @@ public class IntentUtils {
      * 打开专辑标签编辑
      */
     public static void openAlbumLabelEdit(Activity activity, String albumId, String albumLabel, String type) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(R.string.err_no_network);
         } else {
             Intent intent = new Intent(activity, AlbumLabelEditActivity.class);
@@ -588,7 +588,7 @@ public class IntentUtils {
      * 打开专辑详情
      */
     public static void openAlbumDetail(Activity activity, String albumId) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             Intent intent = new Intent(activity, AlbumDetailActivity.class);
             intent.putExtra("extra_album_id", albumId);
             activity.startActivity(intent);
@@ -623,7 +623,7 @@ public class IntentUtils {
      * 打开排行榜详情
      */
     public static void openPkRankDetail(Activity activity, String gameId, String listId) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             Intent intent = new Intent(activity, PKRankDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("extra_game_id", gameId);
@@ -639,7 +639,7 @@ public class IntentUtils {
      * 打开排行榜详情
      */
     public static void openPkRankDetailWithUid(Activity activity, String gameId, String listId, String uid) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             Intent intent = new Intent(activity, PKRankDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("extra_game_id", gameId);
@@ -711,7 +711,7 @@ public class IntentUtils {
      * 打开分数提交
      */
     public static void openPkScoreUpdate(Activity activity, String pkId, String detailId, String gameId, String anchor) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             Bundle bundle = new Bundle();
@@ -729,7 +729,7 @@ public class IntentUtils {
      * 打开手机网页
      */
     public static void openMobileWebGame(Activity activity) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             startActivityClass(activity, MobileWebGameActivity.class);
@@ -740,7 +740,7 @@ public class IntentUtils {
      * 打开手机网页
      */
     public static void openMobileWebGameWithFlag(Activity activity, int flag) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             Bundle bundle = new Bundle();
@@ -751,7 +751,7 @@ public class IntentUtils {
 
 
     public static void openServer(Activity activity) {
-        if (!NetUtils.a(activity)) {
+        if (!NetUtils.isNetworkAvailable(activity)) {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
         } else {
             startActivityClass(activity, ServerActivity.class);
@@ -780,7 +780,7 @@ public class IntentUtils {
      * 打开web游戏
      */
     public static void openWebGame(Activity activity, String title, String moduleType, String categoryId, int categoryType) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             Bundle bundle = new Bundle();
             bundle.putString("extra_title", title);
             bundle.putString("extra_module_type", moduleType);
@@ -796,7 +796,7 @@ public class IntentUtils {
      * 打开到评的游戏评论
      */
     public static void openTextComment(Activity activity, String gameId) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             Bundle bundle = new Bundle();
             bundle.putString("extra_game_id", gameId);
             startActivityClassWithBundle(activity, TextCommentActivity.class, bundle);
@@ -806,7 +806,7 @@ public class IntentUtils {
     }
 
     public static void openTarentoRanking(Activity activity, String type) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             Bundle bundle = new Bundle();
             bundle.putString("extra_type", type);
             startActivityClassWithBundle(activity, TarentoRankingActivity.class, bundle);
@@ -819,7 +819,7 @@ public class IntentUtils {
      * 打开积分
      */
     public static void openIntegral(Activity activity) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             startActivityClass(activity, IntegralActivity.class);
         } else {
             ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
@@ -830,7 +830,7 @@ public class IntentUtils {
      * 打开积分
      */
     public static void openIntegralWithFlag(Activity activity, int flag) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             Bundle bundle = new Bundle();
             bundle.putInt("extra_flag", flag);
             startActivityClassWithBundle(activity, IntegralActivity.class, bundle);
@@ -862,7 +862,7 @@ public class IntentUtils {
      * 打开百游对战
      */
     public static void openIntercation(Activity activity, GameInfo gameInfo, int pkType) {
-        if (NetUtils.a(activity)) {
+        if (NetUtils.isNetworkAvailable(activity)) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("extra_game_info", gameInfo);
             bundle.putInt("extra_pk_type", pkType);

@@ -3,7 +3,10 @@ package com.h4399.gamebox.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.widget.ImageView;
 
@@ -288,5 +291,47 @@ public final class ImageUtils {
   public static void saveImage(Context context, String imageUrl, String path, String author_nickname, ImageSaveListener imageSaveListener, boolean isVideo) {
     ImageLoaderManager.getInstance().saveImage(context, imageUrl, path, author_nickname, imageSaveListener,
       isVideo);
+  }
+  /**
+   * 位图转 PNG 字节
+   */
+  public static byte[] bitmapToBytes(Bitmap bitmap) {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    return out.toByteArray();
+  }
+
+  public static Bitmap bytesToBitmap(byte[] bytes) {
+    return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+  }
+
+  /**
+   * 把任意 Drawable 画成位图
+   */
+  public static Bitmap drawableToBitmap(Drawable drawable) {
+    if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+      return ((BitmapDrawable) drawable).getBitmap();
+    }
+    int width = Math.max(drawable.getIntrinsicWidth(), 1);
+    int height = Math.max(drawable.getIntrinsicHeight(), 1);
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    drawable.setBounds(0, 0, width, height);
+    drawable.draw(canvas);
+    return bitmap;
+  }
+
+  public static Bitmap decodeResource(Context context, int resId, Bitmap.Config config) {
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inPreferredConfig = config;
+    return BitmapFactory.decodeResource(context.getResources(), resId, options);
+  }
+
+  /**
+   * 居中裁成正方形，供圆角处理用
+   */
+  public static Bitmap prepareBitmap(Context context, Bitmap bitmap) {
+    int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+    return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
   }
 }

@@ -32,6 +32,6 @@ public class BannerHolderView implements Holder<RecAdInfo> {
     @Override
     public void UpdateUI(Context context, int position, RecAdInfo data) {
         // icon_default_banner is shown while loading and when the image can't be loaded.
-        ImageLoaderHelper.getInstance().getLoader().displayImage(context, imageView, data.getIcon(), R.drawable.icon_default_banner);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, imageView, data.getIcon(), R.drawable.icon_default_banner);
     }
 }

@@ -60,7 +60,7 @@ public class MyWebView extends WebView {
             mNativeRegisterURLSchemeAsLocalMethod.invoke(mWebViewCoreObject,
                     "https");
         } catch (Exception e) {
-            LogUtils.logError(TAG, "enablecrossdomain error");
+            LogUtils.error(TAG, "enablecrossdomain error");
             e.printStackTrace();
         }
     }
@@ -99,7 +99,7 @@ public class MyWebView extends WebView {
             mNativeRegisterURLSchemeAsLocalMethod.invoke(mWebViewCoreObject,
                     mNativeClassObject, "https");
         } catch (Exception e) {
-            LogUtils.logError(TAG, "enablecrossdomain error");
+            LogUtils.error(TAG, "enablecrossdomain error");
             e.printStackTrace();
         }
     }

@@ -1,6 +1,6 @@
 package com.h4399.gamebox.widget;
 
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.events.GBUpdateEvent;
@@ -103,7 +103,7 @@ public class DownloadNotificationItem extends BaseNotificationItem {
         // Completion is announced and the update task is reset after the notify attempt. This
         // happens on every call with -3.
         if (soFarMB == -3) {
-            EventBus.a().e(new GBUpdateEvent(true));
+            EventBus.getDefault().post(new GBUpdateEvent(true));
             GBUpdateManager.getInstance().resetTask();
         }
     }
@@ -111,14 +111,14 @@ public class DownloadNotificationItem extends BaseNotificationItem {
     private void registerWifiListener() {
         NetUtils.registerWifiReceiver(new GBWifiBroadcastReceiver() {
             @Override
-            public void onWifiChanged(boolean isConnected) {
+            public void onWifiStateChanged(boolean isConnected) {
                 // Regaining Wi-Fi restarts the download through the manager. Losing it cancels the
                 // download and shows the paused toast.
                 if (isConnected) {
-                    LogUtils.log(TAG, "WIFI打开，开始继续下载");
+                    LogUtils.debug(TAG, "WIFI打开，开始继续下载");
                     GBUpdateManager.getInstance().startDownload();
                 } else {
-                    LogUtils.log(TAG, "WIFI关闭，暂停下载");
+                    LogUtils.debug(TAG, "WIFI关闭，暂停下载");
                     ToastUtils.showShortToast(R.string.update_progress_dialog_paused);
                     GBUpdateManager.getInstance().cancelDownload();
                     DownloadNotificationItem.this.b();

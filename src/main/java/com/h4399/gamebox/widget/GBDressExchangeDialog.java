@@ -84,11 +84,11 @@ public class GBDressExchangeDialog extends Dialog {
                 icon.setText(
                         Html.fromHtml(
                                 String.format(
-                                        ResUtils.getString2(R.string.mall_exchange_success),
+                                        ResUtils.getString(R.string.mall_exchange_success),
                                         amount)));
                 icon.setCompoundDrawables(
                         null,
-                        ResUtils.getDrawable2(R.drawable.icon_dress_exchange_success),
+                        ResUtils.getDrawable(R.drawable.icon_dress_exchange_success),
                         null,
                         null);
                 positiveBtn.setText(R.string.mall_exchange_dress);
@@ -96,7 +96,7 @@ public class GBDressExchangeDialog extends Dialog {
                 icon.setText(R.string.mall_exchange_fail);
                 icon.setCompoundDrawables(
                         null,
-                        ResUtils.getDrawable2(R.drawable.icon_dress_exchange_fail),
+                        ResUtils.getDrawable(R.drawable.icon_dress_exchange_fail),
                         null,
                         null);
                 positiveBtn.setText(R.string.mall_exchange_get);

@@ -25,11 +25,11 @@ public class GBGamePlayerProgressLayout extends RelativeLayout {
      * The tips are read once, when the class is first loaded.
      */
     private static final String[] progressTips =
-            new String[] {ResUtils.getString2(R.string.game_player_progress_tip_0),
-                    ResUtils.getString2(R.string.game_player_progress_tip_1),
-                    ResUtils.getString2(R.string.game_player_progress_tip_2),
-                    ResUtils.getString2(R.string.game_player_progress_tip_3),
-                    ResUtils.getString2(R.string.game_player_progress_tip_4)};
+            new String[] {ResUtils.getString(R.string.game_player_progress_tip_0),
+                    ResUtils.getString(R.string.game_player_progress_tip_1),
+                    ResUtils.getString(R.string.game_player_progress_tip_2),
+                    ResUtils.getString(R.string.game_player_progress_tip_3),
+                    ResUtils.getString(R.string.game_player_progress_tip_4)};
 
     private TextView promptView;
 
@@ -66,7 +66,7 @@ public class GBGamePlayerProgressLayout extends RelativeLayout {
         promptView = (TextView) findViewById(R.id.tv_prompt);
 
         ImageLoaderHelper.getInstance()
-                .loadImage(context, icon, game.getIcon(), R.drawable.icon_default);
+                .displayWithPlaceholder(context, icon, game.getIcon(), R.drawable.icon_default);
         name.setText(game.getTitle());
         // The iv_point drawable must be an AnimationDrawable. Starting it is posted until after
         // the view is attached, because one started earlier may not animate.
@@ -79,7 +79,7 @@ public class GBGamePlayerProgressLayout extends RelativeLayout {
         });
         String tip =
                 progressTips[(int) (progressTips.length * Math.random())];
-        String prompt = ResUtils.getString3(R.string.game_player_progress_prompt, tip);
+        String prompt = ResUtils.getString(R.string.game_player_progress_prompt, tip);
         promptView.setText(StringUtils.createColorSpan(context, prompt,
                 R.color.progress_tip, 0, 5));
     }

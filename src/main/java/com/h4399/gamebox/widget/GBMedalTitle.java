@@ -2,7 +2,7 @@ package com.h4399.gamebox.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,7 +124,7 @@ public class GBMedalTitle extends RelativeLayout {
     }
 
     public void setMedalTitle(int res) {
-        setMedalTitle(ResUtils.getString2(res));
+        setMedalTitle(ResUtils.getString(res));
     }
 
     public void setUserName(@Nullable String userName) {
@@ -133,7 +133,7 @@ public class GBMedalTitle extends RelativeLayout {
             // Null or blank names fall back to the default comment name; they never show empty.
             if (StringUtils.isBlank(userName)) {
                 //如果姓名为空，则使用默认名称
-                mUserName.setText(ResUtils.getString2(R.string.comment_name_default));
+                mUserName.setText(ResUtils.getString(R.string.comment_name_default));
             } else {
                 mUserName.setText(userName);
             }
@@ -147,8 +147,8 @@ public class GBMedalTitle extends RelativeLayout {
     }
 
     public void setUserNameAndMedalTitleRes(@Nullable int resUserName, @Nullable int resMedalTitle) {
-        setUserNameAndMedalTitle(ResUtils.getString2(resUserName),
-                ResUtils.getString2(resMedalTitle));
+        setUserNameAndMedalTitle(ResUtils.getString(resUserName),
+                ResUtils.getString(resMedalTitle));
     }
 
     @Override

@@ -148,11 +148,11 @@ public class GBPKScoreView extends RelativeLayout {
 
     protected void setResultIcon(TextView view, int result) {
         if (result == RESULT_LOSE) {
-            view.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_pk_fail), null, null);
+            view.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_pk_fail), null, null);
         } else if (result == RESULT_TIE) {
-            view.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_pk_tie), null, null);
+            view.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_pk_tie), null, null);
         } else {
-            view.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_pk_win), null, null);
+            view.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_pk_win), null, null);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.h4399.gamebox.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorRes;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public class GBPersonalCenterItem extends RelativeLayout {
         if (iconId == -1) {
             setItemIcon(null);
         } else if (!isInEditMode()) {
-            Drawable icon = ResUtils.getDrawable2(iconId);
+            Drawable icon = ResUtils.getDrawable(iconId);
             setItemIcon(icon);
         }
         //title内容

@@ -98,14 +98,14 @@ public class GBPersonalInfoItem extends RelativeLayout {
         mHead.setVisibility(VISIBLE);
         //head
         String url = CommonUtils.formatImageUrl(headUrl);
-        ImageLoaderHelper.getInstance().displayImageWithDefault(getContext(), mHeadImage,
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(getContext(), mHeadImage,
                 url, R.drawable.icon_personal_center_head);
         //dress
         if (StringUtils.isBlank(dressUrl)) {
             mDressImage.setImageDrawable(null);
             return;
         }
-        ImageLoaderHelper.getInstance().displayImage(getContext(), mDressImage, dressUrl);
+        ImageLoaderHelper.getInstance().display(getContext(), mDressImage, dressUrl);
     }
 
     public void setContent(String content) {

@@ -72,9 +72,9 @@ public class GBSearchBar extends LinearLayout {
             return;
         }
         ButterKnife.inject(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // One dot drawable is shared by both badges.
-        Drawable dot = ResUtils.getDrawable2(R.drawable.icon_new_function_tip);
+        Drawable dot = ResUtils.getDrawable(R.drawable.icon_new_function_tip);
         messageBadge = new BadgeView(getContext(), mMessage);
         messageBadge.setRedPointDrawable(dot);
         messageBadge.setBadgeMargin(CommonUtils.dip2px(getContext(), 2.0F));
@@ -99,7 +99,7 @@ public class GBSearchBar extends LinearLayout {
         super.onDetachedFromWindow();
         // Clears the injected views, so mMessage, mSearch and mSign are null after detach.
         ButterKnife.reset(this);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -186,7 +186,7 @@ public class GBSearchBar extends LinearLayout {
             @Override
             public void onComplete(int i, GBUserInfo gbUserInfo) {
                 if (i == 0) {
-                    EventBus.getDefault().e(new UserEvent("userLogin"));
+                    EventBus.getDefault().post(new UserEvent("userLogin"));
                     GBSearchBar.this.onSearchBarClick(view);
                 } else {
                     if (view.getId() == R.id.iv_sign) {

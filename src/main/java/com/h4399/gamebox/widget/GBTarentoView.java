@@ -110,7 +110,7 @@ public class GBTarentoView extends LinearLayout {
         TextView num = (TextView) views.get(2);
         TextView unit = (TextView) views.get(3);
         if (null == entity){
-            Drawable drawable =  ResUtils.getDrawable2(R.drawable.icon_avatar_default);
+            Drawable drawable =  ResUtils.getDrawable(R.drawable.icon_avatar_default);
             headView.setImageDrawable(drawable);
             // Removing the listener keeps an empty slot from opening a profile bound earlier.
             headView.setOnClickListener(null);
@@ -137,7 +137,7 @@ public class GBTarentoView extends LinearLayout {
             unit.setVisibility(VISIBLE);
             // type must be non-null here and is compared exactly to "popularity". Any other value
             // uses the times unit.
-            unit.setText(type.equals("popularity") ? ResUtils.getString2(R.string.txt_unit_people) : ResUtils.getString2(R.string.txt_unit_times));
+            unit.setText(type.equals("popularity") ? ResUtils.getString(R.string.txt_unit_people) : ResUtils.getString(R.string.txt_unit_times));
         }
     }
 }

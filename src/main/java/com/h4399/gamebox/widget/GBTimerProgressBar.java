@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.util.ImageUtils;
+import com.h4399.gamebox.utils.ImageUtils;
 import com.x9u.library.utils.DisplayUtils;
 
 import java.util.Timer;

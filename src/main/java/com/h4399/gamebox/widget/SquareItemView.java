@@ -126,7 +126,7 @@ public class SquareItemView extends RelativeLayout {
     }
 
     public void setTitle(int titleResId) {
-        setTitle(ResUtils.getString2(titleResId));
+        setTitle(ResUtils.getString(titleResId));
     }
 
     public void setTitleMsg(String msg) {
@@ -136,7 +136,7 @@ public class SquareItemView extends RelativeLayout {
     }
 
     public void setTitleMsgRes(int msgResId) {
-        setTitleMsg(ResUtils.getString2(msgResId));
+        setTitleMsg(ResUtils.getString(msgResId));
     }
 
     private void loadAvatars(Context context) {
@@ -209,7 +209,7 @@ public class SquareItemView extends RelativeLayout {
     }
 
     public void setTitleRightText(int textResId) {
-        setTitleRightText(ResUtils.getString2(textResId));
+        setTitleRightText(ResUtils.getString(textResId));
     }
 
     public void setUnit(String unit) {

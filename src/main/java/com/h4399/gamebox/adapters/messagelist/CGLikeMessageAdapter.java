@@ -63,7 +63,7 @@ public class CGLikeMessageAdapter extends ChatGroupMessageAdapter {
     }
 
     private void setSubjectText(TextView mName, String subject) {
-        String content = ResUtils.formatString(R.string.my_message_subject, subject);
+        String content = ResUtils.getString(R.string.my_message_subject, subject);
         // The colour covers characters 0 to 2 of the formatted subject, which ties it to the
         // prefix of my_message_subject.
         mName.setText(StringUtils.createColorSpan(context, content, R.color.font_chat_group_search_thread_num, 0, 2));

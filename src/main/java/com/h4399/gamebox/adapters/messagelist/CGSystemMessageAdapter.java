@@ -75,7 +75,7 @@ public class CGSystemMessageAdapter extends ChatGroupMessageAdapter {
     }
 
     private void setSubjectText(TextView mName, String subject) {
-        String content = ResUtils.formatString(R.string.my_message_subject, subject);
+        String content = ResUtils.getString(R.string.my_message_subject, subject);
         mName.setText(StringUtils.createColorSpan(context, content, R.color.font_chat_group_search_thread_num, 0, 2));
     }
 }

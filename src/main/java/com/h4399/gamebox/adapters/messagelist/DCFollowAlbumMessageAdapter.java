@@ -41,7 +41,7 @@ public class DCFollowAlbumMessageAdapter extends SimpleBaseAdapter<CollectInfo> 
 
         // The head URL is derived from the uid, and the default head drawable is given as the
         // placeholder.
-        ImageLoaderHelper.getInstance().displayHeadImage(context, mHead, CommonUtils.getMiddleImageUrl(collectInfo.getUid()), R.drawable.icon_personal_center_head);
+        ImageLoaderHelper.getInstance().displayCircle(context, mHead, CommonUtils.getMiddleImageUrl(collectInfo.getUid()), R.drawable.icon_personal_center_head);
 
         mName.setText(collectInfo.getUserName());
         mFrom.setText(String.format(ResUtils.getString(R.string.dynamic_comment_from), collectInfo.getTitle()));

@@ -54,7 +54,7 @@ public class DCGetCommentMessageAdapter extends SimpleBaseAdapter<CommentInfo> {
             tvName.setText(R.string.comment_name_default);
             ivHead.setOnClickListener(null);
         } else {
-            ImageLoaderHelper.getInstance().loadAvatar(context, ivHead, CommonUtils.getAvatarUrl(commentInfo.getUid()), R.drawable.icon_personal_center_head);
+            ImageLoaderHelper.getInstance().displayCircle(context, ivHead, CommonUtils.getAvatarUrl(commentInfo.getUid()), R.drawable.icon_personal_center_head);
             tvName.setText(commentInfo.getNickname());
             ivHead.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,7 +133,7 @@ public class DCGetCommentMessageAdapter extends SimpleBaseAdapter<CommentInfo> {
             tvLikeTitle.setVisibility(View.VISIBLE);
             ivLikeImage.setVisibility(View.VISIBLE);
 
-            ImageLoaderHelper.getInstance().getThumbnailLoader().loadThumbnail(context, ivLikeImage, commentInfo.getSource().getImage(), R.drawable.icon_default);
+            ImageLoaderHelper.getInstance().displayWithPlaceholder(context, ivLikeImage, commentInfo.getSource().getImage(), R.drawable.icon_default);
         } else {
             rlContent.setVisibility(View.GONE);
         }

@@ -49,7 +49,7 @@ public class DCGetLikeMessageAdapter extends SimpleBaseAdapter<LikeInfo> {
             ivHead.setImageResource(R.drawable.icon_personal_center_head);
             tvName.setText(R.string.comment_name_default);
         } else {
-            ImageLoaderHelper.getInstance().loadAvatar(context, ivHead, CommonUtils.getAvatarUrl(likeInfo.getUid()), R.drawable.icon_personal_center_head);
+            ImageLoaderHelper.getInstance().displayCircle(context, ivHead, CommonUtils.getAvatarUrl(likeInfo.getUid()), R.drawable.icon_personal_center_head);
             tvName.setText(likeInfo.getNickname());
         }
 
@@ -111,7 +111,7 @@ public class DCGetLikeMessageAdapter extends SimpleBaseAdapter<LikeInfo> {
             tvLikeGame.setVisibility(View.GONE);
             tvLikeTitle.setVisibility(View.VISIBLE);
             ivLikeImage.setVisibility(View.VISIBLE);
-            ImageLoaderHelper.getInstance().getThumbnailLoader().loadThumbnail(context, ivLikeImage, likeInfo.getLikedContent().getContent(), R.drawable.icon_default);
+            ImageLoaderHelper.getInstance().displayWithPlaceholder(context, ivLikeImage, likeInfo.getLikedContent().getContent(), R.drawable.icon_default);
         } else {
             tvLikeGame.setVisibility(View.VISIBLE);
             tvLikeTitle.setVisibility(View.GONE);

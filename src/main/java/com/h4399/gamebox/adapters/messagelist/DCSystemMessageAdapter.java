@@ -72,7 +72,7 @@ public class DCSystemMessageAdapter extends SimpleBaseAdapter<SystemInfo> {
                 tvTitle.setText(R.string.dynamic_system_screenshot);
                 tvContent.setVisibility(View.GONE);
                 ivContent.setVisibility(View.VISIBLE);
-                ImageLoaderHelper.getInstance().loadImage(context, ivContent, item.getContent(), R.drawable.icon_default);
+                ImageLoaderHelper.getInstance().displayWithPlaceholder(context, ivContent, item.getContent(), R.drawable.icon_default);
                 break;
             // Medal notices use the content as the title and hide the content box. INVISIBLE keeps
             // the audit label's space. These are the only tappable rows.

@@ -39,7 +39,7 @@ public class AlbumAdapter extends EditListAdapter<AlbumInfo> {
     TextView follow = (TextView) viewHolder.findView(R.id.tv_follow);
     // Shows the album default icon until the image loads or when it fails to load.
     ImageLoaderHelper.getInstance()
-      .displayImage(context, icon, info.getIcon(), R.drawable
+      .displayWithPlaceholder(context, icon, info.getIcon(), R.drawable
         .icon_album_avatar_default);
     name.setText(info.getTitle());
     follow.setText(String.valueOf(info.getCount()));

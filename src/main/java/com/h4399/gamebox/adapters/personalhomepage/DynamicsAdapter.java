@@ -339,7 +339,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
             mTitle.setText(info.getFrom().getTitle());
             mInfo.setText(info.getFrom().getDescription());
             ImageLoaderHelper.getInstance()
-              .displayImage(context, mIcon, info
+              .displayWithPlaceholder(context, mIcon, info
                 .getFrom().getIcon(), R.drawable.icon_dynamics_game_default);
 
             bindClickAction(itemView, info);

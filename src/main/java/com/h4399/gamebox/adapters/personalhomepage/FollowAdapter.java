@@ -78,13 +78,13 @@ public class FollowAdapter extends SimpleBaseAdapter<FansInfo> {
             vFollow.setVisibility(View.VISIBLE);
         }
         if (fans.getRelation().equals("each")) {
-            vFollow.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_follow_me_2), null, null);
+            vFollow.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_follow_me_2), null, null);
             vFollow.setText(R.string.personal_follow_2);
         } else if (fans.getRelation().equals("follow")) {
-            vFollow.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_follow_me_1), null, null);
+            vFollow.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_follow_me_1), null, null);
             vFollow.setText(R.string.personal_follow_1);
         } else {
-            vFollow.setCompoundDrawables(null, ResUtils.getDrawable2(R.drawable.icon_follow_me_0), null, null);
+            vFollow.setCompoundDrawables(null, ResUtils.getDrawable(R.drawable.icon_follow_me_0), null, null);
             vFollow.setText(R.string.personal_follow_0);
         }
         // Listeners are reassigned on every bind, so a recycled row reports the item it now shows

@@ -317,7 +317,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         public void bindInfo(DynamicInfo info) {
             mTitle.setText(info.getFrom().getTitle());
             mInfo.setText(info.getFrom().getDescription());
-            ImageLoaderHelper.getInstance().displayImage(context, mIcon, info.getFrom().getIcon(), R.drawable.icon_dynamics_game_default);
+            ImageLoaderHelper.getInstance().displayWithPlaceholder(context, mIcon, info.getFrom().getIcon(), R.drawable.icon_dynamics_game_default);
             bindItemClick(itemView, info);
         }
     }

@@ -149,10 +149,10 @@ public class MessageAdapter extends SimpleBaseAdapter<MessageInfo> {
      */
     protected void updateReplySection(MessageInfo message, View footer, TextView expandMore, MessageReplyAdapter adapter) {
         if (expandedReplies.get(message.getMessageId())) {
-            expandMore.setText(ResUtils.getString2(R.string.comment_reply_back));
+            expandMore.setText(ResUtils.getString(R.string.comment_reply_back));
             adapter.replaceItems(message.getReplies());
         } else {
-            expandMore.setText(ResUtils.getString2(R.string.comment_reply_more));
+            expandMore.setText(ResUtils.getString(R.string.comment_reply_more));
             adapter.replaceItems(message.getReplies().subList(0, 3));
         }
     }

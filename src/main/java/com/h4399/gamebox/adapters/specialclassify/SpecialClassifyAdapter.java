@@ -57,9 +57,9 @@ public class SpecialClassifyAdapter extends SimpleBaseAdapter<InteractionInfo> {
         tv_share_count.setVisibility(View.VISIBLE);
         if (classifyType.equals("pk")) {
             // The format string receives the interaction count as its single argument.
-            tv_share_count.setText(String.format(ResUtils.getString2(R.string.special_classify_share_pk), info.getInteraction().getCount()));
+            tv_share_count.setText(String.format(ResUtils.getString(R.string.special_classify_share_pk), info.getInteraction().getCount()));
         } else {
-            tv_share_count.setText(String.format(ResUtils.getString2(R.string.special_classify_share_count), info.getInteraction().getCount()));
+            tv_share_count.setText(String.format(ResUtils.getString(R.string.special_classify_share_count), info.getInteraction().getCount()));
         }
         tv_content.setText(info.getSummary());
 

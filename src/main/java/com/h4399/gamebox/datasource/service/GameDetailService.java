@@ -18,7 +18,7 @@ import com.h4399.gamebox.models.gamedetail.GameIntroInfo;
 import com.h4399.gamebox.models.gamedetail.IntegralInfo;
 import com.h4399.gamebox.models.pk.PKInfo;
 import com.h4399.gamebox.models.pk.PKScoreResponse;
-import com.h4399.gamebox.util.ImageUtils;
+import com.h4399.gamebox.utils.ImageUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class GameDetailService {
           }
 
           public MultipartBody buildImagePart(File compressedFile) {
-            byte[] imageBytes = ImageUtils.fileToBytes(compressedFile);
+            byte[] imageBytes = ImageUtils.readImageFileBytes(compressedFile);
 
             RequestBody requestBody = RequestBody.create(
                 MediaType.parse(ChatGroupParams.getMimeType(compressedFile.getPath())),

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.h4399.gamebox.util.DateUtils;
 import com.h4399.gamebox.util.FileUtils;
-import com.h4399.gamebox.util.ImageUtils;
+import com.h4399.gamebox.utils.ImageUtils;
 import com.h4399.gamebox.util.LogUtils;
 import com.h4399.gamebox.util.Md5Util;
 
@@ -333,7 +333,7 @@ public class ChatGroupParams {
                     @Override
                     public MultipartBody call(File file) {
                         // The compressed file is read fully into memory before it is attached.
-                        byte[] bytes = ImageUtils.fileToBytes(file);
+                        byte[] bytes = ImageUtils.readImageFileBytes(file);
                         // If the file name map does not know the extension, getMimeType returns
                         // application/octet-stream.
                         RequestBody body = RequestBody.create(MediaType.a(getMimeType(file.getPath())), bytes);
@@ -362,7 +362,7 @@ public class ChatGroupParams {
                 File file = new File(path);
                 // Logs the size before compression, to compare with the size logged after
                 // compression below.
-                LogUtils.i(TAG, "原始 size:" + FileUtils.formatFileSize(file.length()));
+                LogUtils.info(TAG, "原始 size:" + FileUtils.formatSize(file.length()));
                 files.add(file);
             }
             result = Luban.a(context).a(files)
@@ -375,8 +375,8 @@ public class ChatGroupParams {
                             // Each compressed file adds one more part, all under the same "imgs[]"
                             // name, in the order the list arrives.
                             for (File file : files) {
-                                LogUtils.i(TAG, "压缩 size:" + FileUtils.formatFileSize(file.length()));
-                                byte[] bytes = ImageUtils.fileToBytes(file);
+                                LogUtils.info(TAG, "压缩 size:" + FileUtils.formatSize(file.length()));
+                                byte[] bytes = ImageUtils.readImageFileBytes(file);
                                 RequestBody body = RequestBody.create(MediaType.a(getMimeType(file.getPath())), bytes);
                                 builder.addFormDataPart("imgs[]", file.getName(), body);
                             }
@@ -411,14 +411,14 @@ public class ChatGroupParams {
         Map<String, String> map = new HashMap();
         map.putAll(params);
         // The first log shows only the caller's fields, masked, before the common ones are added.
-        LogUtils.d(TAG, "params=" + maskSecrets(map));
+        LogUtils.debug(TAG, "params=" + maskSecrets(map));
         // These are added after the copy, so a caller-supplied "time" or "app_id" is overwritten.
         // The timestamp is read fresh on each call.
         map.put("time", DateUtils.getUnixTimestamp());
         map.put("app_id", APP_ID);
         map.put(URI_KEY, uri);
         map.remove(URI_KEY);
-        LogUtils.d(TAG, "+generalparams=" + maskSecrets(map));
+        LogUtils.debug(TAG, "+generalparams=" + maskSecrets(map));
         return map;
     }
 

@@ -180,7 +180,7 @@ public class PersonalHomepageFragment extends BaseFragment implements ViewPager.
                 labelList = labelList + (StringUtils.isBlank(labelList) ? "" : " / ") +
                         label.getTitle();
             }
-            mLabelText.setText(String.format(ResUtils.getString2(R.string.personal_center_tag), labelList));
+            mLabelText.setText(String.format(ResUtils.getString(R.string.personal_center_tag), labelList));
             mLabelText.setVisibility(View.VISIBLE);
         } else {
             mLabelText.setVisibility(View.GONE);
@@ -240,19 +240,19 @@ public class PersonalHomepageFragment extends BaseFragment implements ViewPager.
         if (info.getMessage().equals("follow")) { // 已关注
             following = true;
             mFollowText.setText(R.string.personal_follow_1);
-            mFollowText.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_personal_homepage_follow1),
+            mFollowText.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_personal_homepage_follow1),
                     null, null, null);
 
         } else if (info.getMessage().equals("each")) { // 互相关注
             following = true;
             mFollowText.setText(R.string.personal_follow_2);
-            mFollowText.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_personal_homepage_follow2),
+            mFollowText.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_personal_homepage_follow2),
                     null, null, null);
 
         } else { // 未关注
             following = false;
             mFollowText.setText(R.string.personal_follow_0);
-            mFollowText.setCompoundDrawables(ResUtils.getDrawable2(R.drawable.icon_personal_homepage_follow0),
+            mFollowText.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_personal_homepage_follow0),
                     null, null, null);
 
         }
@@ -516,7 +516,7 @@ public class PersonalHomepageFragment extends BaseFragment implements ViewPager.
                             // If progressLayout is null nothing is shown; without network only a
                             // toast appears.
                             if (progressLayout != null) {
-                                progressLayout.showReloadView(new ProgressLayout.OnReloadBtnClickListener() {
+                                progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                                     @Override
                                     public void onReloadBtnClick() {
                                         loadUserProfile();

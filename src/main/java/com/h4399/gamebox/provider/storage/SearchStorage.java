@@ -134,7 +134,7 @@ public class SearchStorage {
     public static ArrayList<String> getChatSearchHistory() {
         ArrayList<String> section = new ArrayList<>();
         String histories = chatSearchPrefs.getStringWithDefault(GBApp.getContext(), CHAT_HISTORY_KEY, "");
-        LogUtils.log("SearchStorage", "getChatSearchHistories=" + histories);
+        LogUtils.debug("SearchStorage", "getChatSearchHistories=" + histories);
         if (!StringUtils.isBlank(histories)) {
             section.addAll(Arrays.asList(histories.split(SEPARATOR)));
         }

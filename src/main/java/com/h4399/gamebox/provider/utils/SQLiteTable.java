@@ -79,7 +79,7 @@ public class SQLiteTable {
             i++;
         }
         sb.append(");");
-        LogUtils.log("OPDatabase", sb.toString());
+        LogUtils.debug("OPDatabase", sb.toString());
         db.execSQL(sb.toString());
     }
 

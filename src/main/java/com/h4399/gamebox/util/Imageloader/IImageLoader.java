@@ -1,7 +1,7 @@
 package com.h4399.gamebox.util.Imageloader;
 
 import android.content.Context;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.widget.ImageView;
 
 /**

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -401,7 +401,7 @@ public class SliderLayout extends RelativeLayout {
 	@Override
 	protected void onVisibilityChanged(View changedView, int visibility) {
 		super.onVisibilityChanged(changedView, visibility);
-		LogUtils.b(TAG, "changedView=" + changedView + ",visibility=" + visibility);
+		LogUtils.debug(TAG, "changedView=" + changedView + ",visibility=" + visibility);
 	}
 
 	@Override
@@ -413,6 +413,6 @@ public class SliderLayout extends RelativeLayout {
 		// Removes any queued slide message so the handler stops stepping the pager once it is
 		// detached.
 		handler.removeCallbacksAndMessages(null);
-		LogUtils.b(TAG, "=onDetachedFromWindow=");
+		LogUtils.debug(TAG, "=onDetachedFromWindow=");
 	}
 }

@@ -172,7 +172,7 @@ public class AndroidChatGroupJsInterfaces {
                             return;
                         }
 
-                        if (NetUtils.isConnected(mActivity)) {
+                        if (NetUtils.isNetworkAvailable(mActivity)) {
                             if (!(throwable instanceof SocketTimeoutException)) {
                                 if (page <= 1) {
                                     ToastUtils.show("未知错误，加载话题内容失败");
@@ -197,7 +197,7 @@ public class AndroidChatGroupJsInterfaces {
 
     protected void setPostContent(ThreadDetailInfo info) {
         Reply reply = info.getThread().getMainReply();
-        EventBus.getDefault().e(new ChatGroupThreadAdminEvent(isAdmin(reply.getUid())));
+        EventBus.getDefault().post(new ChatGroupThreadAdminEvent(isAdmin(reply.getUid())));
 
         mReplyPid = reply.getId();
 
@@ -317,7 +317,7 @@ public class AndroidChatGroupJsInterfaces {
             @Override
             public void call(Throwable throwable) {
                 mFragment.hideLoading();
-                if (!NetUtils.isConnected(mActivity) || throwable instanceof SocketTimeoutException) {
+                if (!NetUtils.isNetworkAvailable(mActivity) || throwable instanceof SocketTimeoutException) {
                     mFragment.onNetworkError();
                 }
             }
@@ -356,7 +356,7 @@ public class AndroidChatGroupJsInterfaces {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                if (!NetUtils.isConnected(mActivity) || throwable instanceof SocketTimeoutException) {
+                if (!NetUtils.isNetworkAvailable(mActivity) || throwable instanceof SocketTimeoutException) {
                     mFragment.onNetworkError();
                 }
             }
@@ -410,7 +410,7 @@ public class AndroidChatGroupJsInterfaces {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                if (!NetUtils.isConnected(mActivity) || throwable instanceof SocketTimeoutException) {
+                if (!NetUtils.isNetworkAvailable(mActivity) || throwable instanceof SocketTimeoutException) {
                     mFragment.onNetworkError();
                 }
             }
@@ -477,7 +477,7 @@ public class AndroidChatGroupJsInterfaces {
             @Override
             public void call(Throwable throwable) {
                 mFragment.hideLoading();
-                if (NetUtils.isConnected(mActivity) && !(throwable instanceof SocketTimeoutException)) {
+                if (NetUtils.isNetworkAvailable(mActivity) && !(throwable instanceof SocketTimeoutException)) {
                     ToastUtils.show(message);
                 } else {
                     mFragment.showNetworkError();

@@ -302,7 +302,7 @@ public class AndroidGameUserJsInterfaces implements H5ApiUserable {
             mActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     // the script may carry the user's access token, so only its length is logged
-                    LogUtils.log(TAG, "func length:" + func.length());
+                    LogUtils.debug(TAG, "func length:" + func.length());
                     if (!mFragment.isDetached() && !mFragment.isRemoving()) {
                         mFragment.loadUrl("javascript:" + func + ";");
                     }

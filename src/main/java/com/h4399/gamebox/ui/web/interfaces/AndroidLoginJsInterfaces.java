@@ -97,9 +97,9 @@ public class AndroidLoginJsInterfaces {
                     new GBTitleAlertDialog.Builder(mActivity)
                             .setCancelable(false)
                             .setMessage(content)
-                            .setTitleWithIcon(ResUtils.getDrawable2(R.drawable.icon_test_share_title),ResUtils.getString2(R.string.dlg_share_title))
-                            .setPositiveText(ResUtils.getString2(R.string.share))
-                            .setNegativeText(ResUtils.getString2(R.string.share_continue_game))
+                            .setTitleWithIcon(ResUtils.getDrawable(R.drawable.icon_test_share_title),ResUtils.getString(R.string.dlg_share_title))
+                            .setPositiveText(ResUtils.getString(R.string.share))
+                            .setNegativeText(ResUtils.getString(R.string.share_continue_game))
                             .setCommonListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialogInterface, int i) {
@@ -152,7 +152,7 @@ public class AndroidLoginJsInterfaces {
                     @Override
                     public void call(Throwable throwable) {
                         if (!NetUtils.isNetworkAvailable(mActivity)) {
-                            ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+                            ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                         } else {
                             ToastUtils.showShortMessage("未知错误，分享失败");
                         }
@@ -168,10 +168,10 @@ public class AndroidLoginJsInterfaces {
                 new GBTitleAlertDialog.Builder(mActivity)
                         .setCancelable(false)
                         .setMessage(content)
-                        .setTitleWithIcon(ResUtils.getDrawable2(R.drawable.icon_test_share_title),ResUtils.getString2(R.string.dlg_share_title))
-                        .setLinkText(ResUtils.getString2(R.string.share_test_result_user))
-                        .setPositiveText(ResUtils.getString2(R.string.share))
-                        .setNegativeText(ResUtils.getString2(R.string.share_continue_game))
+                        .setTitleWithIcon(ResUtils.getDrawable(R.drawable.icon_test_share_title),ResUtils.getString(R.string.dlg_share_title))
+                        .setLinkText(ResUtils.getString(R.string.share_test_result_user))
+                        .setPositiveText(ResUtils.getString(R.string.share))
+                        .setNegativeText(ResUtils.getString(R.string.share_continue_game))
                         .setCommonListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -221,7 +221,7 @@ public class AndroidLoginJsInterfaces {
                             public void call(Throwable throwable) {
                                 d.dismiss();
                                 if (!NetUtils.isNetworkAvailable(mActivity)) {
-                                    ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+                                    ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                 } else {
                                     ToastUtils.showShortMessage("未知错误，分享失败");
                                 }
@@ -241,13 +241,13 @@ public class AndroidLoginJsInterfaces {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String content = String.format(ResUtils.getString2(R.string.pk_submit_score_unlogin),score);
+                    String content = String.format(ResUtils.getString(R.string.pk_submit_score_unlogin),score);
                     new GBTitleAlertDialog.Builder(mActivity)
                             .setCancelable(false)
-                            .setTitleWithIcon(ResUtils.getDrawable2(R.drawable.icon_title_alert_pk),ResUtils.getString2(R.string.title_alert_dialog_title))
+                            .setTitleWithIcon(ResUtils.getDrawable(R.drawable.icon_title_alert_pk),ResUtils.getString(R.string.title_alert_dialog_title))
                             .setMessage(Html.fromHtml(content))
-                            .setPositiveText(ResUtils.getString2(R.string.title_alert_dialog_submit))
-                            .setNegativeText(ResUtils.getString2(R.string.share_continue_game))
+                            .setPositiveText(ResUtils.getString(R.string.title_alert_dialog_submit))
+                            .setNegativeText(ResUtils.getString(R.string.share_continue_game))
                             .setCommonListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialogInterface, int i) {
@@ -301,7 +301,7 @@ public class AndroidLoginJsInterfaces {
                     @Override
                     public void call(Throwable throwable) {
                         if (!NetUtils.isNetworkAvailable(mActivity)) {
-                            ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+                            ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                         } else {
                             ToastUtils.showShortMessage("未知异常，提交分数失败");
                         }
@@ -319,29 +319,29 @@ public class AndroidLoginJsInterfaces {
                     public void call(final PKSubmitInfo dataInfo) {
                         if (dataInfo.getCode() == 10000){
                             String score_rank = rank==-1 ? ">300名" : "第"+rank+"名";
-                            String content = dataInfo.getUpdateFlag()==0? String.format(ResUtils.getString2(R.string.pk_submit_score),score,score_rank)
-                                    : String.format(ResUtils.getString2(R.string.pk_submit_score_highest),score,score_rank);
+                            String content = dataInfo.getUpdateFlag()==0? String.format(ResUtils.getString(R.string.pk_submit_score),score,score_rank)
+                                    : String.format(ResUtils.getString(R.string.pk_submit_score_highest),score,score_rank);
                             new GBTitleAlertDialog.Builder(mActivity)
                                     .setCancelable(false)
-                                    .setTitleWithIcon(ResUtils.getDrawable2(R.drawable.icon_title_alert_pk),ResUtils.getString2(R.string.title_alert_dialog_title))
+                                    .setTitleWithIcon(ResUtils.getDrawable(R.drawable.icon_title_alert_pk),ResUtils.getString(R.string.title_alert_dialog_title))
                                     .setMessage(Html.fromHtml(content))
-                                    .setLinkText(ResUtils.getString2(R.string.pk_submit_score_sort))
-                                    .setPositiveText(ResUtils.getString2(R.string.title_alert_dialog_my_pk))
-                                    .setNegativeText(ResUtils.getString2(R.string.share_continue_game))
+                                    .setLinkText(ResUtils.getString(R.string.pk_submit_score_sort))
+                                    .setPositiveText(ResUtils.getString(R.string.title_alert_dialog_my_pk))
+                                    .setNegativeText(ResUtils.getString(R.string.share_continue_game))
                                     .setCommonListener(new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             if (i==DialogInterface.BUTTON_NEUTRAL){
                                                 //排行榜
                                                 if (!NetUtils.isNetworkAvailable(mActivity)) {
-                                                    ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+                                                    ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                                 } else {
                                                     IntentUtils.startGameDetail(mActivity,mGameInfo,2);
                                                 }
                                             }else if (i==DialogInterface.BUTTON_POSITIVE){
                                                 //去PK
                                                 if (!NetUtils.isNetworkAvailable(mActivity)) {
-                                                    ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+                                                    ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                                 } else {
                                                     dialogInterface.dismiss();
                                                     IntentUtils.startPkDetail(mActivity,gameId,dataInfo.getPkId());
@@ -361,7 +361,7 @@ public class AndroidLoginJsInterfaces {
                     @Override
                     public void call(Throwable throwable) {
                         if (!NetUtils.isNetworkAvailable(mActivity)) {
-                            ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+                            ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                         } else {
                             ToastUtils.showShortMessage("未知异常，发起PK失败");
                         }
@@ -382,38 +382,38 @@ public class AndroidLoginJsInterfaces {
                             String content;
                             if (mPKInfo.getScore()>rscore){
                                 //挑战失败
-                                content = result.getUpdateFlag()==0?String.format(ResUtils.getString2(R.string.pk_submit_score_lose),score)
-                                        : String.format(ResUtils.getString2(R.string.pk_submit_score_lose_highest),score);
+                                content = result.getUpdateFlag()==0?String.format(ResUtils.getString(R.string.pk_submit_score_lose),score)
+                                        : String.format(ResUtils.getString(R.string.pk_submit_score_lose_highest),score);
                             }else if (mPKInfo.getScore()==rscore){
                                 //平手、
-                                content = result.getUpdateFlag()==0?String.format(ResUtils.getString2(R.string.pk_submit_score_tie),score)
-                                        : String.format(ResUtils.getString2(R.string.pk_submit_score_tie_highest),score);
+                                content = result.getUpdateFlag()==0?String.format(ResUtils.getString(R.string.pk_submit_score_tie),score)
+                                        : String.format(ResUtils.getString(R.string.pk_submit_score_tie_highest),score);
                             }else{
                                 //挑战成功
-                                content = result.getUpdateFlag()==0?String.format(ResUtils.getString2(R.string.pk_submit_score_win),score)
-                                        : String.format(ResUtils.getString2(R.string.pk_submit_score_win_highest),score);
+                                content = result.getUpdateFlag()==0?String.format(ResUtils.getString(R.string.pk_submit_score_win),score)
+                                        : String.format(ResUtils.getString(R.string.pk_submit_score_win_highest),score);
                             }
                             new GBTitleAlertDialog.Builder(mActivity)
                                     .setCancelable(false)
-                                    .setTitleWithIcon(ResUtils.getDrawable2(R.drawable.icon_title_alert_pk),ResUtils.getString2(R.string.title_alert_dialog_title))
+                                    .setTitleWithIcon(ResUtils.getDrawable(R.drawable.icon_title_alert_pk),ResUtils.getString(R.string.title_alert_dialog_title))
                                     .setMessage(Html.fromHtml(content))
-                                    .setLinkText(ResUtils.getString2(R.string.pk_submit_score_sort))
-                                    .setPositiveText(ResUtils.getString2(R.string.title_alert_dialog_check))
-                                    .setNegativeText(ResUtils.getString2(R.string.share_continue_game))
+                                    .setLinkText(ResUtils.getString(R.string.pk_submit_score_sort))
+                                    .setPositiveText(ResUtils.getString(R.string.title_alert_dialog_check))
+                                    .setNegativeText(ResUtils.getString(R.string.share_continue_game))
                                     .setCommonListener(new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             if (i==DialogInterface.BUTTON_NEUTRAL){
                                                 //排行榜
                                                 if (!NetUtils.isNetworkAvailable(mActivity)) {
-                                                    ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+                                                    ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                                 } else {
                                                     IntentUtils.startGameDetail(mActivity,mGameInfo,2);
                                                 }
                                             }else if (i==DialogInterface.BUTTON_POSITIVE){
                                                 //查看挑战详情
                                                 if (!NetUtils.isNetworkAvailable(mActivity)) {
-                                                    ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+                                                    ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                                 } else {
                                                     dialogInterface.dismiss();
                                                     IntentUtils.startPkDetail(mActivity,gameId,mPKInfo.getId());
@@ -436,7 +436,7 @@ public class AndroidLoginJsInterfaces {
                     @Override
                     public void call(Throwable throwable) {
                         if (!NetUtils.isNetworkAvailable(mActivity)) {
-                            ToastUtils.showShortMessage(ResUtils.getString2(R.string.err_no_network));
+                            ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                         } else {
                             ToastUtils.showShortMessage("未知异常，提交PK分数失败");
                         }

@@ -1,0 +1,94 @@
+package com.h4399.gamebox.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.h4399.gamebox.R;
+
+/**
+ * 页面状态布局：内容、加载中、出错（点击重试）、空提示
+ */
+public class ProgressLayout extends FrameLayout {
+
+    public interface OnReloadBtnClickListener {
+        void onReloadBtnClick();
+    }
+
+    private final ProgressBar loadingView;
+    private final TextView messageView;
+    private OnReloadBtnClickListener reloadListener;
+
+    public ProgressLayout(Context context) {
+        this(context, null);
+    }
+
+    public ProgressLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadingView = new ProgressBar(context);
+        messageView = new TextView(context);
+        messageView.setGravity(Gravity.CENTER);
+        messageView.setOnClickListener(v -> {
+            if (reloadListener != null) {
+                showLoading();
+                reloadListener.onReloadBtnClick();
+            }
+        });
+        addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(messageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        loadingView.setVisibility(GONE);
+        messageView.setVisibility(GONE);
+    }
+
+    public void setOnReloadBtnClickListener(OnReloadBtnClickListener listener) {
+        this.reloadListener = listener;
+    }
+
+    public void showContent() {
+        show(null);
+    }
+
+    public void showLoading() {
+        show(loadingView);
+    }
+
+    public void showError(OnReloadBtnClickListener listener) {
+        if (listener != null) {
+            reloadListener = listener;
+        }
+        messageView.setText(R.string.progress_layout_error);
+        show(messageView);
+    }
+
+    /** 出错提示，id 在 skipIds 里的内容视图保持显示 */
+    public void showError(List<Integer> skipIds) {
+        showError((OnReloadBtnClickListener) null);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (skipIds != null && skipIds.contains(child.getId())) {
+                child.setVisibility(VISIBLE);
+            }
+        }
+    }
+
+    public void showEmptyMessage(String message) {
+        reloadListener = null;
+        messageView.setText(message);
+        show(messageView);
+    }
+
+    /** 只显示 state（null 时显示内容） */
+    private void show(View state) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            boolean isState = child == loadingView || child == messageView;
+            child.setVisibility(state == null ? (isState ? GONE : VISIBLE) : (child == state ? VISIBLE : GONE));
+        }
+    }
+}
