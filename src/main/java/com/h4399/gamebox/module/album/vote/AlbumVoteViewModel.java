@@ -48,7 +48,7 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
                     @Override
                     public void accept(AlbumVoteEntity entity) throws Exception {
                         firstLoad = false;
-                        voteLiveData.q(entity);
+                        voteLiveData.setValue(entity);
                         showContent2();
                     }
                 }, AlbumVoteViewModel::handleLoadError)
@@ -68,7 +68,7 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
                     public void accept(ResponseData data) throws Exception {
                         // 投票成功
                         if (data.isSuccessed()) {
-                            result.q(data.code);
+                            result.setValue(data.code);
                             // 投票成功通知投票列表更新
                             LiveDataBus.getInstance()
                                     .with("album_vote", Boolean.class)
@@ -78,7 +78,7 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
                             loadData2();
                         } else if (2601 == data.code) {
                             // 投票锁定
-                            result.q(data.code);
+                            result.setValue(data.code);
                             ToastUtils.showMessage(data.msg);
                         } else {
                             //其他失败
