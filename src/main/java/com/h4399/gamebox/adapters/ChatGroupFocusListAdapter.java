@@ -58,7 +58,7 @@ public class ChatGroupFocusListAdapter extends SimpleBaseAdapter<TagInfo> {
                 removeItemAt(position);
                 // The event carries the tag and the list as it is after removal.
                 modelEvent.setModels(items);
-                EventBus.a().e(modelEvent);
+                EventBus.getDefault().post(modelEvent);
                 if (listener != null) {
                     // The listener hears only when the last tag is gone.
                     if (items.isEmpty()) {

@@ -2,9 +2,9 @@ package com.h4399.gamebox.adapters;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.h4399.gamebox.fragments.GameCommentFragment;
 import com.h4399.gamebox.fragments.GameGoodRankingFragment;

@@ -1,9 +1,9 @@
 package com.h4399.gamebox.adapters;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.h4399.gamebox.fragments.PKDetailPagerFragment;
 import com.h4399.gamebox.fragments.PKScoreUpdateFragment;

@@ -147,7 +147,7 @@ public class PKPagerAdapter extends SimpleBaseAdapter<PKInfo> {
                                 public void onComplete(int resultCode, GBUserInfo userInfo) {
                                     if (resultCode == 0) {
                                         // 通知自己刷新信息
-                                        EventBus.a().e(new UserEvent("userLogin"));
+                                        EventBus.getDefault().post(new UserEvent("userLogin"));
                                         // The account just logged in may be this row's user. In
                                         // that case the PK is refused and the list is rebound, so
                                         // visibility is worked out again with the new login.

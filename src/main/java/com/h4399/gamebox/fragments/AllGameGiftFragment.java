@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -184,7 +184,7 @@ public class AllGameGiftFragment extends BaseGameListFragment implements GameGif
     /**
      * 创建实例
      */
-    public static AllGameGiftFragment unregisterEventBus() {
+    public static AllGameGiftFragment newInstance() {
         // Takes no arguments; all setup happens in onViewCreated.
         AllGameGiftFragment fragment = new AllGameGiftFragment();
         return fragment;

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 
 import com.h4399.gamebox.R;

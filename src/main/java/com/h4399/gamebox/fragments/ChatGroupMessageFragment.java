@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -125,9 +125,9 @@ public class ChatGroupMessageFragment extends BaseLazyFragment {
                                 // give 3, so it is true; all zeros give false.
                                 int count = noticeInfo.getLike() + noticeInfo.getComment() + noticeInfo.getSystem();
                                 if (count > 0) {
-                                    EventBus.getDefault().e(new MyNoticeEvent(true));
+                                    EventBus.getDefault().post(new MyNoticeEvent(true));
                                 } else {
-                                    EventBus.getDefault().e(new MyNoticeEvent(false));
+                                    EventBus.getDefault().post(new MyNoticeEvent(false));
                                 }
                                 // The spinner stops only after all three items and the event have
                                 // been updated.

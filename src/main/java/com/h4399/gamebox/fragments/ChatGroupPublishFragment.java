@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;
@@ -146,43 +146,43 @@ public class ChatGroupPublishFragment extends BaseFragment {
         chatKeyboard.setType(3); //为键盘起类型，具体功能参考KJChatKeyBoard
         chatKeyboard.setOnOperationListener(new OnOperationListener() {
             @Override
-            public boolean a(String content) {
+            public boolean onTextIntercepted(String content) {
                 return true;
             }
 
             @Override
-            public void a(Faceicon faceicon) {
+            public void onFaceiconSelected(Faceicon faceicon) {
 
             }
 
             @Override
-            public void a(Emojicon emojicon) {
+            public void onEmojiconSelected(Emojicon emojicon) {
                 // A cursor before 0 or at the end appends. A selection is replaced. Otherwise the
                 // emoji is inserted at the cursor.
                 int index = mContent.getSelectionStart();
                 if (index < 0 || index >= mContent.getEditableText().length()) {
-                    mContent.append(emojicon.e());
+                    mContent.append(emojicon.getValue());
                 } else {
                     if (mContent.hasSelection()) {
                         mContent.getEditableText().replace(index, mContent.getSelectionEnd(), emojicon
-                                .e());
+                                .getValue());
                     } else {
-                        mContent.getEditableText().insert(index, emojicon.e());
+                        mContent.getEditableText().insert(index, emojicon.getValue());
                     }
                 }
             }
 
             @Override
-            public void b(Emojicon emojicon) {
-                DisplayRules.a(mContent);
+            public void onEmojiconDeleted(Emojicon emojicon) {
+                DisplayRules.backspace(mContent);
             }
 
             @Override
-            public void a(int index) {
+            public void onMenuItemSelected(int index) {
             }
 
             @Override
-            public void a(List<String> imagePaths) {
+            public void onImagesChanged(List<String> imagePaths) {
                 // Holds the list reference it is given. These paths are sent with the post in
                 // publish().
                 ChatGroupPublishFragment.this.imagePaths = imagePaths;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,7 +299,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
         });
         keyboard.setOnOperationListener(new OnOperationListener() {
             @Override
-            public boolean a(String text) {
+            public boolean onTextIntercepted(String text) {
                 // The post text is re-checked here. Blank text and text under 5 characters get a
                 // toast, and only text that passes goes on to the login check.
                 EmojiconEditText editTextBox = (EmojiconEditText) keyboard.getEditTextBox();
@@ -342,37 +342,37 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
             }
 
             @Override
-            public void a(Faceicon faceicon) {
+            public void onFaceiconSelected(Faceicon faceicon) {
             }
 
             @Override
-            public void a(Emojicon emoji) {
+            public void onEmojiconSelected(Emojicon emoji) {
                 EditText editText = keyboard.getEditTextBox();
                 int index = editText.getSelectionStart();
                 // A cursor before the start or at the end of the text appends the emoji. A
                 // selection is replaced by it, and otherwise it is inserted at the cursor.
                 if (index < 0 || index >= editText.getEditableText().length()) {
-                    editText.append(emoji.e());
+                    editText.append(emoji.getValue());
                 } else if (editText.hasSelection()) {
                     Editable edit = editText.getEditableText();
-                    edit.replace(index, editText.getSelectionEnd(), emoji.e());
+                    edit.replace(index, editText.getSelectionEnd(), emoji.getValue());
                 } else {
                     Editable edit = editText.getEditableText();
-                    edit.insert(index, emoji.e());
+                    edit.insert(index, emoji.getValue());
                 }
             }
 
             @Override
-            public void b(Emojicon emoji) {
-                DisplayRules.a(keyboard.getEditTextBox());
+            public void onEmojiconDeleted(Emojicon emoji) {
+                DisplayRules.backspace(keyboard.getEditTextBox());
             }
 
             @Override
-            public void a(int index) {
+            public void onMenuItemSelected(int index) {
             }
 
             @Override
-            public void a(List<String> paths) {
+            public void onImagesChanged(List<String> paths) {
                 // These paths are uploaded with the next reply and cleared after a successful
                 // send.
                 imageUrls = paths;
@@ -409,7 +409,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
                                         EventUtils.onChatGroupPost(getContext(), "reply");
                                         showLoadingView();
                                         imageUrls = null;
-                                        keyboard.b();
+                                        keyboard.hideLayout();
                                         jsInterfaces.reloadData();
                                     } else {
                                         // Code 121 also opens PersonalEditActivity, in addition to
@@ -437,7 +437,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
                                            EventUtils.onChatGroupPost(getContext(), "Comment");
                                            showLoadingView();
                                            imageUrls = null;
-                                           keyboard.b();
+                                           keyboard.hideLayout();
                                            jsInterfaces.reloadData();
                                        } else {
                                            if (msgModel.getCode() == 121) {

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -169,7 +169,7 @@ public class DressExchangeBgFragment extends BaseFragment {
                                 // disables the button. The dialog below is shown for every code
                                 // and gets the same comparison as its flag.
                                 if (info.getCode() == 10000) {
-                                    EventBus.getDefault().e(new SignEvent(info.getScore(), true));
+                                    EventBus.getDefault().post(new SignEvent(info.getScore(), true));
                                     EventUtils.onBuyBackgroundClick(getContext());
                                     mExchange.setEnabled(false);
                                     mExchange.setText(R.string.mall_exchange_already);

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -84,7 +84,7 @@ public class DressMallFragment extends BaseFragment implements ViewPager.OnPageC
         mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         mViewPager.setAdapter(pagerAdapter);
         // registers this fragment as the pager's page change listener
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         mRadioGroup.setOnCheckedChangeListener(this);
         // Checking rb_bg also fires onCheckedChanged, whose guard sees page 1 already current and
         // does nothing.
@@ -117,7 +117,7 @@ public class DressMallFragment extends BaseFragment implements ViewPager.OnPageC
                             } else {
                                 NewTipStorage.setShowSignTip(true);
                             }
-                            EventBus.getDefault().e(new SignTipEvent());
+                            EventBus.getDefault().post(new SignTipEvent());
                             updateScore();
                         }
                     }, new Action1() {

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -98,9 +98,9 @@ public class DynamicMessageFragment extends BaseLazyFragment {
                                 + tip.getComment() + tip.getCollectAlbum()
                                 + tip.getSystem() + tip.getPk();
                         if (sum > 0) {
-                            EventBus.getDefault().e(new MyNoticeEvent(true));
+                            EventBus.getDefault().post(new MyNoticeEvent(true));
                         } else {
-                            EventBus.getDefault().e(new MyNoticeEvent(false));
+                            EventBus.getDefault().post(new MyNoticeEvent(false));
                         }
                         mSwipeRefresh.setRefreshing(false);
                     }

@@ -3,8 +3,8 @@ package com.h4399.gamebox.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.ListView;
@@ -236,7 +236,7 @@ public class FeedbackFragment extends BaseFragment {
 
         mKeyboard.setOnOperationListener(new OnOperationListener() {
             @Override
-            public boolean a(String text) {
+            public boolean onTextIntercepted(String text) {
 
                 // The trimmed text is what gets sent and what is restored on failure, so leading
                 // and trailing spaces are lost.
@@ -301,27 +301,27 @@ public class FeedbackFragment extends BaseFragment {
             // The remaining listener callbacks are empty, so this screen reacts only to a text
             // send.
             @Override
-            public void a(int i) {
+            public void onMenuItemSelected(int i) {
 
             }
 
             @Override
-            public void a(List<String> imagePathList) {
+            public void onImagesChanged(List<String> imagePathList) {
 
             }
 
             @Override
-            public void a(Faceicon faceicon) {
+            public void onFaceiconSelected(Faceicon faceicon) {
 
             }
 
             @Override
-            public void a(Emojicon emojicon) {
+            public void onEmojiconSelected(Emojicon emojicon) {
 
             }
 
             @Override
-            public void b(Emojicon emojicon) {
+            public void onEmojiconDeleted(Emojicon emojicon) {
 
             }
         });

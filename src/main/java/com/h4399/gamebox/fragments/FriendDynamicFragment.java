@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -67,7 +67,7 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
                     // Only status 0 counts as success; any other status leaves userInfo null.
                     if (loginStatus == 0) {
                         // 发出登录完成事件
-                        EventBus.a().e(new UserEvent("userLogin"));
+                        EventBus.getDefault().post(new UserEvent("userLogin"));
                         FriendDynamicFragment.this.userInfo = userInfo;
                     }
                 }

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -91,7 +91,7 @@ public class FriendRecommendFragment extends BaseFragment {
                             progressDialog.hide();
                             if (loginStatus == 0) {
                                 // 发出登录完成事件
-                                EventBus.a().e(new UserEvent("userLogin"));
+                                EventBus.getDefault().post(new UserEvent("userLogin"));
                                 followUser(recommendation);
                             } else {
                                 ToastUtils.showShortMessage("关注他人需要登录");

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -239,7 +239,7 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
         recordGrid.setAdapter(recordAdapter);
 
         // Loader id 30002 is also used in onDestroy, so the two calls must stay in sync.
-        getActivity().getSupportLoaderManager().a(30002, null, new LoaderManager
+        getActivity().getSupportLoaderManager().initLoader(30002, null, new LoaderManager
                 .LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
@@ -433,7 +433,7 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
     public void onDestroy() {
         // The loader id matches the one in initRecordView. getActivity() is still attached here,
         // because onDetach comes after onDestroy.
-        getActivity().getSupportLoaderManager().a(30002);
+        getActivity().getSupportLoaderManager().destroyLoader(30002);
 
         super.onDestroy();
     }

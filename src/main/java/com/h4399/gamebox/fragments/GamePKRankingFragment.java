@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,7 +76,7 @@ public class GamePKRankingFragment extends BaseFragment implements ViewPager.OnP
         // Marked directly because opening on page 0 may not fire onPageSelected.
         mTabsPK.setSelected(true);
 
-        mPKViewPager.a(this);
+        mPKViewPager.addOnPageChangeListener(this);
         mPKViewPager.setCurrentItem(pkType);
 
 

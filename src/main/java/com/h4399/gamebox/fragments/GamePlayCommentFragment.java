@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;
@@ -174,7 +174,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 		mKeyboard.setOnOperationListener(new OnOperationListener() {
 
 			@Override
-			public boolean a(String text) {
+			public boolean onTextIntercepted(String text) {
 				boolean intecept = false;
 				text = GBEmojiManager.getInstance().formatForSend(text.trim());
 
@@ -259,16 +259,16 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 			}
 
 			@Override
-			public void a(List<String> images) {
+			public void onImagesChanged(List<String> images) {
 
 			}
 
 			@Override
-			public void a(Faceicon faceicon) {
+			public void onFaceiconSelected(Faceicon faceicon) {
 			}
 
 			@Override
-			public void a(Emojicon emojicon) {
+			public void onEmojiconSelected(Emojicon emojicon) {
 				EditText mInput=mKeyboard.getEditTextBox();
 				int index = mInput.getSelectionStart();
 				// If there is no caret, or the caret is at the end, the emoji is appended.
@@ -287,11 +287,11 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 			}
 
 			@Override
-			public void b(Emojicon emojicon) {
+			public void onEmojiconDeleted(Emojicon emojicon) {
 			}
 
 			@Override
-			public void a(int position) {
+			public void onMenuItemSelected(int position) {
 			}
         });
     }

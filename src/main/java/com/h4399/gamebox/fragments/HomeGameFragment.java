@@ -2,12 +2,12 @@ package com.h4399.gamebox.fragments;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,7 +172,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
         recordAdapter = new HomeGameRecordAdapter(getContext());
         // History loader on the activity's LoaderManager under id 30001. The id must not clash
         // with other loaders on that activity.
-        getActivity().getSupportLoaderManager().a(30001, null,
+        getActivity().getSupportLoaderManager().initLoader(30001, null,
                 new LoaderManager.LoaderCallbacks<Cursor>() {
                     @Override
                     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
@@ -436,7 +436,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
                 case "web": {
                     // No navigation happens here. The event is posted on the default EventBus for
                     // whoever handles home page switching.
-                    EventBus.getDefault().e(new HomePageEvent(3));
+                    EventBus.getDefault().post(new HomePageEvent(3));
                 }
                 break;
                 default: {

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -46,7 +46,7 @@ public class HomeGiftListFragment extends BaseGameListFragment implements GameGi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class HomeGiftListFragment extends BaseGameListFragment implements GameGi
                     if (status == 0) {
                         // UserEvent is the type onEventMainThread below answers with a full
                         // reload.
-                        EventBus.a().e(new UserEvent("userLogin"));
+                        EventBus.getDefault().post(new UserEvent("userLogin"));
                         IntentUtils.startActivityClass(getActivity(), MyGameGiftActivity.class);
                     } else {
                         ToastUtils.showShortMessage("我的礼包功能需要登录");
@@ -154,7 +154,7 @@ public class HomeGiftListFragment extends BaseGameListFragment implements GameGi
                 @Override
                 public void onComplete(int status, GBUserInfo user) {
                     if (status == 0) {
-                        EventBus.a().e(new UserEvent("userLogin"));
+                        EventBus.getDefault().post(new UserEvent("userLogin"));
                         receiveGift(gift.getHdid());
                     } else {
                         ToastUtils.showShortMessage("领取礼包需要登录哦~");
@@ -227,6 +227,6 @@ public class HomeGiftListFragment extends BaseGameListFragment implements GameGi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

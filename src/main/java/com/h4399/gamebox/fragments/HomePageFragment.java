@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewCompat;
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -42,7 +42,7 @@ public class HomePageFragment extends BaseLazyFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         showLoadingView();
     }
 
@@ -87,7 +87,7 @@ public class HomePageFragment extends BaseLazyFragment {
             }
         });
         mSlidingTabs.setCustomTabView(R.layout.main_tab_view, R.id.tab_tv);
-        ViewCompat.m(mSlidingTabs, 2.0F);
+        ViewCompat.setElevation(mSlidingTabs, 2.0F);
         mSlidingTabs.setViewPager(mViewPager);
 
         // Any non-blank module type opens index 3, whatever its value.
@@ -108,7 +108,7 @@ public class HomePageFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

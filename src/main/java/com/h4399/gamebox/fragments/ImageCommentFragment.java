@@ -3,7 +3,7 @@ package com.h4399.gamebox.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -94,7 +94,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
      * Returns an instance with no arguments. loadArguments reads getArguments(), so the
      * newInstance factories are the ones that supply game_id or extra_game_info.
      */
-    public static ImageCommentFragment unregisterEventBus() {
+    public static ImageCommentFragment newInstance() {
         return new ImageCommentFragment();
     }
 

@@ -2,7 +2,7 @@ package com.h4399.gamebox.fragments;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.h4399.gamebox.R;
@@ -28,7 +28,7 @@ public class IntegralActivityFragment extends BaseGameListFragment {
     /**
      * Returns an instance with no arguments.
      */
-    public static IntegralActivityFragment unregisterEventBus() {
+    public static IntegralActivityFragment newInstance() {
         return new IntegralActivityFragment();
     }
 

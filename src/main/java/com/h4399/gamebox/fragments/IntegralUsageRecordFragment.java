@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +28,7 @@ public class IntegralUsageRecordFragment extends BaseGameListFragment {
     @InjectView(R.id.tv_no_usage_record)
     TextView mNoMsg;
 
-    public static IntegralUsageRecordFragment unregisterEventBus() {
+    public static IntegralUsageRecordFragment newInstance() {
         return new IntegralUsageRecordFragment();
     }
 

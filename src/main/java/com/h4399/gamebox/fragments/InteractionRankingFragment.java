@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -225,7 +225,7 @@ public class InteractionRankingFragment extends BaseLazyFragment implements Game
                 public void onComplete(int resultCode, GBUserInfo result) {
                     // Only result code 0 reloads. Any other code leaves the screen unchanged.
                     if (resultCode == 0) {
-                        EventBus.getDefault().e(new UserEvent("userLogin"));
+                        EventBus.getDefault().post(new UserEvent("userLogin"));
                         // Cleared before reloading because the success handler appends to
                         // pkInfoList.
                         pkInfoList.clear();

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -118,7 +118,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
                         @Override
                         public void call(Boolean aBoolean) {
                             if (!GBUpdateManager.getInstance().isTipRequested()) {
-                                EventBus.getDefault().e(new GBUpdateEvent(true));
+                                EventBus.getDefault().post(new GBUpdateEvent(true));
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -256,7 +256,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
         // 设置尽可能的缓存，以避免滑动时刷新界面
         mViewPager.setOffscreenPageLimit(tabsAdapter.getCount());
         mViewPager.setAdapter(tabsAdapter);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         mRadioGroup.setOnCheckedChangeListener(this);
     }
 
@@ -301,7 +301,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         EventUtils.onBottomTabAccess(getContext(), position);
         // 根据viewPage中选择的item设置按钮样式
         switch (position) {
@@ -331,7 +331,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // do nothing
     }
 }

@@ -3,7 +3,7 @@ package com.h4399.gamebox.fragments;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -103,7 +103,7 @@ public class MyGameGiftFragment extends AllGameGiftFragment implements GameGiftL
                 @Override
                 public void onComplete(int status, GBUserInfo userInfo) {
                     if (status == 0) {
-                        EventBus.getDefault().e(new UserEvent("userLogin"));
+                        EventBus.getDefault().post(new UserEvent("userLogin"));
                         loadFirstPage();
                     } else {
                         ToastUtils.showShortMessage("请登录");

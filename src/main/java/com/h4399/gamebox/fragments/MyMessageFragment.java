@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,7 +60,7 @@ public class MyMessageFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     private void initBadges() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // The badges attach to the injected tab labels, so this must run after onViewCreated's
         // super call.
@@ -80,7 +80,7 @@ public class MyMessageFragment extends BaseFragment implements ViewPager.OnPageC
         // Keeps every tab page alive offscreen, so switching tabs does not recreate them.
         mViewPager.setOffscreenPageLimit(mTabsAdapter.getCount());
         mViewPager.setAdapter(mTabsAdapter);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         // Tab 0 starts highlighted to match the pager's first page.
         mTextDynamics.setSelected(true);
     }
@@ -187,7 +187,7 @@ public class MyMessageFragment extends BaseFragment implements ViewPager.OnPageC
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

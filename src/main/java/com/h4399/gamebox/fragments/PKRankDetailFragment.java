@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -113,7 +113,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
         // The champion tab starts selected to match the pager's first page. onPageSelected keeps
         // both tabs in step after that.
         mChampItem.setSelected(true);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     private void loadGameInfo(String gameId) {

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -321,7 +321,7 @@ public class PKScoreUpdateFragment extends BaseGameListFragment implements PKSco
                         @Override
                         public void onComplete(int resultCode, GBUserInfo userInfo) {
                             if (resultCode == 0) {
-                                EventBus.a().e(new UserEvent("userLogin"));
+                                EventBus.getDefault().post(new UserEvent("userLogin"));
                                 // Must be set before the re-entry, because the owner check below
                                 // reads this field, not GBUserManager.
                                 PKScoreUpdateFragment.this.userInfo = userInfo;

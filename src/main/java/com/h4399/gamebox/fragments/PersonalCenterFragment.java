@@ -3,7 +3,7 @@ package com.h4399.gamebox.fragments;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -123,7 +123,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // initBadge reads mSetting, so it must stay after the views are bound.
         initBadge();
         showLoadingView();
@@ -345,7 +345,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
                                        }
                                        // Posted after NewTipStorage is updated, so a receiver that
                                        // reads the stored flag sees the new value.
-                                       EventBus.a().e(new SignTipEvent());
+                                       EventBus.getDefault().post(new SignTipEvent());
                                    }
                                }, new Action1() {
                                    @Override
@@ -402,7 +402,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
                         if (status == 0) {
                             // The user event is posted and the views updated before the pending
                             // click is replayed.
-                            EventBus.a().e(new UserEvent("userLogin"));
+                            EventBus.getDefault().post(new UserEvent("userLogin"));
                             updateUserInfo(userInfo);// 登陆成功
                             // Replays the click that started the login through the same handler.
                             // That handler reads the user from GBUserManager again rather than
@@ -735,7 +735,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

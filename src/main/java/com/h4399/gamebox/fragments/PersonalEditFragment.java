@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;
@@ -219,7 +219,7 @@ public class PersonalEditFragment extends BaseFragment {
 
                                 public void onSaved(BaseDataInfo info) {
                                 /* 更新主页用户信息 */
-                                    EventBus.a().e(new UserEvent("userLogin"));
+                                    EventBus.getDefault().post(new UserEvent("userLogin"));
                                     getActivity().finish();
                                     progressDialog.hide();
                                 }

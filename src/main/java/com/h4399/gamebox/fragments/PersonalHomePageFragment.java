@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -188,7 +188,7 @@ public class PersonalHomePageFragment extends BaseFragment implements GameListAd
                             mListView.setIsEnable(true);
                         }
                         /*发送数量*/
-                        EventBus.a().e(new TabsEvent(totalCount, type));
+                        EventBus.getDefault().post(new TabsEvent(totalCount, type));
                         finishLoading();
                         showErrorView();
                         mNoData.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -181,7 +181,7 @@ public class ScreenshotFragment extends BaseFragment {
                     // Only result 0 counts as a successful login. The upload starts only after
                     // that, so it carries the new uid.
                     if (result == 0) {
-                        EventBus.a().e(new UserEvent("userLogin"));
+                        EventBus.getDefault().post(new UserEvent("userLogin"));
                         EventUtils.onScreenshotIssue(getContext(), 1);
                         uploadScreenshot();
                         ToastUtils.showShortMessage("登录成功");

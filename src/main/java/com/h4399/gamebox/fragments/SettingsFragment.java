@@ -2,7 +2,7 @@ package com.h4399.gamebox.fragments;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -207,7 +207,7 @@ public class SettingsFragment extends BaseFragment {
                                             web.clearMatches();
                                             web.clearSslPreferences();
                                             web.destroy();
-                                            Glide.b(getContext()).k();
+                                            Glide.get(getContext()).clearDiskCache();
 
                                             // The size is recomputed only after everything above
                                             // has been cleared, so the label reflects the emptied

@@ -2,8 +2,8 @@ package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -67,7 +67,7 @@ public class TarentoRankingFragment extends BaseLazyFragment implements ViewPage
         // switching tabs never rebuilds one.
         mViewPager.setOffscreenPageLimit(tabsAdapter.getCount());
         mViewPager.setAdapter(tabsAdapter);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         mTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -131,12 +131,12 @@ public class TarentoRankingFragment extends BaseLazyFragment implements ViewPage
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 if (mTabs.getCheckedRadioButtonId() != R.id.tv_tabs_pk) {
@@ -164,7 +164,7 @@ public class TarentoRankingFragment extends BaseLazyFragment implements ViewPage
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.h4399.gamebox.fragments;
 
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +106,7 @@ public class UpdateProgressDialogFragment extends DialogFragment {
             public void onCompleted() {
                 LogUtils.log(LOG_TAG, "下载完成");
                 // On completion a GBUpdateEvent(true) is handed to EventBus.
-                EventBus.a().e(new GBUpdateEvent(true));
+                EventBus.getDefault().post(new GBUpdateEvent(true));
             }
 
             @Override

@@ -1,8 +1,8 @@
 package com.h4399.gamebox.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -47,7 +47,7 @@ public class WelfareFragment extends BaseLazyFragment implements ViewPager.OnPag
         super.onViewCreated(view, savedInstanceState);
 
         // Paired with the EventBus call in onDestroy. onEventMainThread handles HomeWebEvent.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         showLoadingView();
 
@@ -114,16 +114,16 @@ public class WelfareFragment extends BaseLazyFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Position 0 reports the gift type, and every other position reports the integral-activity
         // type.
         if(position==0){
@@ -138,6 +138,6 @@ public class WelfareFragment extends BaseLazyFragment implements ViewPager.OnPag
     public void onDestroy() {
         super.onDestroy();
         // Runs after the base onDestroy and matches the call in onViewCreated.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -3,9 +3,9 @@ package com.h4399.gamebox.adapters.personalhomepage;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.base.BaseLazyFragment;

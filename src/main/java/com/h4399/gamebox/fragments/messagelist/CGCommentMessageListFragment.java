@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments.messagelist;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.h4399.gamebox.adapters.messagelist.CGCommentMessageAdapter;
@@ -13,7 +13,7 @@ import java.util.List;
  * Reuses the cursor paging of CGLikeMessageListFragment on channel "12" with its own adapter.
  */
 public class CGCommentMessageListFragment extends CGLikeMessageListFragment {
-    public static CGCommentMessageListFragment unregisterEventBus() {
+    public static CGCommentMessageListFragment newInstance() {
         return new CGCommentMessageListFragment();
     }
 

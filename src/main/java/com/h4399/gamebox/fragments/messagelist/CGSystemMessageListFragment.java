@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments.messagelist;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.h4399.gamebox.adapters.messagelist.CGSystemMessageAdapter;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class CGSystemMessageListFragment extends CGLikeMessageListFragment {
 
-    public static CGSystemMessageListFragment unregisterEventBus() {
+    public static CGSystemMessageListFragment newInstance() {
         return new CGSystemMessageListFragment();
     }
 

@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
  * Pages collects by page number. The total page count from the server decides when loading stops.
  */
 public class DCFollowAlbumMessageListFragment extends MessageListFragment {
-    public static DCFollowAlbumMessageListFragment unregisterEventBus() {
+    public static DCFollowAlbumMessageListFragment newInstance() {
         return new DCFollowAlbumMessageListFragment();
     }
 

@@ -28,7 +28,7 @@ public class DCFollowMeMessageListFragment extends MessageListFragment {
      */
     protected ProgressDialog progressDialog;
 
-    public static DCFollowMeMessageListFragment unregisterEventBus() {
+    public static DCFollowMeMessageListFragment newInstance() {
         return new DCFollowMeMessageListFragment();
     }
 

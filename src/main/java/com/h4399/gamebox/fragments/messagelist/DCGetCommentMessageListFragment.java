@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
  * stops.
  */
 public class DCGetCommentMessageListFragment extends MessageListFragment {
-    public static DCGetCommentMessageListFragment unregisterEventBus() {
+    public static DCGetCommentMessageListFragment newInstance() {
         return new DCGetCommentMessageListFragment();
     }
 

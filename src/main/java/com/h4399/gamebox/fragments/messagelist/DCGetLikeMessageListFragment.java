@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
  * Pages received likes by page number. The server's total page count decides when loading stops.
  */
 public class DCGetLikeMessageListFragment extends MessageListFragment {
-    public static DCGetLikeMessageListFragment unregisterEventBus() {
+    public static DCGetLikeMessageListFragment newInstance() {
         return new DCGetLikeMessageListFragment();
     }
 

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 public class DCGetMessageListFragment extends MessageListFragment {
     private static final String TAG = "DCGetMessageListFragment";
 
-    public static DCGetMessageListFragment unregisterEventBus() {
+    public static DCGetMessageListFragment newInstance() {
         return new DCGetMessageListFragment();
     }
 

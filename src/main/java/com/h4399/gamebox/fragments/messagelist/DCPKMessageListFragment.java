@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
  * Pages PK messages by page number. The server's total page count decides when loading stops.
  */
 public class DCPKMessageListFragment extends MessageListFragment {
-    public static DCPKMessageListFragment unregisterEventBus() {
+    public static DCPKMessageListFragment newInstance() {
         return new DCPKMessageListFragment();
     }
 

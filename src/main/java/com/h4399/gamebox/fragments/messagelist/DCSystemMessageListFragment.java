@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
  * Pages system messages by page number. The server's total page count decides when loading stops.
  */
 public class DCSystemMessageListFragment extends MessageListFragment {
-    public static DCSystemMessageListFragment unregisterEventBus() {
+    public static DCSystemMessageListFragment newInstance() {
         return new DCSystemMessageListFragment();
     }
 

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments.personalhomepage;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -179,7 +179,7 @@ public class LikeAlbumFragment extends BaseEditListFragment implements AlbumAdap
                         if (currentPage == 1) {
                             adapter.replaceItems(response.getDataList());
                             if (isOwnList)
-                                EventBus.getDefault().e(new EditTopBarEvent(true));
+                                EventBus.getDefault().post(new EditTopBarEvent(true));
                         } else {
                             adapter.addItems(response.getDataList());
                         }

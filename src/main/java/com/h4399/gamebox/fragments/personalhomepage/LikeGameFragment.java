@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments.personalhomepage;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -172,7 +172,7 @@ public class LikeGameFragment extends BaseEditListFragment implements GamePlayed
                         if (currentPage == 1) {
                             adapter.replaceItems(response.getDataList());
                             if (isOwnList)
-                                EventBus.getDefault().e(new EditTopBarEvent(true));
+                                EventBus.getDefault().post(new EditTopBarEvent(true));
                         } else {
                             adapter.addItems(response.getDataList());
                         }

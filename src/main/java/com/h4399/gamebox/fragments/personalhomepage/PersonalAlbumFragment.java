@@ -3,7 +3,7 @@ package com.h4399.gamebox.fragments.personalhomepage;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -179,7 +179,7 @@ public class PersonalAlbumFragment extends BaseEditListFragment implements
               if (isSelf) {
                 // The edit top bar is announced only on the first page, and only for your own
                 // albums.
-                EventBus.getDefault().e(new EditTopBarEvent(true));
+                EventBus.getDefault().post(new EditTopBarEvent(true));
               }
             } else {
               adapter.addItems(data.getDataList());

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments.personalhomepage;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.RelativeLayout;
 
 import butterknife.InjectView;

@@ -1,7 +1,7 @@
 package com.h4399.gamebox.fragments.personalhomepage;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -126,7 +126,7 @@ public class PersonalFollowFragment extends BaseGameListFragment {
               // Code 0 means the login succeeded. The login event is posted before the follow
               // request is sent.
               if (code == 0) {
-                EventBus.getDefault().e(new UserEvent("userLogin"));
+                EventBus.getDefault().post(new UserEvent("userLogin"));
                 toggleFollow(fansInfo);
               } else {
                 ToastUtils.showShortMessage("关注他人需要登录");

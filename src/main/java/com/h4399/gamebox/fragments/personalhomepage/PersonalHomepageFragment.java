@@ -3,8 +3,8 @@ package com.h4399.gamebox.fragments.personalhomepage;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -376,7 +376,7 @@ public class PersonalHomepageFragment extends BaseFragment implements ViewPager.
                 // then the pending action resumes. If the new account owns this page, the actions
                 // are hidden instead.
                 if (errCode == 0) {
-                    EventBus.getDefault().e(new UserEvent("userLogin"));
+                    EventBus.getDefault().post(new UserEvent("userLogin"));
                     if (userInfo.getUid().equals(userId)) {
                         ToastUtils.showShortMessage("同个账号不可留言和关注");
                         mAction.setVisibility(View.GONE);
