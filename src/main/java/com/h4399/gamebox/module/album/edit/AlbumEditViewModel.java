@@ -46,7 +46,7 @@ public class AlbumEditViewModel extends H5BaseViewModel<AlbumRepository> {
         // A response that is not successful shows the server's msg as a toast, and result gets no
         // value.
         if (responseData.isSuccessed()) {
-            result.q(Boolean.TRUE);
+            result.setValue(Boolean.TRUE);
         } else {
             ToastUtils.showShortTextToast(responseData.msg);
         }

@@ -55,7 +55,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
         showDialog("提交中");
         Single<Boolean> api;
         if (isEditMode()) {
-            api = ChatGroupRepository.getInstance().editThread(tagId, kindId, threadId, title, content, imageList);
+            api = ChatGroupRepository.getInstance().updateThread(tagId, kindId, threadId, title, content, imageList);
         } else {
             api = ChatGroupRepository.getInstance().publishThread(tagId, kindId, title, content, imageList);
         }
@@ -64,7 +64,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
 
     private void onPublishResult(Boolean result) throws Exception {
         dismissDialog();
-        publishResultLiveData.n(result);
+        publishResultLiveData.postValue(result);
     }
 
     private void onPublishError(Throwable throwable) throws Exception {
@@ -74,7 +74,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
     public boolean checkLogin() {
         boolean logined = H5UserManager.getInstance().isLogin();
         if (!logined) {
-            loginLiveData.n(true);
+            loginLiveData.postValue(true);
         }
         return logined;
     }
@@ -96,17 +96,17 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
         showLoading();
         Single<PublishEntity> single;
         if (isEditMode()) {
-            single = ChatGroupRepository.getInstance().getEditInfo(tagId, threadId);
+            single = ChatGroupRepository.getInstance().getThreadEdit(tagId, threadId);
         } else {
             // The tag info is wrapped in a PublishEntity so both branches feed the same observer.
-            single = ChatGroupRepository.getInstance().getTagInfo(tagId).map(ChatGroupPublishViewModel::toPublishEntity);
+            single = ChatGroupRepository.getInstance().getSimpleTag(tagId).map(ChatGroupPublishViewModel::toPublishEntity);
         }
         addDisposable(single.compose(RxUtils.singleTransformer()).subscribe(this::onPublishEntityLoaded, this::onLoadError));
 
     }
 
     private void onPublishEntityLoaded(PublishEntity publishEntity) throws Exception {
-        publishLiveData.n(publishEntity);
+        publishLiveData.postValue(publishEntity);
         showContent2();
     }
 
@@ -128,7 +128,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
             switch (apiException.getCode()) {
                 case 13:
                 case 16:
-                    loginLiveData.n(true);
+                    loginLiveData.postValue(true);
                     break;
                 case 121:
                     RouterHelper.UserCenter.openPersonalNick();

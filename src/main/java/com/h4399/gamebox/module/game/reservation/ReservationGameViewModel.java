@@ -40,7 +40,7 @@ public class ReservationGameViewModel extends BasePageListViewModel<GameListRepo
     }
 
     private static void setResult(MutableLiveData<GameReserveEntity> liveData, GameReserveEntity entity) throws Exception {
-        liveData.n(entity);
+        liveData.postValue(entity);
     }
 
     private static void showError(Throwable error) throws Exception {

@@ -70,7 +70,7 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
         if (ObjectUtils.isEmpty(list)) {
             showEmpty(null);
         } else {
-            roomsLiveData.n(new DataListWrapper<>(false, list));
+            roomsLiveData.postValue(new DataListWrapper<>(false, list));
             showContent2();
         }
     }
@@ -89,9 +89,9 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
         // The cast requires "/game/play/service" to be registered as a GamePlayProvider. A failure
         // toasts the raw error message.
         Disposable disposable = ((GamePlayProvider)ARouter.getInstance().build("/game/play/service")
-            .K()).getGamePlayInfo(gameId)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
+            .navigation()).getGamePlayInfo(gameId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SimpleGameInfoEntity>() {
 
                     @Override
@@ -122,7 +122,7 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
                     @Override
                     public void accept(GameRoomInfoEntity entity) throws Exception {
                         if (entity != null) {
-                            randomGameLiveData.q(entity.gameId);
+                            randomGameLiveData.setValue(entity.gameId);
                         }
                     }
                 }, error -> onRandomError(error));
