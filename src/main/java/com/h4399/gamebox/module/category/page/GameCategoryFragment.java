@@ -47,7 +47,7 @@ public class GameCategoryFragment extends H5BaseMvvmFragment<GameCategoryViewMod
    */
   private void setupRecyclerView(View view) {
     multiTypeAdapter = new MultiTypeAdapter(items);
-    multiTypeAdapter.setFragment(this);
+    multiTypeAdapter.setLifecycleOwner(this);
     multiTypeAdapter.register(CategoryHistoryItem.class, new CategoryHistoryItemBinder());
     multiTypeAdapter.register(CategoryPosterItem.class, new CategoryPosterItemBinder());
     multiTypeAdapter.register(SubCategoryEntity.class, new CategoryItemBinder());

@@ -1,5 +1,6 @@
 package com.h4399.gamebox.module.chatgroup.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.h4399.gamebox.app.core.http.model.BaseResponseData;
@@ -105,6 +106,38 @@ public class ChatGroupUtils {
       throw new IllegalStateException(e);
     }
     return p;
+  }
+
+  /**
+   * 帖子内链接指向的游戏、圈子、子版块：取链接的 game_id / tagid / kind_id 参数，没有时为 null
+   */
+  public static String parseGameId(String url) {
+    return queryParameter(url, "game_id", "key_game_id");
+  }
+
+  public static String parseGroupId(String url) {
+    return queryParameter(url, "tagid", "tag_id");
+  }
+
+  public static String parseSubGroupId(String url) {
+    return queryParameter(url, "kind_id", "kindid");
+  }
+
+  private static String queryParameter(String url, String... keys) {
+    if (TextUtils.isEmpty(url)) {
+      return null;
+    }
+    Uri uri = Uri.parse(url);
+    if (uri.isOpaque()) {
+      return null;
+    }
+    for (String key : keys) {
+      String value = uri.getQueryParameter(key);
+      if (!TextUtils.isEmpty(value)) {
+        return value;
+      }
+    }
+    return null;
   }
 
   /**

@@ -57,7 +57,7 @@ public class ScreenshotFloatBtn extends FrameLayout implements View.OnTouchListe
     iconView = rootView.findViewById(R.id.iv_float);
     iconWidth = iconView.getLayoutParams().width;
     iconHeight = iconView.getLayoutParams().height;
-    screenWidth = ScreenUtils.d(context);
+    screenWidth = ScreenUtils.getScreenWidth(context);
     screenHeight = ScreenUtils.getScreenHeight(context);
     iconView.setOnTouchListener(this);
     addView(rootView);
