@@ -54,7 +54,7 @@ public class AlbumHomeFragment extends H5BaseMvvmFragment<AlbumHomeViewModel> {
     }
 
     private static void onCreateAlbumClick(View view) {
-        RouterHelper.navigate("/album/create");
+        RouterHelper.navigateToPath("/album/create");
     }
 
     private static void onAdClick(AlbumAdEntity.AdEntity ad, View view) {

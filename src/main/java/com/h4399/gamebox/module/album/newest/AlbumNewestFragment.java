@@ -33,7 +33,7 @@ public class AlbumNewestFragment
   private void onTagClick(View view) {
     StatisticsUtils.trackResClick(this.getActivity(), "album_new", R.string.event_album_tag_select);
     // Passes the current tag so the selection screen starts from it.
-    RouterHelper.openAlbumTagSelect(tagId, false);
+    RouterHelper.openTagAlbum(tagId, false);
   }
 
   public static AlbumNewestFragment newInstance() {

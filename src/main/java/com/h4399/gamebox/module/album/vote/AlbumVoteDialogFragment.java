@@ -180,7 +180,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
     private void onRankClick(View v) {
         // 统计，打开合集排行榜
         StatisticsUtils.trackPageView(getActivity(),ResHelper.getString(R.string.event_album_detail_rank));
-        RouterHelper.Album.openAlbumRank(2);
+        RouterHelper.Album.openAlbumHomeAt(2);
     }
 
     private void onVoteBtnClick(View v) {
@@ -202,7 +202,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
     private void onSupportClick(AlbumVoteEntity voteEntity, View v) {
         // 统计，打开支持者列表
         StatisticsUtils.trackPageView(getActivity(),ResHelper.getString(R.string.event_album_detail_support_list));
-        RouterHelper.Album.openSupportList(albumId, voteEntity.supportCount);
+        RouterHelper.Album.openAlbumSupport(albumId, voteEntity.supportCount);
     }
 
     /**

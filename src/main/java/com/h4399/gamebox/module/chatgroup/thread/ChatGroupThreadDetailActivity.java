@@ -185,7 +185,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
         args.add(threadId);
         args.add("0");
         args.add("0");
-        RouterHelper.UserCenter.openReportPage(this, "thread", "话题", viewModel.getAuthorNick(), viewModel.getThreadSubject(), viewModel.getPlainMessage(), args);
+        RouterHelper.UserCenter.openReportWithData(this, "thread", "话题", viewModel.getAuthorNick(), viewModel.getThreadSubject(), viewModel.getPlainMessage(), args);
     }
 
     private void setInputHint(String hint) {
@@ -439,7 +439,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.item_edit:
-                RouterHelper.ChatGroup.editThread(this, viewModel.getGroupId(), viewModel.getThreadId());
+                RouterHelper.ChatGroup.openPublishThread(this, viewModel.getGroupId(), viewModel.getThreadId());
                 break;
             case R.id.item_delete:
                 viewModel.deleteThread();

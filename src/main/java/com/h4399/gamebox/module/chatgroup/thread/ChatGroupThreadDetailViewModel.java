@@ -611,12 +611,12 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         // Anything else is opened as a plain url.
         if (imageUrls.contains(url)) {
             // 跳转大图
-            RouterHelper.Common.openImageViewer(threadId, imageUrls, imageAlts, imageUrls.indexOf(url), 0, 3);
+            RouterHelper.Common.openImagePreviewWithMime(threadId, imageUrls, imageAlts, imageUrls.indexOf(url), 0, 3);
         } else if (ChatGroupUtils.parseGameId(url) != null) {
             // 游戏
             RouterHelper.Game.openGameDetail(ChatGroupUtils.parseGameId(url));
         } else if (ChatGroupUtils.parseGroupId(url) != null) {
-            RouterHelper.ChatGroup.openGroupPage(ChatGroupUtils.parseGroupId(url), true);
+            RouterHelper.ChatGroup.openChatGroupTagById(ChatGroupUtils.parseGroupId(url));
         } else if (ChatGroupUtils.parseSubGroupId(url) != null) {
             RouterHelper.ChatGroup.openSubGroupPage(ChatGroupUtils.parseSubGroupId(url), groupId, true);
         } else {
@@ -755,7 +755,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
     }
 
     public void openGroup() {
-        RouterHelper.ChatGroup.openGroupDetail(groupId);
+        RouterHelper.ChatGroup.openChatGroupTagById(groupId);
     }
 
     /**

@@ -192,7 +192,7 @@ public class CommentDetailHeaderController {
         // apply_game 类型跳转到对应详情页
         if ("apply_game".equals(gameInfo.type)) {
             // apply_game entries open a different detail page from other games.
-            RouterHelper.Game.openApplyGameDetail(gameInfo.gameId, 0);
+            RouterHelper.Game.openGameDetailApply(gameInfo.gameId, 0);
         } else {
             RouterHelper.Game.openGameDetail(gameInfo.gameId);
         }

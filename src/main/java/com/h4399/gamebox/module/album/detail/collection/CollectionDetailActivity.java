@@ -187,13 +187,13 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
   }
 
   private void onMoreClick(View v) {
-    RouterHelper.Album.navigateToAlbumList();
+    RouterHelper.Album.openAlbumHome();
     // The page closes after routing, so it does not stay under the album list.
     finish();
   }
 
   private void onCommentClick(View v) {
-    RouterHelper.Comment.navigateToComment(collectionId, "collection");
+    RouterHelper.Comment.openAlbumComment(collectionId, "collection");
   }
 
   @Override

@@ -420,7 +420,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
 
     private void onCommentClick(View view) {
         StatisticsUtils.trackPageView(this, ResHelper.getString(R.string.event_album_detail_comment));
-        RouterHelper.Comment.toComment(albumId, "album");
+        RouterHelper.Comment.openAlbumComment(albumId, "album");
     }
 
     private void refreshIfNeeded(boolean isPreload) {
@@ -512,7 +512,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
     public void onEditRemark(AlbumGameInfoEntity albumGameInfo) {
         // indexOf relies on the entity's equals and returns -1 if the item is not in gameList.
         this.selectedGameIndex = gameList.indexOf(albumGameInfo);
-        RouterHelper.Album.toGameRemark(albumId, albumGameInfo.gameId, albumGameInfo.remark);
+        RouterHelper.Album.openAlbumRemark(albumId, albumGameInfo.gameId, albumGameInfo.remark);
     }
 
     @Override
@@ -524,7 +524,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         }
         // This suppresses the login toast in onUserChanged while the report flow runs.
         showLoginHint = false;
-        RouterHelper.UserCenter.toReport(this, "remark",
+        RouterHelper.UserCenter.openReportWithReplySid(this, "remark",
                 "\u5408\u96c6\u70b9\u8bc4", data.remarkId, albumDetail.userName,
                 null, data.remark, null);
     }
@@ -674,7 +674,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         // With no camera file, a capture result matches neither branch below and is dropped.
         if (requestCode == REQUEST_CODE_CAPTURE) {
             if (cameraFile != null) {
-                RouterHelper.Album.toCoverCrop(this, cameraFile.getAbsolutePath(),
+                RouterHelper.Album.openAlbumCut(this, cameraFile.getAbsolutePath(),
                         REQUEST_CODE_CROP);
                 return;
             }
@@ -683,7 +683,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
             List<String> images = Matisse.obtainPathResult(data);
             // Only the first picked image goes on to cropping.
             if (images.size() >= 1) {
-                RouterHelper.Album.toCoverCrop(this, images.get(0),
+                RouterHelper.Album.openAlbumCut(this, images.get(0),
                         REQUEST_CODE_CROP);
             }
         } else if (requestCode == REQUEST_CODE_CROP) {
@@ -725,7 +725,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
             public void onClick(View v) {
                 // The click handlers read albumDetail, which is only set after the first detail
                 // load.
-                RouterHelper.Album.toAlbumEdit(
+                RouterHelper.Album.openAlbumEdit(
                         albumDetail.albumId, albumDetail.title,
                         TagTypeEntity.toJsonString(albumDetail.tagInfoEntities),
                         albumDetail.describe);
@@ -747,7 +747,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 String description = StringUtils.isEmpty(albumDetail.describe) ?
                         ResHelper.getString(R.string.txt_album_desc_empty) : albumDetail.describe;
                 showLoginHint = false;
-                RouterHelper.UserCenter.toReport(AlbumDetailActivity.this, "album",
+                RouterHelper.UserCenter.openReportWithReplySid(AlbumDetailActivity.this, "album",
                         "\u5408\u96c6", albumDetail.albumId, albumDetail.userName,
                         albumDetail.title, description, null);
             }

@@ -41,7 +41,7 @@ public class ScreenshotActivity extends H5MiddlewareActivity<ScreenshotViewModel
    * closes this screen. gameInfo must be non-null here.
    */
   private void returnShareResult(ShareGameInfoEntity entity) {
-    RouterHelper.Game.openShareGame(gameInfo.gameId, entity);
+    RouterHelper.Game.openGameDetailShared(gameInfo.gameId, entity);
     finish();
   }
 
