@@ -86,9 +86,9 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
    */
   private void setupRecyclerView(View rootView) {
     multiTypeAdapter = new MultiTypeAdapter(dataList);
-    multiTypeAdapter.o(this);
-    multiTypeAdapter.j(ModuleEntity.class)
-        .c(new HomeGameModuleGridItemNewBinder(getContext()),
+    multiTypeAdapter.setLifecycleOwner(this);
+    multiTypeAdapter.register(ModuleEntity.class)
+        .to(new HomeGameModuleGridItemNewBinder(getContext()),
             new HomeGameModuleGridItemNew2Binder(getContext()),
             new HomeGameModuleGridItemNew4Binder(getContext()),
             new HomeAdModuleListItemBinder(getContext()),
@@ -97,9 +97,9 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
             new HomeGameModuleWelfareItemBinder(getContext()),
             new HomeGameModuleVideoItemBinder(getContext()),
             new HomeGameModuleAlbumItemBinder(getContext()))
-        .b(new Linker<ModuleEntity>() {
+        .withLinker(new Linker<ModuleEntity>() {
           @Override
-          public int a(int index, @NonNull ModuleEntity moduleEntity) {
+          public int index(int index, @NonNull ModuleEntity moduleEntity) {
             // Maps displayStyle to a binder slot. Any style not listed, including null, falls back
             // to 0, the same as grid_1. equals is called on the literal, so a null style does not
             // throw.

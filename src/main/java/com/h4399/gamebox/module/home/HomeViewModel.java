@@ -87,7 +87,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
   }
 
   private static void postReserveResult(MutableLiveData<GameReserveEntity> liveData, GameReserveEntity reserveEntity) throws Exception {
-    liveData.n(reserveEntity);
+    liveData.postValue(reserveEntity);
   }
 
   private static void showError(Throwable throwable) throws Exception {
@@ -106,7 +106,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
   public MutableLiveData<GameReserveEntity> reserveGame(String gameId, int applied) {
     final MutableLiveData<GameReserveEntity> liveData = new MutableLiveData<>();
     addDisposable(mRepo.reserveGame(gameId, applied)
-        .l(RxUtils.applySchedulers())
+        .compose(RxUtils.applySchedulers())
         .subscribe(
             reserveEntity -> postReserveResult(liveData, reserveEntity),
             throwable -> showError(throwable)
@@ -121,12 +121,12 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
    */
   public void deleteGameRecord(final GameInfoEntity game) {
     addDisposable(mRepo.fetchGameList(game.gameId)
-        .l(RxUtils.applySchedulers())
+        .compose(RxUtils.applySchedulers())
         .subscribe(new Consumer<ResponseData>() {
           @Override
           public void accept(ResponseData r) throws Exception {
             if (r.isSuccessed()) {
-              deletedGameData.n(game);
+              deletedGameData.postValue(game);
             }
             ToastUtils.showMessage(r.msg);
           }
@@ -157,11 +157,11 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
 
   public void loadTips() {
     addDisposable(mRepo.fetchTips()
-        .l(RxUtils.applySchedulers())
+        .compose(RxUtils.applySchedulers())
         .subscribe(new Consumer<TipsInfoEntity>() {
           @Override
           public void accept(TipsInfoEntity tipsInfoEntity) throws Exception {
-            tipsData.n(tipsInfoEntity);
+            tipsData.postValue(tipsInfoEntity);
           }
         }, new Consumer<Throwable>() {
           @Override
@@ -176,12 +176,12 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
    */
   public void loadGameRecords() {
     if (!H5UserManager.getInstance().isLoggedIn()) {
-      gameRecordsData.n(new ArrayList<>());
+      gameRecordsData.postValue(new ArrayList<>());
       return;
     }
     RepositoryFactory.create(HomeRepository.class)
         .fetchHomeRecordList()
-        .l(RxUtils.applySchedulers())
+        .compose(RxUtils.applySchedulers())
         .subscribe(new SingleObserverWrapper<ResponseListData<GameInfoEntity>>() {
           @Override
           public void onFailure(Throwable throwable) {
@@ -200,9 +200,9 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
               more.title =
                   "更多";
               sublist.add(more);
-              gameRecordsData.n(sublist);
+              gameRecordsData.postValue(sublist);
             } else {
-              gameRecordsData.n(items);
+              gameRecordsData.postValue(items);
             }
 
           }
@@ -223,7 +223,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
     }
     RepositoryFactory.create(HomeRepository.class)
         .fetchHomeInfo(pageIndex)
-        .l(RxUtils.applySchedulers())
+        .compose(RxUtils.applySchedulers())
         .subscribe(new SingleObserverWrapper<HomeInfoEntity>() {
           @Override
           public void onFailure(Throwable throwable) {
@@ -235,7 +235,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
           public void onResult(HomeInfoEntity data) {
             firstLoad = false;
             HomeViewModel.this.showContent2();
-            homeInfoData.n(data);
+            homeInfoData.postValue(data);
           }
         });
     // Runs straight away, alongside the home request rather than after it completes.

@@ -81,7 +81,7 @@ public class ShareConfigManager {
    */
   public void fetchConfig() {
     ShareRepository.getInstance()
-        .fetchShareData().a(new SingleObserver<ShareEntity>() {
+        .fetchShareData().subscribe(new SingleObserver<ShareEntity>() {
           private Disposable disposable;
 
           // Disposed after either outcome, since a Single delivers only one.

@@ -96,13 +96,13 @@ public class SplashViewModel extends H5BaseViewModel<MainRepository> {
                 .subscribe(new Consumer<SplashEntity>() {
                     @Override
                     public void accept(SplashEntity splashEntity) throws Exception {
-                        splashLiveData.q(splashEntity);
+                        splashLiveData.setValue(splashEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.e(TAG, throwable != null ? throwable.getMessage() : "error");
-                        splashLiveData.q(null);
+                        splashLiveData.setValue(null);
                     }
                 }));
         // Every splash load also refreshes the share config.
@@ -119,17 +119,17 @@ public class SplashViewModel extends H5BaseViewModel<MainRepository> {
             userCenterProvider.getPrivacy().subscribe(new SingleObserverWrapper<ResponseData<PrivacyEntity>>() {
                 @Override
                 public void onFailure(Throwable e) {
-                    privacyLiveData.n(new PrivacyEntity(-1L));
+                    privacyLiveData.postValue(new PrivacyEntity(-1L));
                 }
 
                 @Override
                 public void onResult(ResponseData<PrivacyEntity> entity) {
                     //请求成功，获取隐私数据
-                    privacyLiveData.n(entity.data);
+                    privacyLiveData.postValue(entity.data);
                 }
             });
         } else {
-            privacyLiveData.n(new PrivacyEntity(-1L));
+            privacyLiveData.postValue(new PrivacyEntity(-1L));
         }
     }
 

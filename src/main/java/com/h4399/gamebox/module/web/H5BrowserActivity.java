@@ -330,7 +330,7 @@ public class H5BrowserActivity extends H5BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_IMAGE && resultCode == RESULT_OK) {
             if (data != null) {
-                List<String> result = Matisse.h(data);
+                List<String> result = Matisse.obtainPathResult(data);
                 if (filePathCallback != null) {
                     Uri uri = Uri.fromFile(new File(result.get(0)));
                     Uri[] uris = new Uri[result.size()];
@@ -429,18 +429,18 @@ public class H5BrowserActivity extends H5BaseActivity {
     }
 
     protected void openImagePicker() {
-        Matisse.c(this)
-                .a(MimeType.ofImage())
-                .s(R.style.Matisse_Dracula)
-                .c(false)
-                .d(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
-                .e(false)
-                .a(new GifSizeFilter(320, 320, 5242880))
-                .l(true)
-                .i(10)
-                .j(1)
-                .h(new GlideEngine())
-                .f(REQUEST_CODE_IMAGE);
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .theme(R.style.Matisse_Dracula)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
+                .countable(false)
+                .addFilter(new GifSizeFilter(320, 320, 5242880))
+                .showSingleMediaType(true)
+                .maxOriginalSize(10)
+                .maxSelectable(1)
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_CODE_IMAGE);
     }
 
     /**

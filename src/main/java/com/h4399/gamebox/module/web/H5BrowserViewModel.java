@@ -48,7 +48,7 @@ public class H5BrowserViewModel extends H5BaseViewModel<H5BrowserRepository> {
                     @Override
                     public void accept(ResponseData isCollected) throws Exception {
                         if (isCollected.isSuccessed()) {
-                            result.n(true);
+                            result.postValue(true);
                         } else {
                             ToastUtils.showMessage(isCollected.msg);
                         }
@@ -78,7 +78,7 @@ public class H5BrowserViewModel extends H5BaseViewModel<H5BrowserRepository> {
                 .subscribe(new Consumer<ActivityCollectionEntity>() {
                     @Override
                     public void accept(ActivityCollectionEntity collectionEntity) throws Exception {
-                        result.n(collectionEntity.collect);
+                        result.postValue(collectionEntity.collect);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -28,7 +28,7 @@ public class WebGameHomeViewModel extends BasePageListViewModel<WebGameRepositor
 	private boolean isFirstLoad = true;
 
 	private static void postReserveResult(MutableLiveData<GameReserveEntity> data, GameReserveEntity result) throws Exception {
-		data.n(result);
+		data.postValue(result);
 	}
 
 	private static void showError(Throwable throwable) throws Exception {

@@ -68,7 +68,7 @@ public class AllGiftViewModel extends H5BaseViewModel<GiftRepository> {
                     @Override
                     public void accept(List entities) throws Exception {
                         firstLoad = false;
-                        giftsLiveData.n(entities);
+                        giftsLiveData.postValue(entities);
                         showContent2();
                     }
                 }, new Consumer<Throwable>() {

@@ -46,7 +46,7 @@ public class GiftDetailViewModel extends H5BaseViewModel<GiftRepository> {
                     public void accept(ResponseData<GiftDetailEntity> rsp) throws Exception {
                         // Set only on success, before the result is passed on.
                         firstLoad = false;
-                        detailLiveData.n(rsp.data);
+                        detailLiveData.postValue(rsp.data);
                         showContent2();
                     }
                 }, new Consumer<Throwable>() {

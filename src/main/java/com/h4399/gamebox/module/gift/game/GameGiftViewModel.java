@@ -45,7 +45,7 @@ public class GameGiftViewModel extends H5BaseViewModel<GiftRepository> {
                             @Override
                             public void accept(ResponseData<GameGiftListEntity> rsp) throws Exception {
                                 firstLoad = false;
-                                listLiveData.q(rsp.data);
+                                listLiveData.setValue(rsp.data);
                                 showContent2();
                             }
                         }, new Consumer<Throwable>() {

@@ -52,7 +52,7 @@ public class MyGameGiftActivity extends H5SingleFragmentActivity {
     protected void initToolbar() {
         super.initToolbar();
         setTitle(R.string.my_gift_title);
-        getSupportActionBar().Y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         rightButton = findViewById(R.id.tv_right_button);
         rightButton.setText(ResHelper.getString(R.string.topbar_right_edit));
         rightButton.setOnClickListener((View v) -> onBackClicked(v));

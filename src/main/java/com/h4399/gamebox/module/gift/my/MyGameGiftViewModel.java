@@ -51,13 +51,13 @@ public class MyGameGiftViewModel extends BasePageListViewModel<GiftRepository, G
                     // A non-success response posts nothing to deleteResult; only the server
                     // message is shown.
                     if (responseData.isSuccessed()) {
-                        deleteResult.n(true);
+                        deleteResult.postValue(true);
                     } else {
                         ToastUtils.showShortTextToast(responseData.msg);
                     }
                 }, (Throwable throwable) -> {
                     // An error posts false before the toast or error view.
-                    deleteResult.n(false);
+                    deleteResult.postValue(false);
                     if (!NetworkUtils.isConnected()) {
                         ToastUtils.showShortResToast(R.string.err_no_network);
                     } else {
@@ -113,7 +113,7 @@ public class MyGameGiftViewModel extends BasePageListViewModel<GiftRepository, G
                         showError3(throwable);
                     } else {
                         //上滑加载更多失败
-                        getUiChangedEventWrapper().getLoadMoreStatus().n(LoadStatus.networkError());
+                        getUiChangedEventWrapper().getLoadMoreStatus().postValue(LoadStatus.networkError());
                     }
                 }));
     }

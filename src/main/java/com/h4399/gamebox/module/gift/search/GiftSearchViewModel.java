@@ -53,10 +53,10 @@ public class GiftSearchViewModel extends BasePageListViewModel<GiftRepository, I
 
     MutableLiveData<SimpleGameInfoEntity> liveData = new MutableLiveData<>();
     // Errors are dropped, so the returned LiveData never emits on failure.
-    provider.getGamePlayInfo(gameId).a1(new Consumer<SimpleGameInfoEntity>() {
+    provider.getGamePlayInfo(gameId).subscribe(new Consumer<SimpleGameInfoEntity>() {
       @Override
       public void accept(SimpleGameInfoEntity entity) throws Exception {
-        liveData.n(entity);
+        liveData.postValue(entity);
       }
     }, new Consumer<Throwable>() {
       @Override
@@ -87,7 +87,7 @@ public class GiftSearchViewModel extends BasePageListViewModel<GiftRepository, I
     if (page == 1) {
       giftList.clear();
     }
-    repository.searchGifts(page, keyword, gameId).l(RxUtils.singleTransformer()).a1(new Consumer<ResponseData<GiftSearchEntity>>() {
+    repository.searchGifts(page, keyword, gameId).compose(RxUtils.singleTransformer()).subscribe(new Consumer<ResponseData<GiftSearchEntity>>() {
       @Override
       public void accept(ResponseData<GiftSearchEntity> data) throws Exception {
         if (data.isSuccessed()) {
@@ -129,7 +129,7 @@ public class GiftSearchViewModel extends BasePageListViewModel<GiftRepository, I
         if (GiftSearchViewModel.this.items.size() == 0) {
           showError3(throwable);
         } else {
-          getUiChangedEventWrapper().getLoadStatusEvent().n(LoadStatus.networkError());
+          getUiChangedEventWrapper().getLoadStatusEvent().postValue(LoadStatus.networkError());
         }
       }
     });

@@ -50,7 +50,7 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
         // cachedRoles is filled only by a successful load. Once it holds roles, they are
         // republished without another request.
         if (!ObjectUtils.isEmpty(cachedRoles)) {
-            roles.n(cachedRoles);
+            roles.postValue(cachedRoles);
             return;
         }
         cachedRoles.clear();
@@ -69,8 +69,8 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
         // implements GamePlayProvider.
         addDisposable(((GamePlayProvider) ARouter.getInstance().build("/game/play/service").navigation())
                 .getGamePlayInfo(gameId)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SimpleGameInfoEntity>() {
                     @Override
                     public void accept(SimpleGameInfoEntity entity) throws Exception {
@@ -89,7 +89,7 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
         // Code 2205 publishes null, which the dialog handles like an empty list and shows the
         // no-role state.
         if (response.code == 2205) {
-            roles.q(null);
+            roles.setValue(null);
         } else {
             // With null data nothing is published, so the dialog keeps its initial state and a
             // disabled button.
@@ -97,7 +97,7 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
                 // Because loadData2 requests only while the cache is empty, appending here does
                 // not duplicate entries.
                 cachedRoles.addAll(response.data.dataList);
-                roles.q(cachedRoles);
+                roles.setValue(cachedRoles);
             }
         }
     }
@@ -128,7 +128,7 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
 
     private static void handleReceiveResult(MutableLiveData<Boolean> data, ResponseData<Void> response) throws Exception {
         if (response.isSuccessed()) {
-            data.q(true);
+            data.setValue(true);
         } else {
             ToastUtils.showShortTextToast(response.msg);
         }

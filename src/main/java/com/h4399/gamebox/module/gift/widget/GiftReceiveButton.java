@@ -88,7 +88,7 @@ public class GiftReceiveButton extends AppCompatTextView {
      */
     private void checkLoginAndReceive() {
         H5UserManager.getInstance().requestUserInfo(((Activity) context))
-                .a(new H5UserResultObserver(true, ResHelper.getString(R.string.gift_receive_need_login_tip)) {
+                .subscribe(new H5UserResultObserver(true, ResHelper.getString(R.string.gift_receive_need_login_tip)) {
                     @Override
                     public void onUserInfoReceived(UserInfo userInfo) {
                         if (GiftUtils.checkReceiveCondition(receiveLimitType, recharge, receiveLimitValue)) {
@@ -117,9 +117,9 @@ public class GiftReceiveButton extends AppCompatTextView {
     private void receiveGift() {
         // The request is added to disposables, which exist only after onAttachedToWindow. So this
         // must run while the view is attached, and detaching clears pending requests.
-        Disposable disposable = repository.receiveGift(giftId).c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
-                .a1(new Consumer<ResponseData<String>>() {
+        Disposable disposable = repository.receiveGift(giftId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseData<String>>() {
                     @Override
                     public void accept(ResponseData<String> stringResponseData) throws Exception {
                         if (stringResponseData.isSuccessed()) {
@@ -160,7 +160,7 @@ public class GiftReceiveButton extends AppCompatTextView {
                         }
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -260,7 +260,7 @@ public class GiftReceiveButton extends AppCompatTextView {
      */
     public void clearDisposables() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.e();
+            disposables.clear();
         }
     }
 

@@ -49,13 +49,13 @@ public class GiftZoneViewModel extends H5BaseViewModel<GiftRepository> {
      */
     private void loadGifts() {
         addDisposable(repository.getGiftHomeList()
-                .l(RxUtils.singleTransformer())
-                .a1(new Consumer<List>() {
+                .compose(RxUtils.singleTransformer())
+                .subscribe(new Consumer<List>() {
                     @Override
                     public void accept(List list) throws Exception {
                         firstLoad = false;
                         showContent();
-                        giftsLiveData.q(list);
+                        giftsLiveData.setValue(list);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -88,7 +88,7 @@ public class GiftZoneViewModel extends H5BaseViewModel<GiftRepository> {
         }
         addDisposable(
                 repository.getGameIds()
-                        .a1(new Consumer<String>() {
+                        .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String pageToken) throws Exception {
                                     setPageToken(pageToken);
@@ -118,10 +118,10 @@ public class GiftZoneViewModel extends H5BaseViewModel<GiftRepository> {
         // throwable's message is shown as a toast.
         final MutableLiveData liveData = new MutableLiveData<SimpleGameInfoEntity>();
         addDisposable(provider.getGamePlayInfo(gameId)
-                .a1(new Consumer<SimpleGameInfoEntity>() {
+                .subscribe(new Consumer<SimpleGameInfoEntity>() {
                     @Override
                     public void accept(SimpleGameInfoEntity gameInfoEntity) throws Exception {
-                        liveData.n(gameInfoEntity);
+                        liveData.postValue(gameInfoEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

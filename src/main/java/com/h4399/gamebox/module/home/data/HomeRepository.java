@@ -80,7 +80,7 @@ public class HomeRepository extends H5BaseRepository {
         return homeApi
                 .fetchHomeList(isPreview)
                 .map(this::parseHomeInfo)
-                .c1(Schedulers.d());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -89,9 +89,9 @@ public class HomeRepository extends H5BaseRepository {
      */
     private HomeInfoEntity parseHomeInfo(String json) throws Exception {
         Gson gson = new GsonBuilder()
-                .k(ModuleEntity.class, new HomeModuleJsonParser())
-                .g()
-                .n()
+                .registerTypeAdapter(ModuleEntity.class, new HomeModuleJsonParser())
+                .setLenient()
+                .serializeNulls()
                 .create()
                 ;
         // The body goes through DataConvertUtils.convert before it is parsed.

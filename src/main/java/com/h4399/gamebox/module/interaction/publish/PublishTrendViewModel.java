@@ -54,7 +54,7 @@ public class PublishTrendViewModel extends H5BaseViewModel<InteractionRepository
             // On a failed response only the server message is shown and result is left unset.
             if (responseData.isSuccessed()) {
               ToastUtils.showShortResToast(R.string.txt_trend_success);
-              result.q(responseData.isSuccessed());
+              result.setValue(responseData.isSuccessed());
             } else {
               ToastUtils.showShortTextToast(responseData.msg);
             }

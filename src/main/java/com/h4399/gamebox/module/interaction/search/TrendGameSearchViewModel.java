@@ -53,16 +53,16 @@ public class TrendGameSearchViewModel
     addDisposable(
         gameListProvider
             .getGameList(H5UserManager.getInstance().getAccount(), page)
-            .l(RxUtils.applySchedulers())
-            .a1(successConsumer, errorConsumer));
+            .compose(RxUtils.applySchedulers())
+            .subscribe(successConsumer, errorConsumer));
   }
 
   private void searchGames(int page) {
     addDisposable(
         searchProvider
             .searchGames(keyword, page, 0)
-            .l(RxUtils.applySchedulers())
-            .a1(successConsumer, errorConsumer));
+            .compose(RxUtils.applySchedulers())
+            .subscribe(successConsumer, errorConsumer));
   }
 
   /**

@@ -47,8 +47,8 @@ public class InteractionTrendViewModel
     addDisposable(
         repository
             .getTrendList(page)
-            .l(RxUtils.applySchedulers())
-            .a1(successConsumer, errorConsumer));
+            .compose(RxUtils.applySchedulers())
+            .subscribe(successConsumer, errorConsumer));
   }
 
   /**
@@ -62,14 +62,14 @@ public class InteractionTrendViewModel
       addDisposable(
           repository
               .praiseComment(commentId, type, targetId)
-              .l(RxUtils.applySchedulers())
-              .a1(
+              .compose(RxUtils.applySchedulers())
+              .subscribe(
                   new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData responseData) throws Exception {
                       praising = false;
                       if (responseData.isSuccessed()) {
-                        result.q(true);
+                        result.setValue(true);
                       } else {
                         ToastUtils.show(R.string.txt_comment_praise_fail);
                       }
@@ -102,21 +102,21 @@ public class InteractionTrendViewModel
     addDisposable(
         commentProvider
             .getEtiquette()
-            .l(RxUtils.applySchedulers())
-            .a1(
+            .compose(RxUtils.applySchedulers())
+            .subscribe(
                 new Consumer<EtiquetteEntity>() {
                   @Override
                   public void accept(EtiquetteEntity etiquetteEntity) throws Exception {
                     // isOpen 0 means the test is not required. Otherwise isPass 1 passes and
                     // caches the pass, and any other value falls back to the cached flag.
                     if (etiquetteEntity.isOpen == 0) {
-                      result.q(true);
+                      result.setValue(true);
                     } else {
                       if (etiquetteEntity.isPass == 1) {
-                        result.q(true);
+                        result.setValue(true);
                         CommentStorage.getInstance().setEtiquetteTested(true);
                       } else {
-                        result.q(CommentStorage.getInstance().isEtiquetteTested());
+                        result.setValue(CommentStorage.getInstance().isEtiquetteTested());
                       }
                     }
                   }

@@ -93,7 +93,7 @@ public class MyActivitiesViewModel extends H5BaseViewModel<SquareRepository> {
                                 }
                             }
                         }
-                        listLiveData.n(list);
+                        listLiveData.postValue(list);
                         // firstLoad is cleared only on a non-empty list. After an empty result,
                         // the next load shows loading again.
                         if (list.size() > 0) {
@@ -123,7 +123,7 @@ public class MyActivitiesViewModel extends H5BaseViewModel<SquareRepository> {
                         // On success the list is reloaded. On failure the server msg is toasted,
                         // and result never receives a value.
                         if (responseData.isSuccessed()) {
-                            result.n(true);
+                            result.postValue(true);
                             loadData2();
 
                         } else {

@@ -36,12 +36,12 @@ public class SquareRepository extends H5BaseRepository {
     public Single<ResponseListData<ActivityEntity>> getActivityList(int pageNo) {
         // pageNo is passed to the data source as given.
         return dataSource.getActivityPage(pageNo)
-                .l(ApiResponseTransformer.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer());
     }
 
     public Single<ResponseListData<WatchInfoEntity>> getWatchInfoList(int pageNo) {
         return dataSource.getWatchPage(pageNo)
-                .l(ApiResponseTransformer.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer());
     }
 
     /**
@@ -49,7 +49,7 @@ public class SquareRepository extends H5BaseRepository {
      */
     public Single<SquareEntity> getSquareInfo() {
         return dataSource.getSquareData()
-                .l(ApiResponseTransformer.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer());
     }
 
     /**
@@ -57,12 +57,12 @@ public class SquareRepository extends H5BaseRepository {
      */
     public Single<TalentEntity> getTalentDetail(String talentId) {
         return dataSource.getTalent(talentId)
-                .l(ApiResponseTransformer.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer());
     }
 
     public Single<List<TalentSummaryEntity>> getTalentSummaries() {
         return dataSource.getTalentOverview()
-                .l(ApiResponseTransformer.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer());
     }
 
     /**
@@ -71,7 +71,7 @@ public class SquareRepository extends H5BaseRepository {
     public Single<ActivityListEntity> getMyActivityList(String uid) {
         // uid is forwarded unchanged to the collected-activities request.
         return dataSource.getMyCollectActivities(uid)
-                .l(ApiResponseTransformer.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer());
     }
 
     /**
@@ -79,7 +79,7 @@ public class SquareRepository extends H5BaseRepository {
      */
     public Single<ActivityCollectionEntity> getActivityCollection(String activityId) {
         return dataSource.isActivityCollected(activityId)
-                .l(ApiResponseTransformer.singleTransformer());
+                .compose(ApiResponseTransformer.singleTransformer());
     }
 
     /**

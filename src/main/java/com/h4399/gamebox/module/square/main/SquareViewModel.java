@@ -67,7 +67,7 @@ public class SquareViewModel extends
         }
         DataListWrapper data = new DataListWrapper<>(false, items);
         data.enableMore = false;
-        getDataLiveData().n(data);
+        getDataLiveData().postValue(data);
         showContent();
       }
     });

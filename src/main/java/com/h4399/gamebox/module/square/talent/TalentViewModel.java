@@ -42,7 +42,7 @@ public class TalentViewModel extends H5BaseViewModel<SquareRepository> {
         repository.getTalentDetail(talentTypes[position]).subscribe(new SingleObserverWrapper<TalentEntity>() {
             @Override
             public void onResult(TalentEntity entity) {
-                talentLiveData.n(entity);
+                talentLiveData.postValue(entity);
                 showContent2();
             }
 

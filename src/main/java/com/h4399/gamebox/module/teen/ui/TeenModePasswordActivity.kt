@@ -405,7 +405,7 @@ class TeenModePasswordActivity : H5BaseActivity(), PasswordEditText.PasswordFull
 
     override fun initToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.Y(isDisplayHomeAsUpEnabled)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(isDisplayHomeAsUpEnabled)
         binding.toolbar.setNavigationOnClickListener { onBackClick(this, it) }
         title = ""
     }

@@ -56,7 +56,7 @@ class TeenModeUnopenedActivity : H5BaseActivity() {
 
     override fun initToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.Y(isDisplayHomeAsUpEnabled)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(isDisplayHomeAsUpEnabled)
         binding.toolbar.setNavigationOnClickListener { onBackClick(this, it) }
         title = ""
     }

@@ -42,7 +42,7 @@ public class UserCenterServiceImpl implements UserCenterProvider {
   }
 
   protected void checkUpdate() {
-    UpdateRepository.getInstance().checkUpdate().a(new SingleObserverWrapper<UpdateEntity>() {
+    UpdateRepository.getInstance().checkUpdate().subscribe(new SingleObserverWrapper<UpdateEntity>() {
       @Override
       public void onResult(UpdateEntity data) {
         // The response body is not read; the decision comes from UpdateRepository, and any status
@@ -66,7 +66,7 @@ public class UserCenterServiceImpl implements UserCenterProvider {
     // effect stays inside MessageRepository.
     if (H5UserManager.getInstance().isLoggedIn()) {
       MessageRepository.getInstance().fetchMessageCounts(true)
-          .a(SingleObserverWrapper.createEmpty());
+          .subscribe(SingleObserverWrapper.createEmpty());
     }
   }
 
@@ -96,7 +96,7 @@ public class UserCenterServiceImpl implements UserCenterProvider {
   public void refreshUserInfo() {
     if (H5UserManager.getInstance().isLoggedIn()) {
       SignRepository.getInstance().fetchSignInfo(true)
-          .a(SingleObserverWrapper.createEmpty());
+          .subscribe(SingleObserverWrapper.createEmpty());
     } else {
       // When logged out, null is posted on event_sign_tip, so observers of that event must accept
       // a null SignEntity.
@@ -117,8 +117,8 @@ public class UserCenterServiceImpl implements UserCenterProvider {
     // A new LiveData per call. It only ever receives true, after a successful response, and stays
     // unset on an error or a rejected request.
     final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-    UserCenterRepository.getInstance().performAction(action, uid).l(RxUtils.singleTransformer())
-        .a(new SingleObserverWrapper<ResponseData>() {
+    UserCenterRepository.getInstance().performAction(action, uid).compose(RxUtils.singleTransformer())
+        .subscribe(new SingleObserverWrapper<ResponseData>() {
           @Override
           public void onFailure(Throwable e) {
             ToastUtils.showShortTextToast(e.getMessage());
@@ -134,7 +134,7 @@ public class UserCenterServiceImpl implements UserCenterProvider {
               } else {
                 ToastUtils.showShortResToast(R.string.txt_user_follow_cancel_success);
               }
-              liveData.q(true);
+              liveData.setValue(true);
             } else {
               ToastUtils.showShortTextToast(data.msg);
             }

@@ -46,7 +46,7 @@ public class ChatActivity extends
       viewModel.markAllRead();
       viewModel.loadData2();
     }
-    viewModel.getSubmitSuccess().j(this, this::clearInput);
+    viewModel.getSubmitSuccess().observe(this, this::clearInput);
     // ContactActivity posts this same "event_feedback_contact" key after saving, so the contact
     // line here is rebuilt whenever the user returns from it.
     LiveDataBus.get().with("event_feedback_contact", Boolean.class)
@@ -145,10 +145,10 @@ public class ChatActivity extends
   @Override
   protected RecyclerView.Adapter createAdapter() {
     MultiTypeAdapter adapter = new MultiTypeAdapter(items);
-    adapter.o(this);
-    adapter.j(FeedbackEntity.class)
-        .c(new ChatAdminItemBinder(this), new ChatUserItemBinder(this))
-        .b(ChatActivity::resolveItemType);
+    adapter.setLifecycleOwner(this);
+    adapter.register(FeedbackEntity.class)
+        .to(new ChatAdminItemBinder(this), new ChatUserItemBinder(this))
+        .withLinker(ChatActivity::resolveItemType);
     return adapter;
   }
 

@@ -29,7 +29,7 @@ public class ChatViewModel extends
 
   public void markAllRead() {
     // The reply is not used; an empty observer wrapper is attached.
-    repository.resetFeedback().a(SingleObserverWrapper.createEmpty());
+    repository.resetFeedback().subscribe(SingleObserverWrapper.createEmpty());
   }
 
   public MutableLiveData<Boolean> getSubmitSuccess() {
@@ -40,8 +40,8 @@ public class ChatViewModel extends
     // This dialog is closed in onSubmitResponse.
     showDialog(ResHelper.getString(R.string.txt_common_submit_loading));
     repository.submitFeedback(content, gameId)
-        .l(RxUtils.singleTransformer())
-        .a1(this::onSubmitResponse, this::onSubmitError);
+        .compose(RxUtils.singleTransformer())
+        .subscribe(this::onSubmitResponse, this::onSubmitError);
   }
 
   /**
@@ -50,8 +50,8 @@ public class ChatViewModel extends
   @Override
   protected void requestPage(int page) {
     repository.getFeedbackList()
-        .l(RxUtils.singleTransformer())
-        .a1(successConsumer, errorConsumer);
+        .compose(RxUtils.singleTransformer())
+        .subscribe(successConsumer, errorConsumer);
   }
 
   private void onSubmitResponse(ResponseData data) throws Exception {
@@ -59,7 +59,7 @@ public class ChatViewModel extends
     // Only a successful reply reaches submitSuccess. A failure toasts the server's msg and leaves
     // the input untouched.
     if (data.isSuccessed()) {
-      submitSuccess.n(true);
+      submitSuccess.postValue(true);
     } else {
       ToastUtils.showShortTextToast(data.msg);
     }

@@ -39,7 +39,7 @@ public class FeedbackActivity extends
   @Override
   protected void initData() {
     viewModel.loadData2();
-    viewModel.getProblemsLiveData().j(this, this::onProblemsLoaded);
+    viewModel.getProblemsLiveData().observe(this, this::onProblemsLoaded);
   }
 
   private void onProblemsLoaded(

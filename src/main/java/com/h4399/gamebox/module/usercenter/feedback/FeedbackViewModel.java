@@ -32,8 +32,8 @@ public class FeedbackViewModel extends H5BaseViewModel<FeedbackRepository> {
   public void loadData2() {
     showLoading();
     repository.getFeedbackProblems()
-        .l(RxUtils.singleTransformer())
-        .a(new SingleObserverWrapper<FeedbackProblemEntity>() {
+        .compose(RxUtils.singleTransformer())
+        .subscribe(new SingleObserverWrapper<FeedbackProblemEntity>() {
           @Override
           public void onFailure(Throwable e) {
             showError3(e);
@@ -47,7 +47,7 @@ public class FeedbackViewModel extends H5BaseViewModel<FeedbackRepository> {
             qqGroupNum = result.qqGroup.num;
 
             // 数据
-            problemsLiveData.n(result.problems);
+            problemsLiveData.postValue(result.problems);
             // 状态机
             showContent2();
           }

@@ -47,8 +47,8 @@ public class UserFriendViewModel extends BasePageListViewModel<UserCenterReposit
         // The request is registered with addDisposable, and its results go to the shared success
         // and error consumers. Type and userId are sent as they stand, even if null.
         addDisposable(repository.getFansInfo(type, userId, nextPage)
-                .l(RxUtils.singleTransformer())
-                .a1(successConsumer, errorConsumer));
+                .compose(RxUtils.singleTransformer())
+                .subscribe(successConsumer, errorConsumer));
     }
 
 }

@@ -163,7 +163,7 @@ public class UserHomePageActivity extends H5MiddlewareActivity<UserHomePageViewM
         // Only the collapsed state shows the user name with dark text and icons. Expanded and
         // in-between states clear the title and use white icons over the header image. Before the
         // profile arrives, userName is null.
-        appBarLayout.b(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.EXPANDED) {
@@ -353,10 +353,10 @@ public class UserHomePageActivity extends H5MiddlewareActivity<UserHomePageViewM
     protected void initToolbar() {
         super.initToolbar();
         setTitle("");
-        ImmersionBar.V1(this)
-                .K1(toolbar)
-                .B1(true, 0.2f)
-                .v0();
+        ImmersionBar.with(this)
+                .titleBar(toolbar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class UserHomePageViewModel extends H5BaseViewModel<HomePageRepository> {
     private void onProfileSuccess(UserProfileInfoEntity profile) throws Exception {
         this.firstLoad = false;
         showContent2();
-        profileLiveData.q(profile);
+        profileLiveData.setValue(profile);
     }
 
     private void onProfileError(Throwable e) throws Exception {
@@ -63,7 +63,7 @@ public class UserHomePageViewModel extends H5BaseViewModel<HomePageRepository> {
         }
         // Uses the id from setUserId; it must be set before the first call.
         addDisposable(repository.getUserProfile(this.userId)
-                .l(RxUtils.singleTransformer())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(
                         profileInfoEntity -> onProfileSuccess(profileInfoEntity),
                         e -> onProfileError(e)
@@ -78,14 +78,14 @@ public class UserHomePageViewModel extends H5BaseViewModel<HomePageRepository> {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         showDialog(ResHelper.getString(R.string.h5_del_loading_default_msg));
         addDisposable(albumRepository.deleteAlbums(json)
-                .l(RxUtils.singleTransformer())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData responseData) throws Exception {
                         dismissDialog();
                         if (responseData.isSuccessed()) {
                             ToastUtils.showShortResToast(R.string.txt_delete_success);
-                            result.q(true);
+                            result.setValue(true);
                         } else {
                             ToastUtils.showShortTextToast(responseData.msg);
                         }
@@ -117,7 +117,7 @@ public class UserHomePageViewModel extends H5BaseViewModel<HomePageRepository> {
         // requests.
         if (userCenterProvider == null) {
             userCenterProvider = (UserCenterProvider) ARouter.getInstance().build("/usercenter/service")
-                    .K();
+                    .navigation();
         }
         return userCenterProvider.observeFollowState(action, userId);
     }

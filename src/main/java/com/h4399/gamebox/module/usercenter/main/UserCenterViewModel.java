@@ -48,7 +48,7 @@ public class UserCenterViewModel extends H5BaseViewModel<UserCenterRepository> {
                     @Override
                     public void onResult(UserCenterEntity entity) {
                         GlobalStorage.getInstance().setProtect(entity.protect);
-                        userCenterLiveData.n(entity);
+                        userCenterLiveData.postValue(entity);
                     }
                 });
     }
@@ -88,7 +88,7 @@ public class UserCenterViewModel extends H5BaseViewModel<UserCenterRepository> {
                         .subscribe(new Consumer<FeedBackTipEntity>() {
                             @Override
                             public void accept(FeedBackTipEntity entity) throws Exception {
-                                userData.q(entity);
+                                userData.setValue(entity);
                             }
                         }, new Consumer<Throwable>() {
                             @Override

@@ -80,7 +80,7 @@ public class MallViewModel extends BasePageListViewModel<UserCenterRepository, M
         }
         entity.resultCode = result.code;
         entity.msg = result.msg;
-        data.q(entity);
+        data.setValue(entity);
         // Sign info is fetched again only after a successful exchange, and that fetch's result is
         // discarded by the empty observer.
         if (result.isSuccessed()) {
@@ -112,7 +112,7 @@ public class MallViewModel extends BasePageListViewModel<UserCenterRepository, M
         // Success tells the user center to refresh through the bus. Failure only toasts the server
         // message, and the returned LiveData stays empty.
         if (result.isSuccessed()) {
-            data.q(true);
+            data.setValue(true);
             LiveDataBus.get().with("event_user_center_refresh", Boolean.class).setValue(true);
         } else {
             ToastUtils.showShortTextToast(result.msg);
@@ -176,7 +176,7 @@ public class MallViewModel extends BasePageListViewModel<UserCenterRepository, M
         SignRepository.getInstance().getSignInfo().subscribe(new SingleObserverWrapper<SignEntity>() {
             @Override
             public void onResult(SignEntity result) {
-                signData.n(result);
+                signData.postValue(result);
             }
 
             // Failures are ignored, so signData keeps its last value.

@@ -50,7 +50,7 @@ public class UserMedalActivity extends BasePageListActivity<UserMedalViewModel, 
     @Override
     protected RecyclerView.Adapter createAdapter() {
         MultiTypeAdapter adapter = new MultiTypeAdapter(items);
-        adapter.o(this);
+        adapter.setLifecycleOwner(this);
         adapter.register(MedalInfoEntity.class, new UserMedalItemBinder(this));
         return adapter;
     }

@@ -54,7 +54,7 @@ public class UserMedalViewModel extends BasePageListViewModel<UserCenterReposito
         // On failure only the server message is toasted, and the returned LiveData gets no value.
         // Observers therefore react only to success.
         if (result.isSuccessed()) {
-            data.q(true);
+            data.setValue(true);
         } else {
             ToastUtils.showShortTextToast(result.msg);
         }

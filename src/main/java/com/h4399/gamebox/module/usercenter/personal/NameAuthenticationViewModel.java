@@ -44,7 +44,7 @@ public class NameAuthenticationViewModel extends H5BaseViewModel<UserCenterRepos
                     @Override
                     public void onResult(ResponseData<AuthInfoEntity> result) {
                         if (result.isSuccessed()) {
-                            authInfoLiveData.q(result.data);
+                            authInfoLiveData.setValue(result.data);
                             // Only cert == 1 is broadcast on "event_real_name_auth", so other
                             // screens learn the user is verified.
                             if (result.data.cert == 1) {
@@ -52,7 +52,7 @@ public class NameAuthenticationViewModel extends H5BaseViewModel<UserCenterRepos
                             }
                             showContent2();
                         } else if (result.code == 2001) {
-                            authInfoLiveData.q(null);
+                            authInfoLiveData.setValue(null);
                             H5UserManager.getInstance().logout();
                         } else {
                             // Any other code goes to the error state with the server code and
@@ -87,7 +87,7 @@ public class NameAuthenticationViewModel extends H5BaseViewModel<UserCenterRepos
                         if (result.isSuccessed()) {
                             // The submit result replaces the page data. The activity then picks
                             // its view from the returned type.
-                            authInfoLiveData.q(result.data);
+                            authInfoLiveData.setValue(result.data);
                             // Posts the returned cert whatever its value, unlike loadData2, which
                             // posts only 1.
                             LiveDataBus.get().with("event_real_name_auth", Integer.class).post(result.data.cert);

@@ -87,18 +87,18 @@ public class PersonalInfoActivity extends H5MiddlewareActivity<PersonalInfoViewM
         // The GifSizeFilter caps GIFs at 320x320 and 5 * 1024 * 1024 = 5,242,880 bytes. The
         // provider authority is written out here but built from the package name in openCamera, so
         // both must name the same declared provider.
-        Matisse.c(this)
-            .a(MimeType.ofImage())
-            .s(R.style.Matisse_Dracula)
-            .e(false)
-            .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024))//限制大小和尺寸
-            .j(1)
-            .c(false)
-            .d(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
-            .l(true)
-            .i(10)
-            .h(new GlideEngine())
-            .f(REQUEST_CODE_PICK_IMAGE);
+        Matisse.from(this)
+            .choose(MimeType.ofImage())
+            .theme(R.style.Matisse_Dracula)
+            .countable(false)
+            .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))//限制大小和尺寸
+            .maxSelectable(1)
+            .capture(false)
+            .captureStrategy(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
+            .showSingleMediaType(true)
+            .maxOriginalSize(10)
+            .imageEngine(new GlideEngine())
+            .forResult(REQUEST_CODE_PICK_IMAGE);
     }
 
     /**
@@ -407,7 +407,7 @@ public class PersonalInfoActivity extends H5MiddlewareActivity<PersonalInfoViewM
         if (RESULT_OK == resultCode) {
             if (requestCode == REQUEST_CODE_PICK_IMAGE) {
                 //图片选择
-                List<String> imagePaths = Matisse.h(data);
+                List<String> imagePaths = Matisse.obtainPathResult(data);
                 // Only the first returned path is used.
                 if (imagePaths.size() >= 1) {
                     //相册选取图片

@@ -113,7 +113,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
                         H5UserManager.getInstance().updateUserField(H5UserManager.getInstance().getUserId());
                         //更新用户信息
                         UserInfoUtils.updateTimestamp();
-                        saveSuccessLiveData.n(true);
+                        saveSuccessLiveData.postValue(true);
                     }
                 }
 
@@ -178,7 +178,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
                         // Local user data changes only after the server reports success.
                         H5UserManager.getInstance().updateUserField(nickname);
                         // 标识本地昵称发生变更，需要刷新
-                        saveSuccessLiveData.n(true);
+                        saveSuccessLiveData.postValue(true);
                         submitUserCenterAction();
                     } else {
                         ToastUtils.showShortTextToast(result.msg);
@@ -209,7 +209,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
                         LiveDataBus.get().with("event_user_center_refresh", Boolean.class).postEvent(true);
                         // Published only on success, so after a failed save the page keeps its old
                         // labels.
-                        labelsLiveData.n(labels);
+                        labelsLiveData.postValue(labels);
                     } else {
                         ToastUtils.showShortResToast(R.string.save_fail_tip);
                     }
@@ -233,7 +233,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
                     //--安全锁
                     GlobalStorage.getInstance().setProtect(result.data.protect);
                     //数据通知
-                    userCenterLiveData.n(result.data);
+                    userCenterLiveData.postValue(result.data);
                     //状态切换
                     showContent();
                 }
@@ -258,7 +258,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
             if (errCode == 13 || errCode == 16
                 || errCode == 2001) {
                 ToastUtils.showShortTextToast(exception.getMessage());
-                tokenExpiredLiveData.n(true);
+                tokenExpiredLiveData.postValue(true);
             }
         } else {
             super.showError(throwable);

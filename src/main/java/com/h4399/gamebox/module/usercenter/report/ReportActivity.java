@@ -379,7 +379,7 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
         if (requestCode == REQUEST_CODE_IMAGE && resultCode == Activity.RESULT_OK) {
             // The picker returns at most the number of free slots, but refreshUploadGrid still
             // shows only the first MAX_IMAGE_COUNT paths.
-            imagePaths.addAll(Matisse.h(data));
+            imagePaths.addAll(Matisse.obtainPathResult(data));
             refreshUploadGrid();
         }
     }
@@ -387,18 +387,18 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
     protected void openImagePicker() {
         // The free slot count is MAX_IMAGE_COUNT minus the picked images, e.g. 3 - 1 = 2. The size
         // limit given to GifSizeFilter is 5 * 1024 * 1024 = 5,242,880.
-        Matisse.c(this)
-                .a(MimeType.ofImage())
-                .s(R.style.Matisse_Dracula)
-                .c(false)
-                .d(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
-                .e(false)
-                .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .j(MAX_IMAGE_COUNT - imagePaths.size())
-                .l(true)
-                .i(10)
-                .h(new GlideEngine())
-                .f(REQUEST_CODE_IMAGE);
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .theme(R.style.Matisse_Dracula)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
+                .countable(false)
+                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                .maxSelectable(MAX_IMAGE_COUNT - imagePaths.size())
+                .showSingleMediaType(true)
+                .maxOriginalSize(10)
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_CODE_IMAGE);
     }
 
     protected void populateReasons(List<String> reasons) {

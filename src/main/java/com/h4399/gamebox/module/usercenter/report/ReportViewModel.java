@@ -49,8 +49,8 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
     public void loadData2() {
         showLoading();
         addDisposable(repository.getReportExample()
-                .l(RxUtils.singleTransformer())
-                .a1(this::onExamplesLoaded, this::onExamplesError)
+                .compose(RxUtils.singleTransformer())
+                .subscribe(this::onExamplesLoaded, this::onExamplesError)
         );
     }
 
@@ -58,7 +58,7 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
      * The example list goes into examples before showContent2 swaps the loading state for content.
      */
     private void onExamplesLoaded(ReportExampleEntity example) throws Exception {
-        examples.n(example.list);
+        examples.postValue(example.list);
         showContent2();
     }
 
@@ -87,7 +87,7 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
      * 上传举报附件
      */
     private ObservableSource uploadFile(String file) throws Exception {
-        return repository.uploadReportImage(file).v1();
+        return repository.uploadReportImage(file).toObservable();
     }
 
     private static String getFileUrl(ReportUploadEntity entity) throws Exception {
@@ -100,9 +100,9 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
      */
     private Single<List<String>> uploadFiles(List<String> files) {
         return Observable.fromIterable(files)
-                .K0(this::uploadFile)
+                .concatMap(this::uploadFile)
                 .map(ReportViewModel::getFileUrl)
-                .W6();
+                .toList();
     }
 
     /**
@@ -116,8 +116,8 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
         // failed upload skips the report and goes to onUploadError.
         addDisposable(uploadFiles(files)
                 .flatMap(files1 -> uploadReport(fid, type, qq, desc, game, other, uid, package_, files1))
-                .l(RxUtils.singleTransformer())
-                .a1(this::onReportResult, this::onUploadError)
+                .compose(RxUtils.singleTransformer())
+                .subscribe(this::onReportResult, this::onUploadError)
         );
     }
 
@@ -140,9 +140,9 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
     private void onReportResult(BaseResponseData responseData) throws Exception {
         dismissDialog();
         if (responseData.code == 1000) {
-            submitSuccess.n(true);
+            submitSuccess.postValue(true);
         } else if (responseData.code == 2001) {
-            expired.n(true);
+            expired.postValue(true);
             ToastUtils.showShortTextToast(responseData.msg);
         } else {
             ToastUtils.showShortTextToast(responseData.msg);
@@ -183,8 +183,8 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
         showDialog(ResHelper.getString(R.string.txt_common_submit_loading));
         addDisposable(chatGroupProvider.submitReport(reportType, gameData.get(0), gameData.get(1),
                 gameData.get(2), gameData.get(3), desc)
-                .l(RxUtils.singleTransformer())
-                .a1(this::onReportSubmitted, this::onSubmitError)
+                .compose(RxUtils.singleTransformer())
+                .subscribe(this::onReportSubmitted, this::onSubmitError)
         );
     }
 
@@ -194,7 +194,7 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
     private void onReportSubmitted(Boolean aBoolean) throws Exception {
         dismissDialog();
         if (aBoolean) {
-            submitSuccess.n(true);
+            submitSuccess.postValue(true);
         }
     }
 
@@ -215,7 +215,7 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
             ToastUtils.showShortTextToast(t.getMessage());
             if (code == 13 || code == 16) {
                 ToastUtils.showShortTextToast(ResHelper.getString(R.string.user_info_expired));
-                expired.n(true);
+                expired.postValue(true);
             }
         } else {
             super.showError3(t);

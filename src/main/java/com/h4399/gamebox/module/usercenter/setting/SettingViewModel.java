@@ -53,16 +53,16 @@ public class SettingViewModel extends H5BaseViewModel<UserCenterRepository> {
     public LiveData<Boolean> updateUserSetting(int ruleVersion) {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         addDisposable(repository.claimReward(ruleVersion)
-                .l(RxUtils.singleTransformer())
-                .a1(new Consumer<ResponseData>() {
+                .compose(RxUtils.singleTransformer())
+                .subscribe(new Consumer<ResponseData>() {
                         @Override
                         public void accept(ResponseData data) throws Exception {
-                            result.n(data.isSuccessed());
+                            result.postValue(data.isSuccessed());
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            result.n(false);
+                            result.postValue(false);
                         }
                     }
                 ));

@@ -28,9 +28,9 @@ public class IntegralRecordActivity
         // The adapter wraps the inherited items list, so rows loaded into items page by page are
         // what this adapter shows.
         MultiTypeAdapter mAdapter = new MultiTypeAdapter(items);
-        mAdapter.o(this);
+        mAdapter.setLifecycleOwner(this);
         // Every SignLogEntity row is drawn by IntegralRecordItemBinder.
-        mAdapter.k(SignLogEntity.class, new IntegralRecordItemBinder(this));
+        mAdapter.register(SignLogEntity.class, new IntegralRecordItemBinder(this));
         return mAdapter;
     }
 

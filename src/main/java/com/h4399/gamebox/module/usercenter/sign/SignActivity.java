@@ -75,9 +75,9 @@ public class SignActivity extends H5MiddlewareActivity<SignViewModel> {
     @Override
     protected void initData() {
         // Observers are registered before any load so the first results reach the bind methods.
-        viewModel.getSignLiveData().j(this, this::bindSignInfo);
-        viewModel.getActivityLiveData().j(this, this::bindActivities);
-        viewModel.getAlreadySignedLiveData().j(this, this::onSignStateChanged);
+        viewModel.getSignLiveData().observe(this, this::bindSignInfo);
+        viewModel.getActivityLiveData().observe(this, this::bindActivities);
+        viewModel.getAlreadySignedLiveData().observe(this, this::onSignStateChanged);
         // 加载数据
         if (H5UserManager.getInstance().isLoggedIn()) {
             viewModel.loadData2();

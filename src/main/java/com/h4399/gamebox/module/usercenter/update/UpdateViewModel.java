@@ -26,18 +26,18 @@ public class UpdateViewModel extends H5BaseViewModel<H5BaseRepository> {
     public void loadData2() {
         UpdateRepository.getInstance()
                 .checkUpdate()
-                .a(
+                .subscribe(
                         new SingleObserverWrapper<UpdateEntity>() {
                             @Override
                             public void onFailure(Throwable throwable) {
                                 // A failure posts null, the same as a null result, and
                                 // UpdateActivity closes on null, so a failed check shows no error.
-                                updateLiveData.n(null);
+                                updateLiveData.postValue(null);
                             }
 
                             @Override
                             public void onResult(UpdateEntity data) {
-                                updateLiveData.n(data);
+                                updateLiveData.postValue(data);
                             }
                         });
     }

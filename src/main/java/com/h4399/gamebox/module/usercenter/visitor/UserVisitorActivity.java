@@ -45,8 +45,8 @@ public class UserVisitorActivity extends BasePageListActivity<UserVisitorViewMod
         // The adapter wraps the base class's items list, so pages loaded into that list are what
         // the list shows.
         MultiTypeAdapter adapter = new MultiTypeAdapter(items);
-        adapter.o(this);
-        adapter.k(VisitorInfoEntity.class, new UserVisitorItemBinder());
+        adapter.setLifecycleOwner(this);
+        adapter.register(VisitorInfoEntity.class, new UserVisitorItemBinder());
         return adapter;
     }
 

@@ -29,7 +29,7 @@ public class UserVisitorViewModel extends BasePageListViewModel<HomePageReposito
         // Requests one page of visitors for userId and hands the result to the base class's
         // successConsumer or errorConsumer.
         addDisposable(repository.getVisitors(userId, page)
-                .l(RxUtils.singleTransformer())
-                .a1(successConsumer, errorConsumer));
+                .compose(RxUtils.singleTransformer())
+                .subscribe(successConsumer, errorConsumer));
     }
 }

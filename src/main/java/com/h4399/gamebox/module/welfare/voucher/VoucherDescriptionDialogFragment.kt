@@ -43,13 +43,13 @@ class VoucherDescriptionDialogFragment : H5BaseSheetDialogFragment() {
             // The range label and value share one condition, so they show or hide together.
             setVisible(
                 voucherRangeDescTv,
-                voucher!!.type == 1 && !TextUtils.d(
+                voucher!!.type == 1 && !TextUtils.isEmpty(
                     voucher!!.extra
                 )
             )
             setVisible(
                 voucherRangeGameTv,
-                voucher!!.type == 1 && !TextUtils.d(
+                voucher!!.type == 1 && !TextUtils.isEmpty(
                     voucher!!.extra
                 )
             )
@@ -61,14 +61,14 @@ class VoucherDescriptionDialogFragment : H5BaseSheetDialogFragment() {
             // same check.
             setVisible(
                 voucherLimitDescTv,
-                !TextUtils.d(voucher!!.limitText) && voucher!!.state == 0
+                !TextUtils.isEmpty(voucher!!.limitText) && voucher!!.state == 0
             )
             setVisible(
                 voucherLimitTextTv,
-                !TextUtils.d(voucher!!.limitText) && voucher!!.state == 0
+                !TextUtils.isEmpty(voucher!!.limitText) && voucher!!.state == 0
             )
             setVisible(voucherProgressTextTv, voucher!!.state == 0)
-            if (!TextUtils.d(voucher!!.limitText)) {
+            if (!TextUtils.isEmpty(voucher!!.limitText)) {
                 voucherLimitTextTv.text = voucher!!.limitText
             }
             // The progress text is always assigned but is visible only at state 0.

@@ -30,6 +30,6 @@ public class SearchAlbumViewModel extends BasePageListViewModel<SearchRepository
     // Special characters are stripped only in the request. The stored keyword keeps them.
     RepositoryFactory.getRepo(SearchRepository.class)
         .searchAlbums(InputFiltersUtils.removeSpecialChars(keyword), page)
-        .a1(successConsumer, errorConsumer);
+        .subscribe(successConsumer, errorConsumer);
   }
 }

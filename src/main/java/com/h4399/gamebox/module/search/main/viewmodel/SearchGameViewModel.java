@@ -41,9 +41,9 @@ public class SearchGameViewModel extends BasePageListViewModel<SearchRepository,
     addDisposable(
         gameListProvider
             .getGameReserve(gameIds, page)
-            .l(RxUtils.singleTransformer())
-            .a1(
-                gameReserveEntity -> data.n(gameReserveEntity),
+            .compose(RxUtils.singleTransformer())
+            .subscribe(
+                gameReserveEntity -> data.postValue(gameReserveEntity),
                 throwable -> ToastUtils.show(throwable.getMessage())));
     return data;
   }
@@ -65,16 +65,16 @@ public class SearchGameViewModel extends BasePageListViewModel<SearchRepository,
     addDisposable(
         RepositoryFactory.getRepo(SearchRepository.class)
             .searchGames(keyword, page, 1)
-            .s0(
+            .map(
                 (SearchGameListData searchGameListData) -> {
                   // Every page response rebuilds the topic from its tagId and the current keyword,
                   // then passes the response on unchanged.
                   TopicEntity topicEntity = new TopicEntity();
                   topicEntity.id = searchGameListData.tagId;
                   topicEntity.title = keyword;
-                  topicLiveData.n(topicEntity);
+                  topicLiveData.postValue(topicEntity);
                   return searchGameListData;
                 })
-            .a1(successConsumer, errorConsumer));
+            .subscribe(successConsumer, errorConsumer));
   }
 }

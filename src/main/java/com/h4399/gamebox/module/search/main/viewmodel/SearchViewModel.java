@@ -92,14 +92,14 @@ public class SearchViewModel extends H5BaseViewModel<SearchRepository> {
       // Keeps the first 8 entries. For example, 12 stored entries give entries 0 to 7.
       histories = histories.subList(0, HISTORY_LIMIT);
     }
-    historyLiveData.n(histories);
+    historyLiveData.postValue(histories);
   }
 
   public void loadTopics() {
     repository
         .getTags()
-        .s0(SearchViewModel::filterTopics)
-        .a(
+        .map(SearchViewModel::filterTopics)
+        .subscribe(
             new SingleObserverWrapper<List<TopicEntity>>() {
               @Override
               public void onFailure(Throwable e) {
@@ -108,7 +108,7 @@ public class SearchViewModel extends H5BaseViewModel<SearchRepository> {
 
               @Override
               public void onResult(List<TopicEntity> data) {
-                topicLiveData.n(data);
+                topicLiveData.postValue(data);
                 showContent2();
               }
             });
@@ -122,10 +122,10 @@ public class SearchViewModel extends H5BaseViewModel<SearchRepository> {
     // History must be added before loadHistory so that the new keyword appears in the reloaded
     // list.
     SearchStorage.getInstance().addHistory(keyword);
-    keywordLiveData.q(keyword);
+    keywordLiveData.setValue(keyword);
     loadHistory();
     LiveDataBus.get().with(SEARCH_KEY_EVENT, String.class).post(getKeyword());
-    stateLiveData.n(STATE_SUBMITTED);
+    stateLiveData.postValue(STATE_SUBMITTED);
     showContent2();
   }
 
@@ -149,8 +149,8 @@ public class SearchViewModel extends H5BaseViewModel<SearchRepository> {
   public void loadData2() {
     repository
         .getGames()
-        .s0(SearchViewModel::filterGames)
-        .a(
+        .map(SearchViewModel::filterGames)
+        .subscribe(
             new SingleObserverWrapper<List<GameInfoEntity>>() {
               @Override
               public void onFailure(Throwable e) {
@@ -159,7 +159,7 @@ public class SearchViewModel extends H5BaseViewModel<SearchRepository> {
 
               @Override
               public void onResult(List<GameInfoEntity> data) {
-                gameLiveData.n(data);
+                gameLiveData.postValue(data);
                 loadTopics();
                 showContent2();
               }
@@ -169,29 +169,29 @@ public class SearchViewModel extends H5BaseViewModel<SearchRepository> {
   private void fetchSuggest() {
     // A blank keyword sets EMPTY without a request. Earlier suggestions stay in suggestLiveData.
     if (StringUtils.isBlank(keyword)) {
-      stateLiveData.n(STATE_EMPTY);
+      stateLiveData.postValue(STATE_EMPTY);
       return;
     }
     repository
         .suggestTitles(InputFiltersUtils.removeSpecialChars(keyword))
-        .a(
+        .subscribe(
             new SingleObserverWrapper<List<String>>() {
               @Override
               public void onFailure(Throwable e) {
                 // Failure only resets the state. Suggestions and page content are left as they
                 // were.
-                stateLiveData.n(STATE_EMPTY);
+                stateLiveData.postValue(STATE_EMPTY);
               }
 
               @Override
               public void onResult(List<String> data) {
                 // An empty list is still handed to suggestLiveData after the state becomes EMPTY.
                 if (data.size() > 0) {
-                  stateLiveData.n(STATE_RESULT);
+                  stateLiveData.postValue(STATE_RESULT);
                 } else {
-                  stateLiveData.n(STATE_EMPTY);
+                  stateLiveData.postValue(STATE_EMPTY);
                 }
-                suggestLiveData.n(data);
+                suggestLiveData.postValue(data);
                 showContent2();
               }
             });

@@ -43,22 +43,22 @@ public class WatchDetailViewModel extends H5BaseViewModel<SquareRepository> {
      */
     public LiveData<Boolean> checkCanComment() {
         MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-        addDisposable(commentProvider.getEtiquette().l(RxUtils.applySchedulers()).subscribe(new Consumer<EtiquetteEntity>() {
+        addDisposable(commentProvider.getEtiquette().compose(RxUtils.applySchedulers()).subscribe(new Consumer<EtiquetteEntity>() {
             @Override
             public void accept(EtiquetteEntity etiquetteEntity) throws Exception {
                 // 是否开关，0不开
                 if (etiquetteEntity.isOpen == 0){// 未开启检测直接评论
-                    liveData.q(true);
+                    liveData.setValue(true);
                 }else {// 已经开启，需要区别对待
                     // 是否通过测试，1通过
                     if (etiquetteEntity.isPass == 1){// 已通过
-                        liveData.q(true);
+                        liveData.setValue(true);
                         // 修改本地存储，表示已经检测过规则
                         CommentStorage.getInstance().setEtiquetteTested(true);
                     }else {
                         // When the server reports the test as not passed, the local flag decides.
                         // A test already recorded on this device still allows commenting.
-                        liveData.q(CommentStorage.getInstance().isEtiquetteTested());
+                        liveData.setValue(CommentStorage.getInstance().isEtiquetteTested());
                     }
                 }
             }

@@ -69,7 +69,7 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
                                 // response or an error leaves result unset, so observers are not
                                 // called.
                                 if (response.isSuccessed()) {
-                                    result.q(true);
+                                    result.setValue(true);
                                 }
                                 // The server message is shown whether or not the removal
                                 // succeeded.

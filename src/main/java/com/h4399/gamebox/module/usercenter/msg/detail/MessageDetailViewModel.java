@@ -159,7 +159,7 @@ public class MessageDetailViewModel extends BasePageListViewModel<HomePageReposi
                 // server's msg, and a request error shows the throwable's message.
                 if (responseData.isSuccessed()) {
                   ToastUtils.showShortResToast(R.string.user_home_page_send_reply_success);
-                  result.q(true);
+                  result.setValue(true);
                 } else {
                   ToastUtils.showShortTextToast(responseData.msg);
                 }

@@ -38,11 +38,11 @@ public class UserMessageViewModel extends BasePageListViewModel<HomePageReposito
         // getCdnMessages keyed by userId.
         if (H5UserManager.getInstance().isCurrentAccount(userId)) {
             // 用户自己的消息
-            addDisposable(repository.getMessagesByType(pageIndex).l(RxUtils.singleTransformer())
-                    .a1(successConsumer, errorConsumer));
+            addDisposable(repository.getMessagesByType(pageIndex).compose(RxUtils.singleTransformer())
+                    .subscribe(successConsumer, errorConsumer));
         } else {
-            addDisposable(repository.getCdnMessages(userId, pageIndex).l(RxUtils.singleTransformer())
-                    .a1(successConsumer, errorConsumer));
+            addDisposable(repository.getCdnMessages(userId, pageIndex).compose(RxUtils.singleTransformer())
+                    .subscribe(successConsumer, errorConsumer));
         }
     }
 }

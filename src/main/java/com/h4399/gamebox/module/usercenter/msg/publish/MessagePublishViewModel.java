@@ -37,7 +37,7 @@ public class MessagePublishViewModel extends H5BaseViewModel<HomePageRepository>
                   if (responseData.isSuccessed()) {
                     // 留言发表成功提示
                     ToastUtils.showShortResToast(R.string.user_home_page_send_message_success);
-                    result.q(Boolean.TRUE);
+                    result.setValue(Boolean.TRUE);
                   } else {
                     // 留言发表失败提示
                     ToastUtils.showShortTextToast(responseData.msg);

@@ -41,7 +41,7 @@ public class SignAlarmReceiver extends BroadcastReceiver {
     if (NetworkUtils.isConnected() && H5UserManager.getInstance().isLoggedIn()) {
       SignRepository.getInstance()
           .getSignInfo()
-          .a(
+          .subscribe(
               new SingleObserverWrapper<SignEntity>() {
                 @Override
                 public void onFailure(Throwable e) {
@@ -85,19 +85,19 @@ public class SignAlarmReceiver extends BroadcastReceiver {
     NotificationCompat.Builder builder =
         new NotificationCompat.Builder(AppProxyUtils.getContext(), CHANNEL_ID);
     builder
-        .S(-1)
-        .g0(false)
-        .h0(true)
-        .C(true)
-        .i0(NotificationCompat.PRIORITY_MIN)
-        .F0(System.currentTimeMillis())
-        .r0(R.drawable.icon_notification)
-        .a0(ResHelper.getBitmap(R.mipmap.ic_launcher))
-        .O(ResHelper.getString(R.string.sign_notification_text))
-        .N(ResHelper.getString(R.string.sign_notification_desc))
-        .M(pendingIntent);
-    builder.h().flags = Notification.FLAG_AUTO_CANCEL;
-    notificationManager.notify(NOTIFICATION_ID, builder.h());
+        .setDefaults(-1)
+        .setOngoing(false)
+        .setOnlyAlertOnce(true)
+        .setAutoCancel(true)
+        .setPriority(NotificationCompat.PRIORITY_MIN)
+        .setWhen(System.currentTimeMillis())
+        .setSmallIcon(R.drawable.icon_notification)
+        .setLargeIcon(ResHelper.getBitmap(R.mipmap.ic_launcher))
+        .setContentTitle(ResHelper.getString(R.string.sign_notification_text))
+        .setContentText(ResHelper.getString(R.string.sign_notification_desc))
+        .setContentIntent(pendingIntent);
+    builder.build().flags = Notification.FLAG_AUTO_CANCEL;
+    notificationManager.notify(NOTIFICATION_ID, builder.build());
   }
 
   @Override

@@ -19,7 +19,7 @@ public class SignReloadAlarmReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     if (H5UserManager.getInstance().isLoggedIn()) {
-      SignRepository.getInstance().fetchSignInfo(true).a(SingleObserverWrapper.createEmpty());
+      SignRepository.getInstance().fetchSignInfo(true).subscribe(SingleObserverWrapper.createEmpty());
     } else {
       LiveDataBus.getInstance()
               .with("event_sign_tip", SignEntity.class)

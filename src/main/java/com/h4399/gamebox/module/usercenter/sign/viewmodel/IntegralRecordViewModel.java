@@ -21,6 +21,6 @@ public class IntegralRecordViewModel
    */
   @Override
   protected void requestPage(int page) {
-    repository.getSignLogs(page).a1(successConsumer, errorConsumer);
+    repository.getSignLogs(page).subscribe(successConsumer, errorConsumer);
   }
 }

@@ -39,8 +39,8 @@ public class SignViewModel extends H5BaseViewModel<H5BaseRepository> {
     activityLoaded = false;
     SignRepository.getInstance()
         .fetchSignInfo(true)
-        .l(RxUtils.singleTransformer())
-        .a(
+        .compose(RxUtils.singleTransformer())
+        .subscribe(
             new SingleObserverWrapper<SignEntity>() {
               @Override
               public void onFailure(Throwable throwable) {
@@ -51,15 +51,15 @@ public class SignViewModel extends H5BaseViewModel<H5BaseRepository> {
 
               @Override
               public void onResult(SignEntity data) {
-                signLiveData.n(data);
+                signLiveData.postValue(data);
                 signLoaded = true;
                 tryFinishLoading();
               }
             });
     SignRepository.getInstance()
         .getActivities()
-        .l(RxUtils.singleTransformer())
-        .a(
+        .compose(RxUtils.singleTransformer())
+        .subscribe(
             new SingleObserverWrapper<List<ActivityEntity>>() {
               @Override
               public void onFailure(Throwable throwable) {
@@ -68,7 +68,7 @@ public class SignViewModel extends H5BaseViewModel<H5BaseRepository> {
 
               @Override
               public void onResult(List<ActivityEntity> data) {
-                activityLiveData.n(data);
+                activityLiveData.postValue(data);
                 activityLoaded = true;
                 tryFinishLoading();
               }
@@ -88,7 +88,7 @@ public class SignViewModel extends H5BaseViewModel<H5BaseRepository> {
         case 2007:
           break;
         case 2001:
-          alreadySignedLiveData.n(true);
+          alreadySignedLiveData.postValue(true);
           break;
         default:
           super.showError3(throwable);
@@ -124,8 +124,8 @@ public class SignViewModel extends H5BaseViewModel<H5BaseRepository> {
     showDialog("请稍候");
     SignRepository.getInstance()
         .signIn()
-        .l(RxUtils.singleTransformer())
-        .a(
+        .compose(RxUtils.singleTransformer())
+        .subscribe(
             new SingleObserverWrapper<SignEntity>() {
               @Override
               public void onFailure(Throwable e) {
@@ -138,7 +138,7 @@ public class SignViewModel extends H5BaseViewModel<H5BaseRepository> {
               @Override
               public void onResult(SignEntity cacheBean) {
                 // The sign-in result replaces the loaded sign info.
-                signLiveData.n(cacheBean);
+                signLiveData.postValue(cacheBean);
                 dismissDialog();
               }
             });

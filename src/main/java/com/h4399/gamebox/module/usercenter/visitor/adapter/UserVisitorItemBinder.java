@@ -21,7 +21,7 @@ import com.h4399.robot.uiframework.recyclerview.multitype.ItemViewBinder;
 public class UserVisitorItemBinder extends ItemViewBinder<VisitorInfoEntity, SimpleViewHolder> {
 
     @Override
-    protected void d(@NonNull SimpleViewHolder holder, @NonNull VisitorInfoEntity item) {
+    protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull VisitorInfoEntity item) {
         H5UserAvatarView avatarView = (H5UserAvatarView) holder.getView(R.id.view_avatar);
         H5MedalTitleItem titleView = (H5MedalTitleItem) holder.getView(R.id.view_title);
         TextView timeView = (TextView) holder.getView(R.id.tv_time);
@@ -36,7 +36,7 @@ public class UserVisitorItemBinder extends ItemViewBinder<VisitorInfoEntity, Sim
 
     @NonNull
     @Override
-    protected SimpleViewHolder f(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // attachToRoot is false because the RecyclerView adds the row itself; parent only supplies
         // the layout params.
         return new SimpleViewHolder(inflater.inflate(R.layout.user_center_list_item_visitor, parent, false));

@@ -126,8 +126,8 @@ public class WebGameDataSource implements IWebGameDataSource {
         // The module adapter parses each module's list according to its displayStyle.
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(ModuleEntity.class, new WebGameHomeModuleJsonParser())
-                .g()
-                .n()
+                .setLenient()
+                .serializeNulls()
                 .create();
         // The body goes through DataConvertUtils.convertResponse first. The lenient reader also
         // accepts non-strict JSON.

@@ -40,7 +40,7 @@ public class WebGameHomeModuleJsonParser extends ModuleJsonParser {
 
     @Override
     protected void parseExtra(JsonObject jsonObject, ModuleEntity entity) {
-        JsonElement listValue = jsonObject.H("list");
+        JsonElement listValue = jsonObject.get("list");
         // "info" maps to articles and "category" to categories. "grid_4" and "apply_game" both map
         // to games.
         if ("info".equals(entity.displayStyle)) {
