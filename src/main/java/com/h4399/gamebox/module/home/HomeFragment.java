@@ -180,7 +180,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
               // 取消预约
               game.applyCount--;
               game.applied = 0;
-              ToastUtils.showMessageRes(R.string.game_reserve_cancel);
+              ToastUtils.showShortResToast(R.string.game_reserve_cancel);
             }
             // The game object is changed in place, so the adapter is told directly.
             multiTypeAdapter.notifyDataSetChanged();
@@ -214,7 +214,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
   }
 
   private void onFloatBallClick(FloatBallEntity ball, View v) {
-    StatisticsUtils.onEvent(getActivity(),
+    StatisticsUtils.trackClick(getActivity(),
         "home_hover", ball.title);
     OriginalStatisticsUtils.getInstance().reportClick(ball.action);
     H5ViewClickUtils.handleAction(ball.action);

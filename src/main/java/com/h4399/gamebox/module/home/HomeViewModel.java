@@ -91,7 +91,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
   }
 
   private static void showError(Throwable throwable) throws Exception {
-    ToastUtils.showMessage(throwable.getMessage());
+    ToastUtils.showShortTextToast(throwable.getMessage());
   }
 
   public void postStatus(int id, int status) {
@@ -128,12 +128,12 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
             if (r.isSuccessed()) {
               deletedGameData.postValue(game);
             }
-            ToastUtils.showMessage(r.msg);
+            ToastUtils.showShortTextToast(r.msg);
           }
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-            ToastUtils.showMessage(throwable.getMessage());
+            ToastUtils.showShortTextToast(throwable.getMessage());
           }
         }));
 
@@ -166,7 +166,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-            ToastUtils.showMessage(throwable.getMessage());
+            ToastUtils.showShortTextToast(throwable.getMessage());
           }
         }));
   }

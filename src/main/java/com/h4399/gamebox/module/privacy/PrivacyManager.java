@@ -59,7 +59,7 @@ public class PrivacyManager {
         str.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                RouterHelper.Common.toWebPage(MainUrls.URL_USER_AGREEMENT, "用户服务协议");
+                RouterHelper.Common.openUrlWithTitle(MainUrls.URL_USER_AGREEMENT, "用户服务协议");
             }
         }, 5, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.setSpan(new UnderlineSpan() {
@@ -71,7 +71,7 @@ public class PrivacyManager {
         str.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                RouterHelper.Common.toWebPage(MainUrls.URL_PRIVACY_POLICY, "隐私政策");
+                RouterHelper.Common.openUrlWithTitle(MainUrls.URL_PRIVACY_POLICY, "隐私政策");
             }
         }, 14, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.setSpan(new UnderlineSpan() {

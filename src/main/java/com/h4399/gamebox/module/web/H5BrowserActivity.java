@@ -312,10 +312,10 @@ public class H5BrowserActivity extends H5BaseActivity {
                         public void onChanged(@androidx.annotation.Nullable Boolean isCollected) {
                             if (collectState == NOT_COLLECTED_STATE) {
                                 collectState = COLLECTED_STATE;
-                                ToastUtils.showResource(R.string.square_my_activity_collected);
+                                ToastUtils.showShortResToast(R.string.square_my_activity_collected);
                             }else {
                                 collectState = NOT_COLLECTED_STATE;
-                                ToastUtils.showResource(R.string.square_my_activity_collect_cancel);
+                                ToastUtils.showShortResToast(R.string.square_my_activity_collect_cancel);
                             }
                             updateCollectIcon(collectState);
                             LiveDataBus.get().with("event_activity_collect", Integer.class)
@@ -375,7 +375,7 @@ public class H5BrowserActivity extends H5BaseActivity {
     }
 
     private void onCollectClicked(View view) {
-        StatisticsUtils.trackActivityCollect(this, TextUtils.isEmpty(getTitle()) ? "" : getTitle().toString());
+        StatisticsUtils.trackSquareCollection(this, TextUtils.isEmpty(getTitle()) ? "" : getTitle().toString());
         toggleCollect();
     }
 

@@ -50,16 +50,16 @@ public class H5BrowserViewModel extends H5BaseViewModel<H5BrowserRepository> {
                         if (isCollected.isSuccessed()) {
                             result.postValue(true);
                         } else {
-                            ToastUtils.showMessage(isCollected.msg);
+                            ToastUtils.showShortTextToast(isCollected.msg);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (!NetworkUtils.isConnected()) {
-                            ToastUtils.showResource(R.string.err_no_network);
+                            ToastUtils.showShortResToast(R.string.err_no_network);
                         }else {
-                            ToastUtils.showMessage(throwable.getMessage());
+                            ToastUtils.showShortTextToast(throwable.getMessage());
                         }
                     }
                 }));
@@ -84,9 +84,9 @@ public class H5BrowserViewModel extends H5BaseViewModel<H5BrowserRepository> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (!NetworkUtils.isConnected()) {
-                            ToastUtils.showResource(R.string.err_no_network);
+                            ToastUtils.showShortResToast(R.string.err_no_network);
                         }else {
-                            ToastUtils.showMessage(throwable.getMessage());
+                            ToastUtils.showShortTextToast(throwable.getMessage());
                         }
                     }
                 }));

@@ -147,7 +147,7 @@ public class MyGameGiftFragment extends H5BaseMvvmFragment<MyGameGiftViewModel> 
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 /*删除成功提示,以及清空选中礼包列表和刷新状态*/
-                ToastUtils.showToast(getContext(), R.string.txt_delete_success);
+                ToastUtils.showShortResToastIn(getContext(), R.string.txt_delete_success);
                 // The selection is cleared before reloading so the ids of deleted gifts are not
                 // sent again.
                 clearSelection();

@@ -51,7 +51,7 @@ public class GiftSearchActivity extends H5SingleFragmentActivity implements View
   private void performSearch() {
     String keyword = searchEdit.getText().toString().trim();
     if (TextUtils.isEmpty(keyword)) {
-      ToastUtils.showToast(this, R.string.gift_tip_search_content_empty);
+      ToastUtils.showShortResToastIn(this, R.string.gift_tip_search_content_empty);
       searchEdit.requestFocus();
     } else {
       searchEdit.clearFocus();

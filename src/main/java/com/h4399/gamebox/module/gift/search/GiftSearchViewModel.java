@@ -113,7 +113,7 @@ public class GiftSearchViewModel extends BasePageListViewModel<GiftRepository, I
           postWrapper(wrapper);
           showContent2();
         } else {
-          ToastUtils.showMessage(data.msg);
+          ToastUtils.showShortTextToast(data.msg);
         }
       }
     }, new Consumer<Throwable>() {

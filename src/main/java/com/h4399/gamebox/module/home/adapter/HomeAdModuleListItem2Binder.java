@@ -43,7 +43,7 @@ public class HomeAdModuleListItem2Binder extends BaseItemViewBinder<ModuleEntity
     private void onItemClick(ModuleEntity item, View view, int position) {
         Object object = item.list.get(position);
         if (object instanceof RecAdEntity) {
-            StatisticsUtils.trackEvent(context,
+            StatisticsUtils.trackClick(context,
                     "home_picture", ((RecAdEntity) object).title);
             // The same item is read as a BaseCommonAdEntity to get its action.
             String action = ((BaseCommonAdEntity) item.list.get(position)).action;
@@ -81,7 +81,7 @@ public class HomeAdModuleListItem2Binder extends BaseItemViewBinder<ModuleEntity
         block.setOnHeaderMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.trackEvent(context,
+                StatisticsUtils.trackClick(context,
                         "home_gamelist_more", entity.title);
                 // 原创统计
                 OriginalStatisticsUtils.getInstance().trackUrlOpen(entity.action);

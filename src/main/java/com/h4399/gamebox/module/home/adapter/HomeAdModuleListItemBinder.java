@@ -42,7 +42,7 @@ public class HomeAdModuleListItemBinder extends BaseItemViewBinder<ModuleEntity,
     private void onItemClick(ModuleEntity item, View view, int position) {
         Object object = item.list.get(position);
         if (object instanceof RecAdEntity) {
-            StatisticsUtils.trackEvent(context,
+            StatisticsUtils.trackClick(context,
                     "home_picture", ((RecAdEntity) object).title);
             // The action comes from the same item read as a BaseCommonAdEntity.
             String action = ((BaseCommonAdEntity) item.list.get(position)).action;
@@ -79,7 +79,7 @@ public class HomeAdModuleListItemBinder extends BaseItemViewBinder<ModuleEntity,
         block.setOnHeaderMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.trackEvent(context,
+                StatisticsUtils.trackClick(context,
                         "home_gamelist_more", entity.title);
                 // 原创统计
                 OriginalStatisticsUtils.getInstance().trackUrlOpen(entity.action);

@@ -43,7 +43,7 @@ public class HomeGameAlbumAdapter extends SimpleRecyclerAdapter<GameInfoEntity> 
                     return;
                 }
                 //首页列表点击
-                StatisticsUtils.trackEvent
+                StatisticsUtils.trackClick
                         (context,
                                 "home_albumcard", entity.title);
                 //统计完成之后再进入游戏详情

@@ -148,7 +148,7 @@ public class TrendGameSearchActivity extends
     // shown.
     KeyBoardUtil.hideKeyboard(this);
     if (StringUtils.isEmpty(searchEdit.getText().toString())) {
-      ToastUtils.show(R.string.txt_trend_game_search_text_empty);
+      ToastUtils.showShortResToast(R.string.txt_trend_game_search_text_empty);
       return;
     }
     // Scrolls back to the top so the new results are seen from the first row.

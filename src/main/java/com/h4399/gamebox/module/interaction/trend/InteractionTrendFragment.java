@@ -92,7 +92,7 @@ public class InteractionTrendFragment
   @Override
   public void onItemClick(TrendInfoEntity item) {
     if (!NetworkUtils.isConnected()) {
-      ToastUtils.show(R.string.err_no_network);
+      ToastUtils.showShortResToast(R.string.err_no_network);
       return;
     }
     // Kept so a later etiquette result can reopen this trend's comments.
@@ -136,7 +136,7 @@ public class InteractionTrendFragment
   @Override
   public void onShareClick(TrendInfoEntity item) {
     if (!NetworkUtils.isConnected()) {
-      ToastUtils.show(R.string.err_no_network);
+      ToastUtils.showShortResToast(R.string.err_no_network);
       return;
     }
     // Game and album trends report the comment by fid, and remark trends report by srcId. Any
@@ -160,9 +160,9 @@ public class InteractionTrendFragment
 
   private void onPostClick() {
     // The statistics event is logged before the network check, so offline taps are counted too.
-    StatisticsUtils.onEvent(getActivity(), "post", R.string.event_interaction_trend_post);
+    StatisticsUtils.trackResClick(getActivity(), "post", R.string.event_interaction_trend_post);
     if (!NetworkUtils.isConnected()) {
-      ToastUtils.show(R.string.err_no_network);
+      ToastUtils.showShortResToast(R.string.err_no_network);
       return;
     }
     RegularizationUtils.checkLevelOne(

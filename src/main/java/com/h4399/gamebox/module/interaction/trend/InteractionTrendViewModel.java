@@ -71,7 +71,7 @@ public class InteractionTrendViewModel
                       if (responseData.isSuccessed()) {
                         result.setValue(true);
                       } else {
-                        ToastUtils.show(R.string.txt_comment_praise_fail);
+                        ToastUtils.showShortResToast(R.string.txt_comment_praise_fail);
                       }
                     }
                   },
@@ -83,9 +83,9 @@ public class InteractionTrendViewModel
                       // the generic like failure.
                       if (!NetworkUtils.isConnected()
                           || throwable instanceof SocketTimeoutException) {
-                        ToastUtils.show(R.string.err_no_network);
+                        ToastUtils.showShortResToast(R.string.err_no_network);
                       } else {
-                        ToastUtils.show(R.string.txt_comment_praise_fail);
+                        ToastUtils.showShortResToast(R.string.txt_comment_praise_fail);
                       }
                     }
                   }));
@@ -124,7 +124,7 @@ public class InteractionTrendViewModel
                 new Consumer<Throwable>() {
                   @Override
                   public void accept(Throwable throwable) throws Exception {
-                    ToastUtils.showText(throwable.getMessage());
+                    ToastUtils.showShortTextToast(throwable.getMessage());
                   }
                 }));
     return result;

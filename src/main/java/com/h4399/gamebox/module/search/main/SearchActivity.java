@@ -51,7 +51,7 @@ public class SearchActivity extends H5BaseMvvmActivity<SearchViewModel> {
   }
 
   private void onSearchClick(View view) {
-    StatisticsUtils.onEvent(this, "search", R.string.event_search_button);
+    StatisticsUtils.trackResClick(this, "search", R.string.event_search_button);
     doSearch();
   }
 
@@ -80,7 +80,7 @@ public class SearchActivity extends H5BaseMvvmActivity<SearchViewModel> {
     }
     // Checked again because initialKeyword may be empty too; then there is nothing to search.
     if (StringUtils.isEmpty(searchEdit.getText().toString())) {
-      ToastUtils.show(R.string.search_top_text_empty);
+      ToastUtils.showShortResToast(R.string.search_top_text_empty);
     } else {
       // The keyword must be set before submitSearch, which searches with the ViewModel's current
       // keyword.

@@ -211,7 +211,7 @@ public class SearchGameFragment extends BasePageListFragment<SearchGameViewModel
                 } else {
                     item.applyCount--;
                     item.applied = 0;
-                    ToastUtils.show(R.string.game_reserve_cancel);
+                    ToastUtils.showShortResToast(R.string.game_reserve_cancel);
                 }
 
                 adapter.notifyItemRangeChanged(getListItemCount(), items.size());

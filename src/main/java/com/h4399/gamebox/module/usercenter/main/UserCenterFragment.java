@@ -226,7 +226,7 @@ public class UserCenterFragment extends H5MiddlewareFragment<UserCenterViewModel
                 break;
             case R.id.widget_appeal:
                 trackClick(R.string.event_user_center_enter_appeal);
-                RouterHelper.UserCenter.openFeedbackChatTitle(getString(R.string.user_center_appeal));
+                RouterHelper.UserCenter.openFeedbackChatByTitle(getString(R.string.user_center_appeal));
                 break;
             case R.id.ll_medal:
                 trackClick(R.string.event_user_center_enter_medal);
@@ -307,6 +307,6 @@ public class UserCenterFragment extends H5MiddlewareFragment<UserCenterViewModel
 
     public void trackClick(int stringId) {
         // Sent under the "mine" event id, with the resolved string resource as the value.
-        StatisticsUtils.onEvent(getActivity(), "mine", ResHelper.getString(stringId));
+        StatisticsUtils.trackClick(getActivity(), "mine", ResHelper.getString(stringId));
     }
 }

@@ -54,7 +54,7 @@ public class EditNickActivity extends H5MiddlewareActivity<PersonalInfoViewModel
                 }
                 // 输入内容不允许前后有空格
                 if (!inputStr.equals(inputStr.trim())) {
-                    ToastUtils.showShortResToastWithOffset(R.string.edit_nick_trim, ScreenUtil.dip2px(EditNickActivity.this, 150));
+                    ToastUtils.showTopResToast(R.string.edit_nick_trim, ScreenUtil.dip2px(EditNickActivity.this, 150));
                     inputStr = inputStr.trim();
                     nickEdit.setText(inputStr);
                     nickEdit.setSelection(index > nickEdit.length() ? nickEdit.length() : index);
@@ -64,7 +64,7 @@ public class EditNickActivity extends H5MiddlewareActivity<PersonalInfoViewModel
                 Pattern pattern = Pattern.compile("[ @%&'.<>！@。]");
                 Matcher matcher = pattern.matcher(inputStr);
                 if (matcher.find()) {
-                    ToastUtils.showShortResToastWithOffset(R.string.edit_nick_max_input, ScreenUtil.dip2px(EditNickActivity.this, 150));
+                    ToastUtils.showTopResToast(R.string.edit_nick_max_input, ScreenUtil.dip2px(EditNickActivity.this, 150));
                     inputStr = matcher.replaceAll("");
                     nickEdit.setText(inputStr);
                     nickEdit.setSelection(index > nickEdit.length() ? nickEdit.length() : index);

@@ -282,38 +282,38 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
             // and a valid contact. Other types need only a reason, and contact is checked only
             // when it is filled in.
             if (imagePaths.size() == 0) {
-                ToastUtils.showToast("请上传图片证据");
+                ToastUtils.showShortTextToast("请上传图片证据");
                 return;
             }
             if (reasonGroup.getCheckedRadioButtonId() == -1) {
-                ToastUtils.showToast("请选择举报原因");
+                ToastUtils.showShortTextToast("请选择举报原因");
                 return;
             }
             if (contentEdit.length() == 0) {
-                ToastUtils.showToast("请输入举报描述");
+                ToastUtils.showShortTextToast("请输入举报描述");
                 return;
             }
             if (contactEdit.length() == 0) {
-                ToastUtils.showToast("请输入联系方式");
+                ToastUtils.showShortTextToast("请输入联系方式");
                 return;
             }
             if (!isValidContact(contactEdit.getText().toString())) {
-                ToastUtils.showToast("请输入正确的联系方式");
+                ToastUtils.showShortTextToast("请输入正确的联系方式");
                 return;
             }
         } else {
             if (reasonGroup.getCheckedRadioButtonId() == -1) {
-                ToastUtils.showToast("请选择举报原因");
+                ToastUtils.showShortTextToast("请选择举报原因");
                 return;
             }
             if (contactEdit.length() > 0 && !isValidContact(contactEdit.getText().toString())) {
-                ToastUtils.showToast("请填写正确的联系方式");
+                ToastUtils.showShortTextToast("请填写正确的联系方式");
                 return;
             }
         }
         // The network is checked after validation, so form errors are reported even when offline.
         if (!NetworkUtils.isAvailable()) {
-            ToastUtils.showToastRes(R.string.err_no_network);
+            ToastUtils.showShortResToast(R.string.err_no_network);
             return;
         }
         // Reason buttons are created without ids. RadioGroup assigns generated ids to such

@@ -87,7 +87,7 @@ public class ArticleItemCellAdapter extends SimpleBaseAdapter<WebGameArticleEnti
     articleImages.setItemImageClickListener(new ItemImageClickListener() {
       @Override
       public void onItemImageClick(Context mContext, ImageView imageView, int index, List list) {
-        RouterHelper.ChatGroup.openThreadDetail(article.threadId, article.tagId, true);
+        RouterHelper.ChatGroup.openChatThread(article.threadId, article.tagId, true);
       }
     });
     return convertView;
@@ -103,7 +103,7 @@ public class ArticleItemCellAdapter extends SimpleBaseAdapter<WebGameArticleEnti
         @Override
         public void onClick(View v) {
           // 点击统计
-          StatisticsUtils.onEvent(target.getContext(), "webgame_info");
+          StatisticsUtils.trackPageView(target.getContext(), "webgame_info");
           RouterHelper.Game.openGameDetail(gameId);
         }
       });

@@ -102,7 +102,7 @@ public class ReservationItemCellAdapter extends SimpleBaseAdapter<GameInfoEntity
     if (!PrivacyManager.getInstance().checkPrivacyAgreed(button.getContext())) {
       return;
     }
-    StatisticsUtils.onEventWithRes(v.getContext(), "webgame_reserve",
+    StatisticsUtils.trackResClick(v.getContext(), "webgame_reserve",
         R.string.event_web_game_reserve_click);
     // With no listener set, the click only records the statistics event.
     if (reserveListener != null) {

@@ -62,9 +62,9 @@ public class WebGameArticleItemBinder extends BaseItemViewBinder<ModuleEntity, S
     headerItemView.setOnMoreClickLister(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        StatisticsUtils.onEventWithRes(v.getContext(), "webgame_info",
+        StatisticsUtils.trackResClick(v.getContext(), "webgame_info",
             R.string.event_web_game_info_more);
-        RouterHelper.Information.openInformationList();
+        RouterHelper.Information.openGameInformation();
       }
     });
     view.setHeaderView(headerItemView);
@@ -77,9 +77,9 @@ public class WebGameArticleItemBinder extends BaseItemViewBinder<ModuleEntity, S
           long id) {
         // The cast fails if the module list holds any other entity type.
         WebGameArticleEntity articleEntity = (WebGameArticleEntity) module.list.get(position);
-        RouterHelper.ChatGroup.openThreadDetail(articleEntity.threadId,
+        RouterHelper.ChatGroup.openChatThread(articleEntity.threadId,
             articleEntity.tagId, true);
-        StatisticsUtils.onEventWithRes(view.getContext(), "webgame_info",
+        StatisticsUtils.trackResClick(view.getContext(), "webgame_info",
             R.string.event_web_game_info_enter);
       }
     });

@@ -49,11 +49,11 @@ public class WebGameCategoryItemBinder extends
     // pos indexes item.list, the same list handed to the cell adapter, so every entry must be a
     // WebGameCategoryEntity.
     WebGameCategoryEntity category = (WebGameCategoryEntity) item.list.get(pos);
-    StatisticsUtils.onEventWithLabel(view.getContext(), "webgame_sort",
+    StatisticsUtils.trackClick(view.getContext(), "webgame_sort",
         category.title);
     SubCategoryEntity subCategory = buildSubCategory(item);
     // The position is sent one-based, so the first cell sends 1.
-    RouterHelper.Game.openCategoryGameList(subCategory,
+    RouterHelper.Game.openCategoryDetail(subCategory,
         "topic", category.id, pos + 1,
         category.title);
   }

@@ -54,8 +54,8 @@ public class WebGameModuleItemBinder extends
     block.setOnHeaderMoreClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        StatisticsUtils.onEventWithLabel(v.getContext(), "webgame_latest", "\u67e5\u770b\u66f4\u591a");
-        RouterHelper.Game.openLatestGameList();
+        StatisticsUtils.trackClick(v.getContext(), "webgame_latest", "\u67e5\u770b\u66f4\u591a");
+        RouterHelper.Game.openNewestWebGame();
       }
     });
     block.setHeaderData(item);
@@ -69,7 +69,7 @@ public class WebGameModuleItemBinder extends
         // position indexes item.list, the same list handed to the grid adapter, and each entry is
         // cast to GameInfoEntity.
         GameInfoEntity gameInfo = (GameInfoEntity) item.list.get(position);
-        StatisticsUtils.onEvent(view.getContext(), "webgame_latest"
+        StatisticsUtils.trackPageView(view.getContext(), "webgame_latest"
             + gameInfo.title);
         RouterHelper.Game.openGameDetail(gameInfo.gameId);
       }

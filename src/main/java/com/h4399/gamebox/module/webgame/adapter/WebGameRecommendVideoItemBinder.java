@@ -148,7 +148,7 @@ public class WebGameRecommendVideoItemBinder extends
   }
 
   private static void openWebUrl(String url, View v) {
-    RouterHelper.Game.openWebPage(url);
+    RouterHelper.Common.openUrl(url);
   }
 
   private void bindRanking(SimpleViewHolder holder,
@@ -185,7 +185,7 @@ public class WebGameRecommendVideoItemBinder extends
         } else if ("score".equals(type)) {
           which = 3;
         }
-        RouterHelper.openRankingList(which);
+        RouterHelper.openGameRankingAt(which);
       }
     });
     // The data is set after the adapter and click listener are attached. rankItems is the same

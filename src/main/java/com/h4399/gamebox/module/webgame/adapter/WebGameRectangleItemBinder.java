@@ -104,7 +104,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
      * is left to reserveListener.
      */
     private void onReserveClick(final SimpleViewHolder holder, final WebGameInfoEntity entity, final View view) {
-        StatisticsUtils.onEvent(holder.itemView.getContext(), "newgame_reserve", ResHelper.getString(R.string.event_game_reserve_button));
+        StatisticsUtils.trackClick(holder.itemView.getContext(), "newgame_reserve", ResHelper.getString(R.string.event_game_reserve_button));
         if (reserveListener != null) {
             reserveListener.onReserve(entity);
         }

@@ -90,7 +90,7 @@ public class WebGameReservationItemBinder extends BaseItemViewBinder<ModuleEntit
         if (!ConditionUtils.canClick()) {
             return;
         }
-        StatisticsUtils.onEventWithRes(v.getContext(), "webgame_reserve", R.string.event_web_game_reserve_more);
+        StatisticsUtils.trackResClick(v.getContext(), "webgame_reserve", R.string.event_web_game_reserve_more);
         Bundle bundle = new Bundle();
         // The newest-games route receives key_position 1.
         bundle.putInt("key_position", 1);

@@ -90,7 +90,7 @@ class VoucherThroughViewModel(application: Application) : H5BaseViewModel<Vouche
     }
 
     private fun openGamePlayground(entity: SimpleGameInfoEntity) {
-        RouterHelper.Game.jumpToGamePlayground(entity)
+        RouterHelper.Game.openPlaygroundSimpleGame(entity)
     }
 
     fun jumpToGamePlay(gameId: String?) {

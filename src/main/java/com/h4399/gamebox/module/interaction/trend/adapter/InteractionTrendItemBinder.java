@@ -193,7 +193,7 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
         if (!isDo) {
             itemListener.onCommentClick(item);
         } else {
-            ToastUtils.show(R.string.txt_praise_only_once);
+            ToastUtils.showShortResToast(R.string.txt_praise_only_once);
         }
     }
 
@@ -211,17 +211,17 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
      */
     private static void onTrendCardClick(TrendInfoEntity item, SimpleViewHolder holder, View v) {
         if ("album".equals(item.type)) {
-            StatisticsUtils.onAlbumClickEvent(holder.itemView.getContext(), "post", item.albumInfoEntity.title);
-            RouterHelper.Album.toAlbumDetail(item.albumInfoEntity.id);
+            StatisticsUtils.trackClick(holder.itemView.getContext(), "post", item.albumInfoEntity.title);
+            RouterHelper.Album.openAlbumDetail(item.albumInfoEntity.id);
         } else {
             if (item.gameInfoEntity == null) return;
-            StatisticsUtils.onGameClickEvent(holder.itemView.getContext(), "post");
+            StatisticsUtils.trackPageView(holder.itemView.getContext(), "post");
             // Only gameInfoEntity type "game" opens the detail screen; other types open the game
             // page with 0.
             if ("game".equals(item.gameInfoEntity.type)) {
-                RouterHelper.Game.toGameDetail(item.gameInfoEntity.gameId);
+                RouterHelper.Game.openGameDetail(item.gameInfoEntity.gameId);
             } else {
-                RouterHelper.Game.toGamePage(item.gameInfoEntity.gameId, 0);
+                RouterHelper.Game.openGameDetailAt(item.gameInfoEntity.gameId, 0);
             }
         }
     }
@@ -231,11 +231,11 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
      */
     private static void openTrendDetail(TrendInfoEntity item, View v) {
         if ("remark".equals(item.type)) {
-            RouterHelper.Album.toAlbumDetail(item.albumInfoEntity.id);
+            RouterHelper.Album.openAlbumDetail(item.albumInfoEntity.id);
         } else if ("game".equals(item.type)) {
-            RouterHelper.Comment.toCommentDetail(item.gameInfoEntity.gameId, item.fid, item.type, "", "", "", true);
+            RouterHelper.Comment.openCommentDetailFull(item.gameInfoEntity.gameId, item.fid, item.type, "", "", "", true);
         } else if ("album".equals(item.type)) {
-            RouterHelper.Comment.toCommentDetail(item.albumInfoEntity.id, item.fid, item.type, "", "", "", true);
+            RouterHelper.Comment.openCommentDetailFull(item.albumInfoEntity.id, item.fid, item.type, "", "", "", true);
         }
     }
 }

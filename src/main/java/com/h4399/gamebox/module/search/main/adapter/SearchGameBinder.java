@@ -118,7 +118,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
     private static void onItemClick(GameInfoEntity item, ViewHolder holder, View v) {
         if (Objects.equals(item.mainType, "apply_game")) {
             // Apply games open their own detail page, which also receives holder.getAdapterPosition() - 1.
-            RouterHelper.Game.openApplyGameDetail(item.gameId, holder.getAdapterPosition() - 1);
+            RouterHelper.Game.openGameDetailApply(item.gameId, holder.getAdapterPosition() - 1);
         } else {
             RouterHelper.Game.openGameDetail(item.gameId);
         }

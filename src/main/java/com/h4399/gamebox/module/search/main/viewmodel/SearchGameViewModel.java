@@ -44,7 +44,7 @@ public class SearchGameViewModel extends BasePageListViewModel<SearchRepository,
             .compose(RxUtils.singleTransformer())
             .subscribe(
                 gameReserveEntity -> data.postValue(gameReserveEntity),
-                throwable -> ToastUtils.show(throwable.getMessage())));
+                throwable -> ToastUtils.showShortTextToast(throwable.getMessage())));
     return data;
   }
 

@@ -62,13 +62,13 @@ public class SquareAdsBinder extends BaseItemViewBinder<SquareAdsItem, SquareAds
             H5ViewClickUtils.jumpToPage(itemEntity.action);
         } else if ("info-activity".equals(itemEntity.type)) {
             trackClick(v.getContext(), "网游活动专区");
-            RouterHelper.Information.toInformation(2);
+            RouterHelper.Information.openGameInformationAt(2);
         }
     }
 
     private void onAdsMoreClick(View v) {
         trackClick(v.getContext(), "查看更多");
-        RouterHelper.Square.toActivityCenter(false);
+        RouterHelper.Square.openSquareActivitiesOrigin(false);
     }
 
     /**

@@ -52,7 +52,7 @@ public class SquareChatGroupBinder extends BaseItemViewBinder<SquareChatGroupIte
 
     private static void onMoreClick(View v) {
         StatisticsUtils.trackResClick(v.getContext(), "square_chatbar", R.string.event_square_chat_group_more);
-        RouterHelper.ChatGroup.toChatGroupHome();
+        RouterHelper.ChatGroup.openChatGroupMain();
     }
 
     public static class ViewHolder extends SimpleViewHolder {

@@ -63,6 +63,6 @@ public class SquareChatGroupItemAdapter extends SimpleRecyclerAdapter<RecommendE
     private static void onItemClick(RecommendEntity entity, View view) {
         StatisticsUtils.trackClick(view.getContext(), "square_chatbar", entity.subject);
         // The topic is opened from its tId and tagId.
-        RouterHelper.ChatGroup.toTopicDetail(entity.tId, entity.tagId, true);
+        RouterHelper.ChatGroup.openChatThread(entity.tId, entity.tagId, true);
     }
 }

@@ -54,19 +54,19 @@ public class SquareTalentBinder extends BaseItemViewBinder<SquareTalentItem, Squ
         // through to rank 0.
         if ("popularity".equals(itemEntity.type)) {
             trackTalentClick(v.getContext(), "进入人气榜");
-            RouterHelper.Square.toTalentRank(1);
+            RouterHelper.Square.openSquareTalentAt(1);
         } else if ("game".equals(itemEntity.type)) {
             trackTalentClick(v.getContext(), "进入游戏达人榜");
-            RouterHelper.Square.toTalentRank(2);
+            RouterHelper.Square.openSquareTalentAt(2);
         } else {
             trackTalentClick(v.getContext(), "进入玩家推荐榜");
-            RouterHelper.Square.toTalentRank(0);
+            RouterHelper.Square.openSquareTalentAt(0);
         }
     }
 
     private void onTalentMoreClick(View v) {
         trackTalentClick(v.getContext(), "查看更多");
-        RouterHelper.Square.toTalentCenter();
+        RouterHelper.Square.openSquareTalent();
     }
 
     private void trackTalentClick(Context context, String content) {

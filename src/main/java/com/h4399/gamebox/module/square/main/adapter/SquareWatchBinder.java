@@ -35,8 +35,8 @@ public class SquareWatchBinder extends BaseItemViewBinder<SquareWatchItem, Squar
      * The statistic event is sent before the list is opened.
      */
     private static void openWatchMore(View view) {
-        StatisticsUtils.onEventRes(view.getContext(), "square_focus", R.string.event_square_watch_more);
-        RouterHelper.Square.openWatchList();
+        StatisticsUtils.trackResClick(view.getContext(), "square_focus", R.string.event_square_watch_more);
+        RouterHelper.Square.openSquareWatch();
     }
 
     @Override

@@ -33,20 +33,20 @@ public class SquareWatchItemAdapter extends SimpleRecyclerAdapter<WatchInfoEntit
      */
     private void openWatchItem(WatchInfoEntity watchInfoEntity, View view) {
         //statistic
-        StatisticsUtils.onEvent(view.getContext(), "square_focus", watchInfoEntity.title);
+        StatisticsUtils.trackClick(view.getContext(), "square_focus", watchInfoEntity.title);
         // Type "1" opens the square detail with the entry's id and isBack flag.
         if (watchInfoEntity.type != null && watchInfoEntity.type.equals(typeSquare)) {
-            RouterHelper.Square.openDetail(watchInfoEntity.id, watchInfoEntity.isBack);
+            RouterHelper.Square.openWatchDetail(watchInfoEntity.id, watchInfoEntity.isBack);
         } else if (watchInfoEntity.type != null && watchInfoEntity.type.equals(typeChatGroup)) {
             // Type "2" opens the thread named by the entry's thread ids.
             WatchInfoThreadEntity thread = watchInfoEntity.thread;
-            RouterHelper.ChatGroup.openThread(thread.threadId, thread.tagId, true);
+            RouterHelper.ChatGroup.openChatThread(thread.threadId, thread.tagId, true);
         }
 
     }
 
     private void reportAlbumHot(String itemClicked) {
-        StatisticsUtils.onEvent(context, "square_album_hot", itemClicked);
+        StatisticsUtils.trackClick(context, "square_album_hot", itemClicked);
     }
 
     @Override

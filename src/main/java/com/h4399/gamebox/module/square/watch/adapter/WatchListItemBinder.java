@@ -69,14 +69,14 @@ public class WatchListItemBinder extends ItemViewBinder<WatchInfoEntity, SimpleV
     private void handleItemClick(WatchInfoEntity item, View view) {
         // The event is sent before routing, so every tap is counted, even for types that open
         // nothing.
-        StatisticsUtils.onEvent(view.getContext(), "focus", item.title);
+        StatisticsUtils.trackClick(view.getContext(), "focus", item.title);
         String type = item.type;
         if (type != null && type.equals(squareType)){
             RouterHelper.Square.openWatchDetail(item.id, item.isBack);
         } else {
             if (item.type != null && item.type.equals(chatGroupType)){
                 WatchInfoThreadEntity threadEntity = item.thread;
-                RouterHelper.ChatGroup.openThreadDetail(threadEntity.threadId, threadEntity.tagId, true);
+                RouterHelper.ChatGroup.openChatThread(threadEntity.threadId, threadEntity.tagId, true);
             }
         }
     }

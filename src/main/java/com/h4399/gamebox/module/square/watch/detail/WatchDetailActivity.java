@@ -160,10 +160,10 @@ public class WatchDetailActivity extends H5BrowserActivity implements WatchJsInt
         // level. A failure at any check stops the flow before anything after it runs.
         if (!PrivacyManager.getInstance().checkPrivacyLimit(this)) return;
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.show(R.string.err_no_network);
+            ToastUtils.showShortResToast(R.string.err_no_network);
             return;
         }
-        StatisticsUtils.onEventRes(this, "focue_article", R.string.event_watch_comment);
+        StatisticsUtils.trackResClick(this, "focue_article", R.string.event_watch_comment);
         RegularizationUtils.checkLevelOne(this, new OnRegularizationCallback() {
             @Override
             public void onAllowed() {

@@ -65,7 +65,7 @@ public class WatchDetailViewModel extends H5BaseViewModel<SquareRepository> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ToastUtils.showMessage(throwable.getMessage());
+                ToastUtils.showShortTextToast(throwable.getMessage());
             }
         }));
         return liveData;

@@ -73,13 +73,13 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
                                 }
                                 // The server message is shown whether or not the removal
                                 // succeeded.
-                                ToastUtils.show(response.msg);
+                                ToastUtils.showShortTextToast(response.msg);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 dismissDialog();
-                                ToastUtils.show(throwable.getMessage());
+                                ToastUtils.showShortTextToast(throwable.getMessage());
                             }
                         }));
         return result;

@@ -49,7 +49,7 @@ public class UserGameHistoryAdapter extends SimpleRecyclerAdapter<GameInfoEntity
     }
 
     private void onGameClick(final GameInfoEntity item, final View v) {
-        StatisticsUtils.trackEvent(context,
+        StatisticsUtils.trackPageView(context,
             ResHelper.getString(R.string.event_user_home_played));
         RouterHelper.Game.openGameDetail(item.gameId);
     }

@@ -37,7 +37,7 @@ public class ChatGroupCommentItemBinder extends ChatGroupGoodItemBinder {
         String tid = msgEntity.detail.tid;
         String tagId = msgEntity.detail.tagId;
         boolean isCircle = true;
-        RouterHelper.ChatGroup.openThreadDetail(tid, tagId, isCircle);
+        RouterHelper.ChatGroup.openChatThread(tid, tagId, isCircle);
     }
 
     /**

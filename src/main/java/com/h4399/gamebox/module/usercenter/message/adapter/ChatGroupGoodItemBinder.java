@@ -30,7 +30,7 @@ public class ChatGroupGoodItemBinder extends BaseMessageListItemBinder<NoticeEnt
         String tid = msgEntity.detail.tid;
         String tagId = msgEntity.detail.tagId;
         boolean isCircle = true;
-        RouterHelper.ChatGroup.openThreadDetail(tid, tagId, isCircle);
+        RouterHelper.ChatGroup.openChatThread(tid, tagId, isCircle);
     }
 
     /**

@@ -53,7 +53,7 @@ public class CommentItemBinder extends BaseMessageListItemBinder<CommentEntity> 
             // GoodItemBinder passes empty strings for these three.
             RouterHelper.Comment.openCommentDetail(id, cmid, type, nick, uid, cmsid, highLight);
         } else {
-            ToastUtils.show(R.string.message_msg_del);
+            ToastUtils.showShortResToast(R.string.message_msg_del);
         }
     }
 

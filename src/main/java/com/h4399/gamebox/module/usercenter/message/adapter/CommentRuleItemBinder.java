@@ -30,7 +30,7 @@ public class CommentRuleItemBinder extends BaseItemViewBinder<CommonHeadItem, Si
      * Opens the comment rules page at COMMENT_RULE in the in-app web view.
      */
     private static void openCommentRule(View view) {
-        RouterHelper.Common.openWebView(UserCenterUrls.Api.COMMENT_RULE);
+        RouterHelper.Common.openUrl(UserCenterUrls.Api.COMMENT_RULE);
     }
 
     @Override

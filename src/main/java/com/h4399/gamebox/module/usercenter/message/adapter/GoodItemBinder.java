@@ -46,7 +46,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
                 RouterHelper.Comment.openCommentDetail(id, cmid, type, nick, uid, cmsid, highLight);
             }
         } else {
-            ToastUtils.show(R.string.message_msg_del);
+            ToastUtils.showShortResToast(R.string.message_msg_del);
         }
     }
 

@@ -40,11 +40,11 @@ public class MessageItemBinder extends ItemViewBinder<MessageItem, MessageItemBi
         // Only the "fans" type opens the follow list. Every other type opens the generic message
         // list keyed by type and title.
         if ("fans".equals(messageItem.type)) {
-            RouterHelper.UserCenter.openFollowList(holder.userCenterItemView.getContext(), "fans", true);
+            RouterHelper.UserCenter.openFriendChecked(holder.userCenterItemView.getContext(), "fans", true);
         } else {
             RouterHelper.UserCenter.openMessageList(holder.userCenterItemView.getContext(), messageItem.type, messageItem.titleRes);
         }
-        StatisticsUtils.onEvent(view.getContext(), "message", ResHelper.getString(messageItem.titleRes) + statisticsSource);
+        StatisticsUtils.trackClick(view.getContext(), "message", ResHelper.getString(messageItem.titleRes) + statisticsSource);
     }
 
     @Override

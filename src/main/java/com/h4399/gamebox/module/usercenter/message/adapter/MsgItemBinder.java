@@ -51,7 +51,7 @@ public class MsgItemBinder extends BaseMessageListItemBinder<MsgEntity> {
                 public void onAllowed() {
                     // The message ids identify the thread. The source and sender ids identify both
                     // sides of the conversation.
-                    RouterHelper.UserCenter.openMsgDetail(
+                    RouterHelper.UserCenter.openMessageDetail(
                             MsgItemBinder.this.context, msgEntity.data.mid,
                             msgEntity.source.userId, msgEntity.from.userName,
                             msgEntity.from.userId, msgEntity.data.msid
@@ -59,7 +59,7 @@ public class MsgItemBinder extends BaseMessageListItemBinder<MsgEntity> {
                 }
             });
         } else {
-            ToastUtils.show(R.string.message_msg_del);
+            ToastUtils.showShortResToast(R.string.message_msg_del);
         }
     }
 

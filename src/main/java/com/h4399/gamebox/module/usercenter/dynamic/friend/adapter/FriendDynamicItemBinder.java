@@ -164,26 +164,26 @@ public class FriendDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, S
     private void onSourceClick(DynamicInfoEntity.SourceEntity source, View v) {
         // Game returns early, so it logs only its own event and skips the shared event at the end.
         if ("game".equals(source.type)) {
-            StatisticsUtils.onEvent(context, ResHelper.getString(R.string.event_user_home_dynamic_item));
-            RouterHelper.Game.openGame(source.id);
+            StatisticsUtils.trackPageView(context, ResHelper.getString(R.string.event_user_home_dynamic_item));
+            RouterHelper.Game.openGameDetail(source.id);
             return;
         } else if ("apply_game".equals(source.type)) {
             RouterHelper.Game.openGameDetail(source.id, 0);
         } else if ("album".equals(source.type)) {
             RouterHelper.Album.openAlbumDetail(source.id);
         } else if ("collection".equals(source.type)) {
-            RouterHelper.Album.openCollectionDetail(source.id);
+            RouterHelper.Album.openAlbumCollectionDetail(source.id);
         } else if ("watch".equals(source.type)) {
-            RouterHelper.Square.openWatch(source.id, source.isBack);
+            RouterHelper.Square.openWatchDetail(source.id, source.isBack);
         }
         // This is reached for every non-game type, including unknown types that opened nothing.
-        StatisticsUtils.onEventWithId(context, "mine_homepage_update", ResHelper.getString(R.string.event_user_home_dynamic_item));
+        StatisticsUtils.trackClick(context, "mine_homepage_update", ResHelper.getString(R.string.event_user_home_dynamic_item));
     }
 
     private void onItemClick(DynamicInfoEntity dynamic, DynamicInfoEntity.SourceEntity source, View v) {
         //动态内容是分享图片
         if ("img".equals(dynamic.type)) {
-            RouterHelper.Game.openSharedImage(source.id, 2);
+            RouterHelper.Game.openGameDetailAt(source.id, 2);
             return;
         } else {
             //动态fid=0，且来源为专辑，则跳入专辑详情页面
@@ -193,7 +193,7 @@ public class FriendDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, S
             jumpToComments(source.type, source.id, dynamic.fid);
         }
 
-        StatisticsUtils.onEventWithId(context, "mine_homepage_update", ResHelper.getString(R.string.event_user_home_dynamic_item));
+        StatisticsUtils.trackClick(context, "mine_homepage_update", ResHelper.getString(R.string.event_user_home_dynamic_item));
     }
 
 }

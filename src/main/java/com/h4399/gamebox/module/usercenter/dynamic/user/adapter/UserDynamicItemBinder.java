@@ -136,19 +136,19 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         // mine_homepage_update label below is logged for every other type, including unmatched
         // ones.
         if ("game".equals(source.type)) {
-            StatisticsUtils.onEvent(context, ResHelper.getString(R.string.event_user_home_dynamic_item));
+            StatisticsUtils.trackPageView(context, ResHelper.getString(R.string.event_user_home_dynamic_item));
             RouterHelper.Game.openGameDetail(source.id);
             return;
         } else if ("apply_game".equals(source.type)) {
-            RouterHelper.Game.openApplyGameDetail(source.id, 0);
+            RouterHelper.Game.openGameDetailApply(source.id, 0);
         } else if ("album".equals(source.type)) {
             RouterHelper.Album.openAlbumDetail(source.id);
         } else if ("collection".equals(source.type)) {
-            RouterHelper.Album.openCollectionDetail(source.id);
+            RouterHelper.Album.openAlbumCollectionDetail(source.id);
         } else if ("watch".equals(source.type)) {
             RouterHelper.Square.openWatchDetail(source.id, source.isBack);
         }
-        StatisticsUtils.onEventWithLabel(context, "mine_homepage_update",
+        StatisticsUtils.trackClick(context, "mine_homepage_update",
                 ResHelper.getString(R.string.event_user_home_dynamic_item));
     }
 
@@ -164,7 +164,7 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         // Image dynamics open the game detail at tab index 2 and return, so no comment routing or
         // statistics follow.
         if ("img".equals(data.type)) {
-            RouterHelper.Game.openGameDetailAtTab(source.id, 2);
+            RouterHelper.Game.openGameDetailAt(source.id, 2);
             return;
         }
 
@@ -175,7 +175,7 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         }
 
         openComment(source.type, source.id, data.fid);
-        StatisticsUtils.onEventWithLabel(context, "mine_homepage_update",
+        StatisticsUtils.trackClick(context, "mine_homepage_update",
                 ResHelper.getString(R.string.event_user_home_dynamic_item));
     }
 
