@@ -247,9 +247,9 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
       floatButton.setVisibility(View.VISIBLE);
       // The suffix check is case-sensitive, so ".GIF" goes to the normal image loader.
       if (ball.icon.endsWith("gif")) {
-        ImageUtils.loadGif(floatButton, ball.icon);
+        ImageUtils.loadDefaultImage(floatButton, ball.icon);
       } else {
-        ImageLoaderManager.getInstance().loadImage(
+        ImageLoaderManager.getInstance().displayUrlWithPlaceholder(
             floatButton, ball.icon,
             R.drawable.icon_placeholder_square
         );

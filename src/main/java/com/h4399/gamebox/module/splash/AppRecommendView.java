@@ -144,7 +144,7 @@ public class AppRecommendView extends FrameLayout {
                 return;
             }
             if (!loadDefaultImage) {
-                ImageLoaderManager.getInstance().displayImage(adImage,
+                ImageLoaderManager.getInstance().displayFileWithPlaceholder(adImage,
                         file, 0);
             }
         }

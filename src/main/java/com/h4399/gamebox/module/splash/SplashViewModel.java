@@ -62,7 +62,7 @@ public class SplashViewModel extends H5BaseViewModel<MainRepository> {
         if (file.exists()) {
             return;
         }
-        ImageUtils.downloadImage(getApplication(), imageUrl, parentPath, localImageName, null, false);
+        ImageUtils.saveImage(getApplication(), imageUrl, parentPath, localImageName, null, false);
     }
 
     /**

@@ -137,14 +137,14 @@ public class HomeGameHistoryAdapter extends RecyclerView.Adapter<HomeGameHistory
         if (isPlaceholder(entity.gameId)) {
             holder.moreLayout.setVisibility(View.VISIBLE);
             holder.icon.setVisibility(View.INVISIBLE);
-            ImageUtils.loadSmallIcon(holder.moreIcon1, items.get(0).icon);
-            ImageUtils.loadSmallIcon(holder.moreIcon2, items.get(1).icon);
-            ImageUtils.loadSmallIcon(holder.moreIcon3, items.get(2).icon);
-            ImageUtils.loadSmallIcon(holder.moreIcon4, items.get(3).icon);
+            ImageUtils.loadSquarePlaceholderImage(holder.moreIcon1, items.get(0).icon);
+            ImageUtils.loadSquarePlaceholderImage(holder.moreIcon2, items.get(1).icon);
+            ImageUtils.loadSquarePlaceholderImage(holder.moreIcon3, items.get(2).icon);
+            ImageUtils.loadSquarePlaceholderImage(holder.moreIcon4, items.get(3).icon);
         } else {
             holder.moreLayout.setVisibility(View.INVISIBLE);
             holder.icon.setVisibility(View.VISIBLE);
-            ImageUtils.loadIcon(holder.icon, items.get(position).icon);
+            ImageUtils.loadSquarePlaceholderImage(holder.icon, items.get(position).icon);
         }
         // Appending "" turns a null title into the text "null".
         holder.title.setText(entity.title + "");

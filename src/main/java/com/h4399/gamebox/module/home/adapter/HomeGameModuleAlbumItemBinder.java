@@ -65,7 +65,7 @@ public class HomeGameModuleAlbumItemBinder extends BaseItemViewBinder<ModuleEnti
             // subtitle keep the same height.
             tvDetail.setVisibility(View.INVISIBLE);
         }
-        ImageUtils.loadRoundImage(ivBg, module.background, 10, R.drawable.icon_placeholder_rect_corner_10);
+        ImageUtils.loadImageWithPlaceholder(ivBg, module.background, 10, R.drawable.icon_placeholder_rect_corner_10);
         // A new adapter and layout manager are made on every bind. The fields therefore hold only
         // those of the most recently bound card.
         adapter = new HomeGameAlbumAdapter(context);

@@ -61,7 +61,7 @@ public class HomeGameRecordAdapter extends RecyclerView.Adapter<HomeGameRecordAd
         if (isMoreItem(game.gameId)) {
             holder.icon.setImageResource(R.drawable.icon_home_more);
         } else {
-            ImageUtils.displayIcon(holder.icon, gameList.get(position).icon);
+            ImageUtils.loadSquarePlaceholderImage(holder.icon, gameList.get(position).icon);
         }
 
         // Both listeners capture the position and entry as they were at bind time.

@@ -41,7 +41,7 @@ public class HomeGameSmallRecommendAdapter extends SimpleBaseAdapter<GameInfoEnt
 
         GameInfoEntity gameInfoEntity = data.get(position);
         gameTitle.setText(gameInfoEntity.title);
-        ImageUtils.displayImage(gameIcon, gameInfoEntity.icon);
+        ImageUtils.loadDefaultImage(gameIcon, gameInfoEntity.icon);
         return convertView;
     }
 }

@@ -164,7 +164,7 @@ public class TalentActivity extends H5MiddlewareActivity<TalentViewModel> {
             loginLayout.setVisibility(View.GONE);
 
             ImageView imageView = (ImageView) myRankLayout.findViewById(R.id.iv_avatar);
-            ImageUtils.loadAvatar(this, imageView, H5UserManager.getInstance().getAccount());
+            ImageUtils.loadUserAvatar(this, imageView, H5UserManager.getInstance().getAccount());
             H5ViewClickUtils.bindAvatarClick(imageView, H5UserManager.getInstance().getAccount());
 
             TextView rankTv = (TextView) myRankLayout.findViewById(R.id.tv_rank);

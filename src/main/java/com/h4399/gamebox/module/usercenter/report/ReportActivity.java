@@ -223,8 +223,8 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
                 reportContentText.setVisibility(View.GONE);
                 albumTitleText.setVisibility(View.GONE);
                 albumContentText.setVisibility(View.GONE);
-                ImageLoaderManager.getInstance().loadRoundImage(this, reportImageView,
-                        content, ScreenUtils.dp2px(this, 5), R.drawable.icon_placeholder_square);
+                ImageLoaderManager.getInstance().displayRounded(this, reportImageView,
+                        content, R.drawable.icon_placeholder_square, ScreenUtils.dp2px(this, 5));
             } else if ("album".equals(type) || "thread".equals(type)) {
                 reportImageView.setVisibility(View.GONE);
                 reportContentText.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class ArticleItemCellAdapter extends SimpleBaseAdapter<WebGameArticleEnti
     final WebGameArticleEntity article = data.get(position);
     // 绑定游戏图标、游戏标题及点击
     ImageView gameIcon = (ImageView) holder.getView(R.id.iv_info_game_icon);
-    ImageLoaderManager.getInstance().loadImage(context, gameIcon, article.gameIcon, R.drawable.icon_user_default_head);
+    ImageLoaderManager.getInstance().displayUrlWithPlaceholder(gameIcon, article.gameIcon, R.drawable.icon_user_default_head);
     TextView containerV = holder.setText(R.id.tv_info_game_title, article.gameName);
     bindGameClick(gameIcon, article.gameId);
     bindGameClick(containerV, article.gameId);

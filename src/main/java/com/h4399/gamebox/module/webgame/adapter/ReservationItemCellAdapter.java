@@ -72,7 +72,7 @@ public class ReservationItemCellAdapter extends SimpleBaseAdapter<GameInfoEntity
 
     final GameInfoEntity game = data.get(position);
     // 图标
-    ImageUtils.loadGameIcon(icon, game.icon);
+    ImageUtils.loadSquarePlaceholderImage(icon, game.icon);
     name.setText(game.title);
     count.setText(String.format(ResHelper.getString(R.string.game_resereve_count_format),
         DataConvertUtils.formatApplyCount(game.applyCount)));

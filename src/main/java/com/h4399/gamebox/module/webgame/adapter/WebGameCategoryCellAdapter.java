@@ -38,7 +38,7 @@ public class WebGameCategoryCellAdapter extends SimpleBaseAdapter<WebGameCategor
     holder.setText(R.id.tv_web_game_category_title,category.title);
     // 显示分类背景
     final ImageView categoryB = (ImageView) holder.getView(R.id.iv_web_game_category_bg);
-    ImageUtils.loadBackgroundImage(categoryB, category.icon);
+    ImageUtils.loadDefaultImage(categoryB, category.icon);
     return convertView;
   }
 }

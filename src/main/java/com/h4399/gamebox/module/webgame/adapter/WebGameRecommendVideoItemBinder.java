@@ -129,12 +129,12 @@ public class WebGameRecommendVideoItemBinder extends
       H5MediaIjk mGSYMediaIjk = new H5MediaIjk(video);
       video.setUp(material.video, "", 0, mGSYMediaIjk);
       video.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-      ImageUtils.loadCoverImage(video.thumbImageView, material.img);
+      ImageUtils.loadRectPlaceholderImage(video.thumbImageView, material.img);
     } else if (!StringUtils.isBlank(material.gif)) {
       final String url = material.gif;
       image.setVisibility(View.VISIBLE);
       video.setVisibility(View.GONE);
-      ImageLoaderManager.getInstance().loadGifImage(image, url, R.drawable.icon_placeholder_rect);
+      ImageLoaderManager.getInstance().displayUrlWithPlaceholder(image, url, R.drawable.icon_placeholder_rect);
       // Only the gif branch sets a click listener on the image, and it opens the gif url as a web
       // page.
       image.setOnClickListener((v) -> {
@@ -143,7 +143,7 @@ public class WebGameRecommendVideoItemBinder extends
     } else {
       image.setVisibility(View.VISIBLE);
       video.setVisibility(View.GONE);
-      ImageUtils.loadCoverImage(image, material.img);
+      ImageUtils.loadRectPlaceholderImage(image, material.img);
     }
   }
 

@@ -31,7 +31,7 @@ public class WebGameSquareItemBinder extends WebGameRectangleItemBinder {
         // The label is bound through the icon view itself, so the label view passed in is left
         // untouched.
         GameIconLabelUtils.bindIconLabel(iconView, entity);
-        ImageLoaderManager.getInstance().loadRoundCornerImage(iconView.getContext(), iconView, entity.icon, ScreenUtils.dp2px(iconView.getContext(), 12.0F), R.drawable.icon_placeholder_square);
+        ImageLoaderManager.getInstance().displayRounded(iconView.getContext(), iconView, entity.icon, R.drawable.icon_placeholder_square, ScreenUtils.dp2px(iconView.getContext(), 12.0F));
     }
 
     @NonNull

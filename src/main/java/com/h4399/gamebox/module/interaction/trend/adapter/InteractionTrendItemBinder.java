@@ -129,11 +129,11 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
         // 5dp corner radius, converted to pixels for the current density.
         int radius = ScreenUtils.dp2px(ivTrendIcon.getContext(), 5);
         if ("album".equals(item.type)) {
-            ImageLoaderManager.getInstance().loadRoundImage(ivTrendIcon.getContext(), ivTrendIcon, item.albumInfoEntity.icon, radius, R.drawable.icon_placeholder_square);
+            ImageLoaderManager.getInstance().displayRounded(ivTrendIcon.getContext(), ivTrendIcon, item.albumInfoEntity.icon, R.drawable.icon_placeholder_square, radius);
             tvTrendTitle.setText(item.albumInfoEntity.title);
             tvTrendDesc.setText(formatTagNames(item.albumInfoEntity.tagInfos));
         } else {
-            ImageLoaderManager.getInstance().loadRoundImage(ivTrendIcon.getContext(), ivTrendIcon, item.gameInfoEntity.icon, radius, R.drawable.icon_placeholder_square);
+            ImageLoaderManager.getInstance().displayRounded(ivTrendIcon.getContext(), ivTrendIcon, item.gameInfoEntity.icon, R.drawable.icon_placeholder_square, radius);
             tvTrendTitle.setText(item.gameInfoEntity.title);
             tvTrendDesc.setText(item.gameInfoEntity.summary);
         }

@@ -58,7 +58,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
         @NonNull final ViewHolder holder,
         @NonNull final GameInfoEntity item) {
         //游戏图标
-        ImageUtils.loadGameIcon(holder.gameIcon, item.icon);
+        ImageUtils.loadSquarePlaceholderImage(holder.gameIcon, item.icon);
         //游戏分类等信息
         if (Objects.equals(item.mainType, "apply_game")) {
             // Apply games show the apply count instead of class name, hits and score.

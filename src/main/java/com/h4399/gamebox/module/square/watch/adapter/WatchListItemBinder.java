@@ -48,7 +48,7 @@ public class WatchListItemBinder extends ItemViewBinder<WatchInfoEntity, SimpleV
         // image instead of leaving the previous row's picture showing.
         if (item.banner != null && !item.banner.equals("")) {
             ivBg.setVisibility(View.VISIBLE);
-            ImageUtils.loadRoundImage(ivBg, item.banner, 4, 90.0F, 60.0F, CornerType.ALL, R.drawable.icon_placeholder_square);
+            ImageUtils.loadImageWithOptions(ivBg, item.banner, 4, 90.0F, 60.0F, CornerType.ALL, R.drawable.icon_placeholder_square);
         }else{
             ivBg.setVisibility(View.GONE);
         }
@@ -56,7 +56,7 @@ public class WatchListItemBinder extends ItemViewBinder<WatchInfoEntity, SimpleV
         tvTitle.setText(item.title);
         tvHits.setText(item.hits);
         tvName.setText(item.editor.nick);
-        ImageUtils.loadAvatar(context, ivAvatar, item.editor.uid);
+        ImageUtils.loadUserAvatar(context, ivAvatar, item.editor.uid);
 
         // The listener is set again on every bind so that a tap uses this item, not the item the
         // recycled view showed before.

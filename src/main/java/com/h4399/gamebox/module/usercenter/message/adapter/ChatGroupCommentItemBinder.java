@@ -47,7 +47,7 @@ public class ChatGroupCommentItemBinder extends ChatGroupGoodItemBinder {
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull NoticeEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
-        ImageUtils.loadAvatar(context, holder.avatarView, item.detail.uidFrom);
+        ImageUtils.loadUserAvatar(context, holder.avatarView, item.detail.uidFrom);
         H5ViewClickUtils.setAvatarClick(holder.avatarView, item.detail.uidFrom);
         // </editor-fold>
 

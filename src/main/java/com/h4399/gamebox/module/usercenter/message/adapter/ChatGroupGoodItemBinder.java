@@ -40,7 +40,7 @@ public class ChatGroupGoodItemBinder extends BaseMessageListItemBinder<NoticeEnt
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull NoticeEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
-        ImageUtils.loadAvatar(context, holder.avatarView, item.detail.uidFrom);
+        ImageUtils.loadUserAvatar(context, holder.avatarView, item.detail.uidFrom);
         // The avatar gets its own click, bound to the sender's uid, separate from the row click
         // set below.
         H5ViewClickUtils.setAvatarClick(holder.avatarView, item.detail.uidFrom);

@@ -34,7 +34,7 @@ public class CollectAlbumItemBinder extends BaseMessageListItemBinder<CollectAlb
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull CollectAlbumEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
-        ImageUtils.loadAvatar(context, holder.avatarView, item.from.userId);
+        ImageUtils.loadUserAvatar(context, holder.avatarView, item.from.userId);
         H5ViewClickUtils.setAvatarClick(holder.avatarView, item.from.userId);
         // </editor-fold>
 

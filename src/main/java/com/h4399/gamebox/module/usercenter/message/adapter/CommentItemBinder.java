@@ -60,7 +60,7 @@ public class CommentItemBinder extends BaseMessageListItemBinder<CommentEntity> 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull CommentEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
-        ImageUtils.loadAvatar(context, holder.avatarView, item.from.userId);
+        ImageUtils.loadUserAvatar(context, holder.avatarView, item.from.userId);
         H5ViewClickUtils.setAvatarClick(holder.avatarView, item.from.userId);
         // </editor-fold>
 

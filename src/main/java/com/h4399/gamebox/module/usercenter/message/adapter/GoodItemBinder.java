@@ -53,7 +53,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GoodEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
-        ImageUtils.loadAvatar(context, holder.avatarView, item.from.userId);
+        ImageUtils.loadUserAvatar(context, holder.avatarView, item.from.userId);
         H5ViewClickUtils.setAvatarClick(holder.avatarView, item.from.userId);
         // </editor-fold>
 

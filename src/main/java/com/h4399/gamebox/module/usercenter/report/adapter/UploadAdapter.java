@@ -87,7 +87,7 @@ public class UploadAdapter extends BaseAdapter {
             ivItem.setVisibility(View.VISIBLE);
             btnDelete.setVisibility(View.VISIBLE);
             tvAdd.setVisibility(View.GONE);
-            ImageLoaderManager.getInstance().displayImage(context, ivItem, getItem(position), R.drawable.icon_placeholder_square);
+            ImageLoaderManager.getInstance().displayUrlWithPlaceholder(ivItem, getItem(position), R.drawable.icon_placeholder_square);
         }
         // Callbacks receive the item string, so a tap on the add cell passes "-1" to onItemClick.
         btnDelete.setOnClickListener(v -> onDeleteClicked(position, v));
