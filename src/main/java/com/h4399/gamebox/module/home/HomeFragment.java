@@ -217,7 +217,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
     StatisticsUtils.trackClick(getActivity(),
         "home_hover", ball.title);
     OriginalStatisticsUtils.getInstance().reportClick(ball.action);
-    H5ViewClickUtils.handleAction(ball.action);
+    H5ViewClickUtils.jumpToPage(ball.action);
   }
 
   private static void onDialogCancel(DialogInterface dialog, int which) {
@@ -287,7 +287,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
   }
 
   private void showWeChatRemind(String weChat) {
-    WeChatRemindDialog dialog = WeChatRemindDialog.newInstance(weChat);
+    WeChatRemindDialog dialog = WeChatRemindDialog.newInstance4(weChat);
     dialog.show(getFragmentManager(), "tag_wechat_remind");
   }
 
@@ -301,7 +301,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
    * after user info is obtained.
    */
   public void checkLoginAndReserve(final GameInfoEntity entity) {
-    if (!ConditionUtils.isAllowed()) {
+    if (!ConditionUtils.checkCanProceed()) {
       return;
     }
     H5UserManager

@@ -106,7 +106,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
   public MutableLiveData<GameReserveEntity> reserveGame(String gameId, int applied) {
     final MutableLiveData<GameReserveEntity> liveData = new MutableLiveData<>();
     addDisposable(mRepo.reserveGame(gameId, applied)
-        .compose(RxUtils.applySchedulers())
+        .compose(RxUtils.singleTransformer())
         .subscribe(
             reserveEntity -> postReserveResult(liveData, reserveEntity),
             throwable -> showError(throwable)
@@ -121,7 +121,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
    */
   public void deleteGameRecord(final GameInfoEntity game) {
     addDisposable(mRepo.fetchGameList(game.gameId)
-        .compose(RxUtils.applySchedulers())
+        .compose(RxUtils.singleTransformer())
         .subscribe(new Consumer<ResponseData>() {
           @Override
           public void accept(ResponseData r) throws Exception {
@@ -157,7 +157,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
 
   public void loadTips() {
     addDisposable(mRepo.fetchTips()
-        .compose(RxUtils.applySchedulers())
+        .compose(RxUtils.singleTransformer())
         .subscribe(new Consumer<TipsInfoEntity>() {
           @Override
           public void accept(TipsInfoEntity tipsInfoEntity) throws Exception {
@@ -181,7 +181,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
     }
     RepositoryFactory.create(HomeRepository.class)
         .fetchHomeRecordList()
-        .compose(RxUtils.applySchedulers())
+        .compose(RxUtils.singleTransformer())
         .subscribe(new SingleObserverWrapper<ResponseListData<GameInfoEntity>>() {
           @Override
           public void onFailure(Throwable throwable) {
@@ -223,7 +223,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
     }
     RepositoryFactory.create(HomeRepository.class)
         .fetchHomeInfo(pageIndex)
-        .compose(RxUtils.applySchedulers())
+        .compose(RxUtils.singleTransformer())
         .subscribe(new SingleObserverWrapper<HomeInfoEntity>() {
           @Override
           public void onFailure(Throwable throwable) {

@@ -146,7 +146,7 @@ public class PrivacyManager {
      * Declining logs out a signed-in user; the agreed flag stays false.
      */
     private static void cancelLimitLogout(DialogInterface dialog, int which) {
-        if (H5UserManager.getInstance().isLogin()) {
+        if (H5UserManager.getInstance().isLoggedIn()) {
             H5UserManager.getInstance().logout();
         }
     }
@@ -173,7 +173,7 @@ public class PrivacyManager {
     }
 
     private static void cancelLimit(DialogInterface dialog, int which) {
-        if (H5UserManager.getInstance().isLogin()) {
+        if (H5UserManager.getInstance().isLoggedIn()) {
             H5UserManager.getInstance().logout();
         }
     }

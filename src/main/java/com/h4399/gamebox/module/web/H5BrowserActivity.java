@@ -162,7 +162,7 @@ public class H5BrowserActivity extends H5BaseActivity {
                 loadCollectState();
             }
         });
-        if (!StringUtils.isEmpty(activityId)) {
+        if (!StringUtils.isBlank(activityId)) {
             loadCollectState();
         }
         setCollectButtonVisible(canCollect);
@@ -260,7 +260,7 @@ public class H5BrowserActivity extends H5BaseActivity {
         isBack = mIsBack == 1;
         canCollect = isCanCollect == 1;
         activityId = mActivityId;
-        if (!StringUtils.isEmpty(mShareTargetUrl)) {
+        if (!StringUtils.isBlank(mShareTargetUrl)) {
             shareEntity = new ShareEntity(mShareTitle, mShareContent, mShareTargetUrl, mShareIconUrl);
         }
         updateShareButtons();
@@ -404,7 +404,7 @@ public class H5BrowserActivity extends H5BaseActivity {
         if (!PrivacyManager.getInstance().checkPrivacyLimit(this)) {
             return;
         } else {
-            PermissionUtils.requestStoragePermission(
+            PermissionUtils.requestStorageWithMessage(
                     this,
                     ResHelper.getString(R.string.permission_select_album_update_desc),
                     new IPermissionCallback() {
@@ -415,7 +415,7 @@ public class H5BrowserActivity extends H5BaseActivity {
 
                         @Override
                         public void onDenied() {
-                            H5PermissionRejectAlertDialog.show(H5BrowserActivity.this);
+                            H5PermissionRejectAlertDialog.showStorageRejectedDialog(H5BrowserActivity.this);
                             cancelFileChooser();
                         }
                     },
@@ -455,7 +455,7 @@ public class H5BrowserActivity extends H5BaseActivity {
             }
         }
         if (collectButton != null) {
-            if (!StringUtils.isEmpty(mActivityId) && canCollect) {
+            if (!StringUtils.isBlank(mActivityId) && canCollect) {
                 collectButton.setVisibility(View.VISIBLE);
             } else {
                 collectButton.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class H5BrowserActivity extends H5BaseActivity {
     @Override
     protected void onPause() {
         if (jsProvider != null) {
-            WebUtils.pauseSession(jsProvider.getSessionId());
+            WebUtils.sendPauseEvent(jsProvider.getSessionId());
         }
         WebViewUtils.pause(webViewLayout.getWebView(), isFinishing());
         super.onPause();
@@ -527,7 +527,7 @@ public class H5BrowserActivity extends H5BaseActivity {
         super.onResume();
         WebViewUtils.resume(webViewLayout.getWebView());
         if (jsProvider != null) {
-            WebUtils.resumeSession(jsProvider.getSessionId());
+            WebUtils.sendResumeEvent(jsProvider.getSessionId());
         }
     }
 }

@@ -40,7 +40,7 @@ public class GiftSearchActivity extends H5SingleFragmentActivity implements View
 
   private void onSearchFocusChanged(View view, boolean hasFocus) {
     if (!hasFocus) {
-      KeyBoardUtil.hideKeyboard(this);
+      KeyBoardUtil.hideSoftInput(this);
     }
   }
 
@@ -87,7 +87,7 @@ public class GiftSearchActivity extends H5SingleFragmentActivity implements View
 
     // The keyboard opens with the screen so the user can type at once.
     searchEdit.requestFocus();
-    KeyBoardUtil.showKeyboard(this, searchEdit);
+    KeyBoardUtil.showSoftInput2(this, searchEdit);
   }
 
   /**

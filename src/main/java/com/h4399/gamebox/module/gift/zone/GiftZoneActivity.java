@@ -34,7 +34,7 @@ public class GiftZoneActivity extends H5SingleFragmentActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Adds a "my gift" text item. A tap opens the user center welfare page at index 1 and
         // records a statistics click.
-        ToolBarUtils.addTextMenuItemRes(getMenuInflater(), menu, R.string.my_gift_title,
+        ToolBarUtils.addTextMenuItem(getMenuInflater(), menu, R.string.my_gift_title,
                 new ToolBarUtils.OnClickListener() {
                     @Override
                     public void onTextClick(TextView tv) {

@@ -95,7 +95,7 @@ public class HomeRepository extends H5BaseRepository {
                 .create()
                 ;
         // The body goes through DataConvertUtils.convert before it is parsed.
-        JsonReader reader = new JsonReader(new StringReader(DataConvertUtils.convert(json)));
+        JsonReader reader = new JsonReader(new StringReader(DataConvertUtils.fixJsonQuotes(json)));
         // Lenient mode lets the reader accept JSON that strict parsing rejects, such as unquoted
         // names or single-quoted strings.
         reader.setLenient(true);

@@ -96,7 +96,7 @@ public class TrendGameSearchActivity extends
 
   @Override
   protected RecyclerView.ItemDecoration createItemDecoration() {
-    return ItemDecorationHelper.createDivider(this);
+    return ItemDecorationHelper.createVerticalDivider1px(this);
   }
 
   @Override
@@ -146,8 +146,8 @@ public class TrendGameSearchActivity extends
   private void performSearch() {
     // The keyboard is hidden before the empty check, so it also closes when only the toast is
     // shown.
-    KeyBoardUtil.hideKeyboard(this);
-    if (StringUtils.isEmpty(searchEdit.getText().toString())) {
+    KeyBoardUtil.hideSoftInput(this);
+    if (StringUtils.isBlank(searchEdit.getText().toString())) {
       ToastUtils.showShortResToast(R.string.txt_trend_game_search_text_empty);
       return;
     }

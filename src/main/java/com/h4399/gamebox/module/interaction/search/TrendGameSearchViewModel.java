@@ -42,7 +42,7 @@ public class TrendGameSearchViewModel
         items.clear();
       }
     }
-    if (StringUtils.isEmpty(keyword)) {
+    if (StringUtils.isBlank(keyword)) {
       loadGameList(page);
     } else {
       searchGames(page);
@@ -53,7 +53,7 @@ public class TrendGameSearchViewModel
     addDisposable(
         gameListProvider
             .getGameList(H5UserManager.getInstance().getAccount(), page)
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.singleTransformer())
             .subscribe(successConsumer, errorConsumer));
   }
 
@@ -61,7 +61,7 @@ public class TrendGameSearchViewModel
     addDisposable(
         searchProvider
             .searchGames(keyword, page, 0)
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.singleTransformer())
             .subscribe(successConsumer, errorConsumer));
   }
 

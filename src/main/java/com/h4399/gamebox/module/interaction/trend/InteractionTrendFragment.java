@@ -231,7 +231,7 @@ public class InteractionTrendFragment
 
   @Override
   protected RecyclerView.ItemDecoration createItemDecoration() {
-    return ItemDecorationHelper.createDivider(getActivity());
+    return ItemDecorationHelper.createVerticalDivider1px(getActivity());
   }
 
   @Override

@@ -47,7 +47,7 @@ public class InteractionTrendViewModel
     addDisposable(
         repository
             .getTrendList(page)
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.singleTransformer())
             .subscribe(successConsumer, errorConsumer));
   }
 
@@ -62,7 +62,7 @@ public class InteractionTrendViewModel
       addDisposable(
           repository
               .praiseComment(commentId, type, targetId)
-              .compose(RxUtils.applySchedulers())
+              .compose(RxUtils.singleTransformer())
               .subscribe(
                   new Consumer<ResponseData>() {
                     @Override
@@ -102,7 +102,7 @@ public class InteractionTrendViewModel
     addDisposable(
         commentProvider
             .getEtiquette()
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.singleTransformer())
             .subscribe(
                 new Consumer<EtiquetteEntity>() {
                   @Override

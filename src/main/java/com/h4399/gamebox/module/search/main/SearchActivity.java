@@ -72,14 +72,14 @@ public class SearchActivity extends H5BaseMvvmActivity<SearchViewModel> {
   }
 
   private void doSearch() {
-    KeyBoardUtil.hideKeyboard(this);
+    KeyBoardUtil.hideSoftInput(this);
     // 未输入内容时使用提示关键字替换
-    if (StringUtils.isEmpty(searchEdit.getText().toString())) {
+    if (StringUtils.isBlank(searchEdit.getText().toString())) {
       // Empty input falls back to the keyword that was passed in and shown as the hint.
-      searchEdit.setText(StringUtils.isEmpty(initialKeyword) ? "" : initialKeyword);
+      searchEdit.setText(StringUtils.isBlank(initialKeyword) ? "" : initialKeyword);
     }
     // Checked again because initialKeyword may be empty too; then there is nothing to search.
-    if (StringUtils.isEmpty(searchEdit.getText().toString())) {
+    if (StringUtils.isBlank(searchEdit.getText().toString())) {
       ToastUtils.showShortResToast(R.string.search_top_text_empty);
     } else {
       // The keyword must be set before submitSearch, which searches with the ViewModel's current
@@ -136,7 +136,7 @@ public class SearchActivity extends H5BaseMvvmActivity<SearchViewModel> {
     searchEdit = (EditText) findViewById(R.id.txt_search_edit);
     // With a passed-in keyword the hint shows that keyword, which doSearch uses when the box is
     // empty.
-    searchEdit.setHint(StringUtils.isEmpty(initialKeyword) ? ResHelper.getString(R.string.search_top_text_hint)
+    searchEdit.setHint(StringUtils.isBlank(initialKeyword) ? ResHelper.getString(R.string.search_top_text_hint)
         : " " + initialKeyword);
     searchEdit.addTextChangedListener(new SimpleTextWatcher() {
       @Override
@@ -189,7 +189,7 @@ public class SearchActivity extends H5BaseMvvmActivity<SearchViewModel> {
   @Override
   protected void onDestroy() {
     // EditText 内存泄露
-    MemoryLeakUtil.fixLeak(searchEdit);
+    MemoryLeakUtil.clearViewParent(searchEdit);
     super.onDestroy();
   }
 
@@ -200,7 +200,7 @@ public class SearchActivity extends H5BaseMvvmActivity<SearchViewModel> {
     searchEdit.setFocusable(true);
     searchEdit.setFocusableInTouchMode(true);
     searchEdit.requestFocus();
-    KeyBoardUtil.showKeyboard(SearchActivity.this, searchEdit);
+    KeyBoardUtil.showSoftInput2(SearchActivity.this, searchEdit);
   }
 
 }

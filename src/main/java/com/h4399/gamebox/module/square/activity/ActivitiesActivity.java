@@ -54,7 +54,7 @@ public class ActivitiesActivity extends BasePageListActivity<ActivitiesViewModel
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ToolBarUtils.addTextMenuItemRes(getMenuInflater(), menu,
+        ToolBarUtils.addTextMenuItem(getMenuInflater(), menu,
                 R.string.square_my_activity_title, new ToolBarUtils.OnClickListener() {
                     @Override
                     public void onTextClick(TextView menuView) {

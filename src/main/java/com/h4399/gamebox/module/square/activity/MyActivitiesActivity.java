@@ -62,7 +62,7 @@ public class MyActivitiesActivity extends H5BaseMvvmActivity<MyActivitiesViewMod
     protected void initPageStatus() {
         super.initPageStatus();
         // The uid must be set before loadData2, because the request is built from it.
-        viewModel.setUid(H5UserManager.getInstance().getUid());
+        viewModel.setUid(H5UserManager.getInstance().getUserId());
         viewModel.loadData2();
     }
 
@@ -205,7 +205,7 @@ public class MyActivitiesActivity extends H5BaseMvvmActivity<MyActivitiesViewMod
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menuItem = ToolBarUtils.addTextMenuItemRes(getMenuInflater(), menu,
+        menuItem = ToolBarUtils.addTextMenuItem(getMenuInflater(), menu,
                 R.string.square_all_activity_title, new ToolBarUtils.OnClickListener() {
                     @Override
                     public void onTextClick(TextView menuView) {

@@ -123,7 +123,7 @@ public class TalentActivity extends H5MiddlewareActivity<TalentViewModel> {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        rankingMenuItem = ToolBarUtils.addTextMenuItemRes(getMenuInflater(), menu, R.string.talent_going_ranking,
+        rankingMenuItem = ToolBarUtils.addTextMenuItem(getMenuInflater(), menu, R.string.talent_going_ranking,
                 new ToolBarUtils.OnClickListener() {
                     @Override
                     public void onTextClick(TextView tv) {
@@ -165,7 +165,7 @@ public class TalentActivity extends H5MiddlewareActivity<TalentViewModel> {
 
             ImageView imageView = (ImageView) myRankLayout.findViewById(R.id.iv_avatar);
             ImageUtils.loadUserAvatar(this, imageView, H5UserManager.getInstance().getAccount());
-            H5ViewClickUtils.bindAvatarClick(imageView, H5UserManager.getInstance().getAccount());
+            H5ViewClickUtils.bindUserCenterClick(imageView, H5UserManager.getInstance().getAccount());
 
             TextView rankTv = (TextView) myRankLayout.findViewById(R.id.tv_rank);
             TextView describeTv = (TextView) myRankLayout.findViewById(R.id.tv_describe);

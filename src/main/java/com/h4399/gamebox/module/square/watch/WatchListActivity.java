@@ -37,7 +37,7 @@ public class WatchListActivity extends BasePageListActivity<WatchListViewModel, 
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    ToolBarUtils.addIconItem(menu, R.drawable.icon_square_chat_publish_topics, this::onPublishClicked);
+    ToolBarUtils.addIconMenuItem(menu, R.drawable.icon_square_chat_publish_topics, this::onPublishClicked);
     // Returning true makes the menu with the publish icon display.
     return true;
   }

@@ -124,7 +124,7 @@ public class ContactActivity extends H5BaseActivity {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
 
-    saveMenuItem = ToolBarUtils.addTextMenuItemRes(getMenuInflater(), menu,
+    saveMenuItem = ToolBarUtils.addTextMenuItem(getMenuInflater(), menu,
         R.string.edit_nick_save, new ToolBarUtils.OnClickListener() {
           @Override
           public void onTextClick(TextView textView) {

@@ -77,7 +77,7 @@ public class UserGameFragment extends H5BaseMvvmFragment<UserHomePageViewModel> 
         LiveDataBus.get().with("event_game_play_record_delete").observeEvent(this, new Observer<Object>() {
             @Override
             public void onChanged(final Object event) {
-                if (H5UserManager.getInstance().isCurrentUser(userId)) {
+                if (H5UserManager.getInstance().isCurrentAccount(userId)) {
                     viewModel.loadData2();
                 }
             }

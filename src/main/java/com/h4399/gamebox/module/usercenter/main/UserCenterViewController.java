@@ -178,13 +178,13 @@ public class UserCenterViewController {
             loginText.setVisibility(View.GONE);
             userNameText.setText(entity.userName);
             // The medal and honor lines are hidden when their text is empty.
-            if (StringUtils.isEmpty(entity.medalTitle)) {
+            if (StringUtils.isBlank(entity.medalTitle)) {
                 medalText.setVisibility(View.GONE);
             } else {
                 medalText.setVisibility(View.VISIBLE);
                 medalText.setText(entity.medalTitle);
             }
-            if (StringUtils.isEmpty(entity.honor)) {
+            if (StringUtils.isBlank(entity.honor)) {
                 honorText.setVisibility(View.GONE);
             } else {
                 honorText.setVisibility(View.VISIBLE);

@@ -162,7 +162,7 @@ public class EditNickActivity extends H5MiddlewareActivity<PersonalInfoViewModel
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        saveMenuItem = ToolBarUtils.addTextMenuItemRes(getMenuInflater(), menu, R.string.edit_nick_save, new ToolBarUtils.OnClickListener() {
+        saveMenuItem = ToolBarUtils.addTextMenuItem(getMenuInflater(), menu, R.string.edit_nick_save, new ToolBarUtils.OnClickListener() {
             @Override
             public void onTextClick(TextView tv) {
                 // Sends the field as shown. The watcher has already trimmed it and removed the

@@ -64,7 +64,7 @@ public class PrivacySettingActivity extends H5MiddlewareActivity<SettingViewMode
 
         // The protection row is shown only to a logged-in user. This is decided once, when the
         // views are built.
-        if (H5UserManager.getInstance().isLogin()) {
+        if (H5UserManager.getInstance().isLoggedIn()) {
             protectionLayout.setVisibility(View.VISIBLE);
         } else {
             protectionLayout.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class PrivacySettingActivity extends H5MiddlewareActivity<SettingViewMode
      */
     private void onCancelPrivacyClick(View view) {
         // Rapid repeated taps are dropped, so only one revoke dialog opens.
-        if (ConditionUtils.isFastClick()) {
+        if (ConditionUtils.isRapidClick()) {
             return;
         }
 
@@ -187,12 +187,12 @@ public class PrivacySettingActivity extends H5MiddlewareActivity<SettingViewMode
         final String current = TeenModeHeartManager.getInstance().getCurrentDate();
         TeenModeStorage.getInstance().markDialogShown(current);
 
-        if (H5UserManager.getInstance().isLogin()) {
+        if (H5UserManager.getInstance().isLoggedIn()) {
             resetPrivacyStorage();
         }
         H5UserManager.getInstance().logout();
         resetPrivacyStorage();
-        UserCenterUtils.clearLocalData();
+        UserCenterUtils.clearCache();
         // All clearing is done before the restart below, so the restarted app starts from the
         // emptied storage.
         GlobalStorage.getInstance().clear();
@@ -200,7 +200,7 @@ public class PrivacySettingActivity extends H5MiddlewareActivity<SettingViewMode
         /**
          * 清除开屏配置信息
          */
-        SplashStorage.getInstance().clear();
+        SplashStorage.getInstance().clearAll();
 
         //撤销隐私后重启应用
         AppUtils.restartApp(PrivacySettingActivity.this);

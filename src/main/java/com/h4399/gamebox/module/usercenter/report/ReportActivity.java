@@ -173,7 +173,7 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
                 @Override
                 public void onItemClick(String imagePath) {
                     // Only the marker tile reacts to a tap. Taps on picked images do nothing.
-                    if (StringUtils.isEmpty(imagePath)) {
+                    if (StringUtils.isBlank(imagePath)) {
                         return;
                     }
                     if (ADD_IMAGE_MARKER.equals(imagePath)) {
@@ -183,7 +183,7 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
 
                 @Override
                 public void onDelete(String imagePath) {
-                    if (StringUtils.isEmpty(imagePath)) {
+                    if (StringUtils.isBlank(imagePath)) {
                         return;
                     }
                     // This removes the first path equal to the given one. If the same file was

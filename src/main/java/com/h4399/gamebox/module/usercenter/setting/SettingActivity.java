@@ -100,7 +100,7 @@ public class SettingActivity extends H5MiddlewareActivity<SettingViewModel> {
         trackEvent(R.string.event_user_setting_about);
         // The current version is sent as the v query parameter.
         RouterHelper.Common.openAboutUrl(UserCenterUrls.Cdn.ABOUT_URL
-                + "?v=" + UserCenterUtils.getCurrentVersion());
+                + "?v=" + UserCenterUtils.getVersionName());
     }
 
     private void onReadmeClick(View v) {

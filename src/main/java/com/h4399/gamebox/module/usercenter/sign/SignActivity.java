@@ -102,7 +102,7 @@ public class SignActivity extends H5MiddlewareActivity<SignViewModel> {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ToolBarUtils.addIconItem(menu, R.drawable.icon_top_more, this::onMoreMenuClick);
+        ToolBarUtils.addIconMenuItem(menu, R.drawable.icon_top_more, this::onMoreMenuClick);
         return true;
     }
 

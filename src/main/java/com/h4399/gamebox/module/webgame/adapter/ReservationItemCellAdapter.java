@@ -75,7 +75,7 @@ public class ReservationItemCellAdapter extends SimpleBaseAdapter<GameInfoEntity
     ImageUtils.loadSquarePlaceholderImage(icon, game.icon);
     name.setText(game.title);
     count.setText(String.format(ResHelper.getString(R.string.game_resereve_count_format),
-        DataConvertUtils.formatApplyCount(game.applyCount)));
+        DataConvertUtils.formatCount(game.applyCount)));
     // The constant is on the left of equals, so a null publishDate takes the formatted branch
     // instead of throwing.
     if (pendingDateText.equals(game.publishDate)) {
@@ -99,7 +99,7 @@ public class ReservationItemCellAdapter extends SimpleBaseAdapter<GameInfoEntity
 
   private void onReserveClick(ServerPlayButton button, GameInfoEntity game, View v) {
     // Until privacy is agreed, the click does nothing, and no statistics event is sent either.
-    if (!PrivacyManager.getInstance().checkPrivacyAgreed(button.getContext())) {
+    if (!PrivacyManager.getInstance().checkPrivacyLimit(button.getContext())) {
       return;
     }
     StatisticsUtils.trackResClick(v.getContext(), "webgame_reserve",

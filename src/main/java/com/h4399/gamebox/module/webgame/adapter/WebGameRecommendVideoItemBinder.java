@@ -81,7 +81,7 @@ public class WebGameRecommendVideoItemBinder extends
     title.setText(game.title + "");
     StringBuilder detailText = new StringBuilder();
     detailText.append(game.className).append(separator);
-    detailText.append(DataConvertUtils.formatHits(String.valueOf(game.hits)));
+    detailText.append(DataConvertUtils.formatCountString(String.valueOf(game.hits)));
     detail.setText(detailText.toString());
     // 评分不低于5.0时才显示
     if (game.score >= 5.0) {
@@ -93,11 +93,11 @@ public class WebGameRecommendVideoItemBinder extends
       scoreTip.setVisibility(View.INVISIBLE);
       score.setVisibility(View.INVISIBLE);
     }
-    ChangeButtonStyleUtils.applyButtonStyle(startBtn, game.test);
+    ChangeButtonStyleUtils.setGameButtonStyle(startBtn, game.test);
     // 启动游戏
     if (null != game.test && !game.test.equals("2")) {
       startBtn.setClickable(true);
-      H5ViewClickUtils.bindPlayClick(startBtn, game, "");
+      H5ViewClickUtils.bindGameButton(startBtn, game, "");
     } else {
       startBtn.setClickable(false);
     }

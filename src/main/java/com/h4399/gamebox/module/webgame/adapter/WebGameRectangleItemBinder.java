@@ -78,17 +78,17 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
             btnReservation.setVisibility(View.GONE);
             btnGamePlay.setVisibility(View.VISIBLE);
             // 绑定游戏详情跳转事件
-            H5ViewClickUtils.bindGameDetailClick(holder.itemView, entity.gameId, "webgame_recommend" + entity.title);
+            H5ViewClickUtils.bindGameClick(holder.itemView, entity.gameId, "webgame_recommend" + entity.title);
         }
 
         // 设置按钮样式
-        ChangeButtonStyleUtils.changeStyle(btnGamePlay, entity.test);
+        ChangeButtonStyleUtils.setGameButtonStyle(btnGamePlay, entity.test);
         // test为2时按钮不可点击
         if (entity.test != null && !entity.test.equals("2")) {
             // Clickability is set in both branches because the holder is reused. A null test value
             // also leaves the button unclickable.
             btnGamePlay.setClickable(true);
-            H5ViewClickUtils.bindPlayClick(btnGamePlay, entity, "webgame_recommend");
+            H5ViewClickUtils.bindGameButton(btnGamePlay, entity, "webgame_recommend");
         } else {
             btnGamePlay.setClickable(false);
         }
@@ -127,7 +127,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
      * separate label view.
      */
     protected void bindIcon(LabelImageView iconView, WebGameInfoEntity entity, ImageView iconLabelView) {
-        GameIconLabelUtils.showIconLabel(entity.iconLabel, entity.hasExpire(), iconLabelView);
+        GameIconLabelUtils.applyIconLabel(entity.iconLabel, entity.hasExpire(), iconLabelView);
         ImageUtils.loadImage(iconView, entity.icon, R.drawable.icon_placeholder_square);
     }
 

@@ -87,7 +87,7 @@ public class WebGameReservationItemBinder extends BaseItemViewBinder<ModuleEntit
 
     private static void onMoreClick(View v) {
         // If ConditionUtils.canClick refuses, neither the event nor the navigation happens.
-        if (!ConditionUtils.canClick()) {
+        if (!ConditionUtils.checkCanProceed()) {
             return;
         }
         StatisticsUtils.trackResClick(v.getContext(), "webgame_reserve", R.string.event_web_game_reserve_more);

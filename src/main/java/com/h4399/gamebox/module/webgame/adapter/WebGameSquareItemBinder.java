@@ -30,7 +30,7 @@ public class WebGameSquareItemBinder extends WebGameRectangleItemBinder {
     protected void bindIcon(LabelImageView iconView, WebGameInfoEntity entity, ImageView iconLabelView) {
         // The label is bound through the icon view itself, so the label view passed in is left
         // untouched.
-        GameIconLabelUtils.bindIconLabel(iconView, entity);
+        GameIconLabelUtils.applyLabel(iconView, entity);
         ImageLoaderManager.getInstance().displayRounded(iconView.getContext(), iconView, entity.icon, R.drawable.icon_placeholder_square, ScreenUtils.dp2px(iconView.getContext(), 12.0F));
     }
 

@@ -64,7 +64,7 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
         icAvatar.setUserAndDress(item.uid, item.avatarDress);
         // A plain user name is shown only when both medal and honor are empty. The honor title is
         // set in both branches, so a recycled row never keeps an old honor.
-        if (!StringUtils.isNotEmpty(item.medal) && !StringUtils.isNotEmpty(item.honor)) {
+        if (StringUtils.isBlank(item.medal) && StringUtils.isBlank(item.honor)) {
             medalTitleItem.setUserName(item.userName);
             medalTitleItem.setHonorTitle(item.honor);
         } else {
@@ -73,7 +73,7 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
         }
 
         // The current user's own avatar and name are not clickable
-        if (H5UserManager.getInstance().isCurrentUser(item.uid)) {
+        if (H5UserManager.getInstance().isCurrentAccount(item.uid)) {
             icAvatar.setEnabled(false);
             medalTitleItem.setEnabled(false);
             icAvatar.setOnClickListener(null);

@@ -65,7 +65,7 @@ public class SearchStorage {
   public ArrayList<String> getHistory() {
     String historyStr = storage.getString(HISTORY_KEY, "");
     ArrayList<String> resultList = new ArrayList<>();
-    if (!StringUtils.isEmpty(historyStr)) {
+    if (!StringUtils.isBlank(historyStr)) {
       // String.split drops trailing empty strings, so a trailing comma adds no blank entry.
       resultList.addAll(Arrays.asList(historyStr.split(SEPARATOR)));
     }

@@ -67,7 +67,7 @@ public class SearchAlbumBinder extends BaseItemViewBinder<SearchAlbumEntity, Sea
             holder.albumName.setText(entity.title);
         } else {
             holder.albumName.setText(
-                StringUtils.highlight(context,
+                StringUtils.colorSpan(context,
                     entity.title, R.color.search_keyword_focus,
                     start, start + entity.highlightText.length()));
         }
@@ -76,13 +76,13 @@ public class SearchAlbumBinder extends BaseItemViewBinder<SearchAlbumEntity, Sea
         //用户名称
         holder.userName.setText(entity.userName);
         //专辑查看次数
-        String hitCount = StringUtils.isEmpty(entity.hits) ? "0" : DataConvertUtils.formatCount(entity.hits);
+        String hitCount = StringUtils.isBlank(entity.hits) ? "0" : DataConvertUtils.formatCount(entity.hits);
         // An empty count shows "0" instead of being passed to formatCount. The album_hit_count
         // string must take exactly one argument.
         holder.hitCount.setText(
             String.format(ResHelper.getString(R.string.album_hit_count), hitCount));
         //专辑收藏次数
-        String collectCount = StringUtils.isEmpty(entity.collectCount) ? "0" : DataConvertUtils
+        String collectCount = StringUtils.isBlank(entity.collectCount) ? "0" : DataConvertUtils
             .formatCount(entity.collectCount);
         // Same rule as the hit count, using album_collect_count.
         holder.collectCount.setText(

@@ -79,7 +79,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
                 item.voucher);
         } else {
             holder.gameTitle.setSpannedTitle(
-                StringUtils.highlight(context,
+                StringUtils.colorSpan(context,
                     item.title, R.color.search_keyword_focus,
                     start, start + item.highlightText.length()), item.gift, item.voucher);
 
@@ -90,7 +90,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
         //游戏简介
         holder.introduce.setText(item.summary);
         //游戏打开按钮
-        ChangeButtonStyleUtils.changeStyle(holder.playButton, item.test);
+        ChangeButtonStyleUtils.setGameButtonStyle(holder.playButton, item.test);
         holder.playButton.bindGame(item, false);
         holder.playButton.setOnClickListener(v -> onPlayClick(item, holder, v));
         //事件
@@ -108,7 +108,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
             }
         } else if (item.test != null && !item.test
             .equals("2")) {
-            H5ViewClickUtils.onGameClick(holder.playButton, item, "webgame_recommend");
+            H5ViewClickUtils.openGame(holder.playButton, item, "webgame_recommend");
         }
     }
 

@@ -43,7 +43,7 @@ public class WatchDetailViewModel extends H5BaseViewModel<SquareRepository> {
      */
     public LiveData<Boolean> checkCanComment() {
         MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-        addDisposable(commentProvider.getEtiquette().compose(RxUtils.applySchedulers()).subscribe(new Consumer<EtiquetteEntity>() {
+        addDisposable(commentProvider.getEtiquette().compose(RxUtils.singleTransformer()).subscribe(new Consumer<EtiquetteEntity>() {
             @Override
             public void accept(EtiquetteEntity etiquetteEntity) throws Exception {
                 // 是否开关，0不开

@@ -52,7 +52,7 @@ public class FriendDynamicActivity extends BasePageListActivity<FriendDynamicVie
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return ItemDecorationHelper.dynamicListDecoration(this);
+        return ItemDecorationHelper.createVerticalDivider8(this);
     }
 
 }

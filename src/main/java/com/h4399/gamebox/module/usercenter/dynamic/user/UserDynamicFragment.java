@@ -56,7 +56,7 @@ public class UserDynamicFragment extends BasePageListFragment<UserDynamicViewMod
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return ItemDecorationHelper.createDivider(getActivity());
+        return ItemDecorationHelper.createVerticalDivider1px(getActivity());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class UserDynamicViewModel extends BasePageListViewModel<HomePageReposito
     protected void loadPage(int pageNum) {
         // If setUserId was never called, the request is made with a null user id.
         addDisposable(repository.getUserDynamics(userId, page)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxUtils.singleTransformer())
                 .subscribe(pageConsumer, errorConsumer));
     }
 }

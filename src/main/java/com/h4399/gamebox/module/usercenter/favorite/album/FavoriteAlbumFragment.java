@@ -87,7 +87,7 @@ public class FavoriteAlbumFragment extends BaseEditPageListFragment<FavoriteAlbu
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return ItemDecorationHelper.albumListDecoration(getActivity());
+        return ItemDecorationHelper.createVerticalDivider8(getActivity());
     }
 
     @Override

@@ -129,7 +129,7 @@ public class UserGameAlbumController {
             ResHelper.getString(R.string.event_user_home_user_album_more));
         // The logged-in user's own page opens the "my albums" screen; any other user's page opens
         // that user's albums by id.
-        if (H5UserManager.getInstance().isCurrentUser(userId)) {
+        if (H5UserManager.getInstance().isCurrentAccount(userId)) {
             RouterHelper.Album.openMyAlbums(context);
         } else {
             RouterHelper.Album.openUserAlbums(userId);

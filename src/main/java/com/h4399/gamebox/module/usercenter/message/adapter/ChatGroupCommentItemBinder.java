@@ -48,7 +48,7 @@ public class ChatGroupCommentItemBinder extends ChatGroupGoodItemBinder {
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull NoticeEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
         ImageUtils.loadUserAvatar(context, holder.avatarView, item.detail.uidFrom);
-        H5ViewClickUtils.setAvatarClick(holder.avatarView, item.detail.uidFrom);
+        H5ViewClickUtils.bindUserCenterClick(holder.avatarView, item.detail.uidFrom);
         // </editor-fold>
 
         // <editor-fold defaultstate="collapsed" desc="显示用户昵称">
@@ -57,7 +57,7 @@ public class ChatGroupCommentItemBinder extends ChatGroupGoodItemBinder {
 
         // <editor-fold defaultstate="collapsed" desc="显示来源">
         holder.subView.setText(ResHelper.formatString(
-                R.string.message_chat_group_from, DateUtils.formatTime(item.dateline), item.detail.tagName
+                R.string.message_chat_group_from, DateUtils.formatRelativeTime(item.dateline), item.detail.tagName
         ));
         // </editor-fold>
 
@@ -69,7 +69,7 @@ public class ChatGroupCommentItemBinder extends ChatGroupGoodItemBinder {
         holder.contentView.setText(displayContent);
         // Same tinted range, 0 to 2, as ChatGroupGoodItemBinder. Keep both in step if
         // message_chat_group_subject changes its leading text.
-        holder.replyView.setText(StringUtils.getColorSpannable(context,
+        holder.replyView.setText(StringUtils.colorSpan(context,
                 ResHelper.formatString(R.string.message_chat_group_subject, item.detail.subject),
                 R.color.message_reply_user, 0, 2));
         // </editor-fold>

@@ -43,7 +43,7 @@ public class ChatGroupGoodItemBinder extends BaseMessageListItemBinder<NoticeEnt
         ImageUtils.loadUserAvatar(context, holder.avatarView, item.detail.uidFrom);
         // The avatar gets its own click, bound to the sender's uid, separate from the row click
         // set below.
-        H5ViewClickUtils.setAvatarClick(holder.avatarView, item.detail.uidFrom);
+        H5ViewClickUtils.bindUserCenterClick(holder.avatarView, item.detail.uidFrom);
         // </editor-fold>
 
         // <editor-fold defaultstate="collapsed" desc="显示用户昵称">
@@ -52,7 +52,7 @@ public class ChatGroupGoodItemBinder extends BaseMessageListItemBinder<NoticeEnt
 
         // <editor-fold defaultstate="collapsed" desc="显示来源">
         holder.subView.setText(ResHelper.formatString(
-                R.string.message_chat_group_from, DateUtils.formatTime(item.dateline), item.detail.tagName
+                R.string.message_chat_group_from, DateUtils.formatRelativeTime(item.dateline), item.detail.tagName
         ));
         // </editor-fold>
 
@@ -60,7 +60,7 @@ public class ChatGroupGoodItemBinder extends BaseMessageListItemBinder<NoticeEnt
         holder.contentView.setText(R.string.message_good_thread);
         // The last two arguments tint chars 0 to 2 of the formatted subject. The range depends on
         // the leading text of message_chat_group_subject.
-        holder.replyView.setText(StringUtils.getColorSpannable(context,
+        holder.replyView.setText(StringUtils.colorSpan(context,
                 ResHelper.formatString(R.string.message_chat_group_subject, item.detail.subject),
                 R.color.message_reply_user, 0, 2));
         // </editor-fold>

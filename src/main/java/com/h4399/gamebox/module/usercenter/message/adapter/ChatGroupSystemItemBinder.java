@@ -39,7 +39,7 @@ public class ChatGroupSystemItemBinder extends ChatGroupGoodItemBinder {
 
         // <editor-fold defaultstate="collapsed" desc="显示来源">
         holder.subView.setText(ResHelper.formatString(
-                R.string.message_chat_group_from, DateUtils.formatTime(item.dateline), item.detail.tagName
+                R.string.message_chat_group_from, DateUtils.formatRelativeTime(item.dateline), item.detail.tagName
         ));
         // </editor-fold>
 
@@ -57,7 +57,7 @@ public class ChatGroupSystemItemBinder extends ChatGroupGoodItemBinder {
             // Set visible explicitly, since the deleted-thread branch may have hidden it on this
             // reused row.
             holder.replyView.setVisibility(View.VISIBLE);
-            holder.replyView.setText(StringUtils.getColorSpannable(context,
+            holder.replyView.setText(StringUtils.colorSpan(context,
                     ResHelper.formatString(R.string.message_chat_group_subject, item.detail.subject),
                     R.color.message_reply_user, 0, 2));
             holder.contentView.setText(ResHelper.formatString(R.string.message_chat_group_del_reply, item.detail.content));

@@ -35,7 +35,7 @@ public class CollectAlbumItemBinder extends BaseMessageListItemBinder<CollectAlb
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull CollectAlbumEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
         ImageUtils.loadUserAvatar(context, holder.avatarView, item.from.userId);
-        H5ViewClickUtils.setAvatarClick(holder.avatarView, item.from.userId);
+        H5ViewClickUtils.bindUserCenterClick(holder.avatarView, item.from.userId);
         // </editor-fold>
 
         // <editor-fold defaultstate="collapsed" desc="显示用户昵称">

@@ -61,7 +61,7 @@ public class CommentItemBinder extends BaseMessageListItemBinder<CommentEntity> 
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull CommentEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
         ImageUtils.loadUserAvatar(context, holder.avatarView, item.from.userId);
-        H5ViewClickUtils.setAvatarClick(holder.avatarView, item.from.userId);
+        H5ViewClickUtils.bindUserCenterClick(holder.avatarView, item.from.userId);
         // </editor-fold>
 
         // <editor-fold defaultstate="collapsed" desc="显示用户昵称">
@@ -76,21 +76,21 @@ public class CommentItemBinder extends BaseMessageListItemBinder<CommentEntity> 
         if ("album".equals(item.source.type) || "collection".equals(item.source.type)) {
             // Without a title only the time is shown, so the format string never gets an empty
             // title.
-            if (StringUtils.isEmpty(item.source.title)) {
+            if (StringUtils.isBlank(item.source.title)) {
                 holder.subView.setText(item.data.time);
             } else {
                 holder.subView.setText(ResHelper.formatString(
                         R.string.message_comment_album, item.data.time, item.source.title));
             }
         } else if ("watch".equals(item.source.type)) {
-            if (StringUtils.isEmpty(item.source.title)) {
+            if (StringUtils.isBlank(item.source.title)) {
                 holder.subView.setText(item.data.time);
             } else {
                 holder.subView.setText(ResHelper.formatString(
                         R.string.message_comment_watch, item.data.time, item.source.title));
             }
         } else {
-            if (StringUtils.isEmpty(item.source.title)) {
+            if (StringUtils.isBlank(item.source.title)) {
                 holder.subView.setText(item.data.time);
             } else {
                 holder.subView.setText(ResHelper.formatString(
@@ -112,7 +112,7 @@ public class CommentItemBinder extends BaseMessageListItemBinder<CommentEntity> 
             holder.replyView.setVisibility(View.VISIBLE);
             // Tints chars 0 to 1 of the formatted reply. The chat-group binders use 0 to 2 with a
             // different string.
-            holder.replyView.setText(StringUtils.getColorSpannable(context,
+            holder.replyView.setText(StringUtils.colorSpan(context,
                     ResHelper.formatString(R.string.message_msg_reply, item.data.fmsg),
                     R.color.message_reply_user, 0, 1));
         }

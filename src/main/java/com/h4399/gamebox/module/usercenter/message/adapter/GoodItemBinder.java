@@ -54,7 +54,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GoodEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
         ImageUtils.loadUserAvatar(context, holder.avatarView, item.from.userId);
-        H5ViewClickUtils.setAvatarClick(holder.avatarView, item.from.userId);
+        H5ViewClickUtils.bindUserCenterClick(holder.avatarView, item.from.userId);
         // </editor-fold>
 
         // <editor-fold defaultstate="collapsed" desc="显示用户昵称">
@@ -74,7 +74,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
         // The type picks the label string inserted into the sub line. A missing title switches to
         // the _empty format, which takes one argument fewer.
         if ("album".equals(item.source.type) || "collection".equals(item.source.type)) {
-            if (StringUtils.isEmpty(item.source.title)) {
+            if (StringUtils.isBlank(item.source.title)) {
                 holder.subView.setText(ResHelper.formatString(
                         R.string.message_good_sub_empty, item.data.time,
                         ResHelper.getString(R.string.message_good_sub_album)
@@ -86,7 +86,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
                 ));
             }
         } else if ("watch".equals(item.source.type)) {
-            if (StringUtils.isEmpty(item.source.title)) {
+            if (StringUtils.isBlank(item.source.title)) {
                 holder.subView.setText(ResHelper.formatString(
                         R.string.message_good_sub_empty, item.data.time,
                         ResHelper.getString(R.string.message_good_sub_watch)
@@ -98,7 +98,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
                 ));
             }
         } else {
-            if (StringUtils.isEmpty(item.source.title)) {
+            if (StringUtils.isBlank(item.source.title)) {
                 holder.subView.setText(ResHelper.formatString(
                         R.string.message_good_sub_empty, item.data.time,
                         ResHelper.getString(R.string.message_good_sub_game)
@@ -128,7 +128,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
             holder.screenshotLayout.setVisibility(View.GONE);
             holder.replyView.setVisibility(View.VISIBLE);
             // Same tinted range, 0 to 1, as the comment and private-message binders.
-            holder.replyView.setText(StringUtils.getColorSpannable(context,
+            holder.replyView.setText(StringUtils.colorSpan(context,
                     ResHelper.formatString(R.string.message_msg_reply, item.data.fmsg),
                     R.color.message_reply_user, 0, 1));
             // </editor-fold>

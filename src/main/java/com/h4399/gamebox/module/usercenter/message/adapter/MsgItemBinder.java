@@ -67,7 +67,7 @@ public class MsgItemBinder extends BaseMessageListItemBinder<MsgEntity> {
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MsgEntity item) {
         // <editor-fold defaultstate="collapsed" desc="显示用户头像">
         ImageUtils.loadUserAvatar(context, holder.avatarView, item.from.userId);
-        H5ViewClickUtils.setAvatarClick(holder.avatarView, item.from.userId);
+        H5ViewClickUtils.bindUserCenterClick(holder.avatarView, item.from.userId);
         // </editor-fold>
 
         // <editor-fold defaultstate="collapsed" desc="显示用户昵称">
@@ -88,7 +88,7 @@ public class MsgItemBinder extends BaseMessageListItemBinder<MsgEntity> {
         } else {
             holder.replyView.setVisibility(View.VISIBLE);
             // Tints chars 0 to 1 of the formatted reply, matching the comment binder.
-            holder.replyView.setText(StringUtils.getColorSpannable(context,
+            holder.replyView.setText(StringUtils.colorSpan(context,
                     ResHelper.formatString(R.string.message_msg_reply, item.data.fmsg),
                     R.color.message_reply_user, 0, 1));
         }

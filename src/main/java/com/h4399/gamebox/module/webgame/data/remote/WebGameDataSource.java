@@ -131,7 +131,7 @@ public class WebGameDataSource implements IWebGameDataSource {
                 .create();
         // The body goes through DataConvertUtils.convertResponse first. The lenient reader also
         // accepts non-strict JSON.
-        JsonReader reader = new JsonReader(new StringReader(DataConvertUtils.convertResponse(content)));
+        JsonReader reader = new JsonReader(new StringReader(DataConvertUtils.fixJsonQuotes(content)));
         reader.setLenient(true);
         Type ResponseType = new TypeToken<ResponseData<WebGameHomeEntity>>() {
         }.getType();

@@ -116,7 +116,7 @@ public class FriendDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, S
             // Album tags are joined with " / ". When the result is empty, a fixed no-label string
             // is shown.
             String label = TagTypeEntity.titleArrayToString(data.source.tags, " / ");
-            if (!StringUtils.isEmpty(label)) {
+            if (!StringUtils.isBlank(label)) {
                 textInfo.setText(label);
             } else {
                 textInfo.setText(ResHelper.getString(R.string.user_center_album_label_no));

@@ -97,7 +97,7 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         info.setVisibility(View.VISIBLE);
         if ("album".equals(data.source.type)) {
             String tagString = TagTypeEntity.titleArrayToString(data.source.tags, " / ");
-            if (StringUtils.isEmpty(tagString)) {
+            if (StringUtils.isBlank(tagString)) {
                 info.setText(ResHelper.getString(R.string.user_center_album_label_no));
             } else {
                 info.setText(tagString);
