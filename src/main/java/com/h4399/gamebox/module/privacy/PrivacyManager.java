@@ -59,7 +59,7 @@ public class PrivacyManager {
         str.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                RouterHelper.Common.openUrlWithTitle(MainUrls.URL_USER_AGREEMENT, "用户服务协议");
+                RouterHelper.Common.openUrlWithTitle(MainUrls.userAgreementUrl, "用户服务协议");
             }
         }, 5, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.setSpan(new UnderlineSpan() {
@@ -71,7 +71,7 @@ public class PrivacyManager {
         str.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                RouterHelper.Common.openUrlWithTitle(MainUrls.URL_PRIVACY_POLICY, "隐私政策");
+                RouterHelper.Common.openUrlWithTitle(MainUrls.privacyUrl, "隐私政策");
             }
         }, 14, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.setSpan(new UnderlineSpan() {
@@ -132,8 +132,8 @@ public class PrivacyManager {
             return true;
         }
         PrivacyLimitDialog p = new PrivacyLimitDialog();
-        p.setOnAgreeListener((dialog, which) -> agreeLimitOnly(dialog, which));
-        p.setOnDisagreeListener((dialog, which) -> cancelLimitLogout(dialog, which));
+        p.setPositiveListener((dialog, which) -> agreeLimitOnly(dialog, which));
+        p.setNegativeListener((dialog, which) -> cancelLimitLogout(dialog, which));
         p.show(((FragmentActivity) context).getSupportFragmentManager(), "privacy-limit");
         return false;
     }
@@ -159,8 +159,8 @@ public class PrivacyManager {
             return true;
         }
         PrivacyLimitDialog p = new PrivacyLimitDialog();
-        p.setOnAgreeListener((dialog, which) -> agreeLimitWithCallback(listener, pos, dialog, which));
-        p.setOnDisagreeListener((dialog, which) -> cancelLimit(dialog, which));
+        p.setPositiveListener((dialog, which) -> agreeLimitWithCallback(listener, pos, dialog, which));
+        p.setNegativeListener((dialog, which) -> cancelLimit(dialog, which));
         p.show(((FragmentActivity) context).getSupportFragmentManager(), "privacy-limit");
         return false;
     }

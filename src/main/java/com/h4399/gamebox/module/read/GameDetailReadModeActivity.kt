@@ -23,7 +23,7 @@ import com.h4399.gamebox.library.arch.mvvm.activities.H5BaseMvvmActivity
 import com.h4399.gamebox.module.game.detail.introduction.adapter.GameDetailThumbnailAdapter
 import com.h4399.gamebox.module.game.detail.main.controller.GameDetailHeaderViewController
 import com.h4399.gamebox.module.game.detail.main.controller.GameDetailMaterialViewController
-import com.h4399.gamebox.module.game.permission.createPermissionDialog
+import com.h4399.gamebox.module.game.permission.newInstance
 import com.h4399.gamebox.utils.ChangeButtonStyleUtils
 import com.h4399.robot.thirdpart.imageloader.ImageLoaderManager
 import com.h4399.robot.thirdpart.video.H5Video
@@ -267,7 +267,7 @@ class GameDetailReadModeActivity : H5BaseMvvmActivity<GameDetailReadViewModel>()
         }
         // gameIntroEntity is assigned in the observer before this listener is attached.
         val gameInfoEntity = gameIntroEntity!!.gameInfoEntity
-        val fragment = createPermissionDialog(gameInfoEntity)
+        val fragment = newInstance(gameInfoEntity)
         fragment!!.show(supportFragmentManager, "permission-dialog")
     }
 

@@ -25,7 +25,7 @@ public class SearchApiServiceImpl implements SearchProvider {
   }
 
   @Override
-  public Single<List<String>> getHotKeywords() {
+  public Single<List<String>> loadHotWords() {
     // After the first successful fetch this returns the cached list; that first fetch also fills
     // the repository's game and tag caches.
     return SearchRepository.getInstance().getKeywords();

@@ -20,7 +20,7 @@ class TeenModeDialogActivity : H5BaseActivity() {
     override fun initData() {
         // Both buttons close this screen. The second one first routes to "/teen/unopened". The
         // message text comes from the stored config's guideText.
-        val config = TeenModeStorage.getInstance().appTeenModeConfig
+        val config = TeenModeStorage.getInstance().teenModeConfig
         binding.contentText.text = config.guideText
         binding.knowButton.setOnClickListener {
             finish()

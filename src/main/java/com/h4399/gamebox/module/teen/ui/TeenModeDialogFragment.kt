@@ -34,7 +34,7 @@ class TeenModeDialogFragment : H5BaseDialogFragment(R.layout.activity_teen_mode_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val config = TeenModeStorage.getInstance().appTeenModeConfig
+        val config = TeenModeStorage.getInstance().teenModeConfig
         viewBinding.contentText.text = config.guideText
         viewBinding.knowButton.setOnClickListener {
             dismiss()

@@ -18,7 +18,7 @@ class TeenModeOpenedActivity : H5BaseActivity() {
     }
 
     override fun initData() {
-        val config = TeenModeStorage.getInstance().appTeenModeConfig
+        val config = TeenModeStorage.getInstance().teenModeConfig
         binding.tvContent.text = config.openText
         binding.tvClose.setOnClickListener {
             // Closing and changing the password both open the password screen. The argument

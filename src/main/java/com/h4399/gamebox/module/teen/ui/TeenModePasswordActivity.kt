@@ -102,11 +102,11 @@ class TeenModePasswordActivity : H5BaseActivity(), PasswordEditText.PasswordFull
     }
 
     private fun verifyPassword() {
-        val config = TeenModeStorage.getInstance().appTeenModeConfig
+        val config = TeenModeStorage.getInstance().teenModeConfig
         val inputPassword = binding.etPassword.text.toString()
         // This local is the stored password and hides the field of the same name. It is the value
         // compared against below.
-        val currentPassword = TeenModeStorage.getInstance().appTeenModePassword
+        val currentPassword = TeenModeStorage.getInstance().password
         // Either the stored password or the one in the config unlocks the page.
         val isPasswordValid = inputPassword == currentPassword || inputPassword == config.password
         when (action) {
@@ -258,7 +258,7 @@ class TeenModePasswordActivity : H5BaseActivity(), PasswordEditText.PasswordFull
         binding.btnSure.text = text
     }
     private fun updateTipText() {
-        val config = TeenModeStorage.getInstance().appTeenModeConfig
+        val config = TeenModeStorage.getInstance().teenModeConfig
         // The tip defaults to visible. Only the new-password steps and unknown actions hide it.
         binding.tvContent.visibility = View.VISIBLE
         val text = when (action) {

@@ -42,7 +42,7 @@ class TeenModeUnopenedActivity : H5BaseActivity() {
     }
 
     override fun initData() {
-        val teenConfig = TeenModeStorage.getInstance().appTeenModeConfig
+        val teenConfig = TeenModeStorage.getInstance().teenModeConfig
         // If the config is null, the content text becomes null and shows nothing.
         binding.tvContent.text = teenConfig?.notOpenText
         binding.tvOpen.setOnClickListener { onSetPasswordClick(it) }

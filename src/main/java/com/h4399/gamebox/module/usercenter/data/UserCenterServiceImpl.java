@@ -37,7 +37,7 @@ public class UserCenterServiceImpl implements UserCenterProvider {
   }
 
   @Override
-  public void attachContext(Context context) {
+  public void init(Context context) {
 
   }
 

@@ -15,7 +15,7 @@ import com.h4399.gamebox.data.entity.voucher.VoucherTypeEntity
 import com.h4399.gamebox.library.arch.mvvm.activities.H5BaseMvvmActivity
 import com.h4399.gamebox.module.usercenter.utils.UserCenterUtils
 import com.h4399.gamebox.module.welfare.voucher.adapter.GameVoucherItemBinder
-import com.h4399.gamebox.module.welfare.voucher.data.remote.getIntroUrl
+import com.h4399.gamebox.module.welfare.voucher.data.remote.introUrl
 import com.h4399.gamebox.utils.ItemDecorationHelper
 import com.h4399.gamebox.utils.StatisticsUtils
 import com.h4399.gamebox.utils.VoucherUtils
@@ -60,7 +60,7 @@ class GameVoucherHomeActivity : H5BaseMvvmActivity<GameVoucherHomeViewModel>() {
         // changes whenever that value changes.
         voucherRuleIv.setOnClickListener {
             RouterHelper.Common.openUrl(
-                getIntroUrl() + "?v=" + UserCenterUtils.getCacheLimit()
+                introUrl + "?v=" + UserCenterUtils.getCacheLimit()
             )
         }
         searchTv.setOnClickListener {

@@ -100,7 +100,7 @@ class GameVoucherHomeViewModel(application: Application) :
         }
         val searchVoucherTypes: MutableList<VoucherTypeEntity> =
             ArrayList<VoucherTypeEntity>()
-        for (type in VoucherLocalCache.vouchers) {
+        for (type in VoucherLocalCache.getVouchers()) {
             // This is a case-sensitive match that needs a non-null title and keyword. An empty
             // keyword matches every cached entry.
             if (type.title!!.contains(keyword!!, false)) {

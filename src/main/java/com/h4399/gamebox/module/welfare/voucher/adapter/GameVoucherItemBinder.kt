@@ -18,7 +18,7 @@ import com.h4399.gamebox.module.privacy.PrivacyManager
 import com.h4399.gamebox.module.welfare.voucher.VoucherDescriptionDialogFragment
 import com.h4399.gamebox.utils.ItemDecorationHelper
 import com.h4399.kotlin.ext.loadRoundedImage
-import com.h4399.kotlin.ext.visible
+import com.h4399.kotlin.ext.setVisible
 import com.h4399.robot.uiframework.banner.utils.ScreenUtil
 import com.h4399.robot.uiframework.recyclerview.adapter.ViewBindingRecyclerAdapter
 import com.h4399.robot.uiframework.recyclerview.adapter.ViewBindingViewHolder
@@ -38,7 +38,7 @@ class GameVoucherItemBinder(private val context: Context) :
         binding.tvGameName.text = item.title
         // Only type 2 rows show the game icon, make the name clickable-looking and show the
         // description; other types hide them.
-        binding.ivGameIcon.visible = item.type == 2
+        binding.ivGameIcon.setVisible(item.type == 2)
         binding.ivGameIcon.loadRoundedImage(
             item.gameIcon,
             ScreenUtil.dp2px(context, 4f),
@@ -67,7 +67,7 @@ class GameVoucherItemBinder(private val context: Context) :
         binding.recyclerGameVoucher.removeItemDecoration(itemDecoration)
         binding.recyclerGameVoucher.addItemDecoration(itemDecoration)
         binding.tvVoucherDesc.text = item.description
-        binding.tvVoucherDesc.visible = item.type == 2
+        binding.tvVoucherDesc.setVisible(item.type == 2)
         binding.tvVoucherDesc.setOnClickListener {
             showDescriptionDialog(this, item, it)
         }

@@ -11,7 +11,7 @@ import com.h4399.gamebox.module.square.data.SquareRepository;
 import io.reactivex.Single;
 
 /**
- * ARouter looks this provider up by path. repository is only assigned in attachContext, so that
+ * ARouter looks this provider up by path. repository is only assigned in init, so that
  * must run before submitActivity or getActivityCollection.
  */
 @Route(path = "/square/activity/service")
@@ -30,7 +30,7 @@ public class SquareApiServiceImpl implements SquareProvider {
   }
 
   @Override
-  public void attachContext(Context context) {
+  public void init(Context context) {
     // The context argument is not used; a new repository replaces any earlier one.
     repository = new SquareRepository();
   }

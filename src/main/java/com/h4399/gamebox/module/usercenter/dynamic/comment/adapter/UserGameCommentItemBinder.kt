@@ -17,7 +17,7 @@ import com.h4399.kotlin.ext.loadCircleImage
 import com.h4399.kotlin.ext.loadRoundedImage
 import com.h4399.kotlin.ext.setGone
 import com.h4399.kotlin.ext.setVisible
-import com.h4399.kotlin.ext.show
+import com.brasano.android.olive.ext.show
 import com.h4399.robot.tools.StringUtils
 import com.h4399.robot.tools.ToastUtils
 import com.h4399.robot.uiframework.banner.utils.ScreenUtil
