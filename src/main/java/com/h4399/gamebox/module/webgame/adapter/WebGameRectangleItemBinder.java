@@ -119,7 +119,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
     protected void loadPoster(ImageView posterView, String posterUrl) {
         // Rounds only the top corners. The square binder overrides this to round all corners with
         // its own placeholder.
-        ImageUtils.loadRoundedImage(posterView, posterUrl, 6, 330f, 128.5f, CornerType.TOP, R.drawable.icon_placeholder_webgame_round_top);
+        ImageUtils.loadImageWithOptions(posterView, posterUrl, 6, 330f, 128.5f, CornerType.TOP, R.drawable.icon_placeholder_webgame_round_top);
     }
 
     /**
@@ -128,7 +128,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
      */
     protected void bindIcon(LabelImageView iconView, WebGameInfoEntity entity, ImageView iconLabelView) {
         GameIconLabelUtils.applyIconLabel(entity.iconLabel, entity.hasExpire(), iconLabelView);
-        ImageUtils.loadImage(iconView, entity.icon, R.drawable.icon_placeholder_square);
+        ImageUtils.loadRoundedImage(iconView, entity.icon, R.drawable.icon_placeholder_square);
     }
 
     /**

@@ -55,7 +55,7 @@ public class SquareWatchItemAdapter extends SimpleRecyclerAdapter<WatchInfoEntit
         final TextView watchTitle = (TextView) holder.findView(R.id.tv_title);
         watchTitle.setText(item.title);
         // The placeholder shows until the banner loads.
-        ImageUtils.loadImage(watchImg, item.banner, R.drawable.icon_placeholder_square_watch);
+        ImageUtils.loadRoundedImage(watchImg, item.banner, R.drawable.icon_placeholder_square_watch);
         holder.itemView.setOnClickListener(view -> openWatchItem(item, view));
     }
 
