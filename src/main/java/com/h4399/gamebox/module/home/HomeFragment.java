@@ -363,7 +363,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
     });
     // The login check skips a request; loadGameRecords would post an empty list anyway when logged
     // out.
-    LiveDataBus.getInstance().channel("event_game_play_record_delete")
+    LiveDataBus.getInstance().with("event_game_play_record_delete")
         .observeEvent(this, new Observer<Object>() {
           @Override
           public void onChanged(@Nullable Object updated) {

@@ -101,7 +101,7 @@ internal class WelfareVoucherItemAdapter(private val context: Context, data: Mut
     when (status) {
       0 -> {
         // Setting value directly requires the main thread, which a click handler runs on.
-        LiveDataBus.getInstance().getChannel(
+        LiveDataBus.getInstance().with(
           "event_receive_voucher",
           VoucherEntity::class.java
         ).value = entity
