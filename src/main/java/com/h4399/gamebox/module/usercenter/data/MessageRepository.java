@@ -95,7 +95,7 @@ public class MessageRepository extends H5BaseRepository {
   }
 
   public Single<BaseResponseData> markAsRead(String mid) {
-    return api.markAsRead(mid);
+    return api.cleanMessageTip(mid);
   }
 
   /**
@@ -112,15 +112,15 @@ public class MessageRepository extends H5BaseRepository {
     switch (type) {
       // 评论
       case "comment":
-        apiSingle = api.getCommentMessages(page);
+        apiSingle = api.getCommentList(page);
         break;
       // 赞与心
       case "good":
-        apiSingle = api.getGoodMessages(page);
+        apiSingle = api.getGoodList(page);
         break;
       // 消息
       case "msg":
-        apiSingle = api.getMsgMessages(page);
+        apiSingle = api.getMessageList(page);
         break;
       // 系统
       case "system":
@@ -128,11 +128,11 @@ public class MessageRepository extends H5BaseRepository {
         break;
       // 投票
       case "vote":
-        apiSingle = api.getVoteMessages(page);
+        apiSingle = api.getVoteList(page);
         break;
       // 收藏
       case "collect_album":
-        apiSingle = api.getCollectAlbumMessages(page);
+        apiSingle = api.getCollectAlbums(page);
         break;
       default:
         // An unknown type yields an error Single instead of throwing. A null type throws
@@ -158,7 +158,7 @@ public class MessageRepository extends H5BaseRepository {
     if (messageCounts != null && !force) {
       return Single.just(messageCounts);
     }
-    return api.getMessageCounts()
+    return api.getMessageTip()
         .compose(ApiResponseTransformer.singleTransformer())
         .map(this::handleMessageCounts);
   }

@@ -57,6 +57,8 @@ public class UserCenterUrls {
     public static final String GOOD_LIST_PATH = "/v20/message/good/list{p}.json";
     // 评论消息列表
     public static final String COMMENT_LIST_PATH = "/v20/message/comment/list{p}.json";
+    /** 评论规则页 */
+    public static final String COMMENT_RULE = ApiConfigManager.getCdnUrl() + "/public/intro/commentRule.html";
     // 留言消息列表
     public static final String MSG_LIST_PATH = "/v20/message/msg/list{p}.json";
     // 投票消息列表
