@@ -1,9 +1,9 @@
 package com.h4399.gamebox.module.album.favorite;
 
 import android.app.Application;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.annotation.NonNull;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.model.ResponseData;
@@ -38,7 +38,7 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
         addDisposable(
                 repository.loadFavoriteAlbums(userId, page)
                         .compose(RxUtils.singleTransformer())
-                        .b(pageDataConsumer, pageErrorConsumer));
+                        .subscribe(pageDataConsumer, pageErrorConsumer));
     }
 
     /**
@@ -50,7 +50,7 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
         // The loading indicator is hidden on both the response path and the error path.
         showLoading(ResHelper.getString(R.string.txt_common_submit_loading));
         addDisposable(repository.deleteFavoriteAlbums(ids).compose(RxUtils.singleTransformer())
-                .b(new Consumer<ResponseData>() {
+                .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData response) throws Exception {
                         handleResponse(response);
@@ -83,7 +83,7 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
         addDisposable(
                 repository.cancelFavoriteAlbum(albumId)
                         .compose(RxUtils.singleTransformer())
-                        .b(new Consumer<ResponseData>() {
+                        .subscribe(new Consumer<ResponseData>() {
                             @Override
                             public void accept(ResponseData response) throws Exception {
                                 handleResponse(response);
