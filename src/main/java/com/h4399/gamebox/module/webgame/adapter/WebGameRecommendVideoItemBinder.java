@@ -81,7 +81,7 @@ public class WebGameRecommendVideoItemBinder extends
     title.setText(game.title + "");
     StringBuilder detailText = new StringBuilder();
     detailText.append(game.className).append(separator);
-    detailText.append(DataConvertUtils.formatHits(String.valueOf(game.hits)));
+    detailText.append(DataConvertUtils.formatCountString(String.valueOf(game.hits)));
     detail.setText(detailText.toString());
     // 评分不低于5.0时才显示
     if (game.score >= 5.0) {
@@ -93,7 +93,7 @@ public class WebGameRecommendVideoItemBinder extends
       scoreTip.setVisibility(View.INVISIBLE);
       score.setVisibility(View.INVISIBLE);
     }
-    ChangeButtonStyleUtils.applyButtonStyle(startBtn, game.test);
+    ChangeButtonStyleUtils.setGameButtonStyle(startBtn, game.test);
     // 启动游戏
     if (null != game.test && !game.test.equals("2")) {
       startBtn.setClickable(true);
@@ -134,7 +134,7 @@ public class WebGameRecommendVideoItemBinder extends
       final String url = material.gif;
       image.setVisibility(View.VISIBLE);
       video.setVisibility(View.GONE);
-      ImageLoaderManager.getInstance().loadGifImage(image, url, R.drawable.icon_placeholder_rect);
+      ImageLoaderManager.getInstance().displayUrlWithPlaceholder(image, url, R.drawable.icon_placeholder_rect);
       // Only the gif branch sets a click listener on the image, and it opens the gif url as a web
       // page.
       image.setOnClickListener((v) -> {
@@ -148,7 +148,7 @@ public class WebGameRecommendVideoItemBinder extends
   }
 
   private static void openWebUrl(String url, View v) {
-    RouterHelper.Game.openWebPage(url);
+    RouterHelper.Common.openUrl(url);
   }
 
   private void bindRanking(SimpleViewHolder holder,
@@ -185,7 +185,7 @@ public class WebGameRecommendVideoItemBinder extends
         } else if ("score".equals(type)) {
           which = 3;
         }
-        RouterHelper.openRankingList(which);
+        RouterHelper.openGameRankingAt(which);
       }
     });
     // The data is set after the adapter and click listener are attached. rankItems is the same

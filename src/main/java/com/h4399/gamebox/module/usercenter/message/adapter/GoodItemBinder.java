@@ -46,7 +46,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
                 RouterHelper.Comment.openCommentDetail(id, cmid, type, nick, uid, cmsid, highLight);
             }
         } else {
-            ToastUtils.show(R.string.message_msg_del);
+            ToastUtils.showShortResToast(R.string.message_msg_del);
         }
     }
 
@@ -74,7 +74,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
         // The type picks the label string inserted into the sub line. A missing title switches to
         // the _empty format, which takes one argument fewer.
         if ("album".equals(item.source.type) || "collection".equals(item.source.type)) {
-            if (StringUtils.isEmpty(item.source.title)) {
+            if (StringUtils.isBlank(item.source.title)) {
                 holder.subView.setText(ResHelper.formatString(
                         R.string.message_good_sub_empty, item.data.time,
                         ResHelper.getString(R.string.message_good_sub_album)
@@ -86,7 +86,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
                 ));
             }
         } else if ("watch".equals(item.source.type)) {
-            if (StringUtils.isEmpty(item.source.title)) {
+            if (StringUtils.isBlank(item.source.title)) {
                 holder.subView.setText(ResHelper.formatString(
                         R.string.message_good_sub_empty, item.data.time,
                         ResHelper.getString(R.string.message_good_sub_watch)
@@ -98,7 +98,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
                 ));
             }
         } else {
-            if (StringUtils.isEmpty(item.source.title)) {
+            if (StringUtils.isBlank(item.source.title)) {
                 holder.subView.setText(ResHelper.formatString(
                         R.string.message_good_sub_empty, item.data.time,
                         ResHelper.getString(R.string.message_good_sub_game)
@@ -128,7 +128,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
             holder.screenshotLayout.setVisibility(View.GONE);
             holder.replyView.setVisibility(View.VISIBLE);
             // Same tinted range, 0 to 1, as the comment and private-message binders.
-            holder.replyView.setText(StringUtils.getColorSpannable(context,
+            holder.replyView.setText(StringUtils.colorSpan(context,
                     ResHelper.formatString(R.string.message_msg_reply, item.data.fmsg),
                     R.color.message_reply_user, 0, 1));
             // </editor-fold>
