@@ -166,7 +166,7 @@ public final class DeviceUuidGenerator {
             ex.printStackTrace();
         }
 
-        String hardwareMD5 = Md5Util.md5(allInfo.toString());
+        String hardwareMD5 = Md5Util.md5Hex(allInfo.toString());
 
         StringBuffer sb = new StringBuffer();
         // Plain layout is "emulatorFlag|hardwareMD5|imei|mac|checksum", then Base64 with NO_WRAP
@@ -181,7 +181,7 @@ public final class DeviceUuidGenerator {
         sb.append("|");
         // The checksum is an MD5 over the same four values in a fixed format string; anything
         // verifying it must build the same string.
-        sb.append(Md5Util.md5(String.format("simulator=%sdevive=%simei=%smac=%s_SALT_PLACEHOLDER", (emulator ? "1" : "0"), hardwareMD5, imeiTmp, macTmp)));
+        sb.append(Md5Util.md5Hex(String.format("simulator=%sdevive=%simei=%smac=%s_SALT_PLACEHOLDER", (emulator ? "1" : "0"), hardwareMD5, imeiTmp, macTmp)));
 
         udid = Base64.encodeToString(sb.toString().getBytes(), Base64.NO_WRAP);
         String udid_info = udid;

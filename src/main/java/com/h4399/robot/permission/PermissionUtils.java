@@ -15,6 +15,7 @@ import com.h4399.robot.tools.ToastUtils;
 import com.h4399.robot.uiframework.R;
 import com.h4399.robot.uiframework.util.ResHelper;
 import com.h4399.robot.uiframework.widget.H5PermissionAlertDialog;
+import com.h4399.robot.uiframework.widget.H5PermissionRejectAlertDialog;
 
 /**
  * 权限申请简化封装类
@@ -373,4 +374,29 @@ public class PermissionUtils {
         }
     }
 
+    // The names the app's screens call.
+    public static boolean hasPermission(Context context, String permission) {
+        return hasPermissions(context, permission);
+    }
+
+    public static boolean requestStoragePermission(Context context, String message, IPermissionCallback callback) {
+        return requestStorageWithMessage(context, message, callback, null);
+    }
+
+    public static boolean requestAlbumPermission(Context context, String message, IPermissionCallback callback) {
+        return requestStorageWithMessage(context, message, callback, null);
+    }
+
+    public static boolean requestAudioPermission(Context context, IPermissionCallback callback) {
+        return requestRecordAudio(context, callback);
+    }
+
+    public static boolean requestPermission(Context context, IPermissionCallback callback) {
+        return requestStorage(context, callback);
+    }
+
+    /** Tells that storage was refused, with the way to the system settings. */
+    public static void showSettingTip(Context context) {
+        H5PermissionRejectAlertDialog.showStorageRejectedDialog(context);
+    }
 }

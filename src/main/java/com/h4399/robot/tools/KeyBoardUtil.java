@@ -86,4 +86,21 @@ public class KeyBoardUtil {
     public interface OnSoftKeyboardChangeListener {
         void onSoftKeyboardChanged(int softKeyboardHeight, boolean visible);
     }
+
+    // The names the app's screens call.
+    public static void hideKeyboard(Context context) {
+        hideSoftInput(context);
+    }
+
+    public static void showKeyboard(Context context, View view) {
+        showSoftInput2(context, view);
+    }
+
+    public static void openKeyboard(Context context, View view) {
+        showSoftInput2(context, view);
+    }
+
+    public static void setKeyboardListener(Activity activity, OnSoftKeyboardChangeListener listener) {
+        addSoftKeyboardListener(activity, listener);
+    }
 }

@@ -65,4 +65,9 @@ public class MemoryLeakUtil {
             }
         }
     }
+
+    // The name the app's screens call.
+    public static void fixLeak(EditText editText) {
+        clearViewParent(editText);
+    }
 }

@@ -143,4 +143,13 @@ public class SpanUtils {
             return width;
         }
     }
+
+    // The names the app's screens call.
+    public static CharSequence highlight(CharSequence text, int start, int end, int color) {
+        return setForegroundColor(text, start, end, color);
+    }
+
+    public static CharSequence buildRoundBackgroundSpan(CharSequence text, int start, int end, int textColor, int textSizeDp, int backgroundColor, int cornerRadiusDp, int paddingLeftDp, int paddingRightDp) {
+        return setBackgroundSpan(text, start, end, textColor, textSizeDp, backgroundColor, cornerRadiusDp, paddingLeftDp, paddingRightDp);
+    }
 }

@@ -319,4 +319,25 @@ public class StringUtils {
     }
 
     private static final Pattern titlePattern = Pattern.compile("《(.*?)》");
+
+    // The names the app's screens call.
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence str) {
+        return !isEmpty(str);
+    }
+
+    public static SpannableString getColorSpannable(Context context, String text, int colorId, int start, int end) {
+        return colorSpan(context, text, colorId, start, end);
+    }
+
+    public static SpannableString highlight(Context context, String text, int colorId, int start, int end) {
+        return colorSpan(context, text, colorId, start, end);
+    }
+
+    public static String formatTime(String timeString) {
+        return formatTimeAgo(timeString);
+    }
 }

@@ -206,4 +206,65 @@ public final class ToastUtils {
         }
         toast.show();
     }
+
+    // The names the app's screens call.
+    public static void show(int resId) {
+        showShortResToast(resId);
+    }
+
+    public static void show(String text) {
+        showShortTextToast(text);
+    }
+
+    public static void showShort(int resId) {
+        showShortResToast(resId);
+    }
+
+    public static void showShort(String text) {
+        showShortTextToast(text);
+    }
+
+    public static void showToast(int resId) {
+        showShortResToast(resId);
+    }
+
+    public static void showToast(String text) {
+        showShortTextToast(text);
+    }
+
+    public static void showToast(Context context, int resId) {
+        showShortResToastIn(context, resId);
+    }
+
+    public static void showWithContext(Context context, int resId) {
+        showShortResToastIn(context, resId);
+    }
+
+    public static void showMessage(String text) {
+        showShortTextToast(text);
+    }
+
+    public static void showText(String text) {
+        showShortTextToast(text);
+    }
+
+    public static void showTextRes(int resId) {
+        showShortResToast(resId);
+    }
+
+    public static void showResource(int resId) {
+        showShortResToast(resId);
+    }
+
+    public static void showToastRes(int resId) {
+        showShortResToast(resId);
+    }
+
+    public static void showMessageRes(int resId) {
+        showShortResToast(resId);
+    }
+
+    public static void showShortResToastWithOffset(int resId, int offsetY) {
+        showTopResToast(resId, offsetY);
+    }
 }

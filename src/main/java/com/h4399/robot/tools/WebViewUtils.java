@@ -69,4 +69,8 @@ public class WebViewUtils {
         webView.draw(new Canvas(bitmap));
         return bitmap;
     }
+
+    public static Bitmap capture(WebView webView) {
+        return captureWebView(webView);
+    }
 }

@@ -324,5 +324,36 @@ public class ImageLoaderManager{
         strategy.downloadImage(ctx, imgUrl, dirPath, fileName, callBack);
     }
 
+    // The names the app's screens call.
+    public void loadImage(ImageView imageView, int resId) {
+        displayResource(imageView, resId);
+    }
 
+    public void loadImage(ImageView imageView, String url, int placeholderResId) {
+        displayUrlWithPlaceholder(imageView, url, placeholderResId);
+    }
+
+    public void loadImage(Context ctx, ImageView imageView, String url, int placeholderResId) {
+        displayUrlWithPlaceholder(imageView, url, placeholderResId);
+    }
+
+    public void displayImage(Context ctx, ImageView imageView, String url, int placeholderResId) {
+        displayUrlWithPlaceholder(imageView, url, placeholderResId);
+    }
+
+    public void displayImage(ImageView imageView, File file, int placeholderResId) {
+        displayFileWithPlaceholder(imageView, file, placeholderResId);
+    }
+
+    public void loadGifImage(ImageView imageView, String url, int placeholderResId) {
+        displayUrlWithPlaceholder(imageView, url, placeholderResId);
+    }
+
+    public void loadRoundImage(Context ctx, ImageView imageView, String url, int radiusPx, int placeholderResId) {
+        displayRounded(ctx, imageView, url, placeholderResId, radiusPx);
+    }
+
+    public void loadRoundCornerImage(Context ctx, ImageView imageView, String url, int radiusPx, int placeholderResId) {
+        displayRounded(ctx, imageView, url, placeholderResId, radiusPx);
+    }
 }

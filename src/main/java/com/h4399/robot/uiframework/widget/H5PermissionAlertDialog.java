@@ -288,11 +288,11 @@ public class H5PermissionAlertDialog extends Dialog {
                 permissionSv.setVisibility(View.VISIBLE);
                 if (darkTheme) {
                     // 使用隐私弹窗的顶部背景
-                    permissionTopBg.setImageDrawable(ResHelper.f(R.drawable.icon_privacy_dialog_top_bg));
+                    permissionTopBg.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_privacy_dialog_top_bg));
                     // The centred gravity and dark grey color are only applied here. In privacy
                     // mode the layout's own styling stays.
                     permissionContent.setGravity(Gravity.CENTER);
-                    permissionContent.setTextColor(ResHelper.d(R.color.dialog_unify_dark_grey_color));
+                    permissionContent.setTextColor(ResHelper.getColor(R.color.dialog_unify_dark_grey_color));
                 }
                 privacy.setVisibility(View.GONE);
                 privacyTopBg.setVisibility(View.GONE);

@@ -28,12 +28,12 @@ public class H5PermissionRejectAlertDialog {
      */
     private static void showRejectDialog(final Context context, String rejectNoticeText, final String url) {
         showPermissionRejectDialog(context,
-                ResHelper.g(R.string.permission_rejected_title),
+                ResHelper.getString(R.string.permission_rejected_title),
                 rejectNoticeText,
-                ResHelper.g(R.string.permission_solution_text),
+                ResHelper.getString(R.string.permission_solution_text),
                 url,
-                ResHelper.g(R.string.permission_dialog_button_text_setting),
-                ResHelper.g(R.string.permission_dialog_button_text_cancel)
+                ResHelper.getString(R.string.permission_dialog_button_text_setting),
+                ResHelper.getString(R.string.permission_dialog_button_text_cancel)
         );
     }
 
@@ -43,7 +43,7 @@ public class H5PermissionRejectAlertDialog {
      */
     public static void showAudioRejectedDialog(final Context context) {
         showRejectDialog(context,
-                formatRejectDescription(ResHelper.g(R.string.permission_rejected_audio_desc)),
+                formatRejectDescription(ResHelper.getString(R.string.permission_rejected_audio_desc)),
                 "https://cdn.webgames.example/public/intro/authorization/microphone.html?2400");
     }
 
@@ -120,11 +120,11 @@ public class H5PermissionRejectAlertDialog {
         if (!PermissionUtils.hasCameraPermission(context) && !PermissionUtils.hasStoragePermissions(context)) {
             // The checks run in order, so when both permissions are missing only the combined
             // message shows. When both are granted, no dialog is shown.
-            showRejectDialog(context, formatRejectDescription(ResHelper.g(R.string.permission_rejected_camera_storage_desc)), "https://cdn.webgames.example/public/intro/authorization/camera.html?2400");
+            showRejectDialog(context, formatRejectDescription(ResHelper.getString(R.string.permission_rejected_camera_storage_desc)), "https://cdn.webgames.example/public/intro/authorization/camera.html?2400");
         } else if (!PermissionUtils.hasCameraPermission(context)) {//相机未授权
-            showRejectDialog(context, formatRejectDescription(ResHelper.g(R.string.permission_rejected_camera_desc)), "https://cdn.webgames.example/public/intro/authorization/camera.html?2400");
+            showRejectDialog(context, formatRejectDescription(ResHelper.getString(R.string.permission_rejected_camera_desc)), "https://cdn.webgames.example/public/intro/authorization/camera.html?2400");
         } else if (!PermissionUtils.hasStoragePermissions(context)) {//存储未授权
-            showRejectDialog(context, formatRejectDescription(ResHelper.g(R.string.permission_rejected_storage_desc)),  "https://cdn.webgames.example/public/intro/authorization/camera.html?2400");
+            showRejectDialog(context, formatRejectDescription(ResHelper.getString(R.string.permission_rejected_storage_desc)),  "https://cdn.webgames.example/public/intro/authorization/camera.html?2400");
         }
     }
 
@@ -149,13 +149,13 @@ public class H5PermissionRejectAlertDialog {
 
     public static void showPhoneRejectedDialog(Context context) {
         showRejectDialog(context,
-                formatRejectDescription(ResHelper.g(R.string.permission_rejected_phone_desc)),
+                formatRejectDescription(ResHelper.getString(R.string.permission_rejected_phone_desc)),
                 "https://cdn.webgames.example/public/intro/authorization/device.html?2400");
     }
 
     public static void showStorageRejectedDialog(Context context) {
         showRejectDialog(context,
-                formatRejectDescription(ResHelper.g(R.string.permission_rejected_storage_desc)),
+                formatRejectDescription(ResHelper.getString(R.string.permission_rejected_storage_desc)),
                 "https://cdn.webgames.example/public/intro/authorization/storage.html?2400");
     }
 
@@ -164,6 +164,27 @@ public class H5PermissionRejectAlertDialog {
      * with "相机" gives "已禁止相机". A template without a format specifier drops the argument.
      */
     public static String formatRejectDescription(String authPerm) {
-        return String.format(ResHelper.g(R.string.permission_rejected_desc), authPerm);
+        return String.format(ResHelper.getString(R.string.permission_rejected_desc), authPerm);
+    }
+
+    // The names the app's screens call.
+    public static void show(Context context) {
+        showStorageRejectedDialog(context);
+    }
+
+    public static void showStorageDenied(Context context) {
+        showStorageRejectedDialog(context);
+    }
+
+    public static void showAlbumRejectDialog(Context context) {
+        showStorageRejectedDialog(context);
+    }
+
+    public static void showCameraDenied(Context context) {
+        showCameraStorageRejectedDialog(context);
+    }
+
+    public static void showAudioRejectDialog(Context context) {
+        showAudioRejectedDialog(context);
     }
 }

@@ -262,7 +262,7 @@ public class H5PrivacyAlertDialog extends Dialog {
                 permissionSv.setVisibility(View.VISIBLE);
                 if (darkTheme) {
                     permissionContent.setGravity(Gravity.CENTER);
-                    permissionContent.setTextColor(ResHelper.d(R.color.dialog_unify_dark_grey_color));
+                    permissionContent.setTextColor(ResHelper.getColor(R.color.dialog_unify_dark_grey_color));
                 }
                 privacyDetails.setVisibility(View.GONE);
                 privacy.setVisibility(View.GONE);
