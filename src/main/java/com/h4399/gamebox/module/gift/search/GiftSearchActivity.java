@@ -40,7 +40,7 @@ public class GiftSearchActivity extends H5SingleFragmentActivity implements View
 
   private void onSearchFocusChanged(View view, boolean hasFocus) {
     if (!hasFocus) {
-      KeyBoardUtil.hideKeyboard(this);
+      KeyBoardUtil.hideSoftInput(this);
     }
   }
 
@@ -51,7 +51,7 @@ public class GiftSearchActivity extends H5SingleFragmentActivity implements View
   private void performSearch() {
     String keyword = searchEdit.getText().toString().trim();
     if (TextUtils.isEmpty(keyword)) {
-      ToastUtils.showToast(this, R.string.gift_tip_search_content_empty);
+      ToastUtils.showShortResToastIn(this, R.string.gift_tip_search_content_empty);
       searchEdit.requestFocus();
     } else {
       searchEdit.clearFocus();
@@ -87,7 +87,7 @@ public class GiftSearchActivity extends H5SingleFragmentActivity implements View
 
     // The keyboard opens with the screen so the user can type at once.
     searchEdit.requestFocus();
-    KeyBoardUtil.showKeyboard(this, searchEdit);
+    KeyBoardUtil.showSoftInput2(this, searchEdit);
   }
 
   /**

@@ -48,7 +48,7 @@ public class InteractionTrendViewModel
         repository
             .getTrendList(page)
             .compose(RxUtils.singleTransformer())
-            .a1(successConsumer, errorConsumer));
+            .subscribe(successConsumer, errorConsumer));
   }
 
   /**
@@ -63,15 +63,15 @@ public class InteractionTrendViewModel
           repository
               .praiseComment(commentId, type, targetId)
               .compose(RxUtils.singleTransformer())
-              .a1(
+              .subscribe(
                   new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData responseData) throws Exception {
                       praising = false;
                       if (responseData.isSuccessed()) {
-                        result.q(true);
+                        result.setValue(true);
                       } else {
-                        ToastUtils.show(R.string.txt_comment_praise_fail);
+                        ToastUtils.showShortResToast(R.string.txt_comment_praise_fail);
                       }
                     }
                   },
@@ -83,9 +83,9 @@ public class InteractionTrendViewModel
                       // the generic like failure.
                       if (!NetworkUtils.isConnected()
                           || throwable instanceof SocketTimeoutException) {
-                        ToastUtils.show(R.string.err_no_network);
+                        ToastUtils.showShortResToast(R.string.err_no_network);
                       } else {
-                        ToastUtils.show(R.string.txt_comment_praise_fail);
+                        ToastUtils.showShortResToast(R.string.txt_comment_praise_fail);
                       }
                     }
                   }));
@@ -103,20 +103,20 @@ public class InteractionTrendViewModel
         commentProvider
             .getEtiquette()
             .compose(RxUtils.singleTransformer())
-            .a1(
+            .subscribe(
                 new Consumer<EtiquetteEntity>() {
                   @Override
                   public void accept(EtiquetteEntity etiquetteEntity) throws Exception {
                     // isOpen 0 means the test is not required. Otherwise isPass 1 passes and
                     // caches the pass, and any other value falls back to the cached flag.
                     if (etiquetteEntity.isOpen == 0) {
-                      result.q(true);
+                      result.setValue(true);
                     } else {
                       if (etiquetteEntity.isPass == 1) {
-                        result.q(true);
+                        result.setValue(true);
                         CommentStorage.getInstance().setEtiquetteTested(true);
                       } else {
-                        result.q(CommentStorage.getInstance().isEtiquetteTested());
+                        result.setValue(CommentStorage.getInstance().isEtiquetteTested());
                       }
                     }
                   }
@@ -124,7 +124,7 @@ public class InteractionTrendViewModel
                 new Consumer<Throwable>() {
                   @Override
                   public void accept(Throwable throwable) throws Exception {
-                    ToastUtils.showText(throwable.getMessage());
+                    ToastUtils.showShortTextToast(throwable.getMessage());
                   }
                 }));
     return result;

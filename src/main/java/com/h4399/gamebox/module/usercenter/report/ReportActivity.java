@@ -173,7 +173,7 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
                 @Override
                 public void onItemClick(String imagePath) {
                     // Only the marker tile reacts to a tap. Taps on picked images do nothing.
-                    if (StringUtils.isEmpty(imagePath)) {
+                    if (StringUtils.isBlank(imagePath)) {
                         return;
                     }
                     if (ADD_IMAGE_MARKER.equals(imagePath)) {
@@ -183,7 +183,7 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
 
                 @Override
                 public void onDelete(String imagePath) {
-                    if (StringUtils.isEmpty(imagePath)) {
+                    if (StringUtils.isBlank(imagePath)) {
                         return;
                     }
                     // This removes the first path equal to the given one. If the same file was
@@ -223,8 +223,8 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
                 reportContentText.setVisibility(View.GONE);
                 albumTitleText.setVisibility(View.GONE);
                 albumContentText.setVisibility(View.GONE);
-                ImageLoaderManager.getInstance().loadRoundImage(this, reportImageView,
-                        content, ScreenUtils.dp2px(this, 5), R.drawable.icon_placeholder_square);
+                ImageLoaderManager.getInstance().displayRounded(this, reportImageView,
+                        content, R.drawable.icon_placeholder_square, ScreenUtils.dp2px(this, 5));
             } else if ("album".equals(type) || "thread".equals(type)) {
                 reportImageView.setVisibility(View.GONE);
                 reportContentText.setVisibility(View.GONE);
@@ -282,38 +282,38 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
             // and a valid contact. Other types need only a reason, and contact is checked only
             // when it is filled in.
             if (imagePaths.size() == 0) {
-                ToastUtils.showToast("请上传图片证据");
+                ToastUtils.showShortTextToast("请上传图片证据");
                 return;
             }
             if (reasonGroup.getCheckedRadioButtonId() == -1) {
-                ToastUtils.showToast("请选择举报原因");
+                ToastUtils.showShortTextToast("请选择举报原因");
                 return;
             }
             if (contentEdit.length() == 0) {
-                ToastUtils.showToast("请输入举报描述");
+                ToastUtils.showShortTextToast("请输入举报描述");
                 return;
             }
             if (contactEdit.length() == 0) {
-                ToastUtils.showToast("请输入联系方式");
+                ToastUtils.showShortTextToast("请输入联系方式");
                 return;
             }
             if (!isValidContact(contactEdit.getText().toString())) {
-                ToastUtils.showToast("请输入正确的联系方式");
+                ToastUtils.showShortTextToast("请输入正确的联系方式");
                 return;
             }
         } else {
             if (reasonGroup.getCheckedRadioButtonId() == -1) {
-                ToastUtils.showToast("请选择举报原因");
+                ToastUtils.showShortTextToast("请选择举报原因");
                 return;
             }
             if (contactEdit.length() > 0 && !isValidContact(contactEdit.getText().toString())) {
-                ToastUtils.showToast("请填写正确的联系方式");
+                ToastUtils.showShortTextToast("请填写正确的联系方式");
                 return;
             }
         }
         // The network is checked after validation, so form errors are reported even when offline.
         if (!NetworkUtils.isAvailable()) {
-            ToastUtils.showToastRes(R.string.err_no_network);
+            ToastUtils.showShortResToast(R.string.err_no_network);
             return;
         }
         // Reason buttons are created without ids. RadioGroup assigns generated ids to such
@@ -379,7 +379,7 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
         if (requestCode == REQUEST_CODE_IMAGE && resultCode == Activity.RESULT_OK) {
             // The picker returns at most the number of free slots, but refreshUploadGrid still
             // shows only the first MAX_IMAGE_COUNT paths.
-            imagePaths.addAll(Matisse.h(data));
+            imagePaths.addAll(Matisse.obtainPathResult(data));
             refreshUploadGrid();
         }
     }
@@ -387,18 +387,18 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
     protected void openImagePicker() {
         // The free slot count is MAX_IMAGE_COUNT minus the picked images, e.g. 3 - 1 = 2. The size
         // limit given to GifSizeFilter is 5 * 1024 * 1024 = 5,242,880.
-        Matisse.c(this)
-                .a(MimeType.ofImage())
-                .s(R.style.Matisse_Dracula)
-                .c(false)
-                .d(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
-                .e(false)
-                .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .j(MAX_IMAGE_COUNT - imagePaths.size())
-                .l(true)
-                .i(10)
-                .h(new GlideEngine())
-                .f(REQUEST_CODE_IMAGE);
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .theme(R.style.Matisse_Dracula)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
+                .countable(false)
+                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                .maxSelectable(MAX_IMAGE_COUNT - imagePaths.size())
+                .showSingleMediaType(true)
+                .maxOriginalSize(10)
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_CODE_IMAGE);
     }
 
     protected void populateReasons(List<String> reasons) {

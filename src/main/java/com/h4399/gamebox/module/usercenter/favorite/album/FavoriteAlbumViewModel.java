@@ -69,17 +69,17 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
                                 // response or an error leaves result unset, so observers are not
                                 // called.
                                 if (response.isSuccessed()) {
-                                    result.q(true);
+                                    result.setValue(true);
                                 }
                                 // The server message is shown whether or not the removal
                                 // succeeded.
-                                ToastUtils.show(response.msg);
+                                ToastUtils.showShortTextToast(response.msg);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 dismissDialog();
-                                ToastUtils.show(throwable.getMessage());
+                                ToastUtils.showShortTextToast(throwable.getMessage());
                             }
                         }));
         return result;
