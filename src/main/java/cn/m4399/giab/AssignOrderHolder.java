@@ -21,8 +21,8 @@ public class AssignOrderHolder extends PayPanel {
 
     private void refreshOrderAssign() {
         int amount = getPayParams().amount;
-        setText2(R.id.order_assign, ResourceUtils.format(R.string.order_assign_simple_formatter, amount));
-        showCommodityPrice(AmountFormatter.formatCommodity(amount, getPayParams().channelCode));
+        setText(R.id.order_assign, ResourceUtils.format(R.string.order_assign_simple_formatter, amount));
+        showCommodityPrice(calculator.getDescription(amount, getPayParams().channelCode));
     }
 
     @Override
@@ -44,14 +44,14 @@ public class AssignOrderHolder extends PayPanel {
         // Refresh updates only the commodity price, not the order_assign text.
         super.refresh();
         PayParams params = getPayParams();
-        showCommodityPrice(AmountFormatter.formatCommodity(
+        showCommodityPrice(calculator.getDescription(
                 params.amount, params.channelCode));
     }
 
     protected final void showCommodityPrice(String commodityUpperPrice) {
         // Once the container is hidden, nothing here shows it again.
         if (RechargeManager.getInstance().getGiab().order().needShowCommodity()) {
-            setText2(R.id.order_equal_commodity, commodityUpperPrice);
+            setText(R.id.order_equal_commodity, commodityUpperPrice);
         } else {
             setVisible(R.id.order_equal_commodity_container, false);
         }

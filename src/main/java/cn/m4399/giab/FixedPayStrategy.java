@@ -34,10 +34,10 @@ class FixedPayStrategy implements PaymentStrategy {
                             UiUtils.startActivitySafely(activity, intent);
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            ToastHelper.showToast(R.string.status_warning_intent_not_supported);
+                            ToastHelper.show(R.string.status_warning_intent_not_supported);
                         }
                     } else {
-                        ToastHelper.showToast(R.string.status_warning_intent_not_supported);
+                        ToastHelper.show(R.string.status_warning_intent_not_supported);
                     }
                 }
                 if (redirect.executable() != null) {

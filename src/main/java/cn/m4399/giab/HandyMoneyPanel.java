@@ -167,7 +167,7 @@ public class HandyMoneyPanel extends MoneyHolder {
     private class AmountWatcher implements TextWatcher {
         private void showAmountError() {
             confirmButton.setEnabled(false);
-            ToastHelper.showToast(
+            ToastHelper.show(
                     ResourceUtils.getFormattedString(R.string.money_error_formatter,
                             getMinAmount(),
                             getMaxAmount()));
@@ -204,7 +204,7 @@ public class HandyMoneyPanel extends MoneyHolder {
                 // Over the maximum, the last digit is dropped. With a maximum of 500, "5001" goes
                 // back to "500".
                 s.delete(s.length() - 1, s.length());
-                ToastHelper.showToast(ResourceUtils.getFormattedString(R.string.money_error_formatter,
+                ToastHelper.show(ResourceUtils.getFormattedString(R.string.money_error_formatter,
                         getMinAmount(),
                         getMaxAmount()));
             } else {

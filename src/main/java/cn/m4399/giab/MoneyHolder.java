@@ -42,7 +42,7 @@ public abstract class MoneyHolder extends PayPanel {
                 // Items at or above computeMaxAmount() get the flag; it is recomputed for each
                 // item.
                 moneyItems.add(new MoneyItem(
-                        amount, calculator.formatCommodity((float) amount, code), amount >= computeMaxAmount()));
+                        amount, calculator.getDescription(amount, code), amount >= computeMaxAmount()));
             }
         }
     }

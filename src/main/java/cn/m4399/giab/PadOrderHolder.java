@@ -25,15 +25,15 @@ public class PadOrderHolder extends PayPanel {
 
         // To units of commodity.
         ((TextView) findView(R.id.order_equal_commodity)).setText(
-                AmountFormatter.formatCommodity(params.amount, params.channelCode));
+                calculator.getDescription(params.amount, params.channelCode));
 
         // Exchange currency.
-        int currency = AmountFormatter.calcCurrency(
+        int currency = calculator.calcPoints(
                 params.amount - getGiab().order().price(),
                 params.channelCode
         );
         if (0 != currency) {
-            setText2(R.id.order_equal_currency,
+            setText(R.id.order_equal_currency,
                     ResourceUtils.format(R.string.pad_equ_currency_formatter, currency));
         } else {
             // When there is no change, the change row is hidden, and a later bind does not show it

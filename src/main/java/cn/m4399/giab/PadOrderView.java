@@ -27,20 +27,20 @@ class PadOrderView extends PayPanel {
     private void bindInfo() {
         PayParams payParams = getPayParams();
         PayChannel channel = getSelectedItem();
-        setText2(R.id.tv_channel_name, channel.shortName);
+        setText(R.id.tv_channel_name, channel.shortName);
 
         ((TextView) findView(R.id.order_assign)).setText(
             ResourceUtils.formatString(R.string.order_assign_simple_formatter, payParams.amount));
         ((TextView) findView(R.id.order_equal_commodity)).setText(
-            AmountFormatter.formatPrice(payParams.amount, payParams.channelCode));
+            calculator.getPriceText(payParams.amount, payParams.channelCode));
 
         // The difference is the requested amount minus the order price, for example 100 - 80 = 20.
         // It is then converted for the channel, and a converted value of 0 hides both the
         // difference line and the balance hint.
         int diff = payParams.amount - getGiab().order().price();
-        int calcDiff = AmountFormatter.calcDifference(diff, payParams.channelCode);
+        int calcDiff = calculator.calcPoints(diff, payParams.channelCode);
         if (calcDiff != 0)
-            setText2(R.id.order_equal_currency, ResourceUtils.formatString(R.string.pad_equ_currency_formatter, calcDiff));
+            setText(R.id.order_equal_currency, ResourceUtils.formatString(R.string.pad_equ_currency_formatter, calcDiff));
         else {
             // 如果差价为 0，取消显示。
             setVisible(R.id.order_equal_currency, false);

@@ -33,6 +33,8 @@ public class PayChannel {
   // Dynamic parameters.
   public final String mtShutdown;
   public final boolean inMtState;
+  /** The channel's kind in the pay server's order queries ("type"). */
+  public final int type;
 
   public PayChannel(String channelId, JSONObject json) {
     this.channelId = channelId;
@@ -48,6 +50,7 @@ public class PayChannel {
     // The "0" defaults only cover a missing key.
     allowMoney = new AmountRange(json.optString("sdk_allow_money", "0"));
     rank = json.optInt("sdk_rank");
+    type = json.optInt("type");
     helpUrl = json.optString("helpurl");
     inquiryDuration = json.optInt("sdk_finish_time", DEFAULT_FINISH_TIME);
 

@@ -24,17 +24,17 @@ class PayOrderView extends PayPanel {
      */
     private void bindInfo() {
         PayChannel channel = getSelectedItem();
-        setText2(R.id.tv_channel_name, channel.shortName);
+        setText(R.id.tv_channel_name, channel.shortName);
 
         int money = getPayParams().amount;
-        setText2(R.id.order_assign, ResourceUtils.formatString(R.string.order_assign_pretty_formatter, money));
+        setText(R.id.order_assign, ResourceUtils.formatString(R.string.order_assign_pretty_formatter, money));
 
         // The equivalent price is always computed. When the order does not ask for commodity
         // display, only its container is hidden.
-        String equalPrice = AmountFormatter.formatPrice((float) money, channel.channelId);
+        String equalPrice = calculator.getPriceText((float) money, channel.channelId);
         boolean showEqualPrice = GiabEngine.getInstance().getGiab().order().needShowCommodity();
         if (showEqualPrice)
-            setText2(R.id.order_equal_currency, equalPrice);
+            setText(R.id.order_equal_currency, equalPrice);
         else
             setVisible(R.id.order_equal_currency_container, false);
     }

@@ -7,14 +7,14 @@ import android.widget.Toast;
  */
 public class ToastHelper {
 
-    public static void showToast(String txt) {
+    public static void show(String txt) {
         // The toast is dropped without notice while no module context is set.
         if (GiabContext.getContext() != null) {
             Toast.makeText(GiabContext.getContext(), txt, Toast.LENGTH_SHORT).show();
         }
     }
 
-    public static void showToast(int resId) {
+    public static void show(int resId) {
         if (GiabContext.getContext() != null) {
             Toast.makeText(GiabContext.getContext(), resId, Toast.LENGTH_SHORT).show();
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import cn.m4399.giab.channel.impl.CpChannel;
+import cn.m4399.giab.AppInfoHolder;
 import cn.m4399.giab.ChannelResolver;
 import cn.m4399.giab.PayChannel;
 
@@ -115,7 +115,8 @@ public class GiabModel {
 
         public boolean available() {
             // The availability is looked up again by id on every call and is not cached.
-            return CpChannel.of(id).getInfo().isAvailable();
+            PayChannel channel = AppInfoHolder.getInstance().appConfig().findChannel(id);
+            return channel != null && !channel.inMtState;
         }
 
         @Override

@@ -9,7 +9,7 @@ import cn.m4399.giab.Logger2;
 import cn.m4399.giab.R;
 import cn.m4399.giab.Result;
 import cn.m4399.giab.ToastHelper;
-import cn.m4399.giab.channel.impl.ChannelImpl;
+import cn.m4399.giab.channel.impl.PayChannel;
 import cn.m4399.giab.main.RechargeManager;
 import cn.m4399.giab.order.status.OrderStatus;
 import cn.m4399.giab.order.status.OrderStatusFragment;
@@ -29,7 +29,7 @@ public abstract class AbsPayFragment extends AbsFragment {
      * 布局 id 由创建参数传入，不同渠道可共用同一个实现类。
      */
     private int layoutId;
-    protected ChannelImpl channelImpl;
+    protected PayChannel channelImpl;
 
     @Override
     protected int getLayoutId() {
@@ -55,9 +55,9 @@ public abstract class AbsPayFragment extends AbsFragment {
         }
         // Kept in a field so onResume can query the same implementation once the payment screen
         // returns.
-        channelImpl = AppInfoHolder.getInstance().getPayChannel().findImpl(getConfig().channelId);
+        channelImpl = AppInfoHolder.getInstance().getPayChannel().findImpl(getConfig().channelCode);
         if (channelImpl != null) {
-            channelImpl.pay(getActivity(), new ApiCallback<OrderStatus>() {
+            channelImpl.startPay(getActivity(), new ApiCallback<OrderStatus>() {
                 @Override
                 public void onResult(Result<OrderStatus> result) {
                     onPayResult(result);
@@ -76,7 +76,7 @@ public abstract class AbsPayFragment extends AbsFragment {
         // channelImpl.
         if (RechargeManager.getInstance().isOrderReady() && AppInstallChecker.isActivityAlive(getActivity())) {
             if (channelImpl != null) {
-                channelImpl.query(new ApiCallback<Void>() {
+                channelImpl.resumeAfterReturn(new ApiCallback<Void>() {
                     @Override
                     public void onResult(Result<Void> result) {
                         onPayResult(result);
@@ -99,16 +99,16 @@ public abstract class AbsPayFragment extends AbsFragment {
         if (result.isSuccess()) {
             showFragment(new OrderStatusFragment(), false);
         } else {
-            if (RechargeManager.getInstance().getMarker().isReady()) {
+            if (RechargeManager.getInstance().getMarker().isReusable()) {
                 // Codes 1 and 4 show the pending message; every other code shows the failure
                 // message.
                 switch (status.code) {
                 case 1:
                 case 4:
-                    ToastHelper.show(status.pendingMessage);
+                    ToastHelper.show(status.details);
                     break;
                 default:
-                    ToastHelper.show(status.failureMessage);
+                    ToastHelper.show(status.details);
                     break;
                 }
             } else {

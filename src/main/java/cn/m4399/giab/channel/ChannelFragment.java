@@ -69,16 +69,16 @@ public class ChannelFragment extends AbsPayFragment {
                     return;
                 }
                 // 保存最新选择的渠道，重置渠道展示
-                getConfig().setSelectedChannel(channelId);
+                getConfig().setChannelCode(channelId);
 
                 // A new panel is built for the newly selected id because the panel type depends on
                 // it (SeChannel picks a different holder for code 222). Passing this keeps the
                 // same host for later selections.
-                channel.createPanel(getConfig().channelId, contentView, this).refresh();
+                channel.createPanel(getConfig().channelCode, contentView, this).refresh();
             }
         };
         // 根据参数初始化面板最终展示的渠道和内容
-        channel.createPanel(getConfig().channelId, contentView, host).bind(getActivity());
+        channel.createPanel(getConfig().channelCode, contentView, host).bind(getActivity());
 
         bindClick(R.id.iv_return, new View.OnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class ChannelFragment extends AbsPayFragment {
                 }, 500);
 
                 // 选择获取卡券码的面板来预先输入，还是直接调 SDK 支付
-                AbsFragment cardPayment = channel.createCardFragment(getConfig().channelId);
+                AbsFragment cardPayment = channel.createCardFragment(getConfig().channelCode);
                 // Only code 222 ids get a card screen (see PayChannel.createCardFragment); that
                 // screen calls startPay itself after input.
                 if (cardPayment != null) { // 进入卡券输入界面

@@ -6,7 +6,6 @@ import android.view.View;
 import cn.m4399.giab.FragmentFactory;
 import cn.m4399.giab.PayCodes;
 import cn.m4399.giab.PayPanel;
-import cn.m4399.giab.channel.impl.ChannelImpl;
 import cn.m4399.giab.support.app.AbsFragment;
 
 import java.util.HashMap;
@@ -40,9 +39,9 @@ public abstract class PayChannel {
      *
      * @return null 或者渠道接口实现者
      */
-    public ChannelImpl findImpl(String channelCode) {
+    public cn.m4399.giab.channel.impl.PayChannel findImpl(String channelCode) {
         // The lookup depends only on the code, not on which channel type handles it.
-        return ChannelImpl.find(channelCode);
+        return cn.m4399.giab.channel.impl.PayChannel.create(channelCode);
     }
 
     /**

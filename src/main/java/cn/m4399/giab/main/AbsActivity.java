@@ -66,7 +66,7 @@ public abstract class AbsActivity extends FragmentActivity {
      */
     protected void finishWithError() {
         // Only show the toast when a Giab context exists.
-        if (GiabContext.get() != null) {
+        if (GiabContext.getContext() != null) {
             ToastHelper.show(R.string.giab_msg_restore_error);
         }
         super.finish();
@@ -149,7 +149,7 @@ public abstract class AbsActivity extends FragmentActivity {
     }
 
     private boolean readIntent() {
-        if (GiabContext.get() == null) {
+        if (GiabContext.getContext() == null) {
             // Exit when there's no Giab context.
             return false;
         }

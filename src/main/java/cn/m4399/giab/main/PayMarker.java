@@ -80,7 +80,7 @@ public class PayMarker {
         for (int i = 0; i < marker.length(); i++) {
             if (valid.indexOf(marker.charAt(i)) == -1) {
                 return new GiabResult(5, false,
-                        ResourceUtils.getString(R.string.error_mark_contains_illegal_char, marker.charAt(i)));
+                        ResourceUtils.getFormattedString(R.string.error_mark_contains_illegal_char, marker.charAt(i)));
             }
         }
         return GiabResult.OK;

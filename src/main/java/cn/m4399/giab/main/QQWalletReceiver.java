@@ -89,8 +89,8 @@ class QQWalletReceiver {
             // reports.
             OrderStatus status = RechargeManager.getInstance().getStatus();
             if (baseResp == null) {
-                status.setCode(3)
-                        .setMessage(R.string.impl_qq_error_no_response);
+                status.setStatus(3)
+                        .setDetailsRes(R.string.impl_qq_error_no_response);
                 info = "QQWallet BaseResponse is null.";
             } else if (baseResp instanceof QQPayResponse) {
                 QQPayResponse payResp = (QQPayResponse) baseResp;
@@ -110,16 +110,16 @@ class QQWalletReceiver {
                     }
                     // Success sets code 0 with retMsg. Transaction details are only logged, and
                     // only when present.
-                    status.setCode(0).setMessage(payResp.retMsg);
+                    status.setStatus(0).setDetails(payResp.retMsg);
                 } else if (payResp.retCode == -1) {
-                    status.setCode(1)
-                            .setMessage(R.string.status_cancelled_details);
+                    status.setStatus(1)
+                            .setDetailsRes(R.string.status_cancelled_details);
                 } else {
-                    status.setCode(3).setMessage(payResp.retMsg);
+                    status.setStatus(3).setDetails(payResp.retMsg);
                 }
             } else {
-                status.setCode(3)
-                        .setMessage(R.string.impl_qq_error_invalid_response);
+                status.setStatus(3)
+                        .setDetailsRes(R.string.impl_qq_error_invalid_response);
                 info = "QQWallet BaseResponse is not PayResponse";
             }
 

@@ -12,7 +12,6 @@ import cn.m4399.giab.ActivityUtils;
 import cn.m4399.giab.ApiCallback;
 import cn.m4399.giab.AppConfig;
 import cn.m4399.giab.AppInfoHolder;
-import cn.m4399.giab.ChannelInfo;
 import cn.m4399.giab.ChannelResolver;
 import cn.m4399.giab.GiabContext;
 import cn.m4399.giab.Logger2;
@@ -84,7 +83,7 @@ public class RechargeManager {
         // The app hears about the result only after startPay has launched the pay screen, or for
         // pad orders. status must already be set by startPay or by the channel or memo flows.
         if (giab != null && (launched || giab.isPad()) && giab.callback() != null) {
-            GiabResult result = new GiabResult(status.code, status.isSuccess(), status.message);
+            GiabResult result = new GiabResult(status.code, status.code == 0, status.details);
             giab.callback().onRechargeFinished(result, giab.order());
         }
     }
@@ -99,6 +98,14 @@ public class RechargeManager {
                     ResourceUtils.getString(R.string.error_user_invalid));
             giab.callback().onRechargeFinished(result, giab.order());
         }
+    }
+
+    /**
+     * True while a result for this activity cannot be used: the activity is going away or no
+     * recharge is held any more.
+     */
+    public boolean isBusy(Activity activity) {
+        return !ActivityUtils.isAlive(activity) || giab == null;
     }
 
     public PayParams getPayment() {
@@ -123,7 +130,7 @@ public class RechargeManager {
             }
             PayChannel payChannel = hodler.payChannel(giab.mode());
             // If current recharge mode is not supported, report it to the callback.
-            if (!payChannel.isSupported(giab.app().union())) {
+            if (!payChannel.supportsChannel(giab.app().union())) {
                 GiabResult result = new GiabResult(5, false,
                         ResourceUtils.getString(R.string.error_mode_not_support));
                 giab.callback().onRechargeFinished(result, giab.order());
@@ -133,7 +140,7 @@ public class RechargeManager {
             payment = new PayParams(giab.order().money());
             // status starts as cancelled (code 1), so closing the pay screen without a result
             // reports a cancellation.
-            status = new OrderStatus(1).setMessage(R.string.status_cancelled_details);
+            status = new OrderStatus(1).setDetailsRes(R.string.status_cancelled_details);
             Class fragment;
             Bundle args = new Bundle();
             // Without app config, PayConfigFragment is shown first. With config, the first
@@ -142,18 +149,18 @@ public class RechargeManager {
             if (hodler.hasAppConfig()) {
                 String firstChannel = findAvailableChannel();
                 if (firstChannel == null) {
-                    getStatus().setCode(5)
-                            .setMessage(R.string.config_no_available_channel);
+                    getStatus().setStatus(5)
+                            .setDetailsRes(R.string.config_no_available_channel);
                     fragment = OrderStatusFragment.class;
                 } else {
                     payment.setChannelCode(firstChannel);
-                    args.putInt("AbsPayFragment.KEY_FRAGMENT_LAYOUT", payChannel.layoutId());
+                    args.putInt("AbsPayFragment.KEY_FRAGMENT_LAYOUT", payChannel.getLayoutId());
                     fragment = ChannelFragment.class;
                 }
             } else {
                 fragment = PayConfigFragment.class;
             }
-            GiabActivity.builder(activity).fragment(fragment).args(args).start(311);
+            GiabActivity.builder(activity).setEntryFragment(fragment).setArgs(args).startForResult(311);
             // Set only after the activity starts, so a call that fails validation can be retried.
             launched = true;
         }
@@ -202,10 +209,10 @@ public class RechargeManager {
                     if (response.isSuccess()) {
                         // payment and status are built only once the app config request succeeds.
                         payment = new PayParams(giab.order().money()).setChannelCode(channelId);
-                        status = new OrderStatus(1).setMessage(R.string.status_cancelled_details);
+                        status = new OrderStatus(1).setDetailsRes(R.string.status_cancelled_details);
                         AppInfoHolder.getInstance().payChannel(giab.mode())
-                                .select(channelId)
-                                .pay(activity, createPadCallback());
+                                .findImpl(channelId)
+                                .pay2(activity, createPadCallback());
                     } else {
                         notifyResult(new GiabResult(response.getCode(), false, response.getMessage()));
                     }
@@ -237,10 +244,10 @@ public class RechargeManager {
                 public void onResult(Result<AppConfig> response) {
                     if (response.isSuccess()) {
                         payment = new PayParams(giab.order().money()).setChannelCode(channelMemo.id);
-                        status = new OrderStatus(1).setMessage(R.string.status_cancelled_details);
+                        status = new OrderStatus(1).setDetailsRes(R.string.status_cancelled_details);
                         AppInfoHolder.getInstance().payChannel(giab.mode())
-                                .select(channelMemo.id)
-                                .pay(activity, channelMemo.arg3rd, createPadCallback());
+                                .findImpl(channelMemo.id)
+                                .payWithParams(activity, channelMemo.arg3rd, createPadCallback());
                         qqWalletReceiver.register(activity.getApplicationContext());
                     } else {
                         notifyResult(new GiabResult(response.getCode(), false, response.getMessage()));
@@ -262,19 +269,19 @@ public class RechargeManager {
         // The resolved id may differ from the raw first id, so it is looked up again. findChannel
         // may return null.
         String firstChannel = ChannelResolver.resolve(config.channels.get(0).channelId);
-        ChannelInfo firstCh = config.findChannel(firstChannel);
+        cn.m4399.giab.PayChannel firstCh = config.findChannel(firstChannel);
         final int money = this.giab.order().money();
         final boolean excess = this.giab.supportExcess();
         final boolean hasCommodity = this.giab.order().hasCommodity();
         // Prefer the resolved channel, if it is available.
-        if (payChannel.isChannelSupported(giab.app().union(), firstChannel)
+        if (payChannel.supportsCode(giab.app().union(), firstChannel)
                 && firstCh != null && !firstCh.inMtState
                 && firstCh.isAvailable(money, excess, hasCommodity)) {
             return firstChannel;
         }
         // Otherwise iterate through all channels, then pick up the first available one.
-        for (ChannelInfo ch : config.channels) {
-            if (payChannel.isChannelSupported(giab.app().union(), ch.channelId)
+        for (cn.m4399.giab.PayChannel ch : config.channels) {
+            if (payChannel.supportsCode(giab.app().union(), ch.channelId)
                     && !ch.inMtState && ch.isAvailable(money, excess, hasCommodity)) {
                 return ch.channelId;
             }
@@ -333,7 +340,7 @@ public class RechargeManager {
         }
         ToastHelper.show(R.string.giab_msg_restore_error);
         if (status != null) {
-            status.setCode(5).setMessage(R.string.giab_msg_restore_error);
+            status.setStatus(5).setDetailsRes(R.string.giab_msg_restore_error);
         }
         if (ActivityUtils.isAlive(activity)) {
             activity.finish();
@@ -346,7 +353,7 @@ public class RechargeManager {
             @Override
             public void onResult(Result<Void> response) {
                 GiabResult result = new GiabResult(response.getCode(), response.isSuccess(),
-                        getStatus().message);
+                        getStatus().details);
                 notifyResult(result);
             }
         };

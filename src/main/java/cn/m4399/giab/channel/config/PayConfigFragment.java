@@ -63,15 +63,15 @@ public class PayConfigFragment extends AbsFragment {
                         // No available channels.
                         manager.getStatus()
                                 .setStatus(5)
-                                .setMessage(R.string.config_no_available_channel);
+                                .setDetailsRes(R.string.config_no_available_channel);
                         showFragment(new OrderStatusFragment());
                     } else {
                         // Launch pay entry.
-                        getConfig().selectChannel(firstChannel);
+                        getConfig().setChannelCode(firstChannel);
                         // The factory gets an empty Bundle. If it returns null, showFragment
                         // ignores it and this page stays on screen.
                         AbsFragment fragment = appInfo.getFragmentFactory()
-                                .create(firstChannel, new Bundle());
+                                .createFragment(firstChannel, new Bundle());
                         showFragment(fragment);
                     }
                 } else {
@@ -169,7 +169,7 @@ public class PayConfigFragment extends AbsFragment {
             progressBar.changeProgress(100, true);
         } else {
             RechargeManager.getInstance().getStatus()
-                    .setStatus(5).setMessage(result.getMessage());
+                    .setStatus(5).setDetails(result.getMessage());
             showFragment(new OrderStatusFragment());
         }
     }

@@ -206,7 +206,7 @@ public abstract class PayChannel {
         });
         if (!start.isSuccess()) {
             // No waiting work.
-            getOrderStatus().setStatus(33).setMessage(
+            getOrderStatus().setStatus(33).setDetails(
                     start.getMessage());
             callback.onResult(new Result<Void>(33, false,
                     start.getMessage()));
@@ -296,7 +296,7 @@ public abstract class PayChannel {
             waitForReturn(activity, callback);
         } else {
             // No waiting work.
-            getOrderStatus().setStatus(33).setMessage(
+            getOrderStatus().setStatus(33).setDetails(
                     validation.getMessage());
             callback.onResult(
                     new Result<Void>(33, false, validation.getMessage()));
@@ -309,7 +309,7 @@ public abstract class PayChannel {
     private void finishWithError(String message, ApiCallback<OrderStatus> callback) {
         dismissProgress();
         OrderStatus status = getOrderStatus();
-        status.setStatus(3).setMessage(message);
+        status.setStatus(3).setDetails(message);
         callback.onResult(new Result<>(Result.FAILED, status));
     }
 
@@ -328,7 +328,7 @@ public abstract class PayChannel {
                         dismissProgress();
                     } else if (code == 33) {
                         OrderStatus status = getOrderStatus();
-                        status.setStatus(3).setMessage(result.getMessage());
+                        status.setStatus(3).setDetails(result.getMessage());
                         callback.onResult(new Result<>(result, status));
                     } else {
                         finishWithError(result.getMessage(), callback);
@@ -351,12 +351,12 @@ public abstract class PayChannel {
                             OrderStatus status = getOrderStatus();
                             // The channel is cleared in ChannelResolver only on success. callback
                             // always gets whatever status the channel set.
-                            if (status.isSuccessful()) {
+                            if (status.code == 0) {
                                 ChannelResolver.clear(getPayOrder().channelCode);
                             }
 
-                            callback.onResult(new Result<>(status.code, status.isSuccessful(),
-                                    status.message, status));
+                            callback.onResult(new Result<>(status.code, status.code == 0,
+                                    status.details, status));
                             dismissProgress();
                         }
                     });
@@ -386,14 +386,14 @@ public abstract class PayChannel {
                     if (elapsed < 1000) {
                         // Fake status when back quickly, it is assumed only processing.
                         getOrderStatus().setStatus(2)
-                                .setMessage(R.string.status_processing_details);
+                                .setDetailsRes(R.string.status_processing_details);
 
                         // Cleared here too, even though the result is only processing.
                         ChannelResolver.clear(getPayOrder().channelCode);
                         finished = new Result<Void>(2, true, R.string.status_processing_details);
                     } else {
                         // Set the actual success, failed, etc.
-                        getOrderStatus().setStatus(result.getCode()).setMessage(result.getMessage());
+                        getOrderStatus().setStatus(result.getCode()).setDetails(result.getMessage());
                         if (result.isSuccess()) {
                             ChannelResolver.clear(getPayOrder().channelCode);
                         }

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.m4399.giab.AppInfoHolder;
-import cn.m4399.giab.BaseResponse;
+import cn.m4399.giab.QQBaseResponse;
 import cn.m4399.giab.Logger2;
-import cn.m4399.giab.PayResponse;
+import cn.m4399.giab.QQPayResponse;
 import cn.m4399.giab.QQWalletApi;
 import cn.m4399.giab.R;
-import cn.m4399.giab.ResponseListener;
+import cn.m4399.giab.QQResponseListener;
 import cn.m4399.giab.main.RechargeManager;
 import cn.m4399.giab.order.status.OrderStatus;
 
@@ -30,10 +30,10 @@ public class QQWalletCallback extends Activity {
         Intent injectedIntent = new Intent();
         injectedIntent.putExtra("cn.m4399.giab.api.QQWALLET_CALLBACK_DATA", intent);
         injectedIntent.setAction("cn.m4399.giab.api.ACTION_QQWALLET_CALLBACK");
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(injectedIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(injectedIntent);
 
         // Parse the result from SDK.
-        QQWalletApi.create(this, AppInfoHolder.get().getAppConfig().mqAppId).handleResponse(intent,
+        QQWalletApi.create(this, AppInfoHolder.get().getAppConfig().mqAppId).handleIntent(intent,
                 new ResultListener());
     }
 
@@ -55,21 +55,21 @@ public class QQWalletCallback extends Activity {
         dispatchCallback(intent);
     }
 
-    private class ResultListener implements ResponseListener {
+    private class ResultListener implements QQResponseListener {
         /**
          * Maps the response onto the shared order status. Null or non-PayResponse gives 3. Success
          * gives 0 with retMsg. retCode -1 gives 1 with the cancelled text. Any other failure gives
          * 3 with retMsg.
          */
         @Override
-        public void onResult(BaseResponse baseResponse) {
+        public void onResponse(QQBaseResponse baseResponse) {
             OrderStatus status = RechargeManager.getInstance().getStatus();
             String logMsg;
             if (baseResponse == null) {
-                status.setStatus(3).setMessage(R.string.impl_qq_error_no_response);
+                status.setStatus(3).setDetailsRes(R.string.impl_qq_error_no_response);
                 logMsg = "QQWallet BaseResponse is null.";
-            } else if (baseResponse instanceof PayResponse) {
-                PayResponse payResponse = (PayResponse) baseResponse;
+            } else if (baseResponse instanceof QQPayResponse) {
+                QQPayResponse payResponse = (QQPayResponse) baseResponse;
                 logMsg =
                         " apiName:" + payResponse.apiName + " serialnumber:"
                                 + payResponse.serialNumber + " isSuccess:"
@@ -78,7 +78,7 @@ public class QQWalletCallback extends Activity {
                 if (payResponse.isSuccess()) {
                     // Transaction details are logged only for a complete success; an incomplete
                     // success still sets status 0.
-                    if (!payResponse.isIncomplete()) {
+                    if (!payResponse.lacksDetails()) {
                         logMsg +=
                                 " transactionId:" + payResponse.transactionId + " payTime:"
                                         + payResponse.payTime + " callbackUrl:"
@@ -86,18 +86,18 @@ public class QQWalletCallback extends Activity {
                                         + payResponse.totalFee + " spData:" + payResponse.spData;
                     }
 
-                    status.setStatus(0).setMessage(payResponse.retMsg);
+                    status.setStatus(0).setDetails(payResponse.retMsg);
                 } else {
                     if (payResponse.retCode == -1) {
                         status.setStatus(1)
-                                .setMessage(R.string.status_cancelled_details);
+                                .setDetailsRes(R.string.status_cancelled_details);
                     } else {
-                        status.setStatus(3).setMessage(payResponse.retMsg);
+                        status.setStatus(3).setDetails(payResponse.retMsg);
                     }
                 }
             } else {
                 status.setStatus(3)
-                        .setMessage(R.string.impl_qq_error_invalid_response);
+                        .setDetailsRes(R.string.impl_qq_error_invalid_response);
                 logMsg = "QQWallet BaseResponse is not PayResponse";
             }
 

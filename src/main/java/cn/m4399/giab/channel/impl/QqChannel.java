@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Pays through QQ, handing every step to a strategy. Phones, and the case where no options are
  * set, use the QQ app; pads use the QQ wallet SDK.
  */
-class QqChannel extends CpChannel {
+class QqChannel extends cn.m4399.giab.channel.impl.PayChannel {
     private QqStrategy strategy;
 
     /**

@@ -7,7 +7,7 @@ import cn.m4399.giab.AppInstallChecker;
 import cn.m4399.giab.R;
 import cn.m4399.giab.Result;
 
-abstract class WechatBaseChannel extends CpChannel {
+abstract class WechatBaseChannel extends cn.m4399.giab.channel.impl.PayChannel {
     static final String weixinScheme = "weixin://";
     static final String czHost = "https://cz.example";
 

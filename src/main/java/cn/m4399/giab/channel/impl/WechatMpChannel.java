@@ -152,8 +152,8 @@ class WechatMpChannel extends WechatBaseChannel {
 
             WechatMpArgs args = new WechatMpArgs(cashier);
             GiabActivity.builder(activity)
-                    .fragment(WechatMpFragmentPad.class)
-                    .extra("WechatMpFragment.KEY_MP_ARGS", args)
+                    .setEntryFragment(WechatMpFragmentPad.class)
+                    .putSerializable("WechatMpFragment.KEY_MP_ARGS", args)
                     .start();
         }
     }

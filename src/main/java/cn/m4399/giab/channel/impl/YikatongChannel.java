@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 卡易通支付
  */
-class YikatongChannel extends CpChannel {
+class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
     /**
      * Both the card serial and the recharge password must be exactly 16 characters.
      */

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Youbi channel, which pays by exchanging the user's Youbi balance.
  */
-class YoubiChannel extends CpChannel {
+class YoubiChannel extends cn.m4399.giab.channel.impl.PayChannel {
     /**
      * Response field that holds the order number. The result parser reads it only after a
      * completed exchange.

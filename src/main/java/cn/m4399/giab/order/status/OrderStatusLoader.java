@@ -74,8 +74,8 @@ class OrderStatusLoader {
             // Accepted only if the checker passes: 100 expected under "code" and a "result" key
             // required.
             return new JsonChecker()
-                    .expect(100, "code").require("result")
-                    .check(payload);
+                    .hasValue("100", "code").notEmpty("result")
+                    .validate(payload);
         }
 
         @Override

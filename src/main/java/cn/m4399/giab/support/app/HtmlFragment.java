@@ -299,8 +299,8 @@ public class HtmlFragment extends AbsFragment implements StringPairCallback {
 
         public void start(Activity activity) {
             AbsActivity.builder(activity, GiabSaberActivity.class)
-                    .setFragment(fragmentClass)
-                    .setArguments(args)
+                    .setEntryFragment(fragmentClass)
+                    .setArgs(args)
                     .start();
         }
 
@@ -314,9 +314,9 @@ public class HtmlFragment extends AbsFragment implements StringPairCallback {
                                  Class<? extends AbsActivity> activityClass) {
             // Same as start, but in the given activity class with a full-screen, title-less theme.
             AbsActivity.builder(activity, activityClass)
-                    .setFragment(fragmentClass)
-                    .setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-                    .setArguments(args)
+                    .setEntryFragment(fragmentClass)
+                    .setTheme2(android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+                    .setArgs(args)
                     .start();
         }
     }

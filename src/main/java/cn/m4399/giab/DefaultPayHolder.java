@@ -1,0 +1,24 @@
+package cn.m4399.giab;
+
+import android.view.View;
+
+import cn.m4399.giab.channel.ChannelFragment;
+
+/**
+ * The pay panel of a channel that pays the order's own amount: no amount items to pick.
+ */
+public class DefaultPayHolder extends MoneyHolder {
+
+    public DefaultPayHolder(View rootView, ChannelFragment.ChannelHost host) {
+        super(rootView, host);
+    }
+
+    @Override
+    public int getButtonTextRes() {
+        return R.string.action_next_step;
+    }
+
+    @Override
+    protected void renderItems() {
+    }
+}

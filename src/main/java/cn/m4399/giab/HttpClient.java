@@ -1,0 +1,244 @@
+package cn.m4399.giab;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import localserver.ServerSetting;
+
+/**
+ * One request to the payment server: a URL (its host goes through ServerSetting), query and form
+ * parameters and headers. request/send/execute with a ResponseParser class run it on the SDK's
+ * thread pool and answer on the main thread with a Result holding the parsed response; code 188 is
+ * a network error, 3 a response that the parser does not accept.
+ */
+public class HttpClient {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private String url;
+    private final Map<String, String> query = new LinkedHashMap<>();
+    private final Map<String, String> params = new LinkedHashMap<>();
+    private final Map<String, String> headers = new LinkedHashMap<>();
+    private String responseCookie;
+
+    public static HttpClient getInstance() {
+        return new HttpClient();
+    }
+
+    public static HttpClient instance() {
+        return new HttpClient();
+    }
+
+    public static HttpClient create() {
+        return new HttpClient();
+    }
+
+    public static HttpClient newRequest() {
+        return new HttpClient();
+    }
+
+    public static HttpClient getPlainInstance() {
+        return new HttpClient();
+    }
+
+    /** A request that carries the SDK's default headers (user agent, version). */
+    public static HttpClient getSignedInstance() {
+        HttpClient client = new HttpClient();
+        putHeaders(client.headers, HttpHeaders.createDefault().getHeaders());
+        return client;
+    }
+
+    static void putHeader(Map<String, String> headers, String key, String value) {
+        if (headers != null && key != null && value != null) {
+            headers.put(key, value);
+        }
+    }
+
+    static void putHeaders(Map<String, String> headers, Map<String, String> more) {
+        if (headers != null && more != null) {
+            for (Map.Entry<String, String> e : more.entrySet()) {
+                putHeader(headers, e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    public HttpClient url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public HttpClient params(Map<String, String> params) {
+        if (params != null) {
+            this.params.putAll(params);
+        }
+        return this;
+    }
+
+    public HttpClient addParams(Map<String, String> params) {
+        return params(params);
+    }
+
+    public HttpClient addParam(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public HttpClient param(String key, String value) {
+        return addParam(key, value);
+    }
+
+    public HttpClient addQueryParam(String key, String value) {
+        query.put(key, value);
+        return this;
+    }
+
+    public HttpClient header(String key, String value) {
+        putHeader(headers, key, value);
+        return this;
+    }
+
+    public <T extends ResponseParser> void request(final Class<T> type, final ApiCallback<T> callback) {
+        GiabContext.getThreadPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                final Result<T> result = executeFor(type);
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(result);
+                    }
+                });
+            }
+        });
+    }
+
+    public <T extends ResponseParser> void send(Class<T> type, ApiCallback<T> callback) {
+        request(type, callback);
+    }
+
+    public <T extends ResponseParser> void execute(Class<T> type, ApiCallback<T> callback) {
+        request(type, callback);
+    }
+
+    /** Runs the request on this thread; an empty answer on a network error. */
+    public HttpResponse execute() {
+        byte[] body = fetch();
+        JSONObject json = new JSONObject();
+        try {
+            if (body != null) {
+                json = new JSONObject(new String(body, "UTF-8"));
+            }
+        } catch (Exception e) {
+            Logger2.error("Response of %s not JSON: %s", url, e);
+        }
+        HttpResponse response = new HttpResponse();
+        response.parse(json);
+        return response;
+    }
+
+    public void requestBitmap(final ApiCallback<CaptchaData> callback) {
+        GiabContext.getThreadPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                byte[] body = fetch();
+                Bitmap bitmap = body == null ? null : BitmapFactory.decodeByteArray(body, 0, body.length);
+                final Result<CaptchaData> result = bitmap == null
+                        ? new Result<CaptchaData>(Result.CODE_188, false, R.string.status_failed_details_parse_data)
+                        : new Result<>(Result.SUCCESS, new CaptchaData(bitmap, responseCookie));
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(result);
+                    }
+                });
+            }
+        });
+    }
+
+    private <T extends ResponseParser> Result<T> executeFor(Class<T> type) {
+        byte[] body = fetch();
+        if (body == null) {
+            return new Result<>(Result.CODE_188, false, R.string.status_failed_details_parse_data);
+        }
+        try {
+            JSONObject json = new JSONObject(new String(body, "UTF-8"));
+            T data = type.getDeclaredConstructor().newInstance();
+            if (!data.accept(200, json)) {
+                return new Result<>(Result.CODE_3, false, json.optString("message", json.optString("msg")));
+            }
+            data.parse(json);
+            return new Result<>(Result.SUCCESS, data);
+        } catch (Exception e) {
+            Logger2.error("Response of %s not parsed: %s", url, e);
+            return new Result<>(Result.CODE_3, false, R.string.status_failed_details_parse_data);
+        }
+    }
+
+    private String encode(Map<String, String> values) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    /** The body of the answer, or null on a network error or an HTTP error status. */
+    private byte[] fetch() {
+        HttpURLConnection connection = null;
+        try {
+            String target = ServerSetting.rewrite(url);
+            if (!query.isEmpty()) {
+                target += (target.contains("?") ? "&" : "?") + encode(query);
+            }
+            connection = (HttpURLConnection) new URL(target).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                connection.setRequestProperty(e.getKey(), e.getValue());
+            }
+            if (!params.isEmpty()) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = connection.getOutputStream();
+                out.write(encode(params).getBytes("UTF-8"));
+                out.close();
+            }
+            responseCookie = connection.getHeaderField("Set-Cookie");
+            if (connection.getResponseCode() >= 400) {
+                return null;
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                buffer.write(chunk, 0, n);
+            }
+            in.close();
+            return buffer.toByteArray();
+        } catch (Exception e) {
+            Logger2.error("Request %s failed: %s", url, e);
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package cn.m4399.giab;
+
+public interface QQResponseListener {
+    void onResponse(QQBaseResponse response);
+}
