@@ -111,11 +111,11 @@ public class GameDetailService {
 
     File file = new File(imagePath);
 
-    return Luban.a(ctx)
-        .a(file)
-        .b(1800)
-        .a(4)
-        .c()
+    return Luban.get(ctx)
+        .load(file)
+        .setMaxSize(1800)
+        .putGear(4)
+        .asObservable()
         .map(new Func1<File, MultipartBody>() {
           @Override
           public MultipartBody call(File file) {

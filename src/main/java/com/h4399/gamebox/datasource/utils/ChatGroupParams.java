@@ -325,10 +325,10 @@ public class ChatGroupParams {
 
         // path is not checked here; the File is handed to Luban as it is.
         File file = new File(path);
-        return Luban.a(context).a(file)
-                .b(1800)
-                .a(4)
-                .c()
+        return Luban.get(context).load(file)
+                .setMaxSize(1800)
+                .putGear(4)
+                .asObservable()
                 .map(new Func1<File, MultipartBody>() {
                     @Override
                     public MultipartBody call(File file) {
@@ -365,10 +365,10 @@ public class ChatGroupParams {
                 LogUtils.info(TAG, "原始 size:" + FileUtils.formatSize(file.length()));
                 files.add(file);
             }
-            result = Luban.a(context).a(files)
-                    .b(300)
-                    .a(4)
-                    .e().//这里把所有文件进行批量压缩
+            result = Luban.get(context).load(files)
+                    .setMaxSize(300)
+                    .putGear(4)
+                    .asListObservable().//这里把所有文件进行批量压缩
                             map(new Func1<List<File>, MultipartBody>() {
                         @Override
                         public MultipartBody call(List<File> files) {

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A module of the home data (view type 0: a row of games, 3: a header, 1/2: ad rows).
+ * A module of the home data (view type 0: a row of games, 3: a header, 1/2: ad rows whose items are RecAdInfo).
  */
 public class RecModuleInfo implements Serializable {
 
@@ -23,7 +23,7 @@ public class RecModuleInfo implements Serializable {
     @SerializedName("view_type")
     private int viewType;
     @SerializedName("list")
-    private List<GameInfo> items;
+    private List items;
 
     public String getType() {
         return type;
@@ -57,11 +57,11 @@ public class RecModuleInfo implements Serializable {
         this.viewType = viewType;
     }
 
-    public List<GameInfo> getItems() {
+    public List getItems() {
         return items;
     }
 
-    public void setItems(List<GameInfo> items) {
+    public void setItems(List items) {
         this.items = items;
     }
 
@@ -76,11 +76,13 @@ public class RecModuleInfo implements Serializable {
 
     public static RecModuleInfo fromJsonWithItems(JSONObject json) throws JSONException {
         RecModuleInfo info = fromJson(json);
-        info.items = new ArrayList<>();
+        List<Object> items = new ArrayList<>();
         JSONArray list = json.optJSONArray("list");
+        boolean ads = "ads".equals(info.type);
         for (int i = 0; list != null && i < list.length(); i++) {
-            info.items.add(GameInfo.fromJson(list.getJSONObject(i)));
+            items.add(ads ? RecAdInfo.fromJson(list.getJSONObject(i)) : GameInfo.fromJson(list.getJSONObject(i)));
         }
+        info.items = items;
         return info;
     }
 }
