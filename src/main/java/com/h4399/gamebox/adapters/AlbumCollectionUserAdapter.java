@@ -41,7 +41,7 @@ public class AlbumCollectionUserAdapter extends SimpleBaseAdapter<AlbumCollectio
         TextView mAlbumLabelView = (TextView) holder.getView(R.id.tv_album_label);
 
         // Despite its name, this holds the avatar URL built from the user id.
-        String userId =  CommonUtils.getAvatarUrl(info.getUserId());
+        String userId =  CommonUtils.getMiddleImageUrl(info.getUserId());
         ImageLoaderHelper.getInstance().displayCircle(context, avatarView, userId, R.drawable.icon_comment_default);
 
         mNickNameView.setText(info.getNickName());

@@ -57,7 +57,7 @@ public class GameDetailThumbnailAdapter extends RecyclerView.Adapter<GameDetailT
             layoutParams.setMargins(0, 0, 0, 0);
         } else {
             // Converts 10dp to pixels for the current screen density.
-            layoutParams.setMargins(0, 0, CommonUtils.dip2px(context, 10.0F), 0);
+            layoutParams.setMargins(0, 0, CommonUtils.dpToPx(context, 10.0F), 0);
         }
         holder.thumbnailImage.setLayoutParams(layoutParams);
         ImageLoaderHelper.getInstance().displayRotated(

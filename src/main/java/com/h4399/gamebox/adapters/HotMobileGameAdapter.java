@@ -53,8 +53,8 @@ public class HotMobileGameAdapter extends SimpleBaseAdapter<GameInfo> {
 		typeView.setVisibility(View.GONE);
 		// The icon size is forced to 55dp on every bind and converted to pixels for the screen
 		// density.
-		iconView.getLayoutParams().height = CommonUtils.dip2px(context, 55.0F);
-		iconView.getLayoutParams().width = CommonUtils.dip2px(context, 55.0F);
+		iconView.getLayoutParams().height = CommonUtils.dpToPx(context, 55.0F);
+		iconView.getLayoutParams().width = CommonUtils.dpToPx(context, 55.0F);
 
         ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context, iconView, game.getIcon(), R.drawable.icon_default);
 

@@ -119,7 +119,7 @@ public class FeedbackContactFragment extends BaseFragment {
                                     content = source.subSequence(0, content.length() - 1);
                                     sSize = content.toString().getBytes("GB18030").length;
                                 }
-                                ToastUtils.showToastWithOffset("不能超过40个英文字符或者20个中文字符", DisplayUtils.dip2px(getActivity(), 150f));
+                                ToastUtils.showMessageAtTop("不能超过40个英文字符或者20个中文字符", DisplayUtils.dip2px(getActivity(), 150f));
                                 return content;
                             } else if (source.length() < 1 && (dend - dstart >= 1)) {
                                 return dest.subSequence(dstart, dend - 1);
@@ -145,7 +145,7 @@ public class FeedbackContactFragment extends BaseFragment {
                         index = 0;
                     }
                     if (!text.equals(text.trim())) {
-                        ToastUtils.showToastWithOffset("不能输入空格", DisplayUtils.dip2px(getActivity(), 150f));
+                        ToastUtils.showMessageAtTop("不能输入空格", DisplayUtils.dip2px(getActivity(), 150f));
                         mText.setText(text.trim());
                         mText.setSelection(index > mText.length() ? mText.length() : index);
                     } else {

@@ -312,14 +312,14 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
     public void onItemClick2(GameInfo game) {
         // Repeat taps that CommonUtils counts as a double click are ignored, so one tap opens one
         // screen.
-        if (!CommonUtils.isFastDoubleClick()) {
+        if (!CommonUtils.isDoubleClick()) {
             IntentUtils.startGameDetail(getActivity(), game.getId());
         }
     }
 
     @Override
     public void onModuleClick(RecModuleInfo module) {
-        if (CommonUtils.isFastDoubleClick()) {
+        if (CommonUtils.isDoubleClick()) {
             return;
         }
 
@@ -354,7 +354,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
     @Override
     public void onAdClick(final RecAdInfo ad) {
         LogUtils.debug(TAG, ad.toString());
-        if (!CommonUtils.isFastDoubleClick() && !ad.getTitle().equals("-1")) {
+        if (!CommonUtils.isDoubleClick() && !ad.getTitle().equals("-1")) {
             switch (ad.getType()) {
                 case "game": {
                     IntentUtils.startGameDetail(getActivity(), ad.getValue());

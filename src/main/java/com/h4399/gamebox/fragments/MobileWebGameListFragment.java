@@ -78,7 +78,7 @@ public class MobileWebGameListFragment extends BaseFragment
         adapter = new GameListAdapter(getActivity(), this);
 
         mListView.setDividerView(R.layout.comm_line);
-        mListView.setDividerPadding(CommonUtils.dip2px(getContext(), 10.0F));
+        mListView.setDividerPadding(CommonUtils.dpToPx(getContext(), 10.0F));
         mListView.setAdapter(adapter);
         adapter.setShowRanking(true);
 

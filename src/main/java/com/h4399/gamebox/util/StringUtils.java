@@ -232,6 +232,20 @@ public class StringUtils {
         return value != null ? value.toString() : "";
     }
 
+    /** The models' toString: a null or blank string as "". */
+    public static String formatString(String value) {
+        return blankToEmpty(value);
+    }
+
+    /** The models' toString: a nested object as its toString, null as "". */
+    public static String formatObject(Object value) {
+        return objectToString(value);
+    }
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
+
     /**
      * 验证Email
      * @param email 带验证的email

@@ -32,6 +32,14 @@ public final class ToastUtils {
         showToastMessage(GBApp.getAppContext(), msg, Toast.LENGTH_SHORT);
     }
 
+    public static void show(int resId) {
+        showShortToast(resId);
+    }
+
+    public static void show(String msg) {
+        showShortMessage(msg);
+    }
+
     public static void showLongToast(int resId) {
         showToast(GBApp.getAppContext(), resId, Toast.LENGTH_LONG);
     }

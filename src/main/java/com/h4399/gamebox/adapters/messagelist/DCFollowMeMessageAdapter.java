@@ -41,7 +41,7 @@ public class DCFollowMeMessageAdapter extends SimpleBaseAdapter<FansInfo> {
         TextView tvFansCount = (TextView) holder.getView(R.id.tv_fans_count);
         TextView tvFollow = (TextView) holder.getView(R.id.tv_follow);
 
-        ImageLoaderHelper.getInstance().displayCircle(context, ivHead, CommonUtils.getAvatarUrl(fansInfo.getUid()), R.drawable.icon_personal_center_head);
+        ImageLoaderHelper.getInstance().displayCircle(context, ivHead, CommonUtils.getMiddleImageUrl(fansInfo.getUid()), R.drawable.icon_personal_center_head);
 
         tvName.setText(fansInfo.getNickname());
         tvFollowCount.setText(String.format(ResUtils.getString(R.string.personal_follow_count), fansInfo.getFollowCount()));

@@ -54,7 +54,7 @@ public class DCGetCommentMessageAdapter extends SimpleBaseAdapter<CommentInfo> {
             tvName.setText(R.string.comment_name_default);
             ivHead.setOnClickListener(null);
         } else {
-            ImageLoaderHelper.getInstance().displayCircle(context, ivHead, CommonUtils.getAvatarUrl(commentInfo.getUid()), R.drawable.icon_personal_center_head);
+            ImageLoaderHelper.getInstance().displayCircle(context, ivHead, CommonUtils.getMiddleImageUrl(commentInfo.getUid()), R.drawable.icon_personal_center_head);
             tvName.setText(commentInfo.getNickname());
             ivHead.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -49,7 +49,7 @@ public class DCGetLikeMessageAdapter extends SimpleBaseAdapter<LikeInfo> {
             ivHead.setImageResource(R.drawable.icon_personal_center_head);
             tvName.setText(R.string.comment_name_default);
         } else {
-            ImageLoaderHelper.getInstance().displayCircle(context, ivHead, CommonUtils.getAvatarUrl(likeInfo.getUid()), R.drawable.icon_personal_center_head);
+            ImageLoaderHelper.getInstance().displayCircle(context, ivHead, CommonUtils.getMiddleImageUrl(likeInfo.getUid()), R.drawable.icon_personal_center_head);
             tvName.setText(likeInfo.getNickname());
         }
 

@@ -41,7 +41,7 @@ public class DCGetMessageAdapter extends SimpleBaseAdapter<MessageInfo> {
         TextView tvContent = (TextView) holder.getView(R.id.tv_content);
         TextView tvReply = (TextView) holder.getView(R.id.tv_reply);
 
-        ImageLoaderHelper.getInstance().displayCircle(context, ivHead, CommonUtils.getAvatarUrl(messageInfo.getUid()), R.drawable.icon_personal_center_head);
+        ImageLoaderHelper.getInstance().displayCircle(context, ivHead, CommonUtils.getMiddleImageUrl(messageInfo.getUid()), R.drawable.icon_personal_center_head);
 
         tvName.setText(messageInfo.getNickname());
         tvTime.setText(messageInfo.getTime());

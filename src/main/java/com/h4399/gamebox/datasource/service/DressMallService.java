@@ -8,7 +8,7 @@ import com.h4399.gamebox.models.DressInfo;
 import com.h4399.gamebox.models.MallInfo;
 import com.h4399.gamebox.models.ResponseListModel;
 import com.h4399.gamebox.util.DateUtils;
-import com.h4399.gamebox.util.Md5Util;
+import com.h4399.robot.tools.Md5Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class DressMallService {
         paramsMap.put("type", type);
         String timestamp = DateUtils.getUnixTimestamp();
         paramsMap.put("time", timestamp);
-        paramsMap.put("token", Md5Util.md5(GBUserManager.getInstance().getUserInfo().getUserId() + type + dressId + timestamp + "SHOP_EXCHANGE_SECRET"));
+        paramsMap.put("token", Md5Util.md5Hex(GBUserManager.getInstance().getUserInfo().getUserId() + type + dressId + timestamp + "SHOP_EXCHANGE_SECRET"));
         return api.exchangeDress(paramsMap);
     }
 

@@ -8,7 +8,7 @@ import com.h4399.gamebox.models.IntegralActivityInfo;
 import com.h4399.gamebox.models.ResponseModel;
 import com.h4399.gamebox.models.sign.ReceiveGiftInfo;
 import com.h4399.gamebox.util.DateUtils;
-import com.h4399.gamebox.util.Md5Util;
+import com.h4399.robot.tools.Md5Util;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class GameGiftService {
     String uid = GBUserManager.getInstance().getUserInfo().getUid();
     String time_stamp = DateUtils.getUnixTimestamp();
     String nonce = "SIGN_SALT_PLACEHOLDER";
-    String md5Salt = Md5Util.md5(nonce + time_stamp);
+    String md5Salt = Md5Util.md5Hex(nonce + time_stamp);
     return apiApi.getGiftCode(gid, uid, time_stamp, md5Salt);
   }
 

@@ -57,8 +57,7 @@ public final class ServiceGenerator {
   }
 
   public static OkHttpClient createCachedHttpClient() {
-    File baseCache = new File(FileUtils
-        .getDiskCachePath(GBApp.getContext(), "cache"));
+    File baseCache = FileUtils.getDiskCacheDir(GBApp.getContext(), "cache");
     Cache cache = new Cache(baseCache, 1024 * 1024 * 10);
     if (cache.isClosed()) {
       try {

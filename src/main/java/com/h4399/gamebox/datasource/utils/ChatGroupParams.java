@@ -6,7 +6,7 @@ import com.h4399.gamebox.util.DateUtils;
 import com.h4399.gamebox.util.FileUtils;
 import com.h4399.gamebox.utils.ImageUtils;
 import com.h4399.gamebox.util.LogUtils;
-import com.h4399.gamebox.util.Md5Util;
+import com.h4399.robot.tools.Md5Util;
 
 import java.io.File;
 import java.net.FileNameMap;
@@ -442,7 +442,7 @@ public class ChatGroupParams {
         }
         sb.append(NO_PERMISSION_MESSAGE);
         String source = sb.toString();
-        return Md5Util.md5(source);
+        return Md5Util.md5Hex(source);
 
     }
 

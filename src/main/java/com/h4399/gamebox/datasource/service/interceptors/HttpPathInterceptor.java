@@ -2,7 +2,7 @@ package com.h4399.gamebox.datasource.service.interceptors;
 
 import com.h4399.gamebox.manager.GBConfigManager;
 import com.h4399.gamebox.util.DateUtils;
-import com.h4399.gamebox.util.DeviceUserAgentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 
 import localserver.ServerSetting;
 

@@ -3,7 +3,7 @@ package com.h4399.gamebox.datasource.service.cookiejar.persistence;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.h4399.gamebox.util.Md5Util;
+import com.h4399.robot.tools.Md5Util;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -35,7 +35,7 @@ public class SharedPrefsCookiePersistor {
 
 
         for (String cookie : cookies) {
-            prefsWriter.putString(Md5Util.md5(cookie), cookie);
+            prefsWriter.putString(Md5Util.md5Hex(cookie), cookie);
         }
 
         prefsWriter.apply();
