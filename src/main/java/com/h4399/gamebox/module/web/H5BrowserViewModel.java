@@ -48,18 +48,18 @@ public class H5BrowserViewModel extends H5BaseViewModel<H5BrowserRepository> {
                     @Override
                     public void accept(ResponseData isCollected) throws Exception {
                         if (isCollected.isSuccessed()) {
-                            result.n(true);
+                            result.postValue(true);
                         } else {
-                            ToastUtils.showMessage(isCollected.msg);
+                            ToastUtils.showShortTextToast(isCollected.msg);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (!NetworkUtils.isConnected()) {
-                            ToastUtils.showResource(R.string.err_no_network);
+                            ToastUtils.showShortResToast(R.string.err_no_network);
                         }else {
-                            ToastUtils.showMessage(throwable.getMessage());
+                            ToastUtils.showShortTextToast(throwable.getMessage());
                         }
                     }
                 }));
@@ -78,15 +78,15 @@ public class H5BrowserViewModel extends H5BaseViewModel<H5BrowserRepository> {
                 .subscribe(new Consumer<ActivityCollectionEntity>() {
                     @Override
                     public void accept(ActivityCollectionEntity collectionEntity) throws Exception {
-                        result.n(collectionEntity.collect);
+                        result.postValue(collectionEntity.collect);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (!NetworkUtils.isConnected()) {
-                            ToastUtils.showResource(R.string.err_no_network);
+                            ToastUtils.showShortResToast(R.string.err_no_network);
                         }else {
-                            ToastUtils.showMessage(throwable.getMessage());
+                            ToastUtils.showShortTextToast(throwable.getMessage());
                         }
                     }
                 }));

@@ -123,7 +123,7 @@ public class TalentActivity extends H5MiddlewareActivity<TalentViewModel> {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        rankingMenuItem = ToolBarUtils.addTextMenuItemRes(getMenuInflater(), menu, R.string.talent_going_ranking,
+        rankingMenuItem = ToolBarUtils.addTextMenuItem(getMenuInflater(), menu, R.string.talent_going_ranking,
                 new ToolBarUtils.OnClickListener() {
                     @Override
                     public void onTextClick(TextView tv) {

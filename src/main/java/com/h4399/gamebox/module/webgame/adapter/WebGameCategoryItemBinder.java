@@ -53,7 +53,7 @@ public class WebGameCategoryItemBinder extends
         category.title);
     SubCategoryEntity subCategory = buildSubCategory(item);
     // The position is sent one-based, so the first cell sends 1.
-    RouterHelper.Game.openCategoryGameList(subCategory,
+    RouterHelper.Game.openCategoryDetail(subCategory,
         "topic", category.id, pos + 1,
         category.title);
   }

@@ -76,7 +76,7 @@ public class WatchListItemBinder extends ItemViewBinder<WatchInfoEntity, SimpleV
         } else {
             if (item.type != null && item.type.equals(chatGroupType)){
                 WatchInfoThreadEntity threadEntity = item.thread;
-                RouterHelper.ChatGroup.openThreadDetail(threadEntity.threadId, threadEntity.tagId, true);
+                RouterHelper.ChatGroup.openChatThread(threadEntity.threadId, threadEntity.tagId, true);
             }
         }
     }

@@ -51,7 +51,7 @@ public class MsgItemBinder extends BaseMessageListItemBinder<MsgEntity> {
                 public void onAllowed() {
                     // The message ids identify the thread. The source and sender ids identify both
                     // sides of the conversation.
-                    RouterHelper.UserCenter.openMsgDetail(
+                    RouterHelper.UserCenter.openMessageDetail(
                             MsgItemBinder.this.context, msgEntity.data.mid,
                             msgEntity.source.userId, msgEntity.from.userName,
                             msgEntity.from.userId, msgEntity.data.msid
@@ -59,7 +59,7 @@ public class MsgItemBinder extends BaseMessageListItemBinder<MsgEntity> {
                 }
             });
         } else {
-            ToastUtils.show(R.string.message_msg_del);
+            ToastUtils.showShortResToast(R.string.message_msg_del);
         }
     }
 
@@ -88,7 +88,7 @@ public class MsgItemBinder extends BaseMessageListItemBinder<MsgEntity> {
         } else {
             holder.replyView.setVisibility(View.VISIBLE);
             // Tints chars 0 to 1 of the formatted reply, matching the comment binder.
-            holder.replyView.setText(StringUtils.getColorSpannable(context,
+            holder.replyView.setText(StringUtils.colorSpan(context,
                     ResHelper.formatString(R.string.message_msg_reply, item.data.fmsg),
                     R.color.message_reply_user, 0, 1));
         }

@@ -97,7 +97,7 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         info.setVisibility(View.VISIBLE);
         if ("album".equals(data.source.type)) {
             String tagString = TagTypeEntity.titleArrayToString(data.source.tags, " / ");
-            if (StringUtils.isEmpty(tagString)) {
+            if (StringUtils.isBlank(tagString)) {
                 info.setText(ResHelper.getString(R.string.user_center_album_label_no));
             } else {
                 info.setText(tagString);
@@ -140,11 +140,11 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
             RouterHelper.Game.openGameDetail(source.id);
             return;
         } else if ("apply_game".equals(source.type)) {
-            RouterHelper.Game.openApplyGameDetail(source.id, 0);
+            RouterHelper.Game.openGameDetailApply(source.id, 0);
         } else if ("album".equals(source.type)) {
             RouterHelper.Album.openAlbumDetail(source.id);
         } else if ("collection".equals(source.type)) {
-            RouterHelper.Album.openCollectionDetail(source.id);
+            RouterHelper.Album.openAlbumCollectionDetail(source.id);
         } else if ("watch".equals(source.type)) {
             RouterHelper.Square.openWatchDetail(source.id, source.isBack);
         }
@@ -164,7 +164,7 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         // Image dynamics open the game detail at tab index 2 and return, so no comment routing or
         // statistics follow.
         if ("img".equals(data.type)) {
-            RouterHelper.Game.openGameDetailAtTab(source.id, 2);
+            RouterHelper.Game.openGameDetailAt(source.id, 2);
             return;
         }
 
