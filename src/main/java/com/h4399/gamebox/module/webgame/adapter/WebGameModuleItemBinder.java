@@ -55,7 +55,7 @@ public class WebGameModuleItemBinder extends
       @Override
       public void onClick(View v) {
         StatisticsUtils.trackClick(v.getContext(), "webgame_latest", "\u67e5\u770b\u66f4\u591a");
-        RouterHelper.Game.openLatestGameList();
+        RouterHelper.Game.openNewestWebGame();
       }
     });
     block.setHeaderData(item);

@@ -79,7 +79,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
                 item.voucher);
         } else {
             holder.gameTitle.setSpannedTitle(
-                StringUtils.highlight(context,
+                StringUtils.colorSpan(context,
                     item.title, R.color.search_keyword_focus,
                     start, start + item.highlightText.length()), item.gift, item.voucher);
 
@@ -90,7 +90,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
         //游戏简介
         holder.introduce.setText(item.summary);
         //游戏打开按钮
-        ChangeButtonStyleUtils.changeStyle(holder.playButton, item.test);
+        ChangeButtonStyleUtils.setGameButtonStyle(holder.playButton, item.test);
         holder.playButton.bindGame(item, false);
         holder.playButton.setOnClickListener(v -> onPlayClick(item, holder, v));
         //事件
@@ -117,8 +117,8 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
      */
     private static void onItemClick(GameInfoEntity item, ViewHolder holder, View v) {
         if (Objects.equals(item.mainType, "apply_game")) {
-            // Apply games open their own detail page, which also receives holder.k() - 1.
-            RouterHelper.Game.openApplyGameDetail(item.gameId, holder.k() - 1);
+            // Apply games open their own detail page, which also receives holder.getAdapterPosition() - 1.
+            RouterHelper.Game.openGameDetailApply(item.gameId, holder.getAdapterPosition() - 1);
         } else {
             RouterHelper.Game.openGameDetail(item.gameId);
         }
