@@ -86,9 +86,9 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
    */
   private void setupRecyclerView(View rootView) {
     multiTypeAdapter = new MultiTypeAdapter(dataList);
-    multiTypeAdapter.o(this);
-    multiTypeAdapter.j(ModuleEntity.class)
-        .c(new HomeGameModuleGridItemNewBinder(getContext()),
+    multiTypeAdapter.setLifecycleOwner(this);
+    multiTypeAdapter.register(ModuleEntity.class)
+        .to(new HomeGameModuleGridItemNewBinder(getContext()),
             new HomeGameModuleGridItemNew2Binder(getContext()),
             new HomeGameModuleGridItemNew4Binder(getContext()),
             new HomeAdModuleListItemBinder(getContext()),
@@ -97,9 +97,9 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
             new HomeGameModuleWelfareItemBinder(getContext()),
             new HomeGameModuleVideoItemBinder(getContext()),
             new HomeGameModuleAlbumItemBinder(getContext()))
-        .b(new Linker<ModuleEntity>() {
+        .withLinker(new Linker<ModuleEntity>() {
           @Override
-          public int a(int index, @NonNull ModuleEntity moduleEntity) {
+          public int index(int index, @NonNull ModuleEntity moduleEntity) {
             // Maps displayStyle to a binder slot. Any style not listed, including null, falls back
             // to 0, the same as grid_1. equals is called on the literal, so a null style does not
             // throw.
@@ -180,7 +180,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
               // 取消预约
               game.applyCount--;
               game.applied = 0;
-              ToastUtils.showMessageRes(R.string.game_reserve_cancel);
+              ToastUtils.showShortResToast(R.string.game_reserve_cancel);
             }
             // The game object is changed in place, so the adapter is told directly.
             multiTypeAdapter.notifyDataSetChanged();
@@ -249,7 +249,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
       if (ball.icon.endsWith("gif")) {
         ImageUtils.loadDefaultImage(floatButton, ball.icon);
       } else {
-        ImageLoaderManager.getInstance().loadImage(
+        ImageLoaderManager.getInstance().displayUrlWithPlaceholder(
             floatButton, ball.icon,
             R.drawable.icon_placeholder_square
         );
@@ -287,7 +287,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
   }
 
   private void showWeChatRemind(String weChat) {
-    WeChatRemindDialog dialog = WeChatRemindDialog.newInstance(weChat);
+    WeChatRemindDialog dialog = WeChatRemindDialog.newInstance4(weChat);
     dialog.show(getFragmentManager(), "tag_wechat_remind");
   }
 
@@ -363,7 +363,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
     });
     // The login check skips a request; loadGameRecords would post an empty list anyway when logged
     // out.
-    LiveDataBus.getInstance().channel("event_game_play_record_delete")
+    LiveDataBus.getInstance().with("event_game_play_record_delete")
         .observeEvent(this, new Observer<Object>() {
           @Override
           public void onChanged(@Nullable Object updated) {

@@ -87,11 +87,11 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
   }
 
   private static void postReserveResult(MutableLiveData<GameReserveEntity> liveData, GameReserveEntity reserveEntity) throws Exception {
-    liveData.n(reserveEntity);
+    liveData.postValue(reserveEntity);
   }
 
   private static void showError(Throwable throwable) throws Exception {
-    ToastUtils.showMessage(throwable.getMessage());
+    ToastUtils.showShortTextToast(throwable.getMessage());
   }
 
   public void postStatus(int id, int status) {
@@ -126,14 +126,14 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
           @Override
           public void accept(ResponseData r) throws Exception {
             if (r.isSuccessed()) {
-              deletedGameData.n(game);
+              deletedGameData.postValue(game);
             }
-            ToastUtils.showMessage(r.msg);
+            ToastUtils.showShortTextToast(r.msg);
           }
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-            ToastUtils.showMessage(throwable.getMessage());
+            ToastUtils.showShortTextToast(throwable.getMessage());
           }
         }));
 
@@ -161,12 +161,12 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
         .subscribe(new Consumer<TipsInfoEntity>() {
           @Override
           public void accept(TipsInfoEntity tipsInfoEntity) throws Exception {
-            tipsData.n(tipsInfoEntity);
+            tipsData.postValue(tipsInfoEntity);
           }
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-            ToastUtils.showMessage(throwable.getMessage());
+            ToastUtils.showShortTextToast(throwable.getMessage());
           }
         }));
   }
@@ -176,7 +176,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
    */
   public void loadGameRecords() {
     if (!H5UserManager.getInstance().isLoggedIn()) {
-      gameRecordsData.n(new ArrayList<>());
+      gameRecordsData.postValue(new ArrayList<>());
       return;
     }
     RepositoryFactory.create(HomeRepository.class)
@@ -200,9 +200,9 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
               more.title =
                   "更多";
               sublist.add(more);
-              gameRecordsData.n(sublist);
+              gameRecordsData.postValue(sublist);
             } else {
-              gameRecordsData.n(items);
+              gameRecordsData.postValue(items);
             }
 
           }
@@ -235,7 +235,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
           public void onResult(HomeInfoEntity data) {
             firstLoad = false;
             HomeViewModel.this.showContent2();
-            homeInfoData.n(data);
+            homeInfoData.postValue(data);
           }
         });
     // Runs straight away, alongside the home request rather than after it completes.

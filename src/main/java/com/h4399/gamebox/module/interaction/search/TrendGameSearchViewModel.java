@@ -42,7 +42,7 @@ public class TrendGameSearchViewModel
         items.clear();
       }
     }
-    if (StringUtils.isEmpty(keyword)) {
+    if (StringUtils.isBlank(keyword)) {
       loadGameList(page);
     } else {
       searchGames(page);
@@ -54,7 +54,7 @@ public class TrendGameSearchViewModel
         gameListProvider
             .getGameList(H5UserManager.getInstance().getAccount(), page)
             .compose(RxUtils.singleTransformer())
-            .a1(successConsumer, errorConsumer));
+            .subscribe(successConsumer, errorConsumer));
   }
 
   private void searchGames(int page) {
@@ -62,7 +62,7 @@ public class TrendGameSearchViewModel
         searchProvider
             .searchGames(keyword, page, 0)
             .compose(RxUtils.singleTransformer())
-            .a1(successConsumer, errorConsumer));
+            .subscribe(successConsumer, errorConsumer));
   }
 
   /**

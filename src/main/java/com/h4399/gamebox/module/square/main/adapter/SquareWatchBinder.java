@@ -36,7 +36,7 @@ public class SquareWatchBinder extends BaseItemViewBinder<SquareWatchItem, Squar
      */
     private static void openWatchMore(View view) {
         StatisticsUtils.trackResClick(view.getContext(), "square_focus", R.string.event_square_watch_more);
-        RouterHelper.Square.openWatchList();
+        RouterHelper.Square.openSquareWatch();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class WatchDetailActivity extends H5BrowserActivity implements WatchJsInt
         // level. A failure at any check stops the flow before anything after it runs.
         if (!PrivacyManager.getInstance().checkPrivacyLimit(this)) return;
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.show(R.string.err_no_network);
+            ToastUtils.showShortResToast(R.string.err_no_network);
             return;
         }
         StatisticsUtils.trackResClick(this, "focue_article", R.string.event_watch_comment);
