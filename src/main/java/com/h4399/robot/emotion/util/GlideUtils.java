@@ -27,7 +27,7 @@ public class GlideUtils {
         HandlerUtil.post(new Runnable() {
             @Override
             public void run() {
-                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                 com.bumptech.glide.Glide.with(context)
                         .asBitmap()
                         .load(resId)
@@ -51,7 +51,7 @@ public class GlideUtils {
         HandlerUtil.post(new Runnable() {
             @Override
             public void run() {
-                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                 com.bumptech.glide.Glide.with(context)
                         .asBitmap()
                         .load(path)

@@ -56,9 +56,9 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
     @Override
     public void displayFileWithPlaceholder(ImageView imageView, File file, int placeholderRes) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.y0(placeholderRes)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .I0(true);
+        requestOptions.placeholder(placeholderRes)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
         Glide.with(imageView.getContext())
                 .load(file)
                 .apply(requestOptions)
@@ -75,7 +75,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
         // so options.getContext() must not be null.
         RequestManager requestManager = Glide.with(options.getContext());
 
-        RequestBuilder<?> requestBuilder = options.isAsBitmap() ? requestManager.x() : requestManager.asBitmap();
+        RequestBuilder<?> requestBuilder = options.isAsBitmap() ? requestManager.asDrawable() : requestManager.asBitmap();
         Map<String, String> headerMap = options.getHeaders();
         // Headers are attached only when a header map is given and the url is non-empty; otherwise
         // the plain string, which may be null or empty, goes to Glide unchanged.
@@ -93,7 +93,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
         Iterator<Map.Entry<String, String>> iterator = headerMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> next = iterator.next();
-            headerBuilder.b(next.getKey(), next.getValue());
+            headerBuilder.addHeader(next.getKey(), next.getValue());
         }
         return new GlideUrl(url, headerBuilder.build());
     }
@@ -101,7 +101,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
     @Override
     public void displayResource(ImageView imageView, int resId) {
         Glide.with(imageView.getContext())
-                .x()
+                .asDrawable()
                 .load(resId)
                 .into(imageView);
     }
@@ -113,7 +113,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
 
         RequestManager requestManager = Glide.with(options.getContext());
 
-        RequestBuilder<?> requestBuilder = options.isAsBitmap() ? requestManager.x() : requestManager.asBitmap();
+        RequestBuilder<?> requestBuilder = options.isAsBitmap() ? requestManager.asDrawable() : requestManager.asBitmap();
 
         requestBuilder.load(resId)
                 .apply(requestOptions)
@@ -140,13 +140,13 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
                 Bitmap bitmap = Glide.with(context.getApplicationContext())
                         .asBitmap()
                         .load(url)
-                        .D1(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
                 e.onSuccess(bitmap);
 
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
@@ -175,7 +175,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
 
     @Override
     public void resumeRequests(Context context) {
-        Glide.with(context).T();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
@@ -205,13 +205,13 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
                 LazyHeaders.Builder builder = new LazyHeaders.Builder();
                 // Asks the server for the body without content encoding, so the bytes counted for
                 // progress are the bytes of the image itself.
-                builder.b("Accept-Encoding", "identity");
+                builder.addHeader("Accept-Encoding", "identity");
                 glideUrl = new GlideUrl(url, builder.build());
                 // Integer.MIN_VALUE for both sides asks Glide for the original size, not a
                 // downscaled one. get() blocks until the file is ready, so this body must never
                 // run on the main thread.
                 File file = Glide.with(context.getApplicationContext()).download(glideUrl)
-                        .D1(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
                 emitter.onSuccess(file);
             }
@@ -235,7 +235,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
                         return target.getAbsolutePath();
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -269,7 +269,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
 
     @Override
     public void clearMemoryCache(Context context) {
-        Glide.with(context).R();
+        Glide.get(context).clearMemory();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
 
     @Override
     public void clearDiskCache(Context context) {
-        Glide.get(context).c();
+        Glide.get(context).clearDiskCache();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
 
     @Override
     public void onLowMemory(Context context) {
-        Glide.get(context).b();
+        Glide.get(context).onLowMemory();
     }
 
     @Override
@@ -305,13 +305,13 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
             public void subscribe(SingleEmitter<File> emitter) throws Exception {
                 File file = Glide.with(context.getApplicationContext())
                         .download(url)
-                        .D1(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
                 emitter.onSuccess(file);
             }
         })
-                .subscribeOn(Schedulers.d())
-                .observeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
                 .map(new Function<File, String>() {
                     @Override
                     public String apply(File file) throws Exception {
@@ -367,9 +367,9 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
     @Override
     public void displayFileThumbnail(ImageView imageView, File file, int placeholderRes) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.y0(placeholderRes)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .I0(true);
+        requestOptions.placeholder(placeholderRes)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
         Glide.with(imageView.getContext())
                 .load(file)
                 .apply(requestOptions)
@@ -379,7 +379,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
     @Override
     public void displayThumbnail(Context context, ImageView iv, String url, int placeholderId) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.y0(placeholderId);
+        requestOptions.placeholder(placeholderId);
         Glide.with(context)
                 .load(url)
                 .apply(requestOptions)
@@ -397,21 +397,21 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
         if (options.getDiskCacheStrategy() != ImageLoaderOptions.DiskCacheStrategy.DEFAULT) {//非默认缓存策略才修改缓存策略
             switch (options.getDiskCacheStrategy()) {
                 case NONE:
-                    requestOptions.diskCacheStrategy(DiskCacheStrategy.b);//选择本地磁盘不缓存
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);//选择本地磁盘不缓存
                     break;
                 case All:
-                    requestOptions.diskCacheStrategy(DiskCacheStrategy.a);//选择缓存所有磁盘缓存策略
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);//选择缓存所有磁盘缓存策略
                     break;
                 case SOURCE:
-                    requestOptions.diskCacheStrategy(DiskCacheStrategy.d);//选择只缓存原始本地资源,不进行裁剪或压缩
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);//选择只缓存原始本地资源,不进行裁剪或压缩
                     break;
                 case RESULT:
-                    requestOptions.diskCacheStrategy(DiskCacheStrategy.c);//选择只缓存真实显示出来的大小资源
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);//选择只缓存真实显示出来的大小资源
                     break;
             }
         }
         //是否忽略内存缓存
-        requestOptions.I0(options.isSkipMemoryCache());
+        requestOptions.skipMemoryCache(options.isSkipMemoryCache());
 
         if (options.getSize() != null) {
             int width = options.getSize().getWidth();
@@ -440,14 +440,14 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
         int placeholder = options.getPlaceholderResId();
         // -1 means no placeholder was set; any other value, including 0, is passed on.
         if (placeholder != -1) {
-            requestOptions.y0(placeholder);
+            requestOptions.placeholder(placeholder);
         }
 
         //设置错误图
         int error = options.getErrorResId();
         // -1 means no error image was set.
         if (error != -1) {
-            requestOptions.z(error);
+            requestOptions.error(error);
         }
 
         //设置圆角
@@ -464,11 +464,11 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
         if (transformations.size() > 0) {
 
             Transformation[] ts = transformations.toArray(new Transformation[transformations.size()]);
-            requestOptions.R0(new MultiTransformation<>(ts));
+            requestOptions.transform(new MultiTransformation<>(ts));
         }
 
         if (!options.isCrossFade()) {
-            requestOptions.u();
+            requestOptions.dontAnimate();
         }
 
         return requestOptions;
@@ -506,8 +506,8 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
                 .load(placeholder);
 
         RequestOptions placeholderOption = new RequestOptions()
-                .h()
-                .L0(transformation);
+                .centerCrop()
+                .transform(transformation);
 
         builder.apply(placeholderOption);
 
