@@ -340,4 +340,8 @@ public class StringUtils {
     public static String formatTime(String timeString) {
         return formatTimeAgo(timeString);
     }
+
+    public static SpannableString highlight(Context context, String text, int colorId, int start) {
+        return colorSpan(context, text, colorId, start, text.length());
+    }
 }

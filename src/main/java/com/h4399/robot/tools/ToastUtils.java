@@ -267,4 +267,8 @@ public final class ToastUtils {
     public static void showShortResToastWithOffset(int resId, int offsetY) {
         showTopResToast(resId, offsetY);
     }
+
+    public static void showShortToast(String text) {
+        showShortTextToast(text);
+    }
 }

@@ -16,7 +16,6 @@ public class SimpleStorageHelper {
     private static final Map<String, SimpleStorageHelper> helpers = new HashMap<>();
 
     private final String name;
-    private SharedPreferences preferences;
 
     private SimpleStorageHelper(String name) {
         this.name = name;
@@ -47,11 +46,9 @@ public class SimpleStorageHelper {
         return getInstance(name);
     }
 
+    /** Asked each time (the context caches it), so a new Application gets its own file. */
     private SharedPreferences prefs() {
-        if (preferences == null) {
-            preferences = appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
-        }
-        return preferences;
+        return appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public void putString(String key, String value) {

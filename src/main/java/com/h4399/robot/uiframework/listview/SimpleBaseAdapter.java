@@ -42,6 +42,10 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setItems(List<T> data) {
+        setData(data);
+    }
+
     public List<T> getData() {
         return items;
     }

@@ -444,4 +444,8 @@ public class CutRectView extends ImageView {
         this.shadeColor = shadeColor;
     }
 
+    /** The name the cropping screens call: asks for the cut result. */
+    public void cut() {
+        requestResult();
+    }
 }

@@ -44,4 +44,13 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
 		tv.setText(text);
 		return tv;
 	}
+
+	// The names the app's binders call.
+	public <T extends View> T findView(int viewId) {
+		return getView(viewId);
+	}
+
+	public TextView setText3(int viewId, String text) {
+		return setText(viewId, text);
+	}
 }

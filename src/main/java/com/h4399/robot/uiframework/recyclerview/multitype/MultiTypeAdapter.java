@@ -23,6 +23,9 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final List<ItemViewBinder<?, ?>> binders = new ArrayList<>();
     private final List<Linker<?>> linkers = new ArrayList<>();
     private LifecycleOwner lifecycleOwner;
+    private Object owner;
+    private String ownerName;
+    private String tag;
 
     public MultiTypeAdapter() {
         this(Collections.emptyList());
@@ -79,6 +82,19 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public LifecycleOwner getLifecycleOwner() {
         return lifecycleOwner;
+    }
+
+    /** The binder or screen that holds this adapter, and its name; kept for statistics. */
+    public void setOwner(Object owner) {
+        this.owner = owner;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     @Override
