@@ -30,6 +30,6 @@ public class MainRepository extends H5BaseRepository {
     public Single<SplashEntity> getSplash() {
         // The startup response goes through ApiResponseTransformer before it reaches subscribers.
         // getAppConfig returns the wrapped ResponseData unchanged.
-        return mainApi.getStartupData().l(ApiResponseTransformer.singleTransformer());
+        return mainApi.getStartupData().compose(ApiResponseTransformer.singleTransformer());
     }
 }

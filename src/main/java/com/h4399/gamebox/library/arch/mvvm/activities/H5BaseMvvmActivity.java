@@ -87,8 +87,8 @@ public abstract class H5BaseMvvmActivity<VM extends H5BaseViewModel> extends H5B
             pageStatusObserver = new PageStatusObserver(pageStatusController);
             // Bound to this activity's lifecycle, so the observers are removed when it is
             // destroyed.
-            viewModel.getUiChangedEventWrapper().getPageStatusEvent().observe(this, pageStatusObserver);
-            viewModel.getUiChangedEventWrapper().getDialogStatusEvent().observe(this, new DialogStatusObserver(H5BaseMvvmActivity.this));
+            viewModel.getUiChangedEventWrapper().getPageLiveData().observe(this, pageStatusObserver);
+            viewModel.getUiChangedEventWrapper().getDialogEvent().observe(this, new DialogStatusObserver(H5BaseMvvmActivity.this));
         }
     }
 

@@ -1,5 +1,11 @@
 package com.h4399.gamebox.library.arch.mvvm.fragment;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.annotation.LayoutRes;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,8 +20,21 @@ public abstract class H5BaseDialogFragment extends DialogFragment {
 		super();
 	}
 
+	@LayoutRes
+	private int contentLayoutId;
+
 	public H5BaseDialogFragment(@LayoutRes int contentLayoutId) {
-		super(contentLayoutId);
+		super();
+		this.contentLayoutId = contentLayoutId;
+	}
+
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		// The served DialogFragment has no layout constructor: the given layout is inflated here.
+		if (contentLayoutId != 0) {
+			return inflater.inflate(contentLayoutId, container, false);
+		}
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	/**

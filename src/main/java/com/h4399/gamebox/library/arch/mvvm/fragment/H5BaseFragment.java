@@ -88,6 +88,13 @@ public abstract class H5BaseFragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * 由 H5BaseActivity.addFragment 添加时是否加入回退栈，默认 false
+     */
+    public boolean isAddToBackStack() {
+        return false;
+    }
+
     protected abstract int getLayoutId();
 
     @Override

@@ -38,12 +38,12 @@ public abstract class H5BaseSheetDialogFragment extends BottomSheetDialogFragmen
 
     private void setupBottomSheetCallback() {
         // Installed only when the sheet is not hideable. Entering STATE_DRAGGING passes
-        // STATE_EXPANDED to behavior.B0.
-        behavior.q0(new BottomSheetBehavior.BottomSheetCallback() {
+        // STATE_EXPANDED to behavior.setState.
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    behavior.B0(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
 
@@ -99,13 +99,13 @@ public abstract class H5BaseSheetDialogFragment extends BottomSheetDialogFragmen
             initViews();
         }
         dialog.setContentView(contentView);
-        dialog.a().n(R.id.design_bottom_sheet)
+        dialog.getDelegate().findViewById(R.id.design_bottom_sheet)
                 .setBackgroundColor(getResources().getColor(R.color.transparent));
         // setContentView must come first. The behavior is read from the sheet container that now
         // holds contentView, and BottomSheetBehavior.from throws if that parent carries no
         // behavior.
         behavior = BottomSheetBehavior.from((View) contentView.getParent());
-        behavior.w0(isHideable());
+        behavior.setHideable(isHideable());
 
         //初始化状态
         initPageStatus();
@@ -138,6 +138,6 @@ public abstract class H5BaseSheetDialogFragment extends BottomSheetDialogFragmen
     public void onStart() {
         super.onStart();
         // behavior is set in onCreateDialog, which runs before onStart.
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }
