@@ -41,7 +41,7 @@ public class SchemaFilterActivity extends Activity {
       finish();
       return;
     }
-    if (LAUNCH_SCHEME.equals(sch) && LAUNCH_PATH.equals(uri.getPath())) {
+    if (LAUNCH_SCHEME.equals(sch) && ("/" + LAUNCH_PATH).equals(uri.getPath())) {
       // 仅启动 app，转到主页
       Intent intent = new Intent(SchemaFilterActivity.this, MainActivity.class);
       startActivity(intent);
@@ -58,13 +58,13 @@ public class SchemaFilterActivity extends Activity {
     ARouter.getInstance().build(uri)
       .navigation(this, new NavCallback() {
         @Override
-        public void a(Postcard postcard) {
-          super.a(postcard);
+        public void onLost(Postcard postcard) {
+          super.onLost(postcard);
           ToastUtils.showShortResToast(R.string.txt_click_home_module_invalid);
         }
 
         @Override
-        public void d(Postcard postcard) {
+        public void onArrival(Postcard postcard) {
           finish();
         }
       });

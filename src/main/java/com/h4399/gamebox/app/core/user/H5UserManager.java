@@ -216,6 +216,41 @@ public class H5UserManager {
         return userInfo != null ? userInfo.getUserId() : null;
     }
 
+    public String getUid() {
+        return getUserId();
+    }
+
+    public UserInfo getUser() {
+        return getCurrentUser();
+    }
+
+    public UserInfo getUserInfo() {
+        return getCurrentUser();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /**
+     * 是否是当前登陆用户的 uid
+     */
+    public boolean isCurrentUser(String userId) {
+        String uid = getUserId();
+        return uid != null && uid.equals(userId);
+    }
+
+    public boolean isSelf(String userId) {
+        return isCurrentUser(userId);
+    }
+
+    /**
+     * 已登录时发出当前用户，否则先打开登录
+     */
+    public Single<UserInfo> checkLogin(Activity activity) {
+        return requestUserInfo(activity);
+    }
+
     public String getAccount() {
         UserInfo userInfo = getCurrentUser();
         return userInfo != null ? userInfo.getAccount() : null;
