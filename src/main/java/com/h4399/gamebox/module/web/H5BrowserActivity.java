@@ -162,7 +162,7 @@ public class H5BrowserActivity extends H5BaseActivity {
                 loadCollectState();
             }
         });
-        if (!StringUtils.isEmpty(activityId)) {
+        if (!StringUtils.isBlank(activityId)) {
             loadCollectState();
         }
         setCollectButtonVisible(canCollect);
@@ -260,7 +260,7 @@ public class H5BrowserActivity extends H5BaseActivity {
         isBack = mIsBack == 1;
         canCollect = isCanCollect == 1;
         activityId = mActivityId;
-        if (!StringUtils.isEmpty(mShareTargetUrl)) {
+        if (!StringUtils.isBlank(mShareTargetUrl)) {
             shareEntity = new ShareEntity(mShareTitle, mShareContent, mShareTargetUrl, mShareIconUrl);
         }
         updateShareButtons();
@@ -312,10 +312,10 @@ public class H5BrowserActivity extends H5BaseActivity {
                         public void onChanged(@androidx.annotation.Nullable Boolean isCollected) {
                             if (collectState == NOT_COLLECTED_STATE) {
                                 collectState = COLLECTED_STATE;
-                                ToastUtils.showResource(R.string.square_my_activity_collected);
+                                ToastUtils.showShortResToast(R.string.square_my_activity_collected);
                             }else {
                                 collectState = NOT_COLLECTED_STATE;
-                                ToastUtils.showResource(R.string.square_my_activity_collect_cancel);
+                                ToastUtils.showShortResToast(R.string.square_my_activity_collect_cancel);
                             }
                             updateCollectIcon(collectState);
                             LiveDataBus.get().with("event_activity_collect", Integer.class)
@@ -330,7 +330,7 @@ public class H5BrowserActivity extends H5BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_IMAGE && resultCode == RESULT_OK) {
             if (data != null) {
-                List<String> result = Matisse.h(data);
+                List<String> result = Matisse.obtainPathResult(data);
                 if (filePathCallback != null) {
                     Uri uri = Uri.fromFile(new File(result.get(0)));
                     Uri[] uris = new Uri[result.size()];
@@ -404,7 +404,7 @@ public class H5BrowserActivity extends H5BaseActivity {
         if (!PrivacyManager.getInstance().checkPrivacyLimit(this)) {
             return;
         } else {
-            PermissionUtils.requestStoragePermission(
+            PermissionUtils.requestStorageWithMessage(
                     this,
                     ResHelper.getString(R.string.permission_select_album_update_desc),
                     new IPermissionCallback() {
@@ -415,7 +415,7 @@ public class H5BrowserActivity extends H5BaseActivity {
 
                         @Override
                         public void onDenied() {
-                            H5PermissionRejectAlertDialog.show(H5BrowserActivity.this);
+                            H5PermissionRejectAlertDialog.showStorageRejectedDialog(H5BrowserActivity.this);
                             cancelFileChooser();
                         }
                     },
@@ -429,18 +429,18 @@ public class H5BrowserActivity extends H5BaseActivity {
     }
 
     protected void openImagePicker() {
-        Matisse.c(this)
-                .a(MimeType.ofImage())
-                .s(R.style.Matisse_Dracula)
-                .c(false)
-                .d(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
-                .e(false)
-                .a(new GifSizeFilter(320, 320, 5242880))
-                .l(true)
-                .i(10)
-                .j(1)
-                .h(new GlideEngine())
-                .f(REQUEST_CODE_IMAGE);
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .theme(R.style.Matisse_Dracula)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
+                .countable(false)
+                .addFilter(new GifSizeFilter(320, 320, 5242880))
+                .showSingleMediaType(true)
+                .maxOriginalSize(10)
+                .maxSelectable(1)
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_CODE_IMAGE);
     }
 
     /**
@@ -455,7 +455,7 @@ public class H5BrowserActivity extends H5BaseActivity {
             }
         }
         if (collectButton != null) {
-            if (!StringUtils.isEmpty(mActivityId) && canCollect) {
+            if (!StringUtils.isBlank(mActivityId) && canCollect) {
                 collectButton.setVisibility(View.VISIBLE);
             } else {
                 collectButton.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class H5BrowserActivity extends H5BaseActivity {
     @Override
     protected void onPause() {
         if (jsProvider != null) {
-            WebUtils.pauseSession(jsProvider.getSessionId());
+            WebUtils.sendPauseEvent(jsProvider.getSessionId());
         }
         WebViewUtils.pause(webViewLayout.getWebView(), isFinishing());
         super.onPause();
@@ -527,7 +527,7 @@ public class H5BrowserActivity extends H5BaseActivity {
         super.onResume();
         WebViewUtils.resume(webViewLayout.getWebView());
         if (jsProvider != null) {
-            WebUtils.resumeSession(jsProvider.getSessionId());
+            WebUtils.sendResumeEvent(jsProvider.getSessionId());
         }
     }
 }

@@ -82,7 +82,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
         }
 
         // 设置按钮样式
-        ChangeButtonStyleUtils.changeStyle(btnGamePlay, entity.test);
+        ChangeButtonStyleUtils.setGameButtonStyle(btnGamePlay, entity.test);
         // test为2时按钮不可点击
         if (entity.test != null && !entity.test.equals("2")) {
             // Clickability is set in both branches because the holder is reused. A null test value
@@ -127,7 +127,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
      * separate label view.
      */
     protected void bindIcon(LabelImageView iconView, WebGameInfoEntity entity, ImageView iconLabelView) {
-        GameIconLabelUtils.showIconLabel(entity.iconLabel, entity.hasExpire(), iconLabelView);
+        GameIconLabelUtils.applyIconLabel(entity.iconLabel, entity.hasExpire(), iconLabelView);
         ImageUtils.loadRoundedImage(iconView, entity.icon, R.drawable.icon_placeholder_square);
     }
 

@@ -64,7 +64,7 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
         icAvatar.setUserAndDress(item.uid, item.avatarDress);
         // A plain user name is shown only when both medal and honor are empty. The honor title is
         // set in both branches, so a recycled row never keeps an old honor.
-        if (!StringUtils.isNotEmpty(item.medal) && !StringUtils.isNotEmpty(item.honor)) {
+        if (StringUtils.isBlank(item.medal) && StringUtils.isBlank(item.honor)) {
             medalTitleItem.setUserName(item.userName);
             medalTitleItem.setHonorTitle(item.honor);
         } else {
@@ -73,7 +73,7 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
         }
 
         // The current user's own avatar and name are not clickable
-        if (H5UserManager.getInstance().isCurrentUser(item.uid)) {
+        if (H5UserManager.getInstance().isCurrentAccount(item.uid)) {
             icAvatar.setEnabled(false);
             medalTitleItem.setEnabled(false);
             icAvatar.setOnClickListener(null);
@@ -129,11 +129,11 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
         // 5dp corner radius, converted to pixels for the current density.
         int radius = ScreenUtils.dp2px(ivTrendIcon.getContext(), 5);
         if ("album".equals(item.type)) {
-            ImageLoaderManager.getInstance().loadRoundImage(ivTrendIcon.getContext(), ivTrendIcon, item.albumInfoEntity.icon, radius, R.drawable.icon_placeholder_square);
+            ImageLoaderManager.getInstance().displayRounded(ivTrendIcon.getContext(), ivTrendIcon, item.albumInfoEntity.icon, R.drawable.icon_placeholder_square, radius);
             tvTrendTitle.setText(item.albumInfoEntity.title);
             tvTrendDesc.setText(formatTagNames(item.albumInfoEntity.tagInfos));
         } else {
-            ImageLoaderManager.getInstance().loadRoundImage(ivTrendIcon.getContext(), ivTrendIcon, item.gameInfoEntity.icon, radius, R.drawable.icon_placeholder_square);
+            ImageLoaderManager.getInstance().displayRounded(ivTrendIcon.getContext(), ivTrendIcon, item.gameInfoEntity.icon, R.drawable.icon_placeholder_square, radius);
             tvTrendTitle.setText(item.gameInfoEntity.title);
             tvTrendDesc.setText(item.gameInfoEntity.summary);
         }
@@ -193,7 +193,7 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
         if (!isDo) {
             itemListener.onCommentClick(item);
         } else {
-            ToastUtils.show(R.string.txt_praise_only_once);
+            ToastUtils.showShortResToast(R.string.txt_praise_only_once);
         }
     }
 
@@ -212,16 +212,16 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
     private static void onTrendCardClick(TrendInfoEntity item, SimpleViewHolder holder, View v) {
         if ("album".equals(item.type)) {
             StatisticsUtils.trackClick(holder.itemView.getContext(), "post", item.albumInfoEntity.title);
-            RouterHelper.Album.toAlbumDetail(item.albumInfoEntity.id);
+            RouterHelper.Album.openAlbumDetail(item.albumInfoEntity.id);
         } else {
             if (item.gameInfoEntity == null) return;
-            StatisticsUtils.trackGameEntrance(holder.itemView.getContext(), "post");
+            StatisticsUtils.trackPageView(holder.itemView.getContext(), "post");
             // Only gameInfoEntity type "game" opens the detail screen; other types open the game
             // page with 0.
             if ("game".equals(item.gameInfoEntity.type)) {
-                RouterHelper.Game.toGameDetail(item.gameInfoEntity.gameId);
+                RouterHelper.Game.openGameDetail(item.gameInfoEntity.gameId);
             } else {
-                RouterHelper.Game.toGamePage(item.gameInfoEntity.gameId, 0);
+                RouterHelper.Game.openGameDetailAt(item.gameInfoEntity.gameId, 0);
             }
         }
     }
@@ -231,11 +231,11 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
      */
     private static void openTrendDetail(TrendInfoEntity item, View v) {
         if ("remark".equals(item.type)) {
-            RouterHelper.Album.toAlbumDetail(item.albumInfoEntity.id);
+            RouterHelper.Album.openAlbumDetail(item.albumInfoEntity.id);
         } else if ("game".equals(item.type)) {
-            RouterHelper.Comment.toCommentDetail(item.gameInfoEntity.gameId, item.fid, item.type, "", "", "", true);
+            RouterHelper.Comment.openCommentDetailFull(item.gameInfoEntity.gameId, item.fid, item.type, "", "", "", true);
         } else if ("album".equals(item.type)) {
-            RouterHelper.Comment.toCommentDetail(item.albumInfoEntity.id, item.fid, item.type, "", "", "", true);
+            RouterHelper.Comment.openCommentDetailFull(item.albumInfoEntity.id, item.fid, item.type, "", "", "", true);
         }
     }
 }

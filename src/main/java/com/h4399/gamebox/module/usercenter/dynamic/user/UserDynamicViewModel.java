@@ -32,6 +32,6 @@ public class UserDynamicViewModel extends BasePageListViewModel<HomePageReposito
         // If setUserId was never called, the request is made with a null user id.
         addDisposable(repository.getUserDynamics(userId, page)
                 .compose(RxUtils.singleTransformer())
-                .b(pageConsumer, errorConsumer));
+                .subscribe(pageConsumer, errorConsumer));
     }
 }

@@ -30,7 +30,7 @@ public class ChatGroupGoodItemBinder extends BaseMessageListItemBinder<NoticeEnt
         String tid = msgEntity.detail.tid;
         String tagId = msgEntity.detail.tagId;
         boolean isCircle = true;
-        RouterHelper.ChatGroup.openThreadDetail(tid, tagId, isCircle);
+        RouterHelper.ChatGroup.openChatThread(tid, tagId, isCircle);
     }
 
     /**
@@ -52,7 +52,7 @@ public class ChatGroupGoodItemBinder extends BaseMessageListItemBinder<NoticeEnt
 
         // <editor-fold defaultstate="collapsed" desc="显示来源">
         holder.subView.setText(ResHelper.formatString(
-                R.string.message_chat_group_from, DateUtils.formatTime(item.dateline), item.detail.tagName
+                R.string.message_chat_group_from, DateUtils.formatRelativeTime(item.dateline), item.detail.tagName
         ));
         // </editor-fold>
 
@@ -60,7 +60,7 @@ public class ChatGroupGoodItemBinder extends BaseMessageListItemBinder<NoticeEnt
         holder.contentView.setText(R.string.message_good_thread);
         // The last two arguments tint chars 0 to 2 of the formatted subject. The range depends on
         // the leading text of message_chat_group_subject.
-        holder.replyView.setText(StringUtils.getColorSpannable(context,
+        holder.replyView.setText(StringUtils.colorSpan(context,
                 ResHelper.formatString(R.string.message_chat_group_subject, item.detail.subject),
                 R.color.message_reply_user, 0, 2));
         // </editor-fold>

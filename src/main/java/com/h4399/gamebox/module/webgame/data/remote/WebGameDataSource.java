@@ -126,12 +126,12 @@ public class WebGameDataSource implements IWebGameDataSource {
         // The module adapter parses each module's list according to its displayStyle.
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(ModuleEntity.class, new WebGameHomeModuleJsonParser())
-                .g()
-                .n()
+                .setLenient()
+                .serializeNulls()
                 .create();
         // The body goes through DataConvertUtils.convertResponse first. The lenient reader also
         // accepts non-strict JSON.
-        JsonReader reader = new JsonReader(new StringReader(DataConvertUtils.convertResponse(content)));
+        JsonReader reader = new JsonReader(new StringReader(DataConvertUtils.fixJsonQuotes(content)));
         reader.setLenient(true);
         Type ResponseType = new TypeToken<ResponseData<WebGameHomeEntity>>() {
         }.getType();
