@@ -106,14 +106,14 @@ class PrivacyLimitDialog : H5BaseDialogFragment(R.layout.dialog_layout_privacy_l
             20,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        viewBinding.titleText.text = "温馨提示"
-        viewBinding.privacyText.text = spannableString
+        viewBinding.tvTitle.text = "温馨提示"
+        viewBinding.tvPrivacy.text = spannableString
         // Without LinkMovementMethod the clickable spans never receive taps.
-        viewBinding.privacyText.movementMethod = LinkMovementMethod.getInstance()
-        viewBinding.positiveButton.setOnClickListener {
+        viewBinding.tvPrivacy.movementMethod = LinkMovementMethod.getInstance()
+        viewBinding.dlgBtnPositive.setOnClickListener {
             onAgreeClick(it)
         }
-        viewBinding.negativeButton.setOnClickListener {
+        viewBinding.dlgBtnNegative.setOnClickListener {
             onDisagreeClick(it)
         }
     }

@@ -36,17 +36,17 @@ class ReadModeDialog(): H5BaseDialogFragment(R.layout.dialog_layout_read_mode) {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    viewBinding.contentText.text = if (browseOnly) {
+    viewBinding.tvContent.text = if (browseOnly) {
       "“仅浏览模式下” 无法预约游戏，建议切换完整模式~"
     } else {
       "“仅浏览模式下” 无法开始游戏，建议切换完整模式~"
     }
-    viewBinding.contentLayout.setOnClickListener { onCancelClick(it) }
+    viewBinding.dlgRoot.setOnClickListener { onCancelClick(it) }
     // An empty listener makes the container consume taps, so they do not fall through to a parent
     // listener such as contentLayout's dismiss.
-    viewBinding.dialogContainer.setOnClickListener { onContainerClick(it) }
-    viewBinding.positiveButton.setOnClickListener { onExitClick(it) }
-    viewBinding.negativeButton.setOnClickListener { onDismissClick(it) }
+    viewBinding.llContent.setOnClickListener { onContainerClick(it) }
+    viewBinding.dlgBtnPositive.setOnClickListener { onExitClick(it) }
+    viewBinding.dlgBtnNegative.setOnClickListener { onDismissClick(it) }
   }
 
   /**

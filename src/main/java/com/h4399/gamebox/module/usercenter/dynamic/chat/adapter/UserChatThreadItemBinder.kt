@@ -61,8 +61,8 @@ class UserChatThreadItemBinder(private val onDeleteClick: ((ThreadEntity) -> Uni
         val isMine: Boolean = H5UserManager.getInstance().isCurrentAccount(item.uId)
         // The listener is set on every bind, so a recycled holder always acts on the item it
         // currently shows.
-        binding.ivDelete.setVisible(isMine)
-        binding.ivDelete.setOnClickListener(View.OnClickListener { v ->
+        binding.deleteIcon.setVisible(isMine)
+        binding.deleteIcon.setOnClickListener(View.OnClickListener { v ->
             onDeleteIconClick(item, v)
         })
 
@@ -74,10 +74,10 @@ class UserChatThreadItemBinder(private val onDeleteClick: ((ThreadEntity) -> Uni
 
         // Pic. Only show if it not empty
         val isEmpty: Boolean = ObjectUtils.isEmpty(item.summary.images)
-        binding.ivPic.setVisible(!isEmpty)
+        binding.picIcon.setVisible(!isEmpty)
         if (!isEmpty) {
             ImageUtils.loadImageWithOptions(
-                binding.ivPic,
+                binding.picIcon,
                 item.summary.images.get(0),
                 4,
                 143.0f,

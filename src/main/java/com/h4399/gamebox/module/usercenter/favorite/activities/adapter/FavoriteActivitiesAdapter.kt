@@ -79,23 +79,23 @@ class FavoriteActivitiesAdapter(context: Context, listener: ItemSelectListener<A
 
         // Outside edit mode the block clears the item's selection, so picks made earlier do not
         // survive leaving edit mode.
-        holder.viewBinding.checkAlbumListItem.setVisibleOrRun(editMode) {
+        holder.viewBinding.albumCheckBox.setVisibleOrRun(editMode) {
             data?.isSelect = false
-            holder.viewBinding.checkAlbumListItem.isChecked = false
+            holder.viewBinding.albumCheckBox.isChecked = false
         }
 
         // The checkbox is reset from the data on every bind because recycled rows keep their old
         // checked state.
-        holder.viewBinding.checkAlbumListItem.isChecked = data?.isSelect == true
+        holder.viewBinding.albumCheckBox.isChecked = data?.isSelect == true
 
 
         // The checkbox ignores taps so the row listener below is the only place selection is
         // toggled, keeping data and checkbox in step.
-        holder.viewBinding.checkAlbumListItem.isClickable = false
+        holder.viewBinding.albumCheckBox.isClickable = false
         holder.itemView.setOnClickListener {
             if (editMode) {
                 data?.isSelect = data?.isSelect != true
-                holder.viewBinding.checkAlbumListItem.isChecked = data!!.isSelect
+                holder.viewBinding.albumCheckBox.isChecked = data!!.isSelect
                 listener?.onItemSelected(data)
             } else {
                 // When offline the click stops here, before any tracking, so no click or open is

@@ -38,7 +38,7 @@ class CommonEditableGameAdapter : SimpleEditRecyclerAdapter<GameListItemCommonBi
         ImageUtils.loadSquareImage14(viewBinding.itemIcon, item.icon)
 
         // play tag
-        viewBinding.ivPlay.setVisible(item.play == 1)
+        viewBinding.playIcon.setVisible(item.play == 1)
         // category item
         if (item.mainType == "apply_game") {
             viewBinding.categoryItem.setApplyData(item.applyCount)
@@ -47,7 +47,7 @@ class CommonEditableGameAdapter : SimpleEditRecyclerAdapter<GameListItemCommonBi
         }
 
         // 游戏按钮
-        val playButton = viewBinding.btnGameItemPlay
+        val playButton = viewBinding.playButton
         playButton.bindEntity(item)
 
         playButton.isClickable = !isEditMode
@@ -59,17 +59,17 @@ class CommonEditableGameAdapter : SimpleEditRecyclerAdapter<GameListItemCommonBi
         } else {
             playButton.setOnClickListener { v: View -> openGame(item, v) }
         }
-        val checkBox = viewBinding.checkAlbumListItem
+        val checkBox = viewBinding.checkBox
         // Outside edit mode the item's selection is dropped, so a hidden checkbox cannot carry a
         // selection into the next edit session.
         checkBox.setVisibleOrRun(isEditMode) {
             item.isSelect = false
-            viewBinding.checkAlbumListItem.isChecked = false
+            viewBinding.checkBox.isChecked = false
         }
-        viewBinding.checkAlbumListItem.isChecked = item.isSelect
+        viewBinding.checkBox.isChecked = item.isSelect
         // Taps go to the row listener instead of the checkbox, so isSelect and the checked state
         // change together in one place.
-        viewBinding.checkAlbumListItem.isClickable = false
+        viewBinding.checkBox.isClickable = false
         holder.itemView.setOnClickListener { v: View? -> onItemClick(viewBinding, item, v) }
     }
 
@@ -94,7 +94,7 @@ class CommonEditableGameAdapter : SimpleEditRecyclerAdapter<GameListItemCommonBi
         // open the apply detail page and all others open the game detail page.
         if (isEditMode) {
             item.isSelect = !item.isSelect
-            viewBinding.checkAlbumListItem.isChecked = item.isSelect
+            viewBinding.checkBox.isChecked = item.isSelect
             listener?.onItemSelected(item)
         } else if (item.mainType == "apply_game") {
             RouterHelper.Game.openGameDetailApply(item.gameId, 0)
