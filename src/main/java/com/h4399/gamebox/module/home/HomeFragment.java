@@ -166,7 +166,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
    * game.applied at that moment.
    */
   private void toggleReserve(final GameInfoEntity game) {
-    mViewModel.reserveGame(game.gameId, game.applied == 0 ? 1 : 0)
+    viewModel.reserveGame(game.gameId, game.applied == 0 ? 1 : 0)
         .observe(this, new Observer<GameReserveEntity>() {
           @Override
           public void onChanged(@Nullable final GameReserveEntity reserve) {
@@ -207,7 +207,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
       @Override
       public Unit invoke(AppPopupConfigEntity popupConfigEntity, Integer status) {
         // Reports the popup id together with the status the notice passes back.
-        mViewModel.postStatus(popupConfigEntity.id, status);
+        viewModel.postStatus(popupConfigEntity.id, status);
         return null;
       }
     });
@@ -318,7 +318,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
   @Override
   protected void initData(View rootView, @Nullable Bundle savedInstanceState) {
     // 新数据
-    mViewModel.getHomeInfo().observe(this, new Observer<HomeInfoEntity>() {
+    viewModel.getHomeInfo().observe(this, new Observer<HomeInfoEntity>() {
       @Override
       public void onChanged(@Nullable HomeInfoEntity data) {
         // 关掉视频播放
@@ -343,11 +343,11 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
         //先刷新布局，再判断Tip显示新角标与否
         footerAdapter.notifyContentChanged();
         //刷新头部新游角标状态
-        mViewModel.loadTips();
+        viewModel.loadTips();
       }
     });
 
-    mViewModel.getGameRecords().observe(this, new Observer<List<GameInfoEntity>>() {
+    viewModel.getGameRecords().observe(this, new Observer<List<GameInfoEntity>>() {
       @Override
       public void onChanged(@Nullable List<GameInfoEntity> list) {
         // 更新游戏记录
@@ -355,10 +355,10 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
       }
     });
     //监听游戏记录中的游戏删除
-    mViewModel.getDeletedGame().observe(this, new Observer<GameInfoEntity>() {
+    viewModel.getDeletedGame().observe(this, new Observer<GameInfoEntity>() {
       @Override
       public void onChanged(GameInfoEntity deleteGame) {
-        mViewModel.loadGameRecords();
+        viewModel.loadGameRecords();
       }
     });
     // The login check skips a request; loadGameRecords would post an empty list anyway when logged
@@ -368,47 +368,47 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
           @Override
           public void onChanged(@Nullable Object updated) {
             if (H5UserManager.getInstance().isLoggedIn()) {
-              mViewModel.loadGameRecords();
+              viewModel.loadGameRecords();
             }
           }
         });
     // A delete runs as a chain: this event calls deleteGameRecord, its success posts to
     // getDeletedGame, and that observer calls loadGameRecords.
     LiveDataBus.getInstance()
-        .typedChannel("game_record_delete", GameInfoEntity.class)
+        .with("game_record_delete", GameInfoEntity.class)
         .observeEvent(this, new Observer<GameInfoEntity>() {
           @Override
           public void onChanged(@Nullable GameInfoEntity recent) {
-            mViewModel.deleteGameRecord(recent);
+            viewModel.deleteGameRecord(recent);
           }
         });
     LiveDataBus.getInstance()
-        .typedChannel("game_record", Boolean.class)
+        .with("game_record", Boolean.class)
         .observeEvent(this, new Observer<Boolean>() {
           @Override
           public void onChanged(@Nullable Boolean updated) {
             if (H5UserManager.getInstance().isLoggedIn()) {
-              mViewModel.loadGameRecords();
+              viewModel.loadGameRecords();
             }
           }
         });
     LiveDataBus
         .getInstance()
-        .typedChannel("event_game_reserve", ListItemUpdateEntity.class)
+        .with("event_game_reserve", ListItemUpdateEntity.class)
         .observeEvent(this, new Observer<ListItemUpdateEntity>() {
           @Override
           public void onChanged(@Nullable ListItemUpdateEntity updateEntity) {
             //预约刷新
-            mViewModel.loadData2();
+            viewModel.loadData2();
           }
         });
     LiveDataBus
         .getInstance()
-        .typedChannel("event_newest_game_tip", Boolean.class)
+        .with("event_newest_game_tip", Boolean.class)
         .observeEvent(this, this::onNewestGameTip);
     LiveDataBus
         .getInstance()
-        .typedChannel("home_popup", AppPopupConfigEntity.class)
+        .with("home_popup", AppPopupConfigEntity.class)
         .observeEvent(this, this::showPopup);
     H5UserManager
         .getInstance()
@@ -419,15 +419,15 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
             // Any user change reloads the home data. Records are reloaded when logged in and
             // cleared from the header otherwise.
             if (H5UserManager.getInstance().isLoggedIn()) {
-              mViewModel.loadGameRecords();
+              viewModel.loadGameRecords();
             } else {
               headerView.setHistory(null);
             }
-            mViewModel.loadData2();
+            viewModel.loadData2();
           }
         });
 
-    mViewModel.getTipsInfo().observe(this, new Observer<TipsInfoEntity>() {
+    viewModel.getTipsInfo().observe(this, new Observer<TipsInfoEntity>() {
       @Override
       public void onChanged(@Nullable TipsInfoEntity tipsInfoEntity) {
         //刷新海报下Tip
@@ -509,7 +509,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
       public void onRefresh() {
         // The spinner is cleared in the getHomeInfo observer once data arrives.
         refreshLayout.setRefreshing(true);
-        mViewModel.loadData2();
+        viewModel.loadData2();
       }
     });
     // Created after the scroll listener is attached. The listener only uses it when a scroll
@@ -530,8 +530,8 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
   @Override
   protected void initData() {
     // initData can run before the view model is attached, so it is null-checked.
-    if (mViewModel != null) {
-      mViewModel.loadData2();
+    if (viewModel != null) {
+      viewModel.loadData2();
     }
   }
 

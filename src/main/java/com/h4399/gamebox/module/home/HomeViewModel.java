@@ -95,7 +95,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
   }
 
   public void postStatus(int id, int status) {
-    mRepo.fetchMainData(id, status)
+    repository.fetchMainData(id, status)
         .subscribe();
   }
 
@@ -105,7 +105,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
    */
   public MutableLiveData<GameReserveEntity> reserveGame(String gameId, int applied) {
     final MutableLiveData<GameReserveEntity> liveData = new MutableLiveData<>();
-    addDisposable(mRepo.reserveGame(gameId, applied)
+    addDisposable(repository.reserveGame(gameId, applied)
         .compose(RxUtils.singleTransformer())
         .subscribe(
             reserveEntity -> postReserveResult(liveData, reserveEntity),
@@ -120,7 +120,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
    * deletedGameData, which the fragment answers by reloading records.
    */
   public void deleteGameRecord(final GameInfoEntity game) {
-    addDisposable(mRepo.fetchGameList(game.gameId)
+    addDisposable(repository.fetchGameList(game.gameId)
         .compose(RxUtils.singleTransformer())
         .subscribe(new Consumer<ResponseData>() {
           @Override
@@ -156,7 +156,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
   }
 
   public void loadTips() {
-    addDisposable(mRepo.fetchTips()
+    addDisposable(repository.fetchTips()
         .compose(RxUtils.singleTransformer())
         .subscribe(new Consumer<TipsInfoEntity>() {
           @Override

@@ -71,7 +71,7 @@ public class HomeAdModuleListItem2Binder extends BaseItemViewBinder<ModuleEntity
 
     @Override
     protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull final ModuleEntity entity) {
-        HomeItemModuleBlock block = (HomeItemModuleBlock) holder.contentView;
+        HomeItemModuleBlock block = (HomeItemModuleBlock) holder.itemView;
         // The top padding equals the header's bottom padding, 15dp. sideMargin is 0, so the header
         // has no horizontal padding.
         block.setPadding(0, headerPadding, 0, 0);

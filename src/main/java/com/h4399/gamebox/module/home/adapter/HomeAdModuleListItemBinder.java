@@ -69,7 +69,7 @@ public class HomeAdModuleListItemBinder extends BaseItemViewBinder<ModuleEntity,
 
     @Override
     protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull final ModuleEntity entity) {
-        HomeItemModuleBlock block = (HomeItemModuleBlock) holder.contentView;
+        HomeItemModuleBlock block = (HomeItemModuleBlock) holder.itemView;
         // 15dp above the block, matching the header's 15dp bottom padding. The side padding stays
         // 0.
         block.setPadding(0, headerPadding, 0, 0);

@@ -140,7 +140,7 @@ public class MessagePublishActivity extends H5BaseMvvmActivity<MessagePublishVie
               // The event is sent before finish() so listeners on this channel get the new message
               // while this screen closes.
               LiveDataBus.getInstance()
-                  .getChannel("event_message_update", MessageInfoEntity.class)
+                  .with("event_message_update", MessageInfoEntity.class)
                   .setValue(info);
               finish();
             });
