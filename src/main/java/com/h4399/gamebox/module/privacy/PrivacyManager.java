@@ -86,16 +86,16 @@ public class PrivacyManager {
         H5PrivacyAlertDialog.Builder builder = new H5PrivacyAlertDialog.Builder(activity);
         // Not cancelable, so the only way out is one of the two buttons.
         builder.setCancelable(false);
-        builder.setTitle("用户服务协议及隐私政策提示")
-                .setSubTitle(finalUpdateTime)
-                .setMessageScrollable(true)
-                .setMessage(finalPrivacyContent)
-                .setLinkText(str)
+        builder.setHeaderTitle("用户服务协议及隐私政策提示")
+                .setUpdateTime(finalUpdateTime)
+                .setPermissionMode(true)
+                .setPrivacyContent(finalPrivacyContent)
+                .setPrivacyDetails(str)
                 .setNegativeButton("不同意，仅浏览模式",
                         (dialog, which) -> rejectPrivacy(version, listener, dialog, which))
                 .setPositiveButton("同意，进入使用",
                         (dialog, which) -> agreePrivacy(version, listener, dialog, which))
-                .create().show();
+                .build().show();
     }
 
     /**
