@@ -130,7 +130,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
     // recyclerView is given footerAdapter, not multiTypeAdapter, with headerView placed in front
     // of the module rows.
     footerAdapter = new FooterRecyclerAdapter(multiTypeAdapter);
-    footerAdapter.addHeaderView(headerView);
+    footerAdapter.addHeader(headerView);
 
     layoutManager = new LinearLayoutManager(getContext());
 
@@ -341,7 +341,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
         dataList.clear();
         dataList.addAll(data.getModules());
         //先刷新布局，再判断Tip显示新角标与否
-        footerAdapter.notifyContentChanged();
+        footerAdapter.notifyDataSetChanged();
         //刷新头部新游角标状态
         viewModel.loadTips();
       }

@@ -72,7 +72,7 @@ public class HomeGameModuleAlbumItemBinder extends BaseItemViewBinder<ModuleEnti
         layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         albumContainer.setLayoutManager(layoutManager);
         albumContainer.setAdapter(adapter);
-        adapter.setData(module.list);
+        adapter.replaceItems(module.list);
     }
 
     @NonNull

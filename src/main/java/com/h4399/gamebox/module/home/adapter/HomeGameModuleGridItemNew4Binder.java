@@ -48,7 +48,7 @@ public class HomeGameModuleGridItemNew4Binder extends BaseItemViewBinder<ModuleE
 
 
     @Override
-    protected void bindView(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity module) {
+    protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity module) {
         HeaderItemView header = holder.getView(R.id.hiv_grid_4_title);
         GridLayout grid_game = holder.getView(R.id.gl_grid_4_game);
         //初始化标题和查看更多
@@ -111,7 +111,7 @@ public class HomeGameModuleGridItemNew4Binder extends BaseItemViewBinder<ModuleE
 
     @NonNull
     @Override
-    protected SimpleViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new SimpleViewHolder(inflater.inflate(R.layout.home_list_item_grid_4, parent, false));
     }
 }

@@ -43,7 +43,7 @@ public class HomeGameModuleGridItemNewBinder extends BaseItemViewBinder<ModuleEn
 
 
     @Override
-    protected void bindView(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity module) {
+    protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity module) {
         HeaderItemView header = holder.getView(R.id.hiv_grid_1_title);
         GridLayout grid_game = holder.getView(R.id.gl_grid_1_game);
         //初始化标题和查看更多
@@ -104,7 +104,7 @@ public class HomeGameModuleGridItemNewBinder extends BaseItemViewBinder<ModuleEn
 
     @NonNull
     @Override
-    protected SimpleViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new SimpleViewHolder(inflater.inflate(R.layout.home_list_item_grid_1, parent, false));
     }
 }

@@ -49,7 +49,7 @@ public class HomeGameModuleSmallRecommendItemBinder
     }
 
     @Override
-    protected void bindView(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity module) {
+    protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity module) {
         TextView title = holder.getView(R.id.tv_small_recommend_title);
         TextView summary = holder.getView(R.id.tv_small_recommend_detail);
         TextView tag = holder.getView(R.id.tv_small_recommend_label);
@@ -122,7 +122,7 @@ public class HomeGameModuleSmallRecommendItemBinder
 
     @NonNull
     @Override
-    protected SimpleViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new SimpleViewHolder(inflater.inflate(R.layout.home_list_item_small_recommend, parent, false));
     }
 }

@@ -149,7 +149,7 @@ public class HomeGameModuleVideoItemBinder extends BaseItemViewBinder<ModuleEnti
         adapter.setData(rankItems);
     }
     @Override
-    protected void bindView(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity module) {
+    protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity module) {
         RelativeLayout ll_video=holder.getView(R.id.ll_video);
         //设置视频区域宽高比16:9
         ll_video.setLayoutParams(new LinearLayout.LayoutParams(width, height));
@@ -206,7 +206,7 @@ public class HomeGameModuleVideoItemBinder extends BaseItemViewBinder<ModuleEnti
 
     @NonNull
     @Override
-    protected SimpleViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new SimpleViewHolder(inflater.inflate(R.layout.home_list_item_video, parent, false));
 
     }

@@ -38,7 +38,7 @@ public class HomeGameModuleWelfareItemBinder extends BaseItemViewBinder<ModuleEn
     }
 
     @Override
-    protected void bindView(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity module) {
+    protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity module) {
         TextView titleText = holder.getView(R.id.txt_welfare_title);
         RecyclerView recyclerView = holder.getView(R.id.recycler_view_welfare);
         LinearLayout layout = holder.getView(R.id.layout_welfare_title);
@@ -61,12 +61,12 @@ public class HomeGameModuleWelfareItemBinder extends BaseItemViewBinder<ModuleEn
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Items are set after the adapter is attached, so the row shows this module's list.
-        adapter.setItems(module.list);
+        adapter.replaceItems(module.list);
     }
 
     @NonNull
     @Override
-    protected SimpleViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new SimpleViewHolder(inflater.inflate(R.layout.home_list_item_welfare, parent, false));
     }
 }

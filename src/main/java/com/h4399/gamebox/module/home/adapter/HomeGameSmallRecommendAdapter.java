@@ -39,7 +39,7 @@ public class HomeGameSmallRecommendAdapter extends SimpleBaseAdapter<GameInfoEnt
         TextView gameTitle = (TextView) vh.getView(R.id.tv_game_item_name);
         ImageView gameIcon = (ImageView) vh.getView(R.id.iv_game_item_icon);
 
-        GameInfoEntity gameInfoEntity = data.get(position);
+        GameInfoEntity gameInfoEntity = items.get(position);
         gameTitle.setText(gameInfoEntity.title);
         ImageUtils.loadSquarePlaceholderImage(gameIcon, gameInfoEntity.icon);
         return convertView;
