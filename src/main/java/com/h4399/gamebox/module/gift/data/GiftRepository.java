@@ -109,11 +109,11 @@ public class GiftRepository extends H5BaseRepository {
           @Override
           public List apply(GiftZoneEntity giftZoneEntity, ResponseData<ResponseListData<GiftSimpleEntity>> gameRecord, ResponseListData<GiftEntity> exclusive, ResponseListData<GiftEntity> recommend) throws Exception {
             List result = new ArrayList();
-            if (giftZoneEntity.firstBanner != null) {
-              result.add(giftZoneEntity.firstBanner);
+            if (giftZoneEntity.banner != null) {
+              result.add(giftZoneEntity.banner);
             }
-            if (gameRecord != null && !ObjectUtils.isNull(gameRecord.body) && !ObjectUtils.isEmpty(gameRecord.body.dataList)) {
-              result.add(new GiftPlayItem(gameRecord.body.dataList));
+            if (gameRecord != null && !ObjectUtils.isNull(gameRecord.data) && !ObjectUtils.isEmpty(gameRecord.data.dataList)) {
+              result.add(new GiftPlayItem(gameRecord.data.dataList));
             }
             //高点击兴趣礼包
             result.add(new CommonHeadItem(ResHelper.getString(R.string.gift_zone_hot)));
@@ -151,13 +151,13 @@ public class GiftRepository extends H5BaseRepository {
       public String apply(@NonNull ResponseData<ResponseListData<GameInfoEntity>> data) throws Exception {
         StringBuffer stringBuffer = new StringBuffer();
         if (data != null) {
-          if (!ObjectUtils.isNull(data.body) && !ObjectUtils.isEmpty(data.body.dataList)) {
-            int size = data.body.dataList.size();
+          if (!ObjectUtils.isNull(data.data) && !ObjectUtils.isEmpty(data.data.dataList)) {
+            int size = data.data.dataList.size();
             for (int i = 0; i < size; i++) {
               if (stringBuffer.length() != 0) {
                 stringBuffer.append(",");
               }
-              stringBuffer.append(data.body.dataList.get(i).gameId);
+              stringBuffer.append(data.data.dataList.get(i).gameId);
             }
           }
         }

@@ -150,7 +150,7 @@ public class SearchActivity extends H5BaseMvvmActivity<SearchViewModel> {
         // Skips text that equals the ViewModel keyword, which prevents a loop with setSearchText,
         // and text that equals the initial keyword.
         if (!viewModel.getKeyword().equals(keyword) && !keyword.equals(initialKeyword)) {
-          viewModel.updateKeyword(keyword);
+          viewModel.setKeywordAndFetchSuggest(keyword);
         }
       }
     });

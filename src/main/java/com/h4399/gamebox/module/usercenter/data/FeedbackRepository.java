@@ -48,11 +48,11 @@ public class FeedbackRepository extends H5BaseRepository {
   public Single<ResponseData> resetFeedback() {
     // Feedback is keyed by device id, not by user, so reset, list and tip all act on this device's
     // feedback.
-    return api.resetFeedback(DeviceUuidGenerator.getDeviceId());
+    return api.cleanFeedbackTip(DeviceUuidGenerator.getDeviceId());
   }
 
   public Single<ResponseListData<FeedbackEntity>> getFeedbackList() {
-    return api.getFeedbackList(DeviceUuidGenerator.getDeviceId())
+    return api.getFeedbackDetail(DeviceUuidGenerator.getDeviceId())
         .compose(ApiResponseTransformer.singleTransformer());
   }
 

@@ -37,7 +37,7 @@ public class HomePageRepository extends H5BaseRepository {
   public Single<ResponseListData<DynamicInfoEntity>> getDynamicInfo(String uid, int page) {
     // Dynamics come from two hosts. This one goes to the CDN service, while getDynamics uses the
     // API host with the same uid and page.
-    return cdnApi.getDynamicInfo(uid, page).compose(ApiResponseTransformer.singleTransformer());
+    return cdnApi.getDynamicList(uid, page).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<UserProfileInfoEntity> getUserProfile(String uid) {
@@ -45,29 +45,29 @@ public class HomePageRepository extends H5BaseRepository {
   }
 
   public Single<MessageInfoEntity> getMessageInfo(String mid) {
-    return api.getMessageInfo(mid).compose(ApiResponseTransformer.singleTransformer());
+    return api.getMessageBoardDetail(mid).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseListData<ReplyInfoEntity>> getReplies(String mid, int page) {
-    return api.getReplies(mid, page).compose(ApiResponseTransformer.singleTransformer());
+    return api.getReplyList(mid, page).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseListData<MessageInfoEntity>> getCdnMessages(String messType, int page) {
     // messType is passed through as given, and the CDN service handles the paging.
-    return cdnApi.getMessages(messType, page).compose(ApiResponseTransformer.singleTransformer());
+    return cdnApi.getMessageBoardList(messType, page).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseListData<MessageInfoEntity>> getMessagesByType(int code) {
     // A single unpaged request that selects messages by numeric code.
-    return api.getMessagesByType(code).compose(ApiResponseTransformer.singleTransformer());
+    return api.getMyMessageBoard(code).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseListData<DynamicInfoEntity>> getDynamics(String uid, int page) {
-    return api.getDynamics(uid, page).compose(ApiResponseTransformer.singleTransformer());
+    return api.getUserDynamics(uid, page).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseListData<CommentEntity>> getComments(String uid, int page) {
-    return api.getComments(uid, page).compose(ApiResponseTransformer.singleTransformer());
+    return api.getUserComments(uid, page).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseListData<VisitorInfoEntity>> getVisitors(String uid, int page) {
@@ -90,7 +90,7 @@ public class HomePageRepository extends H5BaseRepository {
     params.put("reply_uid", replyUid);
     // Returned without the transformer, so a failed reply still arrives as a ResponseData for the
     // caller to check.
-    return api.replyComment(params);
+    return api.replyMessageBoard(params);
   }
 
   public Single<ResponseData> sendMessage(String uid, String message) {
@@ -98,6 +98,6 @@ public class HomePageRepository extends H5BaseRepository {
     params.put("uid", uid);
     params.put("content", message);
     // Like replyComment, this returns the raw ResponseData.
-    return api.sendMessage(params);
+    return api.submitMessageBoard(params);
   }
 }

@@ -36,7 +36,7 @@ public class ReportRepository extends H5BaseRepository {
   }
 
   public Single<ReportExampleEntity> getReportExample() {
-    return api.getReportExample()
+    return api.getReportExamples()
         .compose(ApiResponseTransformer.singleTransformer());
   }
 
@@ -69,7 +69,7 @@ public class ReportRepository extends H5BaseRepository {
   private SingleSource uploadImage(MultipartBody multipartBody) throws Exception {
     // Raw SingleSource so it matches flatMap's signature; the typed result comes from the
     // transformer in uploadReportImage.
-    return api.uploadReportImage(multipartBody);
+    return api.uploadReport(multipartBody);
   }
 
   private static class SingletonHolder {

@@ -53,7 +53,7 @@ public class SignRepository extends H5BaseRepository {
   }
 
   public Single<List<ActivityEntity>> getActivities() {
-    return cdnApi.getActivities().compose(ApiResponseTransformer.singleTransformer());
+    return cdnApi.getSignActivities().compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<SignEntity> getSignInfo() {
@@ -72,7 +72,7 @@ public class SignRepository extends H5BaseRepository {
   }
 
   public Single<ResponseListData<SignLogEntity>> getSignLogs(int page) {
-    return api.getSignLogs(page).compose(ApiResponseTransformer.singleTransformer());
+    return api.getScoreLog(page).compose(ApiResponseTransformer.singleTransformer());
   }
 
   /**

@@ -198,7 +198,7 @@ public class UpdateRepository extends H5BaseRepository {
     params.put("package_name", AppProxyUtils.getContext().getPackageName());
     // No ApiResponseTransformer is applied, so failure responses reach handleUpdateResponse
     // instead of becoming errors.
-    return api.checkUpdate(params)
+    return api.checkAppUpdate(params)
         .map(this::handleUpdateResponse);
   }
 

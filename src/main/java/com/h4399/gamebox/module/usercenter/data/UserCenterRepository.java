@@ -42,7 +42,7 @@ public class UserCenterRepository extends H5BaseRepository {
   public Single<ResponseData<AccountSecurityEntity>> getAccountSecurity() {
     // Methods returning ResponseData or BaseResponseData skip the transformer, so callers inspect
     // success themselves.
-    return api.getAccountSecurity();
+    return api.getSafeCenter();
   }
 
   public Single<ResponseData> performAction(String action, String uid) {
@@ -50,14 +50,14 @@ public class UserCenterRepository extends H5BaseRepository {
     params.put("action", action);
     params.put("uid", uid);
     // action and uid are sent as given; this layer applies no checks.
-    return api.performAction(params);
+    return api.followFriend(params);
   }
 
   public Single<ResponseData> applyDress(String type, String dressId) {
     Map<String, String> params = new HashMap<>(2);
     params.put("type", type);
     params.put("dress_id", dressId);
-    return api.applyDress(params);
+    return api.saveDress(params);
   }
 
   public Single<ResponseData<DressExchangeEntity>> getDressExchange(String id, String flag, String time) {
@@ -66,35 +66,35 @@ public class UserCenterRepository extends H5BaseRepository {
     // The flag argument is sent under the key "type", not "flag".
     params.put("type", flag);
     params.put("time", time);
-    return api.getDressExchange(params);
+    return api.exchangeDress(params);
   }
 
   public Single<BaseResponseData> revokeToken(String did) {
-    return api.revokeToken(did);
+    return api.editNick(did);
   }
 
   public Single<BaseResponseData> revokeSession(String id) {
-    return api.revokeSession(id);
+    return api.editTags(id);
   }
 
   public Single<ResponseData<AuthInfoEntity>> getAuthInfo(String uid) {
-    return api.getAuthInfo(uid);
+    return api.getRealNameInfo(uid);
   }
 
   public Single<List<MallInfoEntity>> getMallInfo(String uid) {
     // Methods that compose the transformer emit only the unwrapped data.
-    return api.getMallInfo(uid).compose(ApiResponseTransformer.singleTransformer());
+    return api.getShopList(uid).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseListData<FansInfoEntity>> getFansInfo(String expression, String uid, int page) {
     // expression, uid and page are passed straight through to the service.
-    return api.getFansInfo(expression, uid, page).compose(ApiResponseTransformer.singleTransformer());
+    return api.getFriendList(expression, uid, page).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseData<PrivacyEntity>> getPrivacySettings() {
     // Unlike the other calls, this builds a fresh service through createApi instead of using the
     // cached field.
-    return HttpManager.getInstance().createApi(UserCenterApi.Api.class).getPrivacySettings();
+    return HttpManager.getInstance().createApi(UserCenterApi.Api.class).getPrivacy();
   }
 
   public Single<ResponseData<UserCenterEntity>> getUserCenter() {
@@ -102,20 +102,20 @@ public class UserCenterRepository extends H5BaseRepository {
   }
 
   public Single<List<MedalInfoEntity>> getMedals() {
-    return api.getMedals().compose(ApiResponseTransformer.singleTransformer());
+    return api.getAllMedals().compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseData> getUserNotice(String rid) {
-    return api.getUserNotice(rid);
+    return api.useMedal(rid);
   }
 
   public Single<BaseResponseData> markAllRead() {
-    return api.markAllRead();
+    return api.nickChangeCallback();
   }
 
   public Single<ResponseData> claimReward(int rid) {
     // rid is an int here, while getUserNotice takes it as a String.
-    return api.claimReward(rid);
+    return api.setProtect(rid);
   }
 
   /**
@@ -129,7 +129,7 @@ public class UserCenterRepository extends H5BaseRepository {
     Map<String, String> params = new HashMap<>();
     params.put("realname", realName);
     params.put("idcard", idCard);
-    return api.submitRealNameAuth(params);
+    return api.submitRealName(params);
   }
 
   private static class SingletonHolder {
