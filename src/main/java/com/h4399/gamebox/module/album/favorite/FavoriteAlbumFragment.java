@@ -106,7 +106,7 @@ public class FavoriteAlbumFragment extends BasePageListFragment<FavoriteAlbumVie
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return ItemDecorationHelper.createDefaultDecoration(getActivity());
+        return ItemDecorationHelper.createVerticalDivider8(getActivity());
     }
 
     @Override

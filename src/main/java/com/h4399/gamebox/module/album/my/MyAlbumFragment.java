@@ -103,7 +103,7 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
 
   @Override
   protected RecyclerView.ItemDecoration createItemDecoration() {
-    return ItemDecorationHelper.createListDecoration(this.getActivity());
+    return ItemDecorationHelper.createVerticalDivider8(this.getActivity());
   }
 
   @Override

@@ -80,7 +80,7 @@ public class AlbumNewestFragment
 
   @Override
   protected RecyclerView.ItemDecoration createItemDecoration() {
-    return ItemDecorationHelper.createAlbumListDecoration(this.getActivity());
+    return ItemDecorationHelper.createVerticalDivider8(this.getActivity());
   }
 
   @Override

@@ -40,7 +40,7 @@ public class AlbumOfficialFragment extends BasePageListFragment<AlbumOfficialVie
 
   @Override
   protected RecyclerView.ItemDecoration createItemDecoration() {
-    return ItemDecorationHelper.createDefault(getActivity());
+    return ItemDecorationHelper.createVerticalDivider8(getActivity());
   }
 
   @Override

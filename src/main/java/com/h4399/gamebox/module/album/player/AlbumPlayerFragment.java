@@ -74,7 +74,7 @@ public class AlbumPlayerFragment extends BasePageListFragment<AlbumPlayerViewMod
 
   @Override
   protected RecyclerView.ItemDecoration createItemDecoration() {
-    return ItemDecorationHelper.createDefault(getActivity());
+    return ItemDecorationHelper.createVerticalDivider8(getActivity());
   }
 
   @Override

@@ -38,6 +38,6 @@ public class AlbumRecommendFragment extends BasePageListFragment<AlbumRecommendV
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return ItemDecorationHelper.createDivider(getActivity());
+        return ItemDecorationHelper.createVerticalDivider1px(getActivity());
     }
 }

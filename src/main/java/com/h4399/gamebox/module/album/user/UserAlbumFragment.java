@@ -51,7 +51,7 @@ public class UserAlbumFragment extends BasePageListFragment<UserAlbumViewModel, 
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return ItemDecorationHelper.createDivider(getActivity());
+        return ItemDecorationHelper.createVerticalDivider1px(getActivity());
     }
 
     @Override

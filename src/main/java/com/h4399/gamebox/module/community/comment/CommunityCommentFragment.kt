@@ -56,7 +56,7 @@ public class CommunityCommentFragment : BasePageListFragment<CommunityCommentVie
   }
 
   override fun createItemDecoration(): RecyclerView.ItemDecoration {
-    return ItemDecorationHelper.getItemDecorationHeight15(activity)
+    return ItemDecorationHelper.createVerticalDivider15(activity)
   }
 
   override fun registerMultiAdapterItems(adapter: MultiTypeAdapter): RecyclerView.Adapter<*> {

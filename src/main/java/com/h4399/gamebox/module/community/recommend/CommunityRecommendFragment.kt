@@ -51,7 +51,7 @@ class CommunityRecommendFragment :
   }
 
   override fun createItemDecoration(): RecyclerView.ItemDecoration {
-    return ItemDecorationHelper.getItemDecorationHeight15(activity)
+    return ItemDecorationHelper.createVerticalDivider15(activity)
   }
 
   /**

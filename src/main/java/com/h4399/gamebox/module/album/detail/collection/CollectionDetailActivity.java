@@ -129,7 +129,7 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
     // The header takes adapter position 0. The scroll listener treats position 0 as the header.
     wrapperAdapter.addHeaderView(header.getView());
     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-    recyclerView.addItemDecoration(ItemDecorationHelper.getDefaultDecoration(this));
+    recyclerView.addItemDecoration(ItemDecorationHelper.createVerticalDivider8(this));
     recyclerView.setAdapter(wrapperAdapter);
 
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -254,7 +254,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         footerAdapter.setLoadMoreListener(this::refreshIfNeeded);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.addItemDecoration(ItemDecorationHelper.createDivider(this));
+        recyclerView.addItemDecoration(ItemDecorationHelper.createVerticalDivider1px(this));
         recyclerView.setAdapter(footerAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
