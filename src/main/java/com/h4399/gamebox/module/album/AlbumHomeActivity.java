@@ -58,11 +58,11 @@ public class AlbumHomeActivity extends H5BaseTabActivity {
 
         // The create page opens only when the check's callback gets true; any other result does
         // nothing.
-        EtiquetteUtils.check(this, this::onCreateAlbumResult);
+        EtiquetteUtils.checkEtiquette(this, this::onCreateAlbumResult);
     }
 
     /**
-     * Returns Unit to match the Kotlin function type that EtiquetteUtils.check takes.
+     * Returns Unit to match the Kotlin function type that EtiquetteUtils.checkEtiquette takes.
      */
     private Unit onCreateAlbumResult(Boolean result) {
         if (result) {

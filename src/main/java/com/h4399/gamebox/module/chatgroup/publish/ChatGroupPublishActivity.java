@@ -228,7 +228,7 @@ public class ChatGroupPublishActivity extends H5MiddlewareActivity<ChatGroupPubl
         String finalContent = content;
         // Publishing happens only when onAllowed is called; this method does nothing else
         // afterwards.
-        RegularizationUtils.check(this, new OnRegularizationCallback() {
+        RegularizationUtils.checkLevelOne(this, new OnRegularizationCallback() {
             @Override
             public void onAllowed() {
                 viewModel.publish(title, finalContent, emotionsKeyBoard.getImageList());

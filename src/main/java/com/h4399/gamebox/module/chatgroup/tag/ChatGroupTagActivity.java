@@ -77,7 +77,7 @@ public class ChatGroupTagActivity extends H5BaseMvvmActivity<ChatGroupTagViewMod
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    ToolBarUtils.addIconItem(menu, R.drawable.icon_chat_group_tag_publish, this::onPublishClick);
+    ToolBarUtils.addIconMenuItem(menu, R.drawable.icon_chat_group_tag_publish, this::onPublishClick);
     return true;
   }
 

@@ -143,7 +143,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
         StatisticsUtils.trackClick(this, "circles_topic", "点击发送");
         // Emoji are encoded first and newlines are then turned into HTML breaks. For example,
         // "hi\nyo" is sent as "hi<br />yo".
-        final String sendText = EmojiManager.getInstance().encodeEmotions(content).replaceAll("\n", "<br />");
+        final String sendText = EmojiManager.getInstance().replaceNamesWithEmojis(content).replaceAll("\n", "<br />");
         KeyBoardUtil.hideKeyboard(this);
 
         // The reply is posted only when the level-one check allows it and the subscribe request

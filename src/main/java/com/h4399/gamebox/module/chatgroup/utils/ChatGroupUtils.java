@@ -80,7 +80,7 @@ public class ChatGroupUtils {
     // the same name in params.
     Map<String, String> p =new HashMap<>(params.size() + 8);
     p.putAll(params);
-    p.put("time", DateUtils.getTimestamp());
+    p.put("time", DateUtils.getCurrentTimestamp());
     p.put("app_id", APP_ID);
     return p;
   }

@@ -165,7 +165,7 @@ public class CommentDetailHeaderController {
         } else {
             // For other types the button is always visible. Its look comes from gameInfo.test.
             playButton.setVisibility(View.VISIBLE);
-            ChangeButtonStyleUtils.changeButtonStyle(playButton, gameInfo.test);
+            ChangeButtonStyleUtils.setGameButtonStyle(playButton, gameInfo.test);
 
             String test = gameInfo.test;
             // A null test or "2" leaves the button visible but not clickable. In that case no show

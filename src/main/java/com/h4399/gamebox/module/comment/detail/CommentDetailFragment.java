@@ -344,7 +344,7 @@ public class CommentDetailFragment extends
       @Override
       public void onAllowed() {
         // Emoticons are encoded before the content is sent.
-        String s = EmojiManager.getInstance().encode(content);
+        String s = EmojiManager.getInstance().replaceNamesWithEmojis(content);
         viewModel
             .publishReply(commentId, type, id, s, replyUid, replySid)
             .observe(CommentDetailFragment.this, new Observer<Boolean>() {

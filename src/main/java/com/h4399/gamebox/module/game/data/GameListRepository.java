@@ -61,7 +61,7 @@ public class GameListRepository extends H5BaseRepository implements IGameListDat
         Gson gson = new GsonBuilder().registerTypeAdapter(ModuleEntity.class, new GameFindModuleJsonParser()).serializeNulls().setLenient().create();
         ResponseData<GameFindInfoEntity> result =
             gson.fromJson(
-                new JsonReader(new StringReader(DataConvertUtils.e(response))) {{
+                new JsonReader(new StringReader(DataConvertUtils.fixJsonQuotes(response))) {{
                     this.setLenient(true);
                 }},
                 new TypeToken<ResponseData<GameFindInfoEntity>>() {

@@ -65,7 +65,7 @@ public class GameRankingListFragment extends BasePageListFragment<GameRankingLis
         // The tip text comes from locally stored config. With no stored tip, setTitle is never
         // called.
         if (header == null) return;
-        AppConfigRankTipEntity rankTipEntity = GameRankingStorage.getInstance().getRankTip();
+        AppConfigRankTipEntity rankTipEntity = GameRankingStorage.getInstance().getRankTipData();
         if (rankTipEntity == null) return;
         // Unknown types keep this empty title, which hides the header.
         String title = "";

@@ -151,7 +151,7 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
           toolbar.setBackgroundColor(ResHelper.getColor(R.color.white));
           toolbar.setTitle(title);
           toolbar.setNavigationIcon(R.drawable.ic_back_default);
-          StatusBarUtils.setStatusBarAlpha(CollectionDetailActivity.this, 1.0f);
+          StatusBarUtils.setStatusBarStyle(CollectionDetailActivity.this, 1.0f);
         } else {
           // fade the toolbar in while the header scrolls out of view
           View view = manager.findViewByPosition(firstItem);
@@ -175,7 +175,7 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
             toolbar.setTitle("");
             toolbar.setNavigationIcon(R.drawable.ic_back_white);
           }
-          StatusBarUtils.setStatusBarAlpha(CollectionDetailActivity.this, alpha);
+          StatusBarUtils.setStatusBarStyle(CollectionDetailActivity.this, alpha);
         }
       }
     });

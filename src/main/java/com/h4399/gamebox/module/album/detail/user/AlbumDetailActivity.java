@@ -272,7 +272,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 if (firstVisibleItemPosition > 0) {
                     toolbar.setBackgroundColor(ResHelper.getColor(R.color.white));
                     updateToolbar(albumTitle, R.drawable.ic_back_default, R.color.font_main_black);
-                    StatusBarUtils.setStatusBarAlpha(AlbumDetailActivity.this, 1);
+                    StatusBarUtils.setStatusBarStyle(AlbumDetailActivity.this, 1);
                     return;
                 }
                 View firstView = layoutManager.findViewByPosition(firstVisibleItemPosition);
@@ -296,7 +296,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 } else {
                     updateToolbar("", R.drawable.ic_back_white, R.color.white);
                 }
-                StatusBarUtils.setStatusBarAlpha(AlbumDetailActivity.this, alpha);
+                StatusBarUtils.setStatusBarStyle(AlbumDetailActivity.this, alpha);
             }
         });
     }

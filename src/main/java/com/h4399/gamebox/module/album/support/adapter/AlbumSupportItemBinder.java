@@ -39,7 +39,7 @@ public class AlbumSupportItemBinder extends
     // Uses the same format string as the fragment header, but the number goes through
     // formatSupportCount instead of formatCount.
     supportCountView.setText(String.format(ResHelper.getString(R.string.txt_album_user_support_count),
-        DataConvertUtils.formatSupportCount(item.supportCount)));
+        DataConvertUtils.formatCountString(item.supportCount)));
     H5ViewClickUtils.bindUserCenterClick(holder.itemView, item.uid);
   }
 

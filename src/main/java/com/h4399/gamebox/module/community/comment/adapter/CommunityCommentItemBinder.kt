@@ -46,7 +46,7 @@ public class CommunityCommentItemBinder(
   ) {
     val binding = holder.binding
 
-    binding.ivUserIcon.loadCircleImage(UserInfoUtils.getMiddlePortrait(item.uid), R.drawable.icon_user_default_head)
+    binding.ivUserIcon.loadCircleImage(UserInfoUtils.getAvatarUrl(item.uid), R.drawable.icon_user_default_head)
     // When both medal and honor are non-blank, the medal is not passed to the widget. Otherwise it
     // is passed to setUserNameWithMedal.
     if (!StringUtils.isBlank(item.medal) && !StringUtils.isBlank(item.honor)) {

@@ -48,7 +48,7 @@ public class GamePlaygroundRepository extends H5BaseRepository {
         params.put("game_id", gameId);
 
         // The multipart body is built first, and the request is sent only after it is ready.
-        return UploadUtils.createMultipartBody(params, "img", path)
+        return UploadUtils.buildSingleFileBody(params, "img", path)
                 .flatMap((body) -> postShareImage(body));
     }
 

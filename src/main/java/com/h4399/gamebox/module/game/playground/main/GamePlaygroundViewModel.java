@@ -176,7 +176,7 @@ public class GamePlaygroundViewModel extends H5BaseViewModel<GamePlaygroundRepos
             return;
         }
         String folderName = ResHelper.getString(R.string.txt_folder_name);
-        String fileName = DateUtils.formatCurrentTime() + ResHelper.getString(R.string.txt_image_file_extension_jpg);
+        String fileName = DateUtils.getCurrentTimestamp() + ResHelper.getString(R.string.txt_image_file_extension_jpg);
         String path = Environment.getExternalStorageDirectory()
                 + File.separator + folderName + File.separator + fileName;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -74,7 +74,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
     // Only uid goes through encryptParams; the file is added by createImageBody as the "avatar"
     // part.
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
-    return UploadUtils.createImageBody(encryptedParam, "avatar", filePath)
+    return UploadUtils.buildSingleFileBody(encryptedParam, "avatar", filePath)
                       .flatMap(this::uploadAvatarRequest)
                       .compose(ChatGroupUtils.baseResponseToBoolean());
   }
@@ -109,7 +109,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
     param.put("message", content);
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
-    return UploadUtils.createImagesBody(encryptedParam, "imgs[]", images)
+    return UploadUtils.buildMultipartBody(encryptedParam, "imgs[]", images)
                       .flatMap(this::postReplyRequest)
                       .compose(ChatGroupUtils.baseResponseToBoolean());
   }
@@ -168,7 +168,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
     param.put("token", H5UserManager.getInstance().getUser().getToken());
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
-    return UploadUtils.createImagesBody(encryptedParam, "imgs[]", images)
+    return UploadUtils.buildMultipartBody(encryptedParam, "imgs[]", images)
                       .flatMap(this::postThreadRequest)
                       .compose(ChatGroupUtils.baseResponseToBoolean());
   }
@@ -322,7 +322,7 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
     param.put("message", content);
 
     Map<String, String> encryptedParam = ChatGroupUtils.encryptParams(param);
-    return UploadUtils.createImagesBody(encryptedParam, "imgs[]", images)
+    return UploadUtils.buildMultipartBody(encryptedParam, "imgs[]", images)
                       .flatMap(this::updateThreadRequest)
                       .compose(ChatGroupUtils.baseResponseToBoolean());
   }

@@ -1,0 +1,42 @@
+package com.h4399.gamebox.module;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts module screens the way the app does (ARouter path -> intent -> activity) and waits for server data. */
+public final class ModuleJobs {
+    private ModuleJobs() {
+    }
+
+    /** Navigates to the path as the app's callers do and returns the activity that the intent starts, resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(String path, Bundle extras) throws ClassNotFoundException {
+        ARouter.getInstance().build(path).with(extras).navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads), at most 10 s. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
