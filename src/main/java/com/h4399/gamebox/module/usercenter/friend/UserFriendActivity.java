@@ -119,7 +119,7 @@ public class UserFriendActivity extends BasePageListActivity<UserFriendViewModel
     protected RecyclerView.Adapter createAdapter() {
         // The adapter is kept in a field because onFollow redraws through it.
         adapter = new com.h4399.robot.uiframework.recyclerview.multitype.MultiTypeAdapter(items);
-        adapter.attach(this);
+        adapter.setLifecycleOwner(this);
         adapter.register(FansInfoEntity.class, new UserFriendItemBinder(this));
         return adapter;
     }

@@ -114,7 +114,7 @@ public class DressAvatarFragment extends H5BaseMvvmFragment<MallViewModel>
 
     private void initRecyclerView() {
         adapter = new MultiTypeAdapter(entities);
-        adapter.setItemListener(this);
+        adapter.setLifecycleOwner(this);
         adapter.register(MallInfoEntity.class, new DressAvatarItemBinder(this));
         // The footer adapter wraps the item adapter, so the RecyclerView gets the wrapper, not
         // adapter.
@@ -133,7 +133,7 @@ public class DressAvatarFragment extends H5BaseMvvmFragment<MallViewModel>
             // The pull gesture has already shown the spinner, so it must be hidden when no request
             // is made.
             refreshLayout.setRefreshing(false);// 隐藏刷新进度
-            statusController.showToast(ResHelper.getString(R.string.err_no_network));
+            ToastUtils.showShortResToast(R.string.err_no_network);
             return;
         }
         refreshLayout.setRefreshing(true);// 显示刷新进度

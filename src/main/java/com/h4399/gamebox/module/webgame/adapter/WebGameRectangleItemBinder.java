@@ -70,7 +70,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterHelper.Game.openGameDetail(entity.gameId, holder.getContext());
+                    RouterHelper.Game.openGameDetail(entity.gameId);
                 }
             });
         } else {
@@ -104,7 +104,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
      * is left to reserveListener.
      */
     private void onReserveClick(final SimpleViewHolder holder, final WebGameInfoEntity entity, final View view) {
-        StatisticsUtils.trackClick(holder.itemView.getContext(), "newgame_reserve", ResHelper.getString(R.string.event_game_reserve_button));
+        StatisticsUtils.trackClick(holder.getContext(), "newgame_reserve", ResHelper.getString(R.string.event_game_reserve_button));
         if (reserveListener != null) {
             reserveListener.onReserve(entity);
         }

@@ -82,7 +82,7 @@ public class WebGameReservationItemBinder extends BaseItemViewBinder<ModuleEntit
     private static void onItemClick(ModuleEntity entity, SimpleViewHolder holder, LinearListView parent, View view, int position, long id) {
         // 打开游戏详情
         GameInfoEntity gameInfo = (GameInfoEntity) entity.list.get(position);
-        RouterHelper.Game.openGameDetail(gameInfo.gameId, holder.getContext());
+        RouterHelper.Game.openGameDetail(gameInfo.gameId);
     }
 
     private static void onMoreClick(View v) {
