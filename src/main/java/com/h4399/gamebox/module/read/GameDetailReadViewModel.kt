@@ -35,7 +35,7 @@ class GameDetailReadViewModel
         // On success, the first-load flag is cleared and the entity is posted. On error, null is
         // posted, which the activity reads as "hide bottom bar". LiveData.setValue must run on the
         // main thread, so the stream must emit there.
-        addDisposable(dataRepository
+        addDisposable(repository
                 .getGameDetailInfo(gameId)
                 .subscribe(
                         Consumer{ (isFirstLoad) = false; dataObservable.value = it; showContent() },
@@ -43,7 +43,7 @@ class GameDetailReadViewModel
     }
 
     private fun loadApplyGameDetail() {
-        addDisposable(dataRepository
+        addDisposable(repository
                 .getApplyGameDetailInfo(gameId)
                 .subscribe(
                         Consumer{ (isFirstLoad) = false; dataObservable.value = it; showContent() },

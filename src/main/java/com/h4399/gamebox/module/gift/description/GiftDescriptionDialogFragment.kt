@@ -37,12 +37,12 @@ class GiftDescriptionDialogFragment : H5BaseSheetDialogFragment() {
     }
 
     override fun initViews() {
-        closeIv = rootView.findViewById(R.id.iv_close)
-        giftTimeDescTv = rootView.findViewById(R.id.tv_gift_time_desc)
-        giftTimeRangeTv = rootView.findViewById(R.id.tv_gift_time_range)
-        giftLimitDescTv = rootView.findViewById(R.id.tv_gift_limit_desc)
-        giftLimitTextTv = rootView.findViewById(R.id.tv_gift_limit_text)
-        giftProgressTextTv = rootView.findViewById(R.id.tv_gift_progress_text)
+        closeIv = contentView.findViewById(R.id.iv_close)
+        giftTimeDescTv = contentView.findViewById(R.id.tv_gift_time_desc)
+        giftTimeRangeTv = contentView.findViewById(R.id.tv_gift_time_range)
+        giftLimitDescTv = contentView.findViewById(R.id.tv_gift_limit_desc)
+        giftLimitTextTv = contentView.findViewById(R.id.tv_gift_limit_text)
+        giftProgressTextTv = contentView.findViewById(R.id.tv_gift_progress_text)
         // With no entity, the views keep their layout state and only the close button is wired.
         giftEntity = arguments?.getSerializable("key_data") as GiftEntity?
         giftEntity?.let {

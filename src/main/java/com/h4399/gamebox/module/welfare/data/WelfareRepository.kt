@@ -32,13 +32,13 @@ class WelfareRepository : H5BaseRepository() {
         // comes after it.
         return api.getGameDetailWelfareInfo(gameId, needVouchers)
             .compose(ApiResponseTransformer.handleSingleResult())
-            .compose(RxUtils.switchSingleSchedulers())
+            .compose(RxUtils.singleTransformer())
     }
 
     fun getRecommendVouchers(): Single<ResponseListData<VoucherEntity>> {
         return api.loadWelfareVoucherData()
             .compose(ApiResponseTransformer.handleSingleResult())
-            .compose(RxUtils.switchSingleSchedulers())
+            .compose(RxUtils.singleTransformer())
     }
 
     /**

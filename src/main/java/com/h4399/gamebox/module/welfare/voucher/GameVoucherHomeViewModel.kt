@@ -32,7 +32,7 @@ class GameVoucherHomeViewModel(application: Application) :
         val data = MutableLiveData<VoucherEntity>()
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = dataRepository.receiveVoucher(gameId, voucherId)
+                val result = repository.receiveVoucher(gameId, voucherId)
                 // On success the voucher is posted and a refresh event goes out; on failure
                 // nothing is posted and only the tip is toasted.
                 if (result.isSuccessed) {
@@ -68,7 +68,7 @@ class GameVoucherHomeViewModel(application: Application) :
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // A null keyword throws here, and the catch below reports it through showError.
-                val result = dataRepository.searchVouchers(keyword!!)
+                val result = repository.searchVouchers(keyword!!)
                 if (result.isSuccessed) {
                     needLoad = false
                     val listData = result.data

@@ -29,13 +29,13 @@ class VoucherDescriptionDialogFragment : H5BaseSheetDialogFragment() {
     }
 
     override fun initViews() {
-        closeIv = rootView.findViewById(R.id.iv_close)
-        titleTv = rootView.findViewById(R.id.tv_title)
-        voucherRangeDescTv = rootView.findViewById(R.id.tv_voucher_range_desc)
-        voucherRangeGameTv = rootView.findViewById(R.id.tv_voucher_range_game)
-        voucherLimitDescTv = rootView.findViewById(R.id.tv_voucher_limit_desc)
-        voucherLimitTextTv = rootView.findViewById(R.id.tv_voucher_limit_text)
-        voucherProgressTextTv = rootView.findViewById(R.id.tv_voucher_progress_text)
+        closeIv = contentView.findViewById(R.id.iv_close)
+        titleTv = contentView.findViewById(R.id.tv_title)
+        voucherRangeDescTv = contentView.findViewById(R.id.tv_voucher_range_desc)
+        voucherRangeGameTv = contentView.findViewById(R.id.tv_voucher_range_game)
+        voucherLimitDescTv = contentView.findViewById(R.id.tv_voucher_limit_desc)
+        voucherLimitTextTv = contentView.findViewById(R.id.tv_voucher_limit_text)
+        voucherProgressTextTv = contentView.findViewById(R.id.tv_voucher_progress_text)
         // The voucher comes from the arguments set in newInstance. If it is null, every view keeps
         // its layout default and only the close button is bound.
         voucher = arguments?.getSerializable(KEY_DATA) as VoucherEntity?

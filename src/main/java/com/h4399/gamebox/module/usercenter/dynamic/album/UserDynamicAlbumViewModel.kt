@@ -36,7 +36,7 @@ class UserDynamicAlbumViewModel(application: Application) :
         // The dialog is dismissed in both the success and error callbacks.
         showDialog(ResHelper.getString(R.string.h5_del_loading_default_msg))
         val disposable = AlbumRepository.getInstance().deleteAlbum(albumIds)
-            .compose(RxUtils.switchSingleSchedulers())
+            .compose(RxUtils.singleTransformer())
             .subscribe({ responseData: ResponseData<*> ->
                 dismissProgressDialog()
                 if (responseData.isSuccessed) {
@@ -64,23 +64,23 @@ class UserDynamicAlbumViewModel(application: Application) :
         // For the logged-in user's own page the own-list request runs without userId. Any other
         // user is queried by userId.
         if (H5UserManager.getInstance().isCurrentAccount(userId)) {
-            val disposable = dataRepository.getMyAlbumList(curPage)
-                .compose(RxUtils.switchSingleSchedulers())
+            val disposable = repository.getMyAlbumList(curPage)
+                .compose(RxUtils.singleTransformer())
                 .subscribe({ data: ResponseListData<AlbumInfoEntity>? ->
                     if (data == null) {
-                        // A null response is reported as an error and leaves dataList as it was.
+                        // A null response is reported as an error and leaves items as it was.
                         showError(NullPointerException("空数据"))
                         return@subscribe
                     }
                     // 如果是第一页需要清空列表
-                    if (dataList == null) {
-                        dataList = ArrayList()
+                    if (items == null) {
+                        items = ArrayList()
                     }
                     // The first page replaces the list and later pages append to it.
                     if (isFirstPage) {
-                        dataList!!.clear()
+                        items!!.clear()
                     }
-                    dataList!!.addAll(data.dataList)
+                    items!!.addAll(data.dataList)
                     onDataSuccess(data)
                     // This posts the total, not the page size, so the album tab title shows the
                     // full count whatever page was loaded.
@@ -90,21 +90,21 @@ class UserDynamicAlbumViewModel(application: Application) :
             addDisposable(disposable)
         } else {
             val disposable =
-                dataRepository.getUserAlbumList(userId, curPage)
-                    .compose(RxUtils.switchSingleSchedulers())
+                repository.getUserAlbumList(userId, curPage)
+                    .compose(RxUtils.singleTransformer())
                     .subscribe({ data: ResponseListData<AlbumInfoEntity>? ->
                         if (data == null) {
                             showError(NullPointerException("空数据"))
                             return@subscribe
                         }
                         // 如果是第一页需要清空列表
-                        if (dataList == null) {
-                            dataList = ArrayList()
+                        if (items == null) {
+                            items = ArrayList()
                         }
                         if (isFirstPage) {
-                            dataList!!.clear()
+                            items!!.clear()
                         }
-                        dataList!!.addAll(data.dataList)
+                        items!!.addAll(data.dataList)
                         onDataSuccess(data)
                         LiveDataBus.get().with("user_page_album_num", Int::class.javaPrimitiveType!!)
                             .postValue(data.total)

@@ -25,7 +25,7 @@ class UserGameCommentViewModel(application: Application) :
         // The progress dialog is dismissed on both success and error.
         showDialog(ResHelper.getString(R.string.h5_del_loading_default_msg))
         val disposable = CommentRepository.getInstance().doCommentDelete(commentId)
-            .compose(RxUtils.switchSingleSchedulers())
+            .compose(RxUtils.singleTransformer())
             .subscribe({ data: ResponseData ->
                 dismissProgressDialog()
                 if (data.isSuccessed) {
@@ -44,8 +44,8 @@ class UserGameCommentViewModel(application: Application) :
     }
 
     override fun requestPage(curPage: Int) {
-        val disposable = dataRepository.getUserGameCommentList(userId, curPage)
-            .compose(RxUtils.switchSingleSchedulers())
+        val disposable = repository.getUserGameCommentList(userId, curPage)
+            .compose(RxUtils.singleTransformer())
             .subscribe({ data ->
                 if (data == null) {
                     // A null response is reported as an error, and the list is left as it is.
@@ -53,8 +53,8 @@ class UserGameCommentViewModel(application: Application) :
                     return@subscribe
                 }
                 // The list is created on first use.
-                val list = dataList ?: ArrayList<CommentEntity>().also {
-                    dataList = it
+                val list = items ?: ArrayList<CommentEntity>().also {
+                    items = it
                 }
                 // The first page replaces the old items. Later pages append to them.
                 if (isFirstPage) {

@@ -22,7 +22,7 @@ class FavoriteGameViewModel(application: Application) :
     val disposable =
         GameListRepository.getInstance()
             .cancelCollectGame(gameIds)
-            .compose(RxUtils.switchSingleSchedulers())
+            .compose(RxUtils.singleTransformer())
             .subscribe(
                 { result -> handleCancelResponse(liveData, result) },
                 { throwable -> handleCancelError(throwable) })
@@ -48,8 +48,8 @@ class FavoriteGameViewModel(application: Application) :
   override fun requestPage(page: Int) {
     // Uses the userId the fragment sets before loadData. It stays empty if that step is skipped.
     val disposable =
-        dataRepository.getGameFavoriteList(userId, page)
-            .compose(RxUtils.switchSingleSchedulers())
+        repository.getGameFavoriteList(userId, page)
+            .compose(RxUtils.singleTransformer())
             .subscribe(successConsumer, errorConsumer)
     addDisposable(disposable)
   }

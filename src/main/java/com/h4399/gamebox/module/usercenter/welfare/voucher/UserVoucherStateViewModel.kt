@@ -21,8 +21,8 @@ class UserVoucherStateViewModel(application: Application) :
      */
     override fun requestPage(curPage: Int) {
         addDisposable(
-            dataRepository.loadUserVoucherData(action)
-                .compose(RxUtils.switchSingleSchedulers())
+            repository.loadUserVoucherData(action)
+                .compose(RxUtils.singleTransformer())
                 .subscribe(successConsumer, errorConsumer)
         )
     }
