@@ -36,7 +36,7 @@ import com.h4399.gamebox.ui.ChatGroupPublishActivity;
 import com.h4399.gamebox.ui.GameDetailThumMulActivity;
 import com.h4399.gamebox.ui.PersonalEditActivity;
 import com.h4399.gamebox.ui.web.interfaces.AndroidChatGroupJsInterfaces;
-import com.h4399.gamebox.util.DeviceUserAgentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.EventUtils;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.util.LogWatch;

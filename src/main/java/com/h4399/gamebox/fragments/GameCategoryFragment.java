@@ -167,7 +167,7 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
                 RecAdInfo info = (RecAdInfo) recAdapter.getItem(position);
                 String extra = info.getTargetId();
                 String title = info.getTitle();
-                EventUtils.onCategoryRecClick(getActivity(), info.getType(), title);
+                EventUtils.onCategoryRecommendedClick(getActivity(), info.getType(), title);
                 String mode = info.getType();
                 switch (mode) {
                     // Class and topic posters both open the category list with the target id as
@@ -415,15 +415,15 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
         // Other ids are ignored.
         switch (v.getId()) {
             case R.id.item_pk:
-                EventUtils.onInteractionClick(getContext(), getString(R.string.activity_pk));
+                EventUtils.onInteractionAccess(getContext(), getString(R.string.activity_pk));
                 IntentUtils.startInteraction(getActivity(), "pk");
                 break;
             case R.id.item_test:
-                EventUtils.onInteractionClick(getContext(), getString(R.string.txt_category_interaction_test));
+                EventUtils.onInteractionAccess(getContext(), getString(R.string.txt_category_interaction_test));
                 IntentUtils.startInteraction(getActivity(), "test");
                 break;
             case R.id.item_pretend:
-                EventUtils.onInteractionClick(getContext(), getString(R.string.txt_category_interaction_dress));
+                EventUtils.onInteractionAccess(getContext(), getString(R.string.txt_category_interaction_dress));
                 IntentUtils.startInteraction(getActivity(), "dress");
                 break;
         }

@@ -25,7 +25,7 @@ import com.h4399.gamebox.models.BaseDataInfo;
 import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.models.ResponseListModel;
-import com.h4399.gamebox.util.DeviceUserAgentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.NetUtils;
 import com.h4399.gamebox.util.ResUtils;
 import com.h4399.gamebox.util.SimpleTextWatcher;

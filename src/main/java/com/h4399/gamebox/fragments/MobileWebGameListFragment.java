@@ -91,10 +91,10 @@ public class MobileWebGameListFragment extends BaseFragment
                 // label. The flag is false here and true in onPlayClick, which keeps row clicks
                 // apart from play clicks.
                 if (tabType == 0) {
-                    EventUtils.onWebGameClick(getContext(),
+                    EventUtils.onWebGameEntrance(getContext(),
                             getString(R.string.tab_new_game), false);
                 } else {
-                    EventUtils.onWebGameClick(getContext(),
+                    EventUtils.onWebGameEntrance(getContext(),
                             getString(R.string.tab_hot_game), false);
                 }
                 // The position indexes the adapter, so the list must show adapter items in adapter
@@ -157,9 +157,9 @@ public class MobileWebGameListFragment extends BaseFragment
     public void onPlayClick(GameInfo item) {
         // Uses the same tab-to-label mapping as the row click, with the flag set to true.
         if (tabType == 0) {
-            EventUtils.onWebGameClick(getContext(), getString(R.string.tab_new_game), true);
+            EventUtils.onWebGameEntrance(getContext(), getString(R.string.tab_new_game), true);
         } else {
-            EventUtils.onWebGameClick(getContext(), getString(R.string.tab_hot_game), true);
+            EventUtils.onWebGameEntrance(getContext(), getString(R.string.tab_hot_game), true);
         }
 
         IntentUtils.startGame(getActivity(), item);

@@ -267,7 +267,7 @@ public class PKPagerFragment extends BaseLazyFragment implements PKPagerAdapter.
 
     @Override
     public void onPkClick(PKInfo pkInfo) {
-        EventUtils.reportPkListClick(getContext(),true);
+        EventUtils.onPkDetailAccess(getContext(),true);
         IntentUtils.startPkRankDetail(getActivity(), gameId, pkInfo.getId(), pkInfo.getUid());
     }
 }

@@ -244,7 +244,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                 }else{
                     IntentUtils.startPkGame(getActivity(),gameInfo, pkInfo);
                 }
-                EventUtils.reportPkDetailEvent(getContext(),"PK详情PK按钮");
+                EventUtils.onInteractionAccess(getContext(),"PK详情PK按钮");
             }
         }
     }

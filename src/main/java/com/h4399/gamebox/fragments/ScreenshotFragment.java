@@ -26,7 +26,7 @@ import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.util.DateUtils;
-import com.h4399.gamebox.util.DeviceUserAgentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.EventUtils;
 import com.h4399.gamebox.util.FileUtils;
 import com.h4399.gamebox.utils.ImageUtils;

@@ -69,7 +69,7 @@ public class AboutUsActivity extends BaseActivity {
             // 打开 QQ 失败，将 QQ 群号复制到剪贴板
             ClipboardUtils.copyToClipboard(this, getString(R.string.about_qq_communication_2));
             ToastUtils.showShortMessage(getString(R.string.about_qq_copy));
-            EventUtils.logQqGroupCopied(this);
+            EventUtils.onUserCenterContact(this);
         }
     }
 

@@ -14,7 +14,7 @@ import com.h4399.gamebox.datasource.service.GameDetailService;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.BaseDataInfo;
 import com.h4399.gamebox.models.CommentInfo;
-import com.h4399.gamebox.util.DeviceUserAgentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.EventUtils;
 import com.h4399.gamebox.util.LogUtils;
 import com.h4399.gamebox.util.NetUtils;
@@ -164,7 +164,7 @@ public class AlbumCommentActivity extends BaseActivity {
                                 commentDialog.dismiss();
                                 switch (baseData.getCode()) {
                                     case SUCCESS_CODE:
-                                        EventUtils.onAlbumCommentSuccess(AlbumCommentActivity.this);
+                                        EventUtils.onAlbumCommentClick(AlbumCommentActivity.this);
                                         ToastUtils
                                                 .showToastMessage(getString(R.string.comment_success));
                                         // A local CommentInfo built from the submitted text and

@@ -351,7 +351,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
     @Override
     public void onPageSelected(int position) {
         // Reports the selected page's title, cast to String.
-        EventUtils.onCategoryTabSelected(this, (String) tabsAdapter.getPageTitle(position));
+        EventUtils.onCategoryGameListAccess(this, (String) tabsAdapter.getPageTitle(position));
     }
 
     @Override

@@ -224,9 +224,9 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
                         @Override
                         public void onScreenshotClick() {
                             if (screenshotDialog.isFromBackKey()) {
-                                EventUtils.onScreenshotFromBackKey(GamePlayActivity.this);
+                                EventUtils.onBackScreenshot(GamePlayActivity.this);
                             } else {
-                                EventUtils.onScreenshotFromFloat(GamePlayActivity.this);
+                                EventUtils.onFloatScreenshotShare(GamePlayActivity.this);
                             }
 
                             screenshotDialog.hide();
@@ -268,7 +268,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
         @Override
         public void onRefreshClick() {
             reloadGame();
-            EventUtils.onFloatItemClick(GamePlayActivity.this, 1);
+            EventUtils.onFloatModeAction(GamePlayActivity.this, 1);
         }
 
         @Override
@@ -278,7 +278,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
             extras.putBoolean("extra_chat_group_flag", true);
             IntentUtils.startActivityWithExtras(GamePlayActivity.this, ChatGroupTagActivity.class, extras);
 
-            EventUtils.onFloatItemClick(GamePlayActivity.this, 5);
+            EventUtils.onFloatModeAction(GamePlayActivity.this, 5);
         }
 
         @Override
@@ -289,26 +289,26 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
             extras.putString("extra_game_id", gameInfo.getGameId());
             IntentUtils.startActivityWithExtras(GamePlayActivity.this, FeedbackActivity.class, extras);
 
-            EventUtils.onFloatItemClick(GamePlayActivity.this, 4);
+            EventUtils.onFloatModeAction(GamePlayActivity.this, 4);
         }
 
         @Override
         public void onExitClick() {
-            EventUtils.onFloatItemClick(GamePlayActivity.this, 2);
+            EventUtils.onFloatModeAction(GamePlayActivity.this, 2);
 
             finish();
         }
 
         @Override
         public void onShortcutClick() {
-            EventUtils.onFloatItemClick(GamePlayActivity.this, 3);
+            EventUtils.onFloatModeAction(GamePlayActivity.this, 3);
 
             ShortcutUtils.createShortcut(GamePlayActivity.this, gameInfo);
         }
 
         @Override
         public void onSwitchModeClick() {
-            EventUtils.onFloatItemClick(GamePlayActivity.this, 0);
+            EventUtils.onFloatModeAction(GamePlayActivity.this, 0);
 
             // The target is always the engine not in use now. This flips on the requested playType
             // even when X5 fell back to native.
@@ -335,11 +335,11 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
                                 public void run() {
                                     if (targetType.equals(TYPE_X5)) {
                                         GBConfigManager.getInstance().setX5Mode(true);
-                                        EventUtils.onPlayModeSwitch(GamePlayActivity.this, "x5");
+                                        EventUtils.onUserCenterModeSwitch(GamePlayActivity.this, "x5");
                                         ToastUtils.show(R.string.switch_x5_mode);
                                     } else {
                                         GBConfigManager.getInstance().setX5Mode(false);
-                                        EventUtils.onPlayModeSwitch(GamePlayActivity.this, "native");
+                                        EventUtils.onUserCenterModeSwitch(GamePlayActivity.this, "native");
                                         ToastUtils.show(R.string.switch_native_mode);
                                     }
 
@@ -369,7 +369,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
 
         @Override
         public void onCommentClick() {
-            EventUtils.onGameCommentClick(GamePlayActivity.this);
+            EventUtils.onFloatScreenshotComment(GamePlayActivity.this);
             IntentUtils.startGameComment(GamePlayActivity.this, gameInfo.getGameId());
         }
     };
@@ -413,7 +413,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
      * does not reload the game.
      */
     protected void refreshGame() {
-        EventUtils.onScreenshotTaken(GamePlayActivity.this);
+        EventUtils.onScreenshotEnsure(GamePlayActivity.this);
         gamePlayFragment.captureScreenshot();
     }
 

@@ -21,7 +21,7 @@ import com.h4399.gamebox.manager.GBEmojiManager;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.BaseDataInfo;
 import com.h4399.gamebox.util.CommonUtils;
-import com.h4399.gamebox.util.DeviceUserAgentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.LogUtils;
 import com.h4399.gamebox.util.NetUtils;
 import com.h4399.gamebox.util.ResUtils;

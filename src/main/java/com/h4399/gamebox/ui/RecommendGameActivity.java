@@ -217,12 +217,12 @@ public class RecommendGameActivity extends BaseActivity
     @Override
     public void onPlayClick(GameInfo info) {
         IntentUtils.startGame(this, info);
-        EventUtils.recommendPlayClick(this, gameTitle);
+        EventUtils.onGameListPlay(this, gameTitle);
     }
 
     @Override
     public void onGameItemClick(GameInfo info) {
-        EventUtils.recommendItemClick(this, gameTitle);
+        EventUtils.onGameDetailGameRecommended(this, gameTitle);
         IntentUtils.startGameDetail(this, info.getGameId());
     }
 }

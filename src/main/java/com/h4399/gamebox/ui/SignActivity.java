@@ -172,7 +172,7 @@ public class SignActivity extends BaseActivity {
         entryType = getIntent().getIntExtra("extra_type",TYPE_NORMAL);
 
         if (entryType == 3){
-            EventUtils.onSignOpenedExternally(this);
+            EventUtils.onSignInNoticeClick(this);
         }
     }
 
@@ -218,7 +218,7 @@ public class SignActivity extends BaseActivity {
             @Override
             public void perform(View v) {
                 //埋点
-                EventUtils.onSignHelpClick(SignActivity.this);
+                EventUtils.onSignInHelpClick(SignActivity.this);
                 RecAdInfo adInfo = new RecAdInfo();
                 adInfo.setTitle(getString(R.string.sign_help));
                 adInfo.setUrl("http://cdn.gamebox.example/public/intro/signHelp.html");
@@ -398,7 +398,7 @@ public class SignActivity extends BaseActivity {
                                 if (code == RESULT_SUCCESS) {
                                     //签到成功
                                     //埋点
-                                    EventUtils.onSignSuccess(SignActivity.this);
+                                    EventUtils.onSignInIntegralGet(SignActivity.this);
                                     signInfo = sign.getData();
                                     // The old list is emptied before the field is pointed at the
                                     // new data.
@@ -461,7 +461,7 @@ public class SignActivity extends BaseActivity {
     @OnClick(R.id.btn_sign_use_record)
     public void openIntegralUsage() {
         //埋点
-        EventUtils.onIntegralRecordClick(this);
+        EventUtils.onSignIntegralUseRecord(this);
         IntentUtils.startActivityClass(this, IntegralUsageRecordActivity.class);
     }
 
@@ -479,7 +479,7 @@ public class SignActivity extends BaseActivity {
     @OnClick(R.id.iv_integral_shop_enter)
     public void openDressMall() {
         //埋点
-        EventUtils.onDressMallClick(this);
+        EventUtils.onSignInMallClick(this);
         IntentUtils.startActivityClass(this, DressMallActivity.class);
     }
 

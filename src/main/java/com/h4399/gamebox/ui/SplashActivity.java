@@ -307,7 +307,7 @@ public class SplashActivity extends Activity {
     void onSkipClick() {
         // The timer is cancelled first so a pending tick does not open MainActivity again.
         if (!CommonUtils.isDoubleClick()) {
-            EventUtils.statSplashSkip(SplashActivity.this);
+            EventUtils.onSkipStartPage(SplashActivity.this);
             timer.cancel();
             startMainActivity(null);
         }
@@ -323,7 +323,7 @@ public class SplashActivity extends Activity {
             String title = ServerConfigStorage.getSplashSetting(0);
             String link = ServerConfigStorage.getSplashSetting(2);
             final String type = ServerConfigStorage.getSplashSetting(4);
-            EventUtils.statSplashClick(SplashActivity.this, type);
+            EventUtils.onJumpStartPage(SplashActivity.this, type);
 
             switch (type) {
                 // open game detail page

@@ -67,4 +67,22 @@ public final class DeviceUserAgentUtils {
         builder.append("app.example.box;").append(bubbleId).append(" ");
         return builder.toString();
     }
+
+    /** 请求参数里的 User-Agent：完整设备信息和 app 标识 */
+    public static String getUserAgent() {
+        return buildUserAgentWithApp("");
+    }
+
+    public static String getDeviceId() {
+        return DeviceUuidGenerator.getDeviceUuid();
+    }
+
+    /** 机型：厂商加型号 */
+    public static String getDeviceName() {
+        return DeviceUtils.getManufacturer() + DeviceUtils.getModel();
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
 }

@@ -390,7 +390,7 @@ public class FloatLayout extends RelativeLayout
                 break;
             case MotionEvent.ACTION_UP:
                 if (moved) {
-                    EventUtils.onFloatIconEvent(context, 0);
+                    EventUtils.onFloatWindowAction(context, 0);
                 }
                 // Releasing always snaps the icon to the nearer side and starts the 2 s collapse
                 // timer if none is pending.
@@ -445,10 +445,10 @@ public class FloatLayout extends RelativeLayout
     public void onClick(View v) {
         if (menuLayout.getVisibility() == VISIBLE && getChildCount() > 1) {
             hideMenu();
-            EventUtils.onFloatIconEvent(context, 1);
+            EventUtils.onFloatWindowAction(context, 1);
         } else {
             showMenu();
-            EventUtils.onFloatIconEvent(context, 2);
+            EventUtils.onFloatWindowAction(context, 2);
         }
     }
 

@@ -23,7 +23,7 @@ import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.web.interfaces.AndroidGameUserJsInterfaces;
 import com.h4399.gamebox.ui.web.interfaces.AndroidLoginJsInterfaces;
 import com.h4399.gamebox.util.CookieUtils;
-import com.h4399.gamebox.util.DeviceUserAgentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.prefs.GameStatusStore;

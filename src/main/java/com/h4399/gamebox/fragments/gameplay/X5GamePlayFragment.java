@@ -17,7 +17,7 @@ import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.web.interfaces.AndroidGameUserJsInterfaces;
 import com.h4399.gamebox.ui.web.interfaces.AndroidLoginJsInterfaces;
 import com.h4399.gamebox.util.CookieUtils;
-import com.h4399.gamebox.util.DeviceUserAgentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.IntentUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebChromeClient;

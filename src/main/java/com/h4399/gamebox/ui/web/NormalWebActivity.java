@@ -36,7 +36,7 @@ import com.h4399.gamebox.ui.web.interfaces.AndroidGameJsInterfaces;
 import com.h4399.gamebox.ui.web.interfaces.AndroidLoginJsInterfaces;
 import com.h4399.gamebox.ui.web.interfaces.AndroidUtilsJsInterfaces;
 import com.h4399.gamebox.util.CookieUtils;
-import com.h4399.gamebox.util.DeviceUserAgentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.util.LogUtils;
 import com.h4399.gamebox.views.ProgressLayout;

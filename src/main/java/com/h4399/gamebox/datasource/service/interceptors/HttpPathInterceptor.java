@@ -2,7 +2,7 @@ package com.h4399.gamebox.datasource.service.interceptors;
 
 import com.h4399.gamebox.manager.GBConfigManager;
 import com.h4399.gamebox.util.DateUtils;
-import com.h4399.gamebox.util.DeviceUserAgentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 
 import localserver.ServerSetting;
 
@@ -29,8 +29,8 @@ public class HttpPathInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Headers.Builder headerBuilder = new Headers.Builder();
-        if (DeviceUserAgentUtils.getDevice() != null) {
-            headerBuilder.add(DEVICE_HEADER,  DeviceUserAgentUtils.getDevice());
+        if (DeviceUserAgentUtils.getDeviceName() != null) {
+            headerBuilder.add(DEVICE_HEADER,  DeviceUserAgentUtils.getDeviceName());
             headerBuilder.add(OS_VERSION_HEADER, DeviceUserAgentUtils.getOsVersion());
             headerBuilder.add(VERSION_CODE_HEADER,String.valueOf(1410054));
         }

@@ -302,7 +302,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         }
         this.postContentJson = postObj.toString();
         System.out.println("chatGroup ==== postContent = " + postContentJson);
-        WebUtils.callJsWithString(getInstanceId(), "setPostContent", postContentJson);
+        WebUtils.callJsMethodQuoted(getInstanceId(), "setPostContent", postContentJson);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         }
 
         System.out.println("chatGroup ==== addMoreReply " + resultJson.toString());
-        WebUtils.callJsWithString(getInstanceId(), "addMoreReply", resultJson.toString());
+        WebUtils.callJsMethodQuoted(getInstanceId(), "addMoreReply", resultJson.toString());
     }
 
     public void setThreadArgs(String groupId, String threadId, boolean isShowTag) {
@@ -479,7 +479,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
                 RouterHelper.UserCenter.relogin();
                 break;
             case 100:
-                WebUtils.callJsWithJson(getInstanceId(), "updatePollContent", GsonUtil.toJson(result.result));
+                WebUtils.callJsMethodRaw(getInstanceId(), "updatePollContent", GsonUtil.toJson(result.result));
                 break;
             default:
                 break;
@@ -492,7 +492,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             // Marks the thread as liked locally, so repeated likePost calls return early without a
             // request.
             likeState = LIKED_STATE;
-            WebUtils.callJs(getInstanceId(), "showClickLike");
+            WebUtils.callJsMethod(getInstanceId(), "showClickLike");
         }
     }
 

@@ -294,7 +294,7 @@ public class AndroidChatGroupJsInterfaces {
         if (GBChatGroupManager.getInstance().getTag(mTagId) == null) {
             ToastUtils.show("在线玩未接入该圈子，可登录4399游戏盒访问");
         } else {
-            EventUtils.onGotoTag(mActivity);
+            EventUtils.onChatbarThreadTagAccess(mActivity);
             IntentUtils.startActivity(mFragment.getActivity(), ChatGroupTagActivity.class, mTagId);
         }
     }
@@ -302,7 +302,7 @@ public class AndroidChatGroupJsInterfaces {
     @JavascriptInterface
     public void clickLike() {
         mFragment.showLoading();
-        EventUtils.onClickLike(mActivity);
+        EventUtils.onChatbarThreadLikePress(mActivity);
         mFragment.compositeSubscription.add(GBChatGroupManager.getInstance().checkLogin(mActivity).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean isLogin) {
@@ -343,7 +343,7 @@ public class AndroidChatGroupJsInterfaces {
 
     @JavascriptInterface
     public void delReply(final String replyId) {
-        EventUtils.onDelReply(mActivity);
+        EventUtils.onChatbarThreadReplyDelete(mActivity);
         mFragment.compositeSubscription.add(GBChatGroupManager.getInstance().checkLogin(mActivity).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean isLogin) {
@@ -465,7 +465,7 @@ public class AndroidChatGroupJsInterfaces {
 
     @JavascriptInterface
     public void gotoUserInfo(String uid) {
-        EventUtils.onGotoUserInfo(mActivity);
+        EventUtils.onChatbarThreadUserIcon(mActivity);
     }
 
     //=========================================

@@ -363,7 +363,7 @@ public class GamePlaygroundDelegate extends AbsGamePlaygroundDelegate {
     @Override
     protected void onPauseDelegate() {
         if (jsProvider != null) {
-            WebUtils.onSessionPause(jsProvider.getSessionId());
+            WebUtils.sendPauseEvent(jsProvider.getSessionId());
         }
         WebViewUtils.pause(webView, activity.isFinishing());
     }
@@ -372,7 +372,7 @@ public class GamePlaygroundDelegate extends AbsGamePlaygroundDelegate {
     protected void onResumeDelegate() {
         WebViewUtils.resume(webView);
         if (jsProvider != null) {
-            WebUtils.onSessionResume(jsProvider.getSessionId());
+            WebUtils.sendResumeEvent(jsProvider.getSessionId());
         }
     }
 
