@@ -65,7 +65,7 @@ public class AboutUsActivity extends BaseActivity {
     public void onJoinQQGroup() {
         // Falls back only when openQq reports failure. The group number is copied, a toast
         // explains it, and the copy is logged.
-        if (!IntentUtils.openQq(this)) {
+        if (!IntentUtils.openQqQrScan(this)) {
             // 打开 QQ 失败，将 QQ 群号复制到剪贴板
             ClipboardUtils.copyToClipboard(this, getString(R.string.about_qq_communication_2));
             ToastUtils.showShortMessage(getString(R.string.about_qq_copy));

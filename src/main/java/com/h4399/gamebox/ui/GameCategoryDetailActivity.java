@@ -255,7 +255,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
             public void onClick(View v) {
                 // The main activity is started before this one finishes.
                 if (flag == 4399) {
-                    IntentUtils.startMainActivity(GameCategoryDetailActivity.this);
+                    IntentUtils.openMainClearTop(GameCategoryDetailActivity.this);
                 }
                 GameCategoryDetailActivity.this.finish();
             }
@@ -364,7 +364,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
         // super finishes this activity first; the main activity is started afterwards.
         super.onBackPressed();
         if (flag == 4399) {
-            IntentUtils.startMainActivity(this);
+            IntentUtils.openMainClearTop(this);
         }
     }
 }

@@ -268,12 +268,12 @@ public class GameHistoryActivity extends BaseActivity implements LoaderManager.L
 
 	@Override
 	public void onPlayClick(GameInfo gameInfo) {
-		IntentUtils.startGame(this, gameInfo);
+		IntentUtils.openGamePlay(this, gameInfo);
 	}
 
 	@Override
 	public void onItemClick(GameInfo gameInfo) {
-		IntentUtils.startGameDetail(this, gameInfo.getGameId());
+		IntentUtils.openGameDetail(this, gameInfo.getGameId());
 	}
 
 	@Override

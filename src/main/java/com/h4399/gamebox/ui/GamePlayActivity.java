@@ -276,7 +276,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
             Bundle extras = new Bundle();
             extras.putString("extra_chat_group_tag_id", chatGroupTagId);
             extras.putBoolean("extra_chat_group_flag", true);
-            IntentUtils.startActivityWithExtras(GamePlayActivity.this, ChatGroupTagActivity.class, extras);
+            IntentUtils.startActivityClassWithBundle(GamePlayActivity.this, ChatGroupTagActivity.class, extras);
 
             EventUtils.onFloatModeAction(GamePlayActivity.this, 5);
         }
@@ -287,7 +287,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
             intent.setClass(GamePlayActivity.this, FeedbackActivity.class);
             Bundle extras = new Bundle();
             extras.putString("extra_game_id", gameInfo.getGameId());
-            IntentUtils.startActivityWithExtras(GamePlayActivity.this, FeedbackActivity.class, extras);
+            IntentUtils.startActivityClassWithBundle(GamePlayActivity.this, FeedbackActivity.class, extras);
 
             EventUtils.onFloatModeAction(GamePlayActivity.this, 4);
         }
@@ -370,7 +370,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
         @Override
         public void onCommentClick() {
             EventUtils.onFloatScreenshotComment(GamePlayActivity.this);
-            IntentUtils.startGameComment(GamePlayActivity.this, gameInfo.getGameId());
+            IntentUtils.openGamePlayComment(GamePlayActivity.this, gameInfo.getGameId());
         }
     };
 
@@ -566,7 +566,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
     @Override
     public void finish() {
         if (returnToMain) {
-            IntentUtils.startActivity(GamePlayActivity.this, MainActivity.class);
+            IntentUtils.startActivityClass(GamePlayActivity.this, MainActivity.class);
         }
 
         super.finish();

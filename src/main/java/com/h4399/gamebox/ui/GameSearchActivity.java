@@ -152,7 +152,7 @@ public class GameSearchActivity extends BaseActivity implements SearchResultFrag
     private void bindSearchInput() {
         // Suggestions are fetched 200 ms after typing stops. switchMap drops an older keyword
         // request when newer text arrives.
-        compositeSubscription.add(RxTextView.c(mEtSearch)
+        compositeSubscription.add(RxTextView.textChanges(mEtSearch)
                 .debounce(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())

@@ -50,7 +50,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @OnClick(R.id.indicator_skip)
     void onGuideSkip() {
         // finish() removes the guide, so back from MainActivity does not return here.
-        IntentUtils.startActivity(this, MainActivity.class);
+        IntentUtils.startActivityClass(this, MainActivity.class);
         finish();
     }
 

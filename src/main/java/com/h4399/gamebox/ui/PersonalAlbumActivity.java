@@ -122,7 +122,7 @@ public class PersonalAlbumActivity extends BaseActivity {
                             menu.dismiss();
                             Bundle extras = new Bundle();
                             extras.putString("extra_game_id", "");
-                            IntentUtils.startActivityForResult(editFragment, NewAlbumActivity.class, extras, newAlbumRequestCode);
+                            IntentUtils.startFragmentClassForResult(editFragment, NewAlbumActivity.class, extras, newAlbumRequestCode);
                         }
                     });
                     // Delete is offered only when the list has items.

@@ -216,13 +216,13 @@ public class RecommendGameActivity extends BaseActivity
 
     @Override
     public void onPlayClick(GameInfo info) {
-        IntentUtils.startGame(this, info);
+        IntentUtils.openGamePlay(this, info);
         EventUtils.onGameListPlay(this, gameTitle);
     }
 
     @Override
     public void onGameItemClick(GameInfo info) {
         EventUtils.onGameDetailGameRecommended(this, gameTitle);
-        IntentUtils.startGameDetail(this, info.getGameId());
+        IntentUtils.openGameDetail(this, info.getGameId());
     }
 }

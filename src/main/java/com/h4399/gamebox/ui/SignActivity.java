@@ -137,7 +137,7 @@ public class SignActivity extends BaseActivity {
         // Keep in step with the title-bar back listener: entry type 3 also launches the main
         // activity on exit.
         if (entryType == 3){
-            IntentUtils.startMainActivity(this);
+            IntentUtils.openMainClearTop(this);
         }
         finish();
     }
@@ -222,7 +222,7 @@ public class SignActivity extends BaseActivity {
                 RecAdInfo adInfo = new RecAdInfo();
                 adInfo.setTitle(getString(R.string.sign_help));
                 adInfo.setUrl("http://cdn.gamebox.example/public/intro/signHelp.html");
-                IntentUtils.openAdInfo(SignActivity.this, adInfo);
+                IntentUtils.openWebAd(SignActivity.this, adInfo);
             }
         });
         mTitleBar.setOnBackClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class SignActivity extends BaseActivity {
             public void onClick(View view) {
                 // Mirrors onBackPressed; change both together.
                 if (entryType == 3){
-                    IntentUtils.startMainActivity(SignActivity.this);
+                    IntentUtils.openMainClearTop(SignActivity.this);
                 }
                 finish();
             }

@@ -74,7 +74,7 @@ public class SpecialClassifyActivity extends BaseActivity {
                         RecAdInfo adInfo = new RecAdInfo();
                         adInfo.setTitle(getString(R.string.txt_rule_intro));
                         adInfo.setUrl("http://cdn.gamebox.example/public/intro/v140/pk/rule.html");
-                        IntentUtils.openAdInfo(SpecialClassifyActivity.this, adInfo);
+                        IntentUtils.openWebAd(SpecialClassifyActivity.this, adInfo);
                     }
                 });
                 break;
@@ -97,7 +97,7 @@ public class SpecialClassifyActivity extends BaseActivity {
                         RecAdInfo adInfo = new RecAdInfo();
                         adInfo.setTitle(getString(R.string.txt_rule_intro));
                         adInfo.setUrl("http://cdn.gamebox.example/public/intro/v140/screenshot/rule.html");
-                        IntentUtils.openAdInfo(SpecialClassifyActivity.this, adInfo);
+                        IntentUtils.openWebAd(SpecialClassifyActivity.this, adInfo);
                     }
                 });
                 break;
@@ -112,7 +112,7 @@ public class SpecialClassifyActivity extends BaseActivity {
                 // Flag 4399 also launches the main activity on exit; onBackPressed checks the same
                 // value.
                 if (flag == 4399){
-                    IntentUtils.startMainActivity(SpecialClassifyActivity.this);
+                    IntentUtils.openMainClearTop(SpecialClassifyActivity.this);
                 }
                 finish();
             }
@@ -140,7 +140,7 @@ public class SpecialClassifyActivity extends BaseActivity {
         // super already finishes the activity, so no finish() call is needed here.
         super.onBackPressed();
         if (flag == 4399){
-            IntentUtils.startMainActivity(this);
+            IntentUtils.openMainClearTop(this);
         }
     }
 }

@@ -339,7 +339,7 @@ public class SplashActivity extends Activity {
                         RecAdInfo adInfo = new RecAdInfo();
                         adInfo.setTitle(title);
                         adInfo.setUrl(link);
-                        IntentUtils.openAdUrl(SplashActivity.this, adInfo, 4399);
+                        IntentUtils.openWebAdWithFlag(SplashActivity.this, adInfo, 4399);
                         LogStatUtils.statAdClick(adInfo);
                     }
                     break;
@@ -349,7 +349,7 @@ public class SplashActivity extends Activity {
                     // open class list page
                 case "class":
                     if (!StringUtils.isBlank(link)) {
-                        IntentUtils.openCategoryList(SplashActivity.this, type, link, title, null, 0,
+                        IntentUtils.openGameCategoryDetailWithFlag(SplashActivity.this, type, link, title, null, 0,
                                 4399);
                     }
                     break;
@@ -369,11 +369,11 @@ public class SplashActivity extends Activity {
                     break;
                 // open gift list page
                 case "giftList":
-                    IntentUtils.openGiftList(SplashActivity.this, 4399);
+                    IntentUtils.openGameGiftWithFlag(SplashActivity.this, 4399);
                     break;
                 // open score list page
                 case "scoreList":
-                    IntentUtils.openScoreList(SplashActivity.this, 4399);
+                    IntentUtils.openIntegralWithFlag(SplashActivity.this, 4399);
                     break;
                 // open pk page
                 case "pk":
@@ -383,7 +383,7 @@ public class SplashActivity extends Activity {
 
                     // open test page
                 case "test":
-                    IntentUtils.openModulePage(SplashActivity.this, type, 4399);
+                    IntentUtils.openSpecialClassifyWithFlag(SplashActivity.this, type, 4399);
                     break;
                 // open main page with the web module
                 case "web":

@@ -295,7 +295,7 @@ public class AndroidChatGroupJsInterfaces {
             ToastUtils.show("在线玩未接入该圈子，可登录4399游戏盒访问");
         } else {
             EventUtils.onChatbarThreadTagAccess(mActivity);
-            IntentUtils.startActivity(mFragment.getActivity(), ChatGroupTagActivity.class, mTagId);
+            IntentUtils.startActivityClassWithBundle(mFragment.getActivity(), ChatGroupTagActivity.class, mTagId);
         }
     }
 

@@ -46,7 +46,7 @@ public class AndroidGameJsInterfaces {
 
     @JavascriptInterface
     public void callGameListByType(String type, String typeId, String typeName) {
-        IntentUtils.openGameList(mActivity, type, typeId, typeName, null, 0);
+        IntentUtils.openGameCategoryDetail(mActivity, type, typeId, typeName, null, 0);
     }
 
     @JavascriptInterface
@@ -58,7 +58,7 @@ public class AndroidGameJsInterfaces {
                     @Override
                     public void call(GameIntroInfo gameIntroInfo) {
                         GameInfo gameInfo = gameIntroInfo.getGameInfo();
-                        IntentUtils.openGame(mActivity, gameInfo);
+                        IntentUtils.openGamePlay(mActivity, gameInfo);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -75,7 +75,7 @@ public class AndroidGameJsInterfaces {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                IntentUtils.openThread(mActivity, tagId, threadId, true);
+                IntentUtils.openChatGroupThread(mActivity, tagId, threadId, true);
             }
         });
     }
@@ -85,7 +85,7 @@ public class AndroidGameJsInterfaces {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                IntentUtils.openSignPage(mActivity, 2, 1);
+                IntentUtils.openSign(mActivity, 2, 1);
             }
         });
     }

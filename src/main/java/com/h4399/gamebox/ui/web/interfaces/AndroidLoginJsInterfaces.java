@@ -178,7 +178,7 @@ public class AndroidLoginJsInterfaces {
                                 if (i==DialogInterface.BUTTON_POSITIVE){
                                     doShare(dialogInterface,gameId,content);
                                 }else if (i==DialogInterface.BUTTON_NEUTRAL){
-                                    IntentUtils.startTestResultUser(mActivity,rid);
+                                    IntentUtils.openTestResultUser(mActivity,rid);
                                 }else{
                                     //取消
                                     mShowShare = false;
@@ -209,7 +209,7 @@ public class AndroidLoginJsInterfaces {
                                 if (dataInfo.getCode()== 10000) {
                                     ToastUtils.showShortMessage("分享成功");
                                     GBUserInfo userInfo = GBUserManager.getInstance().getUserInfo();
-                                    IntentUtils.startUserCenter(mActivity,userInfo.getUid(),1);
+                                    IntentUtils.openPersonalHomepageWithTag(mActivity,userInfo.getUid(),1);
                                 }else if (dataInfo.getCode()==10002){
                                     ToastUtils.showShortMessage("有敏感词");
                                 }else{
@@ -336,7 +336,7 @@ public class AndroidLoginJsInterfaces {
                                                 if (!NetUtils.isNetworkAvailable(mActivity)) {
                                                     ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                                 } else {
-                                                    IntentUtils.startGameDetail(mActivity,mGameInfo,2);
+                                                    IntentUtils.openGameDetailWithFlag(mActivity,mGameInfo,2);
                                                 }
                                             }else if (i==DialogInterface.BUTTON_POSITIVE){
                                                 //去PK
@@ -344,7 +344,7 @@ public class AndroidLoginJsInterfaces {
                                                     ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                                 } else {
                                                     dialogInterface.dismiss();
-                                                    IntentUtils.startPkDetail(mActivity,gameId,dataInfo.getPkId());
+                                                    IntentUtils.openPkRankDetail(mActivity,gameId,dataInfo.getPkId());
                                                 }
                                             }else {
                                                 //取消, 继续
@@ -408,7 +408,7 @@ public class AndroidLoginJsInterfaces {
                                                 if (!NetUtils.isNetworkAvailable(mActivity)) {
                                                     ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                                 } else {
-                                                    IntentUtils.startGameDetail(mActivity,mGameInfo,2);
+                                                    IntentUtils.openGameDetailWithFlag(mActivity,mGameInfo,2);
                                                 }
                                             }else if (i==DialogInterface.BUTTON_POSITIVE){
                                                 //查看挑战详情
@@ -416,7 +416,7 @@ public class AndroidLoginJsInterfaces {
                                                     ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                                 } else {
                                                     dialogInterface.dismiss();
-                                                    IntentUtils.startPkDetail(mActivity,gameId,mPKInfo.getId());
+                                                    IntentUtils.openPkRankDetail(mActivity,gameId,mPKInfo.getId());
                                                 }
                                             }else {
                                                 //取消, 继续
@@ -454,7 +454,7 @@ public class AndroidLoginJsInterfaces {
                     @Override
                     public void call(GameIntroInfo info) {
                         GameInfo gameInfo = info.getGameInfo();
-                        IntentUtils.startGame(mActivity,gameInfo);
+                        IntentUtils.openGamePlay(mActivity,gameInfo);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -472,7 +472,7 @@ public class AndroidLoginJsInterfaces {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                IntentUtils.startThreadDetail(mActivity,tagId,threadId,true);
+                IntentUtils.openChatGroupThread(mActivity,tagId,threadId,true);
             }
         });
     }
