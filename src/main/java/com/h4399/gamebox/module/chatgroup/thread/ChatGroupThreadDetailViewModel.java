@@ -155,7 +155,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             return;
         }
         // 时间判断
-        long currentTime = Long.parseLong(DateUtils.getCurrentTime());
+        long currentTime = Long.parseLong(DateUtils.getCurrentTimestamp());
         // Votes are sent only while the current time is before pollExpiration. Both values are
         // numeric times parsed as long.
         if (DateUtils.isBefore(currentTime, pollExpiration)) {
@@ -274,7 +274,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             // 昵称
             postObj.put("nick", ChatGroupUtils.escapeApostrophe(mainPost.nick));
             // 发表时间
-            postObj.put("time", DateUtils.formatDateline(mainPost.dateline));
+            postObj.put("time", DateUtils.formatDateTime(mainPost.dateline));
             // 消息标题
             postObj.put("title", thread.thread.subject);
             // 消息内容
