@@ -137,7 +137,7 @@ public class SignActivity extends BaseActivity {
         // Keep in step with the title-bar back listener: entry type 3 also launches the main
         // activity on exit.
         if (entryType == 3){
-            IntentUtils.startMainActivity(this);
+            IntentUtils.openMainClearTop(this);
         }
         finish();
     }
@@ -172,7 +172,7 @@ public class SignActivity extends BaseActivity {
         entryType = getIntent().getIntExtra("extra_type",TYPE_NORMAL);
 
         if (entryType == 3){
-            EventUtils.onSignOpenedExternally(this);
+            EventUtils.onSignInNoticeClick(this);
         }
     }
 
@@ -218,11 +218,11 @@ public class SignActivity extends BaseActivity {
             @Override
             public void perform(View v) {
                 //埋点
-                EventUtils.onSignHelpClick(SignActivity.this);
+                EventUtils.onSignInHelpClick(SignActivity.this);
                 RecAdInfo adInfo = new RecAdInfo();
                 adInfo.setTitle(getString(R.string.sign_help));
                 adInfo.setUrl("http://cdn.gamebox.example/public/intro/signHelp.html");
-                IntentUtils.openAdInfo(SignActivity.this, adInfo);
+                IntentUtils.openWebAd(SignActivity.this, adInfo);
             }
         });
         mTitleBar.setOnBackClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class SignActivity extends BaseActivity {
             public void onClick(View view) {
                 // Mirrors onBackPressed; change both together.
                 if (entryType == 3){
-                    IntentUtils.startMainActivity(SignActivity.this);
+                    IntentUtils.openMainClearTop(SignActivity.this);
                 }
                 finish();
             }
@@ -398,7 +398,7 @@ public class SignActivity extends BaseActivity {
                                 if (code == RESULT_SUCCESS) {
                                     //签到成功
                                     //埋点
-                                    EventUtils.onSignSuccess(SignActivity.this);
+                                    EventUtils.onSignInIntegralGet(SignActivity.this);
                                     signInfo = sign.getData();
                                     // The old list is emptied before the field is pointed at the
                                     // new data.
@@ -461,7 +461,7 @@ public class SignActivity extends BaseActivity {
     @OnClick(R.id.btn_sign_use_record)
     public void openIntegralUsage() {
         //埋点
-        EventUtils.onIntegralRecordClick(this);
+        EventUtils.onSignIntegralUseRecord(this);
         IntentUtils.startActivityClass(this, IntegralUsageRecordActivity.class);
     }
 
@@ -479,7 +479,7 @@ public class SignActivity extends BaseActivity {
     @OnClick(R.id.iv_integral_shop_enter)
     public void openDressMall() {
         //埋点
-        EventUtils.onDressMallClick(this);
+        EventUtils.onSignInMallClick(this);
         IntentUtils.startActivityClass(this, DressMallActivity.class);
     }
 
