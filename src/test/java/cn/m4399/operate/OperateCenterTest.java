@@ -1,0 +1,79 @@
+package cn.m4399.operate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import cn.m4399.operate.controller.OpeHostActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class OperateCenterTest {
+    private HttpServer configServer;
+
+    @After
+    public void tearDown() {
+        System.clearProperty("gamebox.server");
+        System.clearProperty("gamebox.login.user");
+        if (configServer != null) {
+            configServer.stop(0);
+        }
+    }
+
+    /** SDK-30: login (config fetched, game-center sign-on) returns the user the run gives. */
+    @Test
+    public void loginReturnsTheUser() throws Exception {
+        // Plays the login config host for this run.
+        configServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        configServer.createContext("/", exchange -> {
+            byte[] body = "{\"status\":\"normal\",\"login_and_register_url\":\"\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        configServer.start();
+        System.setProperty("gamebox.server", "http://127.0.0.1:" + configServer.getAddress().getPort());
+        System.setProperty("gamebox.login.user", "10086");
+
+        final SDKResult[] result = new SDKResult[1];
+        OperateCenter center = OperateCenter.getInstance();
+        center.init(ApplicationProvider.getApplicationContext(), new OperateConfig.Builder()
+                .setClientID("demo-client").setRedirectUrl("http://127.0.0.1/cb").build(), null);
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        center.login(app, r -> result[0] = r);
+
+        Intent hostIntent = shadowOf(app).getNextStartedActivity();
+        ActivityController<OpeHostActivity> host = Robolectric.buildActivity(OpeHostActivity.class, hostIntent).setup();
+        for (int i = 0; i < 50 && shadowOf(host.get()).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowActivity shadowHost = shadowOf(host.get());
+        Intent oauth = shadowHost.getNextStartedActivityForResult().intent;
+        Activity gameCenter = Robolectric.buildActivity(
+                Class.forName(oauth.resolveActivity(app.getPackageManager()).getClassName()).asSubclass(Activity.class),
+                new Intent(oauth)).setup().get();
+        shadowHost.receiveResult(oauth, shadowOf(gameCenter).getResultCode(), shadowOf(gameCenter).getResultIntent());
+
+        assertEquals("10086", result[0].getUID());
+        assertEquals(true, result[0].isSuccessful());
+    }
+}
