@@ -341,7 +341,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
 
     @OnClick(R.id.txt_tag)
     public void onClickTags() {
-        IntentUtils.startActivityForResult(this, ChatGroupChoiceTagActivity.class, null, 1);
+        IntentUtils.startFragmentClassForResult(this, ChatGroupChoiceTagActivity.class, null, 1);
     }
 
     @OnClick(R.id.txt_kinds)
@@ -444,7 +444,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                         public void call(MsgModel<Object> model) {
                                             progressDialog.hide();
                                             if (model.getCode() == 100) {
-                                                EventUtils.onThreadEvent(getContext(), "edit");
+                                                EventUtils.onChatGroupPost(getContext(), "edit");
                                                 // RESULT_OK tells the caller a thread was changed.
                                                 // The toast still shows after finish().
                                                 getActivity().setResult(Activity.RESULT_OK);
@@ -474,7 +474,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                         public void call(MsgModel<Object> model) {
                                             progressDialog.hide();
                                             if (model.getCode() == 100) {
-                                                EventUtils.onThreadEvent(getContext(),
+                                                EventUtils.onChatGroupPost(getContext(),
                                                         "post");
                                                 getActivity().setResult(Activity.RESULT_OK);
                                                 getActivity().finish();
@@ -488,7 +488,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                                     argument.putBoolean("extra_chat_group_flag",
                                                             true);
                                                     //跳到个人资料编辑页面
-                                                    IntentUtils.startActivity(getActivity(),
+                                                    IntentUtils.startActivityClassWithBundle(getActivity(),
                                                             PersonalEditActivity.class,
                                                             argument);
                                                 }

@@ -240,18 +240,18 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                 // against that entry.
                 if(userInfo.getUid().equals(pkInfo.getUid())){
                     //挑战自己
-                    IntentUtils.startGame(getActivity(),gameInfo);
+                    IntentUtils.openGamePlay(getActivity(),gameInfo);
                 }else{
-                    IntentUtils.startPkGame(getActivity(),gameInfo, pkInfo);
+                    IntentUtils.openGamePlayWithPk(getActivity(),gameInfo, pkInfo);
                 }
-                EventUtils.reportPkDetailEvent(getContext(),"PK详情PK按钮");
+                EventUtils.onInteractionAccess(getContext(),"PK详情PK按钮");
             }
         }
     }
 
     @OnClick(R.id.iv_user_avatar)
     void onAvatarClick(){
-        IntentUtils.startUserHome(getActivity(),pkInfo.getUid());
+        IntentUtils.openPersonalHomepage(getActivity(),pkInfo.getUid());
     }
 
     /**
