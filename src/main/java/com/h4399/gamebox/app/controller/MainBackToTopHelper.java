@@ -1,6 +1,6 @@
 package com.h4399.gamebox.app.controller;
 
 public class MainBackToTopHelper {
-    public static boolean backToTopVisible = false;
-    public static int backToTopOffset = 0;
+    public static boolean backToTopEnabled = false;
+    public static int topTabPosition = 0;
 }

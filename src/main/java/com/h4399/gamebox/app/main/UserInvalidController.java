@@ -66,14 +66,14 @@ public class UserInvalidController {
     };
 
     /**
-     * observeForever is not tied to a lifecycle, so each register() needs a matching unregister().
+     * observeForever is not tied to a lifecycle, so each start() needs a matching stop().
      */
-    public void register() {
+    public void start() {
         LiveDataBus.getInstance().with("invalid_user").observeForever(invalidUserObserver);//注册失效监听
         H5UserManager.getInstance().observeUserInfo().observeForever(userInfoObserver);//注册用户信息监听
     }
 
-    public void unregister() {
+    public void stop() {
         if (null != invalidUserObserver) {
             LiveDataBus.getInstance().with("invalid_user").removeObserver(invalidUserObserver);//取消失效监听
             H5UserManager.getInstance().observeUserInfo().removeObserver(userInfoObserver);//取消用户信息监听

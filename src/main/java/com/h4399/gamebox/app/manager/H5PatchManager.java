@@ -9,6 +9,6 @@ public class H5PatchManager {
     /**
      * Public static flag that starts as false. Any class can change it.
      */
-    public static boolean patchEnabled = false;
+    public static boolean patchApplied = false;
 
 }

@@ -30,6 +30,7 @@ public class RemoteBinderService extends Service {
     public void onCreate() {
         super.onCreate();
         // 注册远端接口
+        WebActionManager.getInstance().register(1, new UserBinderAction());
         WebActionManager.getInstance().register(2, new GameBinderAction());
         WebActionManager.getInstance().register(4, new RouterBinderAction());
         PrettyLogger.d(TAG, "远程服务器已创建");

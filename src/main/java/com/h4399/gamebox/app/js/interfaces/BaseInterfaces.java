@@ -41,7 +41,7 @@ public abstract class BaseInterfaces {
   }
 
   protected void sendMessage(int msg, String param) {
-    sendRequestWithArgs(param, null);
+    dispatchBinderCall(msg, param, null);
   }
 
   protected void dispatchBinderCall(int type, String method, Bundle bundle) {
