@@ -6,10 +6,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
+import com.h4399.gamebox.app.core.http.ApiConfigManager;
+import com.h4399.mads.OpAdSDK;
+import com.h4399.mads.listener.OnOpAdInitListener;
 import com.h4399.robot.foundation.ActivityStackManager;
+import com.h4399.robot.thirdpart.imageloader.ImageLoaderManager;
 import com.h4399.robot.tools.AppProxyUtils;
 import com.h4399.robot.tools.storage.SimpleStorageHelper;
 
@@ -53,6 +58,25 @@ public class GBApp extends Application {
         refWatcher = new RefWatcher();
         registerActivityLifecycleCallbacks(new StackCallbacks());
         initRouter();
+        ImageLoaderManager.getInstance().init(this);
+        initSdks();
+    }
+
+    /**
+     * The SDKs the app names: the mini-game ads (their config host can't be reached here, so the
+     * listener reports the failure).
+     */
+    private void initSdks() {
+        OpAdSDK.initMiniGameAd(this, ApiConfigManager.getAppId(), new OnOpAdInitListener() {
+            @Override
+            public void onSucceed() {
+            }
+
+            @Override
+            public void onFailed(String s) {
+                Log.w("GBApp", "ad sdk: " + s);
+            }
+        });
     }
 
     /**

@@ -195,7 +195,7 @@ public class MainActivity extends H5MiddlewareActivity<MainViewModel> {
         String gameType = bundle.getString("key_type");
 
         if (!StringUtils.isEmpty(gameId) && "game".equals(gameType)) {
-            RouterHelper.Game.toGameDetail(gameId);
+            RouterHelper.Game.openGameDetail(gameId);
         }
     }
 

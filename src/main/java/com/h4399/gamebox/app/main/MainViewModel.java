@@ -78,7 +78,7 @@ public class MainViewModel extends H5BaseViewModel<MainRepository> {
                     @Override
                     public void onFailure(Throwable throwable) {
                         // On failure, nothing in storage is changed and no bus event is posted.
-                        MainViewModel.this.handleError(throwable);
+                        MainViewModel.this.showError(throwable);
                     }
 
                     @Override

@@ -55,18 +55,6 @@ public final class RouterHelper {
         postcard.navigation();
     }
 
-    public static final void navigate(String path) {
-        navigateToPath(path);
-    }
-
-    public static final void openAlbumTagSelect(String tags, boolean isAlbumCollectTags) {
-        openTagAlbum(tags, isAlbumCollectTags);
-    }
-
-    public static final void openRankingList(int position) {
-        openGameRankingAt(position);
-    }
-
     /**
      * 导航到排行首页
      */
@@ -290,19 +278,6 @@ public final class RouterHelper {
      * Generic pages. Every method here passes the checkCanProceed gate, and none checks login.
      */
     public static class Common {
-
-        public static final void openImageViewer(String itemId, List<String> images, List<String> imageAlts,
-                                                 int position, int scaleType, int imageScaleWidthIndex) {
-            openImagePreview(itemId, images, position, scaleType, imageScaleWidthIndex);
-        }
-
-        public static final void openWebView(String url) {
-            openUrl(url);
-        }
-
-        public static final void toWebPage(String url, String title) {
-            openUrlWithTitle(url, title);
-        }
         /**
          * 查看图片大图
          */
@@ -409,38 +384,6 @@ public final class RouterHelper {
      * login-gated, and openAlbumCut starts for result.
      */
     public static class Album {
-
-        public static final void navigateToAlbumList() {
-            openAlbumHome();
-        }
-
-        public static final void openAlbumRank(int position) {
-            openAlbumHomeAt(position);
-        }
-
-        public static final void openCollectionDetail(String id) {
-            openAlbumCollectionDetail(id);
-        }
-
-        public static final void openSupportList(String id, int count) {
-            openAlbumSupport(id, count);
-        }
-
-        public static final void toAlbumDetail(String albumId) {
-            openAlbumDetail(albumId);
-        }
-
-        public static final void toAlbumEdit(String albumId, String collectName, String collectContent, String collectIntro) {
-            openAlbumEdit(albumId, collectName, collectContent, collectIntro);
-        }
-
-        public static final void toCoverCrop(Activity activity, String imagePath, int albumCutRequestCode) {
-            openAlbumCut(activity, imagePath, albumCutRequestCode);
-        }
-
-        public static final void toGameRemark(String albumId, String gameId, String remark) {
-            openAlbumRemark(albumId, gameId, remark);
-        }
         /**
          * 往合集中添加游戏
          */
@@ -601,19 +544,6 @@ public final class RouterHelper {
      */
     public static class Comment {
 
-        public static final void navigateToComment(String refId, String refType) {
-            openAlbumComment(refId, refType);
-        }
-
-        public static final void toComment(String refId, String refType) {
-            openAlbumComment(refId, refType);
-        }
-
-        public static final void toCommentDetail(String refId, String commentId, String refType, String replyUsername,
-                                                 String replyUid, String replySid, boolean showRightButton) {
-            openCommentDetailFull(refId, commentId, refType, replyUsername, replyUid, replySid, showRightButton);
-        }
-
         /**
          * 合集评论
          */
@@ -738,30 +668,6 @@ public final class RouterHelper {
      */
     public static class Square {
 
-        public static final void openDetail(String id, int type) {
-            openWatchDetail(id, type);
-        }
-
-        public static final void openWatch(String id, int type) {
-            openWatchDetail(id, type);
-        }
-
-        public static final void openWatchList() {
-            openSquareWatch();
-        }
-
-        public static final void toActivityCenter(boolean isActivityOrign) {
-            openSquareActivitiesOrigin(isActivityOrign);
-        }
-
-        public static final void toTalentCenter() {
-            openSquareTalent();
-        }
-
-        public static final void toTalentRank(int position) {
-            openSquareTalentAt(position);
-        }
-
         /**
          * 视频详情
          */
@@ -841,14 +747,6 @@ public final class RouterHelper {
     }
 
     public static class Information {
-
-        public static final void openInformationList() {
-            openGameInformation();
-        }
-
-        public static final void toInformation(int position) {
-            openGameInformationAt(position);
-        }
         /**
          * 游戏资讯详情
          */
@@ -908,51 +806,6 @@ public final class RouterHelper {
      * the router.
      */
     public static class Game {
-
-        public static final void jumpToGamePlayground(SimpleGameInfoEntity gameInfo) {
-            openPlaygroundSimpleGame(gameInfo);
-        }
-
-        public static final void openApplyGameDetail(String gameId, int position) {
-            openGameDetailApply(gameId, position);
-        }
-
-        public static final void openCategoryGameList(SubCategoryEntity categoryInfo, String moduleType, String extendId,
-                                                      int pager, String topTitle) {
-            openCategoryDetail(categoryInfo, moduleType, extendId, pager, topTitle);
-        }
-
-        public static final void openGame(String gameId) {
-            openGameDetail(gameId);
-        }
-
-        public static final void openGameDetailAtTab(String gameId, int position) {
-            openGameDetailAt(gameId, position);
-        }
-
-        public static final void openLatestGameList() {
-            openNewestWebGame();
-        }
-
-        public static final void openShareGame(String gameId, ShareGameInfoEntity shareInfo) {
-            openGameDetailShared(gameId, shareInfo);
-        }
-
-        public static final void openSharedImage(String gameId, int position) {
-            openGameDetailAt(gameId, position);
-        }
-
-        public static final void openWebPage(String url) {
-            Common.openUrl(url);
-        }
-
-        public static final void toGameDetail(String gameId) {
-            openGameDetail(gameId);
-        }
-
-        public static final void toGamePage(String gameId, int position) {
-            openGameDetailAt(gameId, position);
-        }
         /**
          * 打开游戏详情
          *
@@ -1271,29 +1124,6 @@ public final class RouterHelper {
         public static final void relogin() {
             H5UserManager.getInstance().logout();
             login();
-        }
-
-        public static final void openFeedbackChatTitle(String title) {
-            openFeedbackChatByTitle(title);
-        }
-
-        public static final void openFollowList(Context context, String popType, boolean fromMessage) {
-            openFriendChecked(context, popType, fromMessage);
-        }
-
-        public static final void openMsgDetail(Context context, String msgId, String name, String replyMessage,
-                                               String title, String uid) {
-            openMessageDetail(context, msgId, name, replyMessage, title, uid);
-        }
-
-        public static final void openReportPage(Context context, String type, String categoryId, String reportKey,
-                                                String title, String reportContent, ArrayList<String> data) {
-            openReportWithData(context, type, categoryId, reportKey, title, reportContent, data);
-        }
-
-        public static final void toReport(Context context, String reportType, String reportAction, String reportId,
-                                          String reportUsername, String title, String reportContent, String replySid) {
-            openReportWithReplySid(context, reportType, reportAction, reportId, reportUsername, title, reportContent, replySid);
         }
         /**
          * 反馈联系方式
@@ -1739,36 +1569,8 @@ public final class RouterHelper {
      */
     public static class ChatGroup {
 
-        public static final void editThread(Context context, String tagId, String threadId) {
-            openPublishThread(context, tagId, threadId);
-        }
-
-        public static final void openGroupDetail(String groupId) {
-            openChatGroupTagById(groupId);
-        }
-
-        public static final void openGroupPage(String groupId, boolean flag) {
-            openChatGroupTagById(groupId);
-        }
-
         public static final void openSubGroupPage(String subGroupId, String groupId, boolean flag) {
             openChatGroupTagById(groupId);
-        }
-
-        public static final void openThread(String threadId, String tagId, boolean flag) {
-            openChatThread(threadId, tagId, flag);
-        }
-
-        public static final void openThreadDetail(String threadId, String tagId, boolean flag) {
-            openChatThread(threadId, tagId, flag);
-        }
-
-        public static final void toTopicDetail(String threadId, String tagId, boolean flag) {
-            openChatThread(threadId, tagId, flag);
-        }
-
-        public static final void toChatGroupHome() {
-            openChatGroupMain();
         }
         /**
          * 发帖

@@ -105,7 +105,7 @@ public class GameBinderAction implements IWebInterfaceAction {
                 }
             }
         });
-        RouterHelper.navigate("/app/photo");
+        RouterHelper.navigateToPath("/app/photo");
     }
 
 }

@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.h4399.gamebox.app.web.RemoteBinderService;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +16,8 @@ import java.util.List;
  * to the main process; calls made before the binder arrives wait for it.
  */
 public class H5WebBinderDispatcher {
+
+    private static final String SERVICE = "com.h4399.gamebox.app.web.RemoteBinderService";
 
     private IBinder pool;
     private boolean binding;
@@ -59,7 +59,7 @@ public class H5WebBinderDispatcher {
             return;
         }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        binding = app.bindService(new Intent(app, RemoteBinderService.class), connection, Context.BIND_AUTO_CREATE);
+        binding = app.bindService(new Intent().setClassName(app, SERVICE), connection, Context.BIND_AUTO_CREATE);
     }
 
     public void dispatchWithCallback(int type, String action, Bundle arguments, IWebBinderCallback callback) {

@@ -154,6 +154,10 @@ public class GameInfoEntity extends DataEntity {
     @SerializedName("banner")
     public String banner;
 
+    /** 推荐封面 */
+    @SerializedName("cover")
+    public String cover;
+
     /** 高亮文案 */
     public String highlightText;
 

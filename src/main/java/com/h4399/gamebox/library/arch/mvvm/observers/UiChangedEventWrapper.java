@@ -45,4 +45,16 @@ public class UiChangedEventWrapper {
     public MutableLiveData<LoadStatus> getPageLiveData() {
         return pageLiveData;
     }
+
+    public MutableLiveData<LoadStatus> getLoadStatusLiveData() {
+        return pageLiveData;
+    }
+
+    public MutableLiveData<LoadStatus> getLoadStatusEvent() {
+        return pageLiveData;
+    }
+
+    public MutableLiveData<LoadStatus> getLoadMoreStatus() {
+        return pageLiveData;
+    }
 }

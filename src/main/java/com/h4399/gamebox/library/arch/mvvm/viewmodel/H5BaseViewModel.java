@@ -109,6 +109,14 @@ public abstract class H5BaseViewModel<T extends H5BaseRepository> extends Androi
         uiChangedEventWrapper.getPageLiveData().postValue(LoadStatus.error(throwable));
     }
 
+    protected void showContent2() {
+        showContent();
+    }
+
+    protected void showError3(Throwable throwable) {
+        showError(throwable);
+    }
+
     protected void showLoading() {
         uiChangedEventWrapper.getPageLiveData().postValue(LoadStatus.loading());
     }
