@@ -129,7 +129,7 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
     // The header takes adapter position 0. The scroll listener treats position 0 as the header.
     wrapperAdapter.addHeaderView(header.getView());
     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-    recyclerView.addItemDecoration(ItemDecorationHelper.getDefaultDecoration(this));
+    recyclerView.addItemDecoration(ItemDecorationHelper.createVerticalDivider8(this));
     recyclerView.setAdapter(wrapperAdapter);
 
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -151,7 +151,7 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
           toolbar.setBackgroundColor(ResHelper.getColor(R.color.white));
           toolbar.setTitle(title);
           toolbar.setNavigationIcon(R.drawable.ic_back_default);
-          StatusBarUtils.setStatusBarAlpha(CollectionDetailActivity.this, 1.0f);
+          StatusBarUtils.setStatusBarStyle(CollectionDetailActivity.this, 1.0f);
         } else {
           // fade the toolbar in while the header scrolls out of view
           View view = manager.findViewByPosition(firstItem);
@@ -175,7 +175,7 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
             toolbar.setTitle("");
             toolbar.setNavigationIcon(R.drawable.ic_back_white);
           }
-          StatusBarUtils.setStatusBarAlpha(CollectionDetailActivity.this, alpha);
+          StatusBarUtils.setStatusBarStyle(CollectionDetailActivity.this, alpha);
         }
       }
     });
