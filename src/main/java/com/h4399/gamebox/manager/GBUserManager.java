@@ -2,7 +2,7 @@ package com.h4399.gamebox.manager;
 
 import android.app.Activity;
 
-import cn.m4399.common.model.SDKResult;
+import cn.m4399.operate.SDKResult;
 import cn.m4399.operate.OperateCenter;
 
 import com.h4399.gamebox.GBApp;
