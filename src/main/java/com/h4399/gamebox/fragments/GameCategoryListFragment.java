@@ -182,18 +182,18 @@ public class GameCategoryListFragment extends BaseGameListFragment implements Ga
 
     @Override
     public void onPlayClick(GameInfo game) {
-        IntentUtils.playGame(getActivity(), game);
+        IntentUtils.openGamePlay(getActivity(), game);
         // Category types 0, 1 and 2 map to event labels. Any other value logs nothing, but the
         // game still launches.
         switch (categoryType){
             case 0:
-                EventUtils.onGamePlayClick(getContext(),"分类-最新");
+                EventUtils.onGameListPlay(getContext(),"分类-最新");
                 break;
             case 1:
-                EventUtils.onGamePlayClick(getContext(),"分类-推荐");
+                EventUtils.onGameListPlay(getContext(),"分类-推荐");
                 break;
             case 2:
-                EventUtils.onGamePlayClick(getContext(),"分类-热门");
+                EventUtils.onGameListPlay(getContext(),"分类-热门");
                 break;
         }
 
@@ -202,16 +202,16 @@ public class GameCategoryListFragment extends BaseGameListFragment implements Ga
 
     @Override
     public void onGameClick(GameInfo game) {
-        IntentUtils.startGameDetail(getActivity(),game.getGameId());
+        IntentUtils.openGameDetail(getActivity(),game.getGameId());
         switch (categoryType){
             case 0:
-                EventUtils.onGameDetailClick(getContext(),"分类-最新");
+                EventUtils.onGameDetailEntrance(getContext(),"分类-最新");
                 break;
             case 1:
-                EventUtils.onGameDetailClick(getContext(),"分类-推荐");
+                EventUtils.onGameDetailEntrance(getContext(),"分类-推荐");
                 break;
             case 2:
-                EventUtils.onGameDetailClick(getContext(),"分类-热门");
+                EventUtils.onGameDetailEntrance(getContext(),"分类-热门");
                 break;
         }
     }

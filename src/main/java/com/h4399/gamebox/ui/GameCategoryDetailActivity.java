@@ -255,7 +255,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
             public void onClick(View v) {
                 // The main activity is started before this one finishes.
                 if (flag == 4399) {
-                    IntentUtils.startMainActivity(GameCategoryDetailActivity.this);
+                    IntentUtils.openMainClearTop(GameCategoryDetailActivity.this);
                 }
                 GameCategoryDetailActivity.this.finish();
             }
@@ -351,7 +351,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
     @Override
     public void onPageSelected(int position) {
         // Reports the selected page's title, cast to String.
-        EventUtils.onCategoryTabSelected(this, (String) tabsAdapter.getPageTitle(position));
+        EventUtils.onCategoryGameListAccess(this, (String) tabsAdapter.getPageTitle(position));
     }
 
     @Override
@@ -364,7 +364,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
         // super finishes this activity first; the main activity is started afterwards.
         super.onBackPressed();
         if (flag == 4399) {
-            IntentUtils.startMainActivity(this);
+            IntentUtils.openMainClearTop(this);
         }
     }
 }

@@ -216,13 +216,13 @@ public class RecommendGameActivity extends BaseActivity
 
     @Override
     public void onPlayClick(GameInfo info) {
-        IntentUtils.startGame(this, info);
-        EventUtils.recommendPlayClick(this, gameTitle);
+        IntentUtils.openGamePlay(this, info);
+        EventUtils.onGameListPlay(this, gameTitle);
     }
 
     @Override
     public void onGameItemClick(GameInfo info) {
-        EventUtils.recommendItemClick(this, gameTitle);
-        IntentUtils.startGameDetail(this, info.getGameId());
+        EventUtils.onGameDetailGameRecommended(this, gameTitle);
+        IntentUtils.openGameDetail(this, info.getGameId());
     }
 }
