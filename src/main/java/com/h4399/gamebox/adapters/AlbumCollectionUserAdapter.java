@@ -54,7 +54,7 @@ public class AlbumCollectionUserAdapter extends SimpleBaseAdapter<AlbumCollectio
             @Override
             public void onClick(View v) {
                 // Requires the adapter's context to be an Activity.
-                IntentUtils.openUserHome((Activity) context,
+                IntentUtils.openPersonalHomepage((Activity) context,
                         info.getUserId());
             }
         });

@@ -60,7 +60,7 @@ public class AlbumCommentAdapter extends SimpleBaseAdapter<CommentInfo> {
                 @Override
                 public void onClick(View v) {
 
-                    IntentUtils.openUserHome((Activity) context,
+                    IntentUtils.openPersonalHomepage((Activity) context,
                             comment.getUserId());
                 }
             });

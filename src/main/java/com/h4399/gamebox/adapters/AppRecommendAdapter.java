@@ -57,7 +57,7 @@ public class AppRecommendAdapter extends SimpleBaseAdapter<AppRecommendInfo> {
                 recAdInfo.setTitle(info.getTitle());
                 recAdInfo.setUrl(info.getUrl());
                 // Requires the adapter's context to be an Activity.
-                IntentUtils.openRecAd((Activity) context, recAdInfo);
+                IntentUtils.openWebAd((Activity) context, recAdInfo);
 
             }
         });

@@ -110,13 +110,13 @@ public class PKScoreUpdateAdapter extends SimpleBaseAdapter<PKScoreInfo> {
         challengerLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.openUserHome((Activity) context, challengerEntity.getUid());
+                IntentUtils.openPersonalHomepage((Activity) context, challengerEntity.getUid());
             }
         });
         championLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.openUserHome((Activity) context, championEntity.getUid());
+                IntentUtils.openPersonalHomepage((Activity) context, championEntity.getUid());
             }
         });
         // -1: challenger lost, 0: tie, 1: challenger won

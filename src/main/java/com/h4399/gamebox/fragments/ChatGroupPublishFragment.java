@@ -341,7 +341,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
 
     @OnClick(R.id.txt_tag)
     public void onClickTags() {
-        IntentUtils.startActivityForResult(this, ChatGroupChoiceTagActivity.class, null, 1);
+        IntentUtils.startFragmentClassForResult(this, ChatGroupChoiceTagActivity.class, null, 1);
     }
 
     @OnClick(R.id.txt_kinds)
@@ -488,7 +488,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                                     argument.putBoolean("extra_chat_group_flag",
                                                             true);
                                                     //跳到个人资料编辑页面
-                                                    IntentUtils.startActivity(getActivity(),
+                                                    IntentUtils.startActivityClassWithBundle(getActivity(),
                                                             PersonalEditActivity.class,
                                                             argument);
                                                 }

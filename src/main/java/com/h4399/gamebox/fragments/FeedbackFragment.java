@@ -181,7 +181,7 @@ public class FeedbackFragment extends BaseFragment {
 
     @OnClick(R.id.tv_contact)
     public void openContact () {
-        IntentUtils.startActivityForResult(this, FeedbackContactActivity.class, null, REQUEST_CONTACT);
+        IntentUtils.startFragmentClassForResult(this, FeedbackContactActivity.class, null, REQUEST_CONTACT);
     }
 
     @Override

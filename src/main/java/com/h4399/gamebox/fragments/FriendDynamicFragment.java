@@ -200,6 +200,6 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
 
     @OnClick(R.id.tv_append)
     public void openFriendRecommend() {
-        IntentUtils.startActivity(getActivity(), FriendRecommendActivity.class);
+        IntentUtils.startActivityClass(getActivity(), FriendRecommendActivity.class);
     }
 }

@@ -174,10 +174,10 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
                     // the extra, no sub-category and tab 0.
                     case "class":
                     case "topic":
-                        IntentUtils.startCategoryList(getActivity(), mode, extra, title, null, 0);
+                        IntentUtils.openGameCategoryDetail(getActivity(), mode, extra, title, null, 0);
                         break;
                     case "giftList":
-                        IntentUtils.startGiftList((Activity) getActivity(), (GameInfo) null);
+                        IntentUtils.openGameGift((Activity) getActivity(), (GameInfo) null);
                         break;
                     case "activity":
                         // The activity detail screen receives the id, the title and the local
@@ -186,22 +186,22 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
                         bundle.putString("extra_activity_id", extra);
                         bundle.putString("extra_activity_title", title);
                         bundle.putString("extra_activity_name", getActivity().getLocalClassName());
-                        IntentUtils.startActivityDetail(getActivity(), bundle);
+                        IntentUtils.openActivityDetail(getActivity(), bundle);
                         break;
                     case "activities":
-                        IntentUtils.startActivityList(getActivity());
+                        IntentUtils.openActivityList(getActivity());
                         break;
                     // These interaction types are passed through unchanged as the mode.
                     case "pk":
                     case "dress":
                     case "test":
-                        IntentUtils.startInteraction(getActivity(), info.getType());
+                        IntentUtils.openSpecialClassify(getActivity(), info.getType());
                         break;
                     case "game":
-                        IntentUtils.startGameDetail(getActivity(), extra);
+                        IntentUtils.openGameDetail(getActivity(), extra);
                         break;
                     case "url":
-                        IntentUtils.startWebPage(getActivity(), info);
+                        IntentUtils.openWebAd(getActivity(), info);
                         break;
                     // An unknown type only shows a toast and navigates nowhere.
                     default:
@@ -282,7 +282,7 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
                 TopicsInfo topic = recordAdapter.getTopic(position);
 
                 // The numeric topic id is sent as a string, in the same form onTopicClick uses.
-                IntentUtils.startCategoryList(getActivity(), "topic", String.valueOf(topic.getId()), topic.getTitle(), null, 0);
+                IntentUtils.openGameCategoryDetail(getActivity(), "topic", String.valueOf(topic.getId()), topic.getTitle(), null, 0);
             }
         });
     }
@@ -379,7 +379,7 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
     public void onTopicClick(TopicsInfo topicsInfo, int subCategoryPosition, int tabPosition) {
         SubCategoryInfo subCategoryInfo = subCategories.get(subCategoryPosition);
         if (topicsInfo.getType().equals("1")) {
-            IntentUtils.startCategoryList(getActivity(), "class", topicsInfo.getId() + "",
+            IntentUtils.openGameCategoryDetail(getActivity(), "class", topicsInfo.getId() + "",
                     topicsInfo.getTitle(), subCategoryInfo, tabPosition);
         } else {
             int id = topicsInfo.getId();
@@ -398,14 +398,14 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
             } else {
                 categoryDao.insertTopic(topicsInfo);
             }
-            IntentUtils.startCategoryList(getActivity(), "topic", topicsInfo.getId() + "",
+            IntentUtils.openGameCategoryDetail(getActivity(), "topic", topicsInfo.getId() + "",
                     topicsInfo.getTitle(), subCategoryInfo, tabPosition);
         }
     }
 
     @Override
     public void onSubCategoryClick(SubCategoryInfo subCategory) {
-        IntentUtils.startCategoryList(getActivity(), "class", subCategory.getId() + "",
+        IntentUtils.openGameCategoryDetail(getActivity(), "class", subCategory.getId() + "",
                 subCategory.getName(), subCategory, 0);
     }
 
@@ -416,15 +416,15 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.item_pk:
                 EventUtils.onInteractionClick(getContext(), getString(R.string.activity_pk));
-                IntentUtils.startInteraction(getActivity(), "pk");
+                IntentUtils.openSpecialClassify(getActivity(), "pk");
                 break;
             case R.id.item_test:
                 EventUtils.onInteractionClick(getContext(), getString(R.string.txt_category_interaction_test));
-                IntentUtils.startInteraction(getActivity(), "test");
+                IntentUtils.openSpecialClassify(getActivity(), "test");
                 break;
             case R.id.item_pretend:
                 EventUtils.onInteractionClick(getContext(), getString(R.string.txt_category_interaction_dress));
-                IntentUtils.startInteraction(getActivity(), "dress");
+                IntentUtils.openSpecialClassify(getActivity(), "dress");
                 break;
         }
     }

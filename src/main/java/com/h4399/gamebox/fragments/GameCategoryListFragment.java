@@ -182,7 +182,7 @@ public class GameCategoryListFragment extends BaseGameListFragment implements Ga
 
     @Override
     public void onPlayClick(GameInfo game) {
-        IntentUtils.playGame(getActivity(), game);
+        IntentUtils.openGamePlay(getActivity(), game);
         // Category types 0, 1 and 2 map to event labels. Any other value logs nothing, but the
         // game still launches.
         switch (categoryType){
@@ -202,7 +202,7 @@ public class GameCategoryListFragment extends BaseGameListFragment implements Ga
 
     @Override
     public void onGameClick(GameInfo game) {
-        IntentUtils.startGameDetail(getActivity(),game.getGameId());
+        IntentUtils.openGameDetail(getActivity(),game.getGameId());
         switch (categoryType){
             case 0:
                 EventUtils.onGameDetailClick(getContext(),"分类-最新");

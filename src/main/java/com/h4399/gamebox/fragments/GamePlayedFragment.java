@@ -170,7 +170,7 @@ public class GamePlayedFragment extends BaseEditListFragment implements GamePlay
 
     @Override
     public void onPlayClick(GameInfo data) {
-        IntentUtils.playGame(getActivity(), data);
+        IntentUtils.openGamePlay(getActivity(), data);
     }
 
     @Override

@@ -302,7 +302,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 EventUtils.onGameRecordClick(getActivity(), recordAdapter.getItem(position).getName());
-                IntentUtils.startGameDetail(getActivity(), recordAdapter.getItem(position).getId());
+                IntentUtils.openGameDetail(getActivity(), recordAdapter.getItem(position).getId());
             }
         });
 
@@ -313,7 +313,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
         // Repeat taps that CommonUtils counts as a double click are ignored, so one tap opens one
         // screen.
         if (!CommonUtils.isDoubleClick()) {
-            IntentUtils.startGameDetail(getActivity(), game.getId());
+            IntentUtils.openGameDetail(getActivity(), game.getId());
         }
     }
 
@@ -333,11 +333,11 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
             case "hot": {
                 bundle.putString("game_title", module.getTitle());
                 bundle.putString("type", module.getType());
-                IntentUtils.startGameList(getActivity(), bundle);
+                IntentUtils.openRecommendGame(getActivity(), bundle);
                 break;
             }
             default: {
-                IntentUtils.startClassGames(getActivity(), module.getType(), module.getValue(), module.getTitle(), null, 0);
+                IntentUtils.openGameCategoryDetail(getActivity(), module.getType(), module.getValue(), module.getTitle(), null, 0);
                 break;
             }
         }
@@ -345,7 +345,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
 
     @Override
     public void onPlayClick(GameInfo game) {
-        IntentUtils.playGame(getActivity(), game);
+        IntentUtils.openGamePlay(getActivity(), game);
     }
 
     /**
@@ -357,11 +357,11 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
         if (!CommonUtils.isDoubleClick() && !ad.getTitle().equals("-1")) {
             switch (ad.getType()) {
                 case "game": {
-                    IntentUtils.startGameDetail(getActivity(), ad.getValue());
+                    IntentUtils.openGameDetail(getActivity(), ad.getValue());
                     break;
                 }
                 case "url": {
-                    IntentUtils.openAdLink(getActivity(), ad);
+                    IntentUtils.openWebAd(getActivity(), ad);
                     // Only url ads are reported through LogStatUtils.
                     LogStatUtils.reportAdClick(ad);
                     break;
@@ -371,15 +371,15 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
                     bundle.putString("extra_activity_id", ad.getValue());
                     bundle.putString("extra_activity_title", ad.getTitle());
                     bundle.putString("extra_activity_name", getActivity().getLocalClassName());
-                    IntentUtils.startActivityDetail(getActivity(), bundle);
+                    IntentUtils.openActivityDetail(getActivity(), bundle);
                     break;
                 }
                 case "activities": {
-                    IntentUtils.startActivityList(getActivity());
+                    IntentUtils.openActivityList(getActivity());
                     break;
                 }
                 case "giftList": {
-                    IntentUtils.startGiftList(getActivity(), (GameInfo) null);
+                    IntentUtils.openGameGift(getActivity(), (GameInfo) null);
                     break;
                 }
                 case "gift":
@@ -401,7 +401,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
                                         final RecAdInfo giftAd = new RecAdInfo();
                                         giftAd.setTitle(ad.getTitle());
                                         giftAd.setValue(giftUrl);
-                                        IntentUtils.openAdLink(getActivity(), giftAd);
+                                        IntentUtils.openWebAd(getActivity(), giftAd);
                                     }
                                 }
                             }, new Action1<Throwable>() {
@@ -418,19 +418,19 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
                 }
 
                 case "scoreList": {
-                    IntentUtils.startScoreList(getActivity());
+                    IntentUtils.openIntegral(getActivity());
                     break;
                 }
                 case "class":
                 case "topic": {
-                    IntentUtils.startClassGames(getActivity(), ad.getType(), ad.getValue(), ad.getTitle(), null, 0);
+                    IntentUtils.openGameCategoryDetail(getActivity(), ad.getType(), ad.getValue(), ad.getTitle(), null, 0);
                     break;
                 }
                 case "pk":
                 case "dress":
                 case "test": {
                     // The ad type string itself selects which special list opens.
-                    IntentUtils.startSpecialGames(getActivity(), ad.getType());
+                    IntentUtils.openSpecialClassify(getActivity(), ad.getType());
                     break;
                 }
                 case "web": {

@@ -430,7 +430,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
         bundle.putInt("id", pics.indexOf(comment.getImageUrl()));
         bundle.putInt("type", 1);
         bundle.putInt("scale_type", 3);
-        IntentUtils.startActivityForResult(this, GameDetailThumMulActivity.class, bundle, 0);
+        IntentUtils.startFragmentClassForResult(this, GameDetailThumMulActivity.class, bundle, 0);
 
     }
 
@@ -501,7 +501,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
         bundle.putString("id", comment.getCommentId());
         bundle.putString("gameid", comment.getGameId());
         bundle.putString("extra_type", "game");
-        IntentUtils.startActivity(getActivity(), GameReplyActivity.class, bundle);
+        IntentUtils.startActivityClassWithBundle(getActivity(), GameReplyActivity.class, bundle);
     }
 
     @Override

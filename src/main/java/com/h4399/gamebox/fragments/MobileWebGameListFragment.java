@@ -100,7 +100,7 @@ public class MobileWebGameListFragment extends BaseFragment
                 // The position indexes the adapter, so the list must show adapter items in adapter
                 // order.
                 GameInfo info = (GameInfo) adapter.getItem(position);
-                IntentUtils.startGameDetail(getActivity(), info.getGameId());
+                IntentUtils.openGameDetail(getActivity(), info.getGameId());
             }
         });
     }
@@ -162,6 +162,6 @@ public class MobileWebGameListFragment extends BaseFragment
             EventUtils.onWebGameClick(getContext(), getString(R.string.tab_hot_game), true);
         }
 
-        IntentUtils.startGame(getActivity(), item);
+        IntentUtils.openGamePlay(getActivity(), item);
     }
 }

@@ -220,7 +220,7 @@ public class MyDressAvatarFragment extends BaseFragment {
 
     @OnClick(R.id.tv_mall)
     public void onClickMall() {
-        IntentUtils.startActivity(getActivity(), DressMallActivity.class);
+        IntentUtils.startActivityClass(getActivity(), DressMallActivity.class);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class MyDressBgFragment extends BaseGameListFragment {
     }
 
     public void openMall() {
-        IntentUtils.startDressMall(getActivity(), "2");
+        IntentUtils.openDressMall(getActivity(), "2");
     }
 
     @Override

@@ -140,7 +140,7 @@ public class PKDetailPagerFragment extends BaseGameListFragment implements PKPag
     @Override
     public void onPkClick(PKInfo info) {
         // Passes the screen's PK id together with the tapped entry's id and the game id.
-        IntentUtils.startPkActivity(getActivity(), mPkId, info.getId(), mGameId, null);
+        IntentUtils.openPkScoreUpdate(getActivity(), mPkId, info.getId(), mGameId, null);
     }
 
     @Override

@@ -268,6 +268,6 @@ public class PKPagerFragment extends BaseLazyFragment implements PKPagerAdapter.
     @Override
     public void onPkClick(PKInfo pkInfo) {
         EventUtils.reportPkListClick(getContext(),true);
-        IntentUtils.startPkRankDetail(getActivity(), gameId, pkInfo.getId(), pkInfo.getUid());
+        IntentUtils.openPkRankDetailWithUid(getActivity(), gameId, pkInfo.getId(), pkInfo.getUid());
     }
 }

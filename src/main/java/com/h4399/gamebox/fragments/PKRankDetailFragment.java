@@ -240,9 +240,9 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                 // against that entry.
                 if(userInfo.getUid().equals(pkInfo.getUid())){
                     //挑战自己
-                    IntentUtils.startGame(getActivity(),gameInfo);
+                    IntentUtils.openGamePlay(getActivity(),gameInfo);
                 }else{
-                    IntentUtils.startPkGame(getActivity(),gameInfo, pkInfo);
+                    IntentUtils.openGamePlayWithPk(getActivity(),gameInfo, pkInfo);
                 }
                 EventUtils.reportPkDetailEvent(getContext(),"PK详情PK按钮");
             }
@@ -251,7 +251,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     @OnClick(R.id.iv_user_avatar)
     void onAvatarClick(){
-        IntentUtils.startUserHome(getActivity(),pkInfo.getUid());
+        IntentUtils.openPersonalHomepage(getActivity(),pkInfo.getUid());
     }
 
     /**

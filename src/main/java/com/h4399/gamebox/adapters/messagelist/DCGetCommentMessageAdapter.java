@@ -61,7 +61,7 @@ public class DCGetCommentMessageAdapter extends SimpleBaseAdapter<CommentInfo> {
                 public void onClick(View v) {
                     // context must be an Activity. The cast runs only on tap, so a wrong context
                     // fails then, not at bind.
-                    IntentUtils.startUserCenter((Activity) context, commentInfo.getUid());
+                    IntentUtils.openPersonalHomepage((Activity) context, commentInfo.getUid());
                 }
             });
         }
@@ -77,7 +77,7 @@ public class DCGetCommentMessageAdapter extends SimpleBaseAdapter<CommentInfo> {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.startGameDetail((Activity) context, commentInfo.getSource().getId(), 1, 0, 0, null);
+                    IntentUtils.openGameDetailWithComment((Activity) context, commentInfo.getSource().getId(), 1, 0, 0, null);
                 }
             });
         } else if (commentInfo.getSource().getType().equals("collection")) {
@@ -92,7 +92,7 @@ public class DCGetCommentMessageAdapter extends SimpleBaseAdapter<CommentInfo> {
                     bundle.putString("extra_activity_id", commentInfo.getSource().getId());
                     bundle.putString("extra_activity_title", commentInfo.getSource().getTitle());
                     bundle.putString("extra_activity_name", ((Activity) context).getLocalClassName());
-                    IntentUtils.startCollection((Activity) context, bundle);
+                    IntentUtils.openActivityDetail((Activity) context, bundle);
                 }
             });
         } else if (commentInfo.getSource().getType().equals("album")) {
@@ -101,7 +101,7 @@ public class DCGetCommentMessageAdapter extends SimpleBaseAdapter<CommentInfo> {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.startAlbum((Activity) context, commentInfo.getSource().getId());
+                    IntentUtils.openAlbumDetail((Activity) context, commentInfo.getSource().getId());
                 }
             });
         } else {

@@ -62,7 +62,7 @@ public class DCGetLikeMessageAdapter extends SimpleBaseAdapter<LikeInfo> {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtils.startGameDetail((Activity) context, likeInfo.getSource().getId(), 1, 1, 0, null);
+                        IntentUtils.openGameDetailWithComment((Activity) context, likeInfo.getSource().getId(), 1, 1, 0, null);
                     }
                 });
                 break;
@@ -71,7 +71,7 @@ public class DCGetLikeMessageAdapter extends SimpleBaseAdapter<LikeInfo> {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtils.startAlbum((Activity) context, likeInfo.getSource().getId());
+                        IntentUtils.openAlbumDetail((Activity) context, likeInfo.getSource().getId());
                     }
                 });
                 break;
@@ -85,7 +85,7 @@ public class DCGetLikeMessageAdapter extends SimpleBaseAdapter<LikeInfo> {
                         bundle.putString("extra_activity_id", likeInfo.getSource().getId());
                         bundle.putString("extra_activity_title", likeInfo.getSource().getTitle());
                         bundle.putString("extra_activity_name", ((Activity) context).getLocalClassName());
-                        IntentUtils.startCollection((Activity) context, bundle);
+                        IntentUtils.openActivityDetail((Activity) context, bundle);
                     }
                 });
                 break;
@@ -98,7 +98,7 @@ public class DCGetLikeMessageAdapter extends SimpleBaseAdapter<LikeInfo> {
                         // The listener is attached for anonymous likes too, but then the tap does
                         // nothing.
                         if (!likeInfo.isAnonymous()) {
-                            IntentUtils.startUserCenterTab((Activity) context, likeInfo.getUid(), 1);
+                            IntentUtils.openPersonalHomepageWithTag((Activity) context, likeInfo.getUid(), 1);
                         }
                     }
                 });
@@ -136,7 +136,7 @@ public class DCGetLikeMessageAdapter extends SimpleBaseAdapter<LikeInfo> {
             @Override
             public void onClick(View v) {
                 if (!likeInfo.isAnonymous()) {
-                    IntentUtils.startUserCenter((Activity) context, likeInfo.getUid());
+                    IntentUtils.openPersonalHomepage((Activity) context, likeInfo.getUid());
                 }
             }
         });

@@ -62,7 +62,7 @@ public class DCGetMessageAdapter extends SimpleBaseAdapter<MessageInfo> {
         ivHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.startUserCenter((Activity) context, messageInfo.getUid());
+                IntentUtils.openPersonalHomepage((Activity) context, messageInfo.getUid());
             }
         });
 
@@ -73,13 +73,13 @@ public class DCGetMessageAdapter extends SimpleBaseAdapter<MessageInfo> {
                 // the tap do nothing.
                 switch (messageInfo.getTarget().getType()) {
                     case "uid":
-                        IntentUtils.startUserCenterTab((Activity) context, messageInfo.getTarget().getId(), 2);
+                        IntentUtils.openPersonalHomepageWithTag((Activity) context, messageInfo.getTarget().getId(), 2);
                         break;
                     case "game":
-                        IntentUtils.startGameDetail((Activity) context, messageInfo.getTarget().getId(), 1, 0, 0, null);
+                        IntentUtils.openGameDetailWithComment((Activity) context, messageInfo.getTarget().getId(), 1, 0, 0, null);
                         break;
                     case "album":
-                        IntentUtils.startAlbum((Activity) context, messageInfo.getTarget().getId());
+                        IntentUtils.openAlbumDetail((Activity) context, messageInfo.getTarget().getId());
                         break;
                     case "collection":
                         // The collection screen gets the id, the title and the caller's local
@@ -88,7 +88,7 @@ public class DCGetMessageAdapter extends SimpleBaseAdapter<MessageInfo> {
                         bundle.putString("extra_activity_id", messageInfo.getTarget().getId());
                         bundle.putString("extra_activity_title", messageInfo.getTarget().getTitle());
                         bundle.putString("extra_activity_name", ((Activity) context).getLocalClassName());
-                        IntentUtils.startCollection((Activity) context, bundle);
+                        IntentUtils.openActivityDetail((Activity) context, bundle);
                         break;
                 }
             }

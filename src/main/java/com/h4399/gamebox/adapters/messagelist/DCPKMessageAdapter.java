@@ -78,7 +78,7 @@ public class DCPKMessageAdapter extends SimpleBaseAdapter<PKInfo> {
                 public void onClick(View v) {
                     // The click event is recorded before the detail screen opens.
                     EventUtils.onPKMessageClick(context);
-                    IntentUtils.startPKDetail((Activity) context, pkInfo.getPkId(), pkInfo.getMsg().getId(), pkInfo.getSource().getId(), pkInfo.getMsg().getType());
+                    IntentUtils.openPkScoreUpdate((Activity) context, pkInfo.getPkId(), pkInfo.getMsg().getId(), pkInfo.getSource().getId(), pkInfo.getMsg().getType());
                 }
             });
 
@@ -102,7 +102,7 @@ public class DCPKMessageAdapter extends SimpleBaseAdapter<PKInfo> {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.startPKRecord((Activity) context, pkInfo.getSource().getId(), pkInfo.getPkId());
+                    IntentUtils.openPkRankDetail((Activity) context, pkInfo.getSource().getId(), pkInfo.getPkId());
                 }
             });
         }

@@ -85,7 +85,7 @@ public class DCSystemMessageAdapter extends SimpleBaseAdapter<SystemInfo> {
                     @Override
                     public void onClick(View v) {
                         EventUtils.onMedalMessageClick(context);
-                        IntentUtils.startMedal((Activity) context);
+                        IntentUtils.openMedal((Activity) context);
                     }
                 });
                 break;

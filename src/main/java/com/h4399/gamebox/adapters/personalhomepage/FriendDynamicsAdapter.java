@@ -248,7 +248,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
                 @Override
                 public void onClick(View v) {
                     // The context must be an Activity, because the click handler casts it.
-                    IntentUtils.openUserHomepage((Activity) context, info.getUid());
+                    IntentUtils.openPersonalHomepage((Activity) context, info.getUid());
                 }
             });
             mMedalTitle.setUserNameAndMedalTitle(info.getUserName(), info.getMedal());
@@ -386,7 +386,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.openHighestScore((Activity) context, info.getFrom().getId(), info.getPkId());
+                    IntentUtils.openPkRankDetail((Activity) context, info.getFrom().getId(), info.getPkId());
                 }
             });
             bindItemClick(itemView, info);
@@ -418,7 +418,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.openPkDetail((Activity) context,info.getPkId(),pk.getDetailId(),info.getFrom().getId(),pk.getLogId());
+                    IntentUtils.openPkScoreUpdate((Activity) context,info.getPkId(),pk.getDetailId(),info.getFrom().getId(),pk.getLogId());
                 }
             });
         }
@@ -491,7 +491,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
                         bundle.putString("extra_activity_id", info.getFrom().getId());
                         bundle.putString("extra_activity_title", info.getFrom().getTitle());
                         bundle.putString("extra_activity_name", ((Activity) context).getLocalClassName());
-                        IntentUtils.openCollectionDetail((Activity) context, bundle);
+                        IntentUtils.openActivityDetail((Activity) context, bundle);
                         EventUtils.onFriendDynamicsSourceClick(context);
                     }
                 });

@@ -48,14 +48,14 @@ public class GuestAdapter extends SimpleBaseAdapter<GuestInfo> {
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.startUserHomepage((Activity) context, guestInfo.getUid());
+                IntentUtils.openPersonalHomepage((Activity) context, guestInfo.getUid());
             }
         });
         // Set again on every bind so a recycled row never keeps the previous guest's uid.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.startUserHomepage((Activity) context, guestInfo.getUid());
+                IntentUtils.openPersonalHomepage((Activity) context, guestInfo.getUid());
             }
         });
 

@@ -118,7 +118,7 @@ public class MessageAdapter extends SimpleBaseAdapter<MessageInfo> {
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.startUserHomepage((Activity) context, message.getUid());
+                IntentUtils.openPersonalHomepage((Activity) context, message.getUid());
             }
         });
 

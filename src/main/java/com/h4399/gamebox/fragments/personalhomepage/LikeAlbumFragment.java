@@ -224,6 +224,6 @@ public class LikeAlbumFragment extends BaseEditListFragment implements AlbumAdap
         if (type == 1) {
             EventUtils.onLikeAlbumClick(getContext(), albumInfo.getTitle());
         }
-        IntentUtils.startAlbumDetailActivity(getActivity(), albumInfo.getId());
+        IntentUtils.openAlbumDetail(getActivity(), albumInfo.getId());
     }
 }

@@ -209,11 +209,11 @@ public class LikeGameFragment extends BaseEditListFragment implements GamePlayed
 
     @Override
     public void onPlayClick(GameInfo gameInfo) {
-        IntentUtils.playGame(getActivity(), gameInfo);
+        IntentUtils.openGamePlay(getActivity(), gameInfo);
     }
 
     @Override
     public void onItemClick(GameInfo gameInfo) {
-        IntentUtils.startGameDetailActivity(getActivity(), gameInfo.getGameId());
+        IntentUtils.openGameDetail(getActivity(), gameInfo.getGameId());
     }
 }
