@@ -106,7 +106,7 @@ public class ActivityListAdapter extends BaseAdapter {
                 args.putString("extra_activity_name",((Activity)context).getLocalClassName());
                 IntentUtils.openActivityDetail((Activity)context, args);
 
-                EventUtils.onActivityItemClick(context,activityInfo.getTitle());
+                EventUtils.onActivityWelfareAccess(context,activityInfo.getTitle());
                 LogStatUtils.logActivityClick(activityInfo);
             }
         });

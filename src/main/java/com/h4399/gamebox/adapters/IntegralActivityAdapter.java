@@ -142,7 +142,7 @@ public class IntegralActivityAdapter extends SimpleBaseAdapter<IntegralActivityI
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventUtils.onIntegralActivityClick(context, item.getTitle());
+                    EventUtils.onActivityWelfareAccess(context, item.getTitle());
                     LogStatUtils.logIntegralActivityClick(item);
                     // 详情页
                     RecAdInfo webAdInfo = new RecAdInfo();

@@ -102,9 +102,9 @@ public class SharePlatformAdapter extends SimpleBaseAdapter<SharePlatformInfo> {
                     // The logo item is counted as its own event, tagged with the platform it
                     // resolved to.
                     if (info.getOrder() != 0 && info.getOrder() == R.drawable.icon_share_logo) {
-                        EventUtils.onShareLogoClick(context,shareMedia.toString());
+                        EventUtils.onGameDetailShareChannel(context,shareMedia.toString());
                     } else {
-                        EventUtils.onSharePlatformClick(context,shareMedia.toString());
+                        EventUtils.onUserCenterShareAppChannel(context,shareMedia.toString());
                     }
 
                     shareAction.setPlatform(shareMedia).withMedia(webMedia).share();

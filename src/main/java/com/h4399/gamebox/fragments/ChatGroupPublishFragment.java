@@ -444,7 +444,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                         public void call(MsgModel<Object> model) {
                                             progressDialog.hide();
                                             if (model.getCode() == 100) {
-                                                EventUtils.onThreadEvent(getContext(), "edit");
+                                                EventUtils.onChatGroupPost(getContext(), "edit");
                                                 // RESULT_OK tells the caller a thread was changed.
                                                 // The toast still shows after finish().
                                                 getActivity().setResult(Activity.RESULT_OK);
@@ -474,7 +474,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                         public void call(MsgModel<Object> model) {
                                             progressDialog.hide();
                                             if (model.getCode() == 100) {
-                                                EventUtils.onThreadEvent(getContext(),
+                                                EventUtils.onChatGroupPost(getContext(),
                                                         "post");
                                                 getActivity().setResult(Activity.RESULT_OK);
                                                 getActivity().finish();

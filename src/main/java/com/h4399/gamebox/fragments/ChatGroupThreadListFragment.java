@@ -216,7 +216,7 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
         topListView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
             public void onItemClick(Object item, View itemView, int position) {
-                EventUtils.onThreadClick(getContext(), 0);
+                EventUtils.onChatGroupTagGotoThread(getContext(), 0);
                 Thread thread = topAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_chat_group_tag_id", thread.getTagId());

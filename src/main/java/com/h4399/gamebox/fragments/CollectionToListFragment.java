@@ -137,7 +137,7 @@ public class CollectionToListFragment extends BaseFragment implements Collection
             @Override
             public void onClick(View v) {
                 if (CommonUtils.isDoubleClick()) return;
-                EventUtils.onCreateAlbumClick(getContext());
+                EventUtils.onGameDetailAlbumBuild(getContext());
                 IntentUtils.openNewAlbumFromFragment(CollectionToListFragment.this, gameId);
             }
         });
@@ -280,7 +280,7 @@ public class CollectionToListFragment extends BaseFragment implements Collection
                                            progressDialog.hide();
                                            switch (info.getCode()) {
                                                case CODE_SUCCESS:
-                                                   EventUtils.onCollectToAlbum(getActivity(), albumInfo.getTitle());
+                                                   EventUtils.onGameDetailCollectList(getActivity(), albumInfo.getTitle());
                                                    loadFirstPage();
                                                    ToastUtils.showShortMessage(getString(R.string.txt_had_collected_my_album));
                                                    // On success the hosting activity is finished right

@@ -147,7 +147,7 @@ public class FriendRecommendFragment extends BaseFragment {
                                             // a selected user gets the cancel text and trackFollow
                                             // with true.
                                             ToastUtils.showShortMessage(String.format(getString(R.string.personal_follow_success), adapter.isUserSelected(recommendation) ? getString(R.string.personal_follow_cancel) : getString(R.string.personal_follow_0)));
-                                            EventUtils.trackFollow(getContext(), adapter.isUserSelected(recommendation));
+                                            EventUtils.onUserCenterRecommendationFocus(getContext(), adapter.isUserSelected(recommendation));
                                             if (adapter.isUserSelected(recommendation)) {
                                                 adapter.deselectUser(recommendation);
                                             } else {

@@ -167,7 +167,7 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
                 RecAdInfo info = (RecAdInfo) recAdapter.getItem(position);
                 String extra = info.getTargetId();
                 String title = info.getTitle();
-                EventUtils.onCategoryRecClick(getActivity(), info.getType(), title);
+                EventUtils.onCategoryRecommendedClick(getActivity(), info.getType(), title);
                 String mode = info.getType();
                 switch (mode) {
                     // Class and topic posters both open the category list with the target id as

@@ -187,13 +187,13 @@ public class GameCategoryListFragment extends BaseGameListFragment implements Ga
         // game still launches.
         switch (categoryType){
             case 0:
-                EventUtils.onGamePlayClick(getContext(),"分类-最新");
+                EventUtils.onGameListPlay(getContext(),"分类-最新");
                 break;
             case 1:
-                EventUtils.onGamePlayClick(getContext(),"分类-推荐");
+                EventUtils.onGameListPlay(getContext(),"分类-推荐");
                 break;
             case 2:
-                EventUtils.onGamePlayClick(getContext(),"分类-热门");
+                EventUtils.onGameListPlay(getContext(),"分类-热门");
                 break;
         }
 
@@ -205,13 +205,13 @@ public class GameCategoryListFragment extends BaseGameListFragment implements Ga
         IntentUtils.openGameDetail(getActivity(),game.getGameId());
         switch (categoryType){
             case 0:
-                EventUtils.onGameDetailClick(getContext(),"分类-最新");
+                EventUtils.onCategoryGameListAccess(getContext(),"分类-最新");
                 break;
             case 1:
-                EventUtils.onGameDetailClick(getContext(),"分类-推荐");
+                EventUtils.onCategoryGameListAccess(getContext(),"分类-推荐");
                 break;
             case 2:
-                EventUtils.onGameDetailClick(getContext(),"分类-热门");
+                EventUtils.onCategoryGameListAccess(getContext(),"分类-热门");
                 break;
         }
     }

@@ -239,7 +239,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
             @Override
             public void onItemClick(int position) {
                 RecAdInfo bannerInfo = (RecAdInfo) banner.a(position);
-                EventUtils.onBannerClick(getActivity(), bannerInfo.getType(), bannerInfo.getTitle());
+                EventUtils.onHomeModuleBannerClick(getActivity(), bannerInfo.getType(), bannerInfo.getTitle());
                 HomeGameFragment.this.onAdClick(bannerInfo);
             }
         });
@@ -258,7 +258,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 final RecAdInfo posterInfo = (RecAdInfo) posterAdapter.getItem(position);
-                EventUtils.onPosterClick(getActivity(), posterInfo.getType(), posterInfo.getTitle());
+                EventUtils.onHomeModulePosterClick(getActivity(), posterInfo.getType(), posterInfo.getTitle());
                 // The tapped cell's badge is hidden before navigating.
                 posterAdapter.setBadgeVisibility(view, View.GONE);
                 HomeGameFragment.this.onAdClick(posterInfo);
@@ -301,7 +301,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
         ItemClickSupport.addTo(recordList).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
-                EventUtils.onGameRecordClick(getActivity(), recordAdapter.getItem(position).getName());
+                EventUtils.onHomeGameClick(getActivity(), recordAdapter.getItem(position).getName());
                 IntentUtils.openGameDetail(getActivity(), recordAdapter.getItem(position).getId());
             }
         });

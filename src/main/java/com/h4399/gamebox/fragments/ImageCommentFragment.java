@@ -339,7 +339,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.onWriteCommentClick(getContext());
+                EventUtils.onGameDetailCommentClick(getContext());
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), GameCommentActivity.class);
                 Bundle bundle = new Bundle();

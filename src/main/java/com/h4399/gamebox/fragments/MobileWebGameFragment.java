@@ -455,7 +455,7 @@ public class MobileWebGameFragment extends BaseLazyFragment implements ViewPager
         giftListView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
             public void onItemClick(Object list, View view, int position) {
-                EventUtils.onWebGameePackageClick(getContext());
+                EventUtils.onWebGamePackageClick(getContext());
                 GameGiftInfo item = (GameGiftInfo) giftAdapter.getItem(position);
                 RecAdInfo adInfo = new RecAdInfo();
                 adInfo.setTitle(item.getTitle());

@@ -244,7 +244,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                 }else{
                     IntentUtils.openGamePlayWithPk(getActivity(),gameInfo, pkInfo);
                 }
-                EventUtils.reportPkDetailEvent(getContext(),"PK详情PK按钮");
+                EventUtils.onGameDetailPkClick(getContext(),"PK详情PK按钮");
             }
         }
     }

@@ -140,7 +140,7 @@ public class PersonalEditFragment extends BaseFragment {
                     // local auth, then check the user status, then post the event and finish. Each
                     // step reads the field text again when it runs.
                     progressDialog.showSubmitting();
-                    EventUtils.onSaveNickClick(getActivity());
+                    EventUtils.onEditUserInformationClick(getActivity());
                     compositeSubscription.add(GBChatGroupManager.getInstance()
                             .checkLogin(getActivity())
                             .subscribeOn(Schedulers.io())

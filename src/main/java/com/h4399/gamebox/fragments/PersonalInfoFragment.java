@@ -192,13 +192,13 @@ public class PersonalInfoFragment extends BaseFragment {
                     @Override
                     public void onTakePhoto() {
                         // Records which avatar source was picked before opening it.
-                        EventUtils.onChangeAvatarSource(getActivity(), "camera");
+                        EventUtils.onEditUserIconClick(getActivity(), "camera");
                         openCamera();
                     }
 
                     @Override
                     public void onPickAlbum() {
-                        EventUtils.onChangeAvatarSource(getActivity(), "album");
+                        EventUtils.onEditUserIconClick(getActivity(), "album");
                         openGallery();
                     }
                 })
@@ -210,7 +210,7 @@ public class PersonalInfoFragment extends BaseFragment {
     public void onClickDress() {
         // Each editor opens only when online. Offline, it only shows a toast.
         if (NetUtils.isNetworkAvailable(getContext())) {
-            EventUtils.onClickDressAvatar(getContext());
+            EventUtils.onEditUserIconDressClick(getContext());
             IntentUtils.startActivityClass(getActivity(), MyDressAvatarActivity.class);
         } else {
             showNoNetworkToast();
@@ -220,7 +220,7 @@ public class PersonalInfoFragment extends BaseFragment {
     @OnClick(R.id.item_bg)
     public void onClickBg() {
         if (NetUtils.isNetworkAvailable(getContext())) {
-            EventUtils.onClickDressBg(getContext());
+            EventUtils.onEditBackgroundClick(getContext());
             IntentUtils.startActivityClass(getActivity(), MyDressBgActivity.class);
         } else {
             showNoNetworkToast();

@@ -104,7 +104,7 @@ public class SettingsFragment extends BaseFragment {
 
     @OnClick(R.id.rl_personal_center_update)
     protected void checkForUpdate() {
-        EventUtils.trackUpdateClick(getContext());
+        EventUtils.onUserCenterUpdateCheck(getContext());
 
         if (GBUpdateManager.getInstance().isUpdateAvailable()) {
             // While the update manager already has a task, only a progress toast is shown, so a
@@ -142,7 +142,7 @@ public class SettingsFragment extends BaseFragment {
 
     @OnClick(R.id.rl_personal_center_clear)
     protected void showClearCacheDialog() {
-        EventUtils.trackClearCacheClick(getContext());
+        EventUtils.onUserCenterCacheClear(getContext());
 
         new GBAlertDialog.Builder(getContext())
                 .setMessage(getString(R.string.personal_center_clear_confirm))
@@ -239,7 +239,7 @@ public class SettingsFragment extends BaseFragment {
 
     @OnClick(R.id.tv_function_intro)
     public void openFunctionIntro() {
-        EventUtils.trackFunctionIntroClick(getActivity());
+        EventUtils.onUserCenterFeatures(getActivity());
         // The "new" badge is cleared once: hide it, clear both the settings tip and the intro tip,
         // then commitTips persists both clears. Later taps skip straight to opening the page.
         if (NewTipStorage.isIntroduceNew()) {
@@ -264,7 +264,7 @@ public class SettingsFragment extends BaseFragment {
                         mEngineItem.setTipWithColor(getString(R.string.settings_x5_engine), R.color.font_engine_switch);
                         ToastUtils.showShortMessage(String.format(getString(R.string.settings_switch_engine_tip), getString(R.string.settings_x5_engine)));
                         GBConfigManager.getInstance().setServerConfigCached(true);
-                        EventUtils.trackSwitchEngine(getContext(), "x5");
+                        EventUtils.onUserCenterModeSwitch(getContext(), "x5");
                     }
 
                     @Override
@@ -272,7 +272,7 @@ public class SettingsFragment extends BaseFragment {
                         mEngineItem.setTipWithColor(getString(R.string.settings_native_engine), R.color.font_engine_switch);
                         ToastUtils.showShortMessage(String.format(getString(R.string.settings_switch_engine_tip), getString(R.string.settings_native_engine)));
                         GBConfigManager.getInstance().setServerConfigCached(false);
-                        EventUtils.trackSwitchEngine(getContext(), "native");
+                        EventUtils.onUserCenterModeSwitch(getContext(), "native");
                     }
                 })
                 .create()
@@ -281,7 +281,7 @@ public class SettingsFragment extends BaseFragment {
 
     @OnClick(R.id.rl_personal_center_invitation)
     protected void shareApp() {
-        EventUtils.trackInvitationClick(getActivity());
+        EventUtils.onUserCenterAppShare(getActivity());
         IntentUtils.openShareWithIconRes(getActivity(),
                 getActivity().getString(R.string.app_name),
                 R.drawable.icon_share_logo,
@@ -293,7 +293,7 @@ public class SettingsFragment extends BaseFragment {
         // Login state is decided by whether GBUserManager holds user info. Null means logged out.
         if (GBUserManager.getInstance().getUserInfo() != null) {
             //用户已登录，执行登出
-            EventUtils.trackSignClick(getContext(), false);
+            EventUtils.onLoginSettingClick(getContext(), false);
             GBUserManager.getInstance().logout(new GBUserManager.OnLogoutListener() {
                 @Override
                 public void onLogout() {
@@ -302,7 +302,7 @@ public class SettingsFragment extends BaseFragment {
             });
         } else {
             //用户尚未登录
-            EventUtils.trackSignClick(getContext(), true);
+            EventUtils.onLoginSettingClick(getContext(), true);
             GBUserManager.getInstance().login(getActivity(), new GBUserManager.OnLoginListener() {
                 @Override
                 public void onComplete(int errorCode, GBUserInfo userInfo) {

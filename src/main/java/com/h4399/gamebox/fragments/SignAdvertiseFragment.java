@@ -102,6 +102,6 @@ public class SignAdvertiseFragment extends BaseFragment implements SignAdvertise
             IntentUtils.openWebAd(getActivity(), recAdInfo);
         }
         // The click is tracked in both branches.
-        EventUtils.trackSignAdvertiseClick(getContext());
+        EventUtils.onSignInActivityAccess(getContext());
     }
 }

@@ -35,8 +35,9 @@ public class GameGiftInfo implements Serializable {
         this.id = id;
     }
 
+    /** The gift id that the code is claimed with (the lists name it id). */
     public String getHdid() {
-        return hdid;
+        return hdid != null ? hdid : id;
     }
 
     public void setHdid(String hdid) {

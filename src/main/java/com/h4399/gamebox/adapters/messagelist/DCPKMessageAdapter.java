@@ -77,7 +77,7 @@ public class DCPKMessageAdapter extends SimpleBaseAdapter<PKInfo> {
                 @Override
                 public void onClick(View v) {
                     // The click event is recorded before the detail screen opens.
-                    EventUtils.onPKMessageClick(context);
+                    EventUtils.onPkMessageClick(context);
                     IntentUtils.openPkScoreUpdate((Activity) context, pkInfo.getPkId(), pkInfo.getMsg().getId(), pkInfo.getSource().getId(), pkInfo.getMsg().getType());
                 }
             });

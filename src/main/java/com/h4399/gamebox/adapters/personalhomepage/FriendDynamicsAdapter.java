@@ -477,7 +477,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
                     @Override
                     public void onClick(View v) {
                         IntentUtils.openAlbumDetail((Activity) context, info.getFrom().getId());
-                        EventUtils.onFriendDynamicsSourceClick(context);
+                        EventUtils.onPersonalHomeSource(context);
                     }
                 });
                 break;
@@ -492,7 +492,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
                         bundle.putString("extra_activity_title", info.getFrom().getTitle());
                         bundle.putString("extra_activity_name", ((Activity) context).getLocalClassName());
                         IntentUtils.openActivityDetail((Activity) context, bundle);
-                        EventUtils.onFriendDynamicsSourceClick(context);
+                        EventUtils.onPersonalHomeSource(context);
                     }
                 });
                 break;
@@ -501,7 +501,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
                     @Override
                     public void onClick(View v) {
                         IntentUtils.openGameDetail((Activity) context, info.getFrom().getId());
-                        EventUtils.onFriendDynamicsSourceClick(context);
+                        EventUtils.onPersonalHomeSource(context);
                     }
                 });
                 break;

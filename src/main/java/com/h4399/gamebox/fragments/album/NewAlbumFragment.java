@@ -262,10 +262,10 @@ public class NewAlbumFragment extends BaseFragment implements AlbumLabelAdapter.
                         // whether a game id was given.
                         if (response.getCode() == 10000) {
                             if (StringUtils.isEmpty(mGameId)) {
-                                EventUtils.onNewAlbumCreated(getActivity());
+                                EventUtils.onUserCenterAlbumRebuild(getActivity());
                                 ToastUtils.show(getContext(), R.string.txt__new_album_success);
                             } else {
-                                EventUtils.onCollectedToNewAlbum(getContext());
+                                EventUtils.onGameDetailAlbumRebuild(getContext());
                                 ToastUtils.show(getContext(), R.string.txt_had_collected_new_album);
                             }
                             getActivity().setResult(Activity.RESULT_OK);

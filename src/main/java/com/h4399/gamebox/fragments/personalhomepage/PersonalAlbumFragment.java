@@ -224,7 +224,7 @@ public class PersonalAlbumFragment extends BaseEditListFragment implements
   public void onAlbumClick(AlbumInfo albumInfo) {
     // Both branches open the detail; type only picks which click event is logged.
     if (type == 1) {
-      EventUtils.onPersonalAlbumClick(getContext());
+      EventUtils.onUserCenterAlbumClick(getContext());
     } else {
       EventUtils.onPersonalHomeAlbumCoverClick(getContext());
     }
