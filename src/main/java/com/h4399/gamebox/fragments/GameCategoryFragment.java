@@ -415,15 +415,15 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
         // Other ids are ignored.
         switch (v.getId()) {
             case R.id.item_pk:
-                EventUtils.onInteractionClick(getContext(), getString(R.string.activity_pk));
+                EventUtils.onInteractionAccess(getContext(), getString(R.string.activity_pk));
                 IntentUtils.openSpecialClassify(getActivity(), "pk");
                 break;
             case R.id.item_test:
-                EventUtils.onInteractionClick(getContext(), getString(R.string.txt_category_interaction_test));
+                EventUtils.onInteractionAccess(getContext(), getString(R.string.txt_category_interaction_test));
                 IntentUtils.openSpecialClassify(getActivity(), "test");
                 break;
             case R.id.item_pretend:
-                EventUtils.onInteractionClick(getContext(), getString(R.string.txt_category_interaction_dress));
+                EventUtils.onInteractionAccess(getContext(), getString(R.string.txt_category_interaction_dress));
                 IntentUtils.openSpecialClassify(getActivity(), "dress");
                 break;
         }

@@ -205,13 +205,13 @@ public class GameCategoryListFragment extends BaseGameListFragment implements Ga
         IntentUtils.openGameDetail(getActivity(),game.getGameId());
         switch (categoryType){
             case 0:
-                EventUtils.onCategoryGameListAccess(getContext(),"分类-最新");
+                EventUtils.onGameDetailEntrance(getContext(),"分类-最新");
                 break;
             case 1:
-                EventUtils.onCategoryGameListAccess(getContext(),"分类-推荐");
+                EventUtils.onGameDetailEntrance(getContext(),"分类-推荐");
                 break;
             case 2:
-                EventUtils.onCategoryGameListAccess(getContext(),"分类-热门");
+                EventUtils.onGameDetailEntrance(getContext(),"分类-热门");
                 break;
         }
     }
