@@ -265,7 +265,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
 
     private void updateViews() {
         if (hasSubCategory) {
-            mSlidingLabelLayout.setTextSize(CommonUtils.scaleSize(15.0F, CommonUtils.getScale(this)));
+            mSlidingLabelLayout.setTextSize(CommonUtils.multiplyAndRound(15.0F, CommonUtils.getScaledDensity(this)));
             mSlidingLabelLayout.setSelectedTextColorResource(R.color.font_base_color);
             categoryAdapter = new CategoryDetailAdapter(topics);
             // -1 selects all and clears the labels; otherwise the label at position is selected.

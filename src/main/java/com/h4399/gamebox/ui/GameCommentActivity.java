@@ -224,7 +224,7 @@ public class GameCommentActivity extends BaseActivity {
     @OnClick(R.id.btn_comment_isuue)
     void onIssueClick() {
         // This is a second guard on top of the debouncing listener that the injector installs.
-        if (CommonUtils.isFastDoubleClick()) {
+        if (CommonUtils.isDoubleClick()) {
             return;
         }
         // Validation runs on the filtered, trimmed text, which is also the text sent. Length

@@ -59,7 +59,7 @@ public final class DeviceUserAgentUtils {
                 // 机型
                 DeviceUtils.getManufacturer() + DeviceUtils.getModel(),
                 // 设备id
-                DeviceUuidGenerator.getDeviceUuid(),
+                DeviceUuidGenerator.getDeviceId(),
                 // 渠道号
                 AppUtils.getChannel()));
 
@@ -74,7 +74,7 @@ public final class DeviceUserAgentUtils {
     }
 
     public static String getDeviceId() {
-        return DeviceUuidGenerator.getDeviceUuid();
+        return DeviceUuidGenerator.getDeviceId();
     }
 
     /** 机型：厂商加型号 */

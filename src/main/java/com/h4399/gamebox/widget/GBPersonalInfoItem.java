@@ -97,7 +97,7 @@ public class GBPersonalInfoItem extends RelativeLayout {
         // content text is left as it was.
         mHead.setVisibility(VISIBLE);
         //head
-        String url = CommonUtils.formatImageUrl(headUrl);
+        String url = CommonUtils.getMiddleImageUrl(headUrl);
         ImageLoaderHelper.getInstance().displayWithPlaceholder(getContext(), mHeadImage,
                 url, R.drawable.icon_personal_center_head);
         //dress

@@ -77,11 +77,11 @@ public class GBSearchBar extends LinearLayout {
         Drawable dot = ResUtils.getDrawable(R.drawable.icon_new_function_tip);
         messageBadge = new BadgeView(getContext(), mMessage);
         messageBadge.setRedPointDrawable(dot);
-        messageBadge.setBadgeMargin(CommonUtils.dip2px(getContext(), 2.0F));
+        messageBadge.setBadgeMargin(CommonUtils.dpToPx(getContext(), 2.0F));
 
         signBadge = new BadgeView(getContext(), mSign);
         signBadge.setRedPointDrawable(dot);
-        signBadge.setBadgeMargin(CommonUtils.dip2px(getContext(), 2.0F));
+        signBadge.setBadgeMargin(CommonUtils.dpToPx(getContext(), 2.0F));
 
         // This check runs after the badges are built, so a wrong context still fails during
         // construction.

@@ -127,7 +127,7 @@ public class GBUserAvatarView extends RelativeLayout {
             if (StringUtils.isEmpty(this.userId)) {
                 mHead.setImageResource(this.headRes);
             } else {
-                String iconUrl = CommonUtils.getAvatarUrl(this.userId);
+                String iconUrl = CommonUtils.getMiddleImageUrl(this.userId);
                 ImageLoaderHelper.getInstance().displayCircle(getContext(), mHead, iconUrl, this.headRes);
             }
         }

@@ -14,18 +14,20 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.module.GlideModule;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.util.CommonUtils;
 import com.h4399.gamebox.util.FileUtils;
 
+import java.security.MessageDigest;
 import java.util.Map;
 
 /**
@@ -42,12 +44,12 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public long getCacheSize() {
-        return FileUtils.getSize(Glide.a(GBApp.getContext()));
+        return FileUtils.getSize(Glide.getPhotoCacheDir(GBApp.getContext()));
     }
 
     @Override
     public void clearCache() {
-        Glide.b(GBApp.getContext()).l();
+        Glide.get(GBApp.getContext()).clearDiskCache();
     }
 
     /**
@@ -57,55 +59,55 @@ public class GlideImageLoader implements IImageLoader {
     private GlideUrl buildGlideUrl(String url) {
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
         for (Map.Entry<String, String> entry : AbstractImageLoader.getExtraHeaders().entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        return new GlideUrl(url, builder.a());
+        return new GlideUrl(url, builder.build());
     }
 
     @Override
     public void display(Context context, ImageView imageView, String url) {
-        Glide.c(context).a(buildGlideUrl(url)).a(DiskCacheStrategy.ALL).a(imageView);
+        Glide.with(context).load(buildGlideUrl(url)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @Override
     public void displayWithPlaceholder(Context context, ImageView imageView, String url,
                                        @DrawableRes int placeholderId) {
-        Glide.c(context).a(buildGlideUrl(url)).a(DiskCacheStrategy.ALL)
-                .d(placeholderId).a(imageView);
+        Glide.with(context).load(buildGlideUrl(url)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(placeholderId).into(imageView);
     }
 
     @Override
     public void displayWithoutHeaders(Context context, ImageView imageView, String url) {
-        Glide.c(context).a(url).a(DiskCacheStrategy.ALL).a(imageView);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @Override
     public void displayWithPlaceholderWithoutHeaders(Context context, ImageView imageView,
                                                      String url, @DrawableRes int placeholderId) {
-        Glide.c(context).a(url).a(DiskCacheStrategy.ALL)
-                .d(placeholderId).a(imageView);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(placeholderId).into(imageView);
     }
 
     @Override
     public void displayRounded(Context context, ImageView imageView, String url,
                                @DrawableRes int placeholderId) {
-        Glide.c(context).a(url).a(DiskCacheStrategy.ALL).a(new BitmapTransformation[]{new RoundTransform(context)})
-                .d(placeholderId).a(imageView);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new RoundTransform(context))
+                .placeholder(placeholderId).into(imageView);
     }
 
     @Override
     public void displayCircle(Context context, ImageView imageView, String url,
                               @DrawableRes int placeholderId) {
-        Glide.c(context).a(url).a(DiskCacheStrategy.ALL).a(new BitmapTransformation[]{new CircleTransform(context)})
-                .d(placeholderId).a(imageView);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleTransform(context))
+                .placeholder(placeholderId).into(imageView);
     }
 
     @Override
     public void displayRotated(Context context, ImageView imageView, String url, @DrawableRes int placeholderId) {
         // Results go to a custom target instead of straight to the view, so a landscape bitmap can
         // be rotated before it is shown.
-        Glide.c(context).a(url).j().f().a(DiskCacheStrategy.ALL)
-                .b(placeholderId).d(placeholderId).b(createRotatingTarget(context, imageView));
+        Glide.with(context).asBitmap().load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(placeholderId).placeholder(placeholderId).into(createRotatingTarget(context, imageView));
     }
 
     /**
@@ -117,7 +119,7 @@ public class GlideImageLoader implements IImageLoader {
         return new SimpleTarget<Bitmap>(CommonUtils.dpToPx(context, 150.0F), CommonUtils.dpToPx(context, 250.0F)) {
 
             @Override
-            public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Only images strictly wider than tall are rotated. Square and portrait bitmaps
                 // are set unchanged. For example, 400x300 becomes 300x400.
                 if (resource.getWidth() > resource.getHeight()) {
@@ -136,10 +138,10 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void loadBitmap(String url, final AbstractImageLoader.loadBitmapCallback callback) {
-        Glide.c(GBApp.getContext()).a(url).j().a(DiskCacheStrategy.ALL)
-                .b(new SimpleTarget<Bitmap>() {
+        Glide.with(GBApp.getContext()).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         callback.onBitmapLoaded(resource);
                     }
                 });
@@ -147,11 +149,11 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void loadRoundedBitmap(String url, final AbstractImageLoader.loadBitmapCallback callback) {
-        Glide.c(GBApp.getContext()).a(url).j().a(DiskCacheStrategy.ALL)
-                .a(new BitmapTransformation[]{new RoundTransform(GBApp.getContext())})
-                .b(new SimpleTarget<Bitmap>() {
+        Glide.with(GBApp.getContext()).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new RoundTransform(GBApp.getContext()))
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         callback.onBitmapLoaded(resource);
                     }
                 });
@@ -159,11 +161,11 @@ public class GlideImageLoader implements IImageLoader {
 
     private class CircleTransform extends BitmapTransformation {
         public CircleTransform(Context context) {
-            super(context);
+            super();
         }
 
         @Override
-        protected Bitmap a(BitmapPool pool,
+        protected Bitmap transform(BitmapPool pool,
                                       Bitmap toTransform, int outWidth, int outHeight) {
             return toCircle(pool, toTransform);
         }
@@ -183,7 +185,7 @@ public class GlideImageLoader implements IImageLoader {
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
             // If the pool yields null, a fresh ARGB_8888 bitmap is allocated. An alpha channel is
             // needed so the area outside the circle stays transparent.
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -203,7 +205,11 @@ public class GlideImageLoader implements IImageLoader {
         }
 
         @Override
-        public String a() {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(getId().getBytes());
+        }
+
+        private String getId() {
             // Returns only the class name. Every instance gives the same string because this
             // transform takes no parameters.
             return getClass().getName();
@@ -212,12 +218,12 @@ public class GlideImageLoader implements IImageLoader {
 
     public class SimpleGlideModule implements GlideModule {
         @Override
-        public void a(Context context, GlideBuilder builder) {
+        public void applyOptions(Context context, GlideBuilder builder) {
 
         }
 
         @Override
-        public void a(Context context, Glide glide) {
+        public void registerComponents(Context context, Glide glide, Registry registry) {
         }
     }
 
@@ -230,14 +236,14 @@ public class GlideImageLoader implements IImageLoader {
         }
 
         public RoundTransform(Context context, int dp) {
-            super(context);
+            super();
             // Uses system display metrics, not the passed context. For example, at density 3.0 the
             // default 4 dp gives a 12 px radius.
             this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
         }
 
         @Override
-        protected Bitmap a(BitmapPool pool,
+        protected Bitmap transform(BitmapPool pool,
                                       Bitmap toTransform, int outWidth, int outHeight) {
             return roundCrop(pool, toTransform);
         }
@@ -247,7 +253,7 @@ public class GlideImageLoader implements IImageLoader {
 
             // The output keeps the source dimensions. ARGB_8888 leaves the cut-off corners
             // transparent.
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -262,7 +268,11 @@ public class GlideImageLoader implements IImageLoader {
         }
 
         @Override
-        public String a() {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(getId().getBytes());
+        }
+
+        private String getId() {
             // Includes the rounded radius, so transforms with different radii return different
             // strings. For example, 12 px gives the class name followed by "12".
             return getClass().getName() + Math.round(radius);
