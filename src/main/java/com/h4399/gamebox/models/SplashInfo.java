@@ -4,20 +4,14 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The start-up picture and how long it shows.
+ * The start-up picture.
  */
 public class SplashInfo implements Serializable {
 
     @SerializedName("image")
-    private String image;
-    @SerializedName("second")
-    private int second;
+    private String imageUrl;
 
-    public String getImage() {
-        return image;
-    }
-
-    public int getSecond() {
-        return second;
+    public String getImageUrl() {
+        return imageUrl;
     }
 }
