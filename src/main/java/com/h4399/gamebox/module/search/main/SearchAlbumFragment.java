@@ -36,7 +36,7 @@ public class SearchAlbumFragment extends BasePageListFragment<SearchAlbumViewMod
    */
   private void onKeywordChanged(String keyword) {
     viewModel.setKeyword(keyword);
-    refresh();
+    onRefresh();
   }
 
   public static final SearchAlbumFragment newInstance() {

@@ -278,7 +278,7 @@ public class SearchGameFragment extends BasePageListFragment<SearchGameViewModel
     private void onSearchKeyChange(String keyword) {
         // The keyword is set before refresh so that the reload uses the new keyword.
         viewModel.setKeyword(keyword);
-        refresh();
+        onRefresh();
     }
 
     public static final SearchGameFragment newInstance() {

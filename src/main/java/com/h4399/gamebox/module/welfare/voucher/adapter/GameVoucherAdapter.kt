@@ -59,7 +59,7 @@ class GameVoucherAdapter(context: Context) : ViewBindingRecyclerAdapter<GameVouc
         }
     }
 
-    override fun onBindViewHolder(holder: ViewBindingViewHolder<GameVoucherListItemChildBinding>, item: VoucherEntity?, position: Int) {
+    override fun onBindItem(holder: ViewBindingViewHolder<GameVoucherListItemChildBinding>, item: VoucherEntity?, position: Int) {
         // A null item returns before any binding, so the recycled row keeps whatever it showed
         // before.
         if (null == item) {
