@@ -56,7 +56,7 @@ public class GamePlayedAdapter extends EditListAdapter<GameInfo> {
         tv.setText(item.getTitle());
 
         TextView tvCategory = holder.getView(R.id.tv_gamelist_item_category);
-        String count = DataUtils.formatPlayingCount(item.getHits());
+        String count = DataUtils.formatPlayingCount(String.valueOf(item.getHits()));
         // Category and formatted play count share one line, joined as "<class name> | <count>".
         tvCategory.setText(item.getClassName() + " | " + count);
 

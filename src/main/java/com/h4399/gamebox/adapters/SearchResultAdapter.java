@@ -95,7 +95,7 @@ public class SearchResultAdapter extends BaseAdapter {
         ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context,holder.iconImg,game.getIcon(), R.drawable.icon_default);
 
         holder.gameNameTxt.setText(game.getTitle());
-        String hits = DataUtils.formatPlayingCount(game.getHits());
+        String hits = DataUtils.formatPlayingCount(String.valueOf(game.getHits()));
         String category = game.getClassName();
         // One line holds the category, then " | ", then the formatted play count.
         holder.gameCategoryTxt.setText(category + " | " + hits);

@@ -34,7 +34,7 @@ public class GameInfo implements Serializable {
     @SerializedName("desc")
     private String desc;
     @SerializedName("hits")
-    private String hits;
+    private int hits;
     @SerializedName("play_count")
     private String playCount;
     @SerializedName("date")
@@ -132,11 +132,11 @@ public class GameInfo implements Serializable {
         this.desc = desc;
     }
 
-    public String getHits() {
+    public int getHits() {
         return hits;
     }
 
-    public void setHits(String hits) {
+    public void setHits(int hits) {
         this.hits = hits;
     }
 
@@ -198,7 +198,7 @@ public class GameInfo implements Serializable {
         info.className = json.optString("class_name");
         info.icon = json.optString("icon");
         info.summary = json.optString("summary");
-        info.hits = json.optString("hits");
+        info.hits = json.optInt("hits");
         info.link = json.optString("link");
         return info;
     }

@@ -8,34 +8,10 @@ import java.util.List;
 /**
  * A game with its interaction (PK pairs, dresses or test shares).
  */
-public class InteractionInfo implements Serializable {
+public class InteractionInfo extends GameInfo implements Serializable {
 
-    @SerializedName("game_id")
-    private String gameId;
-    @SerializedName("title")
-    private String title;
-    @SerializedName("icon")
-    private String icon;
-    @SerializedName("summary")
-    private String summary;
     @SerializedName("interaction")
     private Interaction interaction;
-
-    public String getGameId() {
-        return gameId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public String getSummary() {
-        return summary;
-    }
 
     public Interaction getInteraction() {
         return interaction;

@@ -58,19 +58,22 @@ public class MessageInfo implements Serializable {
         return replies;
     }
 
+
     public static class Reply implements Serializable {
+        @SerializedName("reply_id")
+        private String replyId;
         @SerializedName("uid")
         private String uid;
         @SerializedName("user_name")
         private String userName;
-        @SerializedName("to_uid")
-        private String toUid;
-        @SerializedName("to_user_name")
-        private String toUserName;
-        @SerializedName("msg")
-        private String msg;
-        @SerializedName("time")
-        private String time;
+        @SerializedName("reply_to")
+        private String replyTo;
+        @SerializedName("content")
+        private String content;
+
+        public String getReplyId() {
+            return replyId;
+        }
 
         public String getUid() {
             return uid;
@@ -80,20 +83,12 @@ public class MessageInfo implements Serializable {
             return userName;
         }
 
-        public String getToUid() {
-            return toUid;
+        public String getReplyTo() {
+            return replyTo;
         }
 
-        public String getToUserName() {
-            return toUserName;
-        }
-
-        public String getMsg() {
-            return msg;
-        }
-
-        public String getTime() {
-            return time;
+        public String getContent() {
+            return content;
         }
     }
 }

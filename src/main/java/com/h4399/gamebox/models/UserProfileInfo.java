@@ -101,24 +101,25 @@ public class UserProfileInfo implements Serializable {
         return medals;
     }
 
+
     public static class Medal implements Serializable {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("title")
-        private String title;
+        @SerializedName("medal_id")
+        private String medalId;
         @SerializedName("icon")
         private String icon;
+        @SerializedName("level")
+        private int level;
 
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
+        public String getMedalId() {
+            return medalId;
         }
 
         public String getIcon() {
             return icon;
+        }
+
+        public int getLevel() {
+            return level;
         }
     }
 }
