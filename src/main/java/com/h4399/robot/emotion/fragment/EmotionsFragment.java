@@ -76,7 +76,7 @@ public class EmotionsFragment extends Fragment {
             if (list_tem.size() == pageSize) {
                 EmoticonPageView view = new EmoticonPageView(getActivity());
                 view.setEmojicons(list_tem, config);
-                view.setEmotionClickListener(GlobalOnItemClickManagerUtils.getInstance().getOnItemClickListener());
+                view.setEmotionClickListener(GlobalOnItemClickManagerUtils.getInstance().getEmotionClickListener());
                 pages.add(view);
                 // A fresh list starts each page, so a list handed to one page is never added to
                 // afterwards.
@@ -87,7 +87,7 @@ public class EmotionsFragment extends Fragment {
         if (list_tem.size() > 0) {
             EmoticonPageView view = new EmoticonPageView(getActivity());
             view.setEmojicons(list_tem, config);
-            view.setEmotionClickListener(GlobalOnItemClickManagerUtils.getInstance().getOnItemClickListener());
+            view.setEmotionClickListener(GlobalOnItemClickManagerUtils.getInstance().getEmotionClickListener());
             pages.add(view);
         }
     }

@@ -110,7 +110,7 @@ public class ImagesFragment extends Fragment {
         List<String> objects = new ArrayList<>();
         objects.add(ADD_BUTTON_TAG);
         objects.addAll(selectedPaths);
-        adapter.setData(objects);
+        adapter.setImages(objects);
     }
 
     public static ImagesFragment newInstance(){
@@ -146,12 +146,12 @@ public class ImagesFragment extends Fragment {
      */
     public void updateGridItems(){
         if(selectedPaths.size() >= 3){
-            adapter.setData(selectedPaths.subList(0, 3));
+            adapter.setImages(selectedPaths.subList(0, 3));
         }else{
             List<String> objects = new ArrayList<>();
             objects.addAll(selectedPaths);
             objects.add(ADD_BUTTON_TAG);
-            adapter.setData(objects);
+            adapter.setImages(objects);
         }
     }
 

@@ -495,6 +495,12 @@ public class EmojiManager {
         return text;
     }
 
+    // The names the app's screens call: emoji characters become their names for sending.
+    public String encode(String text) {
+        return replaceNamesWithEmojis(text);
+    }
 
-
+    public String encodeEmotions(String text) {
+        return replaceNamesWithEmojis(text);
+    }
 }

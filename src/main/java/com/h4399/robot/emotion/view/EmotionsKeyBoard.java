@@ -193,7 +193,7 @@ public class EmotionsKeyBoard extends AutoHeightLayout implements FunctionLayout
 
     public List<String> getImageList() {
         if (imagesFragment != null) {
-            return imagesFragment.getImageList();
+            return imagesFragment.getSelectedPaths();
         } else {
             return new ArrayList<>();
         }
@@ -286,7 +286,7 @@ public class EmotionsKeyBoard extends AutoHeightLayout implements FunctionLayout
 
     public void refreshImageList() {
         if (imagesFragment != null) {
-            imagesFragment.refreshImageList();
+            imagesFragment.resetSelection();
         }
     }
 

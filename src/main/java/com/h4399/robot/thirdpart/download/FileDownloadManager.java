@@ -32,7 +32,7 @@ public class FileDownloadManager {
     public void cancel(){
         // No-op before any download has been started.
         if(task != null){
-            task.j();
+            task.cancel();
         }
     }
 
@@ -69,15 +69,15 @@ public class FileDownloadManager {
      */
     public void startDownload(String url, String dir, SingleDownloadListener listener) {
         task = new DownloadTask.Builder(url, new File(dir))
-                .i(100)
-                .j(true)
-                .d(1)
+                .setMinIntervalMillisCallbackProcess(100)
+                .setPassIfAlreadyCompleted(true)
+                .setConnectionCount(1)
                 .build();
-        task.m(new OkDownloadListener(listener));
+        task.enqueue(new OkDownloadListener(listener));
     }
 
     public FileDownloadManager() {
-        Util.k();
+        Util.enableConsoleLog();
     }
 
 }

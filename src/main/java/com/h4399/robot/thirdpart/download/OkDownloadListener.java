@@ -27,7 +27,7 @@ class OkDownloadListener extends DownloadListener4WithSpeed {
     }
 
     @Override
-    public void a(@NonNull DownloadTask task) {
+    public void taskStart(@NonNull DownloadTask task) {
         listener.onTaskStart();
     }
 
@@ -35,44 +35,44 @@ class OkDownloadListener extends DownloadListener4WithSpeed {
      * Empty body: this event is not forwarded to the listener.
      */
     @Override
-    public void q(@NonNull DownloadTask task, int blockIndex, int contentLength, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
     }
 
     @Override
-    public void w(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
     }
 
     @Override
-    public void c(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
         System.out.println("jdoe OkDownloadListener taskEnd");
         listener.onTaskEnd();
     }
 
     @Override
-    public void n(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+    public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
         // Total is set before completed. Progress is the ratio of the two, so both must be set
         // before onProgress means anything.
-        listener.setTotalLength(info.l());
-        listener.setCompletedLength(info.m());
+        listener.setTotalLength(info.getTotalLength());
+        listener.setCompletedLength(info.getTotalOffset());
     }
 
     @Override
-    public void t(@NonNull DownloadTask task, int blockIndex, long contentLength, @NonNull SpeedCalculator blockSpeed) {
+    public void progressBlock(@NonNull DownloadTask task, int blockIndex, long currentBlockOffset, @NonNull SpeedCalculator blockSpeed) {
     }
 
     @Override
-    public void j(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
+    public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
         // Completed length must be updated before onProgress, because getProgress() is computed
         // from it. Reordering would report the previous value.
         listener.setCompletedLength(currentOffset);
-        listener.setSpeed(taskSpeed.e());
-        listener.setSpeedText(taskSpeed.p());
+        listener.setSpeed(taskSpeed.getBytesPerSecondFromBegin());
+        listener.setSpeedText(taskSpeed.speedFromBegin());
         listener.onProgress(listener.getProgress());
         System.out.println("jdoe OkDownloadListener progress = " + listener.getProgress());
     }
 
     @Override
-    public void e(@NonNull DownloadTask task, int blockIndex, BlockInfo blockInfo, @NonNull SpeedCalculator blockSpeed) {
+    public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo blockInfo, @NonNull SpeedCalculator blockSpeed) {
         System.out.println("jdoe OkDownloadListener blockEnd");
     }
 }

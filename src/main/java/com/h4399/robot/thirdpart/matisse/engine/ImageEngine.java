@@ -1,0 +1,7 @@
+package com.h4399.robot.thirdpart.matisse.engine;
+
+/**
+ * Loads the thumbnails of a picker screen.
+ */
+public interface ImageEngine {
+}
