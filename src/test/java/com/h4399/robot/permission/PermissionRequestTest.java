@@ -1,0 +1,74 @@
+package com.h4399.robot.permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.h4399.robot.uiframework.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Storage permission through PermissionUtils: granted at once when the app holds it; otherwise the
+ * explanation dialog opens PermissionActivity, whose system answer reaches the callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionRequestTest {
+
+    private final List<String> results = new ArrayList<>();
+
+    private final IPermissionCallback callback = new IPermissionCallback() {
+        @Override
+        public void onGranted() {
+            results.add("granted");
+        }
+
+        @Override
+        public void onDenied() {
+            results.add("denied");
+        }
+    };
+
+    @Test
+    public void storagePermissionGrantedAndDenied() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PermissionUtils.requestStorage(host, callback);
+        assertEquals("granted", results.get(0));
+
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PermissionUtils.requestStorage(host, callback);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View positive = dialog.findViewById(R.id.dlg_btn_positive);
+        positive.performClick();
+
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), request.getComponent().getClassName());
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
+        String[] permissions = request.getExtras().getStringArray(PermissionActivity.EXTRA_PERMISSION);
+        int code = request.getExtras().getInt(PermissionActivity.EXTRA_REQUEST_CODE);
+        activity.onRequestPermissionsResult(code, permissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("denied", results.get(1));
+    }
+}
