@@ -116,7 +116,7 @@ class AlipayChannel extends PayChannel {
                         if (msg.what == MSG_RESULT) {
                             if (AppInstallChecker.isActivityAlive(activity)) {
                                 Result<Void> poll = parseResult((String) msg.obj);
-                                getOrderStatus().setStatus(poll.getCode()).setMessage(poll.getMessage());
+                                getOrderStatus().setStatus(poll.getCode()).setDetails(poll.getMessage());
                                 callback.onResult(poll);
                             } else {
                                 Logger2.c("After AliPay callback, %s is not valid. WHY?",

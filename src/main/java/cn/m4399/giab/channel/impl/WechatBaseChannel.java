@@ -12,7 +12,7 @@ abstract class WechatBaseChannel extends cn.m4399.giab.channel.impl.PayChannel {
     static final String czHost = "https://cz.example";
 
     @Override
-    public Result<Void> checkAvailable() {
+    public Result<Void> checkChannel() {
         Intent intent = new Intent();
         intent.setPackage("com.tencent.mm");
         intent.setData(Uri.parse(weixinScheme));

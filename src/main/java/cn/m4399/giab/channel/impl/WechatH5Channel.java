@@ -32,7 +32,7 @@ class WechatH5Channel extends WechatBaseChannel {
      */
     private WechatH5Strategy strategy() {
         if (strategy == null) {
-            int hostApp = options() == null || !options().isPad()
+            int hostApp = getGiab() == null || !getGiab().isPad()
                     ? 1  // 手机
                     : 2; // Pad
             if (hostApp == 1) {
@@ -45,12 +45,12 @@ class WechatH5Channel extends WechatBaseChannel {
     }
 
     @Override
-    public StatusParser statusParser() {
+    public StatusParser createResultParser() {
         return strategy().resultParser();
     }
 
     @Override
-    protected void launchFromJson(Activity activity, JSONObject jsonPay, ApiCallback<Void> callback) {
+    protected void launchWithOrder(Activity activity, JSONObject jsonPay, ApiCallback<Void> callback) {
         strategy().launchFromJson(activity, jsonPay, callback);
     }
 
@@ -62,7 +62,7 @@ class WechatH5Channel extends WechatBaseChannel {
         webView.load(url, headers, new StringPairCallback() {
             @Override
             public void onResult(String key, String value) {
-                OrderStatus status = order().status(3);
+                OrderStatus status = getOrderStatus().setStatus(3);
                 status.setDetailsRes(R.string.impl_wechat_error_miss_protocol);
                 callback.onResult(new Result<Void>(3, false,
                         R.string.impl_wechat_error_miss_protocol));
@@ -87,19 +87,19 @@ class WechatH5Channel extends WechatBaseChannel {
     }
 
     /**
-     * Opens the URL in the WeChat package only. launched and launchTime are set only on success;
+     * Opens the URL in the WeChat package only. destroyed and startTime are set only on success;
      * otherwise the order is marked with code 3 and the launch error.
      */
     @Override
-    protected void launchFromUrl(Activity activity, String weixinUrl, ApiCallback<Void> callback) {
+    protected void launchPayTask(Activity activity, String weixinUrl, ApiCallback<Void> callback) {
         Intent launchIntent = new Intent(Intent.ACTION_VIEW);
         launchIntent.setPackage("com.tencent.mm");
         launchIntent.setData(Uri.parse(weixinUrl));
         if (UiUtils.startActivitySafely(activity, launchIntent)) {
-            launched = true;
-            launchTime = System.currentTimeMillis();
+            destroyed = true;
+            startTime = System.currentTimeMillis();
         } else {
-            OrderStatus status = order().status(3);
+            OrderStatus status = getOrderStatus().setStatus(3);
             status.setDetailsRes(R.string.impl_wechat_error_launch_wechat);
             callback.onResult(new Result<Void>(3, false,
                     R.string.impl_wechat_error_launch_wechat));
@@ -129,7 +129,7 @@ class WechatH5Channel extends WechatBaseChannel {
 
         @Override
         public void launchFromUrl(Activity activity, String url, ApiCallback<Void> callback) {
-            WechatH5Channel.this.launchFromUrl(activity, url, callback);
+            WechatH5Channel.this.launchPayTask(activity, url, callback);
         }
 
         @Override
@@ -173,8 +173,8 @@ class WechatH5Channel extends WechatBaseChannel {
         public void launchFromUrl(Activity activity, String urlScheme, ApiCallback<Void> callback) {
             // Records the scheme under channel code "54" before launching, whether or not the
             // launch succeeds.
-            options().channel("54", urlScheme);
-            WechatH5Channel.this.launchFromUrl(activity, urlScheme, callback);
+            getGiab().channel("54", urlScheme);
+            WechatH5Channel.this.launchPayTask(activity, urlScheme, callback);
         }
 
         @Override

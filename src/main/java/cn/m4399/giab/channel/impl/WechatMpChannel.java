@@ -29,7 +29,7 @@ class WechatMpChannel extends WechatBaseChannel {
      */
     private WechatMpStrategy strategy() {
         if (strategy == null) {
-            if (options() == null || !options().isPad()) {
+            if (getGiab() == null || !getGiab().isPad()) {
                 strategy = new WechatMpPhoneStrategy();
             } else {
                 strategy = new WechatMpPadStrategy();
@@ -39,7 +39,7 @@ class WechatMpChannel extends WechatBaseChannel {
     }
 
     @Override
-    public StatusParser statusParser() {
+    public StatusParser createResultParser() {
         return new StatusParser() {
             @Override
             public Result<Void> parseStatus(@NonNull JSONObject status) {
@@ -63,16 +63,16 @@ class WechatMpChannel extends WechatBaseChannel {
     }
 
     @Override
-    protected void launchFromJson(Activity activity, JSONObject cashier, ApiCallback<Void> callback) {
+    protected void launchWithOrder(Activity activity, JSONObject cashier, ApiCallback<Void> callback) {
         strategy().launchFromJson(activity, cashier, callback);
     }
 
     @Override
-    protected void launchFromUrl(Activity activity, String wechatUrl, ApiCallback<Void> callback) {
+    protected void launchPayTask(Activity activity, String wechatUrl, ApiCallback<Void> callback) {
         // Here the memo string holds cashier JSON. On a parse failure only the callback is told;
         // unlike reportError, the order status is not touched.
         try {
-            launchFromJson(activity, new JSONObject(wechatUrl), callback);
+            launchWithOrder(activity, new JSONObject(wechatUrl), callback);
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onResult(new Result<Void>(
@@ -81,7 +81,7 @@ class WechatMpChannel extends WechatBaseChannel {
     }
 
     private void reportError(@StringRes int errMsg, ApiCallback<Void> callback) {
-        order().status(3).setDetailsRes(errMsg);
+        getOrderStatus().setStatus(3).setDetailsRes(errMsg);
         callback.onResult(new Result<Void>(3, false, errMsg));
     }
 
@@ -103,7 +103,7 @@ class WechatMpChannel extends WechatBaseChannel {
             } else {
                 if (args.isWeixinScheme()) {
                     if (args.canLaunchWechat(activity, args.scheme)) {
-                        launchTime = System.currentTimeMillis();
+                        startTime = System.currentTimeMillis();
 
                         // 展示查询中
                         showProcessing(activity);
@@ -133,8 +133,8 @@ class WechatMpChannel extends WechatBaseChannel {
          * activity to be a GiabActivity.
          */
         private void showProcessing(Activity activity) {
-            markPending();
-            order().status(2).setDetailsRes(R.string.status_processing_details);
+            destroyed = true;
+            getOrderStatus().setStatus(2).setDetailsRes(R.string.status_processing_details);
             clearEditFocus(activity);
             // 切到处理中
             ((GiabActivity) activity).switchFragment(new WechatMpFragment(), false);
@@ -145,10 +145,10 @@ class WechatMpChannel extends WechatBaseChannel {
         @Override
         public void launchFromJson(Activity activity, JSONObject cashier, ApiCallback<Void> callback) {
             // 展示查询中
-            markPending();
+            destroyed = true;
             // The status is set before the pad fragment starts. The arguments are handed over
             // without an isValid() check.
-            order().status(2).setDetailsRes(R.string.status_processing_details);
+            getOrderStatus().setStatus(2).setDetailsRes(R.string.status_processing_details);
 
             WechatMpArgs args = new WechatMpArgs(cashier);
             GiabActivity.builder(activity)
