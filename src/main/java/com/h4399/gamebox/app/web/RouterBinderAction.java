@@ -65,7 +65,7 @@ public class RouterBinderAction implements IWebInterfaceAction {
             // Legacy routes are rewritten to a URI and opened without the JSON parameters.
             String resolvedPath = RouterCompat.resolve(path);
             Uri uri = Uri.parse(resolvedPath);
-            ARouter.getInstance().build(uri).K();
+            ARouter.getInstance().build(uri).navigation();
 
         } else {
             //跳转原生界面，判断是否需要登录才能打开
