@@ -89,10 +89,10 @@ public class ActivityListAdapter extends BaseAdapter {
         }
         final ActivityListInfo activityInfo = activities.get(position);
         viewHolder.mGameActivityName.setText(activityInfo.getTitle());
-        viewHolder.mGameActivityTime.setText(activityInfo.getTime());
-        viewHolder.mCommentNum.setText(String.valueOf(activityInfo.getCommentCount()));
-        viewHolder.mBrowseNum.setText(DataUtils.formatBrowseCount(activityInfo.getBrowseCount()));
-        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, viewHolder.mGameActivityBanner, activityInfo.getBannerUrl(), R.drawable.icon_default_banner);
+        viewHolder.mGameActivityTime.setText(activityInfo.getDate());
+        viewHolder.mCommentNum.setText(String.valueOf(activityInfo.getComments()));
+        viewHolder.mBrowseNum.setText(DataUtils.formatWanCount(activityInfo.getHits()));
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, viewHolder.mGameActivityBanner, activityInfo.getImage(), R.drawable.icon_default_banner);
         // Set again on every bind so a recycled row opens the item it now shows, not the one it
         // showed before.
         viewHolder.mContrainer.setOnClickListener(new View.OnClickListener() {

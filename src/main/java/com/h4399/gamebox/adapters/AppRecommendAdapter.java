@@ -55,7 +55,7 @@ public class AppRecommendAdapter extends SimpleBaseAdapter<AppRecommendInfo> {
                 // Only the title and URL are carried over to the opened page.
                 RecAdInfo recAdInfo = new RecAdInfo();
                 recAdInfo.setTitle(info.getTitle());
-                recAdInfo.setUrl(info.getUrl());
+                recAdInfo.setUrl(info.getTargetUrl());
                 // Requires the adapter's context to be an Activity.
                 IntentUtils.openWebAd((Activity) context, recAdInfo);
 

@@ -291,7 +291,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
 
     private void loadEditThread() {
         //话题编辑模式下加载页面，先取得以前的数据
-        ChatGroupService.getInstance().getEditThread(tagId, threadId)
+        ChatGroupService.getInstance().editThread(tagId, threadId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MsgModel<EditThreadInfo>>() {
@@ -300,9 +300,9 @@ public class ChatGroupPublishFragment extends BaseFragment {
                         // Only 100 is treated as success. Any other code shows the server message
                         // and leaves the form empty.
                         if (model.getCode() == 100) {
-                            fillEditForm(model.getData());
+                            fillEditForm(model.getResult());
                         } else {
-                            ToastUtils.show(model.getMessage());
+                            ToastUtils.show(model.getMsg());
                         }
                     }
                 }, createErrorHandler("未知错误，获取编辑话题失败", false));
@@ -436,7 +436,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                     .subscribe(new Action1<MultipartBody>() {
                         @Override
                         public void call(MultipartBody multipartBody) {
-                            ChatGroupService.getInstance().editThread(multipartBody)
+                            ChatGroupService.getInstance().uploadFile(multipartBody)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<MsgModel<Object>>() {
@@ -451,7 +451,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                                 getActivity().finish();
                                                 ToastUtils.show("修改成功");
                                             } else {
-                                                ToastUtils.show(model.getMessage());
+                                                ToastUtils.show(model.getMsg());
                                             }
                                         }
                                     }, createErrorHandler("未知错误，编辑话题更新失败", false));
@@ -466,7 +466,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                         @Override
                         public void call(MultipartBody multipartBody) {
                             ChatGroupService.getInstance()
-                                    .postThread(multipartBody)
+                                    .uploadImage(multipartBody)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<MsgModel<Object>>() {
@@ -492,7 +492,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                                             PersonalEditActivity.class,
                                                             argument);
                                                 }
-                                                ToastUtils.show(model.getMessage());
+                                                ToastUtils.show(model.getMsg());
                                             }
                                         }
                                     }, createErrorHandler("未知错误，发表话题失败", false));
