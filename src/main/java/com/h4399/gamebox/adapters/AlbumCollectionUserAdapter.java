@@ -41,13 +41,13 @@ public class AlbumCollectionUserAdapter extends SimpleBaseAdapter<AlbumCollectio
         TextView mAlbumLabelView = (TextView) holder.getView(R.id.tv_album_label);
 
         // Despite its name, this holds the avatar URL built from the user id.
-        String userId =  CommonUtils.getMiddleImageUrl(info.getUserId());
+        String userId =  CommonUtils.getMiddleImageUrl(info.getUid());
         ImageLoaderHelper.getInstance().displayCircle(context, avatarView, userId, R.drawable.icon_comment_default);
 
-        mNickNameView.setText(info.getNickName());
+        mNickNameView.setText(info.getUserName());
         // Labels are joined with "/". If the joined text is empty, the no-label string is shown
         // instead.
-        mAlbumLabelView.setText(StringUtils.isEmpty(TopicsInfo.joinTitlesWithSeparator(info.getLabels(), "/")) ? context.getString(R.string.txt_no_label) : TopicsInfo.joinTitlesWithSeparator(info.getLabels(), "/") );
+        mAlbumLabelView.setText(StringUtils.isEmpty(TopicsInfo.joinTitlesWithSeparator(info.getTags(), "/")) ? context.getString(R.string.txt_no_label) : TopicsInfo.joinTitlesWithSeparator(info.getTags(), "/") );
 
         // Replaced on every bind so a recycled row opens the home of the user it now shows.
         avatarView.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class AlbumCollectionUserAdapter extends SimpleBaseAdapter<AlbumCollectio
             public void onClick(View v) {
                 // Requires the adapter's context to be an Activity.
                 IntentUtils.openPersonalHomepage((Activity) context,
-                        info.getUserId());
+                        info.getUid());
             }
         });
 

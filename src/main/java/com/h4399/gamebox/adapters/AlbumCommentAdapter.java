@@ -49,19 +49,19 @@ public class AlbumCommentAdapter extends SimpleBaseAdapter<CommentInfo> {
     	}else {
             commentGoodView.setVisibility(View.GONE);
         }
-        gbMedalTitleView.setUserNameAndMedalTitle(comment.getUserName(), comment.getMedalTitle());
+        gbMedalTitleView.setUserNameAndMedalTitle(comment.getUserName(), comment.getMedal());
         // Rows are recycled, so both branches set the avatar, clickability and focus. A null or
         // empty user name clears the avatar and turns off clicks.
         if (comment.getUserName()!=null&&!"".equals(comment.getUserName())) {
             avatarView.setClickable(true);
             avatarView.setFocusable(true);
-            avatarView.setUser(comment.getUserId(),comment.getAvatar());
+            avatarView.setUser(comment.getUid(),comment.getAvatarDress());
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     IntentUtils.openPersonalHomepage((Activity) context,
-                            comment.getUserId());
+                            comment.getUid());
                 }
             });
         } else {

@@ -39,12 +39,12 @@ public class CollectionToListAdapter extends SimpleBaseAdapter<AlbumInfo> {
         TextView tv_album_game_num = (TextView) holder.getView(R.id.tv_album_game_num);
         TextView tv_album_type = (TextView) holder.getView(R.id.tv_album_type);
 
-        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, iv_album_img, album.getIcon(), R.drawable.icon_default);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, iv_album_img, album.getImg(), R.drawable.icon_default);
         tv_album_name.setText(album.getTitle());
         // The count is passed as the format argument of txt_album_game_num.
-        tv_album_game_num.setText(context.getString(R.string.txt_album_game_num, album.getCount()));
+        tv_album_game_num.setText(context.getString(R.string.txt_album_game_num, album.getGameNum()));
         // Tag titles are joined with "/" between them.
-        tv_album_type.setText(TopicsInfo.joinTitlesWithSeparator(album.getTags(), "/"));
+        tv_album_type.setText(TopicsInfo.joinTitlesWithSeparator(album.getTopicsInfos(), "/"));
         RelativeLayout itemView = (RelativeLayout) holder.getView(R.id.rl_album_item);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,12 +46,12 @@ public class RecommendAlbumAdapter extends SimpleBaseAdapter<AlbumInfo> {
         TextView tv_category = holder.getView(R.id.tv_class);
         RelativeLayout rl_item = holder.getView(R.id.rl_item);
 
-        ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context, iv_icon, item.getIcon(), R.drawable.icon_album_avatar_default);
+        ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context, iv_icon, item.getImg(), R.drawable.icon_album_avatar_default);
         tv_name.setText(item.getTitle());
         tv_group.setText(item.getUserName());
-        tv_count.setText(String.valueOf(item.getCount()));
+        tv_count.setText(String.valueOf(item.getGameNum()));
         // Tag titles are joined with "/", for example tags "A" and "B" show as "A/B".
-        tv_category.setText(TopicsInfo.joinTitlesWithSeparator(item.getTags(), "/"));
+        tv_category.setText(TopicsInfo.joinTitlesWithSeparator(item.getTopicsInfos(), "/"));
 
         rl_item.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -378,10 +378,10 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 					item.setContent(postText);
 					item.setDevice(DeviceUserAgentUtils.getDeviceName());
 					item.setId(gameId);
-					item.setPicUrl("");
+					item.setImg("");
 					item.setStar(String.valueOf(star));
-					item.setContentType("text");
-					item.setLikeCount("0");
+					item.setType("text");
+					item.setGood("0");
 					item.setIsNew(true);
 					if (comments == null) {
 						comments = new ArrayList<>();

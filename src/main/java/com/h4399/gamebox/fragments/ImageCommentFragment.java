@@ -323,9 +323,9 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
         }
         for(CommentInfo commentInfo : commentInfos){
             if(commentInfo.getType().equals("img")){
-                pics.add(commentInfo.getImageUrl());
-                cids.add(commentInfo.getCommentId());
-                goods.add(commentInfo.getGoodCount());
+                pics.add(commentInfo.getImg());
+                cids.add(commentInfo.getId());
+                goods.add(commentInfo.getGood());
             }
         }
     }
@@ -427,7 +427,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
         bundle.putString("game_id", gameId);
         // Position of the clicked image in pics. It is -1 if absent, and the first match if a URL
         // repeats.
-        bundle.putInt("id", pics.indexOf(comment.getImageUrl()));
+        bundle.putInt("id", pics.indexOf(comment.getImg()));
         bundle.putInt("type", 1);
         bundle.putInt("scale_type", 3);
         IntentUtils.startFragmentClassForResult(this, GameDetailThumMulActivity.class, bundle, 0);
@@ -441,7 +441,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
         if (!likeInProgress) {
             likeInProgress = true;
             compositeSubscription.add(GameDetailService.getInstance()
-                    .submitCommentAction(comment.getCommentId(), "game", comment.getGameId())
+                    .submitCommentAction(comment.getId(), "game", comment.getParentId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -462,13 +462,13 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
                                             // the comment's count before that count is
                                             // incremented, so both end at the same value, e.g. "5"
                                             // becomes "6".
-                                            int position = cids.indexOf(comment.getCommentId());
+                                            int position = cids.indexOf(comment.getId());
                                             goods.remove(position);
-                                            goods.add(position, String.valueOf(Integer.parseInt(comment.getGoodCount()) + 1));
+                                            goods.add(position, String.valueOf(Integer.parseInt(comment.getGood()) + 1));
                                         }
-                                        comment.setGoodCount(String.valueOf(Integer.parseInt(comment.getGoodCount()) + 1));
+                                        comment.setGood(String.valueOf(Integer.parseInt(comment.getGood()) + 1));
                                         // Records the like locally by game and comment id.
-                                        CommentLikeStorage.saveLike(comment.getGameId(), comment.getCommentId());
+                                        CommentLikeStorage.saveLike(comment.getParentId(), comment.getId());
                                         mListAdapter.notifyDataSetChanged();
                                     } else {
                                         ToastUtils.showShortToast(getString(R.string.txt_click_like_fail));
@@ -498,8 +498,8 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
     @Override
     public void onReplyClick(CommentInfo comment) {
         Bundle bundle = new Bundle();
-        bundle.putString("id", comment.getCommentId());
-        bundle.putString("gameid", comment.getGameId());
+        bundle.putString("id", comment.getId());
+        bundle.putString("gameid", comment.getParentId());
         bundle.putString("extra_type", "game");
         IntentUtils.startActivityClassWithBundle(getActivity(), GameReplyActivity.class, bundle);
     }

@@ -39,12 +39,12 @@ public class AlbumAdapter extends EditListAdapter<AlbumInfo> {
     TextView follow = (TextView) viewHolder.findView(R.id.tv_follow);
     // Shows the album default icon until the image loads or when it fails to load.
     ImageLoaderHelper.getInstance()
-      .displayWithPlaceholder(context, icon, info.getIcon(), R.drawable
+      .displayWithPlaceholder(context, icon, info.getImg(), R.drawable
         .icon_album_avatar_default);
     name.setText(info.getTitle());
-    follow.setText(String.valueOf(info.getCount()));
+    follow.setText(String.valueOf(info.getGameNum()));
     // Tags are joined with "/", for example "A/B".
-    tvClass.setText(TopicsInfo.joinTitlesWithSeparator(info.getTags(), "/"));
+    tvClass.setText(TopicsInfo.joinTitlesWithSeparator(info.getTopicsInfos(), "/"));
   }
 
   /**
