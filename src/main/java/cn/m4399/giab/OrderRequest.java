@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import cn.m4399.giab.api.Giab;
@@ -19,16 +18,7 @@ public class OrderRequest {
 
     public void request(Activity activity, PayParams params, final ApiCallback<OrderPayload> callback) {
         Giab giab = RechargeManager.getInstance().getGiab();
-        Map<String, String> form = new HashMap<>();
-        form.put("money", String.valueOf(params.amount));
-        form.put("channel", String.valueOf(params.channelCode));
-        form.put("mark", String.valueOf(params.mark));
-        form.put("uid", giab.user().id());
-        form.put("token", giab.user().accessToken());
-        form.put("app_key", giab.app().key());
-        form.put("app_union", String.valueOf(giab.app().union()));
-        form.put("commodity", String.valueOf(giab.order().commodity()));
-        form.putAll(params.extras);
+        Map<String, String> form = ParamsHelper.toMap(params);
         HttpClient.getInstance().url(PayUrls.getPayApiUrl(giab.isPad())).params(form)
                 .request(OrderPayload.class, new ApiCallback<OrderPayload>() {
                     @Override

@@ -15,7 +15,7 @@ class BalanceRefreshCallback implements ApiCallback<Double> {
     }
 
     @Override
-    public void onFinished(Result<Double> result) {
+    public void onResult(Result<Double> result) {
         Logger2.debug("Refresh youbi: %s", result);
     }
 }

@@ -22,10 +22,10 @@ class CaptchaDialog extends OrderCaptcha {
         // Result 1 ends the payment with code 1. Any other result sends the same exchange again
         // with the original callback.
         if (result == 1) {
-            owner.callback.onFinished(new Result<Void>(1, false,
+            owner.callback.onResult(new Result<Void>(1, false,
                     R.string.captcha_msg_validate_evaded));
         } else {
-            owner.channel.startExchange(owner.activity, owner.payParams, owner.callback);
+            owner.channel.requestPayment(owner.activity, owner.payParams, owner.callback);
         }
     }
 }

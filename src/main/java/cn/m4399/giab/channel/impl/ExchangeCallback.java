@@ -31,9 +31,9 @@ class ExchangeCallback implements ApiCallback<JSONObject> {
     }
 
     @Override
-    public void onFinished(Result<JSONObject> status) {
-        OrderStatus orderStatus = channel.newStatus()
-                .code(status.getCode()).message(status.getMessage());
+    public void onResult(Result<JSONObject> status) {
+        OrderStatus orderStatus = channel.getOrderStatus()
+                .setStatus(status.getCode()).setDetails(status.getMessage());
 
         if (status.isSuccess()) {
             JSONObject data = status.getData();
@@ -42,16 +42,16 @@ class ExchangeCallback implements ApiCallback<JSONObject> {
             // The balance is still refreshed.
             if (data.has("ordernum")) {
                 Result<Void> r = channel.createResultParser().parseStatus(data);
-                callback.onFinished(new Result<>(r,
-                        channel.newStatus().code(r.getCode()).message(r.getMessage())));
+                callback.onResult(new Result<>(r,
+                        channel.getOrderStatus().setStatus(r.getCode()).setDetails(r.getMessage())));
 
                 // The resolver state for this pay id is reset only when the response held an order
                 // number.
-                ChannelResolver.reset(channel.payParams().id);
+                ChannelResolver.reset(channel.getPayOrder().channelCode);
 
             } else {
                 String msg = ResourceUtils.getString(R.string.impl_youbi_exchange_error_data_miss);
-                callback.onFinished(new Result<Void>(3, false, msg, orderStatus.message(msg)));
+                callback.onResult(new Result<OrderStatus>(3, false, msg, orderStatus.setDetails(msg)));
             }
             // Refresh the Youbi balance after the request succeeded.
             AppInfoHolder.getInstance().refreshYoubiBalance(new BalanceRefreshCallback(this), true);
@@ -61,10 +61,10 @@ class ExchangeCallback implements ApiCallback<JSONObject> {
             // the exchange with the same callback.
             new CaptchaDialog(this, activity).show();
         } else {
-            callback.onFinished(new Result<>(status, orderStatus));
+            callback.onResult(new Result<>(status, orderStatus));
         }
         // Runs on every path, including while the captcha dialog is still open.
-        channel.finish();
+        channel.dismissProgress();
     }
 
 }

@@ -375,7 +375,7 @@ public abstract class PayChannel {
 
         if (destroyed && !resumed) {
             resumed = true;
-            queryStatus(new ApiCallback<Void>() {
+            inquiry(new ApiCallback<Void>() {
                 @Override
                 public void onResult(@NonNull Result<Void> result) {
                     Result<Void> finished;
@@ -412,7 +412,7 @@ public abstract class PayChannel {
      *
      * @param callback The query status fetched.
      */
-    private void queryStatus(ApiCallback<Void> callback) {
+    protected void inquiry(ApiCallback<Void> callback) {
         final String userOrder = getPayUrl();
         // The query pairs the order display URL with the configured type of the current channel
         // code.

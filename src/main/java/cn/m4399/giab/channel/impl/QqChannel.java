@@ -11,8 +11,7 @@ import cn.m4399.giab.ApiCallback;
 import cn.m4399.giab.AppInstallChecker;
 import cn.m4399.giab.GiabContext;
 import cn.m4399.giab.JsonChecker;
-import cn.m4399.giab.QqPayApi;
-import cn.m4399.giab.QqPayApiFactory;
+import cn.m4399.giab.QQWalletApi;
 import cn.m4399.giab.QqPayRequest;
 import cn.m4399.giab.R;
 import cn.m4399.giab.Result;
@@ -31,39 +30,39 @@ class QqChannel extends cn.m4399.giab.channel.impl.PayChannel {
     private QqStrategy strategy;
 
     /**
-     * Created on first use and then kept, so a later change to options().isPad() does not affect
+     * Created on first use and then kept, so a later change to getGiab().isPad() does not affect
      * this instance.
      */
     private QqStrategy strategy() {
         if (strategy == null) {
-            strategy = options() == null || !options().isPad()
+            strategy = getGiab() == null || !getGiab().isPad()
                     ? new QqAppStrategy() : new QqWalletStrategy();
         }
         return strategy;
     }
 
     @Override
-    public Result<Void> checkAvailable() {
+    public Result<Void> checkChannel() {
         return strategy().checkInstalled();
     }
 
     @Override
-    public StatusParser statusParser() {
+    public StatusParser createResultParser() {
         return strategy().resultParser();
     }
 
     @Override
-    protected boolean validateParams(JSONObject params) {
+    protected boolean isValidOrder(JSONObject params) {
         return strategy().validateParams(params);
     }
 
     @Override
-    protected void launchFromJson(Activity activity, JSONObject cashier, ApiCallback<Void> callback) {
+    protected void launchWithOrder(Activity activity, JSONObject cashier, ApiCallback<Void> callback) {
         strategy().launchFromJson(activity, cashier, callback);
     }
 
     @Override
-    protected void launchFromUrl(Activity activity, String str, ApiCallback<Void> callback) {
+    protected void launchPayTask(Activity activity, String str, ApiCallback<Void> callback) {
         strategy().launchFromUrl(activity, str, callback);
     }
 
@@ -72,7 +71,7 @@ class QqChannel extends cn.m4399.giab.channel.impl.PayChannel {
      * and the caller agree.
      */
     private void reportError(@StringRes int errMsg, ApiCallback<Void> callback) {
-        order().status(3).setDetailsRes(errMsg);
+        getOrderStatus().setStatus(3).setDetailsRes(errMsg);
         callback.onResult(new Result<>(3, false, errMsg));
     }
 
@@ -92,7 +91,7 @@ class QqChannel extends cn.m4399.giab.channel.impl.PayChannel {
      * Pays through the QqPayApi SDK with the signed fields taken from the cashier JSON.
      */
     private class QqWalletStrategy implements QqStrategy {
-        private final QqPayApi payApi;
+        private final QQWalletApi payApi;
         /**
          * Starts at 1 and goes up by one on each launch. It belongs to this strategy instance, so
          * a new channel starts again at 1.
@@ -100,7 +99,7 @@ class QqChannel extends cn.m4399.giab.channel.impl.PayChannel {
         private long sequence = 1;
 
         QqWalletStrategy() {
-            payApi = QqPayApiFactory.create(GiabContext.getContext(), payConfig().qqAppId);
+            payApi = QQWalletApi.create(GiabContext.getContext(), getConfig().mqAppId);
         }
 
         @Override
@@ -140,7 +139,7 @@ class QqChannel extends cn.m4399.giab.channel.impl.PayChannel {
 
         @Override
         public void launchFromJson(Activity act, JSONObject cashier, ApiCallback<Void> callback) {
-            markPending();
+            destroyed = true;
             QqPayRequest params = new QqPayRequest();
 
             // Missing keys become empty strings and timeStamp becomes 0. Whether that is
@@ -161,7 +160,7 @@ class QqChannel extends cn.m4399.giab.channel.impl.PayChannel {
             if (params.isValid()) {
                 // Records the cashier JSON under channel code "39" just before the SDK call. Only
                 // requests that pass isValid() are recorded.
-                options().channel("39", cashier.toString());
+                getGiab().channel("39", cashier.toString());
                 payApi.execute(params);
             } else {
                 reportError(R.string.impl_qq_error_invalid_params, callback);
@@ -189,7 +188,7 @@ class QqChannel extends cn.m4399.giab.channel.impl.PayChannel {
 
         @Override
         public boolean validateParams(JSONObject params) {
-            return QqChannel.super.validateParams(params);
+            return QqChannel.super.isValidOrder(params);
         }
 
         @Override
@@ -216,9 +215,9 @@ class QqChannel extends cn.m4399.giab.channel.impl.PayChannel {
             if (!UiUtils.startActivitySafely(act, intent)) {
                 reportError(R.string.impl_qq_error_app_not_launched, callback);
             } else {
-                // launched and launchTime are set only when the activity actually started.
-                launched = true;
-                launchTime = System.currentTimeMillis();
+                // destroyed and startTime are set only when the activity actually started.
+                destroyed = true;
+                startTime = System.currentTimeMillis();
             }
         }
 

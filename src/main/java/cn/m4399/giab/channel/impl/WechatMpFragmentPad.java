@@ -17,7 +17,7 @@ public class WechatMpFragmentPad extends WechatMpFragment {
     private WechatMpArgs payArgs;
 
     private void showError(int msg) {
-        RechargeManager.getInstance().getStatus().setStatus(3).setMessage(msg);
+        RechargeManager.getInstance().getStatus().setStatus(3).setDetailsRes(msg);
         showStatusFragment();
     }
 

@@ -35,7 +35,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
     private static final int serialLength = 16;  // 卡号长度
 
     @Override
-    protected StatusParser statusParser() {
+    protected StatusParser createResultParser() {
         return new StatusParser() {
 
             @Override
@@ -62,7 +62,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
     }
 
     /**
-     * Only logs. Card results come from the web-view flow in launchFromJson.
+     * Only logs. Card results come from the web-view flow in launchWithOrder.
      */
     @Override
     public void inquiry(ApiCallback<Void> callback) {
@@ -71,7 +71,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
     }
 
     @Override
-    public Result<Void> checkPayParams(PayParams payParam) {
+    public Result<Void> validateOrder(PayParams payParam) {
         String serial = payParam.extras.get("kastr");
         String cipher = payParam.extras.get("kapwd");
         // A missing kastr or kapwd fails before any length check.
@@ -80,17 +80,17 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
                     R.string.impl_card_empty_serial_or_cipher);
         }
 
-        PayChannel channel = payConfig().findChannel(payParam.channelCode);
+        PayChannel channel = getConfig().findChannel(payParam.channelCode);
         // On a length mismatch the message gets the channel short name and the expected length
         // twice; for example, a 15-character serial fails here.
         if (serialLength != serial.length()) {
-            String err = ResourceUtils.getString(
+            String err = ResourceUtils.getFormattedString(
                     R.string.impl_card_error_serial, channel.shortName,
                     serialLength, serialLength);
             return new Result<>(3, false, err);
         }
         if (cipherLength != cipher.length()) {
-            String err = ResourceUtils.getString(
+            String err = ResourceUtils.getFormattedString(
                     R.string.impl_card_error_cipher, channel.shortName,
                     cipherLength, cipherLength);
             return new Result<>(3, false, err);
@@ -100,7 +100,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
     }
 
     @Override
-    protected void launchFromJson(final Activity activity, JSONObject cashier, final ApiCallback<Void> callback) {
+    protected void launchWithOrder(final Activity activity, JSONObject cashier, final ApiCallback<Void> callback) {
         // Loads the card pay URL with three interceptors. An "error" URL fails with its msg
         // parameter. "pay_info_display" fails with a generic card message. "ac=display" triggers
         // an order query instead. The plain callback reports processing (code 2, flag true). Every
@@ -110,7 +110,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
         webView.load(url, new StringPairCallback() {
             @Override
             public void onResult(String key, String value) {
-                OrderStatus status = order().status(2);
+                OrderStatus status = getOrderStatus().setStatus(2);
                 status.setDetailsRes(R.string.status_processing_details);
                 callback.onResult(new Result<Void>(
                         2, true, R.string.status_processing_details));
@@ -153,13 +153,13 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
     }
 
     @Override
-    protected void launchFromUrl(Activity activity, String str, ApiCallback<Void> callback) {
+    protected void launchPayTask(Activity activity, String str, ApiCallback<Void> callback) {
         // Card payments cannot be resumed from a memo string, so this always fails with code 3.
         callback.onResult(new Result<Void>(3, false, R.string.error_channel_not_memorable));
     }
 
     /**
-     * On success the payload is parsed by statusParser(). On a request error the order stays at
+     * On success the payload is parsed by createResultParser(). On a request error the order stays at
      * processing, and the failed result is passed on.
      */
     private void queryOrder(final String payUrl, final ApiCallback<Void> callback) {
@@ -168,9 +168,9 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
             public void onResult(Result<OrderPayload> result) {
                 if (result.isSuccess()) {
                     JSONObject status = result.getData().getPayload();
-                    callback.onResult(statusParser().parseStatus(status));
+                    callback.onResult(createResultParser().parseStatus(status));
                 } else {  // 查单过程出错
-                    OrderStatus status = order().status(2);
+                    OrderStatus status = getOrderStatus().setStatus(2);
                     status.setDetailsRes(R.string.status_processing_details);
                     callback.onResult(new Result<Void>(result));
                 }
@@ -183,7 +183,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
      * agree.
      */
     private void dispatchResult(Result<Void> result, ApiCallback<Void> callback) {
-        order().status(result.getCode()).setDetails(result.getMessage());
+        getOrderStatus().setStatus(result.getCode()).setDetails(result.getMessage());
         callback.onResult(result);
     }
 
@@ -202,7 +202,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
         @Override
         public void loadInto(WebView view, String url) {
             // The intercepted URL is only logged; the query goes to queryUrl() instead.
-            String payUrl = YikatongChannel.this.queryUrl();
+            String payUrl = YikatongChannel.this.getPayUrl();
             Logger2.debug("To be intercepted: %s, but actually use: %s", url, payUrl);
 
             // Send the request when intercepted.

@@ -37,20 +37,20 @@ class YoubiChannel extends cn.m4399.giab.channel.impl.PayChannel {
     private static final int unusualStatusCode = 400;
 
     @Override
-    protected boolean verifyOrder(JSONObject order) {
+    protected boolean isValidOrder(JSONObject order) {
         // The order JSON must carry a non-empty "order" field to pass verification.
         return new JsonChecker().notEmpty("order").validate(order);
     }
 
     @Override
-    public Result<Void> precheck() {
+    public Result<Void> checkChannel() {
         // Runs before the superclass checks, so an unaffordable order fails with code 3 without
         // running them. It compares against the balance cached in AppInfoHolder, which is not
         // refreshed here.
-        if (AppInfoHolder.getInstance().getYoubiBalance() < payParams().money) {
+        if (AppInfoHolder.getInstance().getYoubiBalance() < getPayOrder().amount) {
             return new Result<>(3, false, R.string.impl_youbi_not_affordable);
         }
-        return super.precheck();
+        return super.checkChannel();
     }
 
     @Override
@@ -68,7 +68,7 @@ class YoubiChannel extends cn.m4399.giab.channel.impl.PayChannel {
                 String stat = data.optString("order_stat", "0");
                 // Only a completed exchange records the order number on the pay params.
                 if ("1".equals(stat)) {
-                    payParams().setOrderNum(data.optString(orderNumKey));
+                    getPayOrder().setOrderNote(data.optString(orderNumKey));
                     return new Result<>(0, true, R.string.status_success_details);
                 }
                 if ("0".equals(stat)) {
@@ -82,7 +82,7 @@ class YoubiChannel extends cn.m4399.giab.channel.impl.PayChannel {
     }
 
     @Override
-    protected void startExchange(Activity activity, PayParams payParams, ApiCallback<OrderStatus> callback) {
+    protected void requestPayment(Activity activity, PayParams payParams, ApiCallback<OrderStatus> callback) {
         // The request uses the thread pool executor, so it does not queue behind other AsyncTasks
         // on the default serial executor.
         new ExchangeTask(payParams, new ExchangeCallback(this, callback, activity, payParams))
@@ -90,13 +90,13 @@ class YoubiChannel extends cn.m4399.giab.channel.impl.PayChannel {
     }
 
     @Override
-    protected void rejectNotMemorable(Activity activity, String data, ApiCallback<Void> callback) {
+    protected void launchPayTask(Activity activity, String data, ApiCallback<Void> callback) {
         // Always rejects with code 3.
-        callback.onFinished(new Result<Void>(3, false, R.string.error_channel_not_memorable));
+        callback.onResult(new Result<Void>(3, false, R.string.error_channel_not_memorable));
     }
 
     @Override
-    protected void logPostOrderIntegration(Activity activity, JSONObject data, ApiCallback<Void> callback) {
+    protected void launchWithOrder(Activity activity, JSONObject data, ApiCallback<Void> callback) {
         Logger2.info("Youbi transaction integrated in Post Order Transaction...");
     }
 
@@ -136,7 +136,7 @@ class YoubiChannel extends cn.m4399.giab.channel.impl.PayChannel {
 
         @Override
         protected void onPostExecute(Result<JSONObject> result) {
-            callback.onFinished(result);
+            callback.onResult(result);
         }
     }
 }

@@ -109,7 +109,7 @@ public class WechatMpFragment extends AbsFragment {
 
     void queryPayResult() {
         final RechargeManager manager = RechargeManager.getInstance();
-        final PayParams payParams = getPayment();
+        final PayParams payParams = manager.getPayment();
 
         if (loading) {
             return;
