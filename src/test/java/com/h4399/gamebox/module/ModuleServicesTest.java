@@ -86,17 +86,24 @@ public class ModuleServicesTest {
         assertEquals("Nice puzzles", page.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    /** MODA-49: the praise service likes a comment once; the server's like count follows. */
+    /** MODA-49: the praise service likes a comment, a second praise takes the like back; the server's count follows. */
     @Test
     public void praiseService() throws Exception {
         PraiseProvider provider = (PraiseProvider) ARouter.getInstance().build("/comment/praise").navigation();
         login();
-        ResponseData response = provider.praise("61", "game", "1").blockingGet();
-        assertEquals(1000, response.code);
-        JsonObject comment = get("/v20/comment/list/game1_new1.json").getAsJsonObject("data")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("61", comment.get("id").getAsString());
-        assertEquals(2, comment.get("good").getAsInt());
+        assertEquals(1000, provider.praise("61", "game", "1").blockingGet().code);
+        assertEquals(1, likes("61"));
+        assertEquals(1000, provider.praise("61", "game", "1").blockingGet().code);
+        assertEquals(0, likes("61"));
+    }
+
+    private int likes(String commentId) throws Exception {
+        for (com.google.gson.JsonElement e : get("/v20/comment/list/game1_new1.json").getAsJsonObject("data").getAsJsonArray("list")) {
+            if (commentId.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject().get("good").getAsInt();
+            }
+        }
+        return -1;
     }
 
     /** MODA-86: the game room service (MainViewModel's) lists the rooms the server holds. */
