@@ -49,7 +49,7 @@ public class CircleImage extends ImageView {
         // 判断是否支持MD的阴影效果
         if (supportsElevation()) {
             circle = new ShapeDrawable(new OvalShape());
-            ViewCompat.m(this, ELEVATION * density);
+            ViewCompat.setElevation(this, ELEVATION * density);
         } else {
             OvalShadow oval = new OvalShadow(shadowPadding, diameter);
             circle = new ShapeDrawable(oval);

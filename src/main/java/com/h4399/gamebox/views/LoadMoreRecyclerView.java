@@ -25,17 +25,17 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private View emptyView;
     private final AdapterDataObserver adapterDataObserver = new AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             updateEmptyView();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateEmptyView();
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyView();
         }
     };
@@ -62,21 +62,21 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     private void initScrollListener() {
-        super.a(new OnScrollListener() {
+        super.addOnScrollListener(new OnScrollListener() {
 
             @Override
-            public void a(final RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(final RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (loadMoreListener != null &&
                         autoLoadMoreEnable == true && loadingMore == false) {
                     if (dy > 0) {
                         int lastVisiblePosition = getLastVisiblePosition();
-                        if (lastVisiblePosition + 1 == autoLoadAdapter.a()) {
+                        if (lastVisiblePosition + 1 == autoLoadAdapter.getItemCount()) {
                             setLoadingMore(true);
                             loadMorePosition = lastVisiblePosition;
                             loadMoreListener.onLoadMore();
@@ -105,7 +105,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     private void updateEmptyView() {
         if (emptyView != null && autoLoadAdapter != null) {
-            boolean isShown = autoLoadAdapter.getWrappedAdapter().a() == 0;
+            boolean isShown = autoLoadAdapter.getWrappedAdapter().getItemCount() == 0;
             emptyView.setVisibility(isShown ? VISIBLE : GONE);
             setVisibility(isShown ? GONE : VISIBLE);
         }
@@ -115,22 +115,22 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         if (adapter != null) {
             autoLoadAdapter = new AutoLoadAdapter(adapter);
-            autoLoadAdapter.getWrappedAdapter().a(adapterDataObserver);
+            autoLoadAdapter.getWrappedAdapter().registerAdapterDataObserver(adapterDataObserver);
         }
-        super.a(autoLoadAdapter, true);
+        super.swapAdapter(autoLoadAdapter, true);
         updateEmptyView();
     }
 
     public int getFirstVisiblePosition() {
         int firstVisiblePosition = 0;
         if (getLayoutManager() instanceof LinearLayoutManager)
-            firstVisiblePosition = ((LinearLayoutManager) getLayoutManager()).p();
+            firstVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
         else if (getLayoutManager() instanceof GridLayoutManager)
-            firstVisiblePosition = ((GridLayoutManager) getLayoutManager()).p();
+            firstVisiblePosition = ((GridLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
         else if (getLayoutManager() instanceof StaggeredGridLayoutManager){
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) getLayoutManager();
-            int[] lastPositions = new int[layoutManager.e()];
-            firstVisiblePosition = findMinPosition(layoutManager.a(lastPositions));
+            int[] lastPositions = new int[layoutManager.getSpanCount()];
+            firstVisiblePosition = findMinPosition(layoutManager.findFirstVisibleItemPositions(lastPositions));
         }
         return firstVisiblePosition;
     }
@@ -146,15 +146,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public int getLastVisiblePosition() {
         int lastVisiblePosition = 0;
         if (getLayoutManager() instanceof LinearLayoutManager)
-            lastVisiblePosition = ((LinearLayoutManager) getLayoutManager()).r();
+            lastVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         else if (getLayoutManager() instanceof GridLayoutManager)
-            lastVisiblePosition = ((GridLayoutManager) getLayoutManager()).r();
+            lastVisiblePosition = ((GridLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         else if (getLayoutManager() instanceof StaggeredGridLayoutManager){
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) getLayoutManager();
-            int[] lastPositions = new int[layoutManager.e()];
-            lastVisiblePosition = findMaxPosition(layoutManager.c(lastPositions));
+            int[] lastPositions = new int[layoutManager.getSpanCount()];
+            lastVisiblePosition = findMaxPosition(layoutManager.findLastVisibleItemPositions(lastPositions));
         } else {
-            lastVisiblePosition = getLayoutManager().N() - 1;
+            lastVisiblePosition = getLayoutManager().getItemCount() - 1;
         }
         return lastVisiblePosition;
     }
@@ -197,9 +197,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public void notifyLoadComplete(boolean hasMore) {
         setAutoLoadMoreEnable(hasMore);
         if (loadMorePosition == 0){
-            getAdapter().d();
+            getAdapter().notifyDataSetChanged();
         } else {
-            getAdapter().e(loadMorePosition);
+            getAdapter().notifyItemRemoved(loadMorePosition);
         }
         loadingMore = false;
     }
@@ -217,28 +217,28 @@ public class LoadMoreRecyclerView extends RecyclerView {
         public AutoLoadAdapter(final Adapter wrappedAdapter) {
             this.wrappedAdapter = wrappedAdapter;
             this.headerEnabled = false;
-            this.wrappedAdapter.a(new AdapterDataObserver() {
+            this.wrappedAdapter.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
-                public void a() {
-                    AutoLoadAdapter.this.d();
+                public void onChanged() {
+                    AutoLoadAdapter.this.notifyDataSetChanged();
                 }
             });
         }
 
         @Override
-        public int a(int position) {
-            int itemCount = a() - 1;
+        public int getItemViewType(int position) {
+            int itemCount = getItemCount() - 1;
             if (0 == position && headerEnabled && headerLayoutId > 0) {
                 return TYPE_HEADER;
             }
             if (itemCount == position && autoLoadMoreEnable) {
                 return TYPE_FOOTER;
             }
-            return wrappedAdapter.a(position);
+            return wrappedAdapter.getItemViewType(position);
         }
 
         @Override
-        public ViewHolder a(ViewGroup viewGroup, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             if (viewType == TYPE_HEADER) {
                 return new HeaderViewHolder(LayoutInflater.from(
                         viewGroup.getContext()).inflate(headerLayoutId, viewGroup, false));
@@ -246,22 +246,22 @@ public class LoadMoreRecyclerView extends RecyclerView {
                 return new FooterViewHolder(LayoutInflater.from(
                         viewGroup.getContext()).inflate(R.layout.footer_loading, viewGroup, false));
             } else {
-                return wrappedAdapter.a(viewGroup, viewType);
+                return wrappedAdapter.onCreateViewHolder(viewGroup, viewType);
             }
         }
 
         @Override
-        public void a(ViewHolder viewHolder, int position) {
-            int viewType = a(position);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            int viewType = getItemViewType(position);
             if (viewType != TYPE_FOOTER && viewType != TYPE_HEADER) {
-                wrappedAdapter.a(viewHolder, position);
+                wrappedAdapter.onBindViewHolder(viewHolder, position);
             }
 
         }
 
         @Override
-        public int a() {
-            int itemCount = wrappedAdapter.a();
+        public int getItemCount() {
+            int itemCount = wrappedAdapter.getItemCount();
             if (autoLoadMoreEnable) {
                 itemCount = itemCount + 1;
             }

@@ -21,6 +21,18 @@ public class BaseDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.contentView = LayoutInflater.from(context).inflate(layoutId, null);
         dialog.setContentView(contentView);
+        dialog.setCanceledOnTouchOutside(isCancelOnTouchOutside());
+        dialog.setCancelable(isCancelOnBack());
+    }
+
+    /** 点对话框外面是否关闭 */
+    protected boolean isCancelOnTouchOutside() {
+        return true;
+    }
+
+    /** 按返回键是否关闭 */
+    protected boolean isCancelOnBack() {
+        return true;
     }
 
     public void show() {
@@ -29,5 +41,13 @@ public class BaseDialog {
 
     public void dismiss() {
         dialog.dismiss();
+    }
+
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
     }
 }

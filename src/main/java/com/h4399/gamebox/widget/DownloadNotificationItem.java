@@ -37,15 +37,15 @@ public class DownloadNotificationItem extends BaseNotificationItem {
     }
 
     @Override
-    public void a(boolean isUpdate, int soFarMB, boolean isDeleteFile) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(FileDownloadHelper.a());
-        // This fallback stays unless f() returns 0 or more. Both values are divided by 1024, and
+    public void show(boolean isUpdate, int soFarMB, boolean isDeleteFile) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext());
+        // This fallback stays unless getTotal() returns 0 or more. Both values are divided by 1024, and
         // the fraction is dropped.
         int total = 7546;
-        int soFar = e() / 1024;
+        int soFar = getSofar() / 1024;
         String desc = "";
-        if (f() > -1) {
-            total = f() / 1024;
+        if (getTotal() > -1) {
+            total = getTotal() / 1024;
         }
 
         // soFarMB is switched on as a status code, not as a size. Any value not listed (0, 2, 4
@@ -82,21 +82,21 @@ public class DownloadNotificationItem extends BaseNotificationItem {
                 break;
         }
 
-        builder.c(4)
-                .c(true)
-                .d(-2)
-                .a(g())
-                .b(desc)
-                .a(R.mipmap.ic_launcher);
+        builder.setDefaults(4)
+                .setOngoing(true)
+                .setPriority(-2)
+                .setContentTitle(getTitle())
+                .setContentText(desc)
+                .setSmallIcon(R.mipmap.ic_launcher);
 
         if (isUpdate) {
-            builder.e(desc);
+            builder.setTicker(desc);
         }
 
         // Exceptions here are only printed, so the completion handling below still runs.
         try {
-            builder.a(total, soFar, !isDeleteFile);
-            c().notify(d(), builder.c());
+            builder.setProgress(total, soFar, !isDeleteFile);
+            getManager().notify(getId(), builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +121,7 @@ public class DownloadNotificationItem extends BaseNotificationItem {
                     LogUtils.debug(TAG, "WIFI关闭，暂停下载");
                     ToastUtils.showShortToast(R.string.update_progress_dialog_paused);
                     GBUpdateManager.getInstance().cancelDownload();
-                    DownloadNotificationItem.this.b();
+                    DownloadNotificationItem.this.cancel();
                 }
             }
         });

@@ -494,7 +494,7 @@ public class FloatLayout extends RelativeLayout
         double start = Math.PI * (centerDegree - 270) / 180f;
         int x = (isLeft ? 1 : -1) * (int) (Math.sin(start - index * step) * radius);
         int y = (int) (Math.cos(start - index * step) * radius);
-        AnimationUtils.translateMenuItem(item, x, y, 100 + index * 30);
+        AnimationUtils.setMarginsAndAnimate(item, x, y, 100 + index * 30);
     }
 
     // msg.what 为 1 时展开悬浮图标，为 0 时收起
@@ -507,9 +507,9 @@ public class FloatLayout extends RelativeLayout
             // collapsed icon.
             menuShowing = msg.what == 1;
             if (msg.what == 1) {
-                AnimationUtils.expandFloatIcon(floatIcon, isLeft);
+                AnimationUtils.popInHorizontal(floatIcon, isLeft);
             } else {
-                AnimationUtils.collapseFloatIcon(floatIcon, isLeft);
+                AnimationUtils.popOutHorizontal(floatIcon, isLeft);
             }
             super.handleMessage(msg);
         }

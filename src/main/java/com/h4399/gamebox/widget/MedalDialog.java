@@ -38,7 +38,7 @@ public class MedalDialog extends BaseDialog {
             }
         });
 
-        setCancelEnabled(false);
+        setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
 

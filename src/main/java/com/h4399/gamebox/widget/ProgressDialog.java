@@ -83,7 +83,7 @@ public class ProgressDialog extends BaseDialog {
         messageView = (TextView) contentView.findViewById(R.id.loading_text);
         rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_loading);
 
-        setCancelEnabled(false);
+        setCancelable(false);
     }
 
     /**
