@@ -1,0 +1,34 @@
+package com.h4399.gamebox.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** CORE-62: the old local game data provider, reached through a ContentResolver as its callers do. */
+@RunWith(RobolectricTestRunner.class)
+public class OldGameProviderTest {
+
+    @Test
+    public void storesAndListsCategories() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(OPContract.GameCategories.COLUMN_ID, "7");
+        values.put(OPContract.GameCategories.COLUMN_NAME, "Puzzle");
+        values.put(OPContract.GameCategories.COLUMN_COUNT, 3);
+        resolver.insert(OPContract.GameCategories.CONTENT_URI, values);
+
+        try (Cursor cursor = resolver.query(OPContract.GameCategories.CONTENT_URI, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("Puzzle", cursor.getString(cursor.getColumnIndexOrThrow(OPContract.GameCategories.COLUMN_NAME)));
+            assertEquals(3, cursor.getInt(cursor.getColumnIndexOrThrow(OPContract.GameCategories.COLUMN_COUNT)));
+        }
+    }
+}
