@@ -57,7 +57,7 @@ public class SplashStorage {
      * counters stay in the file until clearAll.
      */
     public int getTodayShowCount() {
-        return storage.getInt(DateUtils.getCurrentDate(), 0);
+        return storage.getInt(DateUtils.getCurrentChineseDate(), 0);
     }
 
     /**
@@ -86,7 +86,7 @@ public class SplashStorage {
 
     public void incrementTodayShowCount() {
         // Reads today's count and stores it plus one, e.g. 2 becomes 3.
-        storage.putInt(DateUtils.getCurrentDate(), this.getTodayShowCount() + 1);
+        storage.putInt(DateUtils.getCurrentChineseDate(), this.getTodayShowCount() + 1);
     }
 
     public void setAppVersionCode(long versionCode) {

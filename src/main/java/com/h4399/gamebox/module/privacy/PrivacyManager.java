@@ -45,7 +45,7 @@ public class PrivacyManager {
         String updateTime = "";
         // The subtitle stays empty unless a positive display time is given.
         if (privacy.updateTimeShow > 0) {
-            updateTime = "更新时间：" + DateUtils.formatDate(privacy.updateTimeShow);
+            updateTime = "更新时间：" + DateUtils.formatDate(String.valueOf(privacy.updateTimeShow));
         }
         String privacyContent = "欢迎使用4399在线玩，在您使用4399在线玩之前，请认真阅读《用户服务协议》和《隐私政策》的全部内容，以了解用户权利义务和个人信息处理规则。有关“协议”与“政策”，我们已为您摘要重点条目如下：\n1、我们会根据您使用服务的具体功能，仅收集必要的个人信息；\n2、我们已采取符合业界标准的安全防护措施保护您的个人信息，防止数据遭到未经授权访问、公开披露、使用、修改、损失或丢失。";
         // Non-empty server text replaces the built-in summary.
