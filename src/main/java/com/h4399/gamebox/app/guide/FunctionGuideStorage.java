@@ -31,8 +31,8 @@ public class FunctionGuideStorage {
     storage.putInt(keyPrefix + key, value);
   }
 
-  public boolean putBoolean(String key, boolean value) {
-    return storage.putBoolean(key, value);
+  public void putBoolean(String key, boolean value) {
+    storage.putBoolean(key, value);
   }
 
   private static class SingletonHolder {

@@ -37,7 +37,7 @@ public class H5AdContentProviderProxy extends IContentProviderProxy {
 
     public H5AdContentProviderProxy(Context context) {
         super(context);
-        providerUri = AppProvidersUtils.getAdUri(context);
+        providerUri = AppProvidersUtils.getH5AdUri(context);
     }
 
     /**

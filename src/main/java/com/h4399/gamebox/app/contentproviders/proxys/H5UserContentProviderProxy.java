@@ -27,7 +27,7 @@ public class H5UserContentProviderProxy extends IContentProviderProxy {
 
     public H5UserContentProviderProxy(final Context context) {
         super(context);
-        providerUri = AppProvidersUtils.getUserUri(context);
+        providerUri = AppProvidersUtils.getH5UserUri(context);
         H5UserManager.getInstance().observeUserInfo().observeForever(new Observer<UserInfo>() {
             @Override
             public void onChanged(@Nullable UserInfo userInfo) {
