@@ -103,20 +103,7 @@ public class FileUtils {
 
     /** 文件或目录的总字节数 */
     public static long getSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += getSize(child);
-            }
-        }
-        return size;
+        return com.h4399.robot.tools.FileUtils.getDirSize(file);
     }
 
     public static void updateModifiedTime(File file, long time) {

@@ -9,20 +9,7 @@ import java.util.Locale;
 public class ImageLoaderUtils {
 
     public static long getFolderSize(File dir) {
-        if (dir == null || !dir.exists()) {
-            return 0;
-        }
-        if (dir.isFile()) {
-            return dir.length();
-        }
-        long size = 0;
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                size += getFolderSize(file);
-            }
-        }
-        return size;
+        return com.h4399.robot.tools.FileUtils.getDirSize(dir);
     }
 
     /** A byte count as text: "0KB", "12.50KB", "3.20MB", "1.05GB". */
