@@ -22,7 +22,7 @@ public final class ModuleJobs {
     /** Navigates to the path as the app's callers do and returns the activity that the intent starts, resumed. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(String path, Bundle extras) throws ClassNotFoundException {
-        ARouter.getInstance().build(path).with(extras).navigation();
+        ARouter.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();

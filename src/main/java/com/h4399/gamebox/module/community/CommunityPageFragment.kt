@@ -30,7 +30,7 @@ class CommunityPageFragment : H5BaseLazyFragment() {
         position = params.getInt("key_position")
     }
 
-    override fun preInitView(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
     }
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
@@ -39,11 +39,11 @@ class CommunityPageFragment : H5BaseLazyFragment() {
         tabsController = TabsLayoutController(childFragmentManager, view)
         val tvSearch = requireView().findViewById<TextView>(R.id.tv_main_search)
         val ivMessage = requireView().findViewById<ImageView>(R.id.iv_main_message)
-        ivMessage.setImageResource(R.drawable.ic_main_message)
+        ivMessage?.setImageResource(R.drawable.ic_main_message)
 
         // controller
         topBarController =
-            MainTopBarController.Builder(activity)
+            MainTopBarController.Builder(requireActivity())
                 .setFragmentName(CommunityPageFragment::class.java.simpleName)
                 .setSearchHintView(tvSearch)
                 .setUserCenterButton(ivMessage)

@@ -41,7 +41,7 @@ public class CollectionToListViewModel extends BasePageListViewModel<AlbumReposi
         // The loading dialog is dismissed in both the success and error consumers so it never
         // stays up.
         showDialog(ResHelper.getString(R.string.txt_common_submit_loading));
-        addDisposable(baseService.addGamesToAlbum(albumId, gameId)
+        addDisposable(repository.addGamesToAlbum(albumId, gameId)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
@@ -69,7 +69,7 @@ public class CollectionToListViewModel extends BasePageListViewModel<AlbumReposi
     @Override
     protected void requestPage(int page) {
         // Paging, success and error handling are left to the base class consumers.
-        addDisposable(baseService.getMyAlbums(page)
+        addDisposable(repository.getMyAlbums(page)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(successConsumer, errorConsumer));
     }

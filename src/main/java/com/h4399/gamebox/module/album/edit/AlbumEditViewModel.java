@@ -38,7 +38,7 @@ public class AlbumEditViewModel extends H5BaseViewModel<AlbumRepository> {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         addDisposable(repository.editAlbum(albumId, albumName, albumTag, albumIntro)
                 .compose(RxUtils.singleTransformer())
-                .subscribe(responseData -> postResult(result, responseData), AlbumEditViewModel::showError));
+                .subscribe(responseData -> postResult(result, responseData), AlbumEditViewModel::showErrorToast));
         return result;
     }
 
@@ -52,7 +52,7 @@ public class AlbumEditViewModel extends H5BaseViewModel<AlbumRepository> {
         }
     }
 
-    private static void showError(Throwable throwable) throws Exception {
+    private static void showErrorToast(Throwable throwable) throws Exception {
         // A timeout is shown as the no-network message; any other error shows its own message.
         if (throwable instanceof TimeoutException) {
             ToastUtils.showShortTextToast(ResHelper.getString(R.string.err_no_network));

@@ -45,7 +45,7 @@ public class MyAlbumViewModel extends BasePageListViewModel<AlbumRepository, Alb
     // LiveData, so callers learn of failures only through toasts.
     final MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
     // Hidden again in both the success and the error consumer.
-    this.showLoading(ResHelper.getString(R.string.h5_del_loading_default_msg));
+    this.showDialog(ResHelper.getString(R.string.h5_del_loading_default_msg));
     this.addDisposable(
         this.repository
             .deleteAlbums(ids)
@@ -55,7 +55,7 @@ public class MyAlbumViewModel extends BasePageListViewModel<AlbumRepository, Alb
                   @Override
                   public void accept(ResponseData o) throws Exception {
                     // 隐藏加载框
-                    MyAlbumViewModel.this.hideLoading();
+                    MyAlbumViewModel.this.dismissDialog();
                     if (o.isSuccessed()) {
                       ToastUtils.showShort(R.string.txt_delete_success);
                       resultLiveData.setValue(true);
@@ -68,7 +68,7 @@ public class MyAlbumViewModel extends BasePageListViewModel<AlbumRepository, Alb
                 new Consumer<Throwable>() {
                   @Override
                   public void accept(Throwable throwable) throws Exception {
-                    MyAlbumViewModel.this.hideLoading();
+                    MyAlbumViewModel.this.dismissDialog();
                     // A timeout is shown as a no-network message; any other error shows its own
                     // message text.
                     if (throwable instanceof TimeoutException) {

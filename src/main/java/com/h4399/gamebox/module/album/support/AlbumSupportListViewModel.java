@@ -70,15 +70,15 @@ public class AlbumSupportListViewModel extends BasePageListViewModel<AlbumReposi
             // for this wrapper.
             if (ObjectUtils.isEmpty(result.supportUsers)) {
               items.add(new CommonEmptyItem(ResHelper.getString(R.string.txt_album_support_empty)));
-              DataListWrapper<IDisplayItem> wrapper = new DataListWrapper<IDisplayItem>(currentPage < totalPages, items
+              DataListWrapper<IDisplayItem> wrapper = new DataListWrapper<IDisplayItem>(page < totalPages, items
               );
               wrapper.enableMore = false;
               postWrapper(wrapper);
             } else {
               items.addAll(result.supportUsers);
-              // hasMore is currentPage < totalPages. For example, page 2 of 3 gives true and page
+              // hasMore is page < totalPages. For example, page 2 of 3 gives true and page
               // 3 of 3 gives false.
-              postWrapper(new DataListWrapper<IDisplayItem>(currentPage < totalPages, items
+              postWrapper(new DataListWrapper<IDisplayItem>(page < totalPages, items
               ));
             }
             showContent();

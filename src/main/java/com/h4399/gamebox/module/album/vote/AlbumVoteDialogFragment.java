@@ -149,20 +149,20 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
     }
 
     private void findViews() {
-        rankView = rootView.findViewById(R.id.tv_album_rank);
-        goRankView = rootView.findViewById(R.id.tv_goto_rank);
-        recommendVoteView = rootView.findViewById(R.id.tv_recommend_vote_num);
-        needVoteView = rootView.findViewById(R.id.tv_need_vote_num);
-        ticketNumView = rootView.findViewById(R.id.tv_ticket_num);
-        integralExchangeView = rootView.findViewById(R.id.tv_integral_exchange);
-        ticketHelperView = rootView.findViewById(R.id.tv_get_ticket_helper);
+        rankView = contentView.findViewById(R.id.tv_album_rank);
+        goRankView = contentView.findViewById(R.id.tv_goto_rank);
+        recommendVoteView = contentView.findViewById(R.id.tv_recommend_vote_num);
+        needVoteView = contentView.findViewById(R.id.tv_need_vote_num);
+        ticketNumView = contentView.findViewById(R.id.tv_ticket_num);
+        integralExchangeView = contentView.findViewById(R.id.tv_integral_exchange);
+        ticketHelperView = contentView.findViewById(R.id.tv_get_ticket_helper);
 
-        oneVoteView = rootView.findViewById(R.id.tv_one_vote);
-        twoVoteView = rootView.findViewById(R.id.tv_two_vote);
-        allVoteView = rootView.findViewById(R.id.tv_all_vote);
+        oneVoteView = contentView.findViewById(R.id.tv_one_vote);
+        twoVoteView = contentView.findViewById(R.id.tv_two_vote);
+        allVoteView = contentView.findViewById(R.id.tv_all_vote);
         //投票
-        voteBtnView = rootView.findViewById(R.id.tv_vote_btn);
-        supportView = rootView.findViewById(R.id.tv_vote_support);
+        voteBtnView = contentView.findViewById(R.id.tv_vote_btn);
+        supportView = contentView.findViewById(R.id.tv_vote_support);
     }
 
     private void onOneVoteClick(View v) {

@@ -50,12 +50,12 @@ public class ChatGroupChoiceTagActivity
   protected void initPageStatus() {
     super.initPageStatus();
     // Starts the tag load; results arrive through getTagList, observed in initData.
-    mViewModel.loadData2();
+    viewModel.loadData2();
   }
 
   @Override
   protected void initData() {
-    mViewModel
+    viewModel
         .getTagList()
         .observe(
             this,
@@ -91,7 +91,7 @@ public class ChatGroupChoiceTagActivity
         new SimpleTextWatcher() {
           @Override
           public void onTextChanged(CharSequence s, int start, int before, int count) {
-            mViewModel.filterTags(s.toString());
+            viewModel.filterTags(s.toString());
             adapter.setSearchKeyword(s.toString());
           }
         });

@@ -125,7 +125,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         super(application);
         // Paging starts at 0. reloadThread and toggleOnlyHost reset to the same value before
         // loading again.
-        currentPage = 0;
+        page = 0;
     }
 
     public boolean isLoggedIn() {
@@ -205,7 +205,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
      * 重新加载帖子信息
      */
     protected void reloadThread() {
-        currentPage = 0;
+        page = 0;
         loadData2();
         reloadEvent.postValue(ACTION_RELOAD_WEBVIEW);
     }
@@ -347,7 +347,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
     public void toggleOnlyHost() {
         this.onlyHost = !onlyHost;
         // The page is reset so the switched view starts again from its first page.
-        currentPage = 0;
+        page = 0;
         loadData2();
         reloadEvent.postValue(ACTION_ONLY_HOST);
     }
@@ -419,7 +419,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             }
             // The page value sent to the page script is currentPage.
             resultJson.put("data", resultArray);
-            resultJson.put("page", currentPage);
+            resultJson.put("page", page);
             resultJson.put("totalpage", threadDetailEntity.totalPage);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -630,7 +630,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
      */
     public LiveData<Boolean> requestSubscribe() {
         MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-        addDisposable(ChatGroupRepository.getInstance().subscribeUser(currentUid)
+        addDisposable(ChatGroupRepository.getInstance().getUserInfo(currentUid)
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData responseData) throws Exception {
@@ -661,7 +661,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             pendingAction = ACTION_CLICK_LIKE;
             return;
         }
-        addDisposable(ChatGroupRepository.getInstance().likeThread(groupId, threadId)
+        addDisposable(ChatGroupRepository.getInstance().clickThread(groupId, threadId)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(this::onLikeSuccess, this::onLikeError));
     }

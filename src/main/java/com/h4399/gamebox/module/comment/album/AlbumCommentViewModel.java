@@ -46,7 +46,7 @@ public class AlbumCommentViewModel extends BasePageListViewModel<CommentReposito
     final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
     addDisposable(
         repository
-            .postComment(content, type, id, 0)
+            .submitComment(content, type, id, 0)
             .compose(RxUtils.singleTransformer())
             .subscribe(
                 new Consumer<ResponseData>() {
@@ -96,7 +96,7 @@ public class AlbumCommentViewModel extends BasePageListViewModel<CommentReposito
   protected void requestPage(final int page) {
     addDisposable(
         repository
-            .loadCommentList(page, this.type, this.id, "time")
+            .fetchCommentList(page, this.type, this.id, "time")
             .compose(RxUtils.singleTransformer())
             .subscribe(
                 new Consumer<ResponseListData<CommentEntity>>() {

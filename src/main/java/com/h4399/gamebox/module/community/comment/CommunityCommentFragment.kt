@@ -23,8 +23,7 @@ import com.h4399.robot.uiframework.recyclerview.multitype.MultiTypeAdapter
  * 社区-点评
  */
 public class CommunityCommentFragment : BasePageListFragment<CommunityCommentViewModel, TrendInfoEntity>() {
-  override val layoutId: Int
-    get() = R.layout.fragment_community_comment
+  override fun getLayoutId(): Int = R.layout.fragment_community_comment
 
   override fun initData(view: View?, savedInstanceState: Bundle?) {
     super.initData(view, savedInstanceState)
@@ -38,8 +37,8 @@ public class CommunityCommentFragment : BasePageListFragment<CommunityCommentVie
         .observe(this) { RouterHelper.Interaction.openTrendGameSearch(activity) }
   }
 
-  override fun ensureViews(view: View?, savedInstanceState: Bundle?) {
-    super.ensureViews(view, savedInstanceState)
+  override fun initView(view: View?, savedInstanceState: Bundle?) {
+    super.initView(view, savedInstanceState)
     // Only the top padding is set, to 6dp; the left, right and bottom padding are 0.
     pageListController.getRecyclerView().setPadding(0, ScreenUtils.dp2px(requireContext(), 6f), 0, 0)
     val ivCreateComment = view?.findViewById<ImageView>(R.id.iv_create_comment)
@@ -59,7 +58,7 @@ public class CommunityCommentFragment : BasePageListFragment<CommunityCommentVie
     return ItemDecorationHelper.createVerticalDivider15(activity)
   }
 
-  override fun registerMultiAdapterItems(adapter: MultiTypeAdapter): RecyclerView.Adapter<*> {
+  override fun createAdapter(adapter: MultiTypeAdapter): RecyclerView.Adapter<*> {
     // Every TrendInfoEntity row, whatever its type, uses this one binder, and praise taps are
     // routed to onPraiseClick.
     adapter.register(TrendInfoEntity::class.java, CommunityCommentItemBinder(
@@ -86,7 +85,7 @@ public class CommunityCommentFragment : BasePageListFragment<CommunityCommentVie
     // On success the count goes up locally, e.g. "12" becomes "13". The like record and the new
     // count are saved under (id, fid), the same keys the binder reads, and then the whole list is
     // rebound so the row shows as liked.
-    PraiseUtils.praiseComment(requireActivity(), id, fid, type, clickFun = {
+    PraiseUtils.praiseComment(requireActivity(), id, fid, type, block = {
       // 点赞成功更新数量
       entity.good = (entity.good.toInt() + 1).toString()
 

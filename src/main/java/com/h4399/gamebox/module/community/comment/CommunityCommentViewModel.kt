@@ -25,7 +25,7 @@ public class CommunityCommentViewModel(application: Application) :
    */
   override fun requestPage(curPage: Int) {
     // The subscription is added to the view model's disposables, like the one in praise.
-    val disposable = dataRepository.loadCommentList(curPage)
+    val disposable = repository.getTrendList(curPage)
         .compose(RxUtils.singleTransformer())
         .subscribe(successConsumer, errorConsumer)
     addDisposable(disposable)
@@ -38,7 +38,7 @@ public class CommunityCommentViewModel(application: Application) :
       return data
     }
     isPraising = true
-    val disposable = dataRepository.commentPraise(commentId, type, functionId)
+    val disposable = repository.praiseComment(commentId, type, functionId)
         .compose(RxUtils.singleTransformer())
         .subscribe({ entityResultEntity ->
           isPraising = false

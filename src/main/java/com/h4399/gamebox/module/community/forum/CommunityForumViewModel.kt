@@ -14,26 +14,26 @@ internal class CommunityForumViewModel(application: Application) :
 
   override fun requestPage(curPage: Int) {
     // Categories come back as one whole list, so curPage is ignored and each request replaces
-    // dataList.
+    // items.
     ChatGroupRepository.getInstance().getCategories().compose(RxUtils.singleTransformer())
       .subscribe(object : SingleObserverWrapper<List<CategoryEntity>>() {
 
         override fun onResult(list: List<CategoryEntity>) {
-          dataList.clear()
-          dataList.addAll(list)
+          items.clear()
+          items.addAll(list)
 
-          val wrapper = DataListWrapper(false, false, dataList as List<Any>)
+          val wrapper = DataListWrapper(false, false, items)
           // An empty result is shown as an error state, not as an empty list.
           if (wrapper.isEmpty()) {
-            showErrorMessage(null)
+            showError3(null)
           } else {
-            notificationDataChanged(wrapper)
+            postWrapper(wrapper)
             showContent()
           }
         }
 
         override fun onFailure(t: Throwable) {
-          handleError(t)
+          showError3(t)
         }
       })
   }

@@ -12,35 +12,35 @@ import com.h4399.robot.tools.ObjectUtils
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 
-internal class CommunityRecommendViewModel(application: Application) :
+class CommunityRecommendViewModel(application: Application) :
   BasePageListViewModel<SquareRepository, Any>(application) {
 
   private fun loadWithTalents() {
     // Waits for both page 1 of watches and the talent summary. If either fails, errorConsumer gets
     // the error. subList(0, 2) needs at least two watches.
     val disposable = Single.zip(
-      dataRepository.loadWatches(1), dataRepository.loadTalentSummary(),
+      repository.getWatchInfoList(1), repository.getTalentSummaries(),
       BiFunction<ResponseListData<WatchInfoEntity>, List<Any>, DataListWrapper<Any>> { data, talentList: List<Any> ->
         // 全部推荐
-        dataList.clear()
+        items.clear()
 
         // 前2个
-        dataList.addAll(data.dataList.subList(0, 2))
+        items.addAll(data.dataList.subList(0, 2))
         // 达人
         if (!ObjectUtils.isEmpty(talentList) && GlobalStorage.getInstance().talent == 1) {
           // The talent row goes third. It is added only when the list is non-empty and the stored
           // talent flag is 1.
-          dataList.add(CommunityTalentItem(talentList))
+          items.add(CommunityTalentItem(talentList))
         }
         // 其余推荐
-        dataList.addAll(data.dataList.subList(2, data.dataList.size))
+        items.addAll(data.dataList.subList(2, data.dataList.size))
 
         // More pages exist only when totalPage is above 1.
-        DataListWrapper<Any>(data.totalPage > 1, dataList)
+        DataListWrapper<Any>(data.totalPage > 1, items)
       }
     ).subscribe({ wrapper: DataListWrapper<Any> ->
       // 达人数据成功一起刷新
-      notificationDataChanged(wrapper)
+      postWrapper(wrapper)
       showContent()
     }, errorConsumer)
     addDisposable(disposable)
@@ -52,10 +52,10 @@ internal class CommunityRecommendViewModel(application: Application) :
       loadWithTalents()
     } else {
       // 只请求推荐
-      addDisposable(dataRepository.loadWatches(curPage).subscribe({ data ->
-        dataList.addAll(data.dataList)
+      addDisposable(repository.getWatchInfoList(curPage).subscribe({ data ->
+        items.addAll(data.dataList)
         // More stays true while totalPage > curPage, e.g. page 2 of 3 allows one more load.
-        notificationDataChanged(DataListWrapper<Any>(data.totalPage > curPage, dataList))
+        postWrapper(DataListWrapper<Any>(data.totalPage > curPage, items))
       }, errorConsumer))
     }
   }

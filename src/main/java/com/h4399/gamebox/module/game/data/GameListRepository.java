@@ -91,11 +91,11 @@ public class GameListRepository extends H5BaseRepository implements IGameListDat
     }
 
     /**
-     * 获取预约游戏列表
+     * 获取游戏模板列表
      */
     @Override
-    public Single<ResponseListData<GameInfoEntity>> getReserveList(String suid, String sttm, int p) {
-        return dataSource.getReserveList(suid, sttm, p);
+    public Single<ResponseListData<GameInfoEntity>> getTemplateList(String suid, String sttm, int p) {
+        return dataSource.getTemplateList(suid, sttm, p);
     }
 
     /**

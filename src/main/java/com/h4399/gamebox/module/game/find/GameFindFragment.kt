@@ -39,7 +39,7 @@ class GameFindFragment : BasePageListFragment<GameFindViewModel, DataEntity>() {
 
   override fun createHeaderView(): View {
     headController = GameFindHeaderController(rootView as ViewGroup)
-    return headController.getView()
+    return headController.getRootView()
   }
 
   override fun createAdapter(adapter: MultiTypeAdapter): MultiTypeAdapter {
@@ -70,7 +70,7 @@ class GameFindFragment : BasePageListFragment<GameFindViewModel, DataEntity>() {
     private fun onInfoLoaded(fragment: GameFindFragment, entity: GameFindInfoEntity?) {
       fragment.refreshLayout!!.isRefreshing = false
       // A null response still binds the header, passing a null catalog.
-      fragment.headController.bindCatalog(entity?.catalog)
+      fragment.headController.setData(entity?.catalog)
       fragment.items.clear()
       if (entity != null && entity.modules != null) {
         fragment.items.addAll(entity.modules!!)

@@ -37,7 +37,7 @@ public class MyPlayHistoryViewModel extends H5BaseViewModel<GameListRepository> 
    */
   @Override
   public void loadData2() {
-    addDisposable(repository.getWeekInfo()
+    addDisposable(repository.getPlayTimes()
       .compose(RxUtils.singleTransformer())
       .subscribe((result) -> {
         onWeekLoaded(result);

@@ -32,18 +32,18 @@ class GamePermissionDialog : H5BaseDialogFragment(R.layout.dialog_game_permissio
         super.onViewCreated(view, savedInstanceState)
         // A click handled here is not passed on to the container, so only taps outside the content
         // dismiss.
-        viewBinding.contentLayout.setOnClickListener { v: View? -> onEmptyClick(v) }
-        viewBinding.container.setOnClickListener { v: View? -> dismissDialog(v) }
+        viewBinding.rlContent.setOnClickListener { v: View? -> onEmptyClick(v) }
+        viewBinding.llContainer.setOnClickListener { v: View? -> dismissDialog(v) }
         // Allowing state loss lets the close button work even after state has been saved.
-        viewBinding.closeButton.setOnClickListener { v: View? -> dismissDialogAllowingStateLoss(v) }
+        viewBinding.ivClose.setOnClickListener { v: View? -> dismissDialogAllowingStateLoss(v) }
         // Without game info, the views stay as laid out.
         if (gameInfo != null) {
-            ImageUtils.loadImageWithPlaceholder(viewBinding.gameIcon, gameInfo?.icon, 12, R.drawable.icon_placeholder_square)
-            viewBinding.titleText.setText(gameInfo?.title)
-            viewBinding.versionText.setText("版本号：" + gameInfo?.version)
+            ImageUtils.loadImageWithPlaceholder(viewBinding.ivGameIcon, gameInfo?.icon, 12, R.drawable.icon_placeholder_square)
+            viewBinding.tvGameTitle.setText(gameInfo?.title)
+            viewBinding.tvGameVersion.setText("版本号：" + gameInfo?.version)
             val context = requireContext()
             val adapter: SimpleBaseAdapter<GameInfoEntity.Permission> = GamePermissionAdapter(context)
-            viewBinding.permissionList.adapter = adapter
+            viewBinding.lvGamePermission.adapter = adapter
             adapter.setData(gameInfo?.permissionList)
         }
     }

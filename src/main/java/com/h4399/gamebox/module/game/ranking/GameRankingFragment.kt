@@ -35,7 +35,7 @@ class GameRankingFragment : H5BaseLazyFragment() {
         return R.layout.game_ranking_fragment
     }
 
-    override fun onLazyLoadData() {
+    override fun initData() {
         // The arguments are only set by newInstance, so creating this fragment any other way makes
         // this throw.
         position = arguments!!.getInt("key_position")
@@ -62,7 +62,7 @@ class GameRankingFragment : H5BaseLazyFragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
         })
         // The `!!` here requires the layout to contain R.id.tab_layout.
-        TabLayoutHelper.instance.disableTabLongClick(tabLayout!!)
+        TabLayoutHelper.disableTabLongClick(tabLayout!!)
         // This must run after the tabs are rebuilt. Rebuilding the tabs would drop the custom
         // views.
         tabLayout?.let { customizeTabs(it) }
@@ -81,7 +81,7 @@ class GameRankingFragment : H5BaseLazyFragment() {
 
     /**
      * Only the first position is used. An empty call or an out-of-range index is ignored.
-     * pagerAdapter must already be set by onLazyLoadData.
+     * pagerAdapter must already be set by initData.
      */
     fun switchTab(vararg positions: Int) {
         if (positions.isEmpty()) {

@@ -23,7 +23,7 @@ public class GameRankingListViewModel extends BasePageListViewModel<GameListRepo
     protected void requestPage(int pageNo) {
         // rankType is null until setRankType is called. Each page is requested with the type
         // current at that moment.
-        addDisposable(repository.getRankingList(rankType, pageNo).subscribe(successConsumer, errorConsumer));
+        addDisposable(repository.getRankList(rankType, pageNo).subscribe(successConsumer, errorConsumer));
     }
 
     public void setRankType(String rankType) {

@@ -39,7 +39,7 @@ public class GamePlayRecordViewModel extends BasePageListViewModel<GameListRepos
     @Override
     protected void requestPage(int pageNo) {
         // Fetches records page by page for userId, which must be set first.
-        addDisposable(repository.getPlayRecords(userId, pageNo)
+        addDisposable(repository.getRecordList(userId, pageNo)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(successConsumer, errorConsumer));
     }
@@ -49,7 +49,7 @@ public class GamePlayRecordViewModel extends BasePageListViewModel<GameListRepos
      * whether or not the delete succeeds; only success notifies observers.
      */
     protected void deleteRecords(String gameIds) {
-        addDisposable(repository.deletePlayRecords(gameIds)
+        addDisposable(repository.deleteRecord(gameIds)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override

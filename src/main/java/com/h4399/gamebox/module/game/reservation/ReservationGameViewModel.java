@@ -33,7 +33,7 @@ public class ReservationGameViewModel extends BasePageListViewModel<GameListRepo
         final MutableLiveData<GameReserveEntity> liveData = new MutableLiveData<>();
         Disposable disposable = repository.reserveGame(gameId, isApply)
                 .compose(RxUtils.singleTransformer())
-                .subscribe(entity -> setResult(liveData, entity), error -> showError(error));
+                .subscribe(entity -> setResult(liveData, entity), error -> showErrorToast(error));
         // The request is tied to this ViewModel, so it is disposed along with it.
         addDisposable(disposable);
         return liveData;
@@ -43,7 +43,7 @@ public class ReservationGameViewModel extends BasePageListViewModel<GameListRepo
         liveData.postValue(entity);
     }
 
-    private static void showError(Throwable error) throws Exception {
+    private static void showErrorToast(Throwable error) throws Exception {
         String message = error.getMessage();
         // A null or blank error message falls back to the generic network error text. Any other
         // message is shown as received.
@@ -64,7 +64,7 @@ public class ReservationGameViewModel extends BasePageListViewModel<GameListRepo
             return;
         }
         // Success and failure are both handled by the base class consumers for the requested page.
-        Disposable disposable = repository.getReserveList(page)
+        Disposable disposable = repository.getApplyGameList(page)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(successConsumer, errorConsumer);
         addDisposable(disposable);

@@ -179,7 +179,7 @@ public class GameRoomListFragment extends H5BaseMvvmFragment<GameRoomViewModel> 
             // When offline, the spinner stops and the error state is shown without sending a
             // request.
             refreshLayout.setRefreshing(false);
-            pageStateManager.showError(ResHelper.getString(R.string.err_no_network));
+            statusController.showError(ResHelper.getString(R.string.err_no_network));
             return;
         }
         refreshLayout.setRefreshing(true);

@@ -52,7 +52,7 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
     @Override
     public void loadData2() {
         // roomType and queryFlag are read when this runs, so set them before calling.
-        Disposable disposable = repository.getRoomList(roomType, queryFlag)
+        Disposable disposable = repository.getRooms(roomType, queryFlag)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(list -> onRoomsLoaded(list), error -> onRoomsError(error));
         addDisposable(disposable);
@@ -115,7 +115,7 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
         // Creates a new LiveData for each call. A null entity posts nothing, so the observer stays
         // silent.
         final MutableLiveData<String> randomGameLiveData = new MutableLiveData<>();
-        Disposable disposable = repository.getRandomRoomGame(roomType)
+        Disposable disposable = repository.getRandomRoom(roomType)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<GameRoomInfoEntity>() {
 

@@ -24,7 +24,7 @@ class GameTemplateViewModel(application: Application) : BasePageListViewModel<Ga
         viewModelScope.launch {
             // templateId and type stay null until their setters run, and they are passed on as
             // they are. Results arrive through successConsumer or errorConsumer.
-            repository.getTemplateGames(templateId, type, curPage)
+            repository.getTemplateList(templateId, type, curPage)
                     .compose(RxUtils.singleTransformer())
                     .subscribe(successConsumer, errorConsumer)
         }

@@ -46,8 +46,8 @@ public class NewestWebGameViewModel extends BasePageListViewModel<GameListReposi
     protected void requestPage(int page) {
         // "new_web_game" uses its own endpoint. Any other type is passed to the generic game list.
         addDisposable(("new_web_game".equals(type)
-                ? repository.getNewestWebGameList(page)
-                : repository.getGameList(type, page)).subscribe(dataConsumer, errorConsumer));
+                ? repository.getTopicList(page)
+                : repository.getNewTypeList(type, page)).subscribe(dataConsumer, errorConsumer));
     }
 
     protected Consumer<ResponseListData<GameInfoEntity>> dataConsumer =

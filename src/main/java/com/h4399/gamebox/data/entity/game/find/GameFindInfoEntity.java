@@ -7,9 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 发现游戏页的数据：按顺序排列的模块，getModules 不返回 null
+ * 发现游戏页的数据：顶部分类入口 catalog 和按顺序排列的模块，getModules 不返回 null
  */
 public class GameFindInfoEntity {
+    @SerializedName("catalog")
+    public List<GameFindCategoryEntryInfoEntity> catalog;
+
     @SerializedName("modules")
     private List<ModuleEntity> modules;
 

@@ -59,7 +59,7 @@ public class GameSearchViewModel extends AlbumGameViewModel<AlbumRepository, Dat
 
     @Override
     protected void requestPage(final int pageNum) {
-        addDisposable(baseService.searchGames(this.albumId, this.keyword, pageNum)
+        addDisposable(repository.searchGames(this.albumId, this.keyword, pageNum)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseListData<AlbumGameInfoEntity>>() {
                     @Override

@@ -19,8 +19,8 @@ public class AlbumStorage {
         return preferences.getBoolean(ALBUM_BG_TIP_KEY);
     }
 
-    public static boolean setAlbumBgTipShown(boolean unread) {
-        return preferences.putBoolean(ALBUM_BG_TIP_KEY, unread);
+    public static void setAlbumBgTipShown(boolean unread) {
+        preferences.putBoolean(ALBUM_BG_TIP_KEY, unread);
     }
 
 }

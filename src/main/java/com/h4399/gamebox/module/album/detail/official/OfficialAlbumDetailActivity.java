@@ -101,16 +101,15 @@ public class OfficialAlbumDetailActivity extends H5MiddlewareActivity<OfficialAl
     }
 
     @Override
-    protected void setupViews() {
-        // initViews must run first, because setupRecyclerView adds the header's root view to the
+    protected void initView() {
+        // findViews must run first, because setupRecyclerView adds the header's root view to the
         // adapter.
-        initViews();
+        findViews();
         setupRecyclerView();
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
         // The id has to be set before refresh, since every request in the view model is keyed by
         // it.
         viewModel.setCollectionId(collectionId);
@@ -118,7 +117,7 @@ public class OfficialAlbumDetailActivity extends H5MiddlewareActivity<OfficialAl
     }
 
     @Override
-    protected void subscribeObservers() {
+    protected void onViewModelReady() {
         viewModel.getDetailLiveData().observe(this, this::onDetailLoaded);
         viewModel.getListLiveData().observe(this, this::onListLoaded);
         OriginalStatisticsUtils.getInstance().trackAction(collectionId);
@@ -303,7 +302,7 @@ public class OfficialAlbumDetailActivity extends H5MiddlewareActivity<OfficialAl
         });
     }
 
-    private void initViews() {
+    private void findViews() {
         final LinearLayout container = findViewById(R.id.ll_container);
         listView = findViewById(R.id.recycler_view);
         header = new OfficialAlbumDetailHeader(container);

@@ -153,10 +153,10 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
 
     private void showPhotoChoice() {
         H5ChoicePhotoLayout.Builder builder = new H5ChoicePhotoLayout.Builder(this);
-        H5ChoicePhotoLayout photoLayout = builder.setDimAmount(0.7f)
-                .setOnClickCallback(new H5ChoicePhotoLayout.OnClickCallback() {
+        H5ChoicePhotoLayout photoLayout = builder.setAlpha(0.7f)
+                .setOnClickCallback2(new H5ChoicePhotoLayout.OnClickCallback() {
                     @Override
-                    public void onGalleryClick() {
+                    public void onAlbumClick() {
                         PermissionUtils.requestStorage(AlbumDetailActivity.this, new IPermissionCallback() {
                             @Override
                             public void onGranted() {
@@ -171,7 +171,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                     }
 
                     @Override
-                    public void onCameraClick() {
+                    public void onPhotoClick() {
                         PermissionUtils.requestCamera(AlbumDetailActivity.this, new IPermissionCallback() {
                             @Override
                             public void onGranted() {
@@ -186,7 +186,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                     }
                 })
                 .build();
-        photoLayout.show(container);
+        photoLayout.showAtLocation(container);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         footerAdapter = new FooterRecyclerAdapter(multiTypeAdapter);
         // The header is added to the footer adapter, which makes it adapter position 0; the scroll
         // fade below depends on that.
-        footerAdapter.addHeader(header.getView());
+        footerAdapter.addHeader(header.getRootView());
         footerAdapter.setLoadMoreListener(this::refreshIfNeeded);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
@@ -309,7 +309,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
 
     @Override
     protected void initData() {
-        viewModel.getAlbumDetail().observe(this, new Observer<AlbumDetailEntity>() {
+        viewModel.getDetailLiveData().observe(this, new Observer<AlbumDetailEntity>() {
             @Override
             public void onChanged(@Nullable AlbumDetailEntity albumDetailEntity) {
                 // A null detail means the album could not be loaded: show a toast and close. The
@@ -323,7 +323,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                     // 初始状态更新
                     albumOwnerId = albumDetailEntity.userId;
                     albumTitle = albumDetailEntity.title;
-                    header.bind(albumDetailEntity);
+                    header.setData(albumDetailEntity);
                     // This stores albumDetail for the menu and report handlers, and it uses
                     // editText and reportView, which onCreateOptionsMenu assigns.
                     updateOwnerVisibility(albumDetailEntity);
@@ -377,7 +377,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 // Any load status change re-arms the footer, so another load-more can fire after a
                 // finished or failed page.
                 if (footerAdapter != null)
-                    footerAdapter.resetLoadState();
+                    footerAdapter.resetLoadingFlag();
             }
         });
 
@@ -435,7 +435,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         // The login check comes first, so a logged-out user goes to login before the owner check,
         // which would compare against a possibly null owner id.
         if (!H5UserManager.getInstance().isLogin()) {
-            startLogin();
+            requestLogin();
             return;
         }
         if (H5UserManager.getInstance().isSelf(albumOwnerId)) {
@@ -540,7 +540,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 // A follow value of 1 means already following, so this sends "cancel". The local
                 // flag is flipped only once the view model answers.
                 viewModel
-                        .follow(albumDetail.follow == 1 ? "cancel" : "follow", albumDetail.userId)
+                        .checkFollowState(albumDetail.follow == 1 ? "cancel" : "follow", albumDetail.userId)
                         .observe(AlbumDetailActivity.this, new Observer<Boolean>() {
                             @Override
                             public void onChanged(@Nullable Boolean aBoolean) {
@@ -549,7 +549,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                                 } else {
                                     albumDetail.follow = 1;
                                 }
-                                header.updateFollow(albumDetail.follow);
+                                header.updateFollowState(albumDetail.follow);
                             }
                         });
             }

@@ -253,7 +253,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
      */
     public LiveData<AlbumBgEntity> updateCover(String url, String fileName) {
         MutableLiveData<AlbumBgEntity> result = new MutableLiveData<>();
-        addDisposable(((AlbumRepository) repository).uploadCover(getContext(), url, fileName)
+        addDisposable(((AlbumRepository) repository).uploadCover(getApplication(), url, fileName)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<AlbumBgEntity>() {
                     @Override

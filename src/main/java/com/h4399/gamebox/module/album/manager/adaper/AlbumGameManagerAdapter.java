@@ -49,8 +49,8 @@ public class AlbumGameManagerAdapter extends SimpleRecyclerAdapter<AlbumGameInfo
     CheckBox selectBox = holder.getView(R.id.check_game_list_item);
 
     ImageUtils.loadDefaultImage(icon, data.icon);
-    title.setTitleInfo(data.title, data.gift, data.voucher);
-    category.setCategoryInfo(data.className, data.hits, data.score);
+    title.setTitleText(data.title, data.gift, data.voucher);
+    category.setCategoryWithScore(data.className, data.hits, data.score);
     introduce.setText(data.summary);
 
     // Rows are recycled, so the checked state and both listeners are rebound on every bind.

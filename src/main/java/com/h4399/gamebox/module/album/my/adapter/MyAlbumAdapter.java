@@ -49,7 +49,7 @@ public class MyAlbumAdapter extends SimpleRecyclerAdapter {
     }
 
     @Override
-    public void onBindView(SimpleViewHolder holder, Object entity) {
+    public void bindItem(SimpleViewHolder holder, Object entity) {
         bindItem(holder, (AlbumInfoEntity) entity);
     }
 
@@ -75,11 +75,11 @@ public class MyAlbumAdapter extends SimpleRecyclerAdapter {
         // An empty hit count shows "0" and is never passed to formatCount; the collect count below
         // follows the same rule.
         String hit = StringUtils.isEmpty(entity.hits) ? "0"
-                : DataConvertUtils.formatCount(entity.hits);
+                : DataConvertUtils.formatCountString(entity.hits);
         tvHitCount.setText(String.format(ResHelper.getString(R.string.album_hit_count), hit));
 
         String collectCount = StringUtils.isEmpty(entity.collectCount) ? "0" :
-                DataConvertUtils.formatCount(entity.collectCount);
+                DataConvertUtils.formatCountString(entity.collectCount);
         tvCollectCount.setText(String.format(ResHelper.getString(R.string.album_collect_count), collectCount));
 
         AlbumGameIconAdapter adapter = new AlbumGameIconAdapter(gameList.getContext());
@@ -138,7 +138,7 @@ public class MyAlbumAdapter extends SimpleRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.album_list_item_my;
     }
 }

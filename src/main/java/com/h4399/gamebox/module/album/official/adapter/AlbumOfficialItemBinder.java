@@ -39,7 +39,7 @@ public class AlbumOfficialItemBinder extends
   }
 
   @Override
-  protected void bindViewHolder(@NonNull final SimpleViewHolder holder,
+  protected void onBindViewHolder(@NonNull final SimpleViewHolder holder,
       @NonNull final CollectionInfoEntity entity) {
     TextView nameView = holder.getView(R.id.tv_collection_name);
     ImageView bannerView = holder.getView(R.id.iv_collection_banner);
@@ -60,7 +60,7 @@ public class AlbumOfficialItemBinder extends
 
   @NonNull
   @Override
-  protected SimpleViewHolder createViewHolder(@NonNull LayoutInflater inflater,
+  protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     // attachToRoot is false because the list attaches the row itself; parent only supplies layout
     // params.

@@ -55,8 +55,8 @@ class AlbumCommonItemBinder(private var eventId: String? = null) :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AlbumListCommonItem(
-                    itemEntity = item,
-                    deleteListener = object : AlbumItemDeleteListener {
+                    entity = item,
+                    block = object : AlbumItemDeleteListener {
                         override fun onItemDelete(entity: AlbumInfoEntity) {
                             H5AlertDialog.Builder(holder.itemView.context)
                                 .setMessage(ResHelper.getString(R.string.txt_album_delete_comfirm))

@@ -69,7 +69,7 @@ public class AlbumRecommendItemBinder extends ItemViewBinder {
 
         // An empty vote count shows "0" instead of being passed to formatCount.
         String vote = StringUtils.isEmpty(entity.voteCount) ? "0"
-                : DataConvertUtils.formatCount(entity.voteCount);
+                : DataConvertUtils.formatCountString(entity.voteCount);
         voteCount.setText(String.format(ResHelper.getString(R.string.txt_album_recommend_tickets_count), vote));
 
         // The rank comes from the row's position at bind time, so position 0 shows "1". Rows moved

@@ -27,7 +27,7 @@ public class AlbumSupportItemBinder extends
    * Binds one voter row. The uid drives both the avatar and the click to the user's home page.
    */
   @Override
-  protected void bindViewHolder(@NonNull SimpleViewHolder holder,
+  protected void onBindViewHolder(@NonNull SimpleViewHolder holder,
       @NonNull AlbumSupportEntity.SupportUserEntity item) {
     ImageView userIconView = holder.getView(R.id.iv_user_icon);
     TextView userNameView = holder.getView(R.id.tv_user_name);

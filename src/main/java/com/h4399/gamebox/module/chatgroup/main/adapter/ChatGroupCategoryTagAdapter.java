@@ -67,7 +67,7 @@ public class ChatGroupCategoryTagAdapter extends
     // 名称标签
     nameView.setText(item.tagName);
     // 计数文本
-    threadView.setText(Html.fromHtml(ResHelper.getString(R.string.chat_group_thread_count, item.threadCount)));
+    threadView.setText(Html.fromHtml(ResHelper.formatString(R.string.chat_group_thread_count, item.threadCount)));
 
     return view;
   }

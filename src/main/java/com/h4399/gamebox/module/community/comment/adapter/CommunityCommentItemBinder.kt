@@ -18,7 +18,6 @@ import com.h4399.kotlin.ext.loadCircleImage
 import com.h4399.kotlin.ext.loadRoundedImage
 import com.h4399.kotlin.ext.setGone
 import com.h4399.kotlin.ext.setVisible
-import com.h4399.kotlin.ext.showIf
 import com.h4399.robot.tools.StringUtils
 import com.h4399.robot.tools.ToastUtils
 import com.h4399.robot.uiframework.banner.utils.ScreenUtil
@@ -54,7 +53,7 @@ public class CommunityCommentItemBinder(
       binding.widgetUserName.setHonorTitle(item.honor)
       binding.widgetUserName.setUserId(item.uid)
     } else {
-      binding.widgetUserName.setUserNameWithMedal(item.userName, item.medal)
+      binding.widgetUserName.setTitles(item.userName, item.medal)
       binding.widgetUserName.setHonorTitle(item.honor)
       binding.widgetUserName.setUserId(item.uid)
     }
@@ -76,11 +75,11 @@ public class CommunityCommentItemBinder(
     }
     binding.tvCommentTime.setText(item.createdTime)
     // The delete icon is always hidden in this list.
-    binding.ivDelete.showIf(false)
+    binding.ivDelete.setVisible(false)
     // An empty star hides the rating bar. A non-empty value shows the bar only above 0, e.g. "0"
     // hides it and "3.5" shows 3.5 stars.
     if (!TextUtils.isEmpty(item.star)) {
-      binding.rbCommentStarSmall.showIf(item.star.toFloat() > 0)
+      binding.rbCommentStarSmall.setVisible(item.star.toFloat() > 0)
       binding.rbCommentStarSmall.setRating(item.star.toFloat())
     } else {
       binding.rbCommentStarSmall.setGone()
@@ -90,14 +89,14 @@ public class CommunityCommentItemBinder(
     if ("album" == item.type) {
       binding.ivGameIcon.loadRoundedImage(
           item.albumInfoEntity.icon, ScreenUtil.dp2px(binding.ivGameIcon.context, 8f),
-          placeholder = R.drawable.icon_placeholder_square
+          placeHolder = R.drawable.icon_placeholder_square
       )
       binding.tvGameTitle.setText(item.albumInfoEntity.title)
       binding.tvGameDesc.setText(AlbumUtils.joinTagTitles(item.albumInfoEntity.tagInfos))
     } else {
       binding.ivGameIcon.loadRoundedImage(
           item.gameInfoEntity.icon, ScreenUtil.dp2px(binding.ivGameIcon.context, 8f),
-          placeholder = R.drawable.icon_placeholder_square
+          placeHolder = R.drawable.icon_placeholder_square
       )
       binding.tvGameTitle.setText(item.gameInfoEntity.title)
       binding.tvGameDesc.setText(item.gameInfoEntity.summary)
@@ -171,10 +170,10 @@ public class CommunityCommentItemBinder(
         // Liked rows show the count saved at praise time instead of item.good.
         text = if ("album" == item.type) {
           CommentStorage.getInstance()
-              .getLikeNumHistory(item.albumInfoEntity.id, item.fid)
+              .getPraiseNum(item.albumInfoEntity.id, item.fid)
         } else {
           CommentStorage.getInstance()
-              .getLikeNumHistory(item.gameInfoEntity.gameId, item.fid)
+              .getPraiseNum(item.gameInfoEntity.gameId, item.fid)
         }
         drawable = ResHelper.getDrawable(R.drawable.ic_game_comment_good_hover)
       } else {

@@ -26,11 +26,11 @@ class CommunityTalentItemAdapter(context: Context, list: MutableList<TalentSumma
 
     override fun getView(position: Int, convertView: View, parent: ViewGroup, holder: SimpleBaseAdapter<TalentSummaryEntity>.ViewHolder): View {
         val item = getItem(position)
-        val ivContainer = holder.getViewById<ConstraintLayout>(R.id.container)
-        val tvTitle = holder.getViewById<TextView>(R.id.tv_title)
-        val ivAvatar = holder.getViewById<ImageView>(R.id.iv_avatar)
-        val tvName = holder.getViewById<TextView>(R.id.tv_name)
-        val tvFens = holder.getViewById<TextView>(R.id.tv_fens)
+        val ivContainer = holder.getView<ConstraintLayout>(R.id.container)
+        val tvTitle = holder.getView<TextView>(R.id.tv_title)
+        val ivAvatar = holder.getView<ImageView>(R.id.iv_avatar)
+        val tvName = holder.getView<TextView>(R.id.tv_name)
+        val tvFens = holder.getView<TextView>(R.id.tv_fens)
         tvName.text = item.userName
         ImageUtils.loadUserAvatar(context, ivAvatar, item.uid)
         // Avatar taps open the user's home page, tagged with the "community_daren" source.

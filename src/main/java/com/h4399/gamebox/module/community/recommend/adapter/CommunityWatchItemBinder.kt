@@ -47,13 +47,13 @@ class CommunityWatchItemBinder : ItemViewBinder<WatchInfoEntity, ViewBindingView
         binding.commentTime.text = item.date
 
         // 来自游戏名
-        setVisible(binding.tvFrom, !TextUtils.isEmpty(item.tagName))
+        binding.fromText.setVisible(!TextUtils.isEmpty(item.tagName))
         binding.fromGameName.text = item.tagName
         // 标题
         binding.titleText.text = item.title
-        setVisible(binding.ivPic, !ObjectUtils.isEmpty(item.banner))
+        binding.picIcon.setVisible(!ObjectUtils.isEmpty(item.banner))
         // The image load runs even when the banner is empty and the view was just hidden.
-        ImageUtils.loadImageWithOptions(binding.ivPic, item.banner, 4, 143f, 94f, CornerType.ALL, R.drawable.icon_placeholder_information)
+        ImageUtils.loadImageWithOptions(binding.picIcon, item.banner, 4, 143f, 94f, CornerType.ALL, R.drawable.icon_placeholder_information)
 
         binding.hotText.text = item.hits
 

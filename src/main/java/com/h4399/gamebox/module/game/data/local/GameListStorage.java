@@ -116,8 +116,8 @@ public class GameListStorage {
   }
 
   /** 设置游戏预约提示开关 */
-  public boolean setReservationTip(boolean isTip) {
-    return storage.putBoolean(reservationTipKey, isTip);
+  public void setReservationTip(boolean isTip) {
+    storage.putBoolean(reservationTipKey, isTip);
   }
 
   /** 设置礼包数量 */

@@ -29,7 +29,7 @@ class GameFindAlbumBinder : ItemViewBinder<ModuleEntity,
         binding.apply {
             albumList.apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                adapter = GameFindAlbumInnerAdapter(context, entity?.list) { item ->
+                adapter = GameFindAlbumInnerAdapter(context, entity?.list as MutableList<GameFindAlbumInfoEntity>?) { item ->
                     block.invoke(binding, item)
                 }
             }

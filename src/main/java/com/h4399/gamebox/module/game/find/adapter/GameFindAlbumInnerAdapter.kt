@@ -24,7 +24,7 @@ class GameFindAlbumInnerAdapter(context: Context, data: MutableList<GameFindAlbu
         val imageView = holder?.getView(R.id.iv_game_find_album_img) as ImageView?
         val albumDesc = holder?.getView(R.id.txt_album_desc) as TextView?
         val albumCount = holder?.getView(R.id.txt_game_find_album_count) as TextView?
-        val divider = holder?.getView(R.id.view_game_find_album_divider)
+        val divider = holder?.getView<View>(R.id.view_game_find_album_divider)
         ImageUtils.loadImageWithPlaceholder(
             imageView, item?.icon, 10, R.drawable.icon_default_placeholder
         )

@@ -30,7 +30,7 @@ class GameFindCategoryBinder : ItemViewBinder<ModuleEntity,
         binding.apply {
             categoryList.apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                adapter = GameFindGameAdapter(context, entity?.list) { item ->
+                adapter = GameFindGameAdapter(context, entity?.list as MutableList<GameInfoEntity>?) { item ->
                     block.invoke(binding, item)
                 }
             }

@@ -27,7 +27,7 @@ class GameFindGameAdapter(context: Context, data: MutableList<GameInfoEntity>?,
         // The divider shows only on the last row. indexOf returns the first equal element, so if
         // the last item equals an earlier one, its divider stays hidden. The lookup scans the list
         // on every bind.
-        if (dataList.indexOf(item) == itemCount - 1) {
+        if (items.indexOf(item) == itemCount - 1) {
             viewDivider?.visibility = View.VISIBLE
         } else {
             viewDivider?.visibility = View.GONE

@@ -25,7 +25,7 @@ class GameFindHeaderController(parent: ViewGroup?) : BaseUIViewController<List<G
         // A new adapter is built on every bind and replaces the previous one. The cast changes
         // only the static type, so the adapter gets the same list object. Each click is tracked
         // under "findgame_top" with the entry title, then opens the entry's action.
-        adapter = GameFindCategoryEntryInnerAdapter(rootView.context, data as MutableList<GameFindCategoryEntryInfoEntity?>?, { entity: GameFindCategoryEntryInfoEntity? ->
+        adapter = GameFindCategoryEntryInnerAdapter(rootView.context, data as MutableList<GameFindCategoryEntryInfoEntity>?, { entity: GameFindCategoryEntryInfoEntity? ->
             StatisticsUtils.trackClick(rootView.context, "findgame_top", entity?.title)
             H5ViewClickUtils.jumpToPage(entity?.action)
         })
@@ -33,6 +33,5 @@ class GameFindHeaderController(parent: ViewGroup?) : BaseUIViewController<List<G
         recyclerView?.layoutManager = layoutManager
     }
 
-    override val layoutId: Int
-        get() = R.layout.game_find_header
+    override fun getLayoutId(): Int = R.layout.game_find_header
 }

@@ -133,7 +133,7 @@ public class GamePlaygroundViewModel extends H5BaseViewModel<GamePlaygroundRepos
      */
     public void saveScreenshotAsync(Activity activity, Bitmap bitmap) {
         showDialog("截图中");
-        Single.create(emitter -> saveScreenshotToFile(bitmap, activity, emitter))
+        Single.<String>create(emitter -> saveScreenshotToFile(bitmap, activity, emitter))
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new SingleObserverWrapper<String>() {
                     @Override

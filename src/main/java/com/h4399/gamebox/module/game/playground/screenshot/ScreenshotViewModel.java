@@ -35,7 +35,7 @@ public class ScreenshotViewModel extends H5BaseViewModel<GamePlaygroundRepositor
    */
   @Override
   public void loadData2() {
-    onStartRequest();
+    clearDisposables();
     showDialog("分享中");
     // The dialog is dismissed on both the failure and the result path.
     repository.uploadShareImage(gameInfo.gameId, imagePath).compose(RxUtils.singleTransformer())

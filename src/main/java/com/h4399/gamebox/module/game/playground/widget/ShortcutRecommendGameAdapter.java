@@ -34,7 +34,7 @@ public class ShortcutRecommendGameAdapter extends SimpleBaseAdapter<GameInfoEnti
   public View getItemView(int position, View convertView, ViewGroup parent,
       SimpleBaseAdapter<GameInfoEntity>.ViewHolder holder) {
     // position indexes the list given to the constructor.
-    final GameInfoEntity item = data.get(position);
+    final GameInfoEntity item = items.get(position);
 
     // 图标
     ImageView imageView_icon = (ImageView) holder

@@ -49,6 +49,6 @@ public class ChatGroupApiDataSource implements IChatGroupApiDataSource {
   @Override
   public Single<ResponseData> getUserInfo(String uid) {
     // No transformer is applied, so callers get the raw reply and must read its code.
-    return userCenterApi.getUserInfo(uid).compose(RxUtils.singleTransformer());
+    return userCenterApi.getUserProfile(uid).cast(ResponseData.class).compose(RxUtils.singleTransformer());
   }
 }

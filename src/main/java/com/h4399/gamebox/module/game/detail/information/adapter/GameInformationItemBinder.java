@@ -34,7 +34,7 @@ public class GameInformationItemBinder extends ItemViewBinder<WebGameArticleEnti
   }
 
   @Override
-  protected void bindViewHolder(@NonNull SimpleViewHolder holder, @NonNull WebGameArticleEntity entity) {
+  protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull WebGameArticleEntity entity) {
     ArticleTagView tvInfoArticleType = (ArticleTagView) holder.getView(R.id.tv_info_article_type);
     NineGridImageView gridImageView = (NineGridImageView) holder.getView(R.id.grid_info_article_img);
     //通用文章样式设置

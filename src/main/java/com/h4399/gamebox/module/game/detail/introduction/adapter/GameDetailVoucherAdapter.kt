@@ -28,7 +28,7 @@ class GameDetailVoucherAdapter(context: Context, data: MutableList<VoucherEntity
         // data
         if (item != null) {
             // The type label is visible only for type 1.
-            setVisible(voucherTypeTv, item.type == 1)
+            voucherTypeTv.setVisible(item.type == 1)
             price.text = item.price.toString()
             condition.text = item.condition
         }
@@ -37,7 +37,7 @@ class GameDetailVoucherAdapter(context: Context, data: MutableList<VoucherEntity
         // 事件
         holder.itemView.setOnClickListener { v: View? ->
             if (!PrivacyManager.getInstance().checkPrivacyLimit(context)) return@setOnClickListener
-            StatisticsUtils.trackGameEntrance(context, "gamedetails_intro", R.string.event_game_detail_intro_voucher_item)
+            StatisticsUtils.trackResClick(context, "gamedetails_intro", R.string.event_game_detail_intro_voucher_item)
             // 切换tab
             LiveDataBus.getInstance().with("event_game_tab_changed", Int::class.java).post(1)
         }
