@@ -154,7 +154,7 @@ public class H5ViewClickUtils {
   /**
    * 获取默认的点击响应
    */
-  public static SpanClickCallBack createUserSpanCallback() {
+  public static SpanClickCallBack<UserInfo> createUserSpanCallback() {
     // A new callback object is created on every call.
     return (view, userInfo, isClickPhotoButton) -> {
       onUserSpanClick(view, userInfo, isClickPhotoButton);
@@ -224,7 +224,7 @@ public class H5ViewClickUtils {
       SpannableStringBuilder style = new SpannableStringBuilder(content);
       int size = replyUser.size();
       for (int i = 0; i < size; i++) {
-        String word = replyUser.get(i).getNickname();
+        String word = replyUser.get(i).getNickName();
         if (word == null) {
           word = "";
         }
@@ -273,7 +273,7 @@ public class H5ViewClickUtils {
       if (users != null && users.size() > 0) {
         // 增加楼主
         String special = ResHelper.getString(R.string.txt_album_owner_me);
-        String userName = users.get(0).getNickname();
+        String userName = users.get(0).getNickName();
         int index = content.indexOf(special);
         // The owner badge is added only when the label starts right after the first user's
         // nickname. For nickname "Tom" (length 3), the label must be at index 3, and the badge
@@ -288,7 +288,7 @@ public class H5ViewClickUtils {
       // A null list gives zero iterations.
       int size = users == null ? 0 : users.size();
       for (int i = 0; i < size; i++) {
-        String word = users.get(i).getNickname();
+        String word = users.get(i).getNickName();
         if (word == null) {
           word = "";
         }

@@ -119,7 +119,7 @@ public class MainActivity extends H5MiddlewareActivity<MainViewModel> {
             public void onTabSelected(final TabLayout.Tab tab) {
                 super.onTabSelected(tab);
                 //判断是否弹出隐私协议弹框
-                if (tab.getPosition() != 0 && !PrivacyManager.getInstance().checkAgreed(MainActivity.this, tab.getPosition(), new PrivacyManager.OnPrivacyAgreeListener() {
+                if (tab.getPosition() != 0 && !PrivacyManager.getInstance().checkPrivacyLimitWithCallback(MainActivity.this, tab.getPosition(), new PrivacyManager.OnPrivacyAgreeListener() {
                     @Override
                     public void onAgree(int position) {
                         viewPager.setCurrentItem(position);
@@ -236,7 +236,7 @@ public class MainActivity extends H5MiddlewareActivity<MainViewModel> {
      * @param obj Object
      */
     private void onTeenModeChanged(Object obj) {
-        TeenModeManager.getInstance().check(this);
+        TeenModeManager.getInstance().checkTeenMode(this);
     }
 
     /**
@@ -316,10 +316,10 @@ public class MainActivity extends H5MiddlewareActivity<MainViewModel> {
         pagerAdapter = new CommonViewPagerAdapter(getSupportFragmentManager());
         // MainFragment uses secondPosition as its top tab and thirdPosition as the ranking
         // sub-page. CommunityPageFragment uses secondPosition.
-        pagerAdapter.addFragment(MainFragment.newInstance(secondPosition, thirdPosition), ResHelper.getString(R.string.main_tabs_home));
-        pagerAdapter.addFragment(new WelfareFragment(), ResHelper.getString(R.string.main_tabs_welfare));
-        pagerAdapter.addFragment(CommunityPageFragment.Companion.newInstance(secondPosition), ResHelper.getString(R.string.main_tabs_community));
-        pagerAdapter.addFragment(UserCenterFragment.newInstance(),
+        pagerAdapter.addFragmentWithTitle(MainFragment.newInstance(secondPosition, thirdPosition), ResHelper.getString(R.string.main_tabs_home));
+        pagerAdapter.addFragmentWithTitle(new WelfareFragment(), ResHelper.getString(R.string.main_tabs_welfare));
+        pagerAdapter.addFragmentWithTitle(CommunityPageFragment.Companion.newInstance(secondPosition), ResHelper.getString(R.string.main_tabs_community));
+        pagerAdapter.addFragmentWithTitle(UserCenterFragment.newInstance(),
                 ResHelper.getString(R.string.main_tabs_user_center));
 
         viewPager.setAdapter(pagerAdapter);

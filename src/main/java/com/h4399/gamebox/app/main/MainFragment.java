@@ -127,7 +127,7 @@ public class MainFragment extends H5BaseMvvmFragment<MainViewModel> {
         tabsController.setFragments(fragmentList, titles);
         //处理选中tag
         tabsController.setCurrentTab((tabPosition > fragmentList.size() - 1) ? 0 : tabPosition);
-        tabsController.setOnTabChangeListener(position -> onTopTabSelected(titles, position));
+        tabsController.setOnPageChangeListener(position -> onTopTabSelected(titles, position));
         viewModel.loadData2();
     }
 
@@ -143,9 +143,9 @@ public class MainFragment extends H5BaseMvvmFragment<MainViewModel> {
         ImageView ivSign = view.findViewById(R.id.iv_main_sign);
         TextView tvSearch = view.findViewById(R.id.tv_main_search);
         new MainTopBarController.Builder(getActivity())
-                .setPageName(MainFragment.class.getSimpleName())
-                .setSignView(ivSign) //签到入口
-                .setSearchView(tvSearch) //搜索入口
+                .setFragmentName(MainFragment.class.getSimpleName())
+                .setCheckinButton(ivSign) //签到入口
+                .setSearchHintView(tvSearch) //搜索入口
                 .build();
 
         //处理灰度

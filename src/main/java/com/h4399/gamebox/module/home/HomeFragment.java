@@ -269,20 +269,20 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
   private void showReserveDialog(GameReserveEntity reserve) {
     final H5GameReserveDialog dialog = new H5GameReserveDialog.Builder(getActivity())
         .setCancelable(false)
-        .setWeChatNick(reserve != null ? reserve.weChatNick : "")
-        .setConfirmListener(new DialogInterface.OnClickListener() {
+        .setUserName(reserve != null ? reserve.weChatNick : "")
+        .setPositiveButtonListener(new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             onReserveConfirm(reserve, dialog, which);
           }
         })
-        .setCancelListener(new DialogInterface.OnClickListener() {
+        .setNegativeButtonListener(new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             onDialogCancel(dialog, which);
           }
         })
-        .create();
+        .build();
     dialog.show();
   }
 
@@ -309,7 +309,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
         .requestUserInfo(getActivity())
         .subscribe(new H5UserResultObserver(true,
             ResHelper.getString(R.string.game_reserve_need_login)) {
-          public void onSuccess(@Nullable UserInfo userInfo) {
+          public void onUserInfoReceived(@Nullable UserInfo userInfo) {
             toggleReserve(entity);
           }
         });

@@ -90,7 +90,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
     liveData.postValue(reserveEntity);
   }
 
-  private static void showError(Throwable throwable) throws Exception {
+  private static void showErrorToast(Throwable throwable) throws Exception {
     ToastUtils.showShortTextToast(throwable.getMessage());
   }
 
@@ -109,7 +109,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
         .compose(RxUtils.singleTransformer())
         .subscribe(
             reserveEntity -> postReserveResult(liveData, reserveEntity),
-            throwable -> showError(throwable)
+            throwable -> showErrorToast(throwable)
         ));
     return liveData;
   }

@@ -92,6 +92,13 @@ public class TeenModeManager implements HeartListener {
         TeenActivityStackManager.getInstance().finishAllActivities(); // 退出
     }
 
+    /**
+     * The main screen is gone: stop reporting; the stored state stays for the next start.
+     */
+    public void release() {
+        TeenModeHeartManager.getInstance().stopTicking();
+    }
+
     public void checkTeenMode(FragmentActivity activity) {
         TeenModeConfigEntity teenModeConfig = TeenModeStorage.getInstance().getTeenModeConfig();
         if (teenModeConfig == null) {

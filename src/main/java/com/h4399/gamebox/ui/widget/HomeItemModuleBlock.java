@@ -90,6 +90,11 @@ public class HomeItemModuleBlock extends LinearLayout {
         headerItem.invalidate();
     }
 
+    /** Padding around the grid (the module's content), in pixels. */
+    public void setContentPadding(int left, int top, int right, int bottom) {
+        gridLayout.setPadding(left, top, right, bottom);
+    }
+
     public GridLayout getGridLayout() {
         return gridLayout;
     }

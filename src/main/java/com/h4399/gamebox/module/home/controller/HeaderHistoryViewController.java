@@ -48,8 +48,8 @@ public class HeaderHistoryViewController extends BaseUIViewController<List<GameI
         collapseLayout.setTargetHeight(ScreenUtil.dp2px(collapseLayout.getContext(), 63));
         collapseLayout.setCollapseListener(new CollapseLayout.OnCollapseListener() {
             @Override
-            public void onCollapseChanged(boolean isCollapse) {
-                if (isCollapse) {
+            public void onStateChanged(boolean isExpanded) {
+                if (!isExpanded) {
                     stateView.setImageResource(R.drawable.icon_game_record_hide);
                 } else {
                     stateView.setImageResource(R.drawable.icon_game_record_show);
@@ -63,7 +63,7 @@ public class HeaderHistoryViewController extends BaseUIViewController<List<GameI
         adapter = new HomeGameRecordAdapter(rootView.getContext());
         adapter.setOnItemListener(new HomeGameRecordAdapter.OnItemListener() {
             @Override
-            public void onItemLongClick(GameInfoEntity entity, int position) {
+            public void onItemDelete(GameInfoEntity entity, int position) {
                 // Only publishes the delete request on the bus; the adapter list is left unchanged
                 // here.
                 LiveDataBus.getInstance().with("game_record_delete", GameInfoEntity.class)

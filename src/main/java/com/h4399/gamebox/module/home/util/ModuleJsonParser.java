@@ -45,8 +45,8 @@ public abstract class ModuleJsonParser implements JsonDeserializer<ModuleEntity>
         model.displayStyle = obj.get(displayStyleKey).getAsString();
         model.title = obj.get(titleKey).getAsString();
         model.action = obj.get(actionKey).getAsString();
-        model.showMore = obj.get(showMoreKey).getAsBoolean();
-        model.showTitle = obj.get(showTitleKey).getAsBoolean();
+        model.showMore = obj.get(showMoreKey).getAsInt();
+        model.showTitle = obj.get(showTitleKey).getAsInt();
         // 副标题和背景图没有的时候就不设置
         JsonElement subtitle = obj.get(subtitleKey);
         // An absent or JSON-null subtitle or background leaves the field at its default.
