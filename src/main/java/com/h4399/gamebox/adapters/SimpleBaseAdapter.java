@@ -88,6 +88,10 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
             }
             return (T) view;
         }
+
+        public <T extends View> T getView(int viewId) {
+            return findView(viewId);
+        }
     }
 
     /**

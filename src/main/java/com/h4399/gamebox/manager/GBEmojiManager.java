@@ -69,12 +69,12 @@ public class GBEmojiManager {
                         Integer codePoint = Integer.decode(character);
                         final GBEmojicon subEmojicon = new GBEmojicon();
                         subEmojicon.setCodePoint(Integer.valueOf(emoji.getId(), 16));
-                        subEmojicon.a(code);
-                        subEmojicon.a(new String(Character.toChars(codePoint)).getBytes());
+                        subEmojicon.setCode(code);
+                        subEmojicon.setBytes(new String(Character.toChars(codePoint)).getBytes());
 
                         if (!flag) {
                             flag = true;
-                            codes = subEmojicon.d();
+                            codes = subEmojicon.getBytes();
                         }
 
                         /* 加载Emoji图片并缓存 */
@@ -91,23 +91,23 @@ public class GBEmojiManager {
                 }
 
                 GBEmojicon jsonEmojicon = new GBEmojicon();
-                jsonEmojicon.a(code);
+                jsonEmojicon.setCode(code);
                 if (flag) {
-                    jsonEmojicon.a(codes);
+                    jsonEmojicon.setBytes(codes);
                 }
                 emojicons.add(jsonEmojicon);
                 count++;
                 // an empty emojicon after every 27 entries
                 if (count % 27 == 0) {
                     GBEmojicon gbEmojicon = new GBEmojicon();
-                    gbEmojicon.a(new byte[]{});
+                    gbEmojicon.setBytes(new byte[]{});
                     emojicons.add(gbEmojicon);
                 }
             }
         } catch (JSONException ex) {
         }
         builder = new GBEmojiBuilder(emojicons);
-        EmojiHandlerManager.a().a(builder);
+        EmojiHandlerManager.getInstance().setEmojiBuilder(builder);
     }
 
     public Map<Integer, Emojicon> getEmojicons() {
@@ -168,18 +168,18 @@ public class GBEmojiManager {
         }
 
         @Override
-        public void a(Context context, String emoji, ImageView imageView, @DrawableRes int defaultValue) {
+        public void displayEmoji(Context context, String emoji, ImageView imageView, @DrawableRes int defaultValue) {
             ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context, imageView, emoji, defaultValue);
         }
 
         @Override
-        public List<Emojicon> a() {
+        public List<Emojicon> getEmojicons() {
             return emojicons;
         }
 
         protected GBEmojicon findByCode(String code) {
             for (Map.Entry<Integer, Emojicon> entry : getInstance().getEmojicons().entrySet()) {
-                if (code.equals(((GBEmojicon)entry.getValue()).c())) {
+                if (code.equals(((GBEmojicon)entry.getValue()).getCode())) {
                     return (GBEmojicon)entry.getValue();
                 }
             }
@@ -205,7 +205,7 @@ public class GBEmojiManager {
         }
 
         @Override
-        public EmojiSpan a(Context ctx, int size, int textSize, int textHeight) {
+        public EmojiSpan createSpan(Context ctx, int size, int textSize, int textHeight) {
             return new GBEmojiSpan(ctx, matchedEmoji, size, textSize, textHeight);
         }
 
@@ -218,15 +218,15 @@ public class GBEmojiManager {
 
             /* 查询字符串包含的表情并去除 */
             int i = 0, textLength = text.length();
-            c();
+            resetMatch();
             while (i < textLength) {
-                if (!a(text, i, textLength)) {
+                if (!match(text, i, textLength)) {
                     /* 判断非Emoji emoji并去除 */
-                    if (StringUtils.containsEmoji(text.substring(i, i + d()))) {
-                        s = s.replace(text.substring(i, i + d()), "");
+                    if (StringUtils.containsEmoji(text.substring(i, i + getMatchLength()))) {
+                        s = s.replace(text.substring(i, i + getMatchLength()), "");
                     }
                 }
-                i += d();
+                i += getMatchLength();
             }
             return s;
         }
@@ -241,54 +241,54 @@ public class GBEmojiManager {
             String s = text;
             /* 查询字符串包含的表情并编码 */
             int i = 0, textLength = s.length();
-            c();
+            resetMatch();
             while (i < textLength) {
-                if (a(s, i, textLength)) {
-                    s = s.replaceFirst(s.substring(i, i + d()), matchedEmoji.c());
-                    i += matchedEmoji.c().length() - 1 - d();
-                    textLength += matchedEmoji.c().length() - d();
+                if (match(s, i, textLength)) {
+                    s = s.replaceFirst(s.substring(i, i + getMatchLength()), matchedEmoji.getCode());
+                    i += matchedEmoji.getCode().length() - 1 - getMatchLength();
+                    textLength += matchedEmoji.getCode().length() - getMatchLength();
                 }
-                i += d();
+                i += getMatchLength();
             }
             return s;
         }
 
         @Override
-        public boolean a(Spannable spannable, int startPos, int endPos) {
-            return a(spannable.toString(), startPos, endPos);
+        public boolean match(Spannable spannable, int startPos, int endPos) {
+            return match(spannable.toString(), startPos, endPos);
         }
 
         /**
-         * Matches an emoji at startPos. The matched length is kept in the inherited field b.
+         * Matches an emoji at startPos. The matched length is kept in the inherited field matchLength.
          */
-        public boolean a(String str, int startPos, int endPos) {
-            b = 0;
+        public boolean match(String str, int startPos, int endPos) {
+            matchLength = 0;
             matchedEmoji = null;
             char firstChar = str.charAt(startPos);
             if (firstChar == '[') {
                 final int closePos = str.indexOf(']', startPos);
                 if (closePos > -1) {
                     matchedEmoji = findByCode(str.substring(startPos, closePos + 1));
-                    b = (matchedEmoji == null) ? 0 : (closePos + 1) - startPos;
+                    matchLength = (matchedEmoji == null) ? 0 : (closePos + 1) - startPos;
                 }
             } else if (isPrivateUseChar(firstChar)) {
                 matchedEmoji = findByChar(firstChar);
-                b = (matchedEmoji == null) ? 0 : 1;
+                matchLength = (matchedEmoji == null) ? 0 : 1;
             }
 
-            if (b == 0) {
+            if (matchLength == 0) {
                 final int codePoint = Character.codePointAt(str, startPos);
-                b = Character.charCount(codePoint);
+                matchLength = Character.charCount(codePoint);
                 if (codePoint > 255) { // only code points above 255 are looked up
                     matchedEmoji = findByCodePoint(codePoint);
                 }
-                if (startPos + b < endPos) {
-                    int nextCodePoint = Character.codePointAt(str, startPos + b);
+                if (startPos + matchLength < endPos) {
+                    int nextCodePoint = Character.codePointAt(str, startPos + matchLength);
                     if (nextCodePoint == 65039) {
                         // next char is `variant form`
                         int charCount = Character.charCount(nextCodePoint);
-                        if (startPos + b + charCount < endPos) {
-                            int keycapCodePoint = Character.codePointAt(str, startPos + b + charCount);
+                        if (startPos + matchLength + charCount < endPos) {
+                            int keycapCodePoint = Character.codePointAt(str, startPos + matchLength + charCount);
                             if (keycapCodePoint == 8419) {
                                 // followed by `combining enclosing keycap`, keep them together
                                 int keycapCount = Character.charCount(keycapCodePoint);
@@ -299,7 +299,7 @@ public class GBEmojiManager {
                                 } else {
                                     matchedEmoji = keycapEmoji;
                                 }
-                                b += keycapCount + charCount;
+                                matchLength += keycapCount + charCount;
                             }
                         }
                     } else if (nextCodePoint == 8419) {
@@ -311,7 +311,7 @@ public class GBEmojiManager {
                         } else {
                             matchedEmoji = keycapEmoji;
                         }
-                        b += charCount;
+                        matchLength += charCount;
                     } else {
                         int charCount = Character.charCount(nextCodePoint);
                         /* 尝试匹配Emoji */
@@ -332,7 +332,7 @@ public class GBEmojiManager {
                             matchedEmoji = new GBEmojicon();
                             matchedEmoji.setResId(resId);
                         }
-                        b += charCount;
+                        matchLength += charCount;
                     }
                 }
             }
@@ -340,7 +340,7 @@ public class GBEmojiManager {
         }
 
         @Override
-        public Class<? extends EmojiSpan> b() {
+        public Class<? extends EmojiSpan> getSpanClass() {
             return GBEmojiSpan.class;
         }
 

@@ -30,33 +30,33 @@ public class GBEmojiSpan extends EmojiSpan {
         // The drawable is created on the first call and reused afterwards. It comes from the
         // manager's bitmap for the code point, then the resource id (0 means none), then a default
         // image.
-        if (h == null) {
+        if (drawable == null) {
             Bitmap bitmap =
                     (Bitmap) GBEmojiManager.getInstance().getBitmaps().get(emojicon.getCodePoint());
             if (bitmap != null) {
-                h = new BitmapDrawable(bitmap);
+                drawable = new BitmapDrawable(bitmap);
                 updateBounds();
             } else if (emojicon.getResId() != 0) {
-                h = GBApp.getAppContext().getResources().getDrawable(emojicon.getResId());
+                drawable = GBApp.getAppContext().getResources().getDrawable(emojicon.getResId());
                 updateBounds();
             } else {
                 //supply default
-                h = GBApp.getAppContext().getResources().getDrawable(R.drawable.icon_item_history_bg);
+                drawable = GBApp.getAppContext().getResources().getDrawable(R.drawable.icon_item_history_bg);
                 updateBounds();
             }
         }
-        return h;
+        return drawable;
     }
 
     /**
      * 按高度等比缩放并垂直居中
      */
     protected void updateBounds() {
-        // Example: a 40x20 image with d = 30 gives e = 60. With c = 50, f = 10 and bounds (0, 10,
+        // Example: a 40x20 image with height = 30 gives width = 60. With textSize = 50, top = 10 and bounds (0, 10,
         // 60, 40).
-        d = b;
-        e = (d * h.getIntrinsicWidth()) / h.getIntrinsicHeight();
-        f = (c - d) / 2;
-        h.setBounds(0, f, e, f + d);
+        height = size;
+        width = (height * drawable.getIntrinsicWidth()) / drawable.getIntrinsicHeight();
+        top = (textSize - height) / 2;
+        drawable.setBounds(0, top, width, top + height);
     }
 }
