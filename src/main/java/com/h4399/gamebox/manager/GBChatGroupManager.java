@@ -198,7 +198,7 @@ public class GBChatGroupManager {
                 // Offline, no request is made and the cached tagList (possibly null) is emitted as
                 // is.
                 if (NetUtils.isNetworkAvailable(GBApp.getContext())) {
-                    ChatGroupService.getInstance().searchThreads("1", tagTypeId).map(new Func1<SearchListInfo, List<TagInfo>>() {
+                    ChatGroupService.getInstance().searchByKeyword("1", tagTypeId).map(new Func1<SearchListInfo, List<TagInfo>>() {
                         @Override
                         public List<TagInfo> call(SearchListInfo searchListInfo) {
                             if (searchListInfo != null) {
@@ -339,7 +339,7 @@ public class GBChatGroupManager {
                             } else {
                                 // The login event is posted before the server check, so listeners
                                 // see the login even if that check later fails.
-                                EventBus.a().e(new UserEvent("userLogin"));
+                                EventBus.getDefault().post(new UserEvent("userLogin"));
                                 // 登录成功，检查服务端登录状态
                                 fetchLoginState(subscriber);
                             }
@@ -394,7 +394,7 @@ public class GBChatGroupManager {
         // 检测登录状态
         Subscription subscription = null;
         if (GBUserManager.getInstance().getUserInfo() == null) {
-            EventBus.a().e(new MyNoticeEvent(false));
+            EventBus.getDefault().post(new MyNoticeEvent(false));
         } else {
             subscription = getInstance()
                     .checkLogin(activity)
@@ -429,12 +429,12 @@ public class GBChatGroupManager {
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean hasTips) {
-                            EventBus.a().e(new MyNoticeEvent(hasTips));
+                            EventBus.getDefault().post(new MyNoticeEvent(hasTips));
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            EventBus.a().e(new MyNoticeEvent(false));
+                            EventBus.getDefault().post(new MyNoticeEvent(false));
                         }
                     });
         }

@@ -66,7 +66,7 @@ public class GBConfigManager {
                     @Override
                     public void call(EngineInfo engineInfo) {
                         // Only status 1 enables the engine; any other value disables it.
-                        serverEnabled = engineInfo.getX5Engine().getStatus() == 1;
+                        serverEnabled = engineInfo.getX5Engine().getSwitchState() == 1;
                         subscriber.onNext(true);
                         subscriber.onCompleted();
                     }
@@ -88,7 +88,7 @@ public class GBConfigManager {
     public boolean isEnabled() {
         // The stored switch must be on before the server value counts. Before loadEngineConfig
         // succeeds this returns the default true.
-        if (ServerConfigStorage.getEngineSwitch()) {
+        if (ServerConfigStorage.isX5EngineSwitch()) {
             return serverEnabled;
         }
         return false;
@@ -98,7 +98,7 @@ public class GBConfigManager {
      * 服务端是否有配置过开关
      */
     public boolean hasServerConfig() {
-        boolean isOpen = ServerConfigStorage.getEngineSwitch();
+        boolean isOpen = ServerConfigStorage.isX5EngineSwitch();
         return isOpen;
     }
 
@@ -106,7 +106,7 @@ public class GBConfigManager {
      * 设置是否配置过开关
      */
     public void setServerConfigCached(boolean enabled) {
-        ServerConfigStorage.setEngineSwitch(enabled);
+        ServerConfigStorage.setX5EngineSwitch(enabled);
     }
 
     /**
@@ -129,7 +129,7 @@ public class GBConfigManager {
                             } else if (shareData.getType().equals("app")) {
                                 appConfigs.put(shareData.getChannel(), shareData.getContent());
                             }
-                            ServerConfigStorage.saveShareConfig(shareData.getType(), shareData.getChannel(), shareData.getContent());
+                            ServerConfigStorage.putDynamic(shareData.getType(), shareData.getChannel(), shareData.getContent());
                         }
                         subscriber.onNext(true);
                         subscriber.onCompleted();
@@ -160,7 +160,7 @@ public class GBConfigManager {
         if (gameConfigs.containsKey(channel)) {
             return gameConfigs.get(channel);
         } else {
-            return ServerConfigStorage.getShareConfig("game", channel);
+            return ServerConfigStorage.getDynamic("game", channel);
         }
     }
 
@@ -171,7 +171,7 @@ public class GBConfigManager {
         if (appConfigs.containsKey(channel)) {
             return appConfigs.get(channel);
         } else {
-            return ServerConfigStorage.getShareConfig("app", channel);
+            return ServerConfigStorage.getDynamic("app", channel);
         }
     }
 
@@ -267,7 +267,7 @@ public class GBConfigManager {
                         // Appends, so repeated loads can add duplicates; contains is unaffected.
                         // The list is also persisted for later launches.
                         whiteList.addAll(list);
-                        ServerConfigStorage.saveWhiteList(list);
+                        ServerConfigStorage.setScreenShotGames(list);
                         subscriber.onNext(true);
                         subscriber.onCompleted();
                     }
@@ -293,7 +293,7 @@ public class GBConfigManager {
                     @Override
                     public void call(List<String> list) {
                         blackList.addAll(list);
-                        ServerConfigStorage.saveBlackList(list);
+                        ServerConfigStorage.setTestGames(list);
                         subscriber.onNext(true);
                         subscriber.onCompleted();
                     }
@@ -318,7 +318,7 @@ public class GBConfigManager {
         if (whiteList != null && !whiteList.isEmpty()) {
             return whiteList.contains(host);
         } else {
-            List<String> list = ServerConfigStorage.getWhiteList();
+            List<String> list = ServerConfigStorage.getScreenShotGames();
             return list.contains(host);
         }
     }
@@ -332,7 +332,7 @@ public class GBConfigManager {
         if (blackList != null && !blackList.isEmpty()) {
             return blackList.contains(host);
         } else {
-            List<String> list = ServerConfigStorage.getBlackList();
+            List<String> list = ServerConfigStorage.getTestGames();
             return list.contains(host);
         }
     }

@@ -2,7 +2,7 @@ package com.h4399.gamebox.manager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.text.Spannable;
 import android.widget.ImageView;
 

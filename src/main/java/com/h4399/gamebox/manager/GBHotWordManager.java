@@ -35,7 +35,7 @@ public class GBHotWordManager
             @Override
             public void call(final Subscriber<? super Object> subscriber)
             {
-                hotWords = SearchStorage.getHotWords();
+                hotWords = SearchStorage.loadHotwords();
                 if(hotWords == null || hotWords.isEmpty())
                 {
                     GameSearchService.getInstance().getHotKeywords()
@@ -45,7 +45,7 @@ public class GBHotWordManager
                         @Override
                         public void call(final String s)
                         {
-                            SearchStorage.saveHotWords(s);
+                            SearchStorage.saveHotwords(s);
                             subscriber.onNext(null);
                             subscriber.onCompleted();
                         }
@@ -70,6 +70,6 @@ public class GBHotWordManager
 
     public List<String> getHotWords()
     {
-        return SearchStorage.getHotWords();
+        return SearchStorage.loadHotwords();
     }
 }

@@ -70,7 +70,7 @@ public class GBMedalManager
     {
         if(!medalMap.containsKey(medalId))
         {
-            return MedalStorage.getMedal(medalId);
+            return MedalStorage.loadMedal(medalId);
         }
         return medalMap.get(medalId);
     }

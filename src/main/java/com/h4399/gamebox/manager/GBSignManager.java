@@ -57,7 +57,7 @@ public class GBSignManager
                                     subscriber.onNext(null);
                                     subscriber.onCompleted();
                                     //刷新签到提醒
-                                    EventBus.a().e(
+                                    EventBus.getDefault().post(
                                             new SignTipEvent());
                                 }
                             }, new Action1<Throwable>()

@@ -76,7 +76,7 @@ public class GBUpdateManager
     {
         if(downloadDir == null)
         {
-            downloadDir = FileDownloadUtils.c();
+            downloadDir = FileDownloadUtils.getDefaultSaveRootPath();
         }
         return downloadDir;
     }
@@ -113,7 +113,7 @@ public class GBUpdateManager
         {
             return "";
         }
-        String base = FileDownloadUtils.c();
+        String base = FileDownloadUtils.getDefaultSaveRootPath();
         String path = base + File.separator + updateInfo.getMd5() + ".apk";
         try {
             String canonicalBase = new File(base).getCanonicalPath();
@@ -214,9 +214,9 @@ public class GBUpdateManager
                     GBUpdateTipInfo tipInfo = new GBUpdateTipInfo();
                     if(FileUtils.exists(getApkPath()))
                     {
-                        byte downloadStatus = FileDownloader.a()
-                                .b(taskId, updateInfo.getDownloadUrl());
-                        if(FileDownloadStatus.b(downloadStatus))
+                        byte downloadStatus = FileDownloader.getImpl()
+                                .getStatus(taskId, updateInfo.getDownloadUrl());
+                        if(FileDownloadStatus.isIng(downloadStatus))
                         {
                             ToastUtils.showShortMessage(ResUtils.getString(
                                     R.string.update_proress_now));
@@ -317,20 +317,20 @@ public class GBUpdateManager
          */
         public void startDownload()
         {
-            taskId = FileDownloader.a()
-                    .a(updateInfo.getDownloadUrl())
-                    .a(getApkPath())
-                    .d(Integer.MAX_VALUE)
-                    .a(new FileDownloadListener()
+            taskId = FileDownloader.getImpl()
+                    .create(updateInfo.getDownloadUrl())
+                    .setPath(getApkPath())
+                    .setAutoRetryTimes(Integer.MAX_VALUE)
+                    .setListener(new FileDownloadListener()
                     {
                         @Override
-                        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes)
+                        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes)
                         {
                             LogUtils.debug(TAG, "加载队列挂起等待");
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes)
+                        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes)
                         {
                             LogUtils.debug(TAG, "加载进度:"+soFarBytes+"/"+totalBytes);
                             int progress = (int) Math.ceil(soFarBytes*100.0/totalBytes);
@@ -338,14 +338,14 @@ public class GBUpdateManager
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task)
+                        protected void blockComplete(BaseDownloadTask task)
                         {
                             LogUtils.debug(TAG,"加载队列完成");
                             subscriber.onNext(100);
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask task)
+                        protected void completed(BaseDownloadTask task)
                         {
                             LogUtils.debug(TAG, "加载完成");
                             resetTask();
@@ -353,59 +353,59 @@ public class GBUpdateManager
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes)
+                        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes)
                         {
                             LogUtils.debug(TAG,"加载暂停");
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, Throwable e, int retryCount,
+                        protected void retry(BaseDownloadTask task, Throwable e, int retryCount,
                                 int soFarBytes)
                         {
                             LogUtils.debug(TAG,"加载重试次数:" + retryCount +
-                                    "/" + task.H() + " 报错:" + e);
-                            super.a(task, e, retryCount, soFarBytes);
+                                    "/" + task.getAutoRetryTimes() + " 报错:" + e);
+                            super.retry(task, e, retryCount, soFarBytes);
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, Throwable e)
+                        protected void error(BaseDownloadTask task, Throwable e)
                         {
                             LogUtils.debug(TAG,"加载错误");
                             resetTask();
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task)
+                        protected void warn(BaseDownloadTask task)
                         {
                             LogUtils.debug(TAG,"加载警告");
                         }
-                    }).g();
+                    }).start();
         }
     }
 
     public void startDownload()
     {
-        taskId = FileDownloader.a()
-                .a(updateInfo.getDownloadUrl())
-                .a(getApkPath())
-                .a(new FileDownloadNotificationListener(new FileDownloadNotificationHelper<DownloadNotificationItem>()){
+        taskId = FileDownloader.getImpl()
+                .create(updateInfo.getDownloadUrl())
+                .setPath(getApkPath())
+                .setListener(new FileDownloadNotificationListener(new FileDownloadNotificationHelper<DownloadNotificationItem>()){
                     @Override
-                    protected BaseNotificationItem a_(BaseDownloadTask task)
+                    protected BaseNotificationItem create(BaseDownloadTask task)
                     {
-                        return DownloadNotificationItem.createItem(task.j());
+                        return DownloadNotificationItem.createItem(task.getId());
                     }
-                }).g();
+                }).start();
     }
 
     public void cancelDownload()
     {
         if(taskId != 0)
         {
-            byte downloadStatus = FileDownloader.a()
-                    .b(taskId, updateInfo.getDownloadUrl());
-            if(FileDownloadStatus.b(downloadStatus))
+            byte downloadStatus = FileDownloader.getImpl()
+                    .getStatus(taskId, updateInfo.getDownloadUrl());
+            if(FileDownloadStatus.isIng(downloadStatus))
             {
-                FileDownloader.a().c(taskId);
+                FileDownloader.getImpl().pause(taskId);
             }
         }
     }

@@ -60,7 +60,7 @@ public class SignRemindManager {
             scheduleDailyAlarm();
         else
             cancelAlarm(getAlarmIntent());
-        SignRemindStorage.setRemindEnabled(enabled);
+        SignRemindStorage.setSignSwitch(enabled);
     }
 
     public boolean isEnabled() {

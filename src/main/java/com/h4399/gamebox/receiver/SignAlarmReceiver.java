@@ -96,7 +96,7 @@ public class SignAlarmReceiver extends BroadcastReceiver {
                                 subscriptions.unsubscribe();
                             }
                             // 显示签到提醒
-                            EventBus.a().e(new SignTipEvent());
+                            EventBus.getDefault().post(new SignTipEvent());
                         }
                     }, new Action1() {
                         @Override
@@ -119,7 +119,7 @@ public class SignAlarmReceiver extends BroadcastReceiver {
      */
     private void showSignNotification() {
         // 如果没有签到才提醒
-        if (!SignRemindStorage.isRemindShown()) {
+        if (!SignRemindStorage.shouldRemind()) {
             // No Context is passed in, so the application context serves the intent, resources and
             // system service.
             final Context context = GBApp.getAppContext();

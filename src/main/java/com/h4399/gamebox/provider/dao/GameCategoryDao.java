@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.content.CursorLoader;
+import androidx.loader.content.CursorLoader;
 
 import com.h4399.gamebox.models.gamecategory.TopicsInfo;
 import com.h4399.gamebox.provider.OPContract;
@@ -59,7 +59,7 @@ public class GameCategoryDao extends BaseDataHelper {
     private ContentValues toContentValues(TopicsInfo topics){
         ContentValues values = new ContentValues();
         values.put("id", String.valueOf(topics.getId()));
-        values.put("name", topics.getName());
+        values.put("name", topics.getTitle());
         values.put("count", topics.getCount());
         values.put("timestamp", topics.getTimestamp());
 
@@ -73,7 +73,7 @@ public class GameCategoryDao extends BaseDataHelper {
         TopicsInfo topic = null;
         if (cursor.getCount() > 0) {
             topic = new TopicsInfo();
-            topic.setName(cursor.getString(CategoryQuery.nameIndex));
+            topic.setTitle(cursor.getString(CategoryQuery.nameIndex));
             topic.setId(Integer.parseInt(cursor.getString(CategoryQuery.idIndex)));
 
             topic.setCount(cursor.getInt(CategoryQuery.countIndex));

@@ -2,7 +2,7 @@ package com.h4399.gamebox.provider.dao;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.content.CursorLoader;
+import androidx.loader.content.CursorLoader;
 
 import com.h4399.gamebox.provider.OPContract;
 
