@@ -145,6 +145,9 @@ public final class LocalServer {
             if (result.cookie != null) {
                 exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + result.cookie + "; Path=/");
             }
+            if (route.flat) {
+                return GSON.toJson(flat(request.path, result));
+            }
             JsonObject env = envelope(request.path, result.code, result.msg, result.payload);
             return GSON.toJson(env);
         }
@@ -168,6 +171,19 @@ public final class LocalServer {
         return env;
     }
 
+    /**
+     * The answers the older code parses as the model itself (no envelope): the payload as it is,
+     * an object also carrying the code next to its fields.
+     */
+    static JsonElement flat(String path, Result result) {
+        if (!result.payload.isJsonObject()) {
+            return result.payload;
+        }
+        JsonObject body = result.payload.getAsJsonObject().deepCopy();
+        body.addProperty("code", Codes.of(path, result.code));
+        return body;
+    }
+
     /** Codes by family: the current /v20 API, the forum /fapi and the older /v14 and services. */
     static final class Codes {
         static final int OK = 0, NO_USER = 1, NOT_FOUND = 2, BAD_SIGN = 3, TWICE = 4, SHORT = 5, CLOSED = 6, SIGNED = 7;
@@ -188,12 +204,15 @@ public final class LocalServer {
     static final class Request {
         final String method;
         final String path;
+        final String host;
         final Map<String, String> params = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getRawPath();
+            String hostHeader = exchange.getRequestHeaders().getFirst("Host");
+            host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
             parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -281,6 +300,7 @@ public final class LocalServer {
     static final class Route {
         final String method;
         final boolean auth;
+        final boolean flat;
         final Pattern pattern;
         final List<String> vars = new ArrayList<>();
         final String op;
@@ -288,8 +308,10 @@ public final class LocalServer {
 
         Route(String line) {
             String[] parts = line.trim().split("\\s+");
-            auth = parts[0].length() > 1 && parts[0].endsWith("*");
-            method = auth ? parts[0].substring(0, parts[0].length() - 1) : parts[0];
+            flat = parts[0].endsWith("!");
+            String head = flat ? parts[0].substring(0, parts[0].length() - 1) : parts[0];
+            auth = head.length() > 1 && head.endsWith("*");
+            method = auth ? head.substring(0, head.length() - 1) : head;
             op = parts[2];
             args = java.util.Arrays.copyOfRange(parts, 3, parts.length);
             StringBuilder regex = new StringBuilder();

@@ -372,6 +372,11 @@ final class Operations {
         user.addProperty("access_token", token);
         user.addProperty("refresh_token", token);
         user.addProperty("token", token);
+        user.addProperty("cookie_key", LocalServer.SESSION_COOKIE);
+        user.addProperty("value", token);
+        JsonArray domain = new JsonArray();
+        domain.add(ctx.request.host);
+        user.add("domain", domain);
         Result result = Result.of(user);
         result.cookie = token;
         return result;

@@ -3,6 +3,7 @@
 // signed-in user (a lone * = any method). {var} comes from the path;
 // args "field={param}" filter lists or fill posted items; "+coll.field={id}" counts a post on its
 // parent; toggle "state=" picks join/leave, "count=coll.field" keeps the holder count on the item.
+// A method ending in "!" answers the payload without the envelope (the older code's flat models).
 package localserver;
 
 final class Routes {
@@ -217,13 +218,13 @@ final class Routes {
         "POST* /fapi/userBbs-joinMtag toggle join_tag {tagid} state=1 count=tags.num_member",
         "POST* /fapi/userBbs-leaveMtag toggle join_tag {tagid} state=0 count=tags.num_member",
         "POST* /fapi/user-MultiJoinMtag toggle join_tag {tagids} state=1 count=tags.num_member",
-        "GET /v14/login/callback/grant_type/AUTHORIZATION_CODE/code/{code} login",
-        "GET /v14/login/callback/grant_type/REFRESH_TOKEN/uid/{uid}/refresh_token/{refresh_token} login",
-        "GET /v14/config/startUp/list.js view startup",
-        "GET /v14/config/engine view config",
-        "GET /v14/config/share view share",
-        "GET /v14/share/test/list.js view strings",
-        "GET /v14/share/screenshot/list.js view strings",
+        "GET! /v14/login/callback/grant_type/AUTHORIZATION_CODE/code/{code} login",
+        "GET! /v14/login/callback/grant_type/REFRESH_TOKEN/uid/{uid}/refresh_token/{refresh_token} login",
+        "GET! /v14/config/startUp/list.js view startup",
+        "GET! /v14/config/engine view engine",
+        "GET! /v14/config/share view share",
+        "GET! /v14/share/test/list.js view strings",
+        "GET! /v14/share/screenshot/list.js view strings",
         "GET /v14/config/activities/list.js list activities",
         "GET /v14/update/check/channel/{channel}/version_code/{version_code}/package_name/{package_name} view update",
         "GET /v14/data/home/list.js view home",
@@ -299,12 +300,12 @@ final class Routes {
         "POST* /v14/album/collect toggle collect_album {album_id} state=1 count=albums.collect_count",
         "POST* /v14/album/delCollect toggle collect_album {album_ids} state=0 count=albums.collect_count",
         "GET /v14/forum/allrelation/list.js list forum_relations",
-        "GET /v14/forum/category/list{page}.js list forum_categories",
+        "GET! /v14/forum/category/list{page}.js all forum_categories",
         "GET /v14/forum/threadList/list{page}.js list threads",
         "GET /v14/forum/tagThread/list{tagid}_{page}.js list threads tagid={tagid}",
         "GET /v14/forum/recommend/list.js list tags",
         "GET /v14/forum/recommendThread/list.js list threads",
-        "GET /v14/medal/all/list.js all medals",
+        "GET! /v14/medal/all/list.js all medals",
         "GET* /v14/medal/my list medals",
         "POST* /v14/medal/use set users {me} now_medal={medal_id}",
         "GET* /v14/dress/bgList/p/{page} rel own shop",
@@ -330,7 +331,7 @@ final class Routes {
         "POST /v14/feedback/submit add feedback",
         "GET /v14/feedback/tip/guid/{guid} view feedback_tip",
         "POST /v14/feedback/cleanTip ok",
-        "GET* /v14/score/home view sign",
+        "GET*! /v14/score/home view old_sign",
         "GET* /v14/score/sign sign",
         "GET* /v14/score/useLog/p/{page} list score_log uid={me}",
         "GET /v14/square/talent/list.js view talent",
@@ -344,6 +345,8 @@ final class Routes {
         "POST* /v14/user/editTag set users {me} tag_ids={tag_ids}",
         "POST* /v14/msg/send add msgboard to_uid={uid} from_uid={me}",
         "POST* /v14/msg/reply add msgboard_replies +msgboard.reply_count={mid}",
+        // ---- login SDK config (cn/m4399/operate): the sign-on itself is the game-center stand-in
+        "GET! /resource/game_center2.htm view login_config",
         // ---- payment SDK (cn/m4399/giab): billing answers unpaid
         "* /v3/netpay/ministat unpaid",
         "* /sdk_pay_notify.php unpaid",

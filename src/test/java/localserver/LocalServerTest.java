@@ -90,6 +90,19 @@ public class LocalServerTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("code").getAsString());
     }
 
+    @Test
+    public void olderFlatAnswersCarryTheModelWithItsCode() throws IOException {
+        JsonObject user = call("GET", "/v14/login/callback/grant_type/AUTHORIZATION_CODE/code/1001", null);
+        assertEquals(10000, user.get("code").getAsInt());
+        assertEquals("1001", user.get("uid").getAsString());
+        assertEquals(LocalServer.SESSION_COOKIE, user.get("cookie_key").getAsString());
+        assertEquals("127.0.0.1", user.getAsJsonArray("domain").get(0).getAsString());
+        String refresh = "/v14/login/callback/grant_type/REFRESH_TOKEN/uid/1001/refresh_token/";
+        assertEquals(10001, call("GET", refresh + "stale", null).get("code").getAsInt());
+        assertEquals("1001", call("GET", refresh + user.get("value").getAsString(), null).get("uid").getAsString());
+        assertEquals(1, call("GET", "/v14/config/engine", null).getAsJsonObject("x5engine").get("switch").getAsInt());
+    }
+
     private void login() throws IOException {
         call("POST", "/v20/login/callback", "grant_type=AUTHORIZATION_CODE&code=1001");
     }
