@@ -173,14 +173,15 @@ public final class LocalServer {
 
     /**
      * The answers the older code parses as the model itself (no envelope): the payload as it is,
-     * an object also carrying the code next to its fields.
+     * an object (or an error) also carrying code and msg next to its fields.
      */
     static JsonElement flat(String path, Result result) {
-        if (!result.payload.isJsonObject()) {
+        if (result.code == Codes.OK && !result.payload.isJsonObject()) {
             return result.payload;
         }
-        JsonObject body = result.payload.getAsJsonObject().deepCopy();
+        JsonObject body = result.payload.isJsonObject() ? result.payload.getAsJsonObject().deepCopy() : new JsonObject();
         body.addProperty("code", Codes.of(path, result.code));
+        body.addProperty("msg", result.msg == null ? "" : result.msg);
         return body;
     }
 
