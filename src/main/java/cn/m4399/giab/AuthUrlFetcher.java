@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.m4399.giab.api.GiabUser;
 import cn.m4399.giab.component.dialog.ProgressDialog;
-import cn.m4399.giab.main.GiabEngine;
+import cn.m4399.giab.main.RechargeManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,8 +61,8 @@ public class AuthUrlFetcher {
 
     private static void requestAuthUrl(final ApiCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
-        GiabUser user = GiabEngine.getInstance().getGiab().user();
-        params.put("app_union", AppInfoHolder.getInstance().getAppInfo().unionId);
+        GiabUser user = RechargeManager.getInstance().getGiab().user();
+        params.put("app_union", RechargeManager.getInstance().getGiab().app().union());
         params.put("uid", user.id());
         params.put("access_token", user.accessToken());
         params.put("top_bar", "0");

@@ -106,7 +106,7 @@ class FlexPayStrategy implements PaymentStrategy {
         final OrderStatus status = RechargeManager.getInstance().getStatus();
         // tips must not be null. An empty array still adds the help link and the hotline, as 1 and
         // 2.
-        String[] tips = status.tips;
+        String[] tips = status.warmTips;
         LayoutInflater inflater = UiUtils.createThemedInflater(activity);
         for (String tip : tips) {
             TextView tipView = (TextView) inflater

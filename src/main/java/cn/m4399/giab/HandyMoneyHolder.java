@@ -40,7 +40,7 @@ public class HandyMoneyHolder extends MoneyHolder {
          */
         boolean isSelected(int position) {
             return position < moneyItems.size()
-                    && moneyItems.get(position).money == getPayParams().amount;
+                    && moneyItems.get(position).handyMoney == getPayParams().amount;
         }
 
         @Override
@@ -67,7 +67,7 @@ public class HandyMoneyHolder extends MoneyHolder {
                             public void onItemSelected(int refer) {
                                 // The item is looked up when clicked, from whatever moneyItems
                                 // holds at that time.
-                                onMoneySelected(moneyItems.get(refer).money);
+                                onMoneySelected(moneyItems.get(refer).handyMoney);
                             }
                         });
             } else {

@@ -9,10 +9,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,10 +23,10 @@ import localserver.ServerSetting;
  */
 public class HttpClient {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private String url;
-    private final Map<String, String> query = new LinkedHashMap<>();
-    private final Map<String, String> params = new LinkedHashMap<>();
-    private final Map<String, String> headers = new LinkedHashMap<>();
+    String url;
+    final Map<String, String> query = new LinkedHashMap<>();
+    final Map<String, String> body = new LinkedHashMap<>();
+    final Map<String, String> headers = new LinkedHashMap<>();
     private String responseCookie;
 
     public static HttpClient getInstance() {
@@ -74,13 +71,13 @@ public class HttpClient {
     }
 
     public HttpClient url(String url) {
-        this.url = url;
+        this.url = ServerSetting.rewrite(url);
         return this;
     }
 
     public HttpClient params(Map<String, String> params) {
         if (params != null) {
-            this.params.putAll(params);
+            body.putAll(params);
         }
         return this;
     }
@@ -90,7 +87,7 @@ public class HttpClient {
     }
 
     public HttpClient addParam(String key, String value) {
-        params.put(key, value);
+        body.put(key, value);
         return this;
     }
 
@@ -185,39 +182,18 @@ public class HttpClient {
         }
     }
 
-    private String encode(Map<String, String> values) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : values.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-        }
-        return sb.toString();
+    String contentType() {
+        return "application/x-www-form-urlencoded";
     }
 
     /** The body of the answer, or null on a network error or an HTTP error status. */
     private byte[] fetch() {
         HttpURLConnection connection = null;
         try {
-            String target = ServerSetting.rewrite(url);
-            if (!query.isEmpty()) {
-                target += (target.contains("?") ? "&" : "?") + encode(query);
-            }
-            connection = (HttpURLConnection) new URL(target).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            for (Map.Entry<String, String> e : headers.entrySet()) {
-                connection.setRequestProperty(e.getKey(), e.getValue());
-            }
-            if (!params.isEmpty()) {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = connection.getOutputStream();
-                out.write(encode(params).getBytes("UTF-8"));
-                out.close();
+            // form parameters make it a POST, as HttpMethod writes them
+            connection = (body.isEmpty() ? HttpMethod.GET : HttpMethod.POST).connect(this);
+            if (connection == null) {
+                return null;
             }
             responseCookie = connection.getHeaderField("Set-Cookie");
             if (connection.getResponseCode() >= 400) {

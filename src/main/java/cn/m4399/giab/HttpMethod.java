@@ -54,7 +54,7 @@ public enum HttpMethod {
             try {
                 // POST opens request.url as is; request.query is not appended, and the parameters
                 // go in the body.
-                HttpURLConnection connection = openConnection(new URL(request.url), request.settings.headers());
+                HttpURLConnection connection = openConnection(new URL(request.url), request.headers);
 
                 writeBody(connection, request.contentType(), encodeBody(request));
                 return connection;
@@ -137,7 +137,7 @@ public enum HttpMethod {
         try {
             connection = openConnection(
                     new URL(appendQuery(request.url, request.query)),
-                    request.settings.headers());
+                    request.headers);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,7 +90,7 @@ public abstract class MoneyHolder extends PayPanel {
 
     protected final void updateEqualCommodity() {
         int amount = getPayParams().amount;
-        String commodityUpperRate = calculator.formatCommodity((float) amount, getPayParams().channelCode);
+        String commodityUpperRate = calculator.getPriceText((float) amount, getPayParams().channelCode);
         ((TextView) findView(R.id.order_equal_commodity)).setText(
                 ResourceUtils.format(R.string.order_equal_commodity_formatter, amount, commodityUpperRate));
     }

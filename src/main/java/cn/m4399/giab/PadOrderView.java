@@ -37,7 +37,7 @@ class PadOrderView extends PayPanel {
         // The difference is the requested amount minus the order price, for example 100 - 80 = 20.
         // It is then converted for the channel, and a converted value of 0 hides both the
         // difference line and the balance hint.
-        int diff = payParams.amount - getGiab().order().price();
+        float diff = payParams.amount - getGiab().order().price();
         int calcDiff = calculator.calcPoints(diff, payParams.channelCode);
         if (calcDiff != 0)
             setText(R.id.order_equal_currency, ResourceUtils.formatString(R.string.pad_equ_currency_formatter, calcDiff));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import cn.m4399.giab.main.GiabEngine;
+import cn.m4399.giab.main.RechargeManager;
 
 class PayOrderView extends PayPanel {
 
@@ -32,7 +32,7 @@ class PayOrderView extends PayPanel {
         // The equivalent price is always computed. When the order does not ask for commodity
         // display, only its container is hidden.
         String equalPrice = calculator.getPriceText((float) money, channel.channelId);
-        boolean showEqualPrice = GiabEngine.getInstance().getGiab().order().needShowCommodity();
+        boolean showEqualPrice = RechargeManager.getInstance().getGiab().order().needShowCommodity();
         if (showEqualPrice)
             setText(R.id.order_equal_currency, equalPrice);
         else

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.m4399.giab.api.Giab;
-import cn.m4399.giab.channel.ChannelFilter;
 import cn.m4399.giab.channel.ChannelFragment;
 import cn.m4399.giab.channel.widget.ChannelItem;
 import cn.m4399.giab.channel.widget.ChannelItemBox;
@@ -122,7 +121,7 @@ public abstract class PayPanel {
                 @Override
                 public void onLinkClick(String url, String text) {
                     if (!TextUtils.isEmpty(url)) {
-                        HtmlFragment.builder().url(url).title(config.protocolName).start(activity);
+                        HtmlFragment.builder().setEntryUrl(url).setTitle(config.protocolName).start(activity);
                     }
                 }
             });
@@ -137,13 +136,13 @@ public abstract class PayPanel {
 
     private void buildChannelGrid() {
         List<PayChannel> channels = getPayConfig().channels;
-        ChannelFilter ownChannels = AppInfoHolder.getInstance().channel();
+        cn.m4399.giab.channel.PayChannel ownChannels = AppInfoHolder.getInstance().currentPayChannel();
         String appUnion = getPayConfig().appUnion;
 
         channelItems = new ArrayList<>();
         for (int i = 0; i < channels.size(); i++) {
             PayChannel channel = channels.get(i);
-            if (ownChannels.supports(appUnion, channel.channelId)) {
+            if (ownChannels.supportsCode(appUnion, channel.channelId)) {
                 ChannelItem item = new ChannelItem(channel, getPayParams().channelCode);
                 channelItems.add(item);
             }

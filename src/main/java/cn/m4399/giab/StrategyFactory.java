@@ -6,7 +6,7 @@ public class StrategyFactory {
 
     public static PaymentStrategy createStrategy() {
         // Mode 0 selects the fixed layout; any other mode selects the flexible one.
-        return RechargeManager.getInstance().getStatus().mode == 0 ?
+        return RechargeManager.getInstance().getStatus().code == 0 ?
                 new FixedPayStrategy() : new FlexPayStrategy();
     }
 }

@@ -92,7 +92,7 @@ public class WechatMpPresenter implements PaymentStrategy {
                 ResourceUtils.getDimensionPixelSize(R.dimen.warm_tips_item_spacing));
 
         final OrderStatus status = RechargeManager.getInstance().getStatus();
-        String[] tips = status.tips;
+        String[] tips = status.warmTips;
         LayoutInflater inflater = UiUtils.createThemedInflater(activity);
         for (String tip : tips) {
             TextView tipView = (TextView) inflater

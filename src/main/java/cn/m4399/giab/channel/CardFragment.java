@@ -61,8 +61,8 @@ public class CardFragment extends AbsPayFragment {
                     }
                 }, 500);
                 // 保存卡号与卡密后开始支付
-                getConfig().put("kastr", serialInput.getText())
-                        .put("kapwd", cipherInput.getText());
+                getConfig().putExtra("kastr", serialInput.getText())
+                        .putExtra("kapwd", cipherInput.getText());
                 startPay();
             }
         });

@@ -118,7 +118,7 @@ public class ChannelItemBox extends LinearLayout {
                 container.setSelected(true);
                 // The listener may be null. The item is still shown as selected.
                 if (null != channelListener) {
-                    channelListener.onChannelSelected(item.id);
+                    channelListener.onSelected(item.id);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class ChannelItemBox extends LinearLayout {
     }
 
     private void setYoubiText(double balance) {
-        final String YoBi = ResourceUtils.getString(R.string.youbi_balance_formatter, balance);
+        final String YoBi = ResourceUtils.getFormattedString(R.string.youbi_balance_formatter, balance);
         // Formatted text of seven or more characters gets 12sp, and five or six characters get
         // 13sp. Shorter text keeps the layout size.
         if (YoBi.length() >= 7) {
@@ -199,7 +199,7 @@ public class ChannelItemBox extends LinearLayout {
         // On failure balanceLoaded stays false, so the next click refreshes again.
         AppInfoHolder.getInstance().refreshYoubiBalance(new ApiCallback<Double>() {
             @Override
-            public void onFinished(Result<Double> status) {
+            public void onResult(Result<Double> status) {
                 if (status.isSuccess()) {
                     balanceLoaded = true;
                     setYoubiText(status.getData());
