@@ -11,9 +11,12 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.h4399.gamebox.app.core.http.ApiConfigManager;
+import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.mads.OpAdSDK;
 import com.h4399.mads.listener.OnOpAdInitListener;
+import com.h4399.robot.emotion.manager.EmojiManager;
 import com.h4399.robot.foundation.ActivityStackManager;
+import com.h4399.robot.foundation.DeviceUuidGenerator;
 import com.h4399.robot.thirdpart.imageloader.ImageLoaderManager;
 import com.h4399.robot.tools.AppProxyUtils;
 import com.h4399.robot.tools.storage.SimpleStorageHelper;
@@ -59,6 +62,9 @@ public class GBApp extends Application {
         registerActivityLifecycleCallbacks(new StackCallbacks());
         initRouter();
         ImageLoaderManager.getInstance().init(this);
+        DeviceUuidGenerator.init();
+        EmojiManager.getInstance().init(this);
+        H5UserManager.initLoginSdk(this);
         initSdks();
     }
 

@@ -54,7 +54,7 @@ class HomeReadModeActivity : H5BaseMvvmActivity<HomeViewModel>() {
     viewModel.getHomeInfo()
       .observe(this) { onHomeInfoLoaded(it) }
     // The page index is reset to 1 before the first load.
-    viewModel.pageIndex = 1
+    viewModel.setPageIndex(1)
     viewModel.loadData2()
   }
 

@@ -36,7 +36,7 @@ public abstract class ModuleJsonParser implements JsonDeserializer<ModuleEntity>
     @Override
     public ModuleEntity deserialize(JsonElement raw, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // The six keys read below are required. A missing key gives a null JsonElement and a
-        // NullPointerException. A JSON null value throws on getAsString or getAsBoolean, and a
+        // NullPointerException. A JSON null value throws on getAsString or getAsInt, and a
         // non-object input throws on getAsJsonObject.
         JsonObject obj = raw.getAsJsonObject();
         String moduleType = obj.get(moduleTypeKey).getAsString();
