@@ -37,9 +37,9 @@ object H5PublicNotice {
 
         val inflate = LayoutInflater.from(activity)
         val viewNotice = inflate.inflate(R.layout.h5_layout_public_notice, null)
-        val containerLayout = viewNotice.findViewById<LinearLayout>(R.id.ll_container)
-        val noticeImage = viewNotice.findViewById<ImageView>(R.id.iv_notice)
-        val closeImage = viewNotice.findViewById<ImageView>(R.id.iv_close)
+        val containerLayout = viewNotice.findViewById<LinearLayout>(R.id.ll_container)!!
+        val noticeImage = viewNotice.findViewById<ImageView>(R.id.iv_notice)!!
+        val closeImage = viewNotice.findViewById<ImageView>(R.id.iv_close)!!
         var layout: FrameLayout? = null
         if (activity != null) {
             // With a null activity the layout stays null, so the notice is never attached.

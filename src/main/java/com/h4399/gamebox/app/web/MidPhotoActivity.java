@@ -33,24 +33,24 @@ public class MidPhotoActivity extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this)
-                .R(true)
-                .S1()
-                .v0();
+                .fitsSystemWindows(true)
+                .transparentStatusBar()
+                .init();
 
         // Opens the picker at once; this activity only relays the result onto the "photo" bus
         // channel. 5242880 is 5 × 1024 × 1024.
         Matisse.from(MidPhotoActivity.this)
                 .choose(MimeType.ofImage())
-                .s(R.style.Matisse_Dracula)
-                .c(false)
+                .theme(R.style.Matisse_Dracula)
+                .capture(false)
                 .captureStrategy(new CaptureStrategy(true, "com.h4399.gamebox.fileprovider", "image"))
-                .e(false)
+                .countable(false)
                 .addFilter(new GifSizeFilter(320, 320, 5242880))
-                .l(true)
-                .i(10)
-                .j(1)
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .maxSelectable(1)
                 .imageEngine(new GlideEngine())
-                .f(MidPhotoActivity.REQUEST_CODE_PICK_PHOTO);
+                .forResult(MidPhotoActivity.REQUEST_CODE_PICK_PHOTO);
     }
 
     /**

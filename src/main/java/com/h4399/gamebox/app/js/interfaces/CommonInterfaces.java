@@ -109,7 +109,7 @@ public class CommonInterfaces extends BaseInterfaces {
     }
     String fileName;
     String folderName = ResHelper.getString(R.string.txt_folder_name);  //文件夹名
-    String fileEnd = DateUtils.getCurrentTime(); //时间
+    String fileEnd = DateUtils.getCurrentTimestamp(); //时间
     //创建文件后缀名
     fileName = fileEnd + ResHelper.getString(R.string.txt_image_file_extension_jpg);
     String filePath = Environment.getExternalStorageDirectory() + File.separator + folderName + File.separator + fileName;

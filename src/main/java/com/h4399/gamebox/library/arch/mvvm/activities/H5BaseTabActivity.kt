@@ -22,7 +22,7 @@ abstract class H5BaseTabActivity : H5BaseActivity() {
         tabLayout?.setupWithViewPager(viewPager)
     }
 
-    override val layoutId: Int get() = R.layout.h5_common_activity_tab
+    override fun getLayoutId(): Int = R.layout.h5_common_activity_tab
 
     override fun initData() {
         // Subclasses add pages here. notifyDataSetChanged then makes the TabLayout linked above
@@ -36,15 +36,15 @@ abstract class H5BaseTabActivity : H5BaseActivity() {
         viewPager?.setCurrentItem(currentPosition)
 
         // 处理相关事件
-        TabLayoutHelper.bindFirstTabChangeListener(tabLayout!!, viewPager!!, object : TabSelectedListener() {
+        TabLayoutHelper.bindingFirstTabChangeListener(tabLayout!!, viewPager!!, object : TabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Stores the selected index so currentPosition always matches the visible tab.
-                currentPosition = tab.k()
+                currentPosition = tab.position
                 this@H5BaseTabActivity.onTabSelected(tab, currentPosition)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                this@H5BaseTabActivity.onTabUnselected(tab, tab.k())
+                this@H5BaseTabActivity.onTabUnselected(tab, tab.position)
             }
         })
         TabLayoutHelper.disableTabLongClick(tabLayout!!)

@@ -29,9 +29,9 @@ abstract class H5CommonTabFragment(
     protected val binding get() = viewBinding
 
     private fun setupTabItem(tab: TabLayout.Tab?) {
-        tab?.u(R.layout.h5_common_second_tab_item)
-        val tvTab = tab?.g()?.findViewById<TextView>(R.id.tv_tab)
-        tvTab?.text = tab?.n()
+        tab?.setCustomView(R.layout.h5_common_second_tab_item)
+        val tvTab = tab?.customView?.findViewById<TextView>(R.id.tv_tab)
+        tvTab?.text = tab?.text
     }
 
     private fun setupTabTitles(tabLayout: TabLayout) {
@@ -58,10 +58,10 @@ abstract class H5CommonTabFragment(
 
         // 处理页面跳转事件
         binding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
-        binding.tabLayout.d(object : TabLayout.ViewPagerOnTabSelectedListener(binding.viewPager),
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(binding.viewPager),
             TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab) {}
-            override fun b(tab: TabLayout.Tab) {}
+            override fun onTabSelected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
         })
 
         TabLayoutHelper.disableTabLongClick(binding.tabLayout)
