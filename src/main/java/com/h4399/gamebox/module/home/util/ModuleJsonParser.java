@@ -36,7 +36,7 @@ public abstract class ModuleJsonParser implements JsonDeserializer<ModuleEntity>
     @Override
     public ModuleEntity deserialize(JsonElement raw, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // The six keys read below are required. A missing key gives a null JsonElement and a
-        // NullPointerException. A JSON null value throws on getAsString or getAsBoolean, and a
+        // NullPointerException. A JSON null value throws on getAsString or getAsInt, and a
         // non-object input throws on getAsJsonObject.
         JsonObject obj = raw.getAsJsonObject();
         String moduleType = obj.get(moduleTypeKey).getAsString();
@@ -45,8 +45,8 @@ public abstract class ModuleJsonParser implements JsonDeserializer<ModuleEntity>
         model.displayStyle = obj.get(displayStyleKey).getAsString();
         model.title = obj.get(titleKey).getAsString();
         model.action = obj.get(actionKey).getAsString();
-        model.showMore = obj.get(showMoreKey).getAsBoolean();
-        model.showTitle = obj.get(showTitleKey).getAsBoolean();
+        model.showMore = obj.get(showMoreKey).getAsInt();
+        model.showTitle = obj.get(showTitleKey).getAsInt();
         // 副标题和背景图没有的时候就不设置
         JsonElement subtitle = obj.get(subtitleKey);
         // An absent or JSON-null subtitle or background leaves the field at its default.
