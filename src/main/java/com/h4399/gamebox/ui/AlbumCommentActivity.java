@@ -89,7 +89,7 @@ public class AlbumCommentActivity extends BaseActivity {
         mCommentEt.requestFocus();
         // setFilters replaces any filters already on the field, so only the character filter and
         // the 100-character limit apply.
-        mCommentEt.setFilters(new InputFilter[]{StringUtils.createCharFilter(),
+        mCommentEt.setFilters(new InputFilter[]{StringUtils.createEmojiFilter(),
                 StringUtils.createMaxLengthFilter(this, MAX_COMMENT_LENGTH)});
     }
 
@@ -124,7 +124,7 @@ public class AlbumCommentActivity extends BaseActivity {
         final String text = mCommentEt.getText().toString();
         if (StringUtils.isEmpty(text)) {
             submitEnabled = true;
-            ToastUtils.showToast(R.string.comment_is_empty);
+            ToastUtils.showShortToast(R.string.comment_is_empty);
             return;
         }
         // Touching outside does not close the dialog, so it stays up until the result or error
@@ -166,7 +166,7 @@ public class AlbumCommentActivity extends BaseActivity {
                                     case SUCCESS_CODE:
                                         EventUtils.onAlbumCommentClick(AlbumCommentActivity.this);
                                         ToastUtils
-                                                .showToastMessage(getString(R.string.comment_success));
+                                                .showShortMessage(getString(R.string.comment_success));
                                         // A local CommentInfo built from the submitted text and
                                         // the current user is returned under "extra_comment" with
                                         // RESULT_OK.
@@ -194,22 +194,22 @@ public class AlbumCommentActivity extends BaseActivity {
                                     // the screen open for editing; any other code shows the
                                     // generic failure text.
                                     case 10011:
-                                        ToastUtils.showToastMessage(getString(R.string.comment_wait));
+                                        ToastUtils.showShortMessage(getString(R.string.comment_wait));
                                         break;
                                     case 10012:
-                                        ToastUtils.showToastMessage(getString(R.string.comment_id_error));
+                                        ToastUtils.showShortMessage(getString(R.string.comment_id_error));
                                         break;
                                     case 10013:
-                                        ToastUtils.showToastMessage(getString(R.string.comment_short));
+                                        ToastUtils.showShortMessage(getString(R.string.comment_short));
                                         break;
                                     case 10014:
-                                        ToastUtils.showToastMessage(getString(R.string.comment_no_chinese));
+                                        ToastUtils.showShortMessage(getString(R.string.comment_no_chinese));
                                         break;
                                     case 10002:
-                                        ToastUtils.showToastMessage(getString(R.string.txt_comment_bad_word));
+                                        ToastUtils.showShortMessage(getString(R.string.txt_comment_bad_word));
                                         break;
                                     default:
-                                        ToastUtils.showToastMessage(getString(R.string.txt_comment_fail));
+                                        ToastUtils.showShortMessage(getString(R.string.txt_comment_fail));
                                         break;
                                 }
                             }
@@ -225,10 +225,10 @@ public class AlbumCommentActivity extends BaseActivity {
                                 // An offline or timed-out request shows the no-network toast; any
                                 // other error is only logged, and the user sees no message.
                                 if (!NetUtils
-                                        .isNetworkConnected(AlbumCommentActivity.this)
+                                        .isNetworkAvailable(AlbumCommentActivity.this)
                                         || (throwable instanceof SocketTimeoutException)) {
                                     ToastUtils
-                                            .showToastMessage(ResUtils.getString(R.string.err_no_network));
+                                            .showShortMessage(ResUtils.getString(R.string.err_no_network));
                                     return;
                                 }
                                 LogUtils.error(TAG, "--do gameComment submit error--->" + throwable);

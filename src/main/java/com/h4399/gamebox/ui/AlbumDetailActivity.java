@@ -772,7 +772,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
      * adapter item is selected. For example, 3 of 3 checks it and 2 of 3 does not.
      */
     @Override
-    public void onCheckChanged(GameInfo game, boolean isChecked) {
+    public void onCheckedChange(GameInfo game, boolean isChecked) {
         if (isChecked) {
             if (!selectedGames.contains(game)) {
                 selectedGames.add(game);

@@ -45,9 +45,9 @@ public class AlbumIntroEditActivity extends BaseActivity {
         mTitleBar.addAction(new TitleBar.Action() {
             @Override
             public void perform(View view) {
-                // Saving only calls the fragment's unregisterEventBus(); this action does not call
+                // Saving only calls the fragment's saveIntroduction(); this action does not call
                 // finish() itself.
-                fragment.unregisterEventBus();
+                fragment.saveIntroduction();
             }
 
             @Override

@@ -51,15 +51,15 @@ public class AlbumLabelEditActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
             if (!NetUtils.isNetworkAvailable(this)) {
-                ToastUtils.showToast(R.string.err_no_network);
+                ToastUtils.showShortToast(R.string.err_no_network);
             } else {
                 if (StringUtils.isEmpty(labelText)) {
                     // "album" selects the album-label message; any other type shows the
                     // personal-label message.
                     if(labelType.equals("album")){
-                        ToastUtils.showToast(R.string.txt_album_label_no_empty);
+                        ToastUtils.showShortToast(R.string.txt_album_label_no_empty);
                     }else{
-                        ToastUtils.showToast(R.string.txt_personal_label_no_empty);
+                        ToastUtils.showShortToast(R.string.txt_personal_label_no_empty);
                     }
                     return;
                 } else {
@@ -85,13 +85,13 @@ public class AlbumLabelEditActivity extends BaseActivity {
                 // Same checks as onBackPressed; keep the two in step so toolbar back and system
                 // back behave alike.
                 if (!NetUtils.isNetworkAvailable(AlbumLabelEditActivity.this)) {
-                    ToastUtils.showToast(R.string.err_no_network);
+                    ToastUtils.showShortToast(R.string.err_no_network);
                 } else {
                     if (StringUtils.isEmpty(labelText)) {
                         if(labelType.equals("album")){
-                            ToastUtils.showToast(R.string.txt_album_label_no_empty);
+                            ToastUtils.showShortToast(R.string.txt_album_label_no_empty);
                         }else{
-                            ToastUtils.showToast(R.string.txt_personal_label_no_empty);
+                            ToastUtils.showShortToast(R.string.txt_personal_label_no_empty);
                         }
                         return;
                     } else {

@@ -52,7 +52,7 @@ public class AlbumNameEditActivity extends BaseActivity {
             @Override
             public void perform(View view) {
                 // 通知fragment保存修改
-                fragment.unregisterEventBus();
+                fragment.onSaveClick();
             }
 
             @Override

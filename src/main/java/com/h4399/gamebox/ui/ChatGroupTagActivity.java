@@ -142,7 +142,7 @@ public class ChatGroupTagActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or unrelated results are ignored.
         if (requestCode == REQUEST_PUBLISH && resultCode == RESULT_OK) {
-            tagFragment.unregisterEventBus();
+            tagFragment.loadThreads();
         }
     }
 

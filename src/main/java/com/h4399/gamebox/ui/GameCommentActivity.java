@@ -139,7 +139,7 @@ public class GameCommentActivity extends BaseActivity {
         mContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chatKeyboard.f();
+                chatKeyboard.hideLayout();
             }
         });
         chatKeyboard = new KJChatKeyboard(GameCommentActivity.this);
@@ -147,16 +147,16 @@ public class GameCommentActivity extends BaseActivity {
         chatKeyboard.setType(1);
         chatKeyboard.setOnOperationListener(new OnOperationListener() {
             @Override
-            public boolean a(String text) {
+            public boolean onTextIntercepted(String text) {
                 return true;
             }
 
             @Override
-            public void a(Faceicon bean) {
+            public void onFaceiconSelected(Faceicon bean) {
             }
 
             @Override
-            public void a(Emojicon bean) {
+            public void onEmojiconSelected(Emojicon bean) {
                 // Inserts at the cursor only when the cursor is inside the text. A cursor at the
                 // end (index == length) or no cursor (-1) falls through to append(). For example,
                 // with 5 chars and the cursor at 5, the text is appended, which has the same
@@ -166,26 +166,26 @@ public class GameCommentActivity extends BaseActivity {
                         && index < mContent.getEditableText().length()) {
                     if (mContent.hasSelection()) {
                         mContent.getEditableText().replace(index,
-                                mContent.getSelectionEnd(), bean.e());
+                                mContent.getSelectionEnd(), bean.getValue());
                     } else {
-                        mContent.getEditableText().insert(index, bean.e());
+                        mContent.getEditableText().insert(index, bean.getValue());
                     }
                 } else {
-                    mContent.append(bean.e());
+                    mContent.append(bean.getValue());
                 }
             }
 
             @Override
-            public void b(Emojicon emojicon) {
-                DisplayRules.a(mContent);
+            public void onEmojiconDeleted(Emojicon emojicon) {
+                DisplayRules.backspace(mContent);
             }
 
             @Override
-            public void a(int index) {
+            public void onMenuItemSelected(int index) {
             }
 
             @Override
-            public void a(List<String> paths) {
+            public void onImagesChanged(List<String> paths) {
 
             }
         });

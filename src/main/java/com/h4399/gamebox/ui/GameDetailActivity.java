@@ -226,7 +226,7 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
     private void initViewPager() {
         // With the limit equal to the page count, every tab page stays attached once it has been
         // created.
-        mViewPager.setOffscreenPageLimit(mPagerAdapter.getPageCount());
+        mViewPager.setOffscreenPageLimit(mPagerAdapter.getCount());
         mViewPager.setAdapter(mPagerAdapter);
         // Always opens on the intro tab first. initialPosition is applied later, in bindGameData.
         mViewPager.setCurrentItem(TAB_INTRO);
@@ -413,7 +413,7 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
         setCommentText(mCommentNum.getText().toString());
         mGameNameText.setText(mGameInfo.getTitle());
         mTypeText.setText(mGameInfo.getClassName() + SEPARATOR
-                + DataUtils.formatPlayingCount(mGameInfo.getHits()) + SEPARATOR
+                + DataUtils.formatPlayingCount(String.valueOf(mGameInfo.getHits())) + SEPARATOR
                 + mGameInfo.getSize());
         mTimeText.setText(getString(R.string.game_detail_date) + mGameInfo.getDate());
         ImageLoaderHelper.getInstance()

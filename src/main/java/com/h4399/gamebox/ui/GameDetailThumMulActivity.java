@@ -201,7 +201,7 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
             mImageNum.setText(String.format(getString(R.string.txt_page), String.valueOf(currentIndex + 1), String.valueOf(adapter.getCount())));
             
             // Shows the count for the opening picture. goodList must be non-null in this layout.
-            mGood.setText(DataUtils.formatCount(goodList.get(currentIndex)));
+            mGood.setText(DataUtils.formatCount(Integer.parseInt(goodList.get(currentIndex))));
             // 保存图片
             mSave.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -271,7 +271,7 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
                                 CommentLikeStorage.addLike(gameId, cidList.get(currentIndex));
                                 // Shows the passed-in count plus one, e.g. "12" becomes 13.
                                 // goodList itself is not changed.
-                                mGood.setText(DataUtils.formatCount(String.valueOf((Integer.parseInt(goodList.get(currentIndex)) + 1))));
+                                mGood.setText(DataUtils.formatCount(Integer.parseInt(goodList.get(currentIndex)) + 1));
                                 mGood.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_thum_had_like), null, null, null);
                                 // Tells the calling screen that a like was made.
                                 setResult(RESULT_OK);
@@ -419,7 +419,7 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
             mImageNum.setText(String.format(getString(R.string.txt_page), String.valueOf(currentIndex + 1), String.valueOf(adapter.getCount())));
             // Count and like icon are refreshed for the new page, so goodList and cidList must
             // cover this position.
-            mGood.setText(DataUtils.formatCount(goodList.get(currentIndex)));
+            mGood.setText(DataUtils.formatCount(Integer.parseInt(goodList.get(currentIndex))));
             if (CommentLikeStorage.isLiked(gameId, cidList.get(currentIndex))) {
                 mGood.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_thum_had_like), null, null, null);
             } else {

@@ -61,7 +61,7 @@ public class GameFavoriteActivity extends BaseActivity {
         // An empty list forces edit mode off and shows no action.
         if (editFragment.isAdapterEmpty()) {
             editFragment.setEditMode(false);
-        } else if (editFragment.unregisterEventBus()) {
+        } else if (editFragment.isEditMode()) {
             // 编辑模式时,显示完成按钮
             TitleBar.Action action = new TitleBar.Action() {
                 

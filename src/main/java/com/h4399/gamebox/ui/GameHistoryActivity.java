@@ -200,7 +200,7 @@ public class GameHistoryActivity extends BaseActivity implements LoaderManager.L
 	public void onDeleteClick() {
 		new GBAlertDialog.Builder(this)
 				.setMessage(getString(R.string.confirm_del_my_game))
-				.setTitle(getString(R.string.history_game_list_delete))
+				.setPositiveButtonText(getString(R.string.history_game_list_delete))
 				.setNegativeButton(new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -35,7 +35,8 @@ import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.util.LogUtils;
 import com.h4399.gamebox.util.LogWatch;
 import com.h4399.gamebox.util.NetUtils;
-import com.h4399.gamebox.util.ShortcutUtils;
+import com.h4399.gamebox.data.entity.game.GameInfoEntity;
+import com.h4399.gamebox.utils.ShortcutUtils;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
 import com.h4399.gamebox.util.prefs.GameStatusStore;
@@ -220,10 +221,10 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
         if (GBConfigManager.getInstance().isScreenshotEnabled(gameInfo.getGameId())) {
             screenshotDialog = new GBScreenshotDialog.Builder(GamePlayActivity.this)
                     .setCancelable(true)
-                    .setOnClickCallback(new GBScreenshotDialog.OnClickCallback() {
+                    .setClickCallback(new GBScreenshotDialog.OnClickCallback() {
                         @Override
                         public void onScreenshotClick() {
-                            if (screenshotDialog.isFromBackKey()) {
+                            if (screenshotDialog.isExitVisible()) {
                                 EventUtils.onBackScreenshot(GamePlayActivity.this);
                             } else {
                                 EventUtils.onFloatScreenshotShare(GamePlayActivity.this);
@@ -233,7 +234,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
                             refreshGame();
                         }
                     })
-                    .create();
+                    .build();
 
             // With screenshots on, a back press opens the screenshot dialog instead of showing the
             // exit tip, and cancelling the back hides the dialog again.
@@ -241,7 +242,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
             exitHelper.setOnBackingCallback(new DoubleClickExitHelper.OnBackingCallback() {
                 @Override
                 public void onBacking() {
-                    screenshotDialog.showScreenshot(true);
+                    screenshotDialog.showWithExit(true);
                 }
 
                 @Override
@@ -254,7 +255,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
             mScreenshotFloat.setOnFloatClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    screenshotDialog.showScreenshot(false);
+                    screenshotDialog.showWithExit(false);
                 }
             });
         }
@@ -303,7 +304,11 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
         public void onShortcutClick() {
             EventUtils.onFloatModeAction(GamePlayActivity.this, 3);
 
-            ShortcutUtils.createShortcut(GamePlayActivity.this, gameInfo);
+            GameInfoEntity entity = new GameInfoEntity();
+            entity.gameId = gameInfo.getGameId();
+            entity.title = gameInfo.getTitle();
+            entity.icon = gameInfo.getIcon();
+            ShortcutUtils.addDesktopShortcut(GamePlayActivity.this, entity);
         }
 
         @Override
@@ -322,11 +327,11 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
                                             ? R.string.settings_native_engine
                                             : R.string.settings_x5_engine)
                     ))
-                    .setPositiveText(getString(targetType.equals(TYPE_NATIVE)
+                    .setPositiveButtonText(getString(targetType.equals(TYPE_NATIVE)
                                     ? R.string.settings_native_engine
                                     : R.string.settings_x5_engine)
                     )
-                    .setPositiveListener(new DialogInterface.OnClickListener() {
+                    .setPositiveButton(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -351,7 +356,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
                             });
                         }
                     })
-                    .setNegativeListener(new DialogInterface.OnClickListener() {
+                    .setNegativeButton(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -612,12 +617,12 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
         if (isFinishing()) {
             // 退出时若已标记 webview 挂起，直接结束进程
             if (Build.VERSION.SDK_INT >= 19 &&
-                    GameStatusStore.getInstance().isWebViewHung(this)) {
+                    GameStatusStore.getInstance().isDied(this)) {
                 LogUtils.info(TAG, "webview挂了，直接杀死.....");
 
                 // The flag is cleared before the kill so the next exit does not kill the process
                 // unless the view is marked hung again.
-                GameStatusStore.getInstance().setWebViewHung(this, false);
+                GameStatusStore.getInstance().setDied(this, false);
 
                 // Lets the Umeng SDK save its session before the process dies without normal
                 // teardown.

@@ -91,9 +91,9 @@ public class GamePlayedActivity extends BaseActivity {
 
         // A type of 0 or an empty list shows no action and forces edit mode off.
         if (type != 0 && !listFragment.isAdapterEmpty()) {
-            // A true result from unregisterEventBus shows Complete, which leaves edit mode; false
+            // A true result from isEditMode shows Complete, which leaves edit mode; false
             // shows Edit, which enters it.
-            if (listFragment.unregisterEventBus()) {
+            if (listFragment.isEditMode()) {
                 mTopBar.addAction(new TitleBar.Action() {
                     @Override
                     public TitleBar.ActionType getActionType() {

@@ -104,7 +104,7 @@ public class GameReplyActivity extends BaseActivity {
         mReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                keyboard.f();
+                keyboard.hideLayout();
             }
         });
         //先隐藏评论得分
@@ -119,43 +119,43 @@ public class GameReplyActivity extends BaseActivity {
         keyboard.setType(1);
         keyboard.setOnOperationListener(new OnOperationListener() {
             @Override
-            public boolean a(String inputContent) {
+            public boolean onTextIntercepted(String inputContent) {
                 return true;
             }
 
             @Override
-            public void a(Faceicon icon) {
+            public void onFaceiconSelected(Faceicon icon) {
 
             }
 
             @Override
-            public void a(Emojicon icon) {
+            public void onEmojiconSelected(Emojicon icon) {
                 // A missing cursor (-1) or one at the end appends the emoji. A selection is
                 // replaced by it. Any other cursor inserts it in place. All three edits still pass
                 // through the input filter below.
                 int sCursor = mReply.getSelectionStart();
                 if (sCursor < 0 || sCursor >= mReply.getEditableText().length()) {
-                    mReply.append(icon.e());
+                    mReply.append(icon.getValue());
                 } else if (mReply.hasSelection()) {
                     int sEnd = mReply.getSelectionEnd();
-                    mReply.getEditableText().replace(sCursor, sEnd, icon.e());
+                    mReply.getEditableText().replace(sCursor, sEnd, icon.getValue());
                 } else {
-                    mReply.getEditableText().insert(sCursor, icon.e());
+                    mReply.getEditableText().insert(sCursor, icon.getValue());
                 }
             }
 
             @Override
-            public void b(Emojicon event) {
-                DisplayRules.a(mReply);
+            public void onEmojiconDeleted(Emojicon event) {
+                DisplayRules.backspace(mReply);
             }
 
             @Override
-            public void a(List<String> imagesList) {
+            public void onImagesChanged(List<String> imagesList) {
 
             }
 
             @Override
-            public void a(int itemIndex) {
+            public void onMenuItemSelected(int itemIndex) {
 
             }
         });

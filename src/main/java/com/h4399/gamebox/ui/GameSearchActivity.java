@@ -216,7 +216,7 @@ public class GameSearchActivity extends BaseActivity implements SearchResultFrag
     }
 
     @Override
-    public void onHotWordClick(String hotKeyword) {
+    public void onHotWordSelected(String hotKeyword) {
         // The hot keyword is reported trimmed but placed in the box untrimmed.
         EventUtils.onSearchHotKeywordClick(this, hotKeyword.trim());
         mEtSearch.setText(hotKeyword);
@@ -224,19 +224,19 @@ public class GameSearchActivity extends BaseActivity implements SearchResultFrag
     }
 
     @Override
-    public void onConnectiveWordClick(String connective) {
+    public void onConnectiveSelected(String connective) {
         mEtSearch.setText(connective);
         mEtSearch.clearFocus();
     }
 
     @Override
-    public void onHistoryItemClick(String keyword) {
+    public void onHistorySelected(String keyword) {
         mEtSearch.setText(keyword);
         mEtSearch.clearFocus();
     }
 
     @Override
-    public void onSearchHidden() {
+    public void onHotWordsLayoutTouched() {
         mEtSearch.clearFocus();
     }
 }

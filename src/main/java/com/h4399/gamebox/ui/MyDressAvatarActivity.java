@@ -55,7 +55,7 @@ public class MyDressAvatarActivity extends BaseActivity {
             @Override
             public void perform(View v) {
             	//点击了保存按钮
-            	avatarFragment.saveAvatar();
+            	avatarFragment.saveDress();
             }
         });
     }

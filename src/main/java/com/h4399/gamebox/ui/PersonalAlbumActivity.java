@@ -92,7 +92,7 @@ public class PersonalAlbumActivity extends BaseActivity {
             return;
         }
         // True shows "complete", which leaves edit mode. False shows "manage", which opens a menu.
-        if (editFragment.unregisterEventBus()) {
+        if (editFragment.isEditMode()) {
             // An empty list cannot stay in edit mode.
             if (editFragment.isAdapterEmpty()) editFragment.setEditMode(false);
             mTopBar.addAction(new TitleBar.Action() {

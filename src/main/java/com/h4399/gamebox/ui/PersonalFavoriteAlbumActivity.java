@@ -70,7 +70,7 @@ public class PersonalFavoriteAlbumActivity extends BaseActivity {
         }
         // True shows "complete", which leaves edit mode. False shows "manage", which enters it.
         // Each choice rebuilds the bar.
-        if (albumFragment.unregisterEventBus()) {
+        if (albumFragment.isEditMode()) {
             mTopBar.addAction(new TitleBar.Action() {
                 @Override public TitleBar.ActionType getActionType() {
                     return new TitleBar.ActionType(R.string.topbar_right_complete, R.layout.title_bar_chat_group_text, "text");

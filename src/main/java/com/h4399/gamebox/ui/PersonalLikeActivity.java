@@ -80,7 +80,7 @@ public class PersonalLikeActivity extends BaseActivity {
             return;
         }
         // True shows "complete", which leaves edit mode. False shows "manage", which enters it.
-        if (fragment.unregisterEventBus()) {
+        if (fragment.isEditMode()) {
             mTopBar.addAction(new TitleBar.Action() {
                 @Override public TitleBar.ActionType getActionType() {
                     return new TitleBar.ActionType(R.string.topbar_right_complete, R.layout.title_bar_chat_group_text, "text");
@@ -112,7 +112,7 @@ public class PersonalLikeActivity extends BaseActivity {
         // state.
         mViewPager.setOffscreenPageLimit(tabsAdapter.getCount());
         mViewPager.setAdapter(tabsAdapter);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 

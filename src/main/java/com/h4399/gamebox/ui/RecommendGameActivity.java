@@ -136,9 +136,9 @@ public class RecommendGameActivity extends BaseActivity
                     gameList = responseModel.getItems();
                     totalPages = responseModel.getTotalPage();
                     if (currentPage == 1) {
-                        adapter.setData(gameList);
+                        adapter.replaceItems(gameList);
                     } else {
-                        adapter.appendData(gameList);
+                        adapter.addItems(gameList);
                     }
                     // Load more stays enabled while the reported page count is at least the
                     // current page; e.g. totalPages 3, currentPage 3 stays enabled and the next
@@ -221,7 +221,7 @@ public class RecommendGameActivity extends BaseActivity
     }
 
     @Override
-    public void onGameItemClick(GameInfo info) {
+    public void onItemClick2(GameInfo info) {
         EventUtils.onGameDetailGameRecommended(this, gameTitle);
         IntentUtils.openGameDetail(this, info.getGameId());
     }

@@ -180,7 +180,7 @@ public class RecommendTagActivity extends BaseActivity implements
                         // while the grid's first visible position is 0.
                         View v = gridViews.get(pageCount).getChildAt(realPos);
                         tagListAdapter.updateCheckState(v, realPos, isChecked, pageCount);
-                        groupAdapter.c();
+                        groupAdapter.notifyDataSetChanged();
                     }
                 }
             }

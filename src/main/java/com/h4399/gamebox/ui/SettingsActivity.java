@@ -41,7 +41,7 @@ public class SettingsActivity extends BaseActivity {
 
 	protected void showSettingsFragment() {
 		FragmentManager fm = getSupportFragmentManager();
-		android.support.v4.app.Fragment f = fm.findFragmentById(R.id.container);
+		androidx.fragment.app.Fragment f = fm.findFragmentById(R.id.container);
 		// Skipped when the container already holds a fragment, as after recreation, so no second
 		// copy is added.
 		if (f == null) {

@@ -75,7 +75,7 @@ public class ShareActivity extends Activity {
 			String iconUrl = intent.getStringExtra("extra_share_icon_url");
 			// Supplied content is used verbatim as the text for all five platforms.
 			if (!StringUtils.isEmpty(shareDiscription)) {
-				shareLayout.setShareWithIconUrl(shareTitle, iconUrl, shareUrl, shareDiscription, shareDiscription,
+				shareLayout.shareContent(shareTitle, iconUrl, shareUrl, shareDiscription, shareDiscription,
 						shareDiscription, shareDiscription, shareDiscription);
 			} else {
 				// 游戏分享
@@ -84,7 +84,7 @@ public class ShareActivity extends Activity {
 				String weiboDescription = getShareContent("game", "weibo", shareTitle, shareUrl);
 				String qqDescription = getShareContent("game", "qq", shareTitle, shareUrl);
 				String qZoneDescription = getShareContent("game", "qzone", shareTitle, shareUrl);
-				shareLayout.setShareWithIconUrl(shareTitle, iconUrl, shareUrl, weixinDescription, weixinMomentsDescription
+				shareLayout.shareContent(shareTitle, iconUrl, shareUrl, weixinDescription, weixinMomentsDescription
 						, weiboDescription, qqDescription, qZoneDescription);
 			}
 		} else {
@@ -95,7 +95,7 @@ public class ShareActivity extends Activity {
 			String weixinDescription = getShareContent("app", "wechat", shareTitle, shareUrl);
 			String weixinMomentsDescription = getShareContent("app", "circle", shareTitle, shareUrl);
 			String weiboDescription = getShareContent("app", "weibo", shareTitle, shareUrl);
-			shareLayout.setShareWithIconRes(shareTitle, icon_resid, shareUrl, weixinDescription, weixinMomentsDescription,
+			shareLayout.shareContentWithIcon(shareTitle, icon_resid, shareUrl, weixinDescription, weixinMomentsDescription,
 					weiboDescription, qqDescription, qZoneDescription);
 		}
 	}

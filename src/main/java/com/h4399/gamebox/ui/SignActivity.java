@@ -164,7 +164,7 @@ public class SignActivity extends BaseActivity {
         // animatorListener is set only in showAddScoreAnimation, right after scoreAnimator, so
         // scoreAnimator is non-null here.
         if (animatorListener != null) {
-            scoreAnimator.b(animatorListener);
+            scoreAnimator.removeListener(animatorListener);
         }
     }
 
@@ -191,7 +191,7 @@ public class SignActivity extends BaseActivity {
         signAdapter = new SignAdapter(this);
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(signAdapter);
 
@@ -246,7 +246,7 @@ public class SignActivity extends BaseActivity {
         // Requires at least one date-line entry; the last entry is today, and its status sets the
         // button.
         updateSignButton(dateLines.get(dateLines.size() -1).getStatus());
-        mRecyclerView.b(dateLines.size() - 1);
+        mRecyclerView.scrollToPosition(dateLines.size() - 1);
 
         // Replaced on every bind, so only one listener is active.
         mSignRemind.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -405,7 +405,7 @@ public class SignActivity extends BaseActivity {
                                     dateLines.clear();
                                     dateLines = signInfo.getDatas();
                                     signAdapter.setDates(dateLines);
-                                    mRecyclerView.b(dateLines.size() - 1);
+                                    mRecyclerView.scrollToPosition(dateLines.size() - 1);
 
                                     // Increment over the last loaded score, e.g. 120 before and
                                     // 135 after shows "+15".
@@ -491,19 +491,19 @@ public class SignActivity extends BaseActivity {
         mAddScore.setText(getString(R.string.txt_sign_add_score,addScore));
         // A new set per call; animatorListener always refers to the newest one.
         scoreAnimator = new AnimatorSet();
-        scoreAnimator.a(
+        scoreAnimator.playTogether(
                 ObjectAnimator.ofFloat(mAddScore,"translationY",0f,-CommonUtils.dpToPx(this,10f)),
                 ObjectAnimator.ofFloat(mAddScore,"alpha",0f,1f,0f)
         );
-        scoreAnimator.c(1000).a();
+        scoreAnimator.setDuration(1000).start();
         animatorListener = new SignAnimatorListener();
-        scoreAnimator.a(animatorListener);
+        scoreAnimator.addListener(animatorListener);
     }
 
     public class SignAnimatorListener implements Animator.AnimatorListener {
 
         @Override
-        public void a(Animator animation) {
+        public void onAnimationStart(Animator animation) {
 
         }
 
@@ -512,7 +512,7 @@ public class SignActivity extends BaseActivity {
          * the signed state.
          */
         @Override
-        public void b(Animator animation) {
+        public void onAnimationEnd(Animator animation) {
             mAddScore.setVisibility(View.GONE);
             showSignDate(signInfo.getDateCount(), signInfo.getScore());
             updateSignButton(1);
@@ -520,12 +520,12 @@ public class SignActivity extends BaseActivity {
         }
 
         @Override
-        public void c(Animator animation) {
+        public void onAnimationCancel(Animator animation) {
 
         }
 
         @Override
-        public void d(Animator animation) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
     }

@@ -329,7 +329,7 @@ public class SplashActivity extends Activity {
                 // open game detail page
                 case "game":
                     if (!StringUtils.isBlank(link)) {
-                        IntentUtils.openGameDetail(SplashActivity.this, link, 4399);
+                        IntentUtils.openGameDetailWithFlag(SplashActivity.this, link, 4399);
                     }
 
                     break;
@@ -355,7 +355,7 @@ public class SplashActivity extends Activity {
                     break;
                 // open activity list page
                 case "activities":
-                    IntentUtils.openActivityList(SplashActivity.this, 4399);
+                    IntentUtils.openActivityListWithFlag(SplashActivity.this, 4399);
                     break;
                 // open activity detail page
                 case "activity":

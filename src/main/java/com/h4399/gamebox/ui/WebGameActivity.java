@@ -66,7 +66,7 @@ public class WebGameActivity extends BaseActivity {
      * its original arguments.
      */
     private void initFragment() {
-        fragment = GameCategoryListFragment.newInstance(moduleType, categoryId, categoryType, title);
+        fragment = GameCategoryListFragment.newInstanceWithTitle(moduleType, categoryId, categoryType, title);
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment oldFragment = fragmentManager.findFragmentById(R.id.container);
         if (null == oldFragment) {

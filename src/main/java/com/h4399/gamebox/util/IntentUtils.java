@@ -74,7 +74,7 @@ public class IntentUtils {
             intent.putExtra("extra_web", info);
             activity.startActivity(intent);
         } else {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         }
     }
 
@@ -127,7 +127,7 @@ public class IntentUtils {
      */
     public static void openGamePlay(Activity activity, GameInfo info) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, GamePlayActivity.class);
             Bundle bundle = new Bundle();
@@ -142,7 +142,7 @@ public class IntentUtils {
      */
     public static void openGamePlayWithPk(Activity activity, GameInfo info, PKInfo pkInfo) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, GamePlayActivity.class);
             Bundle bundle = new Bundle();
@@ -155,7 +155,7 @@ public class IntentUtils {
 
     public static void openGamePlayForResult(Activity activity, GameInfo info) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, GamePlayActivity.class);
             Bundle bundle = new Bundle();
@@ -170,7 +170,7 @@ public class IntentUtils {
      */
     public static void openGameDetail(Activity activity, String gameId) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
 
             Intent intent = new Intent(activity, GameDetailActivity.class);
@@ -187,7 +187,7 @@ public class IntentUtils {
      */
     public static void openGameDetailWithFlag(Activity activity, String gameId, int flag) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, GameDetailActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -204,7 +204,7 @@ public class IntentUtils {
      */
     public static void openGameDetailWithComment(Activity activity, String gameId, int position, int type, int pkType, CommentInfo commentInfo) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, GameDetailActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -353,7 +353,7 @@ public class IntentUtils {
             intent.putExtra("extra_chat_group_flag", flag);
             activity.startActivity(intent);
         } else {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         }
     }
 
@@ -371,7 +371,7 @@ public class IntentUtils {
      */
     public static void openPersonalHomepage(Activity activity, String uid) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, PersonalHomepageActivity.class);
             intent.putExtra("extra_uid", uid);
@@ -385,7 +385,7 @@ public class IntentUtils {
      */
     public static void openPersonalHomepageWithTag(Activity activity, String uid, int tagId) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             Intent intent = new Intent(activity, PersonalHomepageActivity.class);
             intent.putExtra("extra_uid", uid);
@@ -506,7 +506,7 @@ public class IntentUtils {
      */
     public static void openAlbumCommentList(Activity activity, String albumId) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(R.string.err_no_network);
+            ToastUtils.showShortToast(R.string.err_no_network);
         } else {
             Intent intent = new Intent(activity, AlbumCommentListActivity.class);
             intent.putExtra("extra_album_id", albumId);
@@ -519,7 +519,7 @@ public class IntentUtils {
      */
     public static void openAlbumCollectionUser(Activity activity, String albumId) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(R.string.err_no_network);
+            ToastUtils.showShortToast(R.string.err_no_network);
         } else {
             Intent intent = new Intent(activity, AlbumCollectionUserActivity.class);
             intent.putExtra("extra_album_id", albumId);
@@ -562,10 +562,10 @@ public class IntentUtils {
      */
     public static void openAlbumLabelEdit(Activity activity, String albumId, String albumLabel, String type) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(R.string.err_no_network);
+            ToastUtils.showShortToast(R.string.err_no_network);
         } else {
             Intent intent = new Intent(activity, AlbumLabelEditActivity.class);
-            if (!StringUtils.e(albumId)) {
+            if (!StringUtils.isBlank(albumId)) {
                 intent.putExtra("extra_album_id", albumId);
             }
             intent.putExtra("extra_type", type);
@@ -593,7 +593,7 @@ public class IntentUtils {
             intent.putExtra("extra_album_id", albumId);
             activity.startActivity(intent);
         } else {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         }
     }
 
@@ -631,7 +631,7 @@ public class IntentUtils {
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
-            ToastUtils.a(R.string.err_no_network);
+            ToastUtils.showShortToast(R.string.err_no_network);
         }
     }
 
@@ -648,7 +648,7 @@ public class IntentUtils {
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
-            ToastUtils.a(R.string.err_no_network);
+            ToastUtils.showShortToast(R.string.err_no_network);
         }
     }
 
@@ -712,13 +712,13 @@ public class IntentUtils {
      */
     public static void openPkScoreUpdate(Activity activity, String pkId, String detailId, String gameId, String anchor) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("extra_detail_id", detailId);
             bundle.putString("extra_pk_id", pkId);
             bundle.putString("extra_game_id", gameId);
-            if (!StringUtils.e(anchor)) {
+            if (!StringUtils.isBlank(anchor)) {
                 bundle.putString("extra_anchor", anchor);
             }
             startActivityClassWithBundle(activity, PKScoreUpdateActivity.class, bundle);
@@ -730,7 +730,7 @@ public class IntentUtils {
      */
     public static void openMobileWebGame(Activity activity) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             startActivityClass(activity, MobileWebGameActivity.class);
         }
@@ -741,7 +741,7 @@ public class IntentUtils {
      */
     public static void openMobileWebGameWithFlag(Activity activity, int flag) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("extra_flag", flag);
@@ -752,7 +752,7 @@ public class IntentUtils {
 
     public static void openServer(Activity activity) {
         if (!NetUtils.isNetworkAvailable(activity)) {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         } else {
             startActivityClass(activity, ServerActivity.class);
         }
@@ -788,7 +788,7 @@ public class IntentUtils {
             bundle.putInt("extra_category_type", categoryType);
             startActivityClassWithBundle(activity, WebGameActivity.class, bundle);
         } else {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         }
     }
 
@@ -801,7 +801,7 @@ public class IntentUtils {
             bundle.putString("extra_game_id", gameId);
             startActivityClassWithBundle(activity, TextCommentActivity.class, bundle);
         } else {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         }
     }
 
@@ -811,7 +811,7 @@ public class IntentUtils {
             bundle.putString("extra_type", type);
             startActivityClassWithBundle(activity, TarentoRankingActivity.class, bundle);
         } else {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         }
     }
 
@@ -822,7 +822,7 @@ public class IntentUtils {
         if (NetUtils.isNetworkAvailable(activity)) {
             startActivityClass(activity, IntegralActivity.class);
         } else {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         }
     }
 
@@ -835,7 +835,7 @@ public class IntentUtils {
             bundle.putInt("extra_flag", flag);
             startActivityClassWithBundle(activity, IntegralActivity.class, bundle);
         } else {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         }
     }
 
@@ -868,7 +868,7 @@ public class IntentUtils {
             bundle.putInt("extra_pk_type", pkType);
             startActivityClassWithBundle(activity, IntercationActivity.class, bundle);
         } else {
-            ToastUtils.a(activity.getResources().getString(R.string.err_no_network));
+            ToastUtils.showShortMessage(activity.getResources().getString(R.string.err_no_network));
         }
     }
 

@@ -54,7 +54,7 @@ object PraiseUtils {
             .subscribe({ data -> handlePraiseResponse(block, data) }, { e -> handlePraiseError(e) })
     }
 
-    private fun handlePraiseResponse(block: () -> Unit, data: ResponseData) {
+    private fun handlePraiseResponse(block: () -> Unit, data: ResponseData<*>) {
         // Only a successful response runs the block. Otherwise the server's msg is shown.
         if (data.isSuccessed()) {
             //刷新UI

@@ -54,6 +54,11 @@ public class ProgressLayout extends FrameLayout {
         show(null);
     }
 
+    /** 收起加载和出错提示 */
+    public void hide() {
+        show(null);
+    }
+
     public void showLoading() {
         show(loadingView);
     }

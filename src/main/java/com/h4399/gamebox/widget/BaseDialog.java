@@ -39,6 +39,10 @@ public class BaseDialog {
         dialog.show();
     }
 
+    public void hide() {
+        dialog.hide();
+    }
+
     public void dismiss() {
         dialog.dismiss();
     }

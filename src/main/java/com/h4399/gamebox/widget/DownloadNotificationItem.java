@@ -74,7 +74,7 @@ public class DownloadNotificationItem extends BaseNotificationItem {
                 // waiting text instead, which also keeps the division from running with total 0.
                 if (soFar > 0 && total > 0) {
                     int progress = (int) Math.ceil((soFar * 100) / total);
-                    String format = h();
+                    String format = getDesc();
                     desc = String.format(format, progress);
                 } else {
                     desc = "下载中请稍候...";

@@ -14,6 +14,9 @@ public class DoubleClickExitHelper {
 
     public interface OnBackingCallback {
         void onBacking();
+
+        /** The second press did not come within the interval. */
+        void onBackCancel();
     }
 
     private static final long EXIT_INTERVAL = 2000;
@@ -32,6 +35,9 @@ public class DoubleClickExitHelper {
             backing = false;
             if (toast != null) {
                 toast.cancel();
+            }
+            if (onBackingCallback != null) {
+                onBackingCallback.onBackCancel();
             }
         }
     };

@@ -95,7 +95,7 @@ class GamePlayButton : TintButton {
             )
             // Text size is only set in this method. An apply-style bind keeps the 12sp or 13sp
             // from a previous bind.
-            paint.textSize = ScreenUtil.sp2px(context, 12f)
+            paint.textSize = ScreenUtil.sp2px(context, 12f).toFloat()
             ViewHelper.setBackground(this, roundDrawable)
             text = ResHelper.getString(R.string.game_list_item_state_text)
             setTextColor(ResHelper.getColor(R.color.game_list_test_time_end_color))
@@ -104,7 +104,7 @@ class GamePlayButton : TintButton {
                 ResHelper.getDimensionPixelSize(R.dimen.space_1),
                 context.resources.getColorStateList(R.color.font_main_green)
             )
-            paint.textSize = ScreenUtil.sp2px(context, 13f)
+            paint.textSize = ScreenUtil.sp2px(context, 13f).toFloat()
             ViewHelper.setBackground(this, roundDrawable)
             setTextColor(ResHelper.getColor(R.color.font_main_green))
             text = ResHelper.getString(R.string.game_start)

@@ -127,7 +127,7 @@ public class SharePlatformAdapter extends SimpleBaseAdapter<SharePlatformInfo> {
         SimpleBaseAdapter<SharePlatformInfo>.ViewHolder holder;
         // Inflate only when there is no view to reuse. The holder is kept in the view's tag.
         if (convertView == null) {
-            convertView = layoutInflater.inflate(getItemResource(), parent, false);
+            convertView = inflater.inflate(getItemResource(), parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
