@@ -81,17 +81,20 @@ public class GBApp extends Application {
 
     /**
      * ARouter finds its route tables by scanning the APK's dex files; where there are none to scan
-     * (the JVM), the tables that kapt generated for module "app" are handed over through
+     * (the JVM), the tables that kapt generated for module "app" and ARouter's own ("arouterapi",
+     * which holds the interceptor service every navigation goes through) are handed over through
      * ARouter's own cache of table names, which init reads when the version is unchanged.
      */
     private void initRouter() {
         Set<String> tables = new HashSet<>();
-        for (String suffix : new String[]{Consts.SUFFIX_ROOT, Consts.SUFFIX_PROVIDERS, Consts.SUFFIX_INTERCEPTORS}) {
-            String name = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR + suffix + Consts.SEPARATOR + "app";
-            try {
-                Class.forName(name);
-                tables.add(name);
-            } catch (ClassNotFoundException ignored) {
+        for (String module : new String[]{"app", "arouterapi"}) {
+            for (String suffix : new String[]{Consts.SUFFIX_ROOT, Consts.SUFFIX_PROVIDERS, Consts.SUFFIX_INTERCEPTORS}) {
+                String name = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR + suffix + Consts.SEPARATOR + module;
+                try {
+                    Class.forName(name);
+                    tables.add(name);
+                } catch (ClassNotFoundException ignored) {
+                }
             }
         }
         try {
