@@ -138,6 +138,15 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract int getLayoutId();
 
+    /**
+     * Back from the fragment: its activity handles it (subclasses clear their own state first).
+     */
+    public void onBackPressed() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
     public void showNoNetworkToast() {
         ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
     }

@@ -215,7 +215,7 @@ public class GBUpdateManager
                     if(FileUtils.exists(getApkPath()))
                     {
                         byte downloadStatus = FileDownloader.getImpl()
-                                .getStatus(taskId, updateInfo.getDownloadUrl());
+                                .getStatus(taskId, updateInfo.getUrl());
                         if(FileDownloadStatus.isIng(downloadStatus))
                         {
                             ToastUtils.showShortMessage(ResUtils.getString(
@@ -318,7 +318,7 @@ public class GBUpdateManager
         public void startDownload()
         {
             taskId = FileDownloader.getImpl()
-                    .create(updateInfo.getDownloadUrl())
+                    .create(updateInfo.getUrl())
                     .setPath(getApkPath())
                     .setAutoRetryTimes(Integer.MAX_VALUE)
                     .setListener(new FileDownloadListener()
@@ -386,7 +386,7 @@ public class GBUpdateManager
     public void startDownload()
     {
         taskId = FileDownloader.getImpl()
-                .create(updateInfo.getDownloadUrl())
+                .create(updateInfo.getUrl())
                 .setPath(getApkPath())
                 .setListener(new FileDownloadNotificationListener(new FileDownloadNotificationHelper<DownloadNotificationItem>()){
                     @Override
@@ -402,7 +402,7 @@ public class GBUpdateManager
         if(taskId != 0)
         {
             byte downloadStatus = FileDownloader.getImpl()
-                    .getStatus(taskId, updateInfo.getDownloadUrl());
+                    .getStatus(taskId, updateInfo.getUrl());
             if(FileDownloadStatus.isIng(downloadStatus))
             {
                 FileDownloader.getImpl().pause(taskId);

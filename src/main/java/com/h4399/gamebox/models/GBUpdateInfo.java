@@ -18,6 +18,8 @@ public class GBUpdateInfo implements Serializable {
     private String description;
     @SerializedName("url")
     private String url;
+    @SerializedName("md5")
+    private String md5;
 
     public int getUpdateType() {
         return updateType;
@@ -33,6 +35,10 @@ public class GBUpdateInfo implements Serializable {
 
     public String getDescription() {
         return description;
+    }
+
+    public String getMd5() {
+        return md5;
     }
 
     public String getUrl() {

@@ -21,6 +21,22 @@ public class MedalInfo implements Serializable {
     @SerializedName("status")
     private int status;
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setRule(String rule) {
+        this.rule = rule;
+    }
+
     public String getId() {
         return id;
     }

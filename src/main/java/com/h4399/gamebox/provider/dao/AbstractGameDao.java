@@ -125,23 +125,23 @@ public abstract class AbstractGameDao extends BaseDataHelper {
             // gives an empty list, never null.
             while (cursor.moveToNext()){
                 GameInfo game = new GameInfo();
-                game.setId(cursor.getString(CommonQueryProjection.idIndex));
-                game.setName(cursor.getString(CommonQueryProjection.nameIndex));
+                game.setGameId(cursor.getString(CommonQueryProjection.idIndex));
+                game.setTitle(cursor.getString(CommonQueryProjection.nameIndex));
                 game.setIconUrl(cursor.getString(CommonQueryProjection.iconUrlIndex));
                 game.setGameType(cursor.getString(CommonQueryProjection.gameTypeIndex));
                 game.setSize(cursor.getString(CommonQueryProjection.sizeIndex));
-                game.setIntroduce(cursor.getString(CommonQueryProjection.introduceIndex));
-                game.setHits(cursor.getString(CommonQueryProjection.hitsIndex));
+                game.setIntro(cursor.getString(CommonQueryProjection.introduceIndex));
+                game.setHits(cursor.getInt(CommonQueryProjection.hitsIndex));
                 game.setOrientation(cursor.getString(CommonQueryProjection.orientationIndex));
-                game.setPlaylink(cursor.getString(CommonQueryProjection.playlinkIndex));
+                game.setLink(cursor.getString(CommonQueryProjection.playlinkIndex));
                 game.setDate(cursor.getString(CommonQueryProjection.dateIndex));
                 game.setRuntime(cursor.getString(CommonQueryProjection.runtimeIndex));
                 game.setDetailThumbnail(cursor.getString(CommonQueryProjection.detailThumbnailIndex));
                 game.setDetailDesc(cursor.getString(CommonQueryProjection.detailDescIndex));
                 game.setDetailPics(cursor.getString(CommonQueryProjection.detailPicsIndex));
 
-                // play_count and pk are read as ints. Every other column is read as a string.
-                game.setPlayCount(cursor.getInt(CommonQueryProjection.playCountIndex));
+                // hits and pk are read as ints. Every other column is read as a string.
+                game.setPlayCount(cursor.getString(CommonQueryProjection.playCountIndex));
                 game.setPk(cursor.getInt(CommonQueryProjection.pkIndex));
 
                 games.add(game);
@@ -176,10 +176,10 @@ public abstract class AbstractGameDao extends BaseDataHelper {
         values.put("icon_url", game.getIconUrl());
         values.put("size", game.getSize());
         values.put("game_type", game.getGameType());
-        values.put("introduce", game.getIntroduce());
+        values.put("introduce", game.getIntro());
         values.put("hits", game.getHits());
         values.put("orientation", game.getOrientation());
-        values.put("playlink", game.getPlaylink());
+        values.put("playlink", game.getLink());
         values.put("date", game.getDate());
         values.put("runtime", game.getRuntime());
         values.put("detail_thumbnail", game.getDetailThumbnail());
@@ -200,22 +200,22 @@ public abstract class AbstractGameDao extends BaseDataHelper {
         GameInfo game = null;
         if (cursor.getCount() > 0) {
             game = new GameInfo();
-            game.setId(cursor.getString(CommonQueryProjection.idIndex));
-            game.setName(cursor.getString(CommonQueryProjection.nameIndex));
+            game.setGameId(cursor.getString(CommonQueryProjection.idIndex));
+            game.setTitle(cursor.getString(CommonQueryProjection.nameIndex));
             game.setIconUrl(cursor.getString(CommonQueryProjection.iconUrlIndex));
             game.setGameType(cursor.getString(CommonQueryProjection.gameTypeIndex));
             game.setSize(cursor.getString(CommonQueryProjection.sizeIndex));
-            game.setIntroduce(cursor.getString(CommonQueryProjection.introduceIndex));
-            game.setHits(cursor.getString(CommonQueryProjection.hitsIndex));
+            game.setIntro(cursor.getString(CommonQueryProjection.introduceIndex));
+            game.setHits(cursor.getInt(CommonQueryProjection.hitsIndex));
             game.setOrientation(cursor.getString(CommonQueryProjection.orientationIndex));
-            game.setPlaylink(cursor.getString(CommonQueryProjection.playlinkIndex));
+            game.setLink(cursor.getString(CommonQueryProjection.playlinkIndex));
             game.setDate(cursor.getString(CommonQueryProjection.dateIndex));
             game.setRuntime(cursor.getString(CommonQueryProjection.runtimeIndex));
             game.setDetailThumbnail(cursor.getString(CommonQueryProjection.detailThumbnailIndex));
             game.setDetailDesc(cursor.getString(CommonQueryProjection.detailDescIndex));
             game.setDetailPics(cursor.getString(CommonQueryProjection.detailPicsIndex));
 
-            game.setPlayCount(cursor.getInt(CommonQueryProjection.playCountIndex));
+            game.setPlayCount(cursor.getString(CommonQueryProjection.playCountIndex));
             game.setPk(cursor.getInt(CommonQueryProjection.pkIndex));
         }
         return game;
