@@ -190,6 +190,50 @@ public class GameInfo implements Serializable {
         this.checked = checked;
     }
 
+    /** Read by the old game screens: orientation ("1" landscape, "2" portrait), screenshot mode, PK mode, votes, size. */
+    @SerializedName("rotate")
+    private String rotate = "";
+    @SerializedName("screenshot")
+    private int screenShot;
+    @SerializedName("pk")
+    private int pk;
+    @SerializedName("good")
+    private int good;
+    @SerializedName("bad")
+    private int bad;
+    @SerializedName("broken")
+    private int broken;
+    @SerializedName("size")
+    private String size;
+
+    public String getRotate() {
+        return rotate;
+    }
+
+    public int getScreenShot() {
+        return screenShot;
+    }
+
+    public int getPk() {
+        return pk;
+    }
+
+    public int getGood() {
+        return good;
+    }
+
+    public int getBad() {
+        return bad;
+    }
+
+    public int getBroken() {
+        return broken;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
     /** A game of the home data (org.json), by the same names. */
     public static GameInfo fromJson(JSONObject json) {
         GameInfo info = new GameInfo();

@@ -16,6 +16,9 @@ public class PKSubmitInfo implements Serializable {
     private String pkId;
     @SerializedName("detail_id")
     private String detailId;
+    /** 0 when the score is not the player's new highest, else 1. */
+    @SerializedName("update_flag")
+    private int updateFlag;
 
     public int getCode() {
         return code;
@@ -31,5 +34,9 @@ public class PKSubmitInfo implements Serializable {
 
     public String getDetailId() {
         return detailId;
+    }
+
+    public int getUpdateFlag() {
+        return updateFlag;
     }
 }

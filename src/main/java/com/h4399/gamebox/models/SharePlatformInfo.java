@@ -13,6 +13,15 @@ public class SharePlatformInfo implements Serializable {
     @SerializedName("order")
     private int order;
 
+    public SharePlatformInfo() {
+    }
+
+    /** order holds the platform's icon resource, which the adapter shows and switches on. */
+    public SharePlatformInfo(String name, int order) {
+        this.name = name;
+        this.order = order;
+    }
+
     public String getName() {
         return name;
     }

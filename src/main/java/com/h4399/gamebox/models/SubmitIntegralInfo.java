@@ -11,13 +11,13 @@ public class SubmitIntegralInfo implements Serializable {
     @SerializedName("score")
     private String score;
     @SerializedName("rank")
-    private String rank;
+    private int rank;
 
     public String getScore() {
         return score;
     }
 
-    public String getRank() {
+    public int getRank() {
         return rank;
     }
 }

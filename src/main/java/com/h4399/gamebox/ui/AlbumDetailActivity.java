@@ -230,14 +230,14 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             introText.setText(getString(R.string.txt_album_intro, albumInfo.getDescribe()));
         }
         mCommentBtn.setText(String.format(getString(R.string.btn_album_comment_btn), albumInfo
-                .getComments()));
+                .getCommentNum()));
         mCollectBtn.setText(String.format(getString(R.string.btn_album_collect_btn), albumInfo
-                .getStar()));
+                .getCollectNum()));
 
         //合辑名称
         nameText.setText(albumInfo.getTitle());
         //合辑用户名称
-        userNameText.setText(albumInfo.getUserName());
+        userNameText.setText(albumInfo.getNick());
         //合辑游戏数
         gameNumText.setText(String.valueOf(albumInfo.getCount()));
         //分类
@@ -274,8 +274,8 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void call(AlbumDetailInfo response) {
                         AlbumDetailActivity.this.albumInfo = response;
-                        games = response.getGames();
-                        topics = response.getTags();
+                        games = response.getGameList();
+                        topics = response.getTopicList();
                         ownerId = albumInfo.getUid();
                         // A logged-out user counts as a visitor.
                         if (GBUserManager.getInstance().getUserInfo() != null && GBUserManager
@@ -482,7 +482,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             mCollectBtn.setText(getString(R.string.had_collected));
         } else {
             mCollectBtn.setText(String.format(getString(R.string.btn_album_collect_btn), albumInfo
-                    .getStar()));
+                    .getCollectNum()));
         }
     }
 
@@ -712,11 +712,11 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
         int size = gameAdapter.getCount();
         for (int i = 0; i < size; i++) {
             if (mAllSelect.isChecked()) {
-                gameAdapter.getItem(i).setSelected(true);
+                gameAdapter.getItem(i).setChecked(true);
                 selectedGames.add(gameAdapter.getItem(i));
                 mDelete.setEnabled(true);
             } else {
-                gameAdapter.getItem(i).setSelected(false);
+                gameAdapter.getItem(i).setChecked(false);
                 mDelete.setEnabled(false);
             }
         }

@@ -167,7 +167,7 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
                                 categories = responseLists.getDataList();
                                 for (CateModel cate : categories) {
                                     int cateId = cate.getId();
-                                    for (TagInfo tag : cate.getTags()) {
+                                    for (TagInfo tag : cate.getList()) {
                                         tag.setCateId(cateId);
                                     }
                                 }
@@ -197,7 +197,7 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
             public void fetchTags(Subscriber<? super List<TagInfo>> subscriber) {
 
                 // Both arguments go as strings; page 1 becomes "1".
-                ChatGroupService.getInstance().searchThreads(page + "", "20")
+                ChatGroupService.getInstance().getUserMtags(page + "", "20")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SearchListInfo>() {
                     @Override
@@ -266,7 +266,7 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
         // not both. For example, category 5 holding A and B with result [B] keeps only A, and B
         // gets cateId 5. The list passed in is modified and returned.
         for (CateModel cat : categories) {
-            Iterator<TagInfo> tags = cat.getTags().iterator();
+            Iterator<TagInfo> tags = cat.getList().iterator();
             while (tags.hasNext()) {
                 String tagId = tags.next().getTagId();
                 for (TagInfo tagInfo : result) {
@@ -291,7 +291,7 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
         for (int i = 0; i < categories.size(); i++) {
             Log.i(TAG, categories.get(i).getId() + "------>" + categories.get(i).getId());
             if (categories.get(i).getId() == tagInfo.getCateId()) {
-                categories.get(i).getTags().add(tagInfo);
+                categories.get(i).getList().add(tagInfo);
             }
         }
         return categories;
@@ -402,8 +402,8 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
             if (categories.get(i).getId() == tagInfo.getCateId()) {
                 // clear empties the old list object itself, which also affects any other holder of
                 // that same list.
-                categories.get(i).getTags().clear();
-                categories.get(i).setTags(tagInfoList);
+                categories.get(i).getList().clear();
+                categories.get(i).setList(tagInfoList);
             }
         }
         focusAdapter.setCateModels(categories);

@@ -180,7 +180,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
         // The fetch runs on the io scheduler and both callbacks run on the main thread, so they
         // may touch views.
         compositeSubscription.add(
-                GameCategoryService.getInstance().getSubCategory(categoryId)
+                GameCategoryService.getInstance().getSubCategories(categoryId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -246,7 +246,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
         // A passed subcategory's name wins; in the fetch path the title comes from
         // extra_category_name.
         if (subCategory != null) {
-            mTitleBar.setTitle(subCategory.getName());
+            mTitleBar.setTitle(subCategory.getTitle());
         } else {
             mTitleBar.setTitle(categoryName);
         }
@@ -291,7 +291,7 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
                 @Override
                 public void onClick(View v) {
                     setAllCategoryChecked(true);
-                    tabsAdapter.setCategory("class", String.valueOf(subCategory.getId()));
+                    tabsAdapter.setCategory("class", String.valueOf(subCategory.getClassId()));
                 }
             });
         }

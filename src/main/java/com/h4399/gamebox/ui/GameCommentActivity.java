@@ -196,7 +196,7 @@ public class GameCommentActivity extends BaseActivity {
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
                 String result = source.toString();
-                String ed = GBEmojiManager.getInstance().filterEmoji(result);
+                String ed = GBEmojiManager.getInstance().stripEmojis(result);
                 // Returning null accepts the input as typed. Returning "" drops the entire
                 // inserted chunk, not just the part filterEmoji would change, so a paste is kept
                 // or discarded as a whole.
@@ -229,7 +229,7 @@ public class GameCommentActivity extends BaseActivity {
         }
         // Validation runs on the filtered, trimmed text, which is also the text sent. Length
         // counts UTF-16 units, so 1001 units is rejected.
-        final String comment = GBEmojiManager.getInstance().filterEmoji(mContent.getText()).trim();
+        final String comment = GBEmojiManager.getInstance().stripEmojis(mContent.getText().toString()).trim();
         if (comment.isEmpty()) {
             ToastUtils.show(R.string.comment_is_empty);
             return;
@@ -280,20 +280,20 @@ public class GameCommentActivity extends BaseActivity {
 
                                 final Intent intent = new Intent();
                                 CommentInfo commentInfo = new CommentInfo();
-                                commentInfo.setLocal(true);
+                                commentInfo.setChecked(true);
                                 if (GBUserManager.getInstance().getUserInfo() != null) {
                                     commentInfo.setUid(userId);
                                     commentInfo.setUserName(userName);
                                 }
                                 // The time comes from a fixed string resource, not from the clock.
-                                commentInfo.setCommentTime(getString(R.string.comment_time));
+                                commentInfo.setTime(getString(R.string.comment_time));
                                 commentInfo.setContent(comment);
-                                commentInfo.setDeviceId(deviceId);
-                                commentInfo.setGameId(gameId);
-                                commentInfo.setReplyId("");
+                                commentInfo.setDevice(deviceId);
+                                commentInfo.setParentId(gameId);
+                                commentInfo.setId("");
                                 commentInfo.setStar(String.valueOf(starRating));
-                                commentInfo.setContentType("text");
-                                commentInfo.setLikeCount("0");
+                                commentInfo.setType("text");
+                                commentInfo.setGood("0");
                                 intent.putExtra("extra_comment", commentInfo);
                                 setResult(RESULT_OK, intent);
                                 finish();

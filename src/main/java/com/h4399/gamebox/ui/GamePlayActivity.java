@@ -218,7 +218,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
 
         mFloatLayout.setOnFloatItemClickListener(floatItemClickListener);
 
-        if (GBConfigManager.getInstance().isScreenshotEnabled(gameInfo.getGameId())) {
+        if (GBConfigManager.getInstance().isInWhiteList(gameInfo.getGameId())) {
             screenshotDialog = new GBScreenshotDialog.Builder(GamePlayActivity.this)
                     .setCancelable(true)
                     .setClickCallback(new GBScreenshotDialog.OnClickCallback() {
@@ -339,11 +339,11 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
                                 @Override
                                 public void run() {
                                     if (targetType.equals(TYPE_X5)) {
-                                        GBConfigManager.getInstance().setX5Mode(true);
+                                        GBConfigManager.getInstance().setServerConfigCached(true);
                                         EventUtils.onUserCenterModeSwitch(GamePlayActivity.this, "x5");
                                         ToastUtils.show(R.string.switch_x5_mode);
                                     } else {
-                                        GBConfigManager.getInstance().setX5Mode(false);
+                                        GBConfigManager.getInstance().setServerConfigCached(false);
                                         EventUtils.onUserCenterModeSwitch(GamePlayActivity.this, "native");
                                         ToastUtils.show(R.string.switch_native_mode);
                                     }
@@ -399,7 +399,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
 
                 mFloatLayout.updateIconLayout();
                 // 没有开启截屏功能时
-                if (!GBConfigManager.getInstance().isScreenshotEnabled(gameInfo.getGameId())) {
+                if (!GBConfigManager.getInstance().isInWhiteList(gameInfo.getGameId())) {
                     mFloatLayout.showTip(); // 显示浮动层提示
                 }
             }
@@ -423,7 +423,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
     }
 
     protected void initPlayType() {
-        loadFragment(GBConfigManager.getInstance().isX5Mode()
+        loadFragment(GBConfigManager.getInstance().hasServerConfig()
                 ? TYPE_X5
                 : TYPE_NATIVE);
     }
@@ -437,7 +437,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
         // X5WebView exposes its extension. Failing any one of these checks falls back to the
         // native fragment.
         if (playType.equals(TYPE_X5)
-                && GBConfigManager.getInstance().isX5Available()
+                && GBConfigManager.getInstance().isEnabled()
                 && QbSdk.isTbsCoreInited()
                 && new X5WebView(GamePlayActivity.this).getX5WebViewExtension() != null) {
 

@@ -189,7 +189,7 @@ public class GameReplyActivity extends BaseActivity {
             // The length check uses the same stripped, trimmed text that is sent. For example,
             // 1003 characters with 5 leading spaces become 998 and pass.
             final String comment = GBEmojiManager.getInstance()
-                    .stripEmojis(mReply.getText())
+                    .stripEmojis(mReply.getText().toString())
                     .trim();
             if (comment.isEmpty()) {
                 ToastUtils.showShortToast(R.string.comment_is_empty);

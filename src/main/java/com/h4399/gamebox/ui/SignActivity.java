@@ -186,7 +186,7 @@ public class SignActivity extends BaseActivity {
 
         // The checked state is set before bindSignInfo attaches the listener, so restoring it does
         // not call SignRemindManager.
-        mSignRemind.setChecked(SignRemindStorage.isRemindEnabled());
+        mSignRemind.setChecked(SignRemindStorage.isSignSwitchOn());
 
         signAdapter = new SignAdapter(this);
         mRecyclerView.setHasFixedSize(true);
@@ -418,8 +418,8 @@ public class SignActivity extends BaseActivity {
                                     GBSignManager.getInstance().setSignInfo(signInfo,false);
 
                                     //重置小红点状态
-                                    NewTipStorage.setNewTipShown(false);
-                                    SignRemindStorage.clearRemindHistory();
+                                    NewTipStorage.setSignTip(false);
+                                    SignRemindStorage.markRemindShown();
 
                                     // Lets the calling activity see that signing succeeded.
                                     setResult(Activity.RESULT_OK);
@@ -433,7 +433,7 @@ public class SignActivity extends BaseActivity {
                                     // have completed.
                                     EventBus.getDefault().post(new SignEvent(signInfo.getScore(),true));
                                     //重置小红点状态
-                                    NewTipStorage.setNewTipShown(true);
+                                    NewTipStorage.setSignTip(true);
                                 }
 
                                 EventBus.getDefault().post(new SignTipEvent());

@@ -128,11 +128,11 @@ public class SplashActivity extends Activity {
 
             // initSplash has already incremented the show count when it displayed the image. On
             // the third showing the count reaches 3 here, and the fetch is skipped.
-            if (ServerConfigStorage.getSplashShowCount() < 3) {
+            if (ServerConfigStorage.getDailyCount() < 3) {
                 loadSplashConfig();
             }
 
-            LogStatUtils.statAppStart();
+            LogStatUtils.logAppOpen();
             GBUserManager.getInstance().refreshUser();
 
         }
@@ -146,9 +146,9 @@ public class SplashActivity extends Activity {
         // FileUtils.getStoragePath().
         hasCachedImage = FileUtils.isFileExists(imagePath);
         // countdown in seconds
-        delayText = ServerConfigStorage.getSplashSetting(3);
+        delayText = ServerConfigStorage.getSplashField(3);
         if (hasCachedImage && !StringUtils.isBlank(delayText) && !delayText.equals("0")
-                && ServerConfigStorage.getSplashShowCount() < 3) {
+                && ServerConfigStorage.getDailyCount() < 3) {
             // Blank and "0" have already gone to the else branch, so the setting must be an
             // integer string here.
             countdown = Integer.parseInt(delayText);
@@ -165,7 +165,7 @@ public class SplashActivity extends Activity {
             mSettingSplash.setImageBitmap(bmp);
             mSkip.setVisibility(View.VISIBLE);
 
-            ServerConfigStorage.increaseSplashShowCount();
+            ServerConfigStorage.incrementDailyCount();
 
             // Home data is requested only on the image path and observed on the io thread, so no
             // UI work happens here.
@@ -197,7 +197,7 @@ public class SplashActivity extends Activity {
                     public void handleSplashInfo(SplashInfo splashInfo) {
                         SplashActivity.this.splashInfo = splashInfo;
                         imageUrl = SplashActivity.this.splashInfo.getImageUrl();
-                        ServerConfigStorage.saveSplashInfo(SplashActivity.this.splashInfo);
+                        ServerConfigStorage.saveSplash(SplashActivity.this.splashInfo);
 
                         loadSplashImage();
                     }
@@ -317,12 +317,12 @@ public class SplashActivity extends Activity {
     void onSplashClick() {
         // Acts only when stored splash data exists. Title, link and type are read from settings 0,
         // 2 and 4.
-        if (!CommonUtils.isDoubleClick() && !StringUtils.isBlank(ServerConfigStorage.getSplashData())) {
+        if (!CommonUtils.isDoubleClick() && !StringUtils.isBlank(ServerConfigStorage.getSplashRaw())) {
             timer.cancel();
 
-            String title = ServerConfigStorage.getSplashSetting(0);
-            String link = ServerConfigStorage.getSplashSetting(2);
-            final String type = ServerConfigStorage.getSplashSetting(4);
+            String title = ServerConfigStorage.getSplashField(0);
+            String link = ServerConfigStorage.getSplashField(2);
+            final String type = ServerConfigStorage.getSplashField(4);
             EventUtils.onJumpStartPage(SplashActivity.this, type);
 
             switch (type) {
@@ -340,7 +340,7 @@ public class SplashActivity extends Activity {
                         adInfo.setTitle(title);
                         adInfo.setUrl(link);
                         IntentUtils.openWebAdWithFlag(SplashActivity.this, adInfo, 4399);
-                        LogStatUtils.statAdClick(adInfo);
+                        LogStatUtils.logRecAdView(adInfo);
                     }
                     break;
                 // open topic list page

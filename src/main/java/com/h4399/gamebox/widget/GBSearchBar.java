@@ -121,7 +121,7 @@ public class GBSearchBar extends LinearLayout {
      */
     public void onEventMainThread(UserEvent userEvent) {
         if (GBUserManager.getInstance().getUserInfo() != null) {
-            if (NewTipStorage.isShowSignTip()) {
+            if (NewTipStorage.getSignTip()) {
                 signBadge.show();
             } else {
                 signBadge.hide();
@@ -136,7 +136,7 @@ public class GBSearchBar extends LinearLayout {
      * arrives.
      */
     public void onEventMainThread(SignTipEvent event) {
-        if (NewTipStorage.isShowSignTip()) {
+        if (NewTipStorage.getSignTip()) {
             signBadge.show();
         } else {
             signBadge.hide();

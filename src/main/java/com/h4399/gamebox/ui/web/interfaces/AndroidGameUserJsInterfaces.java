@@ -224,7 +224,7 @@ public class AndroidGameUserJsInterfaces implements H5ApiUserable {
             mActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     IntentUtils.openShareWithContent(mActivity, mFragment.getGameInfo().getTitle(),
-                            mFragment.getGameInfo().getImageUrl(), contentStr, gameUrl);
+                            mFragment.getGameInfo().getIcon(), contentStr, gameUrl);
                 }
             });
         }
@@ -262,7 +262,7 @@ public class AndroidGameUserJsInterfaces implements H5ApiUserable {
                         }
                     } else {
                         ToastUtils.showShortMessage(ResUtils
-                                .getString2(R.string.personal_center_update_newest));
+                                .getString(R.string.personal_center_update_newest));
                     }
                 }
             });

@@ -139,7 +139,7 @@ public class AndroidLoginJsInterfaces {
                     @Override
                     public void call(TestResultInfo dataInfo) {
                         if (dataInfo.getCode()== 10000){
-                            doShareContent(gameId,content,dataInfo.getResultId());
+                            doShareContent(gameId,content,dataInfo.getId());
                         }else if (dataInfo.getCode()==10002){
                             mShowShare = false;
                             ToastUtils.showShortMessage("有敏感词");
@@ -336,7 +336,7 @@ public class AndroidLoginJsInterfaces {
                                                 if (!NetUtils.isNetworkAvailable(mActivity)) {
                                                     ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                                 } else {
-                                                    IntentUtils.openGameDetailWithFlag(mActivity,mGameInfo,2);
+                                                    IntentUtils.openGameDetailWithFlag(mActivity,mGameInfo.getGameId(),2);
                                                 }
                                             }else if (i==DialogInterface.BUTTON_POSITIVE){
                                                 //去PK
@@ -380,11 +380,11 @@ public class AndroidLoginJsInterfaces {
                         if (result.getCode()==10000){
                             int rscore = Integer.valueOf(score);
                             String content;
-                            if (mPKInfo.getScore()>rscore){
+                            if (Integer.parseInt(mPKInfo.getScore())>rscore){
                                 //挑战失败
                                 content = result.getUpdateFlag()==0?String.format(ResUtils.getString(R.string.pk_submit_score_lose),score)
                                         : String.format(ResUtils.getString(R.string.pk_submit_score_lose_highest),score);
-                            }else if (mPKInfo.getScore()==rscore){
+                            }else if (Integer.parseInt(mPKInfo.getScore())==rscore){
                                 //平手、
                                 content = result.getUpdateFlag()==0?String.format(ResUtils.getString(R.string.pk_submit_score_tie),score)
                                         : String.format(ResUtils.getString(R.string.pk_submit_score_tie_highest),score);
@@ -408,7 +408,7 @@ public class AndroidLoginJsInterfaces {
                                                 if (!NetUtils.isNetworkAvailable(mActivity)) {
                                                     ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
                                                 } else {
-                                                    IntentUtils.openGameDetailWithFlag(mActivity,mGameInfo,2);
+                                                    IntentUtils.openGameDetailWithFlag(mActivity,mGameInfo.getGameId(),2);
                                                 }
                                             }else if (i==DialogInterface.BUTTON_POSITIVE){
                                                 //查看挑战详情
