@@ -3,6 +3,8 @@ package com.h4399.gamebox.models.gamecategory;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.h4399.gamebox.models.GameInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -32,6 +34,13 @@ public class TopicsInfo implements Serializable {
     private boolean selected;  // 是否被选中
     @Expose
     private boolean marked;    // 是否标记了
+    /** The topic's games, when the answer carries them; null otherwise. */
+    @SerializedName("list")
+    private List<GameInfo> list;
+
+    public List<GameInfo> getList() {
+        return list;
+    }
 
     public boolean isMarked() {
         return marked;

@@ -38,14 +38,14 @@ public class AlbumCommonItemBinder extends ItemViewBinder<AlbumInfoEntity, Simpl
 
     @NonNull
     @Override
-    protected SimpleViewHolder createHolder(@NonNull LayoutInflater inflater,
+    protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent) {
         return new SimpleViewHolder(
                 inflater.inflate(R.layout.h5_common_list_item_album, parent, false));
     }
 
     @Override
-    protected void bindEntity(@NonNull SimpleViewHolder holder, @NonNull AlbumInfoEntity data) {
+    protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull AlbumInfoEntity data) {
         LinearListView gameList = holder.getView(R.id.widget_game_list);//游戏列表
         TextView albumName = holder.getView(R.id.tv_album_name);//专辑名称
         ImageView userIcon = holder.getView(R.id.iv_user_icon);//用户头像
@@ -69,14 +69,14 @@ public class AlbumCommonItemBinder extends ItemViewBinder<AlbumInfoEntity, Simpl
 
         // An empty hit count is shown as "0" instead of being passed to formatCount.
         String hitsString =
-                StringUtils.isEmpty(data.hits) ? "0" : DataConvertUtils.formatCount(data.hits);
+                StringUtils.isEmpty(data.hits) ? "0" : DataConvertUtils.formatCountString(data.hits);
         hitCount.setText(
                 String.format(ResHelper.getString(R.string.album_hit_count), hitsString));
 
         // An empty collect count likewise falls back to "0".
         String likesString =
                 StringUtils.isEmpty(data.collectCount) ? "0"
-                        : DataConvertUtils.formatCount(data.collectCount);
+                        : DataConvertUtils.formatCountString(data.collectCount);
         collectCount
                 .setText(
                         String.format(ResHelper.getString(R.string.album_collect_count),

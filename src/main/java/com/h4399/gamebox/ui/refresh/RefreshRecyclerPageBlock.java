@@ -104,7 +104,7 @@ public class RefreshRecyclerPageBlock<VM extends BasePageListViewModel, E> exten
 
 
         multiTypeAdapter = new MultiTypeAdapter(items);
-        multiTypeAdapter.setActivity(activity);
+        multiTypeAdapter.setLifecycleOwner(activity);
         factory.createAdapter(multiTypeAdapter);
         footerAdapter = new FooterRecyclerAdapter(multiTypeAdapter);
         footerAdapter.setLoadMoreEnabled(false);

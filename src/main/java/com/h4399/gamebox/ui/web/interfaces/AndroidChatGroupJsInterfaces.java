@@ -89,8 +89,8 @@ public class AndroidChatGroupJsInterfaces {
     }
 
     public String getUid() {
-        if (GBUserManager.getInstance().getUser() != null) {
-            mUid = GBUserManager.getInstance().getUser().getUid();
+        if (GBUserManager.getInstance().getUserInfo() != null) {
+            mUid = GBUserManager.getInstance().getUserInfo().getUid();
         }
         return mUid;
     }
@@ -148,7 +148,7 @@ public class AndroidChatGroupJsInterfaces {
                         }
 
                         if (threadDetailInfoMsgModel.getCode() == 100) {
-                            ThreadDetailInfo info = threadDetailInfoMsgModel.getData();
+                            ThreadDetailInfo info = threadDetailInfoMsgModel.getResult();
 
                             if (info.getPage() == 1) {
                                 setPostContent(info);
@@ -158,10 +158,10 @@ public class AndroidChatGroupJsInterfaces {
                                 }
                             }
 
-                            mFragment.onDataLoaded();
+                            mFragment.hideLoading();
                             addMoreReply(info);
                         } else {
-                            ToastUtils.show(threadDetailInfoMsgModel.getMessage());
+                            ToastUtils.show(threadDetailInfoMsgModel.getMsg());
                             mActivity.finish();
                         }
                     }
@@ -180,10 +180,10 @@ public class AndroidChatGroupJsInterfaces {
                                     ToastUtils.show("未知错误，加载回帖内容失败");
                                 }
                             } else {
-                                mFragment.showNetworkError();
+                                mFragment.showNoNetworkToast();
                             }
                         } else {
-                            mFragment.showNetworkError();
+                            mFragment.showNoNetworkToast();
                         }
 
                         mFragment.getActivity().finish();
@@ -196,10 +196,10 @@ public class AndroidChatGroupJsInterfaces {
     }
 
     protected void setPostContent(ThreadDetailInfo info) {
-        Reply reply = info.getThread().getMainReply();
+        Reply reply = info.getThread().getPost();
         EventBus.getDefault().post(new ChatGroupThreadAdminEvent(isAdmin(reply.getUid())));
 
-        mReplyPid = reply.getId();
+        mReplyPid = reply.getPid();
 
         addImagesUrl(reply.getMessage());
         reply.setMessage(replaceImageUrl(reply.getMessage()));
@@ -207,11 +207,11 @@ public class AndroidChatGroupJsInterfaces {
         reply.setMessage(reply.getMessage().replaceAll("\r\n", ""));
         callJSFunc("setPostContent",
                 reply.getAvatar(), htmlSingleQuote(reply.getNick()),
-                StringUtils.formatTime(reply.getTime()),
-                htmlSingleQuote(info.getThread().getTitle()),
+                StringUtils.formatTime(reply.getDateline()),
+                htmlSingleQuote(info.getThread().getSubject()),
                 htmlSingleQuote(reply.getMessage()),
-                info.getThread().getLikeCount(), info.getType() == 14 ? "1" : "0",
-                info.getTag().getName(), mIsShowTag ? "1" : "0");
+                info.getThread().getClick14(), info.getClick() == 14 ? "1" : "0",
+                info.getMtagInfo().getTagName(), mIsShowTag ? "1" : "0");
     }
 
     protected void addMoreReply(ThreadDetailInfo info) {
@@ -222,28 +222,28 @@ public class AndroidChatGroupJsInterfaces {
         final JSONObject jsonObject = new JSONObject();
         try {
             final JSONArray jsonArray = new JSONArray();
-            if (info.getReplies() != null) {
-                for (Reply reply : info.getReplies()) {
+            if (info.getReply() != null) {
+                for (Reply reply : info.getReply()) {
                     addImagesUrl(reply.getMessage());
                     reply.setMessage(replaceImageUrl(reply.getMessage()));
 
                     JSONObject replyObject = new JSONObject();
-                    replyObject.put("id", reply.getId());
+                    replyObject.put("id", reply.getPid());
                     replyObject.put("uid", reply.getUid());
                     replyObject.put("avatar", reply.getAvatar());
                     replyObject.put("nick", htmlSingleQuote(reply.getNick()));
-                    replyObject.put("time", StringUtils.formatTime(reply.getTime()));
+                    replyObject.put("time", StringUtils.formatTime(reply.getDateline()));
                     replyObject.put("message", htmlEscape(reply.getMessage()));
                     replyObject.put("admin", isAdmin(reply.getUid()));
-                    replyObject.put("host", reply.getUid().equals(info.getHost().getUid()));
+                    replyObject.put("host", reply.getUid().equals(info.getHostInfo().getUid()));
 
                     JSONArray array = new JSONArray();
-                    for (Comment comment : reply.getComments()) {
+                    for (Comment comment : reply.getComment()) {
                         JSONObject object = new JSONObject();
                         object.put("id", comment.getId());
                         object.put("uid", comment.getUid());
                         object.put("nick", htmlSingleQuote(comment.getNick()));
-                        object.put("message", htmlEscape(comment.getMessage()));
+                        object.put("message", htmlEscape(comment.getContent()));
                         object.put("admin", isAdmin(comment.getUid()));
                         array.put(object);
                     }
@@ -291,11 +291,11 @@ public class AndroidChatGroupJsInterfaces {
 
     @JavascriptInterface
     public void gotoTag() {
-        if (GBChatGroupManager.getInstance().getTag(mTagId) == null) {
+        if (GBChatGroupManager.getInstance().getTagById(mTagId) == null) {
             ToastUtils.show("在线玩未接入该圈子，可登录4399游戏盒访问");
         } else {
             EventUtils.onChatbarThreadTagAccess(mActivity);
-            IntentUtils.startActivityClassWithBundle(mFragment.getActivity(), ChatGroupTagActivity.class, mTagId);
+            IntentUtils.startClassWithChatGroupTag(mFragment.getActivity(), ChatGroupTagActivity.class, mTagId);
         }
     }
 
@@ -318,7 +318,7 @@ public class AndroidChatGroupJsInterfaces {
             public void call(Throwable throwable) {
                 mFragment.hideLoading();
                 if (!NetUtils.isNetworkAvailable(mActivity) || throwable instanceof SocketTimeoutException) {
-                    mFragment.onNetworkError();
+                    mFragment.showNoNetworkToast();
                 }
             }
         }));
@@ -335,7 +335,7 @@ public class AndroidChatGroupJsInterfaces {
                         if (objectMsgModel.getCode() == 100) {
                             callJSFunc("showClickLike");
                         } else {
-                            ToastUtils.show(objectMsgModel.getMessage());
+                            ToastUtils.show(objectMsgModel.getMsg());
                         }
                     }
                 }, getErrorAction("未知错误，点赞失败"));
@@ -357,7 +357,7 @@ public class AndroidChatGroupJsInterfaces {
             @Override
             public void call(Throwable throwable) {
                 if (!NetUtils.isNetworkAvailable(mActivity) || throwable instanceof SocketTimeoutException) {
-                    mFragment.onNetworkError();
+                    mFragment.showNoNetworkToast();
                 }
             }
         }));
@@ -366,8 +366,8 @@ public class AndroidChatGroupJsInterfaces {
     protected void requestDelReply(final String replyId) {
         new GBAlertDialog.Builder(mActivity)
                 .setMessage("确认要删除回复？")
-                .setPositiveText("删除")
-                .setPositiveListener(new DialogInterface.OnClickListener() {
+                .setPositiveButtonText("删除")
+                .setPositiveButton(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -381,13 +381,13 @@ public class AndroidChatGroupJsInterfaces {
                                             ToastUtils.show("删除回复成功");
                                             reloadData();
                                         } else {
-                                            ToastUtils.show(objectMsgModel.getMessage());
+                                            ToastUtils.show(objectMsgModel.getMsg());
                                         }
                                     }
                                 }, getErrorAction("未知错误，删除回复失败"));
                     }
                 })
-                .setNegativeListener(new DialogInterface.OnClickListener() {
+                .setNegativeButton(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -411,7 +411,7 @@ public class AndroidChatGroupJsInterfaces {
             @Override
             public void call(Throwable throwable) {
                 if (!NetUtils.isNetworkAvailable(mActivity) || throwable instanceof SocketTimeoutException) {
-                    mFragment.onNetworkError();
+                    mFragment.showNoNetworkToast();
                 }
             }
         }));
@@ -420,8 +420,8 @@ public class AndroidChatGroupJsInterfaces {
     protected void requestDelComment(final String commentId) {
         new GBAlertDialog.Builder(mActivity)
                 .setMessage("确认要删除评论？")
-                .setPositiveText("删除")
-                .setPositiveListener(new DialogInterface.OnClickListener() {
+                .setPositiveButtonText("删除")
+                .setPositiveButton(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -435,13 +435,13 @@ public class AndroidChatGroupJsInterfaces {
                                             ToastUtils.show("删除评论成功");
                                             reloadData();
                                         } else {
-                                            ToastUtils.show(objectMsgModel.getMessage());
+                                            ToastUtils.show(objectMsgModel.getMsg());
                                         }
                                     }
                                 }, getErrorAction("未知错误，删除评论失败"));
                     }
                 })
-                .setNegativeListener(new DialogInterface.OnClickListener() {
+                .setNegativeButton(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -458,7 +458,7 @@ public class AndroidChatGroupJsInterfaces {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mFragment.showCommentInput(nick);
+                mFragment.setReplyTarget(nick);
             }
         });
     }
@@ -480,7 +480,7 @@ public class AndroidChatGroupJsInterfaces {
                 if (NetUtils.isNetworkAvailable(mActivity) && !(throwable instanceof SocketTimeoutException)) {
                     ToastUtils.show(message);
                 } else {
-                    mFragment.showNetworkError();
+                    mFragment.showNoNetworkToast();
                 }
             }
         };
