@@ -334,4 +334,20 @@ public final class ImageUtils {
     int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
     return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
   }
+
+  /**
+   * 把位图平铺成 columns × rows 块，块间横向留 hGap、纵向留 vGap 像素（进度条的条纹底图）
+   */
+  public static Bitmap processBitmap(Bitmap bitmap, int columns, int rows, int hGap, int vGap) {
+    int width = columns * bitmap.getWidth() + (columns - 1) * hGap;
+    int height = rows * bitmap.getHeight() + (rows - 1) * vGap;
+    Bitmap result = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(result);
+    for (int row = 0; row < rows; row++) {
+      for (int column = 0; column < columns; column++) {
+        canvas.drawBitmap(bitmap, column * (bitmap.getWidth() + hGap), row * (bitmap.getHeight() + vGap), null);
+      }
+    }
+    return result;
+  }
 }

@@ -207,7 +207,7 @@ public class AndroidChatGroupJsInterfaces {
         reply.setMessage(reply.getMessage().replaceAll("\r\n", ""));
         callJSFunc("setPostContent",
                 reply.getAvatar(), htmlSingleQuote(reply.getNick()),
-                StringUtils.formatTime(reply.getDateline()),
+                StringUtils.formatRecentTime(reply.getDateline()),
                 htmlSingleQuote(info.getThread().getSubject()),
                 htmlSingleQuote(reply.getMessage()),
                 info.getThread().getClick14(), info.getClick() == 14 ? "1" : "0",
@@ -232,7 +232,7 @@ public class AndroidChatGroupJsInterfaces {
                     replyObject.put("uid", reply.getUid());
                     replyObject.put("avatar", reply.getAvatar());
                     replyObject.put("nick", htmlSingleQuote(reply.getNick()));
-                    replyObject.put("time", StringUtils.formatTime(reply.getDateline()));
+                    replyObject.put("time", StringUtils.formatRecentTime(reply.getDateline()));
                     replyObject.put("message", htmlEscape(reply.getMessage()));
                     replyObject.put("admin", isAdmin(reply.getUid()));
                     replyObject.put("host", reply.getUid().equals(info.getHostInfo().getUid()));
