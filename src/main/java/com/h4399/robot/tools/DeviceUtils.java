@@ -88,4 +88,12 @@ public class DeviceUtils {
     public static String getDeviceName() {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getBuildId() {
+        return Build.ID;
+    }
 }

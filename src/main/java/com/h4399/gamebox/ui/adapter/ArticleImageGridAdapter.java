@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.utils.ImageUtils;
-import com.h4399.robot.uiframework.widget.ninegridimageview.NineGridImageViewAdapter;
+import com.x9u.library.views.ninegridimageview.NineGridImageViewAdapter;
 
 /**
  * 文章九宫格
@@ -26,7 +26,7 @@ public class ArticleImageGridAdapter extends NineGridImageViewAdapter<String> {
    * Loads one grid cell's image from its url.
    */
   @Override
-  protected void onDisplayImage(Context context, ImageView imageView, String url) {
+  protected void loadImage(Context context, ImageView imageView, String url) {
     ImageUtils.loadImageWithOptions(
         imageView,
         url,

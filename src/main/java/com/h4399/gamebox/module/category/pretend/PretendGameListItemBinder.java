@@ -22,7 +22,7 @@ import com.h4399.robot.uiframework.recyclerview.adapter.SimpleViewHolder;
 import com.h4399.robot.uiframework.recyclerview.multitype.ItemViewBinder;
 import com.h4399.robot.uiframework.util.ResHelper;
 import com.h4399.robot.uiframework.widget.TintButton;
-import com.h4399.robot.uiframework.widget.ninegridimageview.NineGridImageView;
+import com.x9u.library.views.ninegridimageview.NineGridImageView;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.h4399.gamebox.utils.StatisticsUtils;
 import com.h4399.robot.tools.StringUtils;
 import com.h4399.robot.uiframework.recyclerview.adapter.BaseItemViewBinder;
 import com.h4399.robot.uiframework.recyclerview.adapter.SimpleViewHolder;
-import com.h4399.robot.uiframework.widget.ninegridimageview.NineGridImageView;
+import com.x9u.library.views.ninegridimageview.NineGridImageView;
 
 import java.util.List;
 
