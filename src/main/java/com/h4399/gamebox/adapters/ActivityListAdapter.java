@@ -107,7 +107,7 @@ public class ActivityListAdapter extends BaseAdapter {
                 IntentUtils.openActivityDetail((Activity)context, args);
 
                 EventUtils.onActivityWelfareAccess(context,activityInfo.getTitle());
-                LogStatUtils.logActivityClick(activityInfo);
+                LogStatUtils.logActivityView(activityInfo);
             }
         });
         return convertView;

@@ -44,7 +44,7 @@ public class AlbumCommentAdapter extends SimpleBaseAdapter<CommentInfo> {
         TextView checkMsg = (TextView) holder.getView(R.id.tv_check_msg);
 
         // Only a flag of exactly 1 shows the badge; any other value hides it.
-        if(comment.getGoodFlag()==1){
+        if(comment.getTop()==1){
             commentGoodView.setVisibility(View.VISIBLE);
     	}else {
             commentGoodView.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class AlbumCommentAdapter extends SimpleBaseAdapter<CommentInfo> {
         }
         // Set in both branches so a recycled row does not keep the previous comment's review
         // notice.
-        if (comment.isUnderReview()){
+        if (comment.isChecked()){
             checkMsg.setVisibility(View.VISIBLE);
         }else {
             checkMsg.setVisibility(View.GONE);

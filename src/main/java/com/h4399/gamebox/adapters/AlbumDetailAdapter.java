@@ -56,7 +56,7 @@ public class AlbumDetailAdapter extends SimpleBaseAdapter<GameInfo> {
         gameName.setText(gameInfo.getName());
 
         TextView gameCategory = (TextView) holder.getView(R.id.tv_gamelist_item_category);
-        String playCount = DataUtils.formatPlayCount(gameInfo.getPlayCount());
+        String playCount = DataUtils.formatPlayingCount(gameInfo.getPlayCount());
         // Shows the category, then " | ", then the play count as formatted by DataUtils.
         gameCategory.setText(gameInfo.getCategory() + " | " + playCount);
 

@@ -40,8 +40,8 @@ public class AppRecommendAdapter extends SimpleBaseAdapter<AppRecommendInfo> {
         ImageView icon = (ImageView) holder.getView(R.id.item_icon);
         // A non-zero local resource id wins over the URL; 0 means no local icon, so the URL is
         // loaded.
-        if (info.getIconResId() != 0) {
-            icon.setImageResource(info.getIconResId());
+        if (info.getType() != 0) {
+            icon.setImageResource(info.getType());
         }else {
             ImageLoaderHelper.getInstance().displayWithPlaceholder(context,icon,info.getIconUrl(), R.drawable.icon_default);
         }

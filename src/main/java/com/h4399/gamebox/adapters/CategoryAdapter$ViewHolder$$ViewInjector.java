@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.widget.GridLayout;
+import com.h4399.robot.uiframework.layout.GridLayout;
 
 /**
  * Binds each ViewHolder field by view id; ButterKnife.inject finds this class by name for

@@ -20,7 +20,7 @@ import com.h4399.gamebox.models.gamecategory.SubCategoryInfo;
 import com.h4399.gamebox.models.gamecategory.TopicsInfo;
 import com.h4399.gamebox.util.EventUtils;
 import com.h4399.gamebox.util.ImageLoaderHelper;
-import com.h4399.gamebox.widget.GridLayout;
+import com.h4399.robot.uiframework.layout.GridLayout;
 
 import java.util.ArrayList;
 import java.util.List;

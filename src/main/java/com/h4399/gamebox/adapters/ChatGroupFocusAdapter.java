@@ -80,7 +80,7 @@ public class ChatGroupFocusAdapter extends BaseAdapter implements ChatGroupFocus
         CateModel model = cateModels.get(position);
 
         // A category with no tags hides its header and gets no grid adapter.
-        if (model.getTags().isEmpty()) {
+        if (model.getList().isEmpty()) {
             viewHolder.mCateTitle.setVisibility(View.GONE);
         }else {
             viewHolder.mCateTitle.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class ChatGroupFocusAdapter extends BaseAdapter implements ChatGroupFocus
             listAdapter = new ChatGroupFocusListAdapter(context, this);
             viewHolder.mGridView.setAdapter(listAdapter);
             // Passes the row view and its position so onJoinMtag can find this row's holder later.
-            listAdapter.setTags(view, model.getTags(), position);
+            listAdapter.setTags(view, model.getList(), position);
         }
 
         return view;

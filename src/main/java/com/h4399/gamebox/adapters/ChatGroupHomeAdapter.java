@@ -113,10 +113,10 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
         for(int i=0;i<size;i++){
             category =categories.get(i);
             item=new CateTag();
-            item.setItemType(TYPE_HEADER);
-            item.setName(category.getName());//分类名称
-            item.setId(category.getId());//分类Id
-            item.setIconUrl(category.getIconUrl());
+            item.setType(TYPE_HEADER);
+            item.setTagname(category.getCateName());//分类名称
+            item.setTagid(category.getId());//分类Id
+            item.setIcon(category.getIcon());
             items.add(item);
 
             // Expansion is looked up by category id. Tags are added unchanged, so each tag's own
@@ -128,15 +128,15 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
                 // the category id for the expand click.
                 items.addAll(category.getTags().subList(0, MAX_VISIBLE_TAGS));
                 item=new CateTag();
-                item.setItemType(TYPE_FOOTER);
-                item.setId(category.getId());
+                item.setType(TYPE_FOOTER);
+                item.setTagid(category.getId());
                 items.add(item);
             }
 
             // No divider after the last category; the thread section adds its own leading divider.
             if(i!=size-1){
                 item =new CateTag();
-                item.setItemType(TYPE_DIVIDER);
+                item.setType(TYPE_DIVIDER);
                 items.add(item);
             }
         }
@@ -152,14 +152,14 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
         for(int i=0;i<size;i++){
             //添加分割项
             tag=new CateTag();
-            tag.setItemType(TYPE_DIVIDER);
+            tag.setType(TYPE_DIVIDER);
             items.add(tag);
 
             //添加帖子项
             thread=recommendThreads.get(i);
             tag=new CateTag();
-            tag.setItemType(TYPE_THREAD);
-            tag.setThread(thread);
+            tag.setType(TYPE_THREAD);
+            tag.setRecommendThread(thread);
             items.add(tag);
         }
 
@@ -171,7 +171,7 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // The row kind comes from the CateTag, not from its position.
-        return items.get(position).getItemType();
+        return items.get(position).getType();
     }
 
     @Override
@@ -213,12 +213,12 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
             case TYPE_HEADER:
                 HeaderViewHolder headerViewHolder=(HeaderViewHolder) holder;
 
-                headerViewHolder.mTagGroupName.setText(item.getName());
+                headerViewHolder.mTagGroupName.setText(item.getTagname());
                 //没有图标url时使用本地图片
-                if(StringUtils.isEmpty(item.getIconUrl())){
-                    headerViewHolder.mIcon.setImageResource(item.getIconResId());
+                if(StringUtils.isEmpty(item.getIcon())){
+                    headerViewHolder.mIcon.setImageResource(item.getDrawable());
                 }else {
-                    ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context, headerViewHolder.mIcon, item.getIconUrl(), R.drawable.icon_chat_group_default);
+                    ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context, headerViewHolder.mIcon, item.getIcon(), R.drawable.icon_chat_group_default);
                 }
 
                 break;
@@ -228,10 +228,10 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
                 ItemViewHolder itemViewHolder=(ItemViewHolder) holder;
 
                 //显示标签类型图片
-                if(item.getNewFlag()==1){//new
+                if(item.getNewThread()==1){//new
                     itemViewHolder.mMark.setVisibility(View.VISIBLE);
                     itemViewHolder.mMark.setImageResource(R.drawable.icon_cate_tag_new);
-                }else if(item.getHotFlag()==1){//hot
+                }else if(item.getHotThread()==1){//hot
                     itemViewHolder.mMark.setVisibility(View.VISIBLE);
                     itemViewHolder.mMark.setImageResource(R.drawable.icon_cate_tag_hot);
                 }else {
@@ -239,18 +239,18 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
                     itemViewHolder.mMark.setVisibility(View.GONE);
                 }
 
-                ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context,itemViewHolder.mIcon, item.getIconUrl(), R.drawable.icon_chat_group_default);
-                itemViewHolder.mName.setText(item.getName());
-                itemViewHolder.mThreadCount.setText(item.getThreadCount());
+                ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context,itemViewHolder.mIcon, item.getIcon(), R.drawable.icon_chat_group_default);
+                itemViewHolder.mName.setText(item.getTagname());
+                itemViewHolder.mThreadCount.setText(item.getCodeUrl());
                 // Set on every bind so the click uses this position's tag, not one left by a
                 // recycled holder.
                 itemViewHolder.mContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         EventUtils.onChatbarAllTagsAccess(context);
-                        EventUtils.onChatbarTagsAccess(context, item.getName(), 0);
+                        EventUtils.onChatbarTagsAccess(context, item.getTagname(), 0);
                         // The adapter must be built with an Activity context for this cast.
-                        IntentUtils.startClassWithChatGroupTag((Activity) context, ChatGroupTagActivity.class, item.getId());
+                        IntentUtils.startClassWithChatGroupTag((Activity) context, ChatGroupTagActivity.class, item.getTagid());
                     }
                 });
                 break;
@@ -262,7 +262,7 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Marks this category as expanded; the rebuild then lists all of its tags
                         // and drops this footer. It stays expanded until setCategories is called.
-                        expandedCategoryNames.add(item.getId());
+                        expandedCategoryNames.add(item.getTagid());
                         rebuildItems();
                     }
                 });
@@ -271,21 +271,21 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
             case TYPE_THREAD:
                 ThreadItemViewHolder viewHolder=(ThreadItemViewHolder) holder;
 
-                final RecommendThreadInfo thread=item.getThread();
-                viewHolder.mTitle.setText(thread.getTitle());
+                final RecommendThreadInfo thread=item.getRecommendThread();
+                viewHolder.mTitle.setText(thread.getSubject());
                 // Thread content must be non-null. Visibility is set both ways because a recycled
                 // holder may have hidden it.
-                if(StringUtils.isEmpty(thread.getContent().getText())){
+                if(StringUtils.isEmpty(thread.getSummary().getText())){
                     viewHolder.mContent.setVisibility(View.GONE);
                 }else{
                     viewHolder.mContent.setVisibility(View.VISIBLE);
-                    viewHolder.mContent.setText(StringUtils.formatContent(thread.getContent().getText()));
+                    viewHolder.mContent.setText(StringUtils.removeWhitespace(thread.getSummary().getText()));
                 }
-                viewHolder.mTime.setText(StringUtils.formatTime(thread.getTime()));
-                viewHolder.mReplyCount.setText(StringUtils.formatCount(thread.getReplyCount()));
+                viewHolder.mTime.setText(StringUtils.formatRecentTime(thread.getDateline()));
+                viewHolder.mReplyCount.setText(StringUtils.blankToEmpty(thread.getNewReply()));
                 // A fresh image adapter on each bind, then the image list of this thread.
                 viewHolder.mImagesView.setAdapter(new ThreadNormalImagesViewAdapter());
-                viewHolder.mImagesView.setImagesData(thread.getContent().getImages());
+                viewHolder.mImagesView.setImagesData(thread.getSummary().getImages());
                 viewHolder.mMtag.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_chat_group_mtag),
                         null, null, null);
                 viewHolder.mMtag.setTextColor(viewHolder.mContent.getResources().getColor(R.color.thread_list_mtag));
@@ -332,7 +332,7 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
      */
     protected class ThreadNormalImagesViewAdapter extends NineGridImageViewAdapter<String> {
         @Override
-        protected void displayImage(Context context, ImageView imageView, String s) {
+        protected void loadImage(Context context, ImageView imageView, String s) {
             ImageLoaderHelper.getInstance().displayWithPlaceholder(ChatGroupHomeAdapter.this.context,imageView, s,
                     R.drawable.bg_chat_group_default);
         }

@@ -41,19 +41,19 @@ public class ChatGroupHomeTagAdapter extends SimpleBaseAdapter<TagInfo> {
         TextView tagNameView = (TextView) holder.getView(R.id.tv_tag_name);//标签名称
         TextView followCountView = (TextView) holder.getView(R.id.tv_follow_count);//关注人数
         TextView threadCountView = (TextView) holder.getView(R.id.tv_thread_count);//帖子数量
-        ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context, cateTagIcon, tag.getIconUrl(),
+        ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context, cateTagIcon, tag.getIcon(),
                R.drawable.icon_chat_group_default);
-        tagNameView.setText(tag.getName());
-        followCountView.setText(tag.getFollowCount());
-        threadCountView.setText(tag.getThreadCount());
+        tagNameView.setText(tag.getTagName());
+        followCountView.setText(tag.getNumMember());
+        threadCountView.setText(tag.getNumThreadTotal());
 
         // The listener is set again on every call so a reused row opens the tag now at its
         // position. The context must be an Activity for the cast below.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.onChatbarTagsAccess(context, tag.getName(), 0);
-                IntentUtils.startClassWithChatGroupTag((Activity) context, ChatGroupTagActivity.class, tag.getId());
+                EventUtils.onChatbarTagsAccess(context, tag.getTagName(), 0);
+                IntentUtils.startClassWithChatGroupTag((Activity) context, ChatGroupTagActivity.class, tag.getTagId());
             }
         });
 

@@ -25,14 +25,14 @@ public class ChatGroupKindTabsAdapter extends FragmentPagerAdapter {
         this.tagInfo = tagInfo;
         // Kinds must be non-null. With exactly one kind, only the "全部" tab is shown, because
         // getCount returns 1 and that kind never gets its own tab.
-        singleKind=this.tagInfo.getKinds().size()==1;
+        singleKind=this.tagInfo.getKindList().size()==1;
     }
 
     @Override
     public Fragment getItem(int position) {
 
         // Each page gets the tag id and the kind id of its tab.
-        return ChatGroupThreadListFragment.newInstance(tagInfo.getId(),
+        return ChatGroupThreadListFragment.newInstance(tagInfo.getTagId(),
                 getKindId(position));
 
     }
@@ -45,18 +45,18 @@ public class ChatGroupKindTabsAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             return allTabTitle;
         } else {
-            return ((Kind) tagInfo.getKinds().get(position - 1)).getName();
+            return ((Kind) tagInfo.getKindList().get(position - 1)).getKindName();
         }
     }
 
     @Override
     public int getCount() {
-        return singleKind?1:tagInfo.getKinds().size() + 1;
+        return singleKind?1:tagInfo.getKindList().size() + 1;
     }
 
     public String getKindId(int position) {
         // Position 0 gives an empty kind id; every other position gives the id of kind position-1
         // as a string.
-        return position == 0 ? "" : StringUtils.integerToString(((Kind) tagInfo.getKinds().get(position - 1)).getId());
+        return position == 0 ? "" : StringUtils.integerToString(((Kind) tagInfo.getKindList().get(position - 1)).getKindId());
     }
 }

@@ -52,7 +52,7 @@ public class ChatGroupMyTagsAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(MyTagsHolder holder, int position) {
         final TagInfo tag=getTag(position);
-        holder.nameView.setText(tag.getName());
+        holder.nameView.setText(tag.getTagName());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CollectionToListAdapter extends SimpleBaseAdapter<AlbumInfo> {
         TextView tv_album_type = (TextView) holder.getView(R.id.tv_album_type);
 
         ImageLoaderHelper.getInstance().displayWithPlaceholder(context, iv_album_img, album.getImg(), R.drawable.icon_default);
-        tv_album_name.setText(album.getTitle());
+        tv_album_name.setText(album.getName());
         // The count is passed as the format argument of txt_album_game_num.
         tv_album_game_num.setText(context.getString(R.string.txt_album_game_num, album.getGameNum()));
         // Tag titles are joined with "/" between them.

@@ -167,7 +167,7 @@ public class GameGiftListAdapter extends SimpleBaseAdapter<GameGiftInfo> {
 
             // Receive is offered only when both the code in the gift and the code stored locally
             // under its hdid are blank.
-            if (StringUtils.isBlank(gift.getCode()) && StringUtils.isBlank(GiftStorage.getGiftCode(gift.getHdid()))) {
+            if (StringUtils.isBlank(gift.getCode()) && StringUtils.isBlank(GiftStorage.getGift(gift.getHdid()))) {
                 receiveBt.setVisibility(View.VISIBLE);
                 copyBt.setVisibility(View.GONE);
 
@@ -192,7 +192,7 @@ public class GameGiftListAdapter extends SimpleBaseAdapter<GameGiftInfo> {
                         // The stored code is read at click time and takes priority over the gift's
                         // own code. That way a code saved by setReceiveInfo after this bind is
                         // still copied.
-                        String storedCode = GiftStorage.getGiftCode(gift.getHdid());
+                        String storedCode = GiftStorage.getGift(gift.getHdid());
                         if (!StringUtils.isBlank(storedCode)) {
                             EventUtils.onMyPackageCodeCopy(context, storedCode, gift.getTitle());
                             ClipboardUtils.copyToClipboard((Activity) context, storedCode);
@@ -218,7 +218,7 @@ public class GameGiftListAdapter extends SimpleBaseAdapter<GameGiftInfo> {
     public void setReceiveInfo(String dataCode, String dataKey) {
         giftCode = dataCode;
         giftKey = dataKey;
-        GiftStorage.saveGiftCode(giftKey, giftCode);
+        GiftStorage.putGift(giftKey, giftCode);
         notifyDataSetChanged();
     }
 

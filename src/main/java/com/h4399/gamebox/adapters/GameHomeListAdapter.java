@@ -105,7 +105,7 @@ public class GameHomeListAdapter extends BaseAdapter {
     private View gameCell(final GameInfo game, ViewGroup row) {
         View cell = inflater.inflate(R.layout.list_item_home_game, row, false);
         ((TextView) cell.findViewById(R.id.home_game_name)).setText(game.getTitle());
-        ImageLoaderHelper.getInstance().displayImage(context, (ImageView) cell.findViewById(R.id.home_game_icon),
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, (ImageView) cell.findViewById(R.id.home_game_icon),
                 game.getIcon(), R.drawable.icon_default);
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class GameHomeListAdapter extends BaseAdapter {
 
     private View adCell(final RecAdInfo ad, ViewGroup row) {
         ImageView cell = (ImageView) inflater.inflate(R.layout.list_item_home_ad, row, false);
-        ImageLoaderHelper.getInstance().displayImage(context, cell, ad.getIcon(), R.drawable.icon_default_banner);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, cell, ad.getIcon(), R.drawable.icon_default_banner);
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

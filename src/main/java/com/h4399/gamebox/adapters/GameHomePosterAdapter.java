@@ -31,7 +31,7 @@ public class GameHomePosterAdapter extends SimpleBaseAdapter<RecAdInfo> {
         RecAdInfo item = getItem(position);
         ((TextView) holder.findView(R.id.poster_title)).setText(item.getTitle());
         ImageView image = holder.findView(R.id.poster_image);
-        ImageLoaderHelper.getInstance().displayImage(context, image, item.getIcon(), R.drawable.icon_default);
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, image, item.getIcon(), R.drawable.icon_default);
         return convertView;
     }
 

@@ -94,7 +94,7 @@ public class HotMobileGameAdapter extends SimpleBaseAdapter<GameInfo> {
 				RecAdInfo recAdInfo = new RecAdInfo();
 				recAdInfo.setTitle(game.getTitle());
 				recAdInfo.setUrl(game.getLink());
-				recAdInfo.setGameId(game.getGameId());
+				recAdInfo.setTargetId(game.getGameId());
 				recAdInfo.setIcon(game.getIcon());
 				// The cast needs the adapter to have been built with an Activity context; any
 				// other Context throws ClassCastException here.

@@ -21,6 +21,7 @@ import com.h4399.gamebox.util.DataUtils;
 import com.h4399.gamebox.util.ImageLoaderHelper;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.util.ResUtils;
+import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
 import com.h4399.gamebox.views.LinearListView;
 import com.h4399.gamebox.widget.GBMedalTitle;
@@ -174,7 +175,7 @@ public class ImageCommentAdapter extends SimpleBaseAdapter<CommentInfo>{
 
 		deviceInfo.setText(ResUtils.getString(R.string.comment_useragent_from) + comment.getDevice());
 		timeView.setText(comment.getTime());
-		goodNumView.setText(DataUtils.formatWanCount(comment.getGood()));
+		goodNumView.setText(DataUtils.formatWanCount(StringUtils.parseIntOrDefault(comment.getGood(), 0)));
 		// 判断该用户是否喜欢/赞该评论
 		if (CommentLikeStorage.isLiked(comment.getParentId(), comment.getId())) {
 			goodNumView.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_image_comment_good), null, null, null);

@@ -143,7 +143,7 @@ public class IntegralActivityAdapter extends SimpleBaseAdapter<IntegralActivityI
                 @Override
                 public void onClick(View v) {
                     EventUtils.onActivityWelfareAccess(context, item.getTitle());
-                    LogStatUtils.logIntegralActivityClick(item);
+                    LogStatUtils.logIntegralView(item);
                     // 详情页
                     RecAdInfo webAdInfo = new RecAdInfo();
                     webAdInfo.setTitle(item.getTitle());

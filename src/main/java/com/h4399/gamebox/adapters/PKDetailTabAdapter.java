@@ -32,7 +32,7 @@ public class PKDetailTabAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             fragment = PKDetailPagerFragment.newInstance(gameId, pkId, pkMode);
         } else {
-            fragment = PKScoreUpdateFragment.unregisterEventBus();
+            fragment = PKScoreUpdateFragment.newInstance();
             Bundle args = new Bundle();
             args.putString("extra_game_id", gameId);
             args.putString("extra_pk_id", pkId);

@@ -47,7 +47,7 @@ public class RecommendAlbumAdapter extends SimpleBaseAdapter<AlbumInfo> {
         RelativeLayout rl_item = holder.getView(R.id.rl_item);
 
         ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context, iv_icon, item.getImg(), R.drawable.icon_album_avatar_default);
-        tv_name.setText(item.getTitle());
+        tv_name.setText(item.getName());
         tv_group.setText(item.getUserName());
         tv_count.setText(String.valueOf(item.getGameNum()));
         // Tag titles are joined with "/", for example tags "A" and "B" show as "A/B".

@@ -51,12 +51,12 @@ public class RecommendThreadAdapter extends SimpleBaseAdapter<RecommendThreadInf
         threadTitle.setText(threadInfo.getSubject());
         // The summary must be non-null, and blank content hides the text view instead of showing
         // an empty one.
-        if (StringUtils.isBlank(threadInfo.getSummary().getContent())) {
+        if (StringUtils.isBlank(threadInfo.getSummary().getText())) {
             threadContent.setVisibility(View.GONE);
         } else {
             threadContent.setVisibility(View.VISIBLE);
             // All whitespace is stripped before display.
-            threadContent.setText(StringUtils.removeWhitespace(threadInfo.getSummary().getContent()));
+            threadContent.setText(StringUtils.removeWhitespace(threadInfo.getSummary().getText()));
         }
         threadTime.setText(StringUtils.formatRecentTime(threadInfo.getDateline()));
         threadReplyCount.setText(StringUtils.blankToEmpty(threadInfo.getNewReply()));
@@ -81,7 +81,7 @@ public class RecommendThreadAdapter extends SimpleBaseAdapter<RecommendThreadInf
                     EventUtils.onChatbarTagsAccess(context, threadInfo.getTagName(), 1);
                     // Logs both tag events before opening the tag screen. This requires an
                     // Activity context.
-                    IntentUtils.startActivityClassWithFlags((Activity) context, ChatGroupTagActivity.class, threadInfo.getTagId());
+                    IntentUtils.startClassWithChatGroupTag((Activity) context, ChatGroupTagActivity.class, threadInfo.getTagId());
                 }
             });
         }

@@ -85,7 +85,7 @@ public class SmallMedalAdapter extends RecyclerView.Adapter {
                 // lookup by the found medal's own id.
                 MedalInfo medalInfo = GBMedalManager.getInstance().getMedal(String.valueOf(medal.getMedalId()));
                 if (medalInfo != null) {
-                    medalDialog.setTitle(medalInfo.getTitle());
+                    medalDialog.setTitleText(medalInfo.getTitle());
                     medalDialog.setMessage(GBMedalManager.getInstance().getMedal(medalInfo.getId()).getRule());
                     medalDialog.show();
                 }

@@ -55,7 +55,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // TYPE_LINE reuses SpaceViewHolder because neither row binds any data; only the layout
         // differs. Unknown types fall back to the blank space row rather than failing.
         BaseViewHolder vh = null;
@@ -105,10 +105,10 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
 
     @Override
     public int getItemViewType(int position) {
-        return getShowInfo(position).getViewType();
+        return getItem(position).getViewType();
     }
 
-    public SquareShowInfo getShowInfo(int position) {
+    public SquareShowInfo getItem(int position) {
         return items.get(position);
     }
 
@@ -147,7 +147,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         // The code is stored under hdid first. The full refresh then lets GiftViewHolder find it
         // in GiftStorage and swap that gift's receive button for the copy button.
         giftCode = code;
-        GiftStorage.saveGiftCode(hdid, giftCode);
+        GiftStorage.putGift(hdid, giftCode);
         notifyDataSetChanged();
     }
 
@@ -422,7 +422,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
+        public void bindItem(SquareShowInfo squareShowInfo) {
 
         }
     }
@@ -437,7 +437,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
+        public void bindItem(SquareShowInfo squareShowInfo) {
         }
 
         /**
@@ -474,7 +474,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
+        public void bindItem(SquareShowInfo squareShowInfo) {
             // Only rows built with TYPE_HEADER reach here; tarento board headers use
             // TarentoHeaderViewHolder.
             SquareHeadInfo headInfo = squareShowInfo.getHeadInfo();
@@ -508,10 +508,10 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
+        public void bindItem(SquareShowInfo squareShowInfo) {
             // super.bind must run first because it sets state from the activity's start and end
             // dates.
-            super.bind(squareShowInfo);
+            super.bindItem(squareShowInfo);
             switch (state) {
                 case -1: // 未开始
                     mState.setText(R.string.integral_activity_state_before);
@@ -548,8 +548,8 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
-            super.bind(squareShowInfo);
+        public void bindItem(SquareShowInfo squareShowInfo) {
+            super.bindItem(squareShowInfo);
             mDescribe.setText(activityInfo.getDescribe());
         }
     }
@@ -566,8 +566,8 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
-            super.bind(squareShowInfo);
+        public void bindItem(SquareShowInfo squareShowInfo) {
+            super.bindItem(squareShowInfo);
             mDate.setText(activityInfo.getDate());
         }
     }
@@ -596,7 +596,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
+        public void bindItem(SquareShowInfo squareShowInfo) {
             activityInfo = squareShowInfo.getActivityInfo();
             mTitle.setText(activityInfo.getTitle());
             ImageLoaderHelper.getInstance().getUilLoader().displayWithPlaceholderWithoutHeaders(context, mImage, activityInfo.getIcon(), R.drawable.icon_default_banner);
@@ -642,7 +642,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
+        public void bindItem(SquareShowInfo squareShowInfo) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -677,7 +677,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
+        public void bindItem(SquareShowInfo squareShowInfo) {
             // The copy button shows when the gift carries its own code or GiftStorage holds one
             // for its hdid. Otherwise the receive button shows.
             final GameGiftInfo giftInfo = squareShowInfo.getGiftInfo();
@@ -687,7 +687,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
             mDescribe.setText(giftInfo.getDescribe());
             // The shared game-list layout has a play button that gift rows never use.
             mPlayBtn.setVisibility(View.GONE);
-            if (!StringUtils.isBlank(giftInfo.getCode()) || !StringUtils.isBlank(GiftStorage.getGiftCode(giftInfo.getHdid()))) {
+            if (!StringUtils.isBlank(giftInfo.getCode()) || !StringUtils.isBlank(GiftStorage.getGift(giftInfo.getHdid()))) {
                 mReceiveBtn.setVisibility(View.GONE);
                 mCopyBtn.setVisibility(View.VISIBLE);
                 mCopyBtn.setOnClickListener(new View.OnClickListener() {
@@ -696,7 +696,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
                         // When a stored code exists for this hdid, the adapter's giftCode is
                         // copied: the value last passed to updateGiftCode. Otherwise the code
                         // carried by the gift is copied.
-                        if (!StringUtils.isBlank(GiftStorage.getGiftCode(giftInfo.getHdid()))) {
+                        if (!StringUtils.isBlank(GiftStorage.getGift(giftInfo.getHdid()))) {
                             EventUtils.onMyPackageCodeCopy(context, giftCode, giftInfo.getTitle());
                             ClipboardUtils.copyToClipboard(activity, giftCode);
                         } else {
@@ -755,7 +755,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
+        public void bindItem(SquareShowInfo squareShowInfo) {
             SquareHeadInfo headInfo = squareShowInfo.getHeadInfo();
             mIcon.setImageDrawable(headInfo.getIcon());
             mTitle.setText(headInfo.getTitle());
@@ -777,7 +777,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
         }
 
         @Override
-        public void bind(SquareShowInfo squareShowInfo) {
+        public void bindItem(SquareShowInfo squareShowInfo) {
             // Switches the shared ranking view to its square-page mode before binding the board's
             // key and entities.
             mTarentoView.setSquare(true);

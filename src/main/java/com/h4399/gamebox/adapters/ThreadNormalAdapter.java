@@ -50,11 +50,11 @@ public class ThreadNormalAdapter extends SimpleBaseAdapter<Thread> {
         threadTitle.setText(thread.getSubject());
 
         // 摘要
-        if (StringUtils.isBlank(thread.getSummary().getContent())) {
+        if (StringUtils.isBlank(thread.getSummary().getText())) {
             threadSummary.setVisibility(View.GONE);
         } else {
             threadSummary.setVisibility(View.VISIBLE);
-            threadSummary.setText(StringUtils.removeWhitespace(thread.getSummary().getContent()));
+            threadSummary.setText(StringUtils.removeWhitespace(thread.getSummary().getText()));
         }
 
         // 楼主昵称

@@ -55,6 +55,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    protected void showContentView() {
+        if (progressLayout!=null) {
+            progressLayout.showContent();
+        }
+    }
+
     @Override
     public void onPause() {
         LogUtils.debug(TAG, getClass().getSimpleName() + "--onPause---");

@@ -359,7 +359,7 @@ public class ActivityDetailFragment
 		{
 			ImageLoaderHelper.getInstance().getUilLoader().displayWithPlaceholderWithoutHeaders(
 				getActivity(), topImage, activityDetail.getImg(), R.drawable.icon_default_banner);
-			browseText.setText(DataUtils.formatWanPlayingCount(activityDetail.getHits()));
+			browseText.setText(DataUtils.formatWanCount(activityDetail.getHits()));
 			// The time is shown only when the date is non-null and not a single space. Otherwise
 			// timeText keeps its layout text.
 			if(activityDetail.getDate() != null && !" ".equals(activityDetail.getDate()))

@@ -101,7 +101,7 @@ public abstract class BaseGameListFragment extends BaseLazyFragment implements S
             @Override public void onLoadMore() {
                 // A load-more during a pull-to-refresh is dropped and load-more turns off, so the
                 // two never run together. The first page's result decides whether it comes back.
-                if (mRefreshLayout != null && mRefreshLayout.isRefreshInProgress()) {
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mListView.setIsEnable(false);
                     mListView.onLoadMoreComplete();
                 } else if (NetUtils.isNetworkAvailable(getActivity())) {

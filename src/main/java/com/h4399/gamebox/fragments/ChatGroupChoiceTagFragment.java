@@ -16,7 +16,7 @@ import com.h4399.gamebox.manager.GBChatGroupManager;
 import com.h4399.gamebox.models.chatgroup.object.TagInfo;
 import com.h4399.gamebox.util.NetUtils;
 import com.h4399.gamebox.util.ResUtils;
-import com.h4399.gamebox.util.SimpleTextWatcher;
+import com.h4399.robot.tools.SimpleTextWatcher;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
 

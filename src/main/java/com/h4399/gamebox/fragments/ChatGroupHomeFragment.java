@@ -105,13 +105,13 @@ public class ChatGroupHomeFragment extends BaseRecyclerListFragment {
                                     // loaded tag into each category tag before the adapter sees
                                     // the categories.
                                     for (CateTag tag : categoryInfo.getTags()) {
-                                        TagInfo tagInfo = GBChatGroupManager.getInstance().getTagById(tag.getTagId());
+                                        TagInfo tagInfo = GBChatGroupManager.getInstance().getTagById(tag.getTagid());
                                         // A tag whose id is unknown to the manager keeps the
                                         // values it came with.
                                         if (tagInfo != null) {
                                             tag.setIcon(tagInfo.getIcon());
-                                            tag.setEmptyHint(tagInfo.getNumThreadYesterday());
-                                            tag.setDrawableRes(tagInfo.getNumThreadTotal());
+                                            tag.setIntroduce(tagInfo.getNumThreadYesterday());
+                                            tag.setCodeUrl(tagInfo.getNumThreadTotal());
                                         }
                                     }
                                 }
@@ -150,11 +150,11 @@ public class ChatGroupHomeFragment extends BaseRecyclerListFragment {
                                 // More pages remain while the total is above the current page.
                                 // With a total of 3, pages 1 and 2 pass and page 3 does not.
                                 if (info.getTotalPage() > ChatGroupHomeFragment.this.page) {
-                                    mRecyclerView.b(true);
+                                    mRecyclerView.notifyLoadComplete(true);
                                 } else if (adapter.getItemCount() > 0) {
                                     // This branch is reached only when no pages remain and the
                                     // list is not empty. An empty list changes nothing here.
-                                    mRecyclerView.b(false);
+                                    mRecyclerView.notifyLoadComplete(false);
                                     // The no-more-data toast shows only after paging past the
                                     // first page, so a single-page result stays quiet.
                                     if (ChatGroupHomeFragment.this.page > 1) {

@@ -204,7 +204,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int
                     dstart, int dend) {
                 String textContent = source.toString();
-                String result = GBEmojiManager.getInstance().filterEmoji(textContent);
+                String result = GBEmojiManager.getInstance().stripEmojis(textContent);
                 return textContent.equals(result) ? null : "";
             }
         }});
@@ -216,9 +216,9 @@ public class ChatGroupPublishFragment extends BaseFragment {
 
         kindsAdapter = new KindsListViewAdapter(getActivity());
         kindsPopup = new GBPopupListView.Builder(getActivity())
-                .setBackgroundAlpha(.5f).setSize(DisplayUtils.a(getActivity(), 240),
-                        DisplayUtils.a(getActivity(), 152))
-                .setPadding(DisplayUtils.a(getActivity(), 5)).setAdapter(kindsAdapter).build();
+                .setAlpha(.5f).setSize(DisplayUtils.dip2px(getActivity(), 240),
+                        DisplayUtils.dip2px(getActivity(), 152))
+                .setPaddingLeft(DisplayUtils.dip2px(getActivity(), 5)).setAdapter(kindsAdapter).build();
         kindsPopup.setVerticalScrollBarEnabled(false);
         kindsPopup.setHorizontalScrollBarEnabled(false);
     }
@@ -266,20 +266,20 @@ public class ChatGroupPublishFragment extends BaseFragment {
                             //子板块
                             progressDialog.hide();
                             if (tagInfo != null) {
-                                List<Kind> kinds = tagInfo.getKinds();
+                                List<Kind> kinds = tagInfo.getKindList();
                                 //如果kinds大于1则显示
                                 if (kinds != null && kinds.size() > 1) {
-                                    kindsAdapter.setData(kinds);
+                                    kindsAdapter.replaceItems(kinds);
                                     mKindsLayout.setVisibility(View.VISIBLE);
                                     // Default selection, so a post made without opening the popup
                                     // still carries a kindId.
-                                    mTxtKinds.setText(kinds.get(0).getName()); //默认的Kind选项
-                                    kindId = String.valueOf(kinds.get(0).getId());
+                                    mTxtKinds.setText(kinds.get(0).getKindName()); //默认的Kind选项
+                                    kindId = String.valueOf(kinds.get(0).getKindId());
                                 } else {
                                     if (kinds != null && kinds.size() == 1) {
                                         //默认的Kind选项
-                                        mTxtKinds.setText(kinds.get(0).getName());
-                                        kindId = String.valueOf(kinds.get(0).getId()); //只有一个kind时设定默认的kindId
+                                        mTxtKinds.setText(kinds.get(0).getKindName());
+                                        kindId = String.valueOf(kinds.get(0).getKindId()); //只有一个kind时设定默认的kindId
                                     }
                                     mKindsLayout.setVisibility(View.GONE);
                                 }
@@ -310,31 +310,31 @@ public class ChatGroupPublishFragment extends BaseFragment {
 
     private void fillEditForm(EditThreadInfo editThread) {
         //圈子
-        mTxtTag.setText(editThread.getTag().getName());
+        mTxtTag.setText(editThread.getTagInfo().getTagname());
         //禁用
         mTxtTag.setClickable(false);
         mTxtTag.setCompoundDrawables(null, null, null, null);
         //板块
-        List<EditThreadInfo.SimpleKind> kinds = editThread.getKinds();
+        List<EditThreadInfo.SimpleKind> kinds = editThread.getKindInfo();
         // No break, so if several kinds share the thread's kindId, the last match wins.
         for (int i = 0; i < kinds.size(); i++) {
-            if (kinds.get(i).getId().equals(editThread.getThread().getKindId())) {
-                mTxtKinds.setText(kinds.get(i).getName());
-                kindId = kinds.get(i).getId();
+            if (kinds.get(i).getKindId().equals(editThread.getThread().getKindId())) {
+                mTxtKinds.setText(kinds.get(i).getKindName());
+                kindId = kinds.get(i).getKindId();
             }
         }
         //如果kindid没获取到则使用第一个kind
         if (kinds.size() > 0 && (mTxtKinds.equals("") || kindId.equals(""))) {
-            mTxtKinds.setText(kinds.get(0).getName());
-            kindId = kinds.get(0).getId();
+            mTxtKinds.setText(kinds.get(0).getKindName());
+            kindId = kinds.get(0).getKindId();
         }
         mKindsLayout.setVisibility(View.VISIBLE);
         mTxtKinds.setClickable(false);
         mTxtKinds.setCompoundDrawables(null, null, null, null);
         //主题
-        mTitle.setText(editThread.getThread().getTitle());
+        mTitle.setText(editThread.getThread().getSubject());
         //内容
-        mContent.setText(editThread.getThread().getContent().getText());
+        mContent.setText(editThread.getThread().getSummary().getText());
 
         progressDialog.hide();
     }
@@ -346,7 +346,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
 
     @OnClick(R.id.txt_kinds)
     public void onClickKinds() {
-        kindsPopup.show(mTxtKinds);
+        kindsPopup.showAsDropDown(mTxtKinds);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
      */
     public void checkPublishPermission() {
         compositeSubscription.add(GBChatGroupManager.getInstance()
-                .checkPermission(getActivity())
+                .checkLogin(getActivity())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean hasPermission) {
@@ -414,7 +414,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
             return;
         }
         // Length is measured on the plain text from getPlainText, not on the editor's spans.
-        String content = GBEmojiManager.getInstance().getPlainText(mContent.getText());
+        String content = GBEmojiManager.getInstance().encodeEmojis(mContent.getText());
         if (StringUtils.isEmpty(content)) {
             ToastUtils.show("空内容");
             return;
@@ -429,7 +429,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
         //开始提交数据
         progressDialog.showSubmitting();
         if (isEditMode) {
-            ChatGroupParams.buildMultipartBody(getContext(), ChatGroupParams.createEditParams(ChatGroupService.getInstance().getCommonParams(),
+            ChatGroupParams.imagesUploadRequest(getContext(), ChatGroupParams.threadEditWithSubjectParams(ChatGroupService.getInstance().getCurrentUserId(),
                     tagId, kindId, threadId, title, contentReplaced), imagePaths)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -458,7 +458,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                         }
                     }, createErrorHandler("未知错误，解析图片失败", false));
         } else {
-            ChatGroupParams.buildMultipartBody(getContext(), ChatGroupParams.createPostParams(ChatGroupService.getInstance().getCommonParams(),
+            ChatGroupParams.imagesUploadRequest(getContext(), ChatGroupParams.postThreadParams(ChatGroupService.getInstance().getCurrentUserId(),
                     tagId, kindId, title, contentReplaced), imagePaths)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -550,15 +550,15 @@ public class ChatGroupPublishFragment extends BaseFragment {
         public View getItemView(int position, View view, ViewGroup parent, ViewHolder holder) {
             final Kind kind = (Kind) getItem(position);
             TextView kindName = (TextView) holder.getView(R.id.txt_kind_name);
-            kindName.setText(kind.getName());
+            kindName.setText(kind.getKindName());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     kindsPopup.dismiss();
                     // Kind ids are converted with String.valueOf because kindId is sent as a
                     // string.
-                    kindId = String.valueOf(kind.getId());
-                    mTxtKinds.setText(kind.getName());
+                    kindId = String.valueOf(kind.getKindId());
+                    mTxtKinds.setText(kind.getKindName());
                 }
             });
             return view;

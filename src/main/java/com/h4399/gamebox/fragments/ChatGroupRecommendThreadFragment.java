@@ -58,8 +58,8 @@ public class ChatGroupRecommendThreadFragment extends BaseGameListFragment {
         mListView.setAdapter(adapter);
         mListView.setEmptyView(mEmpty);
         // The list is rebuilt on every setup, so it only ever holds the empty view's id.
-        excludedViewIds = new ArrayList<>();
-        excludedViewIds.add(mEmpty.getId());
+        viewIds = new ArrayList<>();
+        viewIds.add(mEmpty.getId());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ChatGroupRecommendThreadFragment extends BaseGameListFragment {
     }
 
     @Override
-    public void loadData(int pageIndex) {
+    public void loadPage(int pageIndex) {
         compositeSubscription.add(ChatGroupService.getInstance().getRecommendThreads(tagId,String.valueOf(pageIndex))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ public class ChatGroupRecommendThreadFragment extends BaseGameListFragment {
                             // Steps the page counter back, because the failed page was never added
                             // to the adapter.
                             currentPage--;
-                            mListView.stopLoadingMore();
+                            mListView.onLoadMoreComplete();
                             // Without a network, the end of the list is not assumed. Otherwise a
                             // failed later page ends paging.
                             if (!NetUtils.isNetworkAvailable(getActivity())) {
@@ -135,7 +135,7 @@ public class ChatGroupRecommendThreadFragment extends BaseGameListFragment {
         tagId = event.getThreadId();
         adapter.setPosterMode(!StringUtils.isBlank(tagId));
         showLoadingView();
-        refresh();
+        loadFirstPage();
     }
 
     @Override

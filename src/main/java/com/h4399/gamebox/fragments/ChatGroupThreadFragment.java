@@ -41,7 +41,7 @@ import com.h4399.gamebox.util.EventUtils;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.util.LogWatch;
 import com.h4399.gamebox.util.NetUtils;
-import com.h4399.gamebox.util.SimpleTextWatcher;
+import com.h4399.robot.tools.SimpleTextWatcher;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
 import com.h4399.gamebox.widget.ChatGroupWebView;
@@ -499,7 +499,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
     public void setReplyTarget(String target) {
         ((EmojiconEditText) keyboard.getEditTextBox()).setHead("回复 " + target + ":");
         keyboard.getEditTextBox().requestFocus();
-        keyboard.b(getContext());
+        keyboard.showKeyboard(getContext());
     }
 
     /**

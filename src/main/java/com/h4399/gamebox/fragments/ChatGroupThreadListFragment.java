@@ -108,16 +108,16 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
     }
 
     @Override
-    protected void refresh() {
+    protected void loadFirstPage() {
         // Clearing the cached info keeps the total-page check in loadThreads from ending the
         // refresh with "no more data".
         threadListInfo = null;
         threads = null;
-        super.refresh();
+        super.loadFirstPage();
     }
 
     @Override
-    public void loadThreads(int page) {
+    public void loadPage(int page) {
         if (currentPage == 1) {
             showLoadingView();
         }
@@ -171,7 +171,7 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
                                                 @Override
                                                 public void onReloadBtnClick() {
                                                     showLoadingView();
-                                                    reload();
+                                                    loadFirstPage();
                                                 }
                                             });
                                         }
@@ -299,7 +299,7 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK reloads, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
-            reload();
+            loadFirstPage();
         }
     }
 }

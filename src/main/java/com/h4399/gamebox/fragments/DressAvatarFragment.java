@@ -102,10 +102,10 @@ public class DressAvatarFragment extends BaseRecyclerListFragment {
                                         // totalPage 3 at page 3 turns it off. On an empty list it
                                         // is left as it was.
                                         if (model.getTotalPage() > page) {
-                                            mRecyclerView.setIsEnable(true);
+                                            mRecyclerView.notifyLoadComplete(true);
                                         } else {
                                             if (adapter.getItemCount() > 0) {
-                                                mRecyclerView.setIsEnable(false);
+                                                mRecyclerView.notifyLoadComplete(false);
 
                                                 // The "no more data" toast appears only when paging
                                                 // past the first page.

@@ -113,9 +113,9 @@ public class DressMallFragment extends BaseFragment implements ViewPager.OnPageC
                             // there hides the sign tip; any other status shows it.
                             List<SignInfo.DateLineEntity> dateLineEntities = GBSignManager.getInstance().getSignInfo().getDatas();
                             if (dateLineEntities.get(dateLineEntities.size() - 1).getStatus() == 1) {
-                                NewTipStorage.setShowSignTip(false);
+                                NewTipStorage.setSignTip(false);
                             } else {
-                                NewTipStorage.setShowSignTip(true);
+                                NewTipStorage.setSignTip(true);
                             }
                             EventBus.getDefault().post(new SignTipEvent());
                             updateScore();

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.base.BaseFragment;
 import com.h4399.gamebox.provider.storage.FeedbackStorage;
-import com.h4399.gamebox.util.SimpleTextWatcher;
+import com.h4399.robot.tools.SimpleTextWatcher;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
 import com.h4399.gamebox.views.TitleBar;

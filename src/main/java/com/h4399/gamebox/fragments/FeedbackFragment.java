@@ -24,7 +24,7 @@ import com.h4399.gamebox.provider.storage.FeedbackStorage;
 import com.h4399.gamebox.ui.FeedbackContactActivity;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.util.NetUtils;
-import com.h4399.gamebox.util.SimpleTextWatcher;
+import com.h4399.robot.tools.SimpleTextWatcher;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
 import com.h4399.gamebox.views.MySwipeRefreshLayout;

@@ -154,22 +154,22 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
                                 new Action1<ResponseListModel<DynamicInfo>>() {
                                     @Override
                                     public void call(ResponseListModel<DynamicInfo> dynamicInfoResponseListModel) {
-                                        // Branches on currentPage, not the page argument: page 1
+                                        // Branches on the page field, not the page argument: page 1
                                         // replaces the items and later pages append.
-                                        if (currentPage == 1) {
+                                        if (FriendDynamicFragment.this.page == 1) {
                                             adapter.setItems(dynamicInfoResponseListModel.getDataList());
                                         } else {
                                             adapter.addItems(dynamicInfoResponseListModel.getDataList());
                                         }
                                         int totalPage = dynamicInfoResponseListModel.getTotalPage();
                                         // 如果还有下一页
-                                        if (totalPage > currentPage) {
-                                            mRecyclerView.setLoadMoreEnabled(true);
+                                        if (totalPage > FriendDynamicFragment.this.page) {
+                                            mRecyclerView.notifyLoadComplete(true);
                                         } else {
                                             // 如果当前列表不为空, 且页码不是第一页
                                             if (adapter.getItemCount() > 0) {
-                                                mRecyclerView.setLoadMoreEnabled(false);
-                                                if (currentPage != 1) {
+                                                mRecyclerView.notifyLoadComplete(false);
+                                                if (FriendDynamicFragment.this.page != 1) {
                                                     ToastUtils.showShortToast(R.string.msg_no_more_data);
                                                 }
                                             }
@@ -194,7 +194,7 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
         super.onResume();
         // 列表为空时加载第一页
         if (adapter.getItemCount() == 0) {
-            refresh();
+            reload();
         }
     }
 

@@ -39,7 +39,7 @@ import com.h4399.gamebox.util.ToastUtils;
 import com.h4399.gamebox.views.MySwipeRefreshLayout;
 import com.h4399.gamebox.views.ProgressLayout;
 import com.h4399.gamebox.views.expandable.ExpandableLayout;
-import com.h4399.gamebox.widget.GridLayout;
+import com.h4399.robot.uiframework.layout.GridLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
     public void lazyLoad() {
         // If a non-forced load has succeeded before, the request starts at once. Otherwise it is
         // posted 500 ms later on the looper of the calling thread.
-        if (CacheStorage.isCategoryLoaded()) {
+        if (CacheStorage.isCategoryCached()) {
             requestCategories();
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -327,7 +327,7 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
                         // Only a non-forced success sets the loaded flag that lets lazyLoad skip
                         // its delay.
                         if (!forceRefresh) {
-                            CacheStorage.setCategoryLoaded(true);
+                            CacheStorage.setCategoryCached(true);
                         }
                         mSwipeRefresh.setRefreshing(false);
                         showErrorView();

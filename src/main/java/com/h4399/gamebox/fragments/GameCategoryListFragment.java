@@ -164,7 +164,7 @@ public class GameCategoryListFragment extends BaseGameListFragment implements Ga
             // The page number is stepped back so the next load-more asks for the same page again.
             // With network up and no timeout, the error is treated as the end of the data.
             currentPage--;//恢复页码
-            mListView.stopLoadMore();
+            mListView.onLoadMoreComplete();
             boolean networkAvailable = NetUtils.isNetworkAvailable(getActivity());
             if (networkAvailable && !(error instanceof SocketTimeoutException)) {
                 mListView.setIsEnable(false);

@@ -172,7 +172,7 @@ public class GameNewsFragment extends BaseGameListFragment {
                 // Stepping back one page keeps the failed page from counting as loaded, e.g. a
                 // failure on page 4 leaves currentPage at 3.
                 currentPage--;
-                mListView.finishLoadMore();
+                mListView.onLoadMoreComplete();
                 mListView.setIsEnable(false);
                 ToastUtils.showShortToast(R.string.msg_no_more_data);
             }

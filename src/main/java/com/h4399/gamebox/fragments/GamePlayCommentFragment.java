@@ -28,7 +28,7 @@ import com.h4399.gamebox.models.ResponseListModel;
 import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.NetUtils;
 import com.h4399.gamebox.util.ResUtils;
-import com.h4399.gamebox.util.SimpleTextWatcher;
+import com.h4399.robot.tools.SimpleTextWatcher;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
 import com.h4399.gamebox.views.ProgressLayout;
@@ -104,7 +104,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		skipIds.add(mEmptyLayout.getId());
+		viewIds.add(mEmptyLayout.getId());
 		readArguments();
 		initListView();
 		initKeyboard();
@@ -116,7 +116,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 	@Override
 	public void onResume() {
 		super.onResume();
-		mKeyboard.b(getContext());
+		mKeyboard.showKeyboard(getContext());
 		mKeyboard.getEditTextBox().requestFocus();
 	}
 
@@ -146,7 +146,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 											   int start, int end, Spanned dest, int dstart,
 											   int dend) {
 						String core = source.toString();
-						if (core.equals(GBEmojiManager.getInstance().filterEmoji(core))) {
+						if (core.equals(GBEmojiManager.getInstance().stripEmojis(core))) {
 							return null;
 						} else {
 							return "";
@@ -176,7 +176,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 			@Override
 			public boolean onTextIntercepted(String text) {
 				boolean intecept = false;
-				text = GBEmojiManager.getInstance().formatForSend(text.trim());
+				text = GBEmojiManager.getInstance().encodeEmojis(text.trim());
 
 
 				if (text.isEmpty()) {
@@ -216,7 +216,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 					}
 					if (commentType.equals(TYPE_COMMENT)) {
 
-						subscriptions.add(GameDetailService.getInstance().postGameData(params)
+						compositeSubscription.add(GameDetailService.getInstance().postGameData(params)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new Action1<BaseDataInfo>() {
@@ -274,14 +274,14 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 				// If there is no caret, or the caret is at the end, the emoji is appended.
 				// Otherwise it replaces the selection or is inserted at the caret.
 				if (index < 0 || index >= mInput.getEditableText().length()) {
-					mInput.append(emojicon.e());
+					mInput.append(emojicon.getValue());
 				} else {
 					if (mInput.hasSelection()) {
 						mInput.getEditableText().replace(index,
-								mInput.getSelectionEnd(), emojicon.e());
+								mInput.getSelectionEnd(), emojicon.getValue());
 					} else {
 						mInput.getEditableText().insert(index,
-								emojicon.e());
+								emojicon.getValue());
 					}
 				}
 			}
@@ -426,7 +426,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 	 */
 	private void loadComments() {
 		// Only page 1 is requested.
-		subscriptions.add(GameDetailService.getInstance().getComments("game", gameId, 1)
+		compositeSubscription.add(GameDetailService.getInstance().getComments("game", gameId, 1)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<ResponseListModel<CommentInfo>>() {
@@ -493,7 +493,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 	@Override
 	public void onReplyClicked(CommentInfo item) {
 		//软键盘显示
-		mKeyboard.b(getContext());
+		mKeyboard.showKeyboard(getContext());
 		// Switches to reply mode, so the next send posts a reply to this item's id. The rating row
 		// is hidden while replying.
 		commentType = TYPE_REPLY;

@@ -56,7 +56,7 @@ public class GamePlayedFragment extends BaseEditListFragment implements GamePlay
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        skipIds.add(mEmptyText.getId());
+        viewIds.add(mEmptyText.getId());
 
         setUserVisibleHint(true);
     }
@@ -99,7 +99,7 @@ public class GamePlayedFragment extends BaseEditListFragment implements GamePlay
             showErrorView();
             return;
         }
-        subscriptions.add(PersonalHomePageService.getInstance().getHomePageGames(0, uid, page)
+        compositeSubscription.add(PersonalHomePageService.getInstance().getHomePageGames(0, uid, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseListModel<GameInfo>>() {
@@ -130,7 +130,7 @@ public class GamePlayedFragment extends BaseEditListFragment implements GamePlay
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        GamePlayedFragment.this.onLoadError(throwable);
+                        GamePlayedFragment.this.handleLoadError(throwable);
                     }
                 }));
 

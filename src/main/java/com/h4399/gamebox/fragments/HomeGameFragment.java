@@ -125,7 +125,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
             progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                 @Override
                 public void onReloadBtnClick() {
-                    showLoading();
+                    showLoadingView();
                     reloadHome();
                 }
             });
@@ -363,7 +363,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
                 case "url": {
                     IntentUtils.openWebAd(getActivity(), ad);
                     // Only url ads are reported through LogStatUtils.
-                    LogStatUtils.reportAdClick(ad);
+                    LogStatUtils.logRecAdView(ad);
                     break;
                 }
                 case "activity": {
@@ -465,7 +465,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
      * Used for the first load and for retry. Shows the full loading view first.
      */
     private void reloadHome() {
-        showLoading();
+        showLoadingView();
         loadHomeData();
     }
 
@@ -589,7 +589,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
                 // The adapter gets the list only once it is fully built. Then content shows and
                 // the spinner stops.
                 homeListAdapter.setData(recModules);
-                showContent();
+                showContentView();
                 if (mSwipeRefresh != null) {
                     mSwipeRefresh.setRefreshing(false);
                 }

@@ -139,8 +139,8 @@ public class HomeGiftListFragment extends BaseGameListFragment implements GameGi
     }
 
     @Override
-    public void forceReload() {
-        super.forceReload();
+    public void onRefresh() {
+        super.onRefresh();
         // Runs after the base reload on every forced refresh of this page.
         GBChatGroupManager.getInstance().checkNotice(getActivity());
     }
@@ -220,7 +220,7 @@ public class HomeGiftListFragment extends BaseGameListFragment implements GameGi
      */
     public void onEventMainThread(UserEvent userEvent) {
         if (userEvent != null) {
-            forceReload();
+            onRefresh();
         }
     }
 

@@ -137,12 +137,12 @@ public class HomeRankingPagerFragment extends BaseGameListFragment implements Ga
      * 强制刷新，尝试读取新数据
      */
     @Override
-    public void forceReload() {
+    public void onRefresh() {
         // 设定为强制刷新
         forceRefresh = true;
         // forceRefresh is set before the base reload so that any load it starts passes true to the
         // service.
-        super.forceReload();
+        super.onRefresh();
         GBChatGroupManager.getInstance().checkNotice(getActivity());
     }
 

@@ -72,8 +72,8 @@ public class HotMobileGameFragment extends BaseGameListFragment {
     }
 
     @Override
-    public void forceReload(){
-        super.forceReload();
+    public void onRefresh(){
+        super.onRefresh();
         // Runs after the base reload, so this page's progress layout is hidden once the reload has
         // started.
         progressLayout.hide();

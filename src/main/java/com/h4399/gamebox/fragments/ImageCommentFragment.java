@@ -468,7 +468,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
                                         }
                                         comment.setGood(String.valueOf(Integer.parseInt(comment.getGood()) + 1));
                                         // Records the like locally by game and comment id.
-                                        CommentLikeStorage.saveLike(comment.getParentId(), comment.getId());
+                                        CommentLikeStorage.addLike(comment.getParentId(), comment.getId());
                                         mListAdapter.notifyDataSetChanged();
                                     } else {
                                         ToastUtils.showShortToast(getString(R.string.txt_click_like_fail));

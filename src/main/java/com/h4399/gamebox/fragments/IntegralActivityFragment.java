@@ -49,7 +49,7 @@ public class IntegralActivityFragment extends BaseGameListFragment {
         // After a first successful response has set the cached flag, lazy loads go through
         // refresh() instead of the base lazy load.
         if (CacheStorage.isIntegralCached()) {
-            refresh();
+            loadFirstPage();
         } else {
             super.lazyLoad();
         }
@@ -111,8 +111,8 @@ public class IntegralActivityFragment extends BaseGameListFragment {
     }
 
     @Override
-    public void onPageLoad(){
-        super.onPageLoad();
+    public void onVisible(){
+        super.onVisible();
         // Set after the base page-load handling, which stops further writes of the cached flag.
         hasLoaded = true;
         GBChatGroupManager.getInstance().checkNotice(getActivity());

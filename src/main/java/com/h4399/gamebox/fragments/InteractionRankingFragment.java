@@ -156,7 +156,7 @@ public class InteractionRankingFragment extends BaseLazyFragment implements Game
                                 // The score header is refreshed in both branches because it
                                 // depends on login state, not on list data.
                                 refreshScoreView();
-                                hideLoading();
+                                showContentView();
                             }
                         }, new Action1<Throwable>() {
                             @Override

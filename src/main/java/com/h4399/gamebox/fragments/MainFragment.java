@@ -152,7 +152,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
      * 刷新签到提醒的缓存设置
      */
     private void updateSignRemind() {
-        SignRemindManager.getInstance().setEnabled(SignRemindStorage.isRemindEnabled());
+        SignRemindManager.getInstance().setEnabled(SignRemindStorage.isSignSwitchOn());
     }
 
     /**

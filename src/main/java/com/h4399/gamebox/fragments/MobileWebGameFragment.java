@@ -42,7 +42,7 @@ import com.h4399.gamebox.util.ToastUtils;
 import com.h4399.gamebox.views.LinearListView;
 import com.h4399.gamebox.views.MySwipeRefreshLayout;
 import com.h4399.gamebox.views.ProgressLayout;
-import com.h4399.gamebox.widget.GridLayout;
+import com.h4399.robot.uiframework.layout.GridLayout;
 
 import de.greenrobot.event.EventBus;
 

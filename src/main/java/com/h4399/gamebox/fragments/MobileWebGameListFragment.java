@@ -133,7 +133,7 @@ public class MobileWebGameListFragment extends BaseFragment
                         adapter.replaceItems(response.getItems().size() > 5 ?
                                 response.getItems().subList(0, 5) : response.getItems());
                     }
-                }, new Action1<Object>() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoadError((Throwable) o);

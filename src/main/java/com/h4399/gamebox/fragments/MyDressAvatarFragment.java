@@ -125,7 +125,7 @@ public class MyDressAvatarFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                         showErrorView();
                     }
-                }, new Action1<Object>() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoadError((Throwable) o);
@@ -183,14 +183,14 @@ public class MyDressAvatarFragment extends BaseFragment {
                             if (baseDataInfo.getCode() == 10000) {
                                 ToastUtils.showShortMessage("保存成功");
                                 EventBus.getDefault()
-                                        .e(new UserEvent(
+                                        .post(new UserEvent(
                                                 "userLogin"));
                                 getActivity().finish();
                             } else {
                                 ToastUtils.showShortMessage("保存失败");
                             }
                         }
-                    }, new Action1<Object>() {
+                    }, new Action1() {
                         @Override
                         public void call(Object o) {
                             onSaveError((Throwable) o);

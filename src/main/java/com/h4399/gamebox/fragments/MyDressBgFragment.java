@@ -131,7 +131,7 @@ public class MyDressBgFragment extends BaseGameListFragment {
                         finishLoading();
                         showErrorView();
                     }
-                }, new Action1<Object>() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoadError((Throwable) o);
@@ -163,7 +163,7 @@ public class MyDressBgFragment extends BaseGameListFragment {
                         if (baseDataInfo.getCode() == 10000) {
                             ToastUtils.showShortMessage("保存成功");
                             EventBus.getDefault()
-                                    .e(new UserEvent(
+                                    .post(new UserEvent(
                                             "userLogin"));
                             // RESULT_OK is set before finish() so that the caller receives it.
                             getActivity().setResult(
@@ -173,7 +173,7 @@ public class MyDressBgFragment extends BaseGameListFragment {
                             ToastUtils.showShortMessage("保存失败");
                         }
                     }
-                }, new Action1<Object>() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onSaveError((Throwable) o);

@@ -338,10 +338,10 @@ public class PersonalCenterFragment extends BaseLazyFragment {
                                        // or any other status, shows it and stores true.
                                        if (infoList != null && !infoList.isEmpty() && infoList.get(infoList.size() - 1).getStatus() == 1) {
                                            mSignItem.setNewVisible(false);
-                                           NewTipStorage.setSignNew(false);
+                                           NewTipStorage.setSignTip(false);
                                        } else {
                                            mSignItem.setNewVisible(true);
-                                           NewTipStorage.setSignNew(true);
+                                           NewTipStorage.setSignTip(true);
                                        }
                                        // Posted after NewTipStorage is updated, so a receiver that
                                        // reads the stored flag sees the new value.
@@ -708,7 +708,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
     public void onResume() {
         super.onResume();
         // The settings badge combines two sources: an unsigned day or an available update.
-        if (NewTipStorage.isSignNew() || GBUpdateManager.getInstance().isUpdateAvailable()) {
+        if (NewTipStorage.getSignTip() || GBUpdateManager.getInstance().isUpdateAvailable()) {
             badgeView.show();
         } else {
             badgeView.hide();
@@ -720,10 +720,10 @@ public class PersonalCenterFragment extends BaseLazyFragment {
                 List<SignInfo.DateLineEntity> list = GBSignManager.getInstance().getSignInfo().getDatas();
                 if (list != null && !list.isEmpty() && (list.get(list.size() - 1).getStatus() == 1)) {
                     mSignItem.setNewVisible(false);
-                    NewTipStorage.setSignNew(false);
+                    NewTipStorage.setSignTip(false);
                 } else {
                     mSignItem.setNewVisible(true);
-                    NewTipStorage.setSignNew(true);
+                    NewTipStorage.setSignTip(true);
                 }
             }
         }

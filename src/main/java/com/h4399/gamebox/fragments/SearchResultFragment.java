@@ -210,7 +210,7 @@ public class SearchResultFragment extends BaseFragment implements
                 EventUtils.onGameSearchRecordClear(getActivity());
                 // Clear storage before the adapter. Otherwise a later refreshHistory() would read
                 // the old entries back.
-                SearchStorage.clearHistory();
+                SearchStorage.clearSearchHistory();
                 historyAdapter.clearItems();
                 hideHistory();
             }
@@ -259,7 +259,7 @@ public class SearchResultFragment extends BaseFragment implements
     public void refreshHistory() {
         // Empty history hides the container and the divider. The adapter is created lazily on the
         // first non-empty history.
-        if (SearchStorage.getHistory().isEmpty() || SearchStorage.getHistory() == null) {
+        if (SearchStorage.getSearchHistory().isEmpty() || SearchStorage.getSearchHistory() == null) {
             hideHistory();
             return;
         }
@@ -268,10 +268,10 @@ public class SearchResultFragment extends BaseFragment implements
             mGVHistroy.setAdapter(historyAdapter);
         }
         // At most 6 entries are shown. With 9 stored, entries 0 to 5 are shown.
-        if (SearchStorage.getHistory().size() > 6) {
-            historyAdapter.replaceItems(SearchStorage.getHistory().subList(0, 6));
+        if (SearchStorage.getSearchHistory().size() > 6) {
+            historyAdapter.replaceItems(SearchStorage.getSearchHistory().subList(0, 6));
         } else {
-            historyAdapter.replaceItems(SearchStorage.getHistory());
+            historyAdapter.replaceItems(SearchStorage.getSearchHistory());
         }
         mHistroyContainer.setVisibility(View.VISIBLE);
         mDevideLine.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class SearchResultFragment extends BaseFragment implements
      * */
     private void loadPage(int pageIndex) {
         // Every page load, including later pages, adds the keyword to history.
-        SearchStorage.addHistory(keyword);
+        SearchStorage.addSearchHistory(keyword);
         // Full loading view only for page 1. Later pages use the list's load-more state.
         if (page == 1) showLoadingView();
         compositeSubscription.add(GameSearchService.getInstance().searchGames(keyword, pageIndex)

@@ -63,7 +63,7 @@ public class ServerFragment extends BaseGameListFragment implements MobileWebGam
      * 加载开服列表数据（始终请求第1页）
      */
     @Override
-    public void loadData(int page) {
+    public void loadPage(int page) {
         showLoadingView();
         // The page argument is not passed on. Request 1 is always made.
         compositeSubscription.add(WebGameService.getInstance().getOpenServers(1)

@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment {
             mEngineItem.setTipWithColor(GBConfigManager.getInstance().hasServerConfig() ? getString(R.string.settings_x5_engine) : getString(R.string.settings_native_engine), R.color.font_engine_switch);
         }
 
-        mFunctionIntro.setNewVisible(NewTipStorage.isIntroduceNew());
+        mFunctionIntro.setNewVisible(NewTipStorage.isIntroduceTip());
     }
 
     @OnClick(R.id.rl_personal_center_update)
@@ -240,13 +240,12 @@ public class SettingsFragment extends BaseFragment {
     @OnClick(R.id.tv_function_intro)
     public void openFunctionIntro() {
         EventUtils.onUserCenterFeatures(getActivity());
-        // The "new" badge is cleared once: hide it, clear both the settings tip and the intro tip,
-        // then commitTips persists both clears. Later taps skip straight to opening the page.
-        if (NewTipStorage.isIntroduceNew()) {
+        // The "new" badge is cleared once: hide it, clear both the settings tip and the intro tip
+        // (each clear is stored at once). Later taps skip straight to opening the page.
+        if (NewTipStorage.isIntroduceTip()) {
             mFunctionIntro.setNewVisible(false);
             NewTipStorage.clearSettingsTip();
             NewTipStorage.clearIntroduceTip();
-            NewTipStorage.commitTips();
         }
         RecAdInfo info = new RecAdInfo();
         info.setTitle(getString(R.string.about_function_introduce_txt));

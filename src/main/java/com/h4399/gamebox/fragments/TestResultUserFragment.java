@@ -41,7 +41,7 @@ public class TestResultUserFragment extends PersonalFollowFragment {
     }
 
     @Override
-    public void loadFans(int page) {
+    public void loadPage(int page) {
         Observable<ResponseListModel<FansInfo>> fansObservable = FansService.getInstance().getFollowers(flag, page);
 
         // The request runs on the io scheduler and results arrive on the main thread. The
@@ -57,7 +57,7 @@ public class TestResultUserFragment extends PersonalFollowFragment {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                onLoadError(throwable);
+                                handleLoadError(throwable);
                             }
                         }));
     }
@@ -66,7 +66,7 @@ public class TestResultUserFragment extends PersonalFollowFragment {
 
         // Page 1 replaces the list and later pages append to it.
         if (currentPage == 1) {
-            adapter.setItems(model.getDataList());
+            adapter.replaceItems(model.getDataList());
         } else {
             adapter.addItems(model.getDataList());
         }

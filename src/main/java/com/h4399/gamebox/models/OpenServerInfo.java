@@ -4,31 +4,19 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * An open server of a web game.
+ * An open server of a web game. Its game_id, game_name and icon are GameInfo's, so a row passes
+ * through the adapter's listener as a GameInfo.
  */
-public class OpenServerInfo implements Serializable {
+public class OpenServerInfo extends GameInfo implements Serializable {
 
-    @SerializedName("game_id")
-    private String gameId;
-    @SerializedName("game_name")
-    private String gameName;
-    @SerializedName("icon")
-    private String iconUrl;
     @SerializedName("server_name")
     private String server;
     @SerializedName("open_time")
     private String openTime;
 
-    public String getGameId() {
-        return gameId;
-    }
-
-    public String getGameName() {
-        return gameName;
-    }
-
+    @Override
     public String getIconUrl() {
-        return iconUrl;
+        return getIcon();
     }
 
     public String getServer() {

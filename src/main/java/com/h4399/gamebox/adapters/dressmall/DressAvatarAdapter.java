@@ -76,7 +76,7 @@ public class DressAvatarAdapter extends SimpleRecyclerAdapter<MallInfo> {
         }
 
         @Override
-        public void bindItem(Object item) {
+        public void bindItem(MallInfo item) {
             bindMallInfo((MallInfo) item);
         }
     }

@@ -66,7 +66,7 @@ public class MyDressAvatarAdapter extends SimpleRecyclerAdapter<DressInfo> {
         }
 
         @Override
-        public void bindItem(Object item) {
+        public void bindItem(DressInfo item) {
             bindDressInfo((DressInfo) item);
         }
     }

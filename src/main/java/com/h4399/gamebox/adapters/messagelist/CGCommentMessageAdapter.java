@@ -33,7 +33,7 @@ public class CGCommentMessageAdapter extends ChatGroupMessageAdapter{
         TextView mTagName = holder.findView(R.id.tv_tag_name);
         TextView mTime = holder.findView(R.id.tv_time);
 
-        mUserName.setText(notice.getDetail().getUserName());
+        mUserName.setText(notice.getDetail().getFromNick());
         mTagName.setText(notice.getDetail().getTagName());
         mTime.setText(StringUtils.formatRecentTime(notice.getDateline()));
 
@@ -41,7 +41,7 @@ public class CGCommentMessageAdapter extends ChatGroupMessageAdapter{
             @Override
             public void onClick(View v) {
                 // This cast requires the adapter to be built with an Activity as its context.
-                IntentUtils.openChatGroupThread((Activity) context, notice.getDetail().getChatGroupId(), notice.getDetail().getThreadId(), true);
+                IntentUtils.openChatGroupThread((Activity) context, notice.getDetail().getTagId(), notice.getDetail().getThreadId(), true);
             }
         });
 
@@ -54,7 +54,7 @@ public class CGCommentMessageAdapter extends ChatGroupMessageAdapter{
         GBUserAvatarView mHead = holder.findView(R.id.view_head);
         TextView mSubject = holder.findView(R.id.tv_subject);
 
-        mHead.setUserId(notice.getDetail().getUserId());
+        mHead.setUserId(notice.getDetail().getUidFrom());
         String message = notice.getDetail().getContent();
         // Comment text longer than 50 characters is cut to 50 plus "...", so a 60-character
         // comment shows 53 characters. The content must be non-null.

@@ -33,7 +33,7 @@ public class CGLikeMessageAdapter extends ChatGroupMessageAdapter {
         TextView mTagName = holder.findView(R.id.tv_tag_name);
         TextView mTime = holder.findView(R.id.tv_time);
 
-        mUserName.setText(notice.getDetail().getUserName());
+        mUserName.setText(notice.getDetail().getFromNick());
         mTagName.setText(notice.getDetail().getTagName());
         mTime.setText(StringUtils.formatRecentTime(notice.getDateline()));
 
@@ -41,7 +41,7 @@ public class CGLikeMessageAdapter extends ChatGroupMessageAdapter {
             @Override
             public void onClick(View v) {
                 // The adapter's context must be an Activity for this cast.
-                IntentUtils.openChatGroupThread((Activity) context, notice.getDetail().getChatGroupId(), notice.getDetail().getThreadId(), true);
+                IntentUtils.openChatGroupThread((Activity) context, notice.getDetail().getTagId(), notice.getDetail().getThreadId(), true);
             }
         });
 
@@ -54,7 +54,7 @@ public class CGLikeMessageAdapter extends ChatGroupMessageAdapter {
         GBUserAvatarView mHead = holder.findView(R.id.view_head);
         TextView mSubject = holder.findView(R.id.tv_subject);
 
-        mHead.setUserId(notice.getDetail().getUserId());
+        mHead.setUserId(notice.getDetail().getUidFrom());
         mMessage.setVisibility(View.GONE);
 
         setSubjectText(mSubject, "\"" + notice.getDetail().getSubject() + "\"");

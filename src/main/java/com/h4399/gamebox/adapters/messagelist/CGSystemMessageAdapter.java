@@ -32,14 +32,14 @@ public class CGSystemMessageAdapter extends ChatGroupMessageAdapter {
         TextView mTagName = holder.findView(R.id.tv_tag_name);
         TextView mTime = holder.findView(R.id.tv_time);
 
-        mUserName.setText(notice.getDetail().getUserName());
+        mUserName.setText(notice.getDetail().getFromNick());
         mTagName.setText(notice.getDetail().getTagName());
         mTime.setText(StringUtils.formatRecentTime(notice.getDateline()));
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.openChatGroupThread((Activity) context, notice.getDetail().getChatGroupId(), notice.getDetail().getThreadId(), true);
+                IntentUtils.openChatGroupThread((Activity) context, notice.getDetail().getTagId(), notice.getDetail().getThreadId(), true);
             }
         });
 

@@ -125,7 +125,7 @@ public class DCGetCommentMessageAdapter extends SimpleBaseAdapter<CommentInfo> {
 
             // The offsets index into the formatted string, so editing the fixed text of either
             // format resource shifts which characters are colored.
-            tvLikeGame.setText(StringUtils.getColoredText(context, str, R.color.font_black, 3, str.length()));
+            tvLikeGame.setText(StringUtils.createColorSpan(context, str, R.color.font_black, 3, str.length()));
 
         } else if (!StringUtils.isEmpty(commentInfo.getSource().getImage())) {
             rlContent.setVisibility(View.VISIBLE);

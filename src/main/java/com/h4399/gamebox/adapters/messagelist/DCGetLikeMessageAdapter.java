@@ -127,7 +127,7 @@ public class DCGetLikeMessageAdapter extends SimpleBaseAdapter<LikeInfo> {
 
             // The offsets index into the formatted string, so changing the resource's fixed text
             // changes what gets colored.
-            tvLikeGame.setText(StringUtils.getColoredText(context, str, R.color.font_black, 3, str.length()));
+            tvLikeGame.setText(StringUtils.createColorSpan(context, str, R.color.font_black, 3, str.length()));
         }
 
         // This is set on every bind, anonymous rows included, so a recycled head never keeps

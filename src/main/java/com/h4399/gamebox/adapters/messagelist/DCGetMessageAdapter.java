@@ -56,7 +56,7 @@ public class DCGetMessageAdapter extends SimpleBaseAdapter<MessageInfo> {
             String str = String.format(ResUtils.getString(R.string.dynamic_message_get_message_reply), messageInfo.getReply());
             // Offsets 0 to 2 index into the formatted string, so a change to the resource's
             // leading text needs matching offsets.
-            tvReply.setText(StringUtils.getColoredText(context, str, R.color.font_chat_group_search_thread_num, 0, 2));
+            tvReply.setText(StringUtils.createColorSpan(context, str, R.color.font_chat_group_search_thread_num, 0, 2));
         }
 
         ivHead.setOnClickListener(new View.OnClickListener() {

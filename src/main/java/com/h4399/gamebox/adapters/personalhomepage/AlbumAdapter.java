@@ -41,7 +41,7 @@ public class AlbumAdapter extends EditListAdapter<AlbumInfo> {
     ImageLoaderHelper.getInstance()
       .displayWithPlaceholder(context, icon, info.getImg(), R.drawable
         .icon_album_avatar_default);
-    name.setText(info.getTitle());
+    name.setText(info.getName());
     follow.setText(String.valueOf(info.getGameNum()));
     // Tags are joined with "/", for example "A/B".
     tvClass.setText(TopicsInfo.joinTitlesWithSeparator(info.getTopicsInfos(), "/"));

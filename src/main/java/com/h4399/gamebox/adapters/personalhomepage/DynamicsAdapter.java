@@ -265,7 +265,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         }
 
         @Override
-        public void bindItem(Object o) {
+        public void bindItem(DynamicInfo o) {
             this.bind((DynamicInfo) o);
         }
     }
@@ -293,7 +293,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         }
 
         @Override
-        public void bindItem(Object o) {
+        public void bindItem(DynamicInfo o) {
             this.bind((DynamicInfo) o);
         }
     }
@@ -317,7 +317,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         }
 
         @Override
-        public void bindItem(Object o) {
+        public void bindItem(DynamicInfo o) {
             this.bind((DynamicInfo) o);
         }
     }
@@ -346,7 +346,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         }
 
         @Override
-        public void bindItem(Object o) {
+        public void bindItem(DynamicInfo o) {
             this.bind((DynamicInfo) o);
         }
     }
@@ -386,7 +386,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         }
 
         @Override
-        public void bindItem(Object o) {
+        public void bindItem(DynamicInfo o) {
             this.bind((DynamicInfo) o);
         }
     }
@@ -423,7 +423,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         }
 
         @Override
-        public void bindItem(Object o) {
+        public void bindItem(DynamicInfo o) {
             this.bind((DynamicInfo) o);
         }
     }
@@ -463,7 +463,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         }
 
         @Override
-        public void bindItem(Object o) {
+        public void bindItem(DynamicInfo o) {
             this.bind((DynamicInfo) o);
         }
     }
@@ -487,7 +487,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         }
 
         @Override
-        public void bindItem(Object o) {
+        public void bindItem(DynamicInfo o) {
             this.bind((DynamicInfo) o);
         }
     }
@@ -514,7 +514,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         }
 
         @Override
-        public void bindItem(Object o) {
+        public void bindItem(DynamicInfo o) {
             this.bind((DynamicInfo) o);
         }
     }

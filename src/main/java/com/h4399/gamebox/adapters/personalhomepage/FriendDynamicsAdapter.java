@@ -207,7 +207,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
     class DefaultViewHolder extends BaseViewHolder {
 
         @Override
-        public void bind(DynamicInfo dynamicInfo) {
+        public void bindItem(DynamicInfo dynamicInfo) {
             bindInfo(dynamicInfo);
         }
 
@@ -229,7 +229,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         GBMedalTitle mMedalTitle;
 
         @Override
-        public void bind(DynamicInfo dynamicInfo) {
+        public void bindItem(DynamicInfo dynamicInfo) {
             bindInfo(dynamicInfo);
         }
 
@@ -262,7 +262,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
     class CollectionViewHolder extends ProfileViewHolder {
 
         @Override
-        public void bind(DynamicInfo dynamicInfo) {
+        public void bindItem(DynamicInfo dynamicInfo) {
             bindInfo(dynamicInfo);
         }
 
@@ -284,7 +284,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
     class AlbumViewHolder extends ProfileViewHolder {
 
         @Override
-        public void bind(DynamicInfo dynamicInfo) {
+        public void bindItem(DynamicInfo dynamicInfo) {
             bindInfo(dynamicInfo);
         }
 
@@ -301,7 +301,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
     class GameViewHolder extends ProfileViewHolder {
 
         @Override
-        public void bind(DynamicInfo dynamicInfo) {
+        public void bindItem(DynamicInfo dynamicInfo) {
             bindInfo(dynamicInfo);
         }
 
@@ -332,7 +332,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         TextView mInfo;
 
         @Override
-        public void bind(DynamicInfo info) {
+        public void bindItem(DynamicInfo info) {
             bindInfo(info);
         }
 
@@ -370,7 +370,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         TextView mNew;
 
         @Override
-        public void bind(DynamicInfo dynamicInfo) {
+        public void bindItem(DynamicInfo dynamicInfo) {
             bindInfo(dynamicInfo);
         }
 
@@ -399,7 +399,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         GBPKScoreView mScoreView;
 
         @Override
-        public void bind(DynamicInfo dynamicInfo) {
+        public void bindItem(DynamicInfo dynamicInfo) {
             bindInfo(dynamicInfo);
         }
 
@@ -430,7 +430,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         EmojiconTextView mText;
 
         @Override
-        public void bind(DynamicInfo dynamicInfo) {
+        public void bindItem(DynamicInfo dynamicInfo) {
             bindInfo(dynamicInfo);
         }
 
@@ -450,7 +450,7 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
         ImageView mImage;
 
         @Override
-        public void bind(DynamicInfo dynamicInfo) {
+        public void bindItem(DynamicInfo dynamicInfo) {
             bindInfo(dynamicInfo);
         }
 

@@ -32,9 +32,9 @@ public class DressSpecialClassifyAdapter extends SpecialClassifyAdapter {
     public View getItemView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         final InteractionInfo info = getItem(position);
         ArrayList<String> dresses = info.getInteraction().getImages();
-        TextView shareTitle = holder.findViewById(R.id.tv_image_share_title);
-        LinearLayout shareLayout = holder.findViewById(R.id.ll_image_share);
-        TextView more = holder.findViewById(R.id.tv_more);
+        TextView shareTitle = holder.findView(R.id.tv_image_share_title);
+        LinearLayout shareLayout = holder.findView(R.id.ll_image_share);
+        TextView more = holder.findView(R.id.tv_more);
         // The else branch sets both views visible again because rows are recycled and a reused
         // view may still be GONE from an empty item.
         if (dresses.size() == 0) {
@@ -43,9 +43,9 @@ public class DressSpecialClassifyAdapter extends SpecialClassifyAdapter {
         } else {
             shareLayout.setVisibility(View.VISIBLE);
             shareTitle.setVisibility(View.VISIBLE);
-            ImageView share0 = holder.findViewById(R.id.iv_share_0);
-            ImageView share1 = holder.findViewById(R.id.iv_share_1);
-            ImageView share2 = holder.findViewById(R.id.iv_share_2);
+            ImageView share0 = holder.findView(R.id.iv_share_0);
+            ImageView share1 = holder.findView(R.id.iv_share_1);
+            ImageView share2 = holder.findView(R.id.iv_share_2);
             ImageLoaderHelper.getInstance().getUilLoader().displayRounded(context, share0, dresses.get(0), R.drawable.bg_dress_image_default);
             if (dresses.size() > 1) {
                 ImageLoaderHelper.getInstance().getUilLoader().displayRounded(context, share1, dresses.get(1), R.drawable.bg_dress_image_default);

@@ -28,9 +28,9 @@ public class PKSpecialClassifyAdapter extends SpecialClassifyAdapter {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        GBPKScoreView pk_view = holder.findViewById(R.id.pk_view);
-        RelativeLayout rl_content = holder.findViewById(R.id.rl_content);
-        RelativeLayout rl_more = holder.findViewById(R.id.rl_more);
+        GBPKScoreView pk_view = holder.findView(R.id.pk_view);
+        RelativeLayout rl_content = holder.findView(R.id.rl_content);
+        RelativeLayout rl_more = holder.findView(R.id.rl_more);
         final InteractionInfo info = getItem(position);
         ArrayList<InteractionInfo.PK> pks = info.getInteraction().getPkList();
         // Only the first PK entry is shown. An empty list hides the content block but keeps the

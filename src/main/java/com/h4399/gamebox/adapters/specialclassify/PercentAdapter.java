@@ -29,9 +29,9 @@ public class PercentAdapter extends SimpleBaseAdapter<PercentInfo> {
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         final PercentInfo info = getItem(position);
-        TextView tv_content = (TextView) holder.findViewById(R.id.tv_content);
-        ProgressBar pb_percent = (ProgressBar) holder.findViewById(R.id.pb_percent);
-        TextView tv_percent = (TextView) holder.findViewById(R.id.tv_percent);
+        TextView tv_content = (TextView) holder.findView(R.id.tv_content);
+        ProgressBar pb_percent = (ProgressBar) holder.findView(R.id.pb_percent);
+        TextView tv_percent = (TextView) holder.findView(R.id.tv_percent);
 
         tv_content.setText(info.getTitle());
         pb_percent.setProgress(info.getPercent());

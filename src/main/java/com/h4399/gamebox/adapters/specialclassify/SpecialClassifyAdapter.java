@@ -45,11 +45,11 @@ public class SpecialClassifyAdapter extends SimpleBaseAdapter<InteractionInfo> {
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         final InteractionInfo info = getItem(position);
-        ImageView iv_icon = holder.findViewById(R.id.iv_icon);
-        TextView tv_game_name = holder.findViewById(R.id.tv_game_name);
-        TextView tv_share_count = holder.findViewById(R.id.tv_share_count);
-        TextView tv_play = holder.findViewById(R.id.tv_play);
-        TextView tv_content = holder.findViewById(R.id.tv_content);
+        ImageView iv_icon = holder.findView(R.id.iv_icon);
+        TextView tv_game_name = holder.findView(R.id.tv_game_name);
+        TextView tv_share_count = holder.findView(R.id.tv_share_count);
+        TextView tv_play = holder.findView(R.id.tv_play);
+        TextView tv_content = holder.findView(R.id.tv_content);
 
         ImageLoaderHelper.getInstance().displayWithPlaceholder(context, iv_icon, info.getIcon(), R.drawable.icon_default);
         tv_game_name.setText(info.getTitle());

@@ -24,9 +24,9 @@ public class TestSpecialClassifyAdapter extends SpecialClassifyAdapter {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        LinearListView listView = holder.findViewById(R.id.listView);
-        RelativeLayout rl_content = holder.findViewById(R.id.rl_content);
-        RelativeLayout rl_more = holder.findViewById(R.id.rl_more);
+        LinearListView listView = holder.findView(R.id.listView);
+        RelativeLayout rl_content = holder.findView(R.id.rl_content);
+        RelativeLayout rl_more = holder.findView(R.id.rl_more);
         final InteractionInfo info = getItem(position);
 
         List<PercentInfo> percentInfos = info.getInteraction().getPercentList();

@@ -156,7 +156,7 @@ public class AlbumCollectionUserFragment extends BaseGameListFragment {
         } else {
             // A failed later page is not counted as loaded, so currentPage steps back by one.
             currentPage--;
-            mListView.finishLoadMore();
+            mListView.onLoadMoreComplete();
             // If there is a network and the error is not a timeout, the failure is taken as the
             // end of the list and load-more is turned off. Otherwise only the no-network toast is
             // shown and load-more stays as it was.

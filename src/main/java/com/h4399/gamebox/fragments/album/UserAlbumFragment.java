@@ -20,7 +20,7 @@ import com.h4399.gamebox.models.gamecategory.TopicsInfo;
 import com.h4399.gamebox.util.NetUtils;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
-import com.h4399.gamebox.widget.GridLayout;
+import com.h4399.robot.uiframework.layout.GridLayout;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class UserAlbumFragment extends BaseGameListFragment implements UserAlbum
                 // Steps back so the next load-more retries the same page. A non-network error is
                 // treated as the end of the data.
                 currentPage--;
-                mListView.finishLoadMore();
+                mListView.onLoadMoreComplete();
                 if (!NetUtils.isNetworkAvailable(getActivity()) || throwable instanceof SocketTimeoutException) {
                     showNoNetworkToast();
                 } else {

@@ -74,7 +74,7 @@ public class DCFollowMeMessageListFragment extends MessageListFragment {
                                 //响应成功
                                 if (baseDataInfo.getCode() == 10000) {
                                     //刷新列表
-                                    refresh();
+                                    loadFirstPage();
                                 }
                             }
                         }, new Action1<Throwable>() {

@@ -77,7 +77,7 @@ public class GuestFragment extends BaseGameListFragment {
     }
 
     @Override
-    public void loadData(int page) {
+    public void loadPage(int page) {
         // The currentPage field, not the page parameter, decides between a first load and a later
         // one.
         if (currentPage == 1)

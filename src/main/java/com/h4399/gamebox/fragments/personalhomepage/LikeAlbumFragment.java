@@ -103,7 +103,7 @@ public class LikeAlbumFragment extends BaseEditListFragment implements AlbumAdap
     @Override
     public void onDeleteConfirmed() {
         // Deletion goes ahead only for type 1 and only when unregisterEventBus() returns true.
-        if (type != 1 || !unregisterEventBus()) {
+        if (type != 1 || !adapter.hasSelection()) {
             return;
         }
         progressDialog.show();
@@ -157,7 +157,7 @@ public class LikeAlbumFragment extends BaseEditListFragment implements AlbumAdap
     }
 
     @Override
-    public void loadData(int page) {
+    public void loadPage(int page) {
         // The own list reads the paged favourites call, while other users' lists use
         // getFavoriteAlbums.
         Observable<ResponseListModel<AlbumInfo>> dataSource = (isOwnList ?

@@ -96,7 +96,7 @@ public class LikeGameFragment extends BaseEditListFragment implements GamePlayed
     @Override
     public void onDeleteConfirmed() {
         // Deletion goes ahead only for type 1 and only when unregisterEventBus() returns true.
-        if (type != 1 || !unregisterEventBus()) {
+        if (type != 1 || !adapter.hasSelection()) {
             return;
         }
         progressDialog.show();
@@ -149,7 +149,7 @@ public class LikeGameFragment extends BaseEditListFragment implements GamePlayed
     }
 
     @Override
-    public void loadData(int page) {
+    public void loadPage(int page) {
         // The own list uses the paged favourites call. Other lists go through getHomePageGames
         // with a fixed first argument of 1.
         Observable<ResponseListModel<GameInfo>> dataSource =

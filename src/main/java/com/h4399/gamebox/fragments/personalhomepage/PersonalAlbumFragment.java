@@ -106,7 +106,7 @@ public class PersonalAlbumFragment extends BaseEditListFragment implements
     // codes are ignored.
     if (requestCode == 8) {
       if (resultCode == Activity.RESULT_OK) {
-        refresh();
+        loadFirstPage();
       }
     }
   }
@@ -114,7 +114,7 @@ public class PersonalAlbumFragment extends BaseEditListFragment implements
   @Override
   public void onDeleteConfirmed() {
     // An empty selection, or a type other than 1, does nothing and shows no dialog.
-    if (type == 1 && hasSelection()) {
+    if (type == 1 && adapter.hasSelection()) {
       progressDialog.show();
       List<AlbumInfo> ids = adapter.getSelectedItems();
       // The selected ids are joined with commas and no trailing comma. For example, ids 3, 7 and 9
@@ -137,7 +137,7 @@ public class PersonalAlbumFragment extends BaseEditListFragment implements
                   } else {
                     ToastUtils.showShortToast(R.string.delete_fail);
                   }
-                  refresh();
+                  loadFirstPage();
                 }
               }, new Action1<Throwable>() {
                 @Override

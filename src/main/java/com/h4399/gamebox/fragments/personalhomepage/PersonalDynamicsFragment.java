@@ -96,18 +96,18 @@ public class PersonalDynamicsFragment extends BaseRecyclerListFragment {
           public void call(ResponseListModel<DynamicInfo> data) {
             // Page 1 replaces the items and later pages append. Load-more turns off only once data
             // exists and no pages remain.
-            if (currentPage == 1) {
+            if (PersonalDynamicsFragment.this.page == 1) {
               adapter.setItems(data.getDataList());
             } else {
               adapter.addItems(data.getDataList());
             }
             // 设置加载更多
-            if (data.getTotalPage() > currentPage) {
-              mRecyclerView.setLoadMoreEnabled(true);
+            if (data.getTotalPage() > PersonalDynamicsFragment.this.page) {
+              mRecyclerView.notifyLoadComplete(true);
             } else {
-              if (adapter.getDataCount() > 0) {
-                mRecyclerView.setLoadMoreEnabled(false);
-                if (currentPage != 1) {
+              if (adapter.getItemCount() > 0) {
+                mRecyclerView.notifyLoadComplete(false);
+                if (PersonalDynamicsFragment.this.page != 1) {
                   ToastUtils.showShortToast(R.string.msg_no_more_data);
                 }
               }

@@ -162,7 +162,7 @@ public class PersonalFollowFragment extends BaseGameListFragment {
                 EventUtils.onTestUserFollow(getContext(),
                     !fansInfo.getRelation().equals("none"));
               }
-              refresh();
+              loadFirstPage();
               // The message is picked from the same fansInfo relation that chose the action, so
               // "none" reports a follow.
               String effect = fansInfo.getRelation().equals("none") ?

@@ -147,8 +147,8 @@ public class PersonalMessageFragment extends BaseGameListFragment {
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void loadFirstPage() {
+        super.loadFirstPage();
     }
 
     /**
@@ -156,7 +156,7 @@ public class PersonalMessageFragment extends BaseGameListFragment {
      * successful send, so new messages show up here.
      */
     public void onEventMainThread(PersonalMessageEvent event) {
-        refreshData();
+        loadFirstPage();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class PersonalMessageFragment extends BaseGameListFragment {
             public void call(ResponseListModel<MessageInfo> messageInfoResponseListModel) {
                 // Page 1 replaces the items so a refresh does not duplicate them; later pages
                 // append.
-                if (mCurrentPage == 1) {
+                if (currentPage == 1) {
                     adapter.replaceItems(messageInfoResponseListModel.getDataList());
                 } else {
                     adapter.addItems(messageInfoResponseListModel.getDataList());
@@ -177,7 +177,7 @@ public class PersonalMessageFragment extends BaseGameListFragment {
 
                 // Loading is enabled only while pages remain. At totalPage 3 and page 3 it is left
                 // as it was, not disabled here.
-                if (messageInfoResponseListModel.getTotalPage() > mCurrentPage) {
+                if (messageInfoResponseListModel.getTotalPage() > currentPage) {
                     mListView.setIsEnable(true);
                 }
 

@@ -18,7 +18,7 @@ import com.h4399.gamebox.events.PersonalMessageEvent;
 import com.h4399.gamebox.models.BaseDataInfo;
 import com.h4399.gamebox.util.EventUtils;
 import com.h4399.gamebox.util.NetUtils;
-import com.h4399.gamebox.util.SimpleTextWatcher;
+import com.h4399.robot.tools.SimpleTextWatcher;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
 import com.h4399.gamebox.widget.ProgressDialog;
