@@ -195,7 +195,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
 
 
     private void initFilters() {
-        mTitle.setFilters(new InputFilter[]{StringUtils.getInputFilter()});
+        mTitle.setFilters(new InputFilter[]{StringUtils.createSingleLineFilter()});
         // If filterEmoji changes the inserted text at all, the whole inserted chunk is dropped,
         // not just the emoji. Returning null keeps the input unchanged. Pasting "hi" plus one
         // emoji therefore inserts nothing.

@@ -208,11 +208,11 @@ public class ChatGroupTagFragment extends BaseFragment {
         // Without tag info, the header keeps its layout defaults and showErrorView is not called.
         if (threadListInfo.getMtagInfo() != null) {
             // A blank icon URL skips the image load and leaves the view as laid out.
-            if (!StringUtils.isBlank(threadListInfo.getMtagInfo().getIconUrl())) {
-                ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(getContext(), mKindIcon, threadListInfo.getMtagInfo().getIconUrl(),R.drawable.icon_chat_group_default);
+            if (!StringUtils.isBlank(threadListInfo.getMtagInfo().getIcon())) {
+                ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(getContext(), mKindIcon, threadListInfo.getMtagInfo().getIcon(),R.drawable.icon_chat_group_default);
             }
-            mKindName.setText(StringUtils.blankToEmpty(threadListInfo.getMtagInfo().getName()));
-            mThreadCount.setText(threadListInfo.getMtagInfo().getThreadCount());
+            mKindName.setText(StringUtils.blankToEmpty(threadListInfo.getMtagInfo().getTagName()));
+            mThreadCount.setText(threadListInfo.getMtagInfo().getNumThreadTotal());
             showErrorView();
         }
     }
@@ -220,7 +220,7 @@ public class ChatGroupTagFragment extends BaseFragment {
     private void setupTabs() {
 
         // With one kind or none, the tab strip is hidden, but the pager still gets its adapter.
-        if (threadListInfo.getMtagInfo().getKinds().size() <= 1) {
+        if (threadListInfo.getMtagInfo().getKindList().size() <= 1) {
             mKindsView.setVisibility(View.GONE);
         } else {
             mKindsView.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class ChatGroupTagFragment extends BaseFragment {
                 // onward. The event is posted on every scroll change, not only when the side
                 // flips.
                 if(mStickyNavLayout.getScrollY() >= (mTopView.getHeight()/2 )) {
-                    EventBus.getDefault().post(new CommonEvent(threadListInfo.getMtagInfo().getName()));
+                    EventBus.getDefault().post(new CommonEvent(threadListInfo.getMtagInfo().getTagName()));
                 }else{
                     EventBus.getDefault().post(new CommonEvent(getString(R.string.chat_group_mtag_activity_name)));
                 }

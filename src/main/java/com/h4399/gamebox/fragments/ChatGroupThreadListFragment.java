@@ -248,7 +248,7 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
             dividerView.setVisibility(View.GONE);
             return;
         }
-        threads = threadListInfo.getThreadList().getTopThreads();
+        threads = threadListInfo.getThreadList().getTop();
 
         if (threads.size() > 3) {
             topShowLayout.setVisibility(View.VISIBLE);
@@ -281,9 +281,9 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
         if (threadListInfo != null) {
             if (currentPage == 1) {
                 // Page 1 replaces the rows; later pages append to them.
-                normalAdapter.replaceItems(threadListInfo.getThreadList().getNormalThreads());
+                normalAdapter.replaceItems(threadListInfo.getThreadList().getNormal());
             } else {
-                normalAdapter.addItems(threadListInfo.getThreadList().getNormalThreads());
+                normalAdapter.addItems(threadListInfo.getThreadList().getNormal());
             }
             if (threadListInfo.getTotalPage() >= currentPage) {
                 mListView.setIsEnable(true);

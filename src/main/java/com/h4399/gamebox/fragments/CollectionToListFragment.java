@@ -280,7 +280,7 @@ public class CollectionToListFragment extends BaseFragment implements Collection
                                            progressDialog.hide();
                                            switch (info.getCode()) {
                                                case CODE_SUCCESS:
-                                                   EventUtils.onGameDetailCollectList(getActivity(), albumInfo.getTitle());
+                                                   EventUtils.onGameDetailCollectList(getActivity(), albumInfo.getName());
                                                    loadFirstPage();
                                                    ToastUtils.showShortMessage(getString(R.string.txt_had_collected_my_album));
                                                    // On success the hosting activity is finished right

@@ -60,13 +60,13 @@ public class DressAvatarFragment extends BaseRecyclerListFragment {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLeft(CommonUtils.dpToPx(getContext(), 20));
         mRecyclerView.setRight(CommonUtils.dpToPx(getContext(), 20));
-        ItemClickSupport.of(mRecyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int i, long l) {
                 EventUtils.onUserIconDressClick(getContext());
                 // The position is resolved through the adapter. "1" is the avatar type code, the
                 // same one used by getMallItems in loadPage.
-                MallInfo item = adapter.getMallInfo(i);
+                MallInfo item = adapter.getItem(i);
                 IntentUtils.openDressExchange(getActivity(), item.getId(), "1");
             }
         });

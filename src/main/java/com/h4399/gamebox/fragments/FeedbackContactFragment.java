@@ -80,7 +80,7 @@ public class FeedbackContactFragment extends BaseFragment {
                     public void perform(View view) {
                         savedContact = mText.getText().toString();
                         FeedbackStorage.setContact(savedContact);
-                        ToastUtils.showToast("保存成功");
+                        ToastUtils.showShortMessage("保存成功");
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     }

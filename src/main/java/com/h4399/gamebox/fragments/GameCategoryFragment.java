@@ -315,11 +315,11 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
                     public void call(GameCategoryInfo response) {
                         // The poster grid is emptied and refilled with the new recommended ads.
                         recAdapter.clearItems();
-                        recAdList = response.getRecAds();
+                        recAdList = response.getRecommendList();
                         recAdapter.addItems(recAdList);
 
                         subCategories.clear();
-                        subCategories = response.getSubCategories();
+                        subCategories = response.getSubCategoryList();
                         // The padded list, not the raw response list, is what both the adapter and
                         // onTopicClick index into.
                         subCategories = SubCategoryInfo.padTopics(subCategories, 4);
@@ -386,13 +386,13 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
             // This local dao shadows the field of the same name.
             GameCategoryDao categoryDao = new GameCategoryDao(getContext());
             TopicsInfo storeInfo = categoryDao.getTopicById(id);
-            long stamp = DateUtils.getUnixTimestamp();
+            String stamp = DateUtils.getUnixTimestamp();
             topicsInfo.setTimestamp(stamp);
             if (storeInfo != null) {
                 // The count continues from the stored value, so a stored 3 is saved as 4. A new
                 // insert keeps whatever frequency topicsInfo already carries.
-                int frequency = storeInfo.getFrequency() + 1;
-                topicsInfo.setFrequency(frequency);
+                int frequency = storeInfo.getCount() + 1;
+                topicsInfo.setCount(frequency);
 
                 categoryDao.updateTopic(topicsInfo);
             } else {
@@ -405,8 +405,8 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
 
     @Override
     public void onSubCategoryClick(SubCategoryInfo subCategory) {
-        IntentUtils.openGameCategoryDetail(getActivity(), "class", subCategory.getId() + "",
-                subCategory.getName(), subCategory, 0);
+        IntentUtils.openGameCategoryDetail(getActivity(), "class", subCategory.getClassId() + "",
+                subCategory.getTitle(), subCategory, 0);
     }
 
     @Override

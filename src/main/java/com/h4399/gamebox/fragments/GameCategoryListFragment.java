@@ -201,7 +201,7 @@ public class GameCategoryListFragment extends BaseGameListFragment implements Ga
 
 
     @Override
-    public void onGameClick(GameInfo game) {
+    public void onItemClick2(GameInfo game) {
         IntentUtils.openGameDetail(getActivity(),game.getGameId());
         switch (categoryType){
             case 0:

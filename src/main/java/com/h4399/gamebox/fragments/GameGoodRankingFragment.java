@@ -16,7 +16,7 @@ public class GameGoodRankingFragment extends ImageCommentFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set after the superclass onCreate, so "good" is the final value.
-        sortType = "good";
+        type = "good";
 
     }
 }

@@ -276,7 +276,7 @@ public class GameIntroFragment extends BaseFragment {
     private void setupThumbnailClick() {
         ItemClickSupport.addTo(mThumbnailImageList).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView parent, View view, int position, long id) {
+            public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 Bundle b = new Bundle();
                 // The raw cast requires getPics() to return an ArrayList. Any other List type
                 // throws ClassCastException here.

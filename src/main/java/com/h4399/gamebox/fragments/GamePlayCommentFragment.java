@@ -153,7 +153,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 						}
 
 					}
-				}, StringUtils.getLengthFilter(getContext(), GamePlayCommentFragment.MAX_LENGTH) });
+				}, StringUtils.createMaxLengthFilter(getContext(), GamePlayCommentFragment.MAX_LENGTH) });
 		mKeyboard.getEditTextBox().addTextChangedListener(new SimpleTextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -382,7 +382,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 					item.setStar(String.valueOf(star));
 					item.setType("text");
 					item.setGood("0");
-					item.setIsNew(true);
+					item.setChecked(true);
 					if (comments == null) {
 						comments = new ArrayList<>();
 					}

@@ -151,7 +151,7 @@ public class GamePlayedFragment extends BaseEditListFragment implements GamePlay
             public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
                 List<GameInfo> items = new ArrayList<>();
                 while (data.moveToNext()) {
-                    items.add(AbstractGameDao.fromCursor(data));
+                    items.add(AbstractGameDao.readGame(data));
                 }
                 adapter.replaceItems(items);
                 // The top-bar edit event is posted with false after every load and every reset.

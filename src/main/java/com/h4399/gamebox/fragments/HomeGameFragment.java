@@ -185,7 +185,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
                         List<GameInfo> records = new ArrayList<>();
                         // A null cursor yields an empty list, which hides the strip.
                         while (data != null && data.moveToNext()) {
-                            GameInfo record = AbstractGameDao.fromCursor(data);
+                            GameInfo record = AbstractGameDao.readGame(data);
                             records.add(record);
                         }
                         recordAdapter.setData(records);
@@ -387,7 +387,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
                     // The gift URL is fetched asynchronously and the subscription is held in
                     // compositeSubscription. A failure shows a toast. An empty URL opens nothing
                     // and shows no toast.
-                    compositeSubscription.add(GBGiftManager.getInstance().getGiftUrl(ad.getValue())
+                    compositeSubscription.add(GBGiftManager.getInstance().requestGiftUrl(ad.getValue())
                             .subscribe(new Action1<String>() {
                                 @Override
                                 public void call(String giftUrl) {
@@ -458,7 +458,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
      */
     private void onRefresh() {
         loadHomeData();
-        GBChatGroupManager.getInstance().refreshChatGroups(getActivity());
+        GBChatGroupManager.getInstance().checkNotice(getActivity());
     }
 
     /**
@@ -477,7 +477,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
         if (NetUtils.isNetworkAvailable(getActivity())) {
             // Fetched on the io scheduler and delivered on the main thread, because parseHomeData
             // touches views.
-            compositeSubscription.add(GBGameManager.getInstance().getHomeData()
+            compositeSubscription.add(GBGameManager.getInstance().getHome()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<String>() {

@@ -471,7 +471,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
                                         CommentLikeStorage.addLike(comment.getParentId(), comment.getId());
                                         mListAdapter.notifyDataSetChanged();
                                     } else {
-                                        ToastUtils.showShortToast(getString(R.string.txt_click_like_fail));
+                                        ToastUtils.showShortToast(R.string.txt_click_like_fail);
                                     }
                                 }
                             },
@@ -484,7 +484,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
                                 public void onError(Throwable e) {
                                     likeInProgress = false;
                                     if (NetUtils.isNetworkAvailable(getActivity()) && !(e instanceof SocketTimeoutException)) {
-                                        ToastUtils.showShortToast(getString(R.string.txt_click_like_fail));
+                                        ToastUtils.showShortToast(R.string.txt_click_like_fail);
                                     } else {
                                         showNoNetworkToast();
                                     }

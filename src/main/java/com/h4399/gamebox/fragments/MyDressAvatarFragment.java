@@ -81,11 +81,11 @@ public class MyDressAvatarFragment extends BaseFragment {
         ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, View view,
+                    public void onItemClick(RecyclerView recyclerView, View view,
                             int position, long id) {
                         // A click only previews the dress on the avatar and records it in
                         // selectedDress. Nothing is sent until saveDress.
-                        DressInfo info = adapter.getDressInfo(position);
+                        DressInfo info = adapter.getItem(position);
                         mAvatar.setUser(userInfo.getUid(), info.getImage());
                         selectedDress = info;
                     }

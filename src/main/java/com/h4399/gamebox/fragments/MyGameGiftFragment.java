@@ -81,7 +81,7 @@ public class MyGameGiftFragment extends AllGameGiftFragment implements GameGiftL
 
     private void initAdapter() {
         // Puts this screen's adapter on the list, so row checks reach onCheckChanged here.
-        giftAdapter = new GameGiftListAdapter(getActivity(), this);
+        giftAdapter = new GameGiftListAdapter(getActivity(), (GameGiftListAdapter.OnCheckGiftListener) this);
         giftAdapter.setSource(1);
         mListView.setAdapter(giftAdapter);
     }
@@ -222,7 +222,7 @@ public class MyGameGiftFragment extends AllGameGiftFragment implements GameGiftL
                                                    mProgressDialog.hide();
                                                    refreshActivity();
                                                    clearSelection();
-                                                   reloadData();
+                                                   loadFirstPage();
                                                }
                                            },
                                         new Action1<Throwable>() {
@@ -303,7 +303,7 @@ public class MyGameGiftFragment extends AllGameGiftFragment implements GameGiftL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_REFRESH) {
             showLoadingView();
-            reloadData();
+            loadFirstPage();
         }
     }
 

@@ -170,7 +170,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                                         mPKBtn.setText(R.string.txt_pk);
                                     }
 
-                                    tabAdapter.setPkMode(PKRankDetailFragment.this.pkInfo.getScore());
+                                    tabAdapter.setPkMode(StringUtils.parseIntOrDefault(PKRankDetailFragment.this.pkInfo.getScore(), 0));
                                     // A uid from the extras wins. The owner's uid is used only
                                     // when none was passed.
                                     if(StringUtils.isBlank(uid)){

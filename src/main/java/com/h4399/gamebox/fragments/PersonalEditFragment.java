@@ -262,7 +262,7 @@ public class PersonalEditFragment extends BaseFragment {
         if(isChatGroupMode) {
             mClear.setVisibility(View.GONE);
         } else {
-            originalNick = GBUserManager.getInstance().getUserInfo().getNickName();
+            originalNick = GBUserManager.getInstance().getUserInfo().getDisplayName();
             mNick.setText(originalNick);
             mNick.setSelection(originalNick.length());
         }
@@ -297,7 +297,7 @@ public class PersonalEditFragment extends BaseFragment {
                             snum = res.toString().getBytes("GB18030").length;
                         }
                         source = res;
-                        ToastUtils.showShortMessage("不能超过20个英文字符或者10个中文字符", DisplayUtils.dpToPx(getActivity(), 150.0F));
+                        ToastUtils.showMessageAtTop("不能超过20个英文字符或者10个中文字符", DisplayUtils.dpToPx(getActivity(), 150.0F));
                     } else {
                         if (source.length() < 1 && (dend - dstart) >= 1) {
                             source = dest.subSequence(dstart, dend - 1);
@@ -325,7 +325,7 @@ public class PersonalEditFragment extends BaseFragment {
                     }
                     //判断开头结尾处是否有空格
                     if(!string.equals(string.trim())){  //如果开头或结尾处有空格
-                        ToastUtils.showShortMessage("不能输入空格", DisplayUtils.dpToPx(getActivity(), 150.0F));
+                        ToastUtils.showMessageAtTop("不能输入空格", DisplayUtils.dpToPx(getActivity(), 150.0F));
                         // setText re-runs the filters and this watcher on the trimmed text. That
                         // nested pass does the validation and updates the save action.
                         mNick.setText(string.trim());
@@ -339,7 +339,7 @@ public class PersonalEditFragment extends BaseFragment {
                         Pattern pat = Pattern.compile(regEx);
                         Matcher mat = pat.matcher(string);
                         if(mat.find()){
-                            ToastUtils.showShortMessage("不能输入特殊字符", DisplayUtils.dpToPx(getActivity(), 150.0F));
+                            ToastUtils.showMessageAtTop("不能输入特殊字符", DisplayUtils.dpToPx(getActivity(), 150.0F));
                             string = mat.replaceAll("");
                             // As with trimming, the nested onTextChanged from setText handles the
                             // cleaned text.

@@ -252,7 +252,7 @@ public class PersonalHomePageFragment extends BaseFragment implements GameListAd
     }
 
     @Override
-    public void onItemClick(GameInfo info) {
+    public void onItemClick2(GameInfo info) {
         IntentUtils.openGameDetail(getActivity(), info.getGameId());
     }
 

@@ -36,13 +36,13 @@ public class ScreenshotCommentFragment extends ImageCommentFragment {
     protected void loadComments(int page) {
         // The full loading view shows only for an empty first page; later pages keep the list
         // visible.
-        if (this.page == 1 && adapter.getCount() == 0) {
+        if (this.page == 1 && mListAdapter.getCount() == 0) {
             showLoadingView();
         }
         // When offline, no request is made and only the reload button is shown.
         if (NetUtils.isNetworkAvailable(getActivity())) {
             compositeSubscription.add(
-                    GameDetailService.getInstance().getComments(sortType, gameId, page)
+                    GameDetailService.getInstance().getComments(type, gameId, page)
                             //消息的type不是image，我们手动设置成image
                             .map(new Func1<ResponseListModel<CommentInfo>, ResponseListModel<CommentInfo>>() {
                                 @Override
@@ -82,9 +82,9 @@ public class ScreenshotCommentFragment extends ImageCommentFragment {
                                     } else {
                                         // 第一页清空原有的，只填充最新数据。不是第一页的话，相当于是翻页，就把新数据追加到原有数据集的后面
                                         if (ScreenshotCommentFragment.this.page == 1) {
-                                            adapter.replaceData(comments);
+                                            mListAdapter.replaceItems(comments);
                                         } else {
-                                            adapter.appendData(comments);
+                                            mListAdapter.addItems(comments);
                                         }
                                         // 如果还有更多
                                         if (ScreenshotCommentFragment.this.page < totalPages) {

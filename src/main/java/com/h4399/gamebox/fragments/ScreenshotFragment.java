@@ -284,7 +284,7 @@ public class ScreenshotFragment extends BaseFragment {
                 // example, id 123 gives "123_" followed by the time and the extension.
                 String fileName = gameInfo.getGameId()
                         + FILE_NAME_SEPARATOR
-                        + DateUtils.getCurrentTime()
+                        + DateUtils.getCurrentTimeMillis()
                         + getString(R.string.image_file_type);
                 // filePath is assigned here on the io thread. The upload success callback reads it
                 // later for the comment image.

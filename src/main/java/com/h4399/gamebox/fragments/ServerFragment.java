@@ -133,7 +133,7 @@ public class ServerFragment extends BaseGameListFragment implements MobileWebGam
                         if (!NetUtils.isNetworkAvailable(getActivity())) {
                             showNoNetworkToast();
                         } else {
-                            ToastUtils.showShortToast("找不到该游戏");
+                            ToastUtils.showShortMessage("找不到该游戏");
                         }
                     }
                 }));

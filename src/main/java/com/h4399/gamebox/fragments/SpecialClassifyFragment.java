@@ -56,7 +56,7 @@ public class SpecialClassifyFragment extends BaseFragment {
         tabsAdapter = new SpecialClassifyTabsAdapter(getFragmentManager(), extraType);
 
         // A limit equal to the tab count keeps every tab's page alive once it has been created.
-        mViewPager.setOffscreenPageLimit(tabsAdapter.getTabCount());
+        mViewPager.setOffscreenPageLimit(tabsAdapter.getCount());
         mViewPager.setScroll(false);
         mViewPager.setAdapter(tabsAdapter);
 

@@ -124,8 +124,8 @@ public class NewAlbumFragment extends BaseFragment implements AlbumLabelAdapter.
     private void initViews() {
         // Filters run in order: the char filter first, then the length cap of MAX_NAME_LENGTH.
         mETName.setFilters(new InputFilter[] {
-            StringUtils.getCharFilter(),
-            StringUtils.getLengthFilter(getActivity(), MAX_NAME_LENGTH)
+            StringUtils.createEmojiFilter(),
+            StringUtils.createMaxLengthFilter(getActivity(), MAX_NAME_LENGTH)
         });
 
         mLabelAdapter = new AlbumLabelAdapter(getActivity(), this);
@@ -263,17 +263,17 @@ public class NewAlbumFragment extends BaseFragment implements AlbumLabelAdapter.
                         if (response.getCode() == 10000) {
                             if (StringUtils.isEmpty(mGameId)) {
                                 EventUtils.onUserCenterAlbumRebuild(getActivity());
-                                ToastUtils.show(getContext(), R.string.txt__new_album_success);
+                                ToastUtils.showToastWithContext(getContext(), R.string.txt__new_album_success);
                             } else {
                                 EventUtils.onGameDetailAlbumRebuild(getContext());
-                                ToastUtils.show(getContext(), R.string.txt_had_collected_new_album);
+                                ToastUtils.showToastWithContext(getContext(), R.string.txt_had_collected_new_album);
                             }
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         } else if (response.getCode() == STATUS_DUPLICATE_TITLE) {
-                            ToastUtils.show(getContext(), R.string.txt_duplicate_title);
+                            ToastUtils.showToastWithContext(getContext(), R.string.txt_duplicate_title);
                         } else {
-                            ToastUtils.show(getContext(), R.string.txt_save_fail);
+                            ToastUtils.showToastWithContext(getContext(), R.string.txt_save_fail);
                         }
                     }
                 }, new Action1<Throwable>() {

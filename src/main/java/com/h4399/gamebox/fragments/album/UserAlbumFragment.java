@@ -228,11 +228,11 @@ public class UserAlbumFragment extends BaseGameListFragment implements UserAlbum
         // After padding, the short grid has at most 7 entries and gets "expand". A full list of
         // more than 7 gets "shrink". Blanks and the toggle carry id 0.
         if (displayTags.size() > 7) {
-            allToggleTag.setExpanded(true);
+            allToggleTag.setMarked(true);
             allToggleTag.setTitle(getString(R.string.txt_label_shrink));
         } else {
             allToggleTag.setTitle(getString(R.string.txt_label_expand));
-            allToggleTag.setExpanded(false);
+            allToggleTag.setMarked(false);
         }
         displayTags.add(allToggleTag);
 

@@ -50,7 +50,7 @@ public abstract class MessageListFragment extends BaseGameListFragment {
      */
     @OnClick(R.id.btn_reload)
     protected void onReloadClick() {
-        onBackPressed();
+        loadFirstPage();
     }
 
     @Override

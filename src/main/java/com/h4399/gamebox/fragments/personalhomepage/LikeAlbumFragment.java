@@ -222,7 +222,7 @@ public class LikeAlbumFragment extends BaseEditListFragment implements AlbumAdap
     public void onAlbumClick(AlbumInfo albumInfo) {
         // The click event is recorded only for type 1, but the detail screen opens for every type.
         if (type == 1) {
-            EventUtils.onPersonalHomeEnjoyAlbum(getContext(), albumInfo.getTitle());
+            EventUtils.onPersonalHomeEnjoyAlbum(getContext(), albumInfo.getName());
         }
         IntentUtils.openAlbumDetail(getActivity(), albumInfo.getId());
     }

@@ -128,12 +128,12 @@ public class PersonalGameFragment extends BaseLazyFragment {
         albumAdapter =  new AlbumAdapter(getContext(), new AlbumAdapter.OnAlbumListener() {
 			@Override
 			public void onAlbumClick(AlbumInfo albumInfo) {
-				EventUtils.onPersonalHomeEnjoyAlbum(getContext(),albumInfo.getTitle());
+				EventUtils.onPersonalHomeEnjoyAlbum(getContext(),albumInfo.getName());
             	IntentUtils.openAlbumDetail(getActivity(), albumInfo.getId());
 			}
 			
 			@Override
-			public void onItemChanged(int position, boolean last) {
+			public void onEditChanged(int position, boolean last) {
 			
 			}
 		});
