@@ -146,7 +146,7 @@ public class UserAlbumFragment extends BaseGameListFragment implements UserAlbum
     }
 
     @Override
-    public void loadAlbumPage(final int page) {
+    public void loadPage(final int page) {
         // An empty tag id loads recommended albums; any other id loads that category. Both
         // branches handle pages the same way.
         if (StringUtils.isEmpty(mSelectedTagId)) {
