@@ -11,6 +11,7 @@ import com.h4399.gamebox.data.entity.base.DataListWrapper;
 import com.h4399.gamebox.library.arch.mvvm.activities.H5BaseMvvmActivity;
 import com.h4399.gamebox.library.arch.mvvm.viewstate.LoadStatus;
 import com.h4399.robot.tools.NetworkUtils;
+import com.h4399.robot.tools.ToastUtils;
 import com.h4399.robot.uiframework.recyclerview.FooterRecyclerAdapter;
 import com.h4399.robot.uiframework.util.ResHelper;
 
@@ -27,7 +28,7 @@ public abstract class BasePageListActivity<V extends BasePageListViewModel, E> e
         FooterRecyclerAdapter.OnLoadMoreListener {
     private static final String TAG = "BasePageListActivity";
     /**
-     * Built in initPageController and used by refresh, status and load callbacks afterwards.
+     * Built in initView and used by refresh, status and load callbacks afterwards.
      */
     protected PageListController pageListController;
     protected List<E> items = new ArrayList<>();
@@ -47,7 +48,7 @@ public abstract class BasePageListActivity<V extends BasePageListViewModel, E> e
     }
 
     @Override
-    protected void initPageController() {
+    protected void initView() {
         // The builder looks views up with activity.findViewById, so the content view must already
         // be set.
         pageListController = new PageListController.Builder(this)
@@ -125,7 +126,7 @@ public abstract class BasePageListActivity<V extends BasePageListViewModel, E> e
             // The controller sets refreshing to true before calling here, so the offline path must
             // turn it off again.
             pageListController.getRefreshLayout().setRefreshing(false);
-            toastHelper.showToast(ResHelper.getString(R.string.err_no_network));
+            ToastUtils.show(ResHelper.getString(R.string.err_no_network));
             return;
         }
         if (viewModel != null) {
