@@ -20,7 +20,7 @@ import com.h4399.gamebox.models.gamecategory.TopicsInfo;
 import com.h4399.gamebox.util.NetUtils;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
-import com.h4399.gamebox.widget.GridLayout;
+import com.h4399.robot.uiframework.layout.GridLayout;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class UserAlbumFragment extends BaseGameListFragment implements UserAlbum
     }
 
     @Override
-    public void loadAlbumPage(final int page) {
+    public void loadPage(final int page) {
         // An empty tag id loads recommended albums; any other id loads that category. Both
         // branches handle pages the same way.
         if (StringUtils.isEmpty(mSelectedTagId)) {
@@ -228,11 +228,11 @@ public class UserAlbumFragment extends BaseGameListFragment implements UserAlbum
         // After padding, the short grid has at most 7 entries and gets "expand". A full list of
         // more than 7 gets "shrink". Blanks and the toggle carry id 0.
         if (displayTags.size() > 7) {
-            allToggleTag.setExpanded(true);
+            allToggleTag.setMarked(true);
             allToggleTag.setTitle(getString(R.string.txt_label_shrink));
         } else {
             allToggleTag.setTitle(getString(R.string.txt_label_expand));
-            allToggleTag.setExpanded(false);
+            allToggleTag.setMarked(false);
         }
         displayTags.add(allToggleTag);
 
@@ -254,7 +254,7 @@ public class UserAlbumFragment extends BaseGameListFragment implements UserAlbum
                 // Steps back so the next load-more retries the same page. A non-network error is
                 // treated as the end of the data.
                 currentPage--;
-                mListView.finishLoadMore();
+                mListView.onLoadMoreComplete();
                 if (!NetUtils.isNetworkAvailable(getActivity()) || throwable instanceof SocketTimeoutException) {
                     showNoNetworkToast();
                 } else {
