@@ -175,10 +175,6 @@ public class GameInfo implements Serializable {
     /** Columns of the old local game tables (provider.dao). */
     @SerializedName("game_type")
     private String gameType;
-    @SerializedName("size")
-    private String size;
-    @SerializedName("orientation")
-    private String orientation;
     @SerializedName("runtime")
     private String runtime;
     @SerializedName("detail_thumbnail")
@@ -187,15 +183,11 @@ public class GameInfo implements Serializable {
     private String detailDesc;
     @SerializedName("detail_pics")
     private String detailPics;
-    @SerializedName("pk")
-    private int pk;
 
     public String getGameType() { return gameType; }
     public void setGameType(String gameType) { this.gameType = gameType; }
-    public String getSize() { return size; }
     public void setSize(String size) { this.size = size; }
-    public String getOrientation() { return orientation; }
-    public void setOrientation(String orientation) { this.orientation = orientation; }
+    public void setRotate(String rotate) { this.rotate = rotate; }
     public String getRuntime() { return runtime; }
     public void setRuntime(String runtime) { this.runtime = runtime; }
     public String getDetailThumbnail() { return detailThumbnail; }
@@ -204,7 +196,6 @@ public class GameInfo implements Serializable {
     public void setDetailDesc(String detailDesc) { this.detailDesc = detailDesc; }
     public String getDetailPics() { return detailPics; }
     public void setDetailPics(String detailPics) { this.detailPics = detailPics; }
-    public int getPk() { return pk; }
     public void setPk(int pk) { this.pk = pk; }
 
     private transient boolean checked;

@@ -132,7 +132,7 @@ public abstract class AbstractGameDao extends BaseDataHelper {
                 game.setSize(cursor.getString(CommonQueryProjection.sizeIndex));
                 game.setIntro(cursor.getString(CommonQueryProjection.introduceIndex));
                 game.setHits(cursor.getInt(CommonQueryProjection.hitsIndex));
-                game.setOrientation(cursor.getString(CommonQueryProjection.orientationIndex));
+                game.setRotate(cursor.getString(CommonQueryProjection.orientationIndex));
                 game.setLink(cursor.getString(CommonQueryProjection.playlinkIndex));
                 game.setDate(cursor.getString(CommonQueryProjection.dateIndex));
                 game.setRuntime(cursor.getString(CommonQueryProjection.runtimeIndex));
@@ -178,7 +178,7 @@ public abstract class AbstractGameDao extends BaseDataHelper {
         values.put("game_type", game.getGameType());
         values.put("introduce", game.getIntro());
         values.put("hits", game.getHits());
-        values.put("orientation", game.getOrientation());
+        values.put("orientation", game.getRotate());
         values.put("playlink", game.getLink());
         values.put("date", game.getDate());
         values.put("runtime", game.getRuntime());
@@ -207,7 +207,7 @@ public abstract class AbstractGameDao extends BaseDataHelper {
             game.setSize(cursor.getString(CommonQueryProjection.sizeIndex));
             game.setIntro(cursor.getString(CommonQueryProjection.introduceIndex));
             game.setHits(cursor.getInt(CommonQueryProjection.hitsIndex));
-            game.setOrientation(cursor.getString(CommonQueryProjection.orientationIndex));
+            game.setRotate(cursor.getString(CommonQueryProjection.orientationIndex));
             game.setLink(cursor.getString(CommonQueryProjection.playlinkIndex));
             game.setDate(cursor.getString(CommonQueryProjection.dateIndex));
             game.setRuntime(cursor.getString(CommonQueryProjection.runtimeIndex));
