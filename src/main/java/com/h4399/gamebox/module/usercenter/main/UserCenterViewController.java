@@ -118,7 +118,7 @@ public class UserCenterViewController {
      * item and both groups, and shows the login prompt.
      */
     public void resetViews() {
-        avatarView.setUser(null, null);
+        avatarView.setUserAndDress(null, null);
         favoriteItem.setItemNum("");
         welfareItem.setItemUnit("");
         realNameItem.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class UserCenterViewController {
             signItem.setItemNum("");
             signItem.setItemUnit("");
         }
-        signItem.setBadgeVisible(signed);
+        signItem.setTipVisible(signed);
     }
 
     public void bindUserCenter(UserCenterEntity entity) {
@@ -165,7 +165,7 @@ public class UserCenterViewController {
         if (entity == null) {
             resetViews();
         } else {
-            avatarView.setUser(entity.userId, entity.userIcon);
+            avatarView.setUserAndDress(entity.userId, entity.userIcon);
             tagView.setVisibility(View.VISIBLE);
             tagView.setTags(entity.userLabels);
 
@@ -200,14 +200,14 @@ public class UserCenterViewController {
      */
     public void bindAvatar(UserInfo user) {
         if (user == null) {
-            avatarView.setUser(null, null);
+            avatarView.setUserAndDress(null, null);
         } else {
-            avatarView.setUser(user.getUserId(), null);
+            avatarView.setUserAndDress(user.getUserId(), null);
         }
     }
 
     public void setFeedbackBadge(boolean visible) {
-        feedbackItem.setBadgeVisible(visible);
+        feedbackItem.setTipVisible(visible);
     }
 
     /**

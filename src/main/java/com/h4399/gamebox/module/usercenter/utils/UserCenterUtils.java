@@ -49,10 +49,10 @@ public class UserCenterUtils {
     public static final void clearCache() {
         // Clears the internal cache first. The external cache is cleared only while external
         // storage is mounted. The two webview databases are always deleted.
-        FileUtils.clearDir(AppProxyUtils.getContext().getCacheDir(), System.currentTimeMillis());
+        com.h4399.gamebox.util.FileUtils.deleteOlderThan(AppProxyUtils.getContext().getCacheDir(), System.currentTimeMillis());
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            FileUtils.clearDir(AppProxyUtils.getContext().getExternalCacheDir(), System.currentTimeMillis());
+            com.h4399.gamebox.util.FileUtils.deleteOlderThan(AppProxyUtils.getContext().getExternalCacheDir(), System.currentTimeMillis());
         }
         AppProxyUtils.getContext().deleteDatabase("webview.db");
         AppProxyUtils.getContext().deleteDatabase("webviewCache.db");
@@ -103,7 +103,7 @@ public class UserCenterUtils {
             cacheSize += FileUtils.getDirSize(AppProxyUtils.getContext().getExternalCacheDir());
         }
         // A total of zero or less is shown as "0KB" instead of being formatted.
-        return (cacheSize > 0) ? FileUtils.formatFileSize(cacheSize) : "0KB";
+        return (cacheSize > 0) ? com.h4399.gamebox.util.FileUtils.formatSize(cacheSize) : "0KB";
     }
 
     /**
