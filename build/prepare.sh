@@ -39,6 +39,24 @@ for aar in "$out"/aars/*.aar; do
   done
 done
 
+# 2b. ARouter's RouteProcessor names the support Fragment; as Jetifier does, write androidx's name in its place so
+# that @Route androidx fragments pass. The copy goes to the local repository as 1.5.2-androidx, which kapt uses (pom).
+repo=${2:-$HOME/.m2/repository}/com/alibaba/arouter-compiler
+if [ -f "$repo/1.5.2/arouter-compiler-1.5.2.jar" ] && [ ! -f "$repo/1.5.2-androidx/arouter-compiler-1.5.2-androidx.jar" ]; then
+  mkdir -p "$repo/1.5.2-androidx"
+  sed 's#<version>1.5.2</version>#<version>1.5.2-androidx</version>#' "$repo/1.5.2/arouter-compiler-1.5.2.pom" > "$repo/1.5.2-androidx/arouter-compiler-1.5.2-androidx.pom"
+  python3 - "$repo/1.5.2/arouter-compiler-1.5.2.jar" "$repo/1.5.2-androidx/arouter-compiler-1.5.2-androidx.jar" <<'PY'
+import sys, zipfile
+old, new = b"android.support.v4.app.Fragment", b"androidx.fragment.app.Fragment"
+with zipfile.ZipFile(sys.argv[1]) as src, zipfile.ZipFile(sys.argv[2], "w") as dst:
+    for item in src.infolist():
+        data = src.read(item)
+        if item.filename.endswith(".class"):
+            data = data.replace(len(old).to_bytes(2, "big") + old, len(new).to_bytes(2, "big") + new)
+        dst.writestr(item, data)
+PY
+fi
+
 # 3. resources and R
 packages=$(grep -v '^\s*\(#\|$\)' "$root/build/r-packages.txt" | paste -sd: -)
 res_dirs=("$root/src/main/res")

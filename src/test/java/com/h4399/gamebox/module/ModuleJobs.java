@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.h4399.gamebox.app.core.user.SignedInUser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,5 +39,10 @@ public final class ModuleJobs {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Signs user 1001 in (see SignedInUser). */
+    public static void login() {
+        SignedInUser.login("1001");
     }
 }
