@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +42,7 @@ public class StartProgram {
         LocalServer server = LocalServer.start(0);
         try {
             Application app = RuntimeEnvironment.getApplication();
+            startProviders(app);
             String name = System.getProperty("activity", "");
             Intent intent;
             if (name.isEmpty()) {
@@ -58,6 +63,14 @@ public class StartProgram {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /** Android creates the manifest's content providers when the process starts (Robolectric only on first use). */
+    public static void startProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
     }
 

@@ -88,6 +88,14 @@ public class MainFragment extends H5BaseMvvmFragment<MainViewModel> {
     }
 
     /**
+     * The home tab only holds the top tabs; each page shows its own loading and error states.
+     */
+    @Override
+    protected boolean isPageStatusEnabled() {
+        return false;
+    }
+
+    /**
      * 切换tab
      *
      * @param tabPosition [tab位置, 二级页位置]
