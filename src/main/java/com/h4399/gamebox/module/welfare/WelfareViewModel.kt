@@ -59,10 +59,10 @@ class WelfareViewModel(application: Application) : BasePageListViewModel<Welfare
     override fun requestPage(page: Int) {
         // Both requests must succeed: zip sends any single failure to onFailure, so a partial page
         // is never shown. The page number is not used, and the whole list is rebuilt each time.
-        Single.zip(squareRepository.squareInfo, repository.recommendVouchers, BiFunction<SquareEntity, ResponseListData<VoucherEntity>, WelfareEntity> { t1, t2 -> buildWelfare(t1, t2) })
+        Single.zip(squareRepository.squareInfo, repository.getRecommendVouchers(), BiFunction<SquareEntity, ResponseListData<VoucherEntity>, WelfareEntity> { t1, t2 -> buildWelfare(t1, t2) })
                 .subscribe(object : SingleObserverWrapper<WelfareEntity>() {
                     override fun onFailure(t: Throwable) {
-                        showLoadError(t)
+                        showError(t)
                     }
 
                     override fun onResult(welfareEntity: WelfareEntity?) {
@@ -92,7 +92,7 @@ class WelfareViewModel(application: Application) : BasePageListViewModel<Welfare
                             dataListWrapper.enableMore = false
                             dataLiveData.postValue(dataListWrapper)
                         }
-                        finishLoading()
+                        showContent()
                     }
                 })
     }

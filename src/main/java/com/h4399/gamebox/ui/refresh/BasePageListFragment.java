@@ -14,6 +14,7 @@ import com.h4399.gamebox.data.entity.base.DataListWrapper;
 import com.h4399.gamebox.library.arch.mvvm.fragment.H5BaseMvvmFragment;
 import com.h4399.gamebox.library.arch.mvvm.viewstate.LoadStatus;
 import com.h4399.robot.tools.NetworkUtils;
+import com.h4399.robot.tools.ToastUtils;
 import com.h4399.robot.uiframework.recyclerview.FooterRecyclerAdapter;
 import com.h4399.robot.uiframework.recyclerview.multitype.MultiTypeAdapter;
 import com.h4399.robot.uiframework.util.ResHelper;
@@ -95,6 +96,10 @@ public abstract class BasePageListFragment<V extends BasePageListViewModel, E> e
     }
 
     @Override
+    protected void initData() {
+        loadData();
+    }
+
     protected void loadData() {
         // The first load goes through onRefresh, so it also checks the network and scrolls to the
         // top.
@@ -188,7 +193,7 @@ public abstract class BasePageListFragment<V extends BasePageListViewModel, E> e
             // The controller turned refreshing on before calling here, so it must be turned off on
             // this offline path.
             pageListController.getRefreshLayout().setRefreshing(false);
-            toastHelper.showToast(ResHelper.getString(R.string.err_no_network));
+            ToastUtils.showShortTextToast(ResHelper.getString(R.string.err_no_network));
             return;
         }
         if (viewModel != null) {

@@ -58,7 +58,7 @@ public class AllGiftFragment extends H5BaseMvvmFragment<AllGiftViewModel> implem
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
     }
 
     @Override

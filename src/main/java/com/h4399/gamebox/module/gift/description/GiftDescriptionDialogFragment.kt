@@ -49,12 +49,12 @@ class GiftDescriptionDialogFragment : H5BaseSheetDialogFragment() {
             // The time label and range show only for a positive receiveLimitType with both dates
             // present.
             giftTimeDescTv.setVisible(
-                it.receiveLimitType > 0 && !TextUtils.isEmpty(
+                it.getReceiveLimitType() > 0 && !TextUtils.isEmpty(
                     it.startDate
                 ) && !TextUtils.isEmpty(it.endDate)
             )
             giftTimeRangeTv.setVisible(
-                it.receiveLimitType > 0 && !TextUtils.isEmpty(
+                it.getReceiveLimitType() > 0 && !TextUtils.isEmpty(
                     it.startDate
                 ) && !TextUtils.isEmpty(it.endDate)
             )
@@ -66,8 +66,8 @@ class GiftDescriptionDialogFragment : H5BaseSheetDialogFragment() {
             }
             // Limit views follow the same positive-type rule but need a non-empty limitText
             // instead of dates.
-            giftLimitDescTv.setVisible(it.receiveLimitType > 0 && !TextUtils.isEmpty(it.limitText))
-            giftLimitTextTv.setVisible(it.receiveLimitType > 0 && !TextUtils.isEmpty(it.limitText))
+            giftLimitDescTv.setVisible(it.getReceiveLimitType() > 0 && !TextUtils.isEmpty(it.limitText))
+            giftLimitTextTv.setVisible(it.getReceiveLimitType() > 0 && !TextUtils.isEmpty(it.limitText))
             giftLimitTextTv.text = it.limitText
             // Progress text is always set, with no visibility rule.
             giftProgressTextTv.text = it.progressText
@@ -75,7 +75,7 @@ class GiftDescriptionDialogFragment : H5BaseSheetDialogFragment() {
         closeIv.setOnClickListener { dismiss() }
     }
 
-    override fun initListeners() {
+    override fun initData() {
 
     }
 

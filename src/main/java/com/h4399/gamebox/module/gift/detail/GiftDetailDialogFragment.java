@@ -94,7 +94,7 @@ public class GiftDetailDialogFragment extends H5BaseMvvmSheetFragment<GiftDetail
             dismiss();
             return;
         }
-        adapter.setRecommendGifts(entity.recommendGifts);
+        adapter.setData(entity.recommend);
         // gameInfo must be set before bindGiftInfo runs. The receive listener and onPlayClick both
         // read gameInfo.test at click time.
         gameInfo = entity.game;

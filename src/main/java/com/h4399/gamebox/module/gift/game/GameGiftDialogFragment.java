@@ -131,7 +131,7 @@ public class GameGiftDialogFragment extends H5BaseMvvmSheetFragment<GameGiftView
                 // Expects non-null data with a game. The header is bound first, and the adapter's
                 // source follows the game's test value.
                 bindGameInfo(data.game);
-                adapter.setGifts(data.gifts);
+                adapter.setData(data.gifts);
                 adapter.setSource(data.game.test);
             }
         });

@@ -97,9 +97,9 @@ public class MyGameGiftFragment extends H5BaseMvvmFragment<MyGameGiftViewModel> 
     private void showDeleteConfirm() {
         new H5AlertDialog.Builder(getContext())
                 .setMessage(getString(R.string.gift_confirm_delete))
-                .setPositiveText(getString(R.string.txt_button_delete))
-                .setNegativeListener(MyGameGiftFragment::dismissDialog)
-                .setPositiveListener(this::onDeleteConfirmed)
+                .setPositiveButton(getString(R.string.txt_button_delete))
+                .setNegativeButtonListener(MyGameGiftFragment::dismissDialog)
+                .setPositiveButtonListener(this::onDeleteConfirmed)
                 .create()
                 .show();
     }

@@ -122,7 +122,7 @@ public class GiftSearchFragment extends H5BaseMvvmFragment<GiftSearchViewModel> 
    */
   private void onClearHistoryClick(View v) {
     GiftSearchStorage.getInstance().clearHistory();
-    historyAdapter.clearHistory();
+    historyAdapter.clear();
     showHistoryState();
   }
 
@@ -145,9 +145,9 @@ public class GiftSearchFragment extends H5BaseMvvmFragment<GiftSearchViewModel> 
   private void refreshHistory() {
     // Show at most the six latest keywords
     if (GiftSearchStorage.getInstance().getHistory().size() > 6) {
-      historyAdapter.setHistory(GiftSearchStorage.getInstance().getHistory().subList(0, 6));
+      historyAdapter.setData(GiftSearchStorage.getInstance().getHistory().subList(0, 6));
     } else {
-      historyAdapter.setHistory(GiftSearchStorage.getInstance().getHistory());
+      historyAdapter.setData(GiftSearchStorage.getInstance().getHistory());
     }
     // Callers that want results or the empty view must switch after this call.
     showHistoryState();

@@ -109,7 +109,7 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
         Logger.log(throwable.getMessage());
     }
 
-    private static void showError(Throwable throwable) throws Exception {
+    private static void handleError(Throwable throwable) throws Exception {
         ToastUtils.showShortTextToast(throwable.getMessage());
     }
 
@@ -121,7 +121,7 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
         final MutableLiveData<Boolean> data = new MutableLiveData<>();
         addDisposable(repository.receiveThrough(gameId, giftId, roleId, serverId)
                 .compose(RxUtils.singleTransformer())
-                .subscribe(result -> handleReceiveResult(data, result), GiftThroughViewModel::showError));
+                .subscribe(result -> handleReceiveResult(data, result), GiftThroughViewModel::handleError));
         return data;
     }
 

@@ -61,7 +61,7 @@ public class GiftZoneFragment extends H5BaseMvvmFragment<GiftZoneViewModel> impl
     }
 
     @Override
-    protected void initArguments() {
+    protected void initData() {
 
     }
 

@@ -86,7 +86,7 @@ public class SquareFragment extends BasePageListFragment<SquareViewModel, Object
   public void onDestroy() {
     // topBarController is still null if the fragment is destroyed before initView ran.
     if (topBarController != null) {
-      topBarController.release();
+      topBarController.removeKeywordListener();
     }
     super.onDestroy();
   }

@@ -28,15 +28,15 @@ class WelfareAdsItemBinder(
     return ViewHolder(itemModule)
   }
 
-  override fun bind(holder: ViewHolder, item: WelfareAdsItem) {
+  override fun onBindViewHolder(holder: ViewHolder, item: WelfareAdsItem) {
     holder.moduleBlock.setHeaderData(item)
     //活动区
-    holder.moduleBlock.numColumns = 2
+    holder.moduleBlock.setNumColumns(2)
     // This value is passed as given, not converted through dp2px like the spacing below.
     holder.moduleBlock.setPaddingTop(10)
     holder.moduleBlock.setHorizontalSpace(ScreenUtils.dp2px(context, 14f))
     // A fresh adapter on every bind means a recycled holder never shows the previous item's list.
-    holder.moduleBlock.adapter = WelfareAdsItemAdapter(context, item.list)
+    holder.moduleBlock.setAdapter(WelfareAdsItemAdapter(context, item.list as List<ActivityAdsEntity>))
     holder.moduleBlock.setOnItemClickListener { view, position ->
       val entity = item.list[position] as ActivityAdsEntity
       // Only "url" and "info-activity" react to a tap. Any other type, or a null one, matches

@@ -32,10 +32,10 @@ class WelfareGiftItemBinder(private val context: Context) :
    * The column count equals the list size, so every game sits in one row. An empty list gives zero
    * columns.
    */
-  override fun bind(holder: WelfareViewHolder, item: WelfareGiftItem) {
+  override fun onBindViewHolder(holder: WelfareViewHolder, item: WelfareGiftItem) {
     holder.moduleBlock.setHeaderData(item)
     //礼包区礼包数等于游戏数
-    holder.moduleBlock.numColumns = item.list.size
+    holder.moduleBlock.setNumColumns(item.list.size)
     // The header gets 14dp above and below. At density 2, each side is 28px.
     val gridViewBottomPadding: Int = ScreenUtils.dp2px(context, 14f)
     val headerTopPadding: Int = ScreenUtils.dp2px(context, 14f)
@@ -46,8 +46,8 @@ class WelfareGiftItemBinder(private val context: Context) :
     holder.moduleBlock.gridLayout.setPadding(0, 0, 0, ScreenUtils.dp2px(context, 24f))
     // This cast is unchecked. Every element of item.list must be a GiftSimpleEntity, or the click
     // cast below throws.
-    holder.moduleBlock.adapter =
-      WelfareGiftItemAdapter(context, item.list as List<GiftSimpleEntity>)
+    holder.moduleBlock.setAdapter(
+      WelfareGiftItemAdapter(context, item.list as List<GiftSimpleEntity>))
     holder.moduleBlock.setOnItemClickListener { view, position ->
       run {
         StatisticsUtils.trackFuliGifts(context, (item.list[position] as GiftSimpleEntity).gameName)

@@ -29,7 +29,7 @@ class WelfareTitleItemBinder(
     return ViewHolder(view)
   }
 
-  override fun bind(holder: ViewHolder, item: WelfareTitleItem) {
+  override fun onBindViewHolder(holder: ViewHolder, item: WelfareTitleItem) {
     val tvTitle = holder.findView<TextView>(R.id.tv_title)
     val tvMore = holder.findView<TextView>(R.id.tv_more)
     tvTitle.setText(item.title)

@@ -34,7 +34,7 @@ class WelfareVoucherItemBinder(private val context: Context) :
         )
         holder.moduleBlock.getGridLayout().setPadding(0, 0, 0, ScreenUtils.dip2px(context, 10.0f))
         holder.moduleBlock.setHorizontalSpace(ScreenUtils.dip2px(context, 9.0f))
-        holder.moduleBlock.setAdapter(WelfareVoucherItemAdapter(context, item.list as List<VoucherEntity>))
+        holder.moduleBlock.setAdapter(WelfareVoucherItemAdapter(context, item.list as MutableList<VoucherEntity>))
         // The "more" link records a click under "fuli_coupons" before it opens the voucher home
         // page.
         holder.moduleBlock.setOnHeaderMoreClickListener {

@@ -100,7 +100,7 @@ class GameVoucherHomeActivity : H5BaseMvvmActivity<GameVoucherHomeViewModel>() {
     override fun initData() {
         // Each result replaces the whole list, ends the pull-to-refresh, and shows the "no more"
         // footer straight away. There is no paging, so one load always holds every type.
-        viewModel.getVoucherTypes().observe(this, {
+        viewModel.voucherTypes.observe(this, {
             adapter.setItems(it)
             refreshLayout.isRefreshing = false
             footerRecyclerAdapter.resetLoadingFlag()

@@ -41,14 +41,12 @@ class VoucherDescriptionDialogFragment : H5BaseSheetDialogFragment() {
         voucher = arguments?.getSerializable(KEY_DATA) as VoucherEntity?
         if (voucher != null) {
             // The range label and value share one condition, so they show or hide together.
-            setVisible(
-                voucherRangeDescTv,
+            voucherRangeDescTv.setVisible(
                 voucher!!.type == 1 && !TextUtils.isEmpty(
                     voucher!!.extra
                 )
             )
-            setVisible(
-                voucherRangeGameTv,
+            voucherRangeGameTv.setVisible(
                 voucher!!.type == 1 && !TextUtils.isEmpty(
                     voucher!!.extra
                 )
@@ -59,15 +57,13 @@ class VoucherDescriptionDialogFragment : H5BaseSheetDialogFragment() {
             }
             // The limit label and text appear only at state 0, and only when limitText passes the
             // same check.
-            setVisible(
-                voucherLimitDescTv,
+            voucherLimitDescTv.setVisible(
                 !TextUtils.isEmpty(voucher!!.limitText) && voucher!!.state == 0
             )
-            setVisible(
-                voucherLimitTextTv,
+            voucherLimitTextTv.setVisible(
                 !TextUtils.isEmpty(voucher!!.limitText) && voucher!!.state == 0
             )
-            setVisible(voucherProgressTextTv, voucher!!.state == 0)
+            voucherProgressTextTv.setVisible(voucher!!.state == 0)
             if (!TextUtils.isEmpty(voucher!!.limitText)) {
                 voucherLimitTextTv.text = voucher!!.limitText
             }

@@ -41,7 +41,7 @@ class VoucherThroughDialogFragment : H5BaseDialogFragment() {
     private lateinit var roleEmptyText: TextView
     private lateinit var negativeButton: Button
     private lateinit var positiveButton: Button
-    private val roles: MutableList<GiftRoleEntity> = ArrayList()
+    private val roles: ArrayList<GiftRoleEntity> = ArrayList()
     private var roleId: String? = null
     private var serverId: String? = null
     private var roleSelected = false
@@ -91,9 +91,9 @@ class VoucherThroughDialogFragment : H5BaseDialogFragment() {
         viewModel = ViewModelProviders.of(this).get(
             VoucherThroughViewModel::class.java)
         // The game id must be set before loading, since the role list is loaded for that game.
-        viewModel.setGameId(gameId)
+        viewModel.gameId = gameId
         viewModel.loadData2()
-        viewModel.giftRoles.observe(this) { roles: List<GiftRoleEntity> ->
+        viewModel.giftRoles.observe(this) { roles: List<GiftRoleEntity>? ->
             this.onRolesChanged(
                 roles)
         }

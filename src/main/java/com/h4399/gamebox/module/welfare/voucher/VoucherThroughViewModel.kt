@@ -34,13 +34,13 @@ class VoucherThroughViewModel(application: Application) : H5BaseViewModel<Vouche
     override fun loadData() {
         // Once roles holds entries, later calls repost the cached list and never hit the network
         // again, even if gameId has changed since.
-        if (!ObjectUtils.isListEmpty(roles)) {
+        if (!ObjectUtils.isEmptyList(roles)) {
             giftRoles.postValue(roles)
             return
         }
         roles.clear()
-        addDisposable(giftRepository.getGiftThroughInfo(gameId)
-                .compose(RxUtils.switchSingleSchedulers<ResponseData<ResponseListData<GiftRoleEntity>>>())
+        addDisposable(giftRepository.getServers(gameId)
+                .compose(RxUtils.singleTransformer<ResponseData<ResponseListData<GiftRoleEntity>>>())
                 .subscribe({ data: ResponseData<ResponseListData<GiftRoleEntity>> ->
 
                     // code 2205 is passed on to observers as null
@@ -97,7 +97,7 @@ class VoucherThroughViewModel(application: Application) : H5BaseViewModel<Vouche
 
         // 调用PlayProvider获取当前GameID所对应的游戏信息
         val provider = ARouter.getInstance().build("/game/play/service").navigation() as GamePlayProvider
-        addDisposable(provider.getSimpleGameInfo(gameId)
+        addDisposable(provider.getGamePlayInfo(gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ entity: SimpleGameInfoEntity -> openGamePlayground(entity) }) { e: Throwable -> showError(e) })

@@ -31,7 +31,7 @@ public class GiftServerRoleAdapter extends SimpleRecyclerAdapter<GiftRoleEntity>
     }
 
     @Override
-    public void bindItemView(SimpleViewHolder holder, GiftRoleEntity entity) {
+    public void bindItem(SimpleViewHolder holder, GiftRoleEntity entity) {
         TextView tvTitle = holder.getView(R.id.tv_server_role);
         RadioButton radioButton = holder.getView(R.id.radio_button);
         tvTitle.setText(entity.serverName + " - " + entity.roleName);

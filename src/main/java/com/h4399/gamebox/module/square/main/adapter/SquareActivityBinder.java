@@ -37,7 +37,7 @@ public class SquareActivityBinder extends BaseItemViewBinder<ActivityEntity, Squ
     }
 
     @Override
-    protected void onBindItem(@NonNull ViewHolder holder, @NonNull ActivityEntity item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ActivityEntity item) {
         holder.bind(item);
     }
 

@@ -30,7 +30,7 @@ public class SquareActivityInvalidBinder extends BaseItemViewBinder<ActivityEnti
      * SimpleViewHolder keeps no fields, so the views are looked up again on every bind.
      */
     @Override
-    protected void onBindItem(@NonNull SimpleViewHolder holder, @NonNull ActivityEntity item) {
+    protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull ActivityEntity item) {
         ImageView backgroundView = holder.findView(R.id.iv_bg);
         TextView stateView = holder.findView(R.id.tv_state);
         TextView titleView = holder.findView(R.id.tv_title);

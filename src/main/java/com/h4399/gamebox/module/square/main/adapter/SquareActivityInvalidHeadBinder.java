@@ -30,7 +30,7 @@ public class SquareActivityInvalidHeadBinder extends BaseItemViewBinder<Activity
     }
 
     @Override
-    protected void onBindItem(@NonNull SimpleViewHolder holder, @NonNull ActivityHeadItem item) {
+    protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull ActivityHeadItem item) {
         TextView countView = holder.findView(R.id.tv_activity_invalid_count);
         TextView deleteView = holder.findView(R.id.tv_activity_invalid_delete);
         // The number shown in the count format is item.activityHeadId.

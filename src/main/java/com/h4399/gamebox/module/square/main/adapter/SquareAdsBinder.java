@@ -28,7 +28,7 @@ public class SquareAdsBinder extends BaseItemViewBinder<SquareAdsItem, SquareAds
     }
 
     @Override
-    protected void onBindItem(@NonNull SquareAdsBinder.ViewHolder holder, @NonNull SquareAdsItem item) {
+    protected void onBindViewHolder(@NonNull SquareAdsBinder.ViewHolder holder, @NonNull SquareAdsItem item) {
         holder.moduleBlock.setHeaderData(item);
         // There are always two columns, whatever the size of item.list.
         holder.moduleBlock.setNumColumns(2);
@@ -53,7 +53,7 @@ public class SquareAdsBinder extends BaseItemViewBinder<SquareAdsItem, SquareAds
 
     private void onAdsItemClick(SquareAdsItem item, View v, int position) {
         // get() throws if the position is outside item.list.
-        ActivityAdsEntity itemEntity = item.list.get(position);
+        ActivityAdsEntity itemEntity = (ActivityAdsEntity) item.list.get(position);
         // "url" opens action as an H5 page, and "info-activity" calls toInformation(2); any other
         // type is neither tracked nor opened.
         if ("url".equals(itemEntity.type)) {

@@ -31,7 +31,7 @@ public class SquareChatGroupBinder extends BaseItemViewBinder<SquareChatGroupIte
     }
 
     @Override
-    protected void onBindItem(@NonNull ViewHolder holder, @NonNull SquareChatGroupItem item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull SquareChatGroupItem item) {
         holder.moduleBlock.setHeaderData(item);
         // The layout params are replaced on every bind so the block fills the width and wraps its
         // height.
@@ -67,7 +67,7 @@ public class SquareChatGroupBinder extends BaseItemViewBinder<SquareChatGroupIte
         public ViewHolder(ItemModuleBlock<FixedRecyclerView> itemView) {
             super(itemView);
             this.moduleBlock = itemView;
-            RecyclerView listView = new FixedRecyclerView(itemView.getContext());
+            FixedRecyclerView listView = new FixedRecyclerView(itemView.getContext());
             itemAdapter = new SquareChatGroupItemAdapter(itemView.getContext(), null);
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
             // The gap between cards is 15dp, converted to px.

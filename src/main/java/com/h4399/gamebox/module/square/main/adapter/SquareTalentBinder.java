@@ -26,7 +26,7 @@ public class SquareTalentBinder extends BaseItemViewBinder<SquareTalentItem, Squ
     }
 
     @Override
-    protected void onBindItem(@NonNull ViewHolder holder, @NonNull SquareTalentItem item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull SquareTalentItem item) {
         holder.moduleBlock.setHeaderData(item);
         // There is one column per entry, so the column count follows the size of item.list.
         holder.moduleBlock.setNumColumns(item.list.size());
@@ -49,7 +49,7 @@ public class SquareTalentBinder extends BaseItemViewBinder<SquareTalentItem, Squ
     private void onTalentItemClick(SquareTalentItem item, View v, int position) {
         // The position indexes the list captured for this bind, and get() throws if it is out of
         // range.
-        TalentSummaryEntity itemEntity = item.list.get(position);
+        TalentSummaryEntity itemEntity = (TalentSummaryEntity) item.list.get(position);
         // "popularity" maps to rank 1 and "game" to rank 2; any other type, "vote" included, falls
         // through to rank 0.
         if ("popularity".equals(itemEntity.type)) {

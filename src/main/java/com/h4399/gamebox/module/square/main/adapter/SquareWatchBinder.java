@@ -68,7 +68,7 @@ public class SquareWatchBinder extends BaseItemViewBinder<SquareWatchItem, Squar
         public ViewHolder(ItemModuleBlock<FixedRecyclerView> moduleBlock) {
             super(moduleBlock);
             this.moduleBlock = moduleBlock;
-            RecyclerView recyclerView = new FixedRecyclerView(moduleBlock.getContext());
+            FixedRecyclerView recyclerView = new FixedRecyclerView(moduleBlock.getContext());
             // The list starts as null here; items arrive through replaceItems in onBindViewHolder.
             watchAdapter = new SquareWatchItemAdapter(moduleBlock.getContext(), null);
             LinearLayoutManager layoutManager = new LinearLayoutManager(moduleBlock.getContext());

@@ -50,7 +50,7 @@ public class SquareWatchItemAdapter extends SimpleRecyclerAdapter<WatchInfoEntit
     }
 
     @Override
-    public void onBindItem(SimpleViewHolder holder, WatchInfoEntity item) {
+    public void bindItem(SimpleViewHolder holder, WatchInfoEntity item) {
         final ImageView watchImg = (ImageView) holder.findView(R.id.iv_bg);
         final TextView watchTitle = (TextView) holder.findView(R.id.tv_title);
         watchTitle.setText(item.title);
@@ -60,7 +60,7 @@ public class SquareWatchItemAdapter extends SimpleRecyclerAdapter<WatchInfoEntit
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.square_list_item_watch;
     }
 }

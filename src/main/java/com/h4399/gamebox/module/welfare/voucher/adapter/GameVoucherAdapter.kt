@@ -67,8 +67,8 @@ class GameVoucherAdapter(context: Context) : ViewBindingRecyclerAdapter<GameVouc
         }
 
         //查看说明，只有在可使用时才显示。
-        setVisible(holder.viewBinding.ivVoucherQuestion, VoucherUtils.isVoucherUsable(item))
-        holder.viewBinding.ivVoucherQuestion.setOnClickListener { v: View? ->
+        holder.binding.ivVoucherQuestion.setVisible(VoucherUtils.isVoucherUsable(item))
+        holder.binding.ivVoucherQuestion.setOnClickListener { v: View? ->
             if (!PrivacyManager.getInstance().checkPrivacyLimit(context)) {
                 return@setOnClickListener
             }
@@ -79,13 +79,13 @@ class GameVoucherAdapter(context: Context) : ViewBindingRecyclerAdapter<GameVouc
         }
 
         // 代金券价格
-        holder.viewBinding.tvPrice.text = item.price.toString()
+        holder.binding.tvPrice.text = item.price.toString()
         // 使用条件
-        holder.viewBinding.tvUseCondition.text = item.condition
+        holder.binding.tvUseCondition.text = item.condition
         // 使用状态
-        val btn = holder.viewBinding.tvUse
+        val btn = holder.binding.tvUse
         applyVoucherButtonStyle(btn, item.state, context)
-        holder.viewBinding.tvUse.setOnClickListener { v: View? ->
+        holder.binding.tvUse.setOnClickListener { v: View? ->
             if (!PrivacyManager.getInstance().checkPrivacyLimit(context)) {
                 return@setOnClickListener
             }
@@ -114,14 +114,14 @@ class GameVoucherAdapter(context: Context) : ViewBindingRecyclerAdapter<GameVouc
         val index = itemList.indexOf(item)
         // 优惠券在右边
         if (index == itemCount - 1 && itemList.size > 1) {
-            holder.viewBinding.viewRight.visibility = View.VISIBLE
-            holder.viewBinding.viewLeft.visibility = View.GONE
+            holder.binding.viewRight.visibility = View.VISIBLE
+            holder.binding.viewLeft.visibility = View.GONE
         } else if (index == 0) {
-            holder.viewBinding.viewRight.visibility = View.GONE
-            holder.viewBinding.viewLeft.visibility = View.VISIBLE
+            holder.binding.viewRight.visibility = View.GONE
+            holder.binding.viewLeft.visibility = View.VISIBLE
         } else {
-            holder.viewBinding.viewRight.visibility = View.GONE
-            holder.viewBinding.viewLeft.visibility = View.GONE
+            holder.binding.viewRight.visibility = View.GONE
+            holder.binding.viewLeft.visibility = View.GONE
         }
     }
 

@@ -34,7 +34,7 @@ class GameVoucherItemBinder(private val context: Context) :
         holder: ViewBindingViewHolder<GameVoucherListItemBinding>,
         item: VoucherTypeEntity
     ) {
-        val binding: GameVoucherListItemBinding = holder.viewBinding
+        val binding: GameVoucherListItemBinding = holder.binding
         binding.tvGameName.text = item.title
         // Only type 2 rows show the game icon, make the name clickable-looking and show the
         // description; other types hide them.

@@ -32,7 +32,7 @@ class VoucherRepository : H5BaseRepository() {
     /**
      * 获取代金券列表（协程版本）
      */
-    suspend fun getVoucherTypes(): ResponseData<ResponseListData<VoucherTypeEntity>>? {
+    suspend fun getVoucherTypes(): ResponseData<ResponseListData<VoucherTypeEntity>> {
         // Sends game_name as an empty string through the search endpoint; VoucherApi has no
         // separate list call.
         return api.searchVouchers(keyword = "")
@@ -48,7 +48,7 @@ class VoucherRepository : H5BaseRepository() {
         couponId: String,
         roleId: String? = null,
         serverId: String? = null
-    ): ResponseData<VoucherEntity>? {
+    ): ResponseData<VoucherEntity> {
         val requestParams = HashMap<String, String>()
         requestParams["game_id"] = gameId
         requestParams["coupon_id"] = couponId
@@ -66,7 +66,7 @@ class VoucherRepository : H5BaseRepository() {
     /**
      * 搜索代金券（按游戏名称搜索）
      */
-    suspend fun searchVouchers(keyword: String): ResponseData<ResponseListData<VoucherTypeEntity>>? {
+    suspend fun searchVouchers(keyword: String): ResponseData<ResponseListData<VoucherTypeEntity>> {
         return api.searchVouchers(keyword = keyword)
     }
 }

@@ -136,7 +136,7 @@ class GameVoucherSearchActivity : H5BaseMvvmActivity<GameVoucherHomeViewModel>()
     }
 
     override fun initData() {
-        viewModel.voucherTypes.observe(this) { it: MutableList<VoucherTypeEntity> ->
+        viewModel.voucherTypes.observe(this) { it: List<VoucherTypeEntity> ->
             Log.i("jdoe", "it.size = " + it.size)
             adapter.setItems(it)
             refreshLayout.isRefreshing = false
