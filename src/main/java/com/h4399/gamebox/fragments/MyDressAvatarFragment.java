@@ -81,11 +81,11 @@ public class MyDressAvatarFragment extends BaseFragment {
         ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, View view,
+                    public void onItemClick(RecyclerView recyclerView, View view,
                             int position, long id) {
                         // A click only previews the dress on the avatar and records it in
                         // selectedDress. Nothing is sent until saveDress.
-                        DressInfo info = adapter.getDressInfo(position);
+                        DressInfo info = adapter.getItem(position);
                         mAvatar.setUser(userInfo.getUid(), info.getImage());
                         selectedDress = info;
                     }
@@ -125,7 +125,7 @@ public class MyDressAvatarFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                         showErrorView();
                     }
-                }, new Action1<Object>() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoadError((Throwable) o);
@@ -183,14 +183,14 @@ public class MyDressAvatarFragment extends BaseFragment {
                             if (baseDataInfo.getCode() == 10000) {
                                 ToastUtils.showShortMessage("保存成功");
                                 EventBus.getDefault()
-                                        .e(new UserEvent(
+                                        .post(new UserEvent(
                                                 "userLogin"));
                                 getActivity().finish();
                             } else {
                                 ToastUtils.showShortMessage("保存失败");
                             }
                         }
-                    }, new Action1<Object>() {
+                    }, new Action1() {
                         @Override
                         public void call(Object o) {
                             onSaveError((Throwable) o);

@@ -97,10 +97,6 @@ public abstract class BasePageListFragment<V extends BasePageListViewModel, E> e
 
     @Override
     protected void initData() {
-        loadData();
-    }
-
-    protected void loadData() {
         // The first load goes through onRefresh, so it also checks the network and scrolls to the
         // top.
         onRefresh();
@@ -193,7 +189,7 @@ public abstract class BasePageListFragment<V extends BasePageListViewModel, E> e
             // The controller turned refreshing on before calling here, so it must be turned off on
             // this offline path.
             pageListController.getRefreshLayout().setRefreshing(false);
-            ToastUtils.showShortTextToast(ResHelper.getString(R.string.err_no_network));
+            ToastUtils.show(ResHelper.getString(R.string.err_no_network));
             return;
         }
         if (viewModel != null) {
