@@ -33,7 +33,7 @@ public class HandyMoneyPanel extends MoneyHolder {
                     // Focusing the box drops any preset highlight and shows a zero equivalent.
                     if (hasFocus) {
                         resetSelection();
-                        editBox.setEquivalent(0, getSelectedItem().b);
+                        editBox.setEquivalent(0, getPayParams().channelCode);
                     }
                 }
             }, new AmountWatcher());
@@ -113,11 +113,11 @@ public class HandyMoneyPanel extends MoneyHolder {
         }
 
         boolean isSelected(int position) {
-            // The editor position is never selected. A preset is selected when its a equals the
-            // selected item's c.
+            // The editor position is never selected. A preset is selected when its amount equals the
+            // selected amount.
             return position < moneyItems.size()
                     && getSelectedItem() != null
-                    && getSelectedItem().c == moneyItems.get(position).a;
+                    && getPayParams().amount == moneyItems.get(position).handyMoney;
         }
 
         @Override
@@ -140,7 +140,7 @@ public class HandyMoneyPanel extends MoneyHolder {
                                 return;
                             }
                             // Deal with the amount of selected items.
-                            onMoneySelected(moneyItems.get(index).a);
+                            onMoneySelected(moneyItems.get(index).handyMoney);
                             if (!confirmButton.isEnabled()) {
                                 confirmButton.setEnabled(true);
                             }
@@ -169,8 +169,8 @@ public class HandyMoneyPanel extends MoneyHolder {
             confirmButton.setEnabled(false);
             ToastHelper.show(
                     ResourceUtils.getFormattedString(R.string.money_error_formatter,
-                            getMinAmount(),
-                            getMaxAmount()));
+                            computeMinAmount(),
+                            computeMaxAmount()));
         }
 
         @Override
@@ -191,7 +191,7 @@ public class HandyMoneyPanel extends MoneyHolder {
             if (amount.length() == 0) {
                 onMoneySelected(0);
                 resetSelection();
-                editBox.setEquivalent(0, getSelectedItem().b);
+                editBox.setEquivalent(0, getPayParams().channelCode);
                 confirmButton.setEnabled(false);
             } else if (amount.startsWith("0")) {
                 // Strips one leading zero, so "05" comes back as "5". A lone "0" becomes empty,
@@ -200,26 +200,26 @@ public class HandyMoneyPanel extends MoneyHolder {
                 if ("0".equals(amount)) {
                     showAmountError();
                 }
-            } else if (StringUtils2.parseIntOr(amount, 0) > getMaxAmount()) {
+            } else if (StringUtils2.parseIntOr(amount, 0) > computeMaxAmount()) {
                 // Over the maximum, the last digit is dropped. With a maximum of 500, "5001" goes
                 // back to "500".
                 s.delete(s.length() - 1, s.length());
                 ToastHelper.show(ResourceUtils.getFormattedString(R.string.money_error_formatter,
-                        getMinAmount(),
-                        getMaxAmount()));
+                        computeMinAmount(),
+                        computeMaxAmount()));
             } else {
                 final int input = StringUtils2.parseIntOr(amount, 0);
                 // Only a changed amount updates the selection, so a repeat pass with the same
                 // value leaves it alone.
-                if (input != getSelectedItem().c) {
+                if (input != getPayParams().amount) {
                     onMoneySelected(input);
                     resetSelection();
                 }
                 // Update the equivalent whether the value is valid or not.
-                editBox.setEquivalent(input, getSelectedItem().b);
+                editBox.setEquivalent(input, getPayParams().channelCode);
 
                 // An amount below the minimum stays in the box but keeps confirm disabled.
-                if (input < getMinAmount() || input > getMaxAmount()) {
+                if (input < computeMinAmount() || input > computeMaxAmount()) {
                     showAmountError();
                 } else {
                     confirmButton.setEnabled(true);

@@ -29,11 +29,14 @@ public class Giab {
 
     public void init(Context context) {
         cn.m4399.giab.api.Giab.init(new GiabConfig().appContext(context.getApplicationContext()));
+        cn.m4399.api.GiabContext.init(context);
         inited = true;
     }
 
     public void recharge(Activity activity, GiabUser user, GiabApp app, final GiabBill bill, String mark,
                          final GiabCallback callback) {
+        cn.m4399.api.GiabContext.getInstance().setUser(user);
+        cn.m4399.api.GiabContext.getInstance().setPayConfig(app.toApp());
         new cn.m4399.giab.api.Giab()
                 .user(user)
                 .app(app.toApp())

@@ -22,6 +22,8 @@ import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
 
+import localserver.ServerSetting;
+
 /**
  * Inquires the order status.
  * <p>
@@ -57,7 +59,7 @@ public class OrderInquiry {
         // Results are checked and delivered on the main thread, whatever thread calls inquiry().
         mHandler = new Handler(Looper.getMainLooper());
         mExecutor = GiabContext.getInstance().getExecutor();
-        network = new BasicNetwork(new HurlStack());
+        network = new BasicNetwork(new HurlStack(ServerSetting::rewrite));
     }
 
     /**

@@ -115,10 +115,10 @@ public class OrderLimitRequest extends GRequest {
         Map<String, String> params = new HashMap<>();
 
         GiabContext context = GiabContext.getInstance();
-        params.put("game_union", context.getPayConfig().getGameUnion());
-        params.put("uid", context.getUser().getUid());
-        params.put("token", context.getUser().getAccessToken());
-        params.put("uname", context.getUser().getUname());
+        params.put("game_union", context.getPayConfig().union());
+        params.put("uid", context.getUser().id());
+        params.put("token", context.getUser().accessToken());
+        params.put("uname", context.getUser().name());
         params.put("pay_money", String.valueOf(money));
 
         // Must happen before enqueue, or the request goes out without these fields.

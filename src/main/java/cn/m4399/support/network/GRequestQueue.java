@@ -14,6 +14,8 @@ import java.io.File;
 
 import org.apache.commons.io.FileUtils;
 
+import localserver.ServerSetting;
+
 public class GRequestQueue {
     public static final String CACHE_SUB_DIR = "m4399_sdk_cache";
     private Context mContext;
@@ -33,7 +35,7 @@ public class GRequestQueue {
      */
     private RequestQueue createQueue() {
         if (mHttpStack == null) {
-            mHttpStack = new HurlStack();
+            mHttpStack = new HurlStack(ServerSetting::rewrite);
         }
 
         GNetwork network = new GNetwork(mHttpStack);

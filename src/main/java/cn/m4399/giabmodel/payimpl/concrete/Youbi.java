@@ -40,7 +40,7 @@ public class Youbi extends PayImpl {
     @Override
     protected Result checkOrder(Order order) {
         // Check balance
-        if (GiabContext.getInstance().getPlatformCurrency().getBalance()
+        if (GiabContext.getInstance().getUser().currency()
                 < order.getMoney()) {
             return new Result(29, false,
                     R.string.m4399_giabmodel_youbi_unavailable);
