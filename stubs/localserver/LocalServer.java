@@ -161,9 +161,13 @@ public final class LocalServer {
      */
     static JsonObject envelope(String path, int kind, String msg, JsonElement payload) {
         JsonObject env = new JsonObject();
-        env.addProperty("code", Codes.of(path, kind));
+        if (Codes.isPay(path)) {
+            env.addProperty("code", String.valueOf(Codes.of(path, kind)));
+        } else {
+            env.addProperty("code", Codes.of(path, kind));
+        }
         env.addProperty("msg", msg == null ? "" : msg);
-        env.add(path.startsWith("/fapi") ? "result" : "data", payload);
+        env.add(path.startsWith("/fapi") || Codes.isPay(path) ? "result" : "data", payload);
         if (payload.isJsonObject() && payload.getAsJsonObject().has("totalPage")) {
             env.add("list", payload.getAsJsonObject().get("list"));
             env.add("totalPage", payload.getAsJsonObject().get("totalPage"));
@@ -185,15 +189,20 @@ public final class LocalServer {
         return body;
     }
 
-    /** Codes by family: the current /v20 API, the forum /fapi and the older /v14 and services. */
+    /** Codes by family: the current /v20 API, the forum /fapi (and the pay server), the older /v14 and services. */
     static final class Codes {
         static final int OK = 0, NO_USER = 1, NOT_FOUND = 2, BAD_SIGN = 3, TWICE = 4, SHORT = 5, CLOSED = 6, SIGNED = 7;
         private static final int[] CURRENT = {1000, 2001, 2601, 2002, 2205, 2401, 2902, 2001};
         private static final int[] FORUM = {100, 121, 104, 16, 172, 2401, 701, 172};
         private static final int[] OLD = {10000, 10001, 10010, 10010, 10010, 10010, 10010, 10010};
 
+        /** The payment SDK's pay server answers like the forum (100 and "result"), its code a string. */
+        static boolean isPay(String path) {
+            return path.matches("/(paysdk|v2|v3)/.*|/sdk_pay_notify\\.php");
+        }
+
         static int of(String path, int kind) {
-            if (path.startsWith("/fapi")) {
+            if (path.startsWith("/fapi") || isPay(path)) {
                 return FORUM[kind];
             }
             return path.matches("/(v20|intermodal|h5wan)/.*") ? CURRENT[kind] : OLD[kind];

@@ -78,6 +78,10 @@ final class Operations {
                 return exchange();
             case "unpaid":
                 return Result.error(Codes.SHORT, "unpaid");
+            case "notify":
+                // the pay server's notify script: its channel list for "ac=channelcon", else unpaid
+                return "channelcon".equals(ctx.param("ac")) ? Result.of(render(store.views.get(c)))
+                        : Result.error(Codes.SHORT, "unpaid");
             default:
                 throw new IllegalArgumentException("unknown operation " + op);
         }

@@ -349,7 +349,8 @@ final class Routes {
         "GET! /resource/game_center2.htm view login_config",
         // ---- payment SDK (cn/m4399/giab): billing answers unpaid
         "* /v3/netpay/ministat unpaid",
-        "* /sdk_pay_notify.php unpaid",
+        "* /sdk_pay_notify.php notify pay_channels",
+        "* /paysdk/config.html view pay_config",
         "* /paysdk/{name}.html unpaid",
         "* /v2/order/display unpaid",
         "* /v2/pay/api unpaid",

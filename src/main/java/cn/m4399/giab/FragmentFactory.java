@@ -1,7 +1,7 @@
 package cn.m4399.giab;
 
 /**
- * Creates SDK objects (fragments, channel strategies) from their class with the public no-argument
+ * Creates SDK objects (fragments, channel strategies) from their class with their no-argument
  * constructor; null when the class is null or cannot be made.
  */
 public class FragmentFactory {
@@ -20,7 +20,10 @@ public class FragmentFactory {
             return null;
         }
         try {
-            return clazz.getDeclaredConstructor().newInstance();
+            java.lang.reflect.Constructor<? extends T> constructor = clazz.getDeclaredConstructor();
+            // the channel strategies are package classes of cn.m4399.giab.channel
+            constructor.setAccessible(true);
+            return constructor.newInstance();
         } catch (Exception e) {
             Logger2.error("Cannot create %s: %s", clazz.getName(), e);
             return null;

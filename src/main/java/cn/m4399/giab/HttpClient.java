@@ -170,7 +170,10 @@ public class HttpClient {
         }
         try {
             JSONObject json = new JSONObject(new String(body, "UTF-8"));
-            T data = type.getDeclaredConstructor().newInstance();
+            java.lang.reflect.Constructor<T> constructor = type.getDeclaredConstructor();
+            // parsers may be private nested classes of their callers
+            constructor.setAccessible(true);
+            T data = constructor.newInstance();
             if (!data.accept(200, json)) {
                 return new Result<>(Result.CODE_3, false, json.optString("message", json.optString("msg")));
             }
@@ -190,7 +193,12 @@ public class HttpClient {
     private byte[] fetch() {
         HttpURLConnection connection = null;
         try {
-            // form parameters make it a POST, as HttpMethod writes them
+            // form parameters make it a POST, as HttpMethod writes them; a POST opens the URL as
+            // it is, so the query parameters are put on it here
+            if (!body.isEmpty() && !query.isEmpty()) {
+                url = HttpMethod.appendQuery(url, query);
+                query.clear();
+            }
             connection = (body.isEmpty() ? HttpMethod.GET : HttpMethod.POST).connect(this);
             if (connection == null) {
                 return null;

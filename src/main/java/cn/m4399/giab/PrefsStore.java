@@ -15,48 +15,48 @@ public class PrefsStore {
     }
 
     /**
-     * Keys and values go through DesCipher.decrypt before storing, and getString2 returns values
-     * through DesCipher.encrypt. Keep both methods paired when changing either.
+     * Keys and values go through DesCipher.encrypt before storing, and getString2 returns values
+     * through DesCipher.decrypt. Keep both methods paired when changing either.
      */
     public static void saveString(String key, String value) {
-        prefs().edit().putString(DesCipher.decrypt(key), DesCipher.decrypt(value)).apply();
+        prefs().edit().putString(DesCipher.encrypt(key), DesCipher.encrypt(value)).apply();
     }
 
     public static String getString2(String key, String def) {
-        // Keys are mapped through DesCipher.decrypt, the same as in every save method, so reads
+        // Keys are mapped through DesCipher.encrypt, the same as in every save method, so reads
         // find what the saves stored.
-        String encryptedKey = DesCipher.decrypt(key);
+        String encryptedKey = DesCipher.encrypt(key);
         String value = prefs().contains(encryptedKey) ?
             prefs().getString(encryptedKey, null) : null;
         // A missing key, or a stored null, returns def.
         if (value != null)
-            value = DesCipher.encrypt(value);
+            value = DesCipher.decrypt(value);
         return value != null ? value : def;
     }
 
     public static void saveBoolean(String key, boolean value) {
-        String encryptedKey = DesCipher.decrypt(key);
+        String encryptedKey = DesCipher.encrypt(key);
         prefs().edit().putBoolean(encryptedKey, value).apply();
     }
 
     public static boolean getBoolean2(String key, boolean def) {
-        String encryptedKey = DesCipher.decrypt(key);
+        String encryptedKey = DesCipher.encrypt(key);
         return prefs().contains(encryptedKey) ?
             prefs().getBoolean(encryptedKey, def) : def;
     }
 
     public static void saveInt(String key, int value) {
-        String encryptedKey = DesCipher.decrypt(key);
+        String encryptedKey = DesCipher.encrypt(key);
         prefs().edit().putInt(encryptedKey, value).apply();
     }
 
     public static int getInt2(String key, int def) {
-        String encryptedKey = DesCipher.decrypt(key);
+        String encryptedKey = DesCipher.encrypt(key);
         return prefs().contains(encryptedKey) ?
             prefs().getInt(encryptedKey, def) : def;
     }
 
     public static void remove2(String key) {
-        prefs().edit().remove(key).apply();
+        prefs().edit().remove(DesCipher.encrypt(key)).apply();
     }
 }

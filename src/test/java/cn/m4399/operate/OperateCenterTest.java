@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.sun.net.httpserver.HttpServer;
+import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,38 +19,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-
 import cn.m4399.operate.controller.OpeHostActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperateCenterTest {
-    private HttpServer configServer;
+    private LocalServer server;
 
     @After
     public void tearDown() {
-        System.clearProperty("gamebox.server");
         System.clearProperty("gamebox.login.user");
-        if (configServer != null) {
-            configServer.stop(0);
-        }
+        server.stop();
     }
 
     /** SDK-30: login (config fetched, game-center sign-on) returns the user the run gives. */
     @Test
     public void loginReturnsTheUser() throws Exception {
-        // Plays the login config host for this run.
-        configServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        configServer.createContext("/", exchange -> {
-            byte[] body = "{\"status\":\"normal\",\"login_and_register_url\":\"\"}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        configServer.start();
-        System.setProperty("gamebox.server", "http://127.0.0.1:" + configServer.getAddress().getPort());
+        // The login config comes from the local server (/resource/game_center2.htm).
+        server = LocalServer.start(0);
         System.setProperty("gamebox.login.user", "10086");
 
         final SDKResult[] result = new SDKResult[1];

@@ -1,0 +1,118 @@
+package cn.m4399.giab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import cn.m4399.api.GiabApp;
+import cn.m4399.api.GiabBill;
+import cn.m4399.api.GiabResult;
+import cn.m4399.api.GiabUser;
+import cn.m4399.giab.api.Giab;
+import cn.m4399.giab.api.GiabOrder;
+import cn.m4399.giab.channel.ChannelFragment;
+import cn.m4399.giab.main.GiabActivity;
+import cn.m4399.giab.main.RechargeManager;
+import cn.m4399.giab.order.status.OrderStatusFragment;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The payment SDK's checkout against the local server, whose billing answers every order unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        cn.m4399.gdui.api.Giab.getInstance().init(ApplicationProvider.getApplicationContext());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Fragment> T waitFor(FragmentActivity host, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static ActivityController<GiabActivity> checkout(Activity game) {
+        Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(GiabActivity.class, intent).setup();
+    }
+
+    /** SDK-02/06/08/09/11: the JS bridge's recharge loads the pay config, pays, and ends unpaid on the status page. */
+    @Test
+    public void rechargeEndsUnpaid() throws Exception {
+        final GiabResult[] result = new GiabResult[1];
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        cn.m4399.gdui.api.Giab.getInstance().recharge(game,
+                new GiabUser("1001", "player", "Player", "token1001", "1"),
+                new GiabApp("Demo game", "", "game1"), new GiabBill("gold", 6, true), "mark1",
+                (r, bill) -> result[0] = r);
+
+        ActivityController<GiabActivity> host = checkout(game);
+        ChannelFragment pay = waitFor(host.get(), ChannelFragment.class);
+        pay.getView().findViewById(R.id.btn_confirm).performClick();
+
+        OrderStatusFragment status = waitFor(host.get(), OrderStatusFragment.class);
+        assertNotNull(status);
+        assertEquals("unpaid", ((TextView) status.getView().findViewById(R.id.status_details)).getText().toString());
+        host.get().finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result[0].isSuccess());
+        assertEquals(3, result[0].getCode());
+    }
+
+    /** SDK-09: the pay screen takes the layout and panel of the recharge mode. */
+    @Test
+    public void payScreenPerMode() throws Exception {
+        int[][] modes = {{Giab.Mode_SE, R.string.action_next_step}, {Giab.Mode_NSE, R.string.action_confirm_pay_cp},
+                {Giab.Mode_CP, R.string.action_confirm_pay_cp}};
+        for (int[] mode : modes) {
+            Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+            new Giab().app(new cn.m4399.giab.api.GiabApp().name("Demo game").union("game1"))
+                    .user(new cn.m4399.giab.api.GiabUser("1001", "player", "Player", "token1001", "1"))
+                    .order(new GiabOrder(6).commodity("gold")).mark("mark" + mode[0]).mode(mode[0])
+                    .callback((r, order) -> { })
+                    .start(game);
+            ActivityController<GiabActivity> host = checkout(game);
+            ChannelFragment pay = waitFor(host.get(), ChannelFragment.class);
+            TextView confirm = pay.getView().findViewById(R.id.btn_confirm);
+            assertEquals(game.getString(mode[1]), confirm.getText().toString());
+            assertEquals(mode[0] == Giab.Mode_SE, pay.getView().findViewById(R.id.container_currency_balance) != null);
+            host.pause().stop().destroy();
+            host.get().finish();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(RechargeManager.getInstance().isOrderReady());
+        }
+    }
+}
