@@ -34,7 +34,7 @@ public class UpdateDialogFragment extends DialogFragment {
         UpdateDialogFragment fragment = new UpdateDialogFragment();
         Bundle args = new Bundle();
         args.putString(KEY_TYPE, tipInfo.getTipType());
-        args.putString(KEY_VERSION, tipInfo.getVersion());
+        args.putString(KEY_VERSION, tipInfo.getDownloadUrl());
         args.putString(KEY_DESCRIPTION, tipInfo.getDescription());
         fragment.setArguments(args);
         return fragment;

@@ -52,6 +52,34 @@ public class SlidingTabLayout extends HorizontalScrollView {
         strip.invalidate();
     }
 
+    public void setSelectedIndicatorColors(int... colors) {
+        strip.indicatorColors = colors;
+        strip.invalidate();
+    }
+
+    public void setDividerColors(int... colors) {
+        strip.dividerColors = colors;
+        strip.invalidate();
+    }
+
+    /** Width in pixels of the lines between tabs; 0 draws none. */
+    public void setDividerWidth(int width) {
+        strip.dividerWidth = width;
+        strip.invalidate();
+    }
+
+    /** Height of the lines between tabs as a share of the strip's height. */
+    public void setDividerHeightPercent(float percent) {
+        strip.dividerHeightPercent = percent;
+        strip.invalidate();
+    }
+
+    /** The indicator spans the title's width, centred in each of tabCount equal tabs across screenWidth. */
+    public void setupTabWidth(int tabCount, float textWidth, int screenWidth) {
+        strip.indicatorWidth = tabCount > 0 ? Math.min(textWidth, screenWidth / (float) tabCount) : textWidth;
+        strip.invalidate();
+    }
+
     public void setCustomTabView(int layoutResId, int textViewId) {
         tabViewLayoutId = layoutResId;
         tabViewTextViewId = textViewId;
@@ -117,6 +145,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private static class TabStrip extends LinearLayout {
         private final Paint paint = new Paint();
         private TabColorizer colorizer;
+        private int[] indicatorColors;
+        private int[] dividerColors;
+        private int dividerWidth;
+        private float dividerHeightPercent = 0.5f;
+        private float indicatorWidth;
         private int position;
         private float offset;
 
@@ -144,9 +177,24 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 left += (next.getLeft() - left) * offset;
                 right += (next.getRight() - right) * offset;
             }
-            paint.setColor(colorizer != null ? colorizer.getIndicatorColor(position) : 0xFF33B5E5);
+            if (indicatorWidth > 0) {
+                float center = (left + right) / 2;
+                left = center - indicatorWidth / 2;
+                right = center + indicatorWidth / 2;
+            }
+            paint.setColor(colorizer != null ? colorizer.getIndicatorColor(position)
+                    : indicatorColors != null && indicatorColors.length > 0 ? indicatorColors[position % indicatorColors.length] : 0xFF33B5E5);
             float thickness = 3 * getResources().getDisplayMetrics().density;
             canvas.drawRect(left, getHeight() - thickness, right, getHeight(), paint);
+            if (dividerWidth > 0) {
+                float dividerHeight = getHeight() * dividerHeightPercent;
+                for (int i = 0; i < getChildCount() - 1; i++) {
+                    paint.setColor(colorizer != null ? colorizer.getDividerColor(i)
+                            : dividerColors != null && dividerColors.length > 0 ? dividerColors[i % dividerColors.length] : 0x1F000000);
+                    float x = getChildAt(i).getRight();
+                    canvas.drawRect(x, (getHeight() - dividerHeight) / 2, x + dividerWidth, (getHeight() + dividerHeight) / 2, paint);
+                }
+            }
         }
     }
 }
