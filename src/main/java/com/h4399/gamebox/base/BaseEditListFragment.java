@@ -130,11 +130,10 @@ public abstract class BaseEditListFragment extends BaseGameListFragment implemen
         return R.layout.fragment_edit_list;
     }
 
-    @Override
     public void onBackPressed() {
-        // Selection is cleared before the parent handles back.
+        // Selection is cleared before the list loads its first page again.
         clearSelection();
-        super.onBackPressed();
+        super.loadFirstPage();
     }
 
     @Override

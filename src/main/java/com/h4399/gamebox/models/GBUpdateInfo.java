@@ -16,6 +16,8 @@ public class GBUpdateInfo implements Serializable {
     private String versionName;
     @SerializedName("description")
     private String description;
+    @SerializedName("md5")
+    private String md5;
     @SerializedName("url")
     private String url;
 
@@ -35,7 +37,11 @@ public class GBUpdateInfo implements Serializable {
         return description;
     }
 
-    public String getUrl() {
+    public String getDownloadUrl() {
         return url;
+    }
+
+    public String getMd5() {
+        return md5;
     }
 }

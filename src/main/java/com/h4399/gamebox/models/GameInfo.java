@@ -43,6 +43,32 @@ public class GameInfo implements Serializable {
     private String link;
     @SerializedName("pics")
     private ArrayList<String> pics;
+    @SerializedName("game_type")
+    private String gameType;
+    @SerializedName("size")
+    private String size;
+    /** 1 landscape, 2 portrait; the play screen turns to it. */
+    @SerializedName("orientation")
+    private String orientation;
+    @SerializedName("playurl")
+    private String playlink;
+    @SerializedName("runtime")
+    private String runtime;
+    /** The pictures as one text, as the local game table keeps them. */
+    @SerializedName("detail_pics")
+    private String detailPics;
+    /** 1 PK mode, 0 normal play. */
+    @SerializedName("pk")
+    private int pk;
+    /** Image comments (1) or text comments. */
+    @SerializedName("screenshot")
+    private int screenShot;
+    @SerializedName("good")
+    private int good;
+    @SerializedName("bad")
+    private int bad;
+    @SerializedName("broken")
+    private int broken;
 
     public String getGameId() {
         return gameId;
@@ -180,6 +206,128 @@ public class GameInfo implements Serializable {
 
     public String getName() {
         return title;
+    }
+
+    public void setId(String id) {
+        this.gameId = id;
+    }
+
+    public void setName(String name) {
+        this.title = name;
+    }
+
+    /** The local game table keeps hits as text. */
+    public void setHits(String hits) {
+        try {
+            this.hits = Integer.parseInt(hits);
+        } catch (NumberFormatException e) {
+            this.hits = 0;
+        }
+    }
+
+    /** The local game table keeps the play count as a number. */
+    public void setPlayCount(int playCount) {
+        this.playCount = String.valueOf(playCount);
+    }
+
+    public String getGameType() {
+        return gameType;
+    }
+
+    public void setGameType(String gameType) {
+        this.gameType = gameType;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public String getIntroduce() {
+        return intro;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.intro = introduce;
+    }
+
+    public String getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
+    }
+
+    public String getRotate() {
+        return orientation;
+    }
+
+    public String getPlaylink() {
+        return playlink;
+    }
+
+    public void setPlaylink(String playlink) {
+        this.playlink = playlink;
+    }
+
+    public String getRuntime() {
+        return runtime;
+    }
+
+    public void setRuntime(String runtime) {
+        this.runtime = runtime;
+    }
+
+    public String getDetailThumbnail() {
+        return thumbnail;
+    }
+
+    public void setDetailThumbnail(String detailThumbnail) {
+        this.thumbnail = detailThumbnail;
+    }
+
+    public String getDetailDesc() {
+        return desc;
+    }
+
+    public void setDetailDesc(String detailDesc) {
+        this.desc = detailDesc;
+    }
+
+    public String getDetailPics() {
+        return detailPics;
+    }
+
+    public void setDetailPics(String detailPics) {
+        this.detailPics = detailPics;
+    }
+
+    public int getPk() {
+        return pk;
+    }
+
+    public void setPk(int pk) {
+        this.pk = pk;
+    }
+
+    public int getScreenShot() {
+        return screenShot;
+    }
+
+    public int getGood() {
+        return good;
+    }
+
+    public int getBad() {
+        return bad;
+    }
+
+    public int getBroken() {
+        return broken;
     }
 
     public boolean isChecked() {

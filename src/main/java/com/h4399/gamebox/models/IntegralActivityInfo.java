@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class IntegralActivityInfo implements Serializable {
 
+    @SerializedName("id")
+    private String id;
     @SerializedName("title")
     private String title;
     @SerializedName("icon")
@@ -26,6 +28,10 @@ public class IntegralActivityInfo implements Serializable {
     private String describe;
     @SerializedName("tpl")
     private String tpl;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

@@ -17,6 +17,14 @@ public class PKSubmitInfo implements Serializable {
     @SerializedName("detail_id")
     private String detailId;
 
+    /** 1 when the submitted score is the user's new best, else 0. */
+    @SerializedName("update")
+    private int updateFlag;
+
+    public int getUpdateFlag() {
+        return updateFlag;
+    }
+
     public int getCode() {
         return code;
     }

@@ -11,7 +11,32 @@ public class SplashInfo implements Serializable {
     @SerializedName("image")
     private String imageUrl;
 
+    @SerializedName("title")
+    private String title;
+    @SerializedName("url")
+    private String linkUrl;
+    @SerializedName("time")
+    private long time;
+    @SerializedName("type")
+    private String type;
+
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getType() {
+        return type;
     }
 }

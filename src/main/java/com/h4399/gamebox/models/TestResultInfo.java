@@ -23,7 +23,7 @@ public class TestResultInfo implements Serializable {
         return msg;
     }
 
-    public String getId() {
+    public String getResultId() {
         return id;
     }
 }

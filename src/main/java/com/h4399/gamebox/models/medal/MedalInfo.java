@@ -25,16 +25,32 @@ public class MedalInfo implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getIcon() {
         return icon;
     }
 
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
     public String getRule() {
         return rule;
+    }
+
+    public void setRule(String rule) {
+        this.rule = rule;
     }
 
     public int getLevel() {
