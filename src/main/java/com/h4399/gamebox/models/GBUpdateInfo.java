@@ -16,10 +16,10 @@ public class GBUpdateInfo implements Serializable {
     private String versionName;
     @SerializedName("description")
     private String description;
-    @SerializedName("md5")
-    private String md5;
     @SerializedName("url")
     private String url;
+    @SerializedName("md5")
+    private String md5;
 
     public int getUpdateType() {
         return updateType;
@@ -37,11 +37,11 @@ public class GBUpdateInfo implements Serializable {
         return description;
     }
 
-    public String getDownloadUrl() {
-        return url;
-    }
-
     public String getMd5() {
         return md5;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -13,16 +13,12 @@ public class SplashInfo implements Serializable {
 
     @SerializedName("title")
     private String title;
-    @SerializedName("url")
+    @SerializedName("link")
     private String linkUrl;
     @SerializedName("time")
     private long time;
     @SerializedName("type")
     private String type;
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
 
     public String getTitle() {
         return title;
@@ -38,5 +34,9 @@ public class SplashInfo implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 }

@@ -21,36 +21,36 @@ public class MedalInfo implements Serializable {
     @SerializedName("status")
     private int status;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getIcon() {
-        return icon;
-    }
-
     public void setIcon(String icon) {
         this.icon = icon;
     }
 
-    public String getRule() {
-        return rule;
-    }
-
     public void setRule(String rule) {
         this.rule = rule;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getRule() {
+        return rule;
     }
 
     public int getLevel() {
