@@ -55,6 +55,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    protected void showContentView() {
+        if (progressLayout!=null) {
+            progressLayout.showContent();
+        }
+    }
+
     @Override
     public void onPause() {
         LogUtils.debug(TAG, getClass().getSimpleName() + "--onPause---");
@@ -137,6 +143,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public abstract int getLayoutId();
+
+    /**
+     * Back from the fragment: its activity handles it (subclasses clear their own state first).
+     */
+    public void onBackPressed() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
 
     public void showNoNetworkToast() {
         ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));

@@ -108,16 +108,16 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
     }
 
     @Override
-    protected void refresh() {
+    protected void loadFirstPage() {
         // Clearing the cached info keeps the total-page check in loadThreads from ending the
         // refresh with "no more data".
         threadListInfo = null;
         threads = null;
-        super.refresh();
+        super.loadFirstPage();
     }
 
     @Override
-    public void loadThreads(int page) {
+    public void loadPage(int page) {
         if (currentPage == 1) {
             showLoadingView();
         }
@@ -171,7 +171,7 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
                                                 @Override
                                                 public void onReloadBtnClick() {
                                                     showLoadingView();
-                                                    reload();
+                                                    loadFirstPage();
                                                 }
                                             });
                                         }
@@ -248,7 +248,7 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
             dividerView.setVisibility(View.GONE);
             return;
         }
-        threads = threadListInfo.getThreadList().getTopThreads();
+        threads = threadListInfo.getThreadList().getTop();
 
         if (threads.size() > 3) {
             topShowLayout.setVisibility(View.VISIBLE);
@@ -281,9 +281,9 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
         if (threadListInfo != null) {
             if (currentPage == 1) {
                 // Page 1 replaces the rows; later pages append to them.
-                normalAdapter.replaceItems(threadListInfo.getThreadList().getNormalThreads());
+                normalAdapter.replaceItems(threadListInfo.getThreadList().getNormal());
             } else {
-                normalAdapter.addItems(threadListInfo.getThreadList().getNormalThreads());
+                normalAdapter.addItems(threadListInfo.getThreadList().getNormal());
             }
             if (threadListInfo.getTotalPage() >= currentPage) {
                 mListView.setIsEnable(true);
@@ -299,7 +299,7 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK reloads, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
-            reload();
+            loadFirstPage();
         }
     }
 }

@@ -172,6 +172,32 @@ public class GameInfo implements Serializable {
         this.pics = pics;
     }
 
+    /** Columns of the old local game tables (provider.dao). */
+    @SerializedName("game_type")
+    private String gameType;
+    @SerializedName("runtime")
+    private String runtime;
+    @SerializedName("detail_thumbnail")
+    private String detailThumbnail;
+    @SerializedName("detail_desc")
+    private String detailDesc;
+    @SerializedName("detail_pics")
+    private String detailPics;
+
+    public String getGameType() { return gameType; }
+    public void setGameType(String gameType) { this.gameType = gameType; }
+    public void setSize(String size) { this.size = size; }
+    public void setRotate(String rotate) { this.rotate = rotate; }
+    public String getRuntime() { return runtime; }
+    public void setRuntime(String runtime) { this.runtime = runtime; }
+    public String getDetailThumbnail() { return detailThumbnail; }
+    public void setDetailThumbnail(String detailThumbnail) { this.detailThumbnail = detailThumbnail; }
+    public String getDetailDesc() { return detailDesc; }
+    public void setDetailDesc(String detailDesc) { this.detailDesc = detailDesc; }
+    public String getDetailPics() { return detailPics; }
+    public void setDetailPics(String detailPics) { this.detailPics = detailPics; }
+    public void setPk(int pk) { this.pk = pk; }
+
     private transient boolean checked;
 
     public String getId() {
@@ -188,6 +214,50 @@ public class GameInfo implements Serializable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    /** Read by the old game screens: orientation ("1" landscape, "2" portrait), screenshot mode, PK mode, votes, size. */
+    @SerializedName("rotate")
+    private String rotate = "";
+    @SerializedName("screenshot")
+    private int screenShot;
+    @SerializedName("pk")
+    private int pk;
+    @SerializedName("good")
+    private int good;
+    @SerializedName("bad")
+    private int bad;
+    @SerializedName("broken")
+    private int broken;
+    @SerializedName("size")
+    private String size;
+
+    public String getRotate() {
+        return rotate;
+    }
+
+    public int getScreenShot() {
+        return screenShot;
+    }
+
+    public int getPk() {
+        return pk;
+    }
+
+    public int getGood() {
+        return good;
+    }
+
+    public int getBad() {
+        return bad;
+    }
+
+    public int getBroken() {
+        return broken;
+    }
+
+    public String getSize() {
+        return size;
     }
 
     /** A game of the home data (org.json), by the same names. */

@@ -16,6 +16,7 @@ public class RepositoryFactory {
         if (repository == null) {
             try {
                 java.lang.reflect.Constructor<T> constructor = cls.getDeclaredConstructor();
+                // many repositories keep their constructor private (singletons with getInstance)
                 constructor.setAccessible(true);
                 repository = constructor.newInstance();
             } catch (Exception e) {
