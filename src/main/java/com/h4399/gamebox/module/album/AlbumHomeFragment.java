@@ -84,9 +84,9 @@ public class AlbumHomeFragment extends H5BaseMvvmFragment<AlbumHomeViewModel> {
         fragments.add(AlbumNewestFragment.newInstance());
         fragments.add(AlbumPlayerFragment.newInstance());
         String[] tabsTitles = ResHelper.getStringArray(R.array.album_tabs_titles);
-        tabsController.setup(fragments, tabsTitles);
+        tabsController.setFragments(fragments, tabsTitles);
         // Uses the position read from the arguments in initView.
-        tabsController.setCurrentItem(this.position);
+        tabsController.setCurrentTab(this.position);
 
         viewModel.getAdLiveData().observe(this, new Observer<AlbumAdEntity.AdEntity>() {
             @Override public void onChanged(@Nullable AlbumAdEntity.AdEntity adEntity) {
@@ -138,11 +138,11 @@ public class AlbumHomeFragment extends H5BaseMvvmFragment<AlbumHomeViewModel> {
         }
     }
 
-    @Override protected void lazyLoad() {
+    @Override protected void initData() {
         viewModel.loadData();
     }
 
     public void selectTab(int position) {
-        tabsController.setCurrentItem(position);
+        tabsController.setCurrentTab(position);
     }
 }

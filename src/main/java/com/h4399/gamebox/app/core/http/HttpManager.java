@@ -1,5 +1,6 @@
 package com.h4399.gamebox.app.core.http;
 
+import com.h4399.gamebox.app.core.http.interceptors.ChatGroupInterceptor;
 import com.h4399.gamebox.datasource.service.converter.GsonConverterFactory;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import localserver.ServerSetting;
+
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
@@ -33,6 +35,7 @@ public class HttpManager {
     private HttpManager() {
         client = new OkHttpClient.Builder()
                 .cookieJar(cookieJar)
+                .addInterceptor(new ChatGroupInterceptor())
                 .addInterceptor(chain -> {
                     Request request = chain.request();
                     String url = ServerSetting.rewrite(request.url().toString());

@@ -80,6 +80,9 @@ public class AlbumDetailEntity extends DataEntity {
     @SerializedName("honor")
     public String honor;
 
+    @SerializedName("location")
+    public String location;
+
     /**
      * Covers every field except honor.
      */

@@ -48,7 +48,7 @@ public class CollectionToListActivity extends BasePageListActivity<CollectionToL
         CollectionToListHeader header = new CollectionToListHeader(this);
         // The "new album" entry is added as a list header, so it stays above the albums and is not
         // part of items.
-        pageListController.getWrapperAdapter().addHeaderView(header.getHeaderView());
+        pageListController.getFooterAdapter().addHeader(header.getHeaderView());
     }
 
     private void onOutsideClick(View view) {

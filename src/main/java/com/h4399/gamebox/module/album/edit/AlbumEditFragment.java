@@ -92,7 +92,7 @@ public class AlbumEditFragment extends H5BaseMvvmFragment<AlbumEditViewModel>
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 

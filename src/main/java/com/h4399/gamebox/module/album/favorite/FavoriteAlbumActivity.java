@@ -22,8 +22,8 @@ public class FavoriteAlbumActivity extends H5SingleFragmentActivity {
     private TextView managerView;
 
     @Override
-    protected void initParams(Bundle bundle) {
-        super.initParams(bundle);
+    protected void parseArguments(Bundle bundle) {
+        super.parseArguments(bundle);
         // A missing or empty id falls back to the logged-in user, so opening the route without
         // arguments shows the viewer's own favorites.
         userId = bundle.getString("key_user_id");

@@ -89,8 +89,8 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
   protected void initLoad() {}
 
   @Override
-  protected void loadData() {
-    super.loadData();
+  protected void initData() {
+    super.initData();
     viewModel.loadData2();
   }
 

@@ -283,7 +283,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         findViews();
         bindClickListeners();
     }

@@ -168,7 +168,7 @@ public class GameCategoryListFragment
     }
 
     @Override
-    protected void updateList(DataListWrapper<GameInfoEntity> wrapper) {
+    protected void updateList(DataListWrapper wrapper) {
         super.updateList(wrapper);
         //统计信息
         if (wrapper.data != null) {

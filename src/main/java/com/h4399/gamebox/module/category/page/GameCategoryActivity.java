@@ -37,7 +37,6 @@ public class GameCategoryActivity extends H5SingleFragmentActivity {
   /**
    * Keeps the toolbar shown so the category title is visible.
    */
-  @Override
   protected boolean isToolbarEnabled() {
     return true;
   }

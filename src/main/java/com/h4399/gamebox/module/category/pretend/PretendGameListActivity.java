@@ -35,7 +35,7 @@ public class PretendGameListActivity extends H5BaseActivity {
   private CommonViewPagerAdapter pagerAdapter;
 
   /**
-   * Runs after initViews, which assigns every view used here.
+   * Runs after findViews, which assigns every view used here.
    */
   private void bindListeners() {
     rightButton.setOnClickListener(PretendGameListActivity::onRightButtonClick);
@@ -53,7 +53,7 @@ public class PretendGameListActivity extends H5BaseActivity {
   }
 
 
-  private void initViews() {
+  private void findViews() {
     rightButton = findViewById(R.id.iv_right_button);
     newTab = findViewById(R.id.tv_new_tab);
     hotTab = findViewById(R.id.tv_hot_tab);
@@ -121,7 +121,7 @@ public class PretendGameListActivity extends H5BaseActivity {
   @Override
   protected void initView() {
     setTitle(R.string.txt_category_pretend_game);
-    initViews();
+    findViews();
     bindListeners();
   }
 

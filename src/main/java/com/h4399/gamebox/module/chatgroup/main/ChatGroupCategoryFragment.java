@@ -22,7 +22,7 @@ public class ChatGroupCategoryFragment extends
    */
   @Override
   protected Object getPageView() {
-    return pageListController.getPageView();
+    return pageListController.getView();
   }
 
   @Override

@@ -66,7 +66,7 @@ public class ChatGroupThreadListFragment extends
   protected void initView(View view, Bundle savedInstanceState) {
     super.initView(view, savedInstanceState);
     FloatTopLayout floatLayout = view.findViewById(R.id.float_top);
-    pageListController.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    pageListController.addScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView == null) {

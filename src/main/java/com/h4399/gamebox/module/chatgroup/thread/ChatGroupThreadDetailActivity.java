@@ -87,7 +87,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
                 // This is posted before the page closes so that screens observing the thread list
                 // reload it.
                 LiveDataBus.get().with("event_reload_thread_list", Boolean.class).post(true);
-                closePage();
+                finishPage();
                 break;
             case "ONLY_HOST":
                 resetInputAndReload();
@@ -240,8 +240,8 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
     protected ChatGroupThreadJsInterface jsInterface;
 
     @Override
-    protected void initJsInterface() {
-        super.initJsInterface();
+    protected void onPreDataLoad() {
+        super.onPreDataLoad();
         // Thread arguments are set before the interface is built and attached, so the page's first
         // JS calls already see these ids.
         viewModel.setThreadArgs(tagId, threadId, showOriginal);
@@ -252,8 +252,8 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
     }
 
     @Override
-    protected void observeViewModel() {
-        loader.showLoading();
+    protected void initData() {
+        pageStatusController.showLoading();
         viewModel.resetChatGroupState();
 
         // The JS message observer is registered before the asset page loads, so messages from the
@@ -382,13 +382,13 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
     }
 
     @Override
-    protected Object getContentView() {
+    protected Object getPageStatusTarget() {
         return keyBoard;
     }
 
     @Override
-    protected void readIntentExtras(Bundle bundle) {
-        super.readIntentExtras(bundle);
+    protected void parseArguments(Bundle bundle) {
+        super.parseArguments(bundle);
         // The injected values are then overwritten from the bundle. A missing tag id becomes an
         // empty string, while a missing thread id stays null.
         ARouter.getInstance().inject(this);
@@ -398,7 +398,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfo userInfo) {
+    public void onUserChanged(UserInfo userInfo) {
         viewModel.retryPendingAction();
     }
 
@@ -430,7 +430,6 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
         super.onDestroy();
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }

@@ -579,7 +579,6 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
     }
 
 
-    @Override
     public void onRefresh() {
         reloadThread();
     }

@@ -53,10 +53,10 @@ public class CommentDetailItemBinder extends ItemViewBinder<CommentEntity, Simpl
         TextView tvCommentLocation = holder.findView(R.id.tv_comment_location);
         Button btnCommentReport = holder.findView(R.id.btn_comment_report);
 
-        widgetGameCommentHead.setUserAvatar(item.userid, item.avatarDress);
+        widgetGameCommentHead.setUserAndDress(item.userid, item.avatarDress);
         H5ViewClickUtils.bindUserCenterClick(widgetGameCommentHead, item.userid);
 
-        widgetMedalTitle.setNameAndMedal(item.userName, item.medal);
+        widgetMedalTitle.setTitles(item.userName, item.medal);
         widgetMedalTitle.setHonorTitle(item.honor);
         widgetMedalTitle.setUserId(item.userid);
         H5ViewClickUtils.bindUserCenterClick(widgetMedalTitle, item.userid);

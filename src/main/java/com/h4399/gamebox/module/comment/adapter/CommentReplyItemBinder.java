@@ -107,7 +107,7 @@ public class CommentReplyItemBinder extends ItemViewBinder<CommentEntity, Simple
    */
   private void onReplyClick(final CommentEntity item, final View v) {
     if (listener != null) {
-      listener.onReply(item);
+      listener.onCommentDelete(item);
     }
   }
 
@@ -116,7 +116,7 @@ public class CommentReplyItemBinder extends ItemViewBinder<CommentEntity, Simple
    */
   private void onReportClick(final CommentEntity item, final View v) {
     if (listener != null) {
-      listener.onReport(item);
+      listener.onCommentReply(item);
     }
   }
 

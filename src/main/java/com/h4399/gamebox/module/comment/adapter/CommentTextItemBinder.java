@@ -284,7 +284,7 @@ public class CommentTextItemBinder extends ItemViewBinder<CommentEntity, SimpleV
     }
     if (listener != null) {
       if (!isPraised) {
-        listener.onPraise(item);
+        listener.onCommentLike(item);
       } else {
         ToastUtils.show(R.string.txt_praise_only_once);
       }
@@ -293,13 +293,13 @@ public class CommentTextItemBinder extends ItemViewBinder<CommentEntity, SimpleV
 
   private void onReplyClick(final CommentEntity item, final View v) {
     if (listener != null) {
-      listener.onReply(item);
+      listener.onCommentDelete(item);
     }
   }
 
   private void onReportClick(final CommentEntity item, final View v) {
     if (listener != null) {
-      listener.onReport(item);
+      listener.onCommentReply(item);
     }
   }
 

@@ -228,7 +228,7 @@ public class AlbumCommentFragment extends BasePageListFragment<AlbumCommentViewM
                         // With no items the state view may still be showing the empty state, which
                         // would hide the newly added comment.
                         if (items.isEmpty()) {
-                          pageListController.getStateView().showContent();
+                          statusController.showContent();
                         }
                         // The new comment goes at index 0 so it appears above the comments loaded
                         // from the server.

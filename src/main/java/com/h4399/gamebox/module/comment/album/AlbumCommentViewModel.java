@@ -54,7 +54,7 @@ public class AlbumCommentViewModel extends BasePageListViewModel<CommentReposito
                   public void accept(ResponseData responseData) throws Exception {
                     dismissDialog();
                     if (responseData.isSuccessed()) {
-                      ToastUtils.showWithContext(getContext(), R.string.txt_comment_success);
+                      ToastUtils.showWithContext(getApplication(), R.string.txt_comment_success);
                       liveData.setValue(true);
                     } else {
                       ToastUtils.showMessage(responseData.msg);

@@ -101,8 +101,8 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         // Each load queries game comments in "score" order. A header order change later replaces
         // only the order through setOrder.
         viewModel.setQueryParams(gameId, "game", "score");

@@ -139,7 +139,7 @@ public class PublishCommentFragment extends H5BaseMvvmFragment<PublishCommentVie
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 
     /**

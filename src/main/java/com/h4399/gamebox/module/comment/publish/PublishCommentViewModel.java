@@ -55,7 +55,7 @@ public class PublishCommentViewModel extends H5BaseViewModel<CommentRepository> 
                         // On a server-side failure, data.msg is shown and result gets no value, so
                         // the fragment's observer never runs and the page stays open.
                         if (data.isSuccessed()) {
-                            ToastUtils.showShortResToastIn(getContext(), R.string.txt_comment_success);
+                            ToastUtils.showShortResToastIn(getApplication(), R.string.txt_comment_success);
                             result.setValue(data.isSuccessed());
                         } else {
                             ToastUtils.showShortTextToast(data.msg);

@@ -74,7 +74,7 @@ public class AlbumCutBgImageActivity extends H5BaseActivity {
         cutView.setVisibility(View.GONE);
         ImageLoaderManager.getInstance().preload(this, imagePath, new ImageLoadListener() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onLoadComplete(Bitmap bitmap) {
                 if (cutView == null) {
                     return;
                 }

@@ -609,15 +609,15 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
             multiTypeAdapter.notifyDataSetChanged();
         }
 
-        footerAdapter.finishLoading();
+        footerAdapter.resetLoadingFlag();
         if (dataListWrapper.hasMoreData) {
-            footerAdapter.showLoadMore();
+            footerAdapter.showLoading();
         } else {
-            footerAdapter.showNoMoreData();
+            footerAdapter.showNoMore();
         }
         // Even when more data exists, enableMore false turns load-more off.
         if (!dataListWrapper.enableMore) {
-            footerAdapter.disableLoadMore();
+            footerAdapter.setLoadMoreEnabled(false);
         }
     }
 
@@ -641,7 +641,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
             ToastUtils.showText("\u56fe\u7247\u65e0\u6cd5\u83b7\u53d6\u672c\u5730\u5730\u5740\uff0c\u4e0a\u4f20\u5931\u8d25");
             return;
         }
-        viewModel.uploadCover(albumId, cover)
+        viewModel.updateCover(albumId, cover)
                 .observe(this, new Observer<AlbumBgEntity>() {
                     @Override
                     public void onChanged(@Nullable AlbumBgEntity albumBgEntity) {

@@ -30,7 +30,7 @@ public class ChatGroupPublishKindListAdapter extends SimpleBaseAdapter<KindEntit
   }
 
   @Override
-  public View bindItemView(int position, View convertView, ViewGroup parent,
+  public View bindView(int position, View convertView, ViewGroup parent,
       SimpleBaseAdapter<KindEntity>.ViewHolder holder) {
     KindEntity item = getItem(position);
     TextView nameView = (TextView) holder.getView(R.id.txt_kind_name);
