@@ -91,33 +91,27 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.comment_fragment_text;
     }
 
     @Override
     protected void initData() {
-        super.initData();
         // Each load queries game comments in "score" order. A header order change later replaces
         // only the order through setOrder.
         viewModel.setQueryParams(gameId, "game", "score");
-        autoRefresh();
+        super.initData();
     }
 
     @Override
-    protected void parseArguments(Bundle args) {
-        super.parseArguments(args);
+    protected void handleArguments(Bundle args) {
+        super.handleArguments(args);
         gameId = args.getString("key_game_id");
     }
 
     @Override
-    protected void initObservers(View view, Bundle savedInstanceState) {
-        super.initObservers(view, savedInstanceState);
+    protected void onViewModelReady() {
+        super.onViewModelReady();
         viewModel.getStarLiveData().observe(this, this::updateStar);
         LiveDataBus.get().with("game_comment", CommentEntity.class).observeEvent(this,
                 this::prependComment);
