@@ -119,7 +119,7 @@ final class Routes {
         "POST /v20/album/searchGame search games title",
         "POST* /v20/album/playedGame rel played games",
         "POST /v20/data/interactive/list.json view album_ads",
-        "GET* /v20/collects/list/{p}.json rel collect_official collections",
+        "GET /v20/collects/list/{p}.json list collections",
         "GET /v20/collects/detail/{id}.json item collections {id} collect=@has:collect_official:{id}",
         "GET /v20/collects/games/{album_id}_{p}.json list games collection_ids={album_id}",
         "POST* /v20/collects/collect toggle collect_official {id} state=1 count=collections.collect_count",

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts module screens the way the app does (ARouter path -> intent -> activity) and waits for server data. */
@@ -28,10 +29,10 @@ public final class ModuleJobs {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on other threads), at most 10 s. */
+    /** Runs the main looper, frames included, until the condition holds (network replies arrive on other threads), at most 10 s. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return true;
             }

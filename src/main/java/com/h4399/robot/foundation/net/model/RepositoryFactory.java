@@ -15,7 +15,9 @@ public class RepositoryFactory {
         Object repository = repositories.get(cls);
         if (repository == null) {
             try {
-                repository = cls.getDeclaredConstructor().newInstance();
+                java.lang.reflect.Constructor<T> constructor = cls.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                repository = constructor.newInstance();
             } catch (Exception e) {
                 throw new IllegalArgumentException("cannot create repository " + cls, e);
             }

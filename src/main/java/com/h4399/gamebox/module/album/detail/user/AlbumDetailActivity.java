@@ -324,8 +324,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                     albumOwnerId = albumDetailEntity.userId;
                     albumTitle = albumDetailEntity.title;
                     header.setData(albumDetailEntity);
-                    // This stores albumDetail for the menu and report handlers, and it uses
-                    // editText and reportView, which onCreateOptionsMenu assigns.
+                    // This stores albumDetail for the menu and report handlers.
                     updateOwnerVisibility(albumDetailEntity);
                     updateCounts(albumDetailEntity.voteCount,
                             albumDetailEntity.collectCount,
@@ -752,11 +751,18 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                         albumDetail.title, description, null);
             }
         });
+        if (albumDetail != null) {
+            updateOwnerVisibility(albumDetail);
+        }
         return true;
     }
 
     private void updateOwnerVisibility(AlbumDetailEntity albumDetail) {
         this.albumDetail = albumDetail;
+        // The detail may arrive before the menu exists; onCreateOptionsMenu applies it then.
+        if (editText == null) {
+            return;
+        }
         // The owner sees Edit; everyone else sees Report.
         boolean owner = H5UserManager.getInstance().isSelf(albumDetail.userId);
         this.editText.setVisibility(owner ? View.VISIBLE : View.GONE);

@@ -83,7 +83,7 @@ public class ChatGroupNormalItemBinder extends BaseItemViewBinder<ThreadEntity, 
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         if (inflater == null || parent == null) return null;
-        View root = inflater.inflate(R.layout.chatgroup_recommend_list_item, parent, false);
+        View root = inflater.inflate(R.layout.chatgroup_normal_list_item, parent, false);
         return new ViewHolder(root);
     }
 

@@ -1,0 +1,79 @@
+package com.h4399.gamebox.module;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * What the screen tests of module-a share: the texts a screen shows, its lists' rows included. The
+ * rows are bound as the list binds them (the test window is too small to lay every row out).
+ */
+public final class ModuleScreens {
+    private ModuleScreens() {
+    }
+
+    /** True when a shown TextView of the window, or a row of one of its lists, holds the text. */
+    public static boolean shows(Activity activity, String text) {
+        return texts(activity).contains(text);
+    }
+
+    /** The shown texts of the window and of its lists' rows. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out, true);
+        return out.toString();
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void collect(View view, StringBuilder out, boolean attached) {
+        if (attached ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null) {
+                    collect(holder.itemView, out, attached);
+                } else if (!isFixedView(adapter, list, i)) {
+                    holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(holder, i);
+                    collect(holder.itemView, out, false);
+                }
+            }
+            return;
+        }
+        if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+            Adapter adapter = ((AbsListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (ViewGroup) view), out, false);
+            }
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out, attached);
+            }
+        }
+    }
+
+    /** A header or footer row hands out one view of its own, which a second holder can't take. */
+    @SuppressWarnings("rawtypes")
+    private static boolean isFixedView(RecyclerView.Adapter adapter, RecyclerView list, int position) {
+        try {
+            adapter.createViewHolder(list, adapter.getItemViewType(position));
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.h4399.gamebox.module.category;
+
+import static com.h4399.gamebox.module.ModuleJobs.open;
+import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The category screens, started by their routes with the extras RouterHelper.Game gives, on the local server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** MODA-26: all categories of the server. */
+    @Test
+    public void gameCategoryPage() throws Exception {
+        Activity page = open("/category/all", new Bundle());
+        boolean shown = waitFor(() -> shows(page, "Puzzle"));
+        assertTrue(texts(page), shown);
+    }
+
+    /** MODA-28: the dress-up games, New tab first. */
+    @Test
+    public void pretendGameList() throws Exception {
+        Activity list = open("/category/pretend/game", new Bundle());
+        boolean shown = waitFor(() -> shows(list, "Block Stacker"));
+        assertTrue(texts(list), shown);
+    }
+}
