@@ -103,7 +103,7 @@ public class LikeAlbumFragment extends BaseEditListFragment implements AlbumAdap
     @Override
     public void onDeleteConfirmed() {
         // Deletion goes ahead only for type 1 and only when unregisterEventBus() returns true.
-        if (type != 1 || !unregisterEventBus()) {
+        if (type != 1 || !adapter.hasSelection()) {
             return;
         }
         progressDialog.show();
@@ -157,7 +157,7 @@ public class LikeAlbumFragment extends BaseEditListFragment implements AlbumAdap
     }
 
     @Override
-    public void loadData(int page) {
+    public void loadPage(int page) {
         // The own list reads the paged favourites call, while other users' lists use
         // getFavoriteAlbums.
         Observable<ResponseListModel<AlbumInfo>> dataSource = (isOwnList ?
@@ -222,7 +222,7 @@ public class LikeAlbumFragment extends BaseEditListFragment implements AlbumAdap
     public void onAlbumClick(AlbumInfo albumInfo) {
         // The click event is recorded only for type 1, but the detail screen opens for every type.
         if (type == 1) {
-            EventUtils.onPersonalHomeEnjoyAlbum(getContext(), albumInfo.getTitle());
+            EventUtils.onPersonalHomeEnjoyAlbum(getContext(), albumInfo.getName());
         }
         IntentUtils.openAlbumDetail(getActivity(), albumInfo.getId());
     }
