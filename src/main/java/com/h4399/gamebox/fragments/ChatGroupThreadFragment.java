@@ -44,7 +44,7 @@ import com.h4399.gamebox.util.NetUtils;
 import com.h4399.robot.tools.SimpleTextWatcher;
 import com.h4399.gamebox.util.StringUtils;
 import com.h4399.gamebox.util.ToastUtils;
-import com.h4399.gamebox.widget.ChatGroupWebView;
+import com.h4399.gamebox.views.MyWebView;
 import com.h4399.gamebox.widget.GBAlertDialog;
 import com.h4399.gamebox.widget.ProgressDialog;
 import com.rockerhieu.emojicon.EmojiconEditText;
@@ -85,7 +85,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
     @InjectView(R.id.pb_progress) ProgressBar mProgressBar;
 
 
-    private ChatGroupWebView webView;
+    private MyWebView webView;
     private AndroidChatGroupJsInterfaces jsInterfaces;
     private KJChatKeyboard keyboard;
 
@@ -145,7 +145,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
     }
 
     private void initWebView() {
-        webView = new ChatGroupWebView(getActivity());
+        webView = new MyWebView(getActivity());
         mContent.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 

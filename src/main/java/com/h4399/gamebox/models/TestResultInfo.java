@@ -23,7 +23,7 @@ public class TestResultInfo implements Serializable {
         return msg;
     }
 
-    public String getResultId() {
+    public String getId() {
         return id;
     }
 }
