@@ -1,0 +1,75 @@
+package com.h4399.gamebox.module.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.ModuleJobs;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab (module-b), hosted as MainFragment hosts it, on the local server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** MODB-10: the home feed lists the server's modules (title, games) under the header. */
+    @Test
+    public void homeFeed() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        // MainFragment's pager marks the page it shows as visible, which starts the lazy load.
+        home.setUserVisibleHint(true);
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        // the header, then one row per module of the server's home view
+        assertTrue(shows(list, 1, "Recommended"));
+        assertTrue(shows(list, 2, "Road Racer"));
+    }
+
+    private static boolean shows(RecyclerView list, int position, String text) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return hasText(list, text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
