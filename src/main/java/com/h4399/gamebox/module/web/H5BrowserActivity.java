@@ -227,8 +227,8 @@ public class H5BrowserActivity extends H5BaseActivity {
             }
         });
         jsProvider = new JsProvider.Builder(this, webViewLayout.getWebView())
-                .setLoadUrlListener(this::loadUrlFromJs)
-                .setMode(8)
+                .setTitleObserver(this::loadUrlFromJs)
+                .removeFlags(JsProvider.FLAG_GAME_PLUS)
                 .build();
         loadUrl(url);
     }
@@ -380,7 +380,7 @@ public class H5BrowserActivity extends H5BaseActivity {
     }
 
     private void onShareClicked(View view) {
-        RouterHelper.openShare(shareEntity.title, shareEntity.content, shareEntity.icon, shareEntity.url);
+        RouterHelper.openShareWithContent(shareEntity.title, shareEntity.url, shareEntity.icon, shareEntity.content);
     }
 
     private void updateCollectIcon(int collectState) {

@@ -163,7 +163,6 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 		scrollHelper = new ScrollCalculatorHelper(R.id.chvs_video);
 	}
 
-	@Override
 	public void onReserve2(GameInfoEntity game) {
 		checkLoginAndReserve(game);
 	}

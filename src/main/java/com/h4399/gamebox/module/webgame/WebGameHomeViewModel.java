@@ -31,7 +31,7 @@ public class WebGameHomeViewModel extends BasePageListViewModel<WebGameRepositor
 		data.postValue(result);
 	}
 
-	private static void showError(Throwable throwable) throws Exception {
+	private static void showErrorToast(Throwable throwable) throws Exception {
 		ToastUtils.showLongTextToast(throwable.getMessage());
 	}
 
@@ -56,7 +56,7 @@ public class WebGameHomeViewModel extends BasePageListViewModel<WebGameRepositor
 		final MutableLiveData<GameReserveEntity> data = new MutableLiveData<>();
 		addDisposable(gameListProvider.getGameReserve(gameId, applied)
 				.compose(RxUtils.singleTransformer())
-				.subscribe(result -> postReserveResult(data, result), throwable -> showError(throwable)));
+				.subscribe(result -> postReserveResult(data, result), throwable -> showErrorToast(throwable)));
 		return data;
 	}
 

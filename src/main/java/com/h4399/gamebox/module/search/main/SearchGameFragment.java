@@ -70,7 +70,7 @@ public class SearchGameFragment extends BasePageListFragment<SearchGameViewModel
     }
 
     @Override
-    protected void updateList(DataListWrapper<GameInfoEntity> wrapper) {
+    protected void updateList(DataListWrapper wrapper) {
         // A null or empty page leaves the current items untouched. Only a non-empty page replaces
         // them.
         List<GameInfoEntity> games = wrapper.data;
@@ -143,13 +143,13 @@ public class SearchGameFragment extends BasePageListFragment<SearchGameViewModel
         // Reserve changes posted elsewhere are mirrored here, using position as the row index.
         LiveDataBus.get().with("event_game_reserve", ListItemUpdateEntity
                 .class)
-                .observeChanges(this, new Observer<ListItemUpdateEntity>() {
+                .observeEvent(this, new Observer<ListItemUpdateEntity>() {
                     @Override
                     public void onChanged(@Nullable ListItemUpdateEntity listItemUpdateEntity) {
                         // An apply value of 1 counts as a reservation and adds 1 to applyCount.
                         // Any other value counts as a cancel and subtracts 1.
                         int type = (int) listItemUpdateEntity.apply;
-                        DataListWrapper<GameInfoEntity> listWrapper = viewModel.getListLiveData().getValue();
+                        DataListWrapper<GameInfoEntity> listWrapper = viewModel.getDataLiveData().getValue();
                         GameInfoEntity gameInfoEntity = listWrapper.data.get(listItemUpdateEntity
                                 .position);
                         if (type == 1) {
@@ -172,7 +172,7 @@ public class SearchGameFragment extends BasePageListFragment<SearchGameViewModel
 
         // A non-null user, for example after a login, reloads through loadData2. A null user is
         // ignored.
-        H5UserManager.getInstance().observeUserInfo().observeChanges(this, new Observer<UserInfo>() {
+        H5UserManager.getInstance().observeUserInfo().observeEvent(this, new Observer<UserInfo>() {
             @Override
             public void onChanged(@Nullable UserInfo userInfo) {
                 if (userInfo != null) {

@@ -25,8 +25,8 @@ import com.h4399.robot.uiframework.recyclerview.multitype.MultiTypeAdapter;
 public class WatchListActivity extends BasePageListActivity<WatchListViewModel, WatchInfoEntity> {
 
   @Override
-  protected void setupToolbar() {
-    super.setupToolbar();
+  protected void initToolbar() {
+    super.initToolbar();
     setTitle(R.string.square_game_watch);
   }
 

@@ -15,8 +15,8 @@ import com.h4399.gamebox.ui.widget.ArticleTagView;
 import com.h4399.gamebox.utils.StatisticsUtils;
 import com.h4399.robot.thirdpart.imageloader.ImageLoaderManager;
 import com.h4399.robot.uiframework.listview.SimpleBaseAdapter;
-import com.h4399.robot.uiframework.widget.ninegridimageview.ItemImageClickListener;
-import com.h4399.robot.uiframework.widget.ninegridimageview.NineGridImageView;
+import com.x9u.library.views.ninegridimageview.ItemImageClickListener;
+import com.x9u.library.views.ninegridimageview.NineGridImageView;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class ArticleItemCellAdapter extends SimpleBaseAdapter<WebGameArticleEnti
   public View bindView(int position, View convertView, ViewGroup parent,
       ViewHolder holder) {
     // article.summary must not be null, because its str and images are read below without a check.
-    final WebGameArticleEntity article = data.get(position);
+    final WebGameArticleEntity article = dataList.get(position);
     // 绑定游戏图标、游戏标题及点击
     ImageView gameIcon = (ImageView) holder.getView(R.id.iv_info_game_icon);
     ImageLoaderManager.getInstance().displayUrlWithPlaceholder(gameIcon, article.gameIcon, R.drawable.icon_user_default_head);

@@ -70,7 +70,7 @@ public class ReservationItemCellAdapter extends SimpleBaseAdapter<GameInfoEntity
     TextView date = (TextView) holder.getView(R.id.tv_game_list_item_time);
     ServerPlayButton reserveButton = (ServerPlayButton) holder.getView(R.id.btn_game_item_play);
 
-    final GameInfoEntity game = data.get(position);
+    final GameInfoEntity game = dataList.get(position);
     // 图标
     ImageUtils.loadSquareImage14(icon, game.icon);
     name.setText(game.title);
@@ -90,7 +90,7 @@ public class ReservationItemCellAdapter extends SimpleBaseAdapter<GameInfoEntity
       // The icon is cleared here because a recycled row may still hold a demo game's icon.
       name.setCompoundDrawables(null, null, null, null);
     }
-    reserveButton.setReserveState(game.applied, false);
+    reserveButton.setStatus(game.applied, false);
     // The listener is rebound on every bind so a recycled button reserves the game at this
     // position.
     reserveButton.setOnClickListener((v) -> onReserveClick(reserveButton, game, v));

@@ -33,7 +33,7 @@ public class WebGameCategoryCellAdapter extends SimpleBaseAdapter<WebGameCategor
   public View bindView(int position, View convertView, ViewGroup parent,
       ViewHolder holder) {
 
-    final WebGameCategoryEntity category = data.get(position);
+    final WebGameCategoryEntity category = dataList.get(position);
     // 绑定分类标题
     holder.setText(R.id.tv_web_game_category_title,category.title);
     // 显示分类背景

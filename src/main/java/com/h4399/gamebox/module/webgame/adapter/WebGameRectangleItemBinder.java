@@ -37,7 +37,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
     private OnReserveListener reserveListener;
 
     @Override
-    protected void bindData(@NonNull final SimpleViewHolder holder, @NonNull final WebGameInfoEntity entity) {
+    protected void onBindViewHolder(@NonNull final SimpleViewHolder holder, @NonNull final WebGameInfoEntity entity) {
         final LabelImageView gameIcon = (LabelImageView) holder.findView(R.id.iv_game_item_icon);
         final ImageView gameActiveIcon = (ImageView)holder.findView(R.id.iv_label);
         final TintButton btnGamePlay = (TintButton) holder.findView(R.id.btn_game_item_play);
@@ -94,7 +94,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
         }
 
         // 设置预约按钮状态
-        btnReservation.setReserveState(entity.applied, false);
+        btnReservation.setStatus(entity.applied, false);
         // 设置预约按钮点击事件
         btnReservation.setOnClickListener(v -> onReserveClick(holder, entity, v));
     }
@@ -104,7 +104,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
      * is left to reserveListener.
      */
     private void onReserveClick(final SimpleViewHolder holder, final WebGameInfoEntity entity, final View view) {
-        StatisticsUtils.trackClick(holder.getContext(), "newgame_reserve", ResHelper.getString(R.string.event_game_reserve_button));
+        StatisticsUtils.trackClick(holder.itemView.getContext(), "newgame_reserve", ResHelper.getString(R.string.event_game_reserve_button));
         if (reserveListener != null) {
             reserveListener.onReserve(entity);
         }
@@ -112,7 +112,7 @@ public class WebGameRectangleItemBinder extends ItemViewBinder<WebGameInfoEntity
 
     @NonNull
     @Override
-    protected SimpleViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new SimpleViewHolder(inflater.inflate(R.layout.game_web_list_item_video_rect, parent, false));
     }
 

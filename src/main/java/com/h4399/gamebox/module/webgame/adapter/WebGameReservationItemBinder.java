@@ -45,7 +45,7 @@ public class WebGameReservationItemBinder extends BaseItemViewBinder<ModuleEntit
     }
 
     @Override
-    protected void bindData(@NonNull final SimpleViewHolder holder, @NonNull final ModuleEntity entity) {
+    protected void onBindViewHolder(@NonNull final SimpleViewHolder holder, @NonNull final ModuleEntity entity) {
         // The item view is the LinearListView built in createViewHolder, so this cast holds.
         LinearListView listView = (LinearListView) holder.itemView;
 
@@ -64,13 +64,13 @@ public class WebGameReservationItemBinder extends BaseItemViewBinder<ModuleEntit
 
         listView.setAdapter(adapter);
         // The reserve callback goes to the cell adapter, so it is attached to each new adapter.
-        adapter.setOnReserveListener(reserveListener);
+        adapter.setReserveListener(reserveListener);
         listView.setOnItemClickListener((parent, view, position, id) -> onItemClick(entity, holder, parent, view, position, id));
     }
 
     @NonNull
     @Override
-    protected SimpleViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         LinearListView view = new LinearListView(context);
         return new SimpleViewHolder(view);
     }

@@ -36,7 +36,7 @@ public class WebGameSquareItemBinder extends WebGameRectangleItemBinder {
 
     @NonNull
     @Override
-    protected SimpleViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SimpleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Uses the square layout, which must still provide every view id that bindData looks up.
         return new SimpleViewHolder(inflater.inflate(R.layout.game_web_list_item_video_square, parent, false));
     }

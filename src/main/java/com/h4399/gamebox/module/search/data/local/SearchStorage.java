@@ -124,7 +124,8 @@ public class SearchStorage {
    * @return 保存是否成功
    */
   public boolean setKeywordTipEnabled(boolean pref) {
-    return storage.putBoolean(KEYWORD_TIP_KEY, pref);
+    storage.putBoolean(KEYWORD_TIP_KEY, pref);
+    return true;
   }
 
 }

@@ -76,14 +76,14 @@ public class SearchAlbumBinder extends BaseItemViewBinder<SearchAlbumEntity, Sea
         //用户名称
         holder.userName.setText(entity.userName);
         //专辑查看次数
-        String hitCount = StringUtils.isBlank(entity.hits) ? "0" : DataConvertUtils.formatCount(entity.hits);
+        String hitCount = StringUtils.isBlank(entity.hits) ? "0" : DataConvertUtils.formatCountString(entity.hits);
         // An empty count shows "0" instead of being passed to formatCount. The album_hit_count
         // string must take exactly one argument.
         holder.hitCount.setText(
             String.format(ResHelper.getString(R.string.album_hit_count), hitCount));
         //专辑收藏次数
         String collectCount = StringUtils.isBlank(entity.collectCount) ? "0" : DataConvertUtils
-            .formatCount(entity.collectCount);
+            .formatCountString(entity.collectCount);
         // Same rule as the hit count, using album_collect_count.
         holder.collectCount.setText(
             String.format(ResHelper.getString(R.string.album_collect_count), collectCount));
@@ -98,7 +98,7 @@ public class SearchAlbumBinder extends BaseItemViewBinder<SearchAlbumEntity, Sea
         View v) {
         // 统计打开专辑的次数
         StatisticsUtils
-            .onEvent(holder.itemView.getContext(), "album_search",
+            .trackClick(holder.itemView.getContext(), "album_search",
                 ResHelper.getString(R.string.event_album_detail_enter));
         // The statistics event is logged before routing. Only taps on the whole row record it;
         // taps on the icon strip go through openAlbumFromList and do not.

@@ -67,7 +67,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
 
         } else {
             holder.gameCategory
-                .setData(item.className, item.hits, item.score);
+                .setCategoryWithScore(item.className, item.hits, item.score);
 
         }
 
@@ -75,10 +75,10 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
         // non-null.
         int start = item.title.indexOf(item.highlightText);
         if (start == -1) {
-            holder.gameTitle.setTitle(item.title, item.gift,
+            holder.gameTitle.setTitleText(item.title, item.gift,
                 item.voucher);
         } else {
-            holder.gameTitle.setSpannedTitle(
+            holder.gameTitle.setSpannableTitle(
                 StringUtils.colorSpan(context,
                     item.title, R.color.search_keyword_focus,
                     start, start + item.highlightText.length()), item.gift, item.voucher);
@@ -91,7 +91,7 @@ public class SearchGameBinder extends BaseItemViewBinder<GameInfoEntity, SearchG
         holder.introduce.setText(item.summary);
         //游戏打开按钮
         ChangeButtonStyleUtils.setGameButtonStyle(holder.playButton, item.test);
-        holder.playButton.bindGame(item, false);
+        holder.playButton.bindEntity(item, false);
         holder.playButton.setOnClickListener(v -> onPlayClick(item, holder, v));
         //事件
         holder.itemView

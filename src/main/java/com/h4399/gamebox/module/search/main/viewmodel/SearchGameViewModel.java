@@ -66,7 +66,7 @@ public class SearchGameViewModel extends BasePageListViewModel<SearchRepository,
         RepositoryFactory.getRepo(SearchRepository.class)
             .searchGames(keyword, page, 1)
             .map(
-                (SearchGameListData searchGameListData) -> {
+                (SearchGameListData<GameInfoEntity> searchGameListData) -> {
                   // Every page response rebuilds the topic from its tagId and the current keyword,
                   // then passes the response on unchanged.
                   TopicEntity topicEntity = new TopicEntity();

@@ -45,7 +45,7 @@ public class TalentListItemBinder extends BaseItemViewBinder<TalentListEntity, T
     }
 
     @Override
-    protected void bindViewHolder(@NonNull ViewHolder holder,
+    protected void onBindViewHolder(@NonNull ViewHolder holder,
                                   @NonNull TalentListEntity entity) {
         ImageUtils.loadUserAvatar(context, holder.avatarView, entity.uid);
         // The click is bound to the whole row, not only the avatar.
@@ -73,7 +73,7 @@ public class TalentListItemBinder extends BaseItemViewBinder<TalentListEntity, T
 
     @NonNull
     @Override
-    protected ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         if (inflater == null || parent == null) {
             return null;
         }

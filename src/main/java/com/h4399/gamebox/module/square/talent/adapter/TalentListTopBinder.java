@@ -77,7 +77,7 @@ public class TalentListTopBinder extends BaseItemViewBinder<TalentTopEntity, Tal
     }
 
     @Override
-    protected void bindViewHolder(@NonNull ViewHolder holder,
+    protected void onBindViewHolder(@NonNull ViewHolder holder,
                                   @NonNull TalentTopEntity entity) {
         // size must be at most 3, because the view arrays hold three slots. Slots from size onward
         // are not touched and keep whatever a previous bind left.
@@ -98,7 +98,7 @@ public class TalentListTopBinder extends BaseItemViewBinder<TalentTopEntity, Tal
 
     @NonNull
     @Override
-    protected ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         if (inflater == null || parent == null) {
             return null;
         }
