@@ -44,7 +44,7 @@ public class WebGameCategoryFragment extends BasePageListFragment<WebGameCategor
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
         // Adds a 10dp top gap and sets the left, right and bottom padding to 0.
-        pageListController.getListView().setPadding(0, ScreenUtils.dpToPx(getActivity(), 10.0F), 0, 0);
+        pageListController.getRecyclerView().setPadding(0, ScreenUtils.dpToPx(getActivity(), 10.0F), 0, 0);
     }
 
     @Override

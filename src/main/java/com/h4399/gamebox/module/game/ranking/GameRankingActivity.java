@@ -31,11 +31,11 @@ public class GameRankingActivity extends H5TabActivity {
         fragments.add(GameRankingListFragment.newInstance("web"));
         fragments.add(GameRankingListFragment.newInstance("mini"));
         fragments.add(GameRankingListFragment.newInstance("score"));
-        tabsLayoutController.setupFragments(fragments, ResHelper.getStringArray(R.array.game_ranking_titles));
+        tabsLayoutController.setFragments(fragments, ResHelper.getStringArray(R.array.game_ranking_titles));
         // rankPosition comes from parseArguments and is 0, the first tab, when the caller passes
         // no "key_position".
-        tabsLayoutController.setCurrentItem(rankPosition);
-        tabsLayoutController.setOnTabSelectedListener(this::trackRankTab);
+        tabsLayoutController.setCurrentTab(rankPosition);
+        tabsLayoutController.setOnPageChangeListener(this::trackRankTab);
     }
 
     private void trackRankTab(int position) {

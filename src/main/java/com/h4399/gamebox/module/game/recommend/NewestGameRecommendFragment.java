@@ -26,15 +26,15 @@ public class NewestGameRecommendFragment extends BasePageListFragment<NewestWebG
     @Override
     protected void initPageStatus() {
         super.initPageStatus();
-        // The type must be set before autoRefresh below triggers the first request.
+        // The type must be set before onRefresh below triggers the first request.
         viewModel.setType("recommend");
     }//初始化界面呈现状态
 
     @Override
-    protected void afterInitView(View view, Bundle savedInstanceState) {
-        super.afterInitView(view, savedInstanceState);
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
         // Loading starts as soon as the view is ready, using the type set in initPageStatus.
-        autoRefresh();
+        onRefresh();
     }
 
     @Override

@@ -35,9 +35,9 @@ public class NewestWebGameFragment extends BasePageListFragment<NewestWebGameVie
     protected void initData(View rootView, Bundle savedInstanceState) {
         super.initData(rootView, savedInstanceState);
         // The loading state shows even if pageListController is null and no refresh starts.
-        showLoading();
+        statusController.showLoading();
         if (pageListController != null) {
-            pageListController.refresh();
+            onRefresh();
         }
     }
 

@@ -246,12 +246,12 @@ public class ImagePreviewActivity extends H5BaseMvvmActivity<ImagePreviewViewMod
         } else {
             ImageSaveListener listener = new ImageSaveListener() {
                 @Override
-                public void onSaveSuccess(String imagePath) {
+                public void onSuccess(String imagePath) {
                     ToastUtils.show(R.string.txt_image_save_success);
                 }
 
                 @Override
-                public void onSaveFail() {
+                public void onFailure() {
                     ToastUtils.show(R.string.txt_image_save_fail);
                 }
             };
@@ -271,7 +271,7 @@ public class ImagePreviewActivity extends H5BaseMvvmActivity<ImagePreviewViewMod
         if (!PrivacyManager.getInstance().checkPrivacyLimit(ImagePreviewActivity.this)) {
             return;
         }
-        PermissionUtils.requestStoragePermission(ImagePreviewActivity.this,
+        PermissionUtils.requestStorageWithMessage(ImagePreviewActivity.this,
                 ResHelper.getString(R.string.permission_sava_image_desc),
                 new IPermissionCallback() {
                     @Override

@@ -51,7 +51,7 @@ public class GameIntroFragment extends H5BaseMvvmFragment<GameIntroViewModel> {
    * This fragment starts no requests itself; loading goes through the shared view model.
    */
   @Override
-  protected void loadData() {
+  protected void initData() {
 
   }
 

@@ -131,7 +131,7 @@ public class PlayerShareFragment extends BasePageListFragment<PlayerShareViewMod
     protected View createHeaderView() {
         this.headerController = new PlayerShareHeaderController(container, this);
 
-        return this.headerController.getView();
+        return this.headerController.getRootView();
     }
 
     @Override

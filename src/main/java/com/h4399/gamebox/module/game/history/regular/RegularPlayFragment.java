@@ -25,7 +25,7 @@ public class RegularPlayFragment extends BasePageListFragment<RegularPlayViewMod
         LiveDataBus.get().with("game_record", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
-                refresh();
+                onRefresh();
             }
         });
     }

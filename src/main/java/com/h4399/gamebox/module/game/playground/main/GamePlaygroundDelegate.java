@@ -428,7 +428,7 @@ public class GamePlaygroundDelegate extends AbsGamePlaygroundDelegate {
 
     protected void pickImageFromAlbum() {
         String desc = ResHelper.getString(R.string.permission_select_album_update_desc);
-        PermissionUtils.requestAlbumPermission(activity, desc, new IPermissionCallback() {
+        PermissionUtils.requestStorageWithMessage(activity, desc, new IPermissionCallback() {
             @Override
             public void onGranted() {
 
