@@ -238,7 +238,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
         }, adImgs).setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                RecAdInfo bannerInfo = (RecAdInfo) banner.a(position);
+                RecAdInfo bannerInfo = adImgs.get(position);
                 EventUtils.onHomeModuleBannerClick(getActivity(), bannerInfo.getType(), bannerInfo.getTitle());
                 HomeGameFragment.this.onAdClick(bannerInfo);
             }

@@ -30,6 +30,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int tabViewTextViewId;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private int fixedTabWidth;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -50,6 +51,37 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public void setCustomTabColorizer(TabColorizer colorizer) {
         strip.colorizer = colorizer;
         strip.invalidate();
+    }
+
+    /** 指示条颜色，按页轮流使用 */
+    public void setSelectedIndicatorColors(int... colors) {
+        strip.indicatorColors = colors;
+        strip.colorizer = null;
+        strip.invalidate();
+    }
+
+    /** 标签之间分隔线的颜色，按页轮流使用 */
+    public void setDividerColors(int... colors) {
+        strip.dividerColors = colors;
+        strip.colorizer = null;
+        strip.invalidate();
+    }
+
+    /** 分隔线宽度（dp），0 时不画 */
+    public void setDividerWidth(int widthDp) {
+        strip.dividerWidth = widthDp * getResources().getDisplayMetrics().density;
+        strip.invalidate();
+    }
+
+    /** 分隔线高度占标签条高度的比例，居中 */
+    public void setDividerHeightPercent(float percent) {
+        strip.dividerHeightPercent = Math.max(0f, Math.min(1f, percent));
+        strip.invalidate();
+    }
+
+    /** 标签总宽（个数 × 每个标签文字宽）超出屏宽时，每个标签取文字宽、可横向滑动；否则平分 */
+    public void setupTabWidth(int count, float tabTextWidth, int screenWidth) {
+        fixedTabWidth = count * tabTextWidth > screenWidth ? (int) tabTextWidth : 0;
     }
 
     public void setCustomTabView(int layoutResId, int textViewId) {
@@ -105,7 +137,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
             titleView.setText(adapter.getPageTitle(i));
             final int position = i;
             tabView.setOnClickListener(v -> this.viewPager.setCurrentItem(position));
-            LinearLayout.LayoutParams params = distributeEvenly
+            LinearLayout.LayoutParams params = fixedTabWidth > 0
+                    ? new LinearLayout.LayoutParams(fixedTabWidth, LinearLayout.LayoutParams.MATCH_PARENT)
+                    : distributeEvenly
                     ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1)
                     : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             strip.addView(tabView, params);
@@ -117,6 +151,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private static class TabStrip extends LinearLayout {
         private final Paint paint = new Paint();
         private TabColorizer colorizer;
+        private int[] indicatorColors;
+        private int[] dividerColors;
+        private float dividerWidth;
+        private float dividerHeightPercent = 0.5f;
         private int position;
         private float offset;
 
@@ -144,9 +182,22 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 left += (next.getLeft() - left) * offset;
                 right += (next.getRight() - right) * offset;
             }
-            paint.setColor(colorizer != null ? colorizer.getIndicatorColor(position) : 0xFF33B5E5);
+            paint.setColor(colorizer != null ? colorizer.getIndicatorColor(position)
+                    : indicatorColors != null && indicatorColors.length > 0 ? indicatorColors[position % indicatorColors.length]
+                    : 0xFF33B5E5);
             float thickness = 3 * getResources().getDisplayMetrics().density;
             canvas.drawRect(left, getHeight() - thickness, right, getHeight(), paint);
+            if (dividerWidth > 0) {
+                float dividerHeight = getHeight() * dividerHeightPercent;
+                float top = (getHeight() - dividerHeight) / 2;
+                for (int i = 0; i < getChildCount() - 1; i++) {
+                    paint.setColor(colorizer != null ? colorizer.getDividerColor(i)
+                            : dividerColors != null && dividerColors.length > 0 ? dividerColors[i % dividerColors.length]
+                            : 0x20000000);
+                    float x = getChildAt(i).getRight();
+                    canvas.drawRect(x - dividerWidth / 2, top, x + dividerWidth / 2, top + dividerHeight, paint);
+                }
+            }
         }
     }
 }
