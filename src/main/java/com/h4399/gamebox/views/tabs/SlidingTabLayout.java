@@ -30,7 +30,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int tabViewTextViewId;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
-    private int fixedTabWidth;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -53,35 +52,32 @@ public class SlidingTabLayout extends HorizontalScrollView {
         strip.invalidate();
     }
 
-    /** 指示条颜色，按页轮流使用 */
     public void setSelectedIndicatorColors(int... colors) {
         strip.indicatorColors = colors;
-        strip.colorizer = null;
         strip.invalidate();
     }
 
-    /** 标签之间分隔线的颜色，按页轮流使用 */
     public void setDividerColors(int... colors) {
         strip.dividerColors = colors;
-        strip.colorizer = null;
         strip.invalidate();
     }
 
-    /** 分隔线宽度（dp），0 时不画 */
-    public void setDividerWidth(int widthDp) {
-        strip.dividerWidth = widthDp * getResources().getDisplayMetrics().density;
+    /** Width in pixels of the lines between tabs; 0 draws none. */
+    public void setDividerWidth(int width) {
+        strip.dividerWidth = width;
         strip.invalidate();
     }
 
-    /** 分隔线高度占标签条高度的比例，居中 */
+    /** Height of the lines between tabs as a share of the strip's height. */
     public void setDividerHeightPercent(float percent) {
-        strip.dividerHeightPercent = Math.max(0f, Math.min(1f, percent));
+        strip.dividerHeightPercent = percent;
         strip.invalidate();
     }
 
-    /** 标签总宽（个数 × 每个标签文字宽）超出屏宽时，每个标签取文字宽、可横向滑动；否则平分 */
-    public void setupTabWidth(int count, float tabTextWidth, int screenWidth) {
-        fixedTabWidth = count * tabTextWidth > screenWidth ? (int) tabTextWidth : 0;
+    /** The indicator spans the title's width, centred in each of tabCount equal tabs across screenWidth. */
+    public void setupTabWidth(int tabCount, float textWidth, int screenWidth) {
+        strip.indicatorWidth = tabCount > 0 ? Math.min(textWidth, screenWidth / (float) tabCount) : textWidth;
+        strip.invalidate();
     }
 
     public void setCustomTabView(int layoutResId, int textViewId) {
@@ -137,9 +133,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             titleView.setText(adapter.getPageTitle(i));
             final int position = i;
             tabView.setOnClickListener(v -> this.viewPager.setCurrentItem(position));
-            LinearLayout.LayoutParams params = fixedTabWidth > 0
-                    ? new LinearLayout.LayoutParams(fixedTabWidth, LinearLayout.LayoutParams.MATCH_PARENT)
-                    : distributeEvenly
+            LinearLayout.LayoutParams params = distributeEvenly
                     ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1)
                     : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             strip.addView(tabView, params);
@@ -153,8 +147,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
         private TabColorizer colorizer;
         private int[] indicatorColors;
         private int[] dividerColors;
-        private float dividerWidth;
+        private int dividerWidth;
         private float dividerHeightPercent = 0.5f;
+        private float indicatorWidth;
         private int position;
         private float offset;
 
@@ -182,20 +177,22 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 left += (next.getLeft() - left) * offset;
                 right += (next.getRight() - right) * offset;
             }
+            if (indicatorWidth > 0) {
+                float center = (left + right) / 2;
+                left = center - indicatorWidth / 2;
+                right = center + indicatorWidth / 2;
+            }
             paint.setColor(colorizer != null ? colorizer.getIndicatorColor(position)
-                    : indicatorColors != null && indicatorColors.length > 0 ? indicatorColors[position % indicatorColors.length]
-                    : 0xFF33B5E5);
+                    : indicatorColors != null && indicatorColors.length > 0 ? indicatorColors[position % indicatorColors.length] : 0xFF33B5E5);
             float thickness = 3 * getResources().getDisplayMetrics().density;
             canvas.drawRect(left, getHeight() - thickness, right, getHeight(), paint);
             if (dividerWidth > 0) {
                 float dividerHeight = getHeight() * dividerHeightPercent;
-                float top = (getHeight() - dividerHeight) / 2;
                 for (int i = 0; i < getChildCount() - 1; i++) {
                     paint.setColor(colorizer != null ? colorizer.getDividerColor(i)
-                            : dividerColors != null && dividerColors.length > 0 ? dividerColors[i % dividerColors.length]
-                            : 0x20000000);
+                            : dividerColors != null && dividerColors.length > 0 ? dividerColors[i % dividerColors.length] : 0x1F000000);
                     float x = getChildAt(i).getRight();
-                    canvas.drawRect(x - dividerWidth / 2, top, x + dividerWidth / 2, top + dividerHeight, paint);
+                    canvas.drawRect(x, (getHeight() - dividerHeight) / 2, x + dividerWidth, (getHeight() + dividerHeight) / 2, paint);
                 }
             }
         }

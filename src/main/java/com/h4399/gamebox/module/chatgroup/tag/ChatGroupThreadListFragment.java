@@ -59,14 +59,14 @@ public class ChatGroupThreadListFragment extends
   private void onReloadEvent(Boolean ignored) {
     // Scrolls back to the top before reloading so the new first page is shown from its start.
     pageListController.scrollToPosition(0);
-    viewModel.loadData();
+    viewModel.loadData2();
   }
 
   @Override
   protected void initView(View view, Bundle savedInstanceState) {
     super.initView(view, savedInstanceState);
     FloatTopLayout floatLayout = view.findViewById(R.id.float_top);
-    pageListController.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    pageListController.addScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView == null) {
