@@ -123,7 +123,7 @@ final class Routes {
         "GET /v20/collects/detail/{id}.json item collections {id} collect=@has:collect_official:{id}",
         "GET /v20/collects/games/{album_id}_{p}.json list games collection_ids={album_id}",
         "POST* /v20/collects/collect toggle collect_official {id} state=1 count=collections.collect_count",
-        "POST* /v20/collects/cancelCollect toggle collect_official {album_ids} state=0 count=collections.collect_count",
+        "POST* /v20/collects/cancelCollect toggle collect_official {ids} state=0 count=collections.collect_count",
         // ---- search (module/search)
         "POST /v20/search/gameTitle view titles",
         "POST /v20/search/games search games title,tag",

@@ -40,6 +40,19 @@ public class CategoryJobsTest {
         assertTrue(texts(page), shown);
     }
 
+    /** MODA-27: one category's games. */
+    @Test
+    public void gameCategoryDetail() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_module_type", "class");
+        bundle.putString("key_category_id", "1");
+        bundle.putString("key_category_name", "Puzzle");
+        bundle.putInt("key_position", 0);
+        Activity detail = open("/category/detail", bundle);
+        boolean shown = waitFor(() -> shows(detail, "Block Stacker"));
+        assertTrue(texts(detail), shown);
+    }
+
     /** MODA-28: the dress-up games, New tab first. */
     @Test
     public void pretendGameList() throws Exception {

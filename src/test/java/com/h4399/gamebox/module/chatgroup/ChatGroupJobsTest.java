@@ -4,12 +4,25 @@ import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.app.provider.ChatGroupProvider;
+import com.h4399.gamebox.module.chatgroup.thread.ChatGroupThreadDetailViewModel;
 
 import localserver.LocalServer;
 
@@ -18,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 /** The interest-circle screens, started by their routes with the extras RouterHelper.ChatGroup gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +74,45 @@ public class ChatGroupJobsTest {
         Activity choice = open("/chatgroup/choice_tag", new Bundle());
         boolean shown = waitFor(() -> shows(choice, "Block Stacker group"));
         assertTrue(texts(choice), shown);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** MODA-33: a thread's page is the local asset page; the thread's post and its replies are handed to the page's script. */
+    @Test
+    public void chatGroupThread() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_thread_id", "301");
+        bundle.putString("key_tag_id", "201");
+        FragmentActivity thread = open("/chatgroup/thread", bundle);
+        WebView page = webView(thread.getWindow().getDecorView());
+        boolean replies = waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("The long bar."));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), replies);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:addMoreReply("));
+        ChatGroupThreadDetailViewModel model = ViewModelProviders.of(thread).get(ChatGroupThreadDetailViewModel.class);
+        assertTrue(model.getPostContent(), model.getPostContent().contains("What do you place first?"));
+    }
+
+    /** MODA-38: the chat-group service answers a signed-in user's unread counts from the server. */
+    @Test
+    public void chatGroupService() {
+        SignedInUser.login("1001");
+        ChatGroupProvider provider = ARouter.getInstance().navigation(ChatGroupProvider.class);
+        Map<String, Integer> counts = provider.getUnreadCounts(true).blockingGet();
+        assertEquals(Integer.valueOf(0), counts.get("16"));
+        assertEquals(3, counts.size());
     }
 }

@@ -340,7 +340,7 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
 
     /**
      * Guests get false without any network call. A logged-in user who is already initialized gets
-     * true at once; otherwise the cookie is refreshed with the current user's uid and name.
+     * true at once; otherwise the cookie is refreshed with the current user's uid and access token.
      */
     public Single<Boolean> ensureUserInitialized() {
         if (!H5UserManager.getInstance().isLoggedIn()) {
@@ -350,7 +350,7 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
             return Single.just(true);
         } else {
             UserInfo user = H5UserManager.getInstance().getCurrentUser();
-            return refreshCookie(user.getUid(), user.getUserName());
+            return refreshCookie(user.getUid(), user.getAccessToken());
         }
     }
 
