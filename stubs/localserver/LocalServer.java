@@ -205,7 +205,7 @@ public final class LocalServer {
             if (path.startsWith("/fapi") || isPay(path)) {
                 return FORUM[kind];
             }
-            return path.matches("/(v20|intermodal|h5wan)/.*") ? CURRENT[kind] : OLD[kind];
+            return path.matches("/(v20|intermodal|h5wan|inspire)/.*") ? CURRENT[kind] : OLD[kind];
         }
     }
 

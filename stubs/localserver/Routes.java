@@ -347,6 +347,9 @@ final class Routes {
         "POST* /v14/msg/reply add msgboard_replies +msgboard.reply_count={mid}",
         // ---- login SDK config (cn/m4399/operate): the sign-on itself is the game-center stand-in
         "GET! /resource/game_center2.htm view login_config",
+        // ---- ad mediation (com/h4399/mads): its slot config and stat beacons; the ad platforms are stand-ins
+        "GET /inspire/config view ad_config",
+        "* /statistics_ad/{name}.js ok",
         // ---- payment SDK (cn/m4399/giab): billing answers unpaid
         "* /v3/netpay/ministat unpaid",
         "* /sdk_pay_notify.php notify pay_channels",

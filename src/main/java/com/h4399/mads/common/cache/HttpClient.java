@@ -4,12 +4,11 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * https client
@@ -21,8 +20,8 @@ public class HttpClient {
      */
     private ExecutorService executor = Executors.newFixedThreadPool(3);
 
-    private HttpsURLConnection createConnection(URL url) throws IOException {
-        HttpsURLConnection connection = openConnection(url);
+    private HttpURLConnection createConnection(URL url) throws IOException {
+        HttpURLConnection connection = openConnection(url);
         // Connect and read each time out after 8 seconds, which surfaces as an exception in the
         // calling task.
         connection.setConnectTimeout(8000);
@@ -51,7 +50,7 @@ public class HttpClient {
      * and null params give an empty body.
      */
     final void request(String url, String httpMethod, Map<String, String> params, HttpClient.ResponseCallback callback) throws IOException {
-        HttpsURLConnection connection = createConnection(new URL(url));
+        HttpURLConnection connection = createConnection(new URL(url));
         if ("GET".equals(httpMethod)) {
             connection.setRequestMethod("GET");
         } else if ("POST".equals(httpMethod)) {
@@ -65,7 +64,7 @@ public class HttpClient {
 
         int responseCode = connection.getResponseCode();
 
-        if (responseCode == HttpsURLConnection.HTTP_OK) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             String eachLine = null;
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(connection.getInputStream()));
@@ -117,10 +116,10 @@ public class HttpClient {
         return query.toString();
     }
 
-    private HttpsURLConnection openConnection(URL url) throws IOException {
-        HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+    private HttpURLConnection openConnection(URL url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         // Redirect handling follows the process-wide HttpURLConnection default.
-        conn.setInstanceFollowRedirects(HttpsURLConnection.getFollowRedirects());
+        conn.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects());
         return conn;
     }
 

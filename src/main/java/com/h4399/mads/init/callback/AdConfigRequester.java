@@ -11,6 +11,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import localserver.ServerSetting;
+
 /**
  * Singleton that fetches the ad config and fills PlatformDataRegistry.
  */
@@ -33,7 +35,7 @@ public class AdConfigRequester {
         params.put("game_id", gameId);
         params.put("sdk_version", SdkInfo.getSdkVersion());
 
-        String url = "https://config.example/inspire/config";
+        String url = ServerSetting.rewrite("https://config.example/inspire/config");
         HttpClient.getInstance().get(url, params, new ConfigResponseHandler(this, callback));
     }
 

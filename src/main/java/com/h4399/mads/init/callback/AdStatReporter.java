@@ -10,6 +10,8 @@ import com.h4399.mads.internal.model.AdResult;
 import java.util.HashMap;
 import java.util.Map;
 
+import localserver.ServerSetting;
+
 /**
  * Statistics reporting. Each call sends one GET, and its outcome is only logged.
  */
@@ -65,7 +67,7 @@ public class AdStatReporter {
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("sdk_version", SdkInfo.getSdkVersion());
 
-        String url = "https://stat.example/statistics_ad/log.js";
+        String url = ServerSetting.rewrite("https://stat.example/statistics_ad/log.js");
 
         HttpClient.getInstance().get(url, params, new EventLogCallback());
     }
@@ -97,7 +99,7 @@ public class AdStatReporter {
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("sdk_version", SdkInfo.getSdkVersion());
 
-        String url = "https://stat.example/statistics_ad/click.js";
+        String url = ServerSetting.rewrite("https://stat.example/statistics_ad/click.js");
 
         HttpClient.getInstance().get(url, params, new ClickLogCallback());
     }

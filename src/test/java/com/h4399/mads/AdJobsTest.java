@@ -1,0 +1,127 @@
+package com.h4399.mads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.h4399.mads.internal.platform.model.BannerSize;
+import com.h4399.mads.listener.OnBannerAdListener;
+import com.h4399.mads.listener.OnInterstitialAdListener;
+import com.h4399.mads.listener.OnOpAdInitListener;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The ad jobs on the stand-in ad platforms: every load ends without an ad, through the app's listeners. */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+    private final List<String> events = new ArrayList<>();
+    private LocalServer server;
+    private Activity activity;
+
+    private final OnBannerAdListener banner = new OnBannerAdListener() {
+        public void onBannerLoaded(View bannerView) { events.add("banner loaded"); }
+        public void onBannerFailed(String message) { events.add("banner failed: " + message); }
+        public void onBannerClicked() { events.add("banner clicked"); }
+        public void onBannerClosed() { events.add("banner closed"); }
+    };
+    private final OnInterstitialAdListener interstitial = new OnInterstitialAdListener() {
+        public void onInterstitialLoaded() { events.add("interstitial loaded"); }
+        public void onInterstitialLoadFailed(String msg) { events.add("interstitial failed: " + msg); }
+        public void onInterstitialClicked() { events.add("interstitial clicked"); }
+        public void onInterstitialClosed() { events.add("interstitial closed"); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void await(int count) throws InterruptedException {
+        for (int i = 0; i < 250 && events.size() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** SDK-40/41, SDK-45/46 server slots: init reads the slot config from the server; the slots then load on their platform. */
+    @Test
+    public void initThenServerSlotsLoadOnTheirPlatforms() throws Exception {
+        OpAdSDK.initMiniGameAd(activity, "app1", new OnOpAdInitListener() {
+            public void onSucceed() { events.add("init"); }
+            public void onFailed(String s) { events.add("init failed: " + s); }
+        });
+        await(1);
+        assertEquals("[init]", events.toString());
+
+        new OpBannerAds2(activity, new BannerSize(320, 50), banner).preloadAd(activity);
+        new OpInterstitialAds2(activity, interstitial).setAdErrorRetryTime(0);
+        await(3);
+        // banner on Mintegral (slot 2), interstitial on Pangle (slot 3)
+        assertEquals("[init, banner failed: no ad fill, interstitial failed: code = 20001, message = no ad fill]",
+                events.toString());
+        OpAdSDK.destroySDK();
+    }
+
+    /** SDK-45/46 JSON slots: a banner and an interstitial from a slot JSON fail to fill; a bad slot is a parameter error. */
+    @Test
+    public void jsonSlotsEndWithoutAd() throws Exception {
+        String slot = "{\"platform\":\"Toutiao\",\"appId\":\"5001\",\"appSecret\":\"s\",\"unitId\":\"945\"}";
+        new OpBannerAds(activity, new BannerSize(320, 50), slot, banner).preloadAd(activity);
+        await(1);
+        new OpBannerAds(activity, new BannerSize(320, 50), "{\"platform\":\"Toutiao\"}", banner).preloadAd(activity);
+        await(2);
+        assertEquals("[banner failed: code = 20001, message = no ad fill, banner failed: parameter error]",
+                events.subList(0, 2).toString());
+        events.clear();
+        OpInterstitialAds ads = new OpInterstitialAds(activity, slot, interstitial);
+        await(1);
+        assertEquals("interstitial failed: code = 20001, message = no ad fill", events.get(0));
+        assertEquals(false, ads.isReady());
+    }
+
+    /** SDK-42: the personalised-ads switch reaches both platforms (Pangle's personal_ads_type, Mintegral's do-not-track). */
+    @Test
+    public void personalizeSwitchReachesBothPlatforms() throws Exception {
+        com.bytedance.sdk.openadsdk.TTAdSdk.init(activity, new com.bytedance.sdk.openadsdk.TTAdConfig.Builder().build());
+        OpAdSDK.setPersonalizeEnabled(false);
+        assertTrue(String.valueOf(field(pangleConfig(), "data")).contains("\"value\":\"0\""));
+        assertEquals(true, field(MBridgeSDKFactory.getMBridgeSDK(), "doNotTrack"));
+        OpAdSDK.setPersonalizeEnabled(true);
+        assertTrue(String.valueOf(field(pangleConfig(), "data")).contains("\"value\":\"1\""));
+        assertEquals(false, field(MBridgeSDKFactory.getMBridgeSDK(), "doNotTrack"));
+    }
+
+    private static Object pangleConfig() throws Exception {
+        Field f = com.bytedance.sdk.openadsdk.TTAdSdk.class.getDeclaredField("config");
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+}
