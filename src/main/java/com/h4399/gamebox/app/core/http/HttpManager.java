@@ -1,5 +1,6 @@
 package com.h4399.gamebox.app.core.http;
 
+import com.h4399.gamebox.app.core.http.interceptors.ChatGroupInterceptor;
 import com.h4399.gamebox.datasource.service.converter.GsonConverterFactory;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import localserver.ServerSetting;
+
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
@@ -16,6 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Makes the Retrofit services of the API, CDN and forum hosts on one OkHttp client that keeps
@@ -33,6 +36,7 @@ public class HttpManager {
     private HttpManager() {
         client = new OkHttpClient.Builder()
                 .cookieJar(cookieJar)
+                .addInterceptor(new ChatGroupInterceptor())
                 .addInterceptor(chain -> {
                     Request request = chain.request();
                     String url = ServerSetting.rewrite(request.url().toString());
@@ -62,6 +66,7 @@ public class HttpManager {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(client)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

@@ -324,8 +324,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                     albumOwnerId = albumDetailEntity.userId;
                     albumTitle = albumDetailEntity.title;
                     header.setData(albumDetailEntity);
-                    // This stores albumDetail for the menu and report handlers, and it uses
-                    // editText and reportView, which onCreateOptionsMenu assigns.
+                    // This stores albumDetail for the menu and report handlers.
                     updateOwnerVisibility(albumDetailEntity);
                     updateCounts(albumDetailEntity.voteCount,
                             albumDetailEntity.collectCount,
@@ -609,15 +608,15 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
             multiTypeAdapter.notifyDataSetChanged();
         }
 
-        footerAdapter.finishLoading();
+        footerAdapter.resetLoadingFlag();
         if (dataListWrapper.hasMoreData) {
-            footerAdapter.showLoadMore();
+            footerAdapter.showLoading();
         } else {
-            footerAdapter.showNoMoreData();
+            footerAdapter.showNoMore();
         }
         // Even when more data exists, enableMore false turns load-more off.
         if (!dataListWrapper.enableMore) {
-            footerAdapter.disableLoadMore();
+            footerAdapter.setLoadMoreEnabled(false);
         }
     }
 
@@ -641,7 +640,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
             ToastUtils.showText("\u56fe\u7247\u65e0\u6cd5\u83b7\u53d6\u672c\u5730\u5730\u5740\uff0c\u4e0a\u4f20\u5931\u8d25");
             return;
         }
-        viewModel.uploadCover(albumId, cover)
+        viewModel.updateCover(albumId, cover)
                 .observe(this, new Observer<AlbumBgEntity>() {
                     @Override
                     public void onChanged(@Nullable AlbumBgEntity albumBgEntity) {
@@ -752,11 +751,18 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                         albumDetail.title, description, null);
             }
         });
+        if (albumDetail != null) {
+            updateOwnerVisibility(albumDetail);
+        }
         return true;
     }
 
     private void updateOwnerVisibility(AlbumDetailEntity albumDetail) {
         this.albumDetail = albumDetail;
+        // The detail may arrive before the menu exists; onCreateOptionsMenu applies it then.
+        if (editText == null) {
+            return;
+        }
         // The owner sees Edit; everyone else sees Report.
         boolean owner = H5UserManager.getInstance().isSelf(albumDetail.userId);
         this.editText.setVisibility(owner ? View.VISIBLE : View.GONE);
