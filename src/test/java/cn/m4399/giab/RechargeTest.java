@@ -92,6 +92,20 @@ public class RechargeTest {
         assertEquals(3, result[0].getCode());
     }
 
+    /** SDK-03/05: the channel model from the pay server without any screen, first channel recommended; the SDK version. */
+    @Test
+    public void modelListsTheServerChannels() throws Exception {
+        final cn.m4399.giab.api.GiabModel[] model = new cn.m4399.giab.api.GiabModel[1];
+        new Giab().app(new cn.m4399.giab.api.GiabApp().key("demo").union("game1")).getModel((r, m) -> model[0] = m);
+        for (int i = 0; i < 200 && model[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, model[0].channels.size());
+        assertEquals(cn.m4399.giab.api.GiabModel.AliPay, model[0].recommend.id);
+        assertEquals("2.9.0-SNAPSHOT+90", Giab.getVersion());
+    }
+
     /** SDK-09: the pay screen takes the layout and panel of the recharge mode. */
     @Test
     public void payScreenPerMode() throws Exception {
