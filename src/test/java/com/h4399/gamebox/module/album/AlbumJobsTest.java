@@ -6,9 +6,12 @@ import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +19,8 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
+import com.h4399.robot.foundation.bus.LiveDataBus;
 
 import localserver.LocalServer;
 import localserver.ServerSetting;
@@ -64,6 +69,53 @@ public class AlbumJobsTest {
         assertTrue(texts(detail), shown);
     }
 
+    /** MODA-19: the tag picker lists the server's tag groups. */
+    @Test
+    public void albumTag() throws Exception {
+        Bundle bundle = extras("key_tag_ids", "");
+        bundle.putBoolean("key_tag_multi_selected", true);
+        Activity tags = open("/album/tag", bundle);
+        boolean shown = waitFor(() -> shows(tags, "Genre") && shows(tags, "Racing"));
+        assertTrue(texts(tags), shown);
+    }
+
+    /** MODA-20: adding games to an album opens on the search tab, with the play-history tab beside it. */
+    @Test
+    public void albumGameAdd() throws Exception {
+        SignedInUser.login("1002");
+        Activity add = open("/album/addgame", extras("key_album_id", "31"));
+        boolean shown = waitFor(() -> shows(add, "Search") && shows(add, "Played"));
+        assertTrue(texts(add), shown);
+    }
+
+    /** MODA-13: the voters of an album. */
+    @Test
+    public void albumSupportList() throws Exception {
+        Bundle bundle = extras("key_album_id", "31");
+        bundle.putInt("support_count", 0);
+        Activity voters = open("/album/support", bundle);
+        boolean loaded = waitFor(() -> !shows(voters, "Loading"));
+        assertTrue(texts(voters), loaded);
+    }
+
+    /** MODA-17: a signed-in user names an album and picks a tag; submitting stores it on the server and opens its detail. */
+    @Test
+    public void albumCreate() throws Exception {
+        SignedInUser.login("1001");
+        Activity create = open("/album/create", new Bundle());
+        LiveDataBus.get().with("tag_multi_select", String.class).post("[{\"id\":\"1\",\"title\":\"Puzzle\"}]");
+        ((EditText) create.findViewById(R.id.edit_album_title)).setText("Short breaks");
+        waitFor(() -> true);
+        Thread.sleep(900);
+        create.findViewById(R.id.tv_right_button).performClick();
+        boolean opened = waitFor(() -> create.isFinishing());
+        assertTrue(texts(create), opened);
+        Intent detail = shadowOf(create).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
+        JsonObject mine = get("/v20/album/list/1001_1.json");
+        assertTrue(mine.toString(), mine.toString().contains("Short breaks"));
+    }
+
     /** MODA-14: an official collection shows its title and games. */
     @Test
     public void officialAlbumDetail() throws Exception {
@@ -73,7 +125,11 @@ public class AlbumJobsTest {
     }
 
     private static JsonObject collection() throws Exception {
-        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + "/v20/collects/detail/51.json");
+        return get("/v20/collects/detail/51.json");
+    }
+
+    private static JsonObject get(String path) throws Exception {
+        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + path);
         try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("data");
         }

@@ -5,6 +5,7 @@ import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonParser;
+import com.h4399.gamebox.R;
 
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
@@ -25,13 +29,19 @@ import com.h4399.gamebox.app.provider.ChatGroupProvider;
 import com.h4399.gamebox.module.chatgroup.thread.ChatGroupThreadDetailViewModel;
 
 import localserver.LocalServer;
+import localserver.ServerSetting;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** The interest-circle screens, started by their routes with the extras RouterHelper.ChatGroup gives, on the local server's data. */
@@ -114,5 +124,41 @@ public class ChatGroupJobsTest {
         Map<String, Integer> counts = provider.getUnreadCounts(true).blockingGet();
         assertEquals(Integer.valueOf(0), counts.get("16"));
         assertEquals(3, counts.size());
+    }
+
+    private static int threadsOfTag() throws Exception {
+        URL url = new URL(ServerSetting.rewrite("http://app.forums.example") + "/fapi/threadList");
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("tagid=201&kind_id=&page=1".getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("result").get("count").getAsInt();
+        }
+    }
+
+    /** MODA-36: a title shorter than two characters is refused; a signed-in user's thread reaches the circle. */
+    @Test
+    public void chatGroupPublish() throws Exception {
+        SignedInUser.login("1001");
+        Bundle bundle = new Bundle();
+        bundle.putString("key_tag_id", "201");
+        bundle.putBoolean("key_watch_list_id", false);
+        Activity publish = open("/chatgroup/publish", bundle);
+        waitFor(() -> false);
+        int before = threadsOfTag();
+
+        ((EditText) publish.findViewById(R.id.et_title)).setText("A");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("Which level is hardest?");
+        publish.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> false);
+        assertEquals(before, threadsOfTag());
+        assertFalse(publish.isFinishing());
+
+        ((EditText) publish.findViewById(R.id.et_title)).setText("Hard levels");
+        publish.findViewById(R.id.tv_publish).performClick();
+        boolean done = waitFor(publish::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast() + texts(publish), done);
+        assertEquals(before + 1, threadsOfTag());
     }
 }

@@ -4,20 +4,34 @@ import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.h4399.gamebox.R;
 
 import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.SignedInUser;
 
 import localserver.LocalServer;
+import localserver.ServerSetting;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The comment screens, started by their routes with the extras RouterHelper.Comment gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +71,65 @@ public class CommentJobsTest {
         Activity list = open("/comment/album", extras("key_id", "1", "key_type", "game"));
         boolean shown = waitFor(() -> shows(list, "Gets hard quickly."));
         assertTrue(texts(list), shown);
+    }
+
+    private static JsonObject gameComments() throws Exception {
+        return comments("/v20/comment/list/game1_new1.json");
+    }
+
+    private static JsonObject comments(String path) throws Exception {
+        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + path);
+        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /** MODA-42: empty text is refused before any request; a signed-in user's text and stars reach the game's comments. */
+    @Test
+    public void publishGameComment() throws Exception {
+        SignedInUser.login("1001");
+        Bundle bundle = extras("key_game_id", "1");
+        bundle.putInt("key_star", 0);
+        Activity publish = open("/comment/game", bundle);
+        int before = gameComments().get("total").getAsInt();
+
+        // The send button drops a second tap within 800 ms (ConditionUtils).
+        Thread.sleep(900);
+        publish.findViewById(R.id.tv_send_btn).performClick();
+        assertTrue(ShadowToast.showedToast(publish.getString(R.string.txt_comment_is_empty)));
+        assertEquals(before, gameComments().get("total").getAsInt());
+
+        ((EditText) publish.findViewById(R.id.widget_game_comment)).setText("Fun on the bus");
+        ((RatingBar) publish.findViewById(R.id.rb_comment_star)).setRating(4);
+        Thread.sleep(900);
+        publish.findViewById(R.id.tv_send_btn).performClick();
+        assertTrue(waitFor(() -> ShadowToast.showedToast(publish.getString(R.string.txt_comment_success))));
+        JsonObject after = gameComments();
+        assertEquals(before + 1, after.get("total").getAsInt());
+        JsonObject newest = after.getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("Fun on the bus", newest.get("content").getAsString());
+    }
+
+    /** MODA-44: on an album's comment page a blank or two-letter comment is refused; a signed-in user's comment reaches the server and the list. */
+    @Test
+    public void postAlbumComment() throws Exception {
+        SignedInUser.login("1001");
+        Activity page = open("/comment/album", extras("key_id", "31", "key_type", "album"));
+        waitFor(() -> !shows(page, "Loading"));
+        EditText input = page.findViewById(R.id.toolbox_et_message);
+        page.findViewById(R.id.toolbox_btn_send).performClick();
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.msg_edit_not_null)));
+        input.setText("ok");
+        page.findViewById(R.id.toolbox_btn_send).performClick();
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.msg_edit_less_three_char)));
+
+        input.setText("Nice picks");
+        Thread.sleep(900);
+        page.findViewById(R.id.toolbox_btn_send).performClick();
+        boolean listed = waitFor(() -> shows(page, "Nice picks") && input.getText().length() == 0);
+        assertTrue(texts(page), listed);
+        JsonObject held = comments("/v20/comment/list/album31_time1.json");
+        assertEquals(1, held.get("total").getAsInt());
+        assertEquals("Nice picks", held.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
     }
 }
