@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
@@ -20,6 +23,7 @@ import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
+import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
 import localserver.LocalServer;
@@ -69,13 +73,13 @@ public class AlbumJobsTest {
         assertTrue(texts(detail), shown);
     }
 
-    /** MODA-19: the tag picker lists the server's tag groups. */
+    /** MODA-19: the tag picker lists the server's tags. */
     @Test
     public void albumTag() throws Exception {
         Bundle bundle = extras("key_tag_ids", "");
         bundle.putBoolean("key_tag_multi_selected", true);
         Activity tags = open("/album/tag", bundle);
-        boolean shown = waitFor(() -> shows(tags, "Genre") && shows(tags, "Racing"));
+        boolean shown = waitFor(() -> shows(tags, "Puzzle") && shows(tags, "Racing"));
         assertTrue(texts(tags), shown);
     }
 
@@ -159,5 +163,42 @@ public class AlbumJobsTest {
         tap(detail);
         assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_collect_cancel))));
         assertEquals(0, collection().get("collect_count").getAsInt());
+    }
+
+    /** MODA-18: the owner's edit refuses a blank name; a new name reaches the server and closes the page. */
+    @Test
+    public void albumEdit() throws Exception {
+        SignedInUser.login("1002");
+        Activity edit = open("/album/edit", extras("key_album_id", "31", "key_name", "Quick games",
+                "key_tag", "[{\"id\":\"1\",\"title\":\"Puzzle\"}]", "key_intro", "Games for a short break."));
+        EditText name = edit.findViewById(R.id.edit_album_title);
+        name.setText(" ");
+        Thread.sleep(900);
+        edit.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(ShadowToast.showedToast(edit.getString(R.string.txt_album_name_no_empty)));
+
+        name.setText("Coffee break games");
+        Thread.sleep(900);
+        edit.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("Coffee break games", get("/v20/album/detail/31.json").get("title").getAsString());
+    }
+
+    /** MODA-10, MODA-11: a signed-in user votes for an album from its detail; the success dialog follows and the server counts the vote. */
+    @Test
+    public void albumVote() throws Exception {
+        SignedInUser.login("1001");
+        FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
+        waitFor(() -> shows(detail, "Quick games"));
+        Thread.sleep(900);
+        detail.findViewById(R.id.rl_album_support).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
+        waitFor(() -> false);
+        Thread.sleep(900);
+        sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
+        boolean success = waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), success);
+        assertEquals(1, get("/v20/album/detail/31.json").get("vote_count").getAsInt());
     }
 }

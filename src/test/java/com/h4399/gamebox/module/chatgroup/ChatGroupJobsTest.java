@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
 
 import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.app.provider.ChatGroupProvider;
 import com.h4399.gamebox.module.chatgroup.thread.ChatGroupThreadDetailViewModel;
@@ -53,6 +54,9 @@ public class ChatGroupJobsTest {
     public void setUp() throws Exception {
         server = LocalServer.start(0);
         HttpManager.getInstance().clearCookies();
+        // As after a sign-out: the circle service drops the forum session of an earlier user.
+        H5UserManager.getInstance().logout();
+        ARouter.getInstance().navigation(ChatGroupProvider.class).clearGroups();
     }
 
     @After

@@ -132,4 +132,17 @@ public class CommentJobsTest {
         assertEquals(1, held.get("total").getAsInt());
         assertEquals("Nice picks", held.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
     }
+
+    /** MODA-45: a comment on a watch item reaches the server and closes the page. */
+    @Test
+    public void watchComment() throws Exception {
+        SignedInUser.login("1001");
+        Activity page = open("/comment/watch", extras("key_id", "91"));
+        ((EditText) page.findViewById(R.id.edit_comment)).setText("Great replay");
+        Thread.sleep(900);
+        page.findViewById(R.id.tv_send_btn).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        JsonObject held = comments("/v20/comment/list/watch91_time1.json");
+        assertEquals("Great replay", held.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
+    }
 }
