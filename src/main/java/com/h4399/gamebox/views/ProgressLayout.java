@@ -71,14 +71,18 @@ public class ProgressLayout extends FrameLayout {
         show(messageView);
     }
 
-    /** 出错提示，id 在 skipIds 里的内容视图保持显示 */
+    /**
+     * Shows the content again, as the screens call it once their data has loaded; views whose id
+     * is in skipIds keep the visibility they have.
+     */
     public void showError(List<Integer> skipIds) {
-        showError((OnReloadBtnClickListener) null);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (skipIds != null && skipIds.contains(child.getId())) {
-                child.setVisibility(VISIBLE);
+                continue;
             }
+            boolean isState = child == loadingView || child == messageView;
+            child.setVisibility(isState ? GONE : VISIBLE);
         }
     }
 
