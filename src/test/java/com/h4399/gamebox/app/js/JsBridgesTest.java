@@ -1,0 +1,81 @@
+package com.h4399.gamebox.app.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.h4399.gamebox.app.js.interfaces.CommonInterfaces;
+import com.h4399.gamebox.app.js.interfaces.RouterInterfaces;
+import com.h4399.gamebox.app.core.interceptors.CommonProxyActivity;
+import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.app.web.RemoteBinderService;
+import com.h4399.gamebox.sdk.multiprocess.H5WebBinderDispatcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+/** CORE-12, CORE-16, CORE-17: the JS bridges a web page gets, as a page's WebView carries them. */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgesTest {
+
+    @Test
+    public void bridgesAnswerThePageAndLeaveWithIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the web process binds the main process's binder service first
+        RemoteBinderService service = Robolectric.buildService(RemoteBinderService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RemoteBinderService.class), service.onBind(new Intent()));
+        H5WebBinderDispatcher.getInstance().bindService(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        WebView webView = new WebView(page.get());
+        new JsProvider.Builder(page.get(), webView).removeFlags(JsProvider.FLAG_GAME_PLUS).build();
+        ShadowWebView shadow = shadowOf(webView);
+        assertNotNull(shadow.getJavascriptInterface("User"));
+
+        // Common: clipboard round trip, pay SDK version, close
+        CommonInterfaces common = (CommonInterfaces) shadow.getJavascriptInterface("Common");
+        common.copyToClipboard("GIFT-2024");
+        assertEquals("GIFT-2024", common.pasteFromClipboard());
+        assertNotNull(common.getPaySdkVersion());
+
+        // Router: a native path that needs a login goes through the binder to the login proxy
+        H5UserManager.getInstance().logout();
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        RouterInterfaces router = (RouterInterfaces) shadow.getJavascriptInterface("Router");
+        router.jump("/app/photo", "{\"need_login\":true}");
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(CommonProxyActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("/app/photo", opened.getStringExtra("extra_path"));
+
+        common.closeWeb();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().isFinishing());
+
+        page.pause().stop().destroy();
+        assertNull(shadow.getJavascriptInterface("Common"));
+        assertNull(shadow.getJavascriptInterface("Router"));
+    }
+}
