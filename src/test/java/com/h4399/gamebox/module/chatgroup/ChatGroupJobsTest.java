@@ -6,6 +6,7 @@ import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
 
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.app.provider.ChatGroupProvider;
 import com.h4399.gamebox.module.chatgroup.thread.ChatGroupThreadDetailViewModel;
@@ -56,6 +59,7 @@ public class ChatGroupJobsTest {
         HttpManager.getInstance().clearCookies();
         // As after a sign-out: the circle service drops the forum session of an earlier user.
         H5UserManager.getInstance().logout();
+        GlobalStorage.getInstance().setPrivacyAgreed(false);
         ARouter.getInstance().navigation(ChatGroupProvider.class).clearGroups();
     }
 
@@ -131,13 +135,17 @@ public class ChatGroupJobsTest {
     }
 
     private static int threadsOfTag() throws Exception {
-        URL url = new URL(ServerSetting.rewrite("http://app.forums.example") + "/fapi/threadList");
+        return forum("/fapi/threadList", "tagid=201&kind_id=&page=1").get("count").getAsInt();
+    }
+
+    private static JsonObject forum(String path, String form) throws Exception {
+        URL url = new URL(ServerSetting.rewrite("http://app.forums.example") + path);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        connection.getOutputStream().write("tagid=201&kind_id=&page=1".getBytes(StandardCharsets.UTF_8));
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("result").get("count").getAsInt();
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("result");
         }
     }
 
@@ -164,5 +172,37 @@ public class ChatGroupJobsTest {
         boolean done = waitFor(publish::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast() + texts(publish), done);
         assertEquals(before + 1, threadsOfTag());
+    }
+
+    /** MODA-34: a reply from the thread page's keyboard waits for the privacy agreement, then reaches the thread. */
+    @Test
+    public void chatGroupThreadReply() throws Exception {
+        SignedInUser.login("1001");
+        Bundle bundle = new Bundle();
+        bundle.putString("key_thread_id", "301");
+        bundle.putString("key_tag_id", "201");
+        Activity thread = open("/chatgroup/thread", bundle);
+        WebView page = webView(thread.getWindow().getDecorView());
+        waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("addMoreReply"));
+
+        ((EditText) thread.findViewById(R.id.toolbox_et_message)).setText("Try the square first");
+        thread.findViewById(R.id.toolbox_btn_send).performClick();
+        waitFor(() -> false);
+        assertNotNull(((FragmentActivity) thread).getSupportFragmentManager().findFragmentByTag("privacy-limit"));
+        assertFalse(replies().contains("Try the square first"));
+
+        // What the privacy dialog's agree button stores.
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        thread.findViewById(R.id.toolbox_btn_send).performClick();
+        boolean replied = waitFor(() -> replies().contains("Try the square first"));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), replied);
+    }
+
+    private static String replies() {
+        try {
+            return forum("/fapi/thread-detail", "tid=301&tagid=201").getAsJsonArray("reply").toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

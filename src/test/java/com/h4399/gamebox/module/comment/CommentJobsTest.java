@@ -6,9 +6,13 @@ import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -18,6 +22,8 @@ import com.h4399.gamebox.R;
 
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.module.comment.data.remote.CommentUrls;
+import com.h4399.gamebox.module.comment.etiquette.interfaces.CommonJsInterface;
 
 import localserver.LocalServer;
 import localserver.ServerSetting;
@@ -144,5 +150,33 @@ public class CommentJobsTest {
         assertTrue(waitFor(page::isFinishing));
         JsonObject held = comments("/v20/comment/list/watch91_time1.json");
         assertEquals("Great replay", held.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** MODA-46, MODA-47: the etiquette quiz page loads the signed-in account's exam; its script's finish call closes the page. */
+    @Test
+    public void commentEtiquette() throws Exception {
+        SignedInUser.login("1001");
+        Activity quiz = open("/comment/etiquette", new Bundle());
+        WebView page = webView(quiz.getWindow().getDecorView());
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(CommentUrls.COMMENT_EXAM_URL) && !loaded.endsWith("/0"));
+        CommonJsInterface bridge = (CommonJsInterface) shadowOf(page).getJavascriptInterface(CommonJsInterface.JS_INTERFACE_NAME);
+        bridge.onEtiquetteFinish();
+        assertTrue(quiz.isFinishing());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
