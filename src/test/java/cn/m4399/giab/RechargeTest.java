@@ -109,11 +109,13 @@ public class RechargeTest {
     /** SDK-09: the pay screen takes the layout and panel of the recharge mode. */
     @Test
     public void payScreenPerMode() throws Exception {
+        // the pad mode serves only the special app union 43998
         int[][] modes = {{Giab.Mode_SE, R.string.action_next_step}, {Giab.Mode_NSE, R.string.action_confirm_pay_cp},
-                {Giab.Mode_CP, R.string.action_confirm_pay_cp}};
+                {Giab.Mode_CP, R.string.action_confirm_pay_cp}, {Giab.Mode_PAD, R.string.action_confirm_pad}};
         for (int[] mode : modes) {
             Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-            new Giab().app(new cn.m4399.giab.api.GiabApp().name("Demo game").union("game1"))
+            String union = mode[0] == Giab.Mode_PAD ? "43998" : "game1";
+            new Giab().app(new cn.m4399.giab.api.GiabApp().name("Demo game").union(union))
                     .user(new cn.m4399.giab.api.GiabUser("1001", "player", "Player", "token1001", "1"))
                     .order(new GiabOrder(6).commodity("gold")).mark("mark" + mode[0]).mode(mode[0])
                     .callback((r, order) -> { })
