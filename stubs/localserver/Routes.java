@@ -89,7 +89,7 @@ final class Routes {
         "POST* /v20/gift/receiveThrough claim new",
         "POST* /v20/gift/del del codes {ids}",
         "GET* /v20/voucher/user rel voucher vouchers",
-        "GET /v20/voucher/search search vouchers game_name,title",
+        "GET /v20/voucher/search view voucher_types",
         "GET /v20/voucher/recommend list vouchers",
         "POST* /v20/voucher/receive toggle voucher {id} state=1 once=1",
         // ---- albums and official collections (module/album)

@@ -1,21 +1,28 @@
 package com.h4399.gamebox.module;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.module.web.H5BrowserActivity;
 import com.h4399.gamebox.module.welfare.WelfareFragment;
 
 import localserver.LocalServer;
+import localserver.ServerSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The welfare tab and the gift and voucher screens of module-b, started as the app starts them, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +93,64 @@ public class WelfareGiftJobsTest {
         Activity activity = ModuleJobs.open("/gift/zone", new Bundle());
         assertTrue(texts(activity.getWindow().getDecorView()),
                 ModuleJobs.waitFor(() -> shows(activity, "Starter pack")));
+    }
+
+    private static Activity openAndWait(String path, Bundle extras, String... texts) throws Exception {
+        Activity activity = ModuleJobs.open(path, extras);
+        boolean shown = ModuleJobs.waitFor(() -> {
+            for (String text : texts) {
+                if (!shows(activity, text)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertTrue(texts(activity.getWindow().getDecorView()), shown);
+        return activity;
+    }
+
+    private static Bundle extras(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    /** MODB-88: the voucher zone (/voucher/home) lists the server's vouchers. */
+    @Test
+    public void voucherHome() throws Exception {
+        openAndWait("/voucher/home", new Bundle(), "Road Racer");
+    }
+
+    /** MODB-24: the search screen (/search/main) with a keyword shows the matching games. */
+    @Test
+    public void searchMain() throws Exception {
+        openAndWait("/search/main", extras("key_data", "Racer"), "Road Racer");
+    }
+
+    /** MODB-82: the in-app browser (/app/url) loads the page it is given. */
+    @Test
+    public void browser() throws Exception {
+        String url = ServerSetting.rewrite("http://huodong.api.example") + "/activity/81.html";
+        ARouter.getInstance().build("/app/url").with(extras("key_url", url)).navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // created and started: the page is loaded before onResume tells it through JS
+        Activity activity = Robolectric.buildActivity(H5BrowserActivity.class, intent).create().start().get();
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
