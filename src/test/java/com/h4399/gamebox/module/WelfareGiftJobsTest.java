@@ -153,4 +153,30 @@ public class WelfareGiftJobsTest {
         }
         return null;
     }
+
+    /** MODB-89: voucher search (/voucher/search, opened from the voucher zone) finds the zone's voucher types by name. */
+    @Test
+    public void voucherSearch() throws Exception {
+        openAndWait("/voucher/home", new Bundle(), "Road Racer");
+        Activity activity = ModuleJobs.open("/voucher/search", new Bundle());
+        android.widget.EditText input = findEditText(activity.getWindow().getDecorView());
+        input.setText("Road");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(texts(activity.getWindow().getDecorView()), ModuleJobs.waitFor(() -> shows(activity, "Road Racer")));
+    }
+
+    private static android.widget.EditText findEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
