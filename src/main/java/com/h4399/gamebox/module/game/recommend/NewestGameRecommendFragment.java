@@ -31,8 +31,8 @@ public class NewestGameRecommendFragment extends BasePageListFragment<NewestWebG
     }//初始化界面呈现状态
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    protected void initData(View view, Bundle savedInstanceState) {
+        super.initData(view, savedInstanceState);
         // Loading starts as soon as the view is ready, using the type set in initPageStatus.
         onRefresh();
     }

@@ -136,14 +136,13 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
             binding.tvGameGift.setVisible(true)
             // The header shows the list size through the format string, for example 3 gifts gives
             // the string formatted with 3.
-            binding.tvGameGift.text = formatResInt(
-                R.string.game_welfare_gift_count_format,
+            binding.tvGameGift.text = R.string.game_welfare_gift_count_format.formatResInt(
                 giftList.size)
             giftAdapter.setData(giftList)
-            binding.giftList.setAdapter(giftAdapter)
+            binding.widgetGift.setAdapter(giftAdapter)
             // The listener is set again on every update, so clicks index into the latest list
             // rather than an earlier one.
-            binding.giftList.setOnItemClickListener { parent, itemView, index, itemId ->
+            binding.widgetGift.setOnItemClickListener { parent, itemView, index, itemId ->
                 onGiftItemClick(giftList, this, parent, itemView, index, itemId)
             }
         }
@@ -154,15 +153,14 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
             binding.tvGameVoucher.setVisible(false)
         } else {
             binding.tvGameVoucher.setVisible(true)
-            binding.tvGameVoucher.text = formatResInt(
-                R.string.game_welfare_voucher_count_format,
+            binding.tvGameVoucher.text = R.string.game_welfare_voucher_count_format.formatResInt(
                 voucherList.size)
             // A new footer is inflated and replaces the previous one on every update.
             val footerView = createVoucherFooter()
-            binding.voucherList.setFooterView(footerView)
+            binding.widgetVoucher.setFooterView(footerView)
             voucherAdapter.setData(voucherList)
-            binding.voucherList.setAdapter(voucherAdapter)
-            binding.voucherList.setOnItemClickListener { parent, itemView, index, itemId ->
+            binding.widgetVoucher.setAdapter(voucherAdapter)
+            binding.widgetVoucher.setOnItemClickListener { parent, itemView, index, itemId ->
                 onVoucherItemClick(parent, itemView, index, itemId)
             }
         }
@@ -228,7 +226,7 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
             })
     }
 
-    override fun initLiveData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         viewModel.welfareData
             .observe(this, Observer { welfareData ->
                 if (welfareData != null) {
@@ -262,13 +260,13 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
         // A missing argument becomes the text "null" here rather than leaving gameId unset, so
         // initData can always read it.
         gameId = arguments?.getString("key_game_id").toString()
-        binding.giftList.setOrientation(LinearLayout.VERTICAL)
+        binding.widgetGift.setOrientation(LinearLayout.VERTICAL)
         giftAdapter = GameDetailWelfareGiftAdapter(requireContext(), null)
         giftAdapter.setThroughListener { gift -> onGiftClicked(this, gift) }
-        binding.voucherList.setOrientation(LinearLayout.VERTICAL)
-        binding.voucherList.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE)
+        binding.widgetVoucher.setOrientation(LinearLayout.VERTICAL)
+        binding.widgetVoucher.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE)
         // Divider thickness is 8 dp converted to pixels, for example 16 px at a density of 2.
-        binding.voucherList.setDividerThickness(
+        binding.widgetVoucher.setDividerThickness(
             ScreenUtil.dp2px(
                 requireContext(),
                 defaultDividerSize.toFloat())
@@ -281,10 +279,10 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
     }
 
     override fun initData() {
-        viewModel.setGameId(gameId)
+        viewModel.gameId = gameId
         // position defaults to 1 and is only read here, so setPosition must be called before
         // initData for its value to take effect.
-        viewModel.setNeedVouchers(position)
+        viewModel.needVouchers = position
         viewModel.loadData2()
     }
 

@@ -52,7 +52,7 @@ class GameDetailWelfareViewModel(application: Application) :
         if (isFirstLoad) {
             showLoading()
         }
-        val disposable: Disposable = dataRepository.getGameDetailWelfareInfo(gameId, needVouchers)
+        val disposable: Disposable = repository.getGameDetailWelfareInfo(gameId, needVouchers)
             .subscribe({ onWelfareLoaded(it) },
                 { onLoadError(it) })
         addDisposable(disposable)
@@ -63,7 +63,7 @@ class GameDetailWelfareViewModel(application: Application) :
         val voucherEntity = MutableLiveData<VoucherEntity>()
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = dataRepository.receiveVoucher(gameId, voucherId)
+                val response = repository.receiveVoucher(gameId, voucherId)
                 if (response.isSuccessed) {
                     voucherEntity.postValue(response.data)
                     LiveDataBus.getInstance()

@@ -31,7 +31,7 @@ class GameDetailWelfareGiftAdapter(context: Context, data: List<GiftEntity>?) :
 
     var throughListener: GiftQualityItemBinder.GifThroughListener? = null
 
-    override fun bindItemView(
+    override fun getItemView(
         position: Int, convertView: View, parent: ViewGroup,
         holder: SimpleBaseAdapter<GiftEntity>.ViewHolder
     ): View {

@@ -30,7 +30,7 @@ class GameDetailWelfareVoucherAdapter(
     return R.layout.user_voucher_list_item
   }
 
-  override fun fillItemView(
+  override fun getItemView(
     position: Int, convertView: View, parent: ViewGroup, holder: SimpleBaseAdapter<VoucherEntity>.ViewHolder
   ): View {
     val clContainer = holder.get(R.id.cl_container) as ConstraintLayout

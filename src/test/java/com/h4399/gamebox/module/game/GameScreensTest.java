@@ -1,0 +1,88 @@
+package com.h4399.gamebox.module.game;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.h4399.gamebox.module.ModuleJobs;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Game list screens of module-a, opened by their ARouter paths as the app's callers open them. */
+@RunWith(RobolectricTestRunner.class)
+public class GameScreensTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static boolean shows(Activity activity, String... texts) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        boolean ok = ModuleJobs.waitFor(() -> GameTabsTest.texts(root).containsAll(Arrays.asList(texts)));
+        return ok;
+    }
+
+    /** MODA-66: the ranking page opens at the asked tab and lists the server's games. */
+    @Test
+    public void gameRankingPage() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("key_position", 1);
+        Activity activity = ModuleJobs.open("/app/game/ranking", extras);
+        assertTrue(shows(activity, "Block Stacker", "Road Racer"));
+    }
+
+    /** MODA-74: the newest web games list. */
+    @Test
+    public void newestWebGames() throws Exception {
+        Activity activity = ModuleJobs.open("/app/webgame/newest", new Bundle());
+        assertTrue(shows(activity, "Block Stacker"));
+    }
+
+    /** MODA-75: the new-game recommendations. */
+    @Test
+    public void newestGameRecommend() throws Exception {
+        Activity activity = ModuleJobs.open("/app/game/recommend", new Bundle());
+        assertTrue(shows(activity, "Block Stacker"));
+    }
+
+    /** MODA-77: the web games of one category. */
+    @Test
+    public void webGameCategory() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("key_title", "Racing");
+        extras.putString("key_id", "2");
+        Activity activity = ModuleJobs.open("/app/webgame/category", extras);
+        assertTrue(shows(activity, "Road Racer"));
+    }
+
+    /** MODA-67: the game rooms. */
+    @Test
+    public void gameRooms() throws Exception {
+        Activity activity = ModuleJobs.open("/app/game/room", new Bundle());
+        assertTrue(shows(activity, "Block Stacker"));
+    }
+
+    /** MODA-70: my play history shows its recent and regular tabs; signed out, the weekly count asks for a login. */
+    @Test
+    public void myPlayHistory() throws Exception {
+        Activity activity = ModuleJobs.open("/app/game/history", new Bundle());
+        assertTrue(shows(activity, "Recent", "Regular", "Login for read count"));
+    }
+}
