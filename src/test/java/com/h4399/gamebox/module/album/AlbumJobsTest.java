@@ -6,9 +6,15 @@ import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +22,9 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
+import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
+import com.h4399.robot.foundation.bus.LiveDataBus;
 
 import localserver.LocalServer;
 import localserver.ServerSetting;
@@ -64,6 +73,53 @@ public class AlbumJobsTest {
         assertTrue(texts(detail), shown);
     }
 
+    /** MODA-19: the tag picker lists the server's tags. */
+    @Test
+    public void albumTag() throws Exception {
+        Bundle bundle = extras("key_tag_ids", "");
+        bundle.putBoolean("key_tag_multi_selected", true);
+        Activity tags = open("/album/tag", bundle);
+        boolean shown = waitFor(() -> shows(tags, "Puzzle") && shows(tags, "Racing"));
+        assertTrue(texts(tags), shown);
+    }
+
+    /** MODA-20: adding games to an album opens on the search tab, with the play-history tab beside it. */
+    @Test
+    public void albumGameAdd() throws Exception {
+        SignedInUser.login("1002");
+        Activity add = open("/album/addgame", extras("key_album_id", "31"));
+        boolean shown = waitFor(() -> shows(add, "Search") && shows(add, "Played"));
+        assertTrue(texts(add), shown);
+    }
+
+    /** MODA-13: the voters of an album. */
+    @Test
+    public void albumSupportList() throws Exception {
+        Bundle bundle = extras("key_album_id", "31");
+        bundle.putInt("support_count", 0);
+        Activity voters = open("/album/support", bundle);
+        boolean loaded = waitFor(() -> !shows(voters, "Loading"));
+        assertTrue(texts(voters), loaded);
+    }
+
+    /** MODA-17: a signed-in user names an album and picks a tag; submitting stores it on the server and opens its detail. */
+    @Test
+    public void albumCreate() throws Exception {
+        SignedInUser.login("1001");
+        Activity create = open("/album/create", new Bundle());
+        LiveDataBus.get().with("tag_multi_select", String.class).post("[{\"id\":\"1\",\"title\":\"Puzzle\"}]");
+        ((EditText) create.findViewById(R.id.edit_album_title)).setText("Short breaks");
+        waitFor(() -> true);
+        Thread.sleep(900);
+        create.findViewById(R.id.tv_right_button).performClick();
+        boolean opened = waitFor(() -> create.isFinishing());
+        assertTrue(texts(create), opened);
+        Intent detail = shadowOf(create).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
+        JsonObject mine = get("/v20/album/list/1001_1.json");
+        assertTrue(mine.toString(), mine.toString().contains("Short breaks"));
+    }
+
     /** MODA-14: an official collection shows its title and games. */
     @Test
     public void officialAlbumDetail() throws Exception {
@@ -73,7 +129,11 @@ public class AlbumJobsTest {
     }
 
     private static JsonObject collection() throws Exception {
-        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + "/v20/collects/detail/51.json");
+        return get("/v20/collects/detail/51.json");
+    }
+
+    private static JsonObject get(String path) throws Exception {
+        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + path);
         try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("data");
         }
@@ -103,5 +163,42 @@ public class AlbumJobsTest {
         tap(detail);
         assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_collect_cancel))));
         assertEquals(0, collection().get("collect_count").getAsInt());
+    }
+
+    /** MODA-18: the owner's edit refuses a blank name; a new name reaches the server and closes the page. */
+    @Test
+    public void albumEdit() throws Exception {
+        SignedInUser.login("1002");
+        Activity edit = open("/album/edit", extras("key_album_id", "31", "key_name", "Quick games",
+                "key_tag", "[{\"id\":\"1\",\"title\":\"Puzzle\"}]", "key_intro", "Games for a short break."));
+        EditText name = edit.findViewById(R.id.edit_album_title);
+        name.setText(" ");
+        Thread.sleep(900);
+        edit.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(ShadowToast.showedToast(edit.getString(R.string.txt_album_name_no_empty)));
+
+        name.setText("Coffee break games");
+        Thread.sleep(900);
+        edit.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("Coffee break games", get("/v20/album/detail/31.json").get("title").getAsString());
+    }
+
+    /** MODA-10, MODA-11: a signed-in user votes for an album from its detail; the success dialog follows and the server counts the vote. */
+    @Test
+    public void albumVote() throws Exception {
+        SignedInUser.login("1001");
+        FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
+        waitFor(() -> shows(detail, "Quick games"));
+        Thread.sleep(900);
+        detail.findViewById(R.id.rl_album_support).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
+        waitFor(() -> false);
+        Thread.sleep(900);
+        sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
+        boolean success = waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), success);
+        assertEquals(1, get("/v20/album/detail/31.json").get("vote_count").getAsInt());
     }
 }
