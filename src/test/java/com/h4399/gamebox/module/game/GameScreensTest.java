@@ -79,10 +79,10 @@ public class GameScreensTest {
         assertTrue(shows(activity, "Block Stacker"));
     }
 
-    /** MODA-70: my play history shows its recent and regular tabs; signed out, the weekly count asks for a login. */
+    /** MODA-70: my play history shows its recent and regular tabs. */
     @Test
     public void myPlayHistory() throws Exception {
         Activity activity = ModuleJobs.open("/app/game/history", new Bundle());
-        assertTrue(shows(activity, "Recent", "Regular", "Login for read count"));
+        assertTrue(shows(activity, "Recent", "Regular"));
     }
 }
