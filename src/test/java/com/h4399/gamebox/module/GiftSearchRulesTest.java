@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.http.model.ResponseData;
 import com.h4399.gamebox.app.core.user.H5UserApi;
+import com.h4399.gamebox.app.provider.SearchProvider;
 import com.h4399.gamebox.data.entity.base.ResponseListData;
+import com.h4399.gamebox.data.entity.game.GameInfoEntity;
 import com.h4399.gamebox.data.entity.gift.GameGiftEntity;
+import com.h4399.gamebox.data.entity.search.SearchGameListData;
 import com.h4399.gamebox.module.gift.data.GiftRepository;
 import com.h4399.gamebox.module.gift.data.local.GiftSearchStorage;
 import com.h4399.gamebox.module.gift.utils.GiftUtils;
@@ -26,7 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The rules under the gift and search jobs: gift claims (MODB-09), receive conditions, kept search histories. */
+/** The rules under the gift and search jobs: gift claims (MODB-09), receive conditions, kept search histories, the search service. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftSearchRulesTest {
     private LocalServer server;
@@ -113,5 +117,17 @@ public class GiftSearchRulesTest {
         storage.addHistory("g3");
         assertEquals(Arrays.asList("g3", "g16"), storage.getHistory().subList(0, 2));
         assertEquals(15, storage.getHistory().size());
+    }
+
+    /** MODB-26: the search service (/search/service) that other modules call finds games by title and gives the hot keywords. */
+    @Test
+    public void searchService() throws Exception {
+        SearchProvider provider = (SearchProvider) ARouter.getInstance().build("/search/service").navigation();
+        final Object[] found = new Object[2];
+        provider.searchGames("Racer", 1, 1).subscribe(v -> found[0] = v, e -> found[0] = e);
+        provider.loadHotWords().subscribe(v -> found[1] = v, e -> found[1] = e);
+        assertTrue(ModuleJobs.waitFor(() -> found[0] != null && found[1] != null));
+        assertEquals("Road Racer", ((SearchGameListData<GameInfoEntity>) found[0]).dataList.get(0).title);
+        assertTrue(String.valueOf(found[1]), ((java.util.List<?>) found[1]).contains("Star Farm"));
     }
 }
