@@ -62,6 +62,8 @@ public class GBApp extends Application {
         registerActivityLifecycleCallbacks(new StackCallbacks());
         initRouter();
         ImageLoaderManager.getInstance().init(this);
+        // the older screens load their images through their own helper
+        com.h4399.gamebox.util.ImageLoaderHelper.getInstance().init2(this);
         DeviceUuidGenerator.init();
         EmojiManager.getInstance().init(this);
         H5UserManager.initLoginSdk(this);

@@ -1,0 +1,57 @@
+package com.h4399.gamebox.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.datasource.service.GBUserService;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.GBUserInfo;
+import com.h4399.gamebox.util.CookieUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the older screens as Android does (their host activity from an intent) and waits for server data. */
+final class OldJobs {
+    private OldJobs() {
+    }
+
+    /** Signs user 1001 in as GBUserManager does once the SDK hands over its auth code. */
+    static GBUserInfo login() {
+        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1001").toBlocking().first();
+        GBUserManager.getInstance().setUserInfo(user);
+        CookieUtils.setUserCookies(GBApp.getContext(), user);
+        return user;
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The activity the screen started last, created and resumed. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on io threads), at most 10 s. */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
