@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,6 +43,7 @@ public class StartProgram {
         LocalServer server = LocalServer.start(0);
         try {
             Application app = RuntimeEnvironment.getApplication();
+            startProviders(app);
             String name = System.getProperty("activity", "");
             Intent intent;
             if (name.isEmpty()) {
@@ -58,6 +64,16 @@ public class StartProgram {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /** Android creates the manifest's content providers on the application when the process starts (Robolectric only on first use). */
+    public static void startProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            ContentProvider instance = Class.forName(provider.name).asSubclass(ContentProvider.class).newInstance();
+            instance.attachInfo(app, provider);
+            ShadowContentResolver.registerProviderInternal(provider.authority, instance);
         }
     }
 
