@@ -21,11 +21,41 @@ public final class ModuleJobs {
     private ModuleJobs() {
     }
 
+    /**
+     * Robolectric makes a new Application for every test, but ARouter keeps the context of the first one
+     * it was given (init runs once per class loader); navigations without a context (RouterHelper's)
+     * would start activities there. This hands ARouter the current one.
+     */
+    public static void routeFromThisApp() throws ReflectiveOperationException {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
     /** Navigates to the path as the app's callers do and returns the activity that the intent starts, resumed. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(String path, Bundle extras) throws ClassNotFoundException {
         ARouter.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The activity that the last started intent names, resumed; null when none was started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() throws ClassNotFoundException, InterruptedException {
+        // ARouter runs its interceptors on a pool thread and starts the activity on the main looper after
+        Intent intent = null;
+        for (int i = 0; i < 50 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                Thread.sleep(20);
+            }
+        }
+        if (intent == null) {
+            return null;
+        }
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

@@ -1,20 +1,34 @@
 package com.h4399.gamebox.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.http.ApiConfigManager;
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.app.provider.UserCenterProvider;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.usercenter.main.UserCenterFragment;
 
 import localserver.LocalServer;
+
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The user centre's jobs (module-b), started as the program reaches them, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +46,7 @@ public class UserCenterJobsTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
         HttpManager.getInstance().clearCookies();
     }
 
@@ -38,6 +54,17 @@ public class UserCenterJobsTest {
     public void tearDown() {
         H5UserManager.getInstance().logout();
         server.stop();
+    }
+
+    /** The signed-in user's record as the server holds it (user centre view). */
+    private JsonObject userCenter() throws Exception {
+        Request request = new Request.Builder().url(ApiConfigManager.getApiUrl() + "/v20/user/center").build();
+        String body = HttpManager.getInstance().getClient().newCall(request).execute().body().string();
+        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** MODB-46: the Mine tab shows the signed-in user's card from the server. */
@@ -49,5 +76,60 @@ public class UserCenterJobsTest {
         TextView name = host.findViewById(R.id.tv_user_name);
         assertTrue(ModuleJobs.waitFor(() -> "Player One".contentEquals(name.getText())));
         assertEquals(View.GONE, host.findViewById(R.id.tv_login).getVisibility());
+    }
+
+    /** MODB-47: settings' exit button logs the user out and turns into the login button. */
+    @Test
+    public void settingsLogOut() throws Exception {
+        ModuleJobs.login();
+        Activity settings = ModuleJobs.open("/usercenter/setting", new Bundle());
+        assertEquals(settings.getString(R.string.setting_logout), text(settings, R.id.btn_exit_sign));
+
+        settings.findViewById(R.id.btn_exit_sign).performClick();
+
+        assertTrue(ModuleJobs.waitFor(() -> !H5UserManager.getInstance().isLoggedIn()));
+        assertTrue(ModuleJobs.waitFor(() -> settings.getString(R.string.setting_login).equals(text(settings, R.id.btn_exit_sign))));
+    }
+
+    /** MODB-74: the sign-in screen shows the user's points; signing in adds to them on the server and on screen. */
+    @Test
+    public void dailySignIn() throws Exception {
+        ModuleJobs.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity sign = ModuleJobs.open("/usercenter/sign", new Bundle());
+        assertTrue(ModuleJobs.waitFor(() -> "120".equals(text(sign, R.id.tv_my_score))));
+
+        // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
+        Thread.sleep(850);
+        sign.findViewById(R.id.ll_sign).performClick();
+
+        assertTrue(ModuleJobs.waitFor(() -> !"120".equals(text(sign, R.id.tv_my_score))));
+        int score = Integer.parseInt(text(sign, R.id.tv_my_score));
+        assertTrue(score > 120);
+        assertFalse(sign.findViewById(R.id.ll_sign).isEnabled());
+    }
+
+    /** MODB-71: the feedback home lists the server's common problems. */
+    @Test
+    public void feedbackProblems() throws Exception {
+        Activity feedback = ModuleJobs.open("/usercenter/feedback", new Bundle());
+        ListView list = feedback.findViewById(R.id.lv_list);
+        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+    }
+
+    /** MODB-81: the user-centre service follows and unfollows for its callers; the server's count follows. */
+    @Test
+    public void userCenterServiceFollow() throws Exception {
+        ModuleJobs.login();
+        int before = userCenter().get("follow").getAsInt();
+        UserCenterProvider provider = (UserCenterProvider) ARouter.getInstance().build("/usercenter/service").navigation();
+
+        LiveData<Boolean> cancelled = provider.observeFollowState("cancel", "1002");
+        assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(cancelled.getValue())));
+        assertEquals(before - 1, userCenter().get("follow").getAsInt());
+
+        LiveData<Boolean> followed = provider.observeFollowState("follow", "1002");
+        assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(followed.getValue())));
+        assertEquals(before, userCenter().get("follow").getAsInt());
     }
 }

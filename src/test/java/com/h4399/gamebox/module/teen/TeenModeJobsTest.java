@@ -1,0 +1,80 @@
+package com.h4399.gamebox.module.teen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.main.MainViewModel;
+import com.h4399.gamebox.data.local.TeenModeStorage;
+import com.h4399.gamebox.module.ModuleJobs;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Teen mode's screens (module-b), started by their ARouter paths as the settings screen starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class TeenModeJobsTest {
+    private LocalServer server;
+
+    /** The program loads the app config (teen-mode settings among it) when it starts. */
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+        new MainViewModel(RuntimeEnvironment.getApplication()).loadAppConfig();
+        assertTrue(ModuleJobs.waitFor(() -> TeenModeStorage.getInstance().getTeenModeConfig() != null));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Activity type(Activity page, String password) throws Exception {
+        ((EditText) page.findViewById(R.id.et_password)).setText(password);
+        // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
+        Thread.sleep(850);
+        page.findViewById(R.id.btn_sure).performClick();
+        return ModuleJobs.next();
+    }
+
+    /** MODB-44: setting the password takes it twice; then teen mode is on with that password. */
+    @Test
+    public void setPasswordTurnsTeenModeOn() throws Exception {
+        Bundle set = new Bundle();
+        set.putString("key_action", "set_password");
+        set.putString("key_password", "");
+        Activity confirm = type(ModuleJobs.open("/teen/password", set), "1234");
+        assertFalse(TeenModeStorage.getInstance().isSwitchOn());
+
+        type(confirm, "1234");
+
+        assertTrue(TeenModeStorage.getInstance().isSwitchOn());
+        assertEquals("1234", TeenModeStorage.getInstance().getPassword());
+    }
+
+    /** MODB-44: a confirmation that differs from the first entry leaves teen mode off and clears the field. */
+    @Test
+    public void mismatchedConfirmationKeepsTeenModeOff() throws Exception {
+        Bundle confirm = new Bundle();
+        confirm.putString("key_action", "confirm_password");
+        confirm.putString("key_password", "1234");
+        Activity page = ModuleJobs.open("/teen/password", confirm);
+
+        type(page, "4321");
+
+        assertFalse(TeenModeStorage.getInstance().isSwitchOn());
+        assertEquals("", ((EditText) page.findViewById(R.id.et_password)).getText().toString());
+    }
+}
