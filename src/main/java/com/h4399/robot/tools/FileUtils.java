@@ -113,6 +113,11 @@ public class FileUtils {
         return dir;
     }
 
+    /** Deletes the file at the path, if there is one. */
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
+    }
+
     /** Total size in bytes of the files under a folder (0 for null). */
     public static long getDirSize(File dir) {
         if (dir == null || !dir.exists()) {

@@ -114,7 +114,7 @@ public abstract class BasePageListActivity<V extends BasePageListViewModel, E> e
         }
     }
 
-    protected void applyWrapper(DataListWrapper wrapper) {
+    protected void applyWrapper(DataListWrapper<E> wrapper) {
         if (pageListController != null) {
             pageListController.applyLoadResult(wrapper);
         }

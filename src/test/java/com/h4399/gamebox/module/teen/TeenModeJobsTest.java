@@ -38,6 +38,8 @@ public class TeenModeJobsTest {
 
     @After
     public void tearDown() {
+        // turns teen mode off as its close action does, which also stops the heartbeat
+        TeenModeManager.getInstance().disableTeenMode();
         server.stop();
     }
 

@@ -132,4 +132,16 @@ public class UserCenterJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(followed.getValue())));
         assertEquals(before, userCenter().get("follow").getAsInt());
     }
+
+    /** MODB-62: the medal list shows the server's medals. */
+    @Test
+    public void medalList() throws Exception {
+        ModuleJobs.login();
+        Activity medals = ModuleJobs.open("/usercenter/medal", new Bundle());
+        androidx.recyclerview.widget.RecyclerView list = medals.findViewById(R.id.recycler_view);
+        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Newcomer", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
 }
