@@ -57,6 +57,10 @@ with zipfile.ZipFile(sys.argv[1]) as src, zipfile.ZipFile(sys.argv[2], "w") as d
 PY
 fi
 
+# 2c. ARouter's navigator, jetified like its processor: it sets a routed androidx fragment's arguments and starts
+# activities through androidx's ActivityCompat
+python3 "$root/build/jetify.py" "$out/classes/com/alibaba/android/arouter"
+
 # 3. resources and R
 packages=$(grep -v '^\s*\(#\|$\)' "$root/build/r-packages.txt" | paste -sd: -)
 res_dirs=("$root/src/main/res")
