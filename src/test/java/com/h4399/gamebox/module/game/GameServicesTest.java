@@ -1,0 +1,51 @@
+package com.h4399.gamebox.module.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.h4399.gamebox.app.provider.GameListProvider;
+import com.h4399.gamebox.app.provider.GamePlayProvider;
+import com.h4399.gamebox.data.entity.game.GameInfoEntity;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The game services of module-a, reached through ARouter as their callers reach them. */
+@RunWith(RobolectricTestRunner.class)
+public class GameServicesTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** MODA-85: the game list service lists the server's games of the given ids. */
+    @Test
+    public void gameListService() {
+        GameListProvider provider = (GameListProvider) ARouter.getInstance().build("/game/list/service").navigation();
+        List<GameInfoEntity> games = provider.getGameListByTag("2").blockingGet().dataList;
+        assertFalse(games.isEmpty());
+        assertEquals("Road Racer", games.get(0).title);
+    }
+
+    /** MODA-87: the play-info service gives one game's play info. */
+    @Test
+    public void gamePlayService() {
+        GamePlayProvider provider = (GamePlayProvider) ARouter.getInstance().build("/game/play/service").navigation();
+        assertEquals("Road Racer", provider.getGamePlayInfo("2").blockingGet().title);
+    }
+}
