@@ -4,21 +4,41 @@ import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
+import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
+import com.h4399.robot.foundation.bus.LiveDataBus;
 
 import localserver.LocalServer;
+import localserver.ServerSetting;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The album screens of module-a, started by their routes with the extras RouterHelper.Album gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +65,140 @@ public class AlbumJobsTest {
         return bundle;
     }
 
+    /** MODA-08: a player's album shows its title, intro and games. */
+    @Test
+    public void albumDetail() throws Exception {
+        Activity detail = open("/album/detail", extras("key_album_id", "31"));
+        boolean shown = waitFor(() -> shows(detail, "Quick games") && shows(detail, "Block Stacker"));
+        assertTrue(texts(detail), shown);
+    }
+
+    /** MODA-19: the tag picker lists the server's tags. */
+    @Test
+    public void albumTag() throws Exception {
+        Bundle bundle = extras("key_tag_ids", "");
+        bundle.putBoolean("key_tag_multi_selected", true);
+        Activity tags = open("/album/tag", bundle);
+        boolean shown = waitFor(() -> shows(tags, "Puzzle") && shows(tags, "Racing"));
+        assertTrue(texts(tags), shown);
+    }
+
+    /** MODA-20: adding games to an album opens on the search tab, with the play-history tab beside it. */
+    @Test
+    public void albumGameAdd() throws Exception {
+        SignedInUser.login("1002");
+        Activity add = open("/album/addgame", extras("key_album_id", "31"));
+        boolean shown = waitFor(() -> shows(add, "Search") && shows(add, "Played"));
+        assertTrue(texts(add), shown);
+    }
+
+    /** MODA-13: the voters of an album. */
+    @Test
+    public void albumSupportList() throws Exception {
+        Bundle bundle = extras("key_album_id", "31");
+        bundle.putInt("support_count", 0);
+        Activity voters = open("/album/support", bundle);
+        boolean loaded = waitFor(() -> !shows(voters, "Loading"));
+        assertTrue(texts(voters), loaded);
+    }
+
+    /** MODA-17: a signed-in user names an album and picks a tag; submitting stores it on the server and opens its detail. */
+    @Test
+    public void albumCreate() throws Exception {
+        SignedInUser.login("1001");
+        Activity create = open("/album/create", new Bundle());
+        LiveDataBus.get().with("tag_multi_select", String.class).post("[{\"id\":\"1\",\"title\":\"Puzzle\"}]");
+        ((EditText) create.findViewById(R.id.edit_album_title)).setText("Short breaks");
+        waitFor(() -> true);
+        Thread.sleep(900);
+        create.findViewById(R.id.tv_right_button).performClick();
+        boolean opened = waitFor(() -> create.isFinishing());
+        assertTrue(texts(create), opened);
+        Intent detail = shadowOf(create).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
+        JsonObject mine = get("/v20/album/list/1001_1.json");
+        assertTrue(mine.toString(), mine.toString().contains("Short breaks"));
+    }
+
     /** MODA-14: an official collection shows its title and games. */
     @Test
     public void officialAlbumDetail() throws Exception {
         Activity detail = open("/album/collection/detail", extras("key_collection_id", "51"));
         boolean shown = waitFor(() -> shows(detail, "Editors' picks"));
         assertTrue(texts(detail), shown);
+    }
+
+    private static JsonObject collection() throws Exception {
+        return get("/v20/collects/detail/51.json");
+    }
+
+    private static JsonObject get(String path) throws Exception {
+        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + path);
+        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    private static void tap(Activity activity) throws Exception {
+        // The router and these buttons drop a second tap within 800 ms (ConditionUtils).
+        Thread.sleep(900);
+        activity.findViewById(R.id.iv_common_toolbar_menu).performClick();
+    }
+
+    /** MODA-14: collecting an official collection needs a user; a second tap takes it back; the server's count follows. */
+    @Test
+    public void officialAlbumCollectRules() throws Exception {
+        Activity guest = open("/album/collection/detail", extras("key_collection_id", "51"));
+        waitFor(() -> shows(guest, "Editors' picks"));
+        tap(guest);
+        waitFor(() -> false);
+        assertEquals(0, collection().get("collect_count").getAsInt());
+
+        SignedInUser.login("1001");
+        Activity detail = open("/album/collection/detail", extras("key_collection_id", "51"));
+        waitFor(() -> shows(detail, "Editors' picks"));
+        tap(detail);
+        assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_collect_success))));
+        assertEquals(1, collection().get("collect_count").getAsInt());
+        tap(detail);
+        assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_collect_cancel))));
+        assertEquals(0, collection().get("collect_count").getAsInt());
+    }
+
+    /** MODA-18: the owner's edit refuses a blank name; a new name reaches the server and closes the page. */
+    @Test
+    public void albumEdit() throws Exception {
+        SignedInUser.login("1002");
+        Activity edit = open("/album/edit", extras("key_album_id", "31", "key_name", "Quick games",
+                "key_tag", "[{\"id\":\"1\",\"title\":\"Puzzle\"}]", "key_intro", "Games for a short break."));
+        EditText name = edit.findViewById(R.id.edit_album_title);
+        name.setText(" ");
+        Thread.sleep(900);
+        edit.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(ShadowToast.showedToast(edit.getString(R.string.txt_album_name_no_empty)));
+
+        name.setText("Coffee break games");
+        Thread.sleep(900);
+        edit.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("Coffee break games", get("/v20/album/detail/31.json").get("title").getAsString());
+    }
+
+    /** MODA-10, MODA-11: a signed-in user votes for an album from its detail; the success dialog follows and the server counts the vote. */
+    @Test
+    public void albumVote() throws Exception {
+        SignedInUser.login("1001");
+        FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
+        waitFor(() -> shows(detail, "Quick games"));
+        Thread.sleep(900);
+        detail.findViewById(R.id.rl_album_support).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
+        waitFor(() -> false);
+        Thread.sleep(900);
+        sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
+        boolean success = waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), success);
+        assertEquals(1, get("/v20/album/detail/31.json").get("vote_count").getAsInt());
     }
 }
