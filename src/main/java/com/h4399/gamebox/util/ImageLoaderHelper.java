@@ -1,5 +1,7 @@
 package com.h4399.gamebox.util;
 
+import com.h4399.gamebox.GBApp;
+
 import com.h4399.gamebox.util.Imageloader.AbstractImageLoader;
 import com.h4399.gamebox.util.Imageloader.IImageLoader;
 import com.h4399.gamebox.util.Imageloader.UILImageLoader;
@@ -16,6 +18,8 @@ public class ImageLoaderHelper extends AbstractImageLoader {
     public static synchronized ImageLoaderHelper getInstance() {
         if (instance == null) {
             instance = new ImageLoaderHelper();
+            // The loader is configured once, on first use, with the application context.
+            instance.init2(GBApp.getAppContext());
         }
         return instance;
     }
