@@ -1,6 +1,7 @@
 package com.h4399.gamebox.module;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,6 +19,15 @@ public final class ModuleScreens {
     }
 
     /** True when a shown TextView of the window, or a row of one of its lists, holds the text. */
+    /** Extras as RouterHelper hands them on: key, value, key, value ... */
+    public static Bundle extras(String... keyValues) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            bundle.putString(keyValues[i], keyValues[i + 1]);
+        }
+        return bundle;
+    }
+
     public static boolean shows(Activity activity, String text) {
         return texts(activity).contains(text);
     }

@@ -29,6 +29,8 @@ import com.h4399.robot.foundation.bus.LiveDataBus;
 import localserver.LocalServer;
 import localserver.ServerSetting;
 
+import static com.h4399.gamebox.module.ModuleScreens.extras;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +57,6 @@ public class AlbumJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static Bundle extras(String... keyValues) {
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            bundle.putString(keyValues[i], keyValues[i + 1]);
-        }
-        return bundle;
     }
 
     /** MODA-08: a player's album shows its title, intro and games. */

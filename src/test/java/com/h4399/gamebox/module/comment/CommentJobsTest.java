@@ -28,6 +28,8 @@ import com.h4399.gamebox.module.comment.etiquette.interfaces.CommonJsInterface;
 import localserver.LocalServer;
 import localserver.ServerSetting;
 
+import static com.h4399.gamebox.module.ModuleScreens.extras;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,14 +55,6 @@ public class CommentJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static Bundle extras(String... keyValues) {
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            bundle.putString(keyValues[i], keyValues[i + 1]);
-        }
-        return bundle;
     }
 
     /** MODA-39: a game comment with its text and author. */
