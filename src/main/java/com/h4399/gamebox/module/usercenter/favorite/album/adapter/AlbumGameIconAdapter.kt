@@ -54,7 +54,7 @@ class AlbumGameIconAdapter(context: Context, data: MutableList<SimpleGameInfoEnt
         } else normalViewType
     }
 
-    override fun onBindData(holder: SimpleViewHolder?, data: SimpleGameInfoEntity?) {
+    override fun bindItem(holder: SimpleViewHolder?, data: SimpleGameInfoEntity?) {
 
         val gameIcon = holder?.getView<ImageView>(R.id.iv_album_game_icon)
         val gameCountView = holder?.getView<TextView>(R.id.tv_album_game_count)
@@ -70,7 +70,7 @@ class AlbumGameIconAdapter(context: Context, data: MutableList<SimpleGameInfoEnt
                 gameIcon.loadRoundedImage(
                     data.icon,
                     ScreenUtil.dp2px(context, 12f),
-                    drawableRes = R.drawable.icon_placeholder_album_game
+                    placeHolder = R.drawable.icon_placeholder_album_game
                 )
             }
         } else {

@@ -21,7 +21,7 @@ class CommonEditableGameAdapter : SimpleEditRecyclerAdapter<GameListItemCommonBi
     constructor(context: Context, listener: ItemSelectListener<GameInfoEntity>?) :
         super(context, listener)
 
-    override fun onBindData(
+    override fun onBindItem(
         holder: ViewBindingViewHolder<GameListItemCommonBinding>,
         item: GameInfoEntity?,
         position: Int,
@@ -33,7 +33,7 @@ class CommonEditableGameAdapter : SimpleEditRecyclerAdapter<GameListItemCommonBi
         if (item == null) {
             return
         }
-        viewBinding.titleItem.setData(item.title, item.gift, item.voucher)
+        viewBinding.titleItem.setTitleText(item.title, item.gift, item.voucher)
         viewBinding.introText.text = item.summary
         ImageUtils.loadSquareImage14(viewBinding.itemIcon, item.icon)
 
@@ -43,7 +43,7 @@ class CommonEditableGameAdapter : SimpleEditRecyclerAdapter<GameListItemCommonBi
         if (item.mainType == "apply_game") {
             viewBinding.categoryItem.setApplyData(item.applyCount)
         } else {
-            viewBinding.categoryItem.setData(item.className, item.hits, item.score)
+            viewBinding.categoryItem.setCategoryWithScore(item.className, item.hits, item.score)
         }
 
         // 游戏按钮
