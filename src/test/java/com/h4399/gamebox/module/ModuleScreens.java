@@ -32,6 +32,22 @@ public final class ModuleScreens {
         return texts(activity).contains(text);
     }
 
+    /** True when a TextView under the view (shown or not, as in a page kept off screen) holds the text. */
+    public static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (holds(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The shown texts of the window and of its lists' rows. */
     public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();

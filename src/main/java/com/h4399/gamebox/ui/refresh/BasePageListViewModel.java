@@ -92,6 +92,14 @@ public abstract class BasePageListViewModel<T extends H5BaseRepository, E> exten
         requestPage(page);
     }
 
+    /**
+     * Callers of loadData get the same first-page load as loadData2.
+     */
+    @Override
+    public void loadData() {
+        loadData2();
+    }
+
     public MutableLiveData<DataListWrapper<E>> getDataLiveData() {
         return dataLiveData;
     }

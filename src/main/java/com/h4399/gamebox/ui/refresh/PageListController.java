@@ -2,8 +2,11 @@ package com.h4399.gamebox.ui.refresh;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,6 +29,7 @@ public class PageListController {
     private RecyclerView.ItemDecoration itemDecoration;
     private FooterRecyclerAdapter footerAdapter;
     private RefreshLayout refreshLayout;
+    private TipView tipView;
 
     /**
      * setupViews runs inside the constructor, so the RecyclerView must be found before build(). A
@@ -98,6 +102,35 @@ public class PageListController {
 
     public RefreshLayout getRefreshLayout() {
         return refreshLayout;
+    }
+
+    /**
+     * The tip line above the list, made on first use in the refresh layout's parent.
+     */
+    public TipView getTipView() {
+        if (tipView == null) {
+            tipView = new TipView(refreshLayout);
+        }
+        return tipView;
+    }
+
+    /**
+     * A line of text shown above the list.
+     */
+    public static class TipView {
+        private final TextView textView;
+
+        TipView(View listView) {
+            textView = new TextView(listView.getContext());
+            textView.setVisibility(View.GONE);
+            ViewGroup parent = (ViewGroup) listView.getParent();
+            parent.addView(textView, parent.indexOfChild(listView));
+        }
+
+        public void showTip(@StringRes int resId) {
+            textView.setText(resId);
+            textView.setVisibility(View.VISIBLE);
+        }
     }
 
     public View getView() {

@@ -64,8 +64,11 @@ public class UserInfo {
         this.userName = userName;
     }
 
+    /**
+     * The account is the uid: callers compare it with entities' user ids and put it in uid paths.
+     */
     public String getAccount() {
-        return userName;
+        return userId;
     }
 
     public String getNickName() {

@@ -109,7 +109,7 @@ class UserDynamicFragment : Fragment(R.layout.user_center_fragment_user_dynamic)
         // This add order fixes the tab indices 0 to 2 that observeTabCounts writes to. Fragments
         // and titles must stay in the same order.
         fragments.add(UserDynamicAlbumFragment.create(userId))
-        fragments.add(UserChatThreadFragment.create(userId))
+        fragments.add(UserChatThreadFragment.newInstance(userId))
         fragments.add(UserGameCommentFragment.newInstance(userId))
 
         tabTitles.add(this.getString(R.string.user_dynamic_tabs_album))
@@ -156,7 +156,7 @@ class UserDynamicFragment : Fragment(R.layout.user_center_fragment_user_dynamic)
         val tabHelper = TabLayoutHelper
         // The click is reported with the selected tab's current title. That title can include its
         // count suffix, for example the album title plus the formatted count.
-        tabHelper.bindTabChangeListener(
+        tabHelper.bindingTabChangeListener(
             viewBinding.tabLayout,
             viewBinding.viewPager,
             object : TabSelectedListener {

@@ -126,7 +126,7 @@ class UserFavoriteActivity : H5BaseTabActivity() {
         when (position) {
             0 -> gameFragment.setEditMode(isEdit)
             1 -> albumFragment.setEditMode(isEdit)
-            2 -> activitiesFragment.updateEditMode(isEdit)
+            2 -> activitiesFragment.setEditMode(isEdit)
         }
     }
 

@@ -210,7 +210,7 @@ public class UserHomePageActivity extends H5MiddlewareActivity<UserHomePageViewM
         tabsController.setFragments(fragments, tabTitlesArray);
     }
 
-    private void initViews() {
+    private void initPageViews() {
         titleView = findViewById(R.id.tv_title);
         appBarLayout = findViewById(R.id.appbar_layout);
 
@@ -332,8 +332,8 @@ public class UserHomePageActivity extends H5MiddlewareActivity<UserHomePageViewM
     }
 
     @Override
-    protected void initPageViews() {
-        initViews();
+    protected void initView() {
+        initPageViews();
         setupListeners();
     }
 

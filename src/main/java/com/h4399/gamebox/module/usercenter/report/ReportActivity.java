@@ -465,8 +465,8 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
     }
 
     @Override
-    protected void readArguments(Bundle extras) {
-        super.readArguments(extras);
+    protected void parseArguments(Bundle extras) {
+        super.parseArguments(extras);
         type = extras.getString("key_type", "");
         action = extras.getString("key_action", "");
         targetId = extras.getString("key_id", "");
@@ -482,7 +482,7 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
     }
 
     @Override
-    public void onUserInfoChanged(UserInfo userInfo) {
+    public void onUserChanged(UserInfo userInfo) {
         // A null user, as after logout, closes the page.
         if (userInfo == null) {
             finish();

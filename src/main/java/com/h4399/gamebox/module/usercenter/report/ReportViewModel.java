@@ -86,7 +86,7 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
     /**
      * 上传举报附件
      */
-    private ObservableSource uploadFile(String file) throws Exception {
+    private ObservableSource<ReportUploadEntity> uploadFile(String file) throws Exception {
         return repository.uploadReportImage(file).toObservable();
     }
 
@@ -126,7 +126,7 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
      * URLs sit between them in the repository call. For example, ["a","b"] becomes "a,b", and an
      * empty list becomes "".
      */
-    private SingleSource uploadReport(String fid, String type, String qq, String desc,
+    private SingleSource<BaseResponseData> uploadReport(String fid, String type, String qq, String desc,
                                       String game, String other, String uid,
                                       String package_, List<String> files) throws Exception {
         return repository.submitReport(fid, type, qq, TextUtils.join(",", files),
@@ -181,7 +181,7 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
         }
 
         showDialog(ResHelper.getString(R.string.txt_common_submit_loading));
-        addDisposable(chatGroupProvider.submitReport(reportType, gameData.get(0), gameData.get(1),
+        addDisposable(chatGroupProvider.submitGroupApply(reportType, gameData.get(0), gameData.get(1),
                 gameData.get(2), gameData.get(3), desc)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(this::onReportSubmitted, this::onSubmitError)

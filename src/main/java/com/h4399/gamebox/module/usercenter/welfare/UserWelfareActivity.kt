@@ -34,12 +34,12 @@ class UserWelfareActivity : H5BaseTabActivity() {
         super.parseArguments(params)
         // getInt already returns 0 when the key is missing, so the elvis only covers a null
         // Bundle; for example, no arguments opens tab 0.
-        setCurrentPosition(params?.getInt("key_position") ?: 0)
+        currentPosition = params?.getInt("key_position") ?: 0
     }
 
     public override fun onTabSelected(tab: TabLayout.Tab, position: Int) {
         // The page title itself is the statistics label.
-        StatisticsUtils.trackClick(this, "my_fuli", getPagerAdapter().getPageTitle(position).toString())
+        StatisticsUtils.trackClick(this, "my_fuli", pagerAdapter.getPageTitle(position).toString())
     }
 
     /**

@@ -22,6 +22,11 @@ public class UiChangedEventWrapper {
     protected MutableLiveData<LoadStatus> pageLiveData = new MutableLiveData<>();
 
     /**
+     * The list footer's load-more state (a failed next page), apart from the page's own state.
+     */
+    protected MutableLiveData<LoadStatus> loadStatusLiveData = new MutableLiveData<>();
+
+    /**
      * Returns the holder unchanged, or a new event when it is null. The caller must store the
      * result.
      */
@@ -47,14 +52,14 @@ public class UiChangedEventWrapper {
     }
 
     public MutableLiveData<LoadStatus> getLoadStatusLiveData() {
-        return pageLiveData;
+        return loadStatusLiveData;
     }
 
     public MutableLiveData<LoadStatus> getLoadStatusEvent() {
-        return pageLiveData;
+        return loadStatusLiveData;
     }
 
     public MutableLiveData<LoadStatus> getLoadMoreStatus() {
-        return pageLiveData;
+        return loadStatusLiveData;
     }
 }

@@ -152,7 +152,7 @@ public class GamePlaygroundActivity extends H5BaseMvvmActivity<GamePlaygroundVie
     protected void loadGame(SimpleGameInfoEntity gameInfoEntity) {
         pageStatusObserver.onChanged(LoadStatus.content());
         // Removed after the content is shown, so later load statuses cannot replace the game view.
-        viewModel.getUiChangedEventWrapper().getLoadStatusLiveData().removeObserver(pageStatusObserver);
+        viewModel.getUiChangedEventWrapper().getPageLiveData().removeObserver(pageStatusObserver);
         delegate.setGameInfo(gameInfoEntity);
         viewModel.recordGamePlay(gameInfoEntity);
         rotate = gameInfoEntity.rotate;

@@ -39,17 +39,17 @@ class UserDynamicAlbumFragment :
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return ItemDecorationHelper.getItemDecorationHeight15(activity)
+        return ItemDecorationHelper.createVerticalDivider15(activity)
     }
 
     override fun createAdapter(adapter: MultiTypeAdapter): RecyclerView.Adapter<*> {
         // This uses the same statistics event name as the tab clicks in UserDynamicFragment.
         val itemViewBinder = AlbumCommonItemBinder("mine_homepage_update")
-        itemViewBinder.setDeleteListener(object : AlbumDeleteListener {
+        itemViewBinder.deleteListener = object : AlbumDeleteListener {
             override fun onAlbumDelete(albumId: String) {
                 this@UserDynamicAlbumFragment.deleteAlbum(albumId)
             }
-        })
+        }
         adapter.register(AlbumInfoEntity::class.java, itemViewBinder)
         return adapter
     }

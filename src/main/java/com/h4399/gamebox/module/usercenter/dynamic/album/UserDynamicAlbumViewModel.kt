@@ -35,10 +35,10 @@ class UserDynamicAlbumViewModel(application: Application) :
         val mutableLiveData = MutableLiveData<Boolean>()
         // The dialog is dismissed in both the success and error callbacks.
         showDialog(ResHelper.getString(R.string.h5_del_loading_default_msg))
-        val disposable = AlbumRepository.getInstance().deleteAlbum(albumIds)
+        val disposable = AlbumRepository.getInstance().deleteAlbums(albumIds)
             .compose(RxUtils.singleTransformer())
             .subscribe({ responseData: ResponseData<*> ->
-                dismissProgressDialog()
+                dismissDialog()
                 if (responseData.isSuccessed) {
                     ToastUtils.showShort(R.string.txt_delete_success)
                     mutableLiveData.value = true
@@ -46,7 +46,7 @@ class UserDynamicAlbumViewModel(application: Application) :
                     ToastUtils.showShort(responseData.msg)
                 }
             }) { e: Throwable ->
-                dismissProgressDialog()
+                dismissDialog()
                 // A timeout shows the no-network message. Other errors show their own message.
                 if (e is TimeoutException) {
                     ToastUtils.showShort(R.string.err_no_network)
@@ -64,7 +64,7 @@ class UserDynamicAlbumViewModel(application: Application) :
         // For the logged-in user's own page the own-list request runs without userId. Any other
         // user is queried by userId.
         if (H5UserManager.getInstance().isCurrentAccount(userId)) {
-            val disposable = repository.getMyAlbumList(curPage)
+            val disposable = repository.getMyAlbums(curPage)
                 .compose(RxUtils.singleTransformer())
                 .subscribe({ data: ResponseListData<AlbumInfoEntity>? ->
                     if (data == null) {
@@ -81,7 +81,7 @@ class UserDynamicAlbumViewModel(application: Application) :
                         items!!.clear()
                     }
                     items!!.addAll(data.dataList)
-                    onDataSuccess(data)
+                    handleResponse(data)
                     // This posts the total, not the page size, so the album tab title shows the
                     // full count whatever page was loaded.
                     LiveDataBus.get().with("user_page_album_num", Int::class.javaPrimitiveType!!)
@@ -90,7 +90,7 @@ class UserDynamicAlbumViewModel(application: Application) :
             addDisposable(disposable)
         } else {
             val disposable =
-                repository.getUserAlbumList(userId, curPage)
+                repository.getUserAlbums(userId, curPage)
                     .compose(RxUtils.singleTransformer())
                     .subscribe({ data: ResponseListData<AlbumInfoEntity>? ->
                         if (data == null) {
@@ -105,7 +105,7 @@ class UserDynamicAlbumViewModel(application: Application) :
                             items!!.clear()
                         }
                         items!!.addAll(data.dataList)
-                        onDataSuccess(data)
+                        handleResponse(data)
                         LiveDataBus.get().with("user_page_album_num", Int::class.javaPrimitiveType!!)
                             .postValue(data.total)
                     }, errorConsumer)

@@ -56,7 +56,7 @@ class UserChatThreadFragment : BasePageListFragment<UserChatThreadViewModel, Thr
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return ItemDecorationHelper.getItemDecorationHeight8(context)
+        return ItemDecorationHelper.createVerticalDivider8(context)
     }
 
     override fun createAdapter(adapter: MultiTypeAdapter): MultiTypeAdapter {

@@ -112,6 +112,6 @@ class UserGameCommentFragment : BasePageListFragment<UserGameCommentViewModel, C
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return ItemDecorationHelper.getItemDecorationHeight8(requireContext())
+        return ItemDecorationHelper.createVerticalDivider8(requireContext())
     }
 }

@@ -24,10 +24,10 @@ class UserGameCommentViewModel(application: Application) :
     fun deleteComment(commentId: String) {
         // The progress dialog is dismissed on both success and error.
         showDialog(ResHelper.getString(R.string.h5_del_loading_default_msg))
-        val disposable = CommentRepository.getInstance().doCommentDelete(commentId)
+        val disposable = CommentRepository.getInstance().fetchByKey(commentId)
             .compose(RxUtils.singleTransformer())
-            .subscribe({ data: ResponseData ->
-                dismissProgressDialog()
+            .subscribe({ data: ResponseData<*> ->
+                dismissDialog()
                 if (data.isSuccessed) {
                     ToastUtils.showShort(R.string.chat_group_thread_del_comment_success_msg)
                     // Reload so the deleted comment drops out of the list.
@@ -37,14 +37,14 @@ class UserGameCommentViewModel(application: Application) :
                     ToastUtils.showShort(data.msg)
                 }
             }, { throwable: Throwable ->
-                dismissProgressDialog()
+                dismissDialog()
                 ToastUtils.showShort(throwable.message)
             })
         addDisposable(disposable)
     }
 
     override fun requestPage(curPage: Int) {
-        val disposable = repository.getUserGameCommentList(userId, curPage)
+        val disposable = repository.getComments(userId, curPage)
             .compose(RxUtils.singleTransformer())
             .subscribe({ data ->
                 if (data == null) {
@@ -61,7 +61,7 @@ class UserGameCommentViewModel(application: Application) :
                     list.clear()
                 }
                 list.addAll(data.dataList)
-                onDataSuccess(data)
+                handleResponse(data)
                 // Posts the total under this key so other observers can show the comment count.
                 LiveDataBus.get().with(
                     "user_page_game_comment_num",

@@ -44,7 +44,7 @@ public class FriendDynamicActivity extends BasePageListActivity<FriendDynamicVie
     @Override
     protected RecyclerView.Adapter createAdapter() {
         MultiTypeAdapter adapter = new MultiTypeAdapter(items);
-        adapter.setItems(this);
+        adapter.setLifecycleOwner(this);
         // Only DynamicInfoEntity items have a binder, so every list item must be of that type.
         adapter.register(DynamicInfoEntity.class, new FriendDynamicItemBinder(this));
         return adapter;

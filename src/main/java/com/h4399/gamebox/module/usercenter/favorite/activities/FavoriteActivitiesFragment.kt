@@ -100,8 +100,8 @@ class FavoriteActivitiesFragment : H5BaseMvvmFragment<FavoriteActivitiesViewMode
                 override fun onSelectAll(isAll: Boolean) {
                     selectedActivities.clear()
                     if (isAll) selectedActivities.addAll(adapter.items)
-                    adapter.setSelectAll(isAll)
-                    viewController.setSelectedCount(selectedActivities.size)
+                    adapter.isSelectAll = isAll
+                    viewController.selectedCount = selectedActivities.size
                 }
 
                 // The observer fires only when the cancel succeeds, because only success posts a
@@ -117,7 +117,7 @@ class FavoriteActivitiesFragment : H5BaseMvvmFragment<FavoriteActivitiesViewMode
                     }
                 }
             })
-        viewController.setDeleteBtnFormatRes(R.string.user_favorite_select_count_format)
+        viewController.deleteBtnFormatRes = R.string.user_favorite_select_count_format
 
         //view
         recyclerView = view.findViewById(R.id.recycler_view)
@@ -143,7 +143,7 @@ class FavoriteActivitiesFragment : H5BaseMvvmFragment<FavoriteActivitiesViewMode
     /**
      * The user id must be set before loading, because the request reads it.
      */
-    override fun lazyLoad() {
+    override fun initData() {
         viewModel.userId = userId
         viewModel.loadData()
     }
@@ -174,10 +174,10 @@ class FavoriteActivitiesFragment : H5BaseMvvmFragment<FavoriteActivitiesViewMode
         //修改全选按钮
         val size = selectedActivities.size
         // The select-all box is ticked only when every loaded item is selected.
-        viewController.setSelectAll(size == adapter.itemCount)
+        viewController.selectAll = size == adapter.itemCount
 
         //实时修改删除按钮上选中条数
-        viewController.setSelectedCount(selectedActivities.size)
+        viewController.selectedCount = selectedActivities.size
     }
 
     /**
@@ -185,14 +185,14 @@ class FavoriteActivitiesFragment : H5BaseMvvmFragment<FavoriteActivitiesViewMode
      */
     fun setEditMode(value: Boolean) {
         editMode = value
-        adapter.setEditMode(value)
-        viewController.setBottomVisible(value)
-        viewController.setSelectAll(false)
+        adapter.isEditMode = value
+        viewController.bottomVisible = value
+        viewController.selectAll = false
         // Pull-to-refresh is off while editing, so the list is not reloaded under a selection.
         refreshLayout?.isEnabled = !value
 
         //清空
-        if (editMode) viewController.setSelectedCount(0) else selectedActivities.clear()
+        if (editMode) viewController.selectedCount = 0 else selectedActivities.clear()
     }
 
     companion object {

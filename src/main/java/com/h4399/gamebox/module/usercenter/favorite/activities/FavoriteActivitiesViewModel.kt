@@ -46,7 +46,7 @@ class FavoriteActivitiesViewModel(application: Application) : H5BaseViewModel<Sq
     /**
      * Only a successful response posts true. The server message is shown either way.
      */
-    private fun postCancelResult(liveData: MutableLiveData<Boolean>, data: ResponseData) {
+    private fun postCancelResult(liveData: MutableLiveData<Boolean>, data: ResponseData<*>) {
         //操作成功
         if (data.isSuccessed()) liveData.postValue(true)
 
@@ -103,8 +103,8 @@ class FavoriteActivitiesViewModel(application: Application) : H5BaseViewModel<Sq
      */
     fun cancelCollect(activityId: String?): LiveData<Boolean> {
         val data = MutableLiveData<Boolean>()
-        val disposable = repository.cancelCollectActivities(activityId).subscribe(
-            Consumer { data2: ResponseData -> postCancelResult(data, data2) },
+        val disposable = repository.getUserInfo(activityId).subscribe(
+            Consumer { data2: ResponseData<*> -> postCancelResult(data, data2) },
             Consumer { e: Throwable -> showErrorToast(e) }
         )
         addDisposable(disposable)

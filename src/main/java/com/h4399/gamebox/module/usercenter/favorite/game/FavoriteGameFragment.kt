@@ -40,8 +40,9 @@ class FavoriteGameFragment :
     return ItemDecorationHelper.createVerticalDivider8(activity)
   }
 
-  override val bottomLayoutRes: Int
-    get() = R.string.user_favorite_select_count_format
+  override fun getBottomLayoutRes(): Int {
+    return R.string.user_favorite_select_count_format
+  }
 
   override fun afterDataLoaded() {
     // do nothing

@@ -21,7 +21,7 @@ class FavoriteGameViewModel(application: Application) :
     val liveData = MutableLiveData<Boolean>()
     val disposable =
         GameListRepository.getInstance()
-            .cancelCollectGame(gameIds)
+            .cancelCollect(gameIds)
             .compose(RxUtils.singleTransformer())
             .subscribe(
                 { result -> handleCancelResponse(liveData, result) },
@@ -42,13 +42,13 @@ class FavoriteGameViewModel(application: Application) :
   }
 
   private fun handleCancelError(throwable: Throwable) {
-    ToastUtils.showLong(throwable.message)
+    ToastUtils.showLongTextToast(throwable.message)
   }
 
   override fun requestPage(page: Int) {
     // Uses the userId the fragment sets before loadData. It stays empty if that step is skipped.
     val disposable =
-        repository.getGameFavoriteList(userId, page)
+        repository.getMyCollectList(userId, page)
             .compose(RxUtils.singleTransformer())
             .subscribe(successConsumer, errorConsumer)
     addDisposable(disposable)

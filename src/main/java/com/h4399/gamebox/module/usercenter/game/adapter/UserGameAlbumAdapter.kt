@@ -65,7 +65,7 @@ class UserGameAlbumAdapter(context: Context?, ownerUid: String? = null, isCreate
         return ViewBindingViewHolder(binding)
     }
 
-    override fun onBindData(viewHolder: SimpleViewHolder, item: AlbumInfoEntity?) {
+    override fun bindItem(viewHolder: SimpleViewHolder, item: AlbumInfoEntity?) {
         // Assumes every holder came from this adapter's onCreateViewHolder, which only builds this
         // binding type.
         val holder = viewHolder as ViewBindingViewHolder<AlbumListItemCommon2Binding>
@@ -78,10 +78,10 @@ class UserGameAlbumAdapter(context: Context?, ownerUid: String? = null, isCreate
                 // Called on every bind, so a recycled row's content is replaced with the newly
                 // bound item.
                 setContent {
-                    AlbumListCommonItem(data = item,
-                        albumOwnerUid = ownerUid,
-                        isMine = isCreate,
-                        deleteListener = object : AlbumItemDeleteListener {
+                    AlbumListCommonItem(entity = item,
+                        ownerUid = ownerUid,
+                        isCreate = isCreate,
+                        block = object : AlbumItemDeleteListener {
                             // Nothing is deleted here; this only asks the user to confirm.
                             override fun onItemDelete(entity: AlbumInfoEntity) {
                                 // 删除前先弹出确认对话框

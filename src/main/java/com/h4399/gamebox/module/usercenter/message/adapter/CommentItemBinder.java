@@ -51,7 +51,7 @@ public class CommentItemBinder extends BaseMessageListItemBinder<CommentEntity> 
 
             // Passes the sender's name and id plus cmsid, with highLight set to true.
             // GoodItemBinder passes empty strings for these three.
-            RouterHelper.Comment.openCommentDetail(id, cmid, type, nick, uid, cmsid, highLight);
+            RouterHelper.Comment.openCommentDetailFull(id, cmid, type, nick, uid, cmsid, highLight);
         } else {
             ToastUtils.showShortResToast(R.string.message_msg_del);
         }

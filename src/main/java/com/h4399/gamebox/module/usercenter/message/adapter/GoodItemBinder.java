@@ -31,7 +31,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
     private static void openGoodTarget(GoodEntity msgEntity, View view) {
         if (msgEntity.data.fdel == 0) {
             if ("screenshot".equals(msgEntity.source.type)) {
-                RouterHelper.Game.openGameDetail(msgEntity.source.id, 2);
+                RouterHelper.Game.openGameDetailAt(msgEntity.source.id, 2);
             } else {
                 String id = msgEntity.source.id;
                 String cmid = msgEntity.data.cmid;
@@ -43,7 +43,7 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
                 String cmsid = "";
                 boolean highLight = true;
 
-                RouterHelper.Comment.openCommentDetail(id, cmid, type, nick, uid, cmsid, highLight);
+                RouterHelper.Comment.openCommentDetailFull(id, cmid, type, nick, uid, cmsid, highLight);
             }
         } else {
             ToastUtils.showShortResToast(R.string.message_msg_del);

@@ -51,7 +51,7 @@ public class UserMessageFragment extends BasePageListFragment<UserMessageViewMod
                     items.add(0, messageInfoEntity);
                     adapter.notifyDataSetChanged();
                     // Scrolls to the top so the inserted entry is visible.
-                    refreshLayout.getRecyclerView().getLayoutManager().scrollToPosition(0);
+                    pageListController.getRecyclerView().getLayoutManager().scrollToPosition(0);
                     // reload only calls showContent, so the view switches to its content state
                     // even if it was showing empty.
                     viewModel.reload();
@@ -63,7 +63,7 @@ public class UserMessageFragment extends BasePageListFragment<UserMessageViewMod
     @Override
     protected void initView(View contentView, Bundle savedInstanceState) {
         super.initView(contentView, savedInstanceState);
-        refreshLayout.getRecyclerView().setPadding(0, ScreenUtils.dp2px(getActivity(), 12.0F), 0, 0);
+        pageListController.getRecyclerView().setPadding(0, ScreenUtils.dp2px(getActivity(), 12.0F), 0, 0);
     }
 
     @Override

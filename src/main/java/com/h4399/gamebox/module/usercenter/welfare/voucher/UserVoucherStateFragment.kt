@@ -13,7 +13,7 @@ import com.h4399.robot.uiframework.recyclerview.multitype.MultiTypeAdapter
 /**
  * 用户的-福利中心的-代金券的-未使用/已失效 的页面
  */
-class UserVoucherStateFragment : BasePageListFragment<UserVoucherStateViewModel, VoucherEntity?>() {
+class UserVoucherStateFragment : BasePageListFragment<UserVoucherStateViewModel, VoucherEntity>() {
     /**
      * Stays 0 until handleArguments reads it.
      */
@@ -22,7 +22,7 @@ class UserVoucherStateFragment : BasePageListFragment<UserVoucherStateViewModel,
         super.initView(rootView, savedState)
         // Needs action already read from arguments; only the invalid tab (2) shows the tip.
         if (action == 2) {
-            pageLayout.getTipView().showTip(R.string.game_welfare_voucher_date_limit)//已失效代金券添加提示
+            pageListController.getTipView().showTip(R.string.game_welfare_voucher_date_limit)//已失效代金券添加提示
         }
     }
 
@@ -45,7 +45,7 @@ class UserVoucherStateFragment : BasePageListFragment<UserVoucherStateViewModel,
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return ItemDecorationHelper.getItemDecorationHeight8(requireContext())
+        return ItemDecorationHelper.createVerticalDivider8(requireContext())
     }
 
     companion object {

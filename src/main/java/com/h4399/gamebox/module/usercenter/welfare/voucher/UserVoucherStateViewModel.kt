@@ -10,7 +10,7 @@ import com.h4399.gamebox.utils.RxUtils
  * 用户的-福利中心的-代金券的-未使用/已失效 的页面-数据仓库 ViewModel
  */
 class UserVoucherStateViewModel(application: Application) :
-    BasePageListViewModel<VoucherRepository, VoucherEntity?>(application) {
+    BasePageListViewModel<VoucherRepository, VoucherEntity>(application) {
     /**
      * 0 until the fragment copies its action in.
      */
@@ -21,7 +21,7 @@ class UserVoucherStateViewModel(application: Application) :
      */
     override fun requestPage(curPage: Int) {
         addDisposable(
-            repository.loadUserVoucherData(action)
+            repository.loadUserVouchers(action)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(successConsumer, errorConsumer)
         )

@@ -54,7 +54,7 @@ class UserGameCommentItemBinder(
     ) {
         val binding = holder.binding
         binding.ivUserIcon.loadCircleImage(
-            UserInfoUtils.getMiddlePortrait(item.userid),
+            UserInfoUtils.getAvatarUrl(item.userid),
             R.drawable.icon_user_default_head
         )
         // With both name and honor present the plain name is shown; otherwise the name is shown
@@ -64,7 +64,7 @@ class UserGameCommentItemBinder(
             binding.widgetUserName.setHonorTitle(item.honor)
             binding.widgetUserName.setUserId(item.userid)
         } else {
-            binding.widgetUserName.setUserNameWithMedal(item.userName, item.medal)
+            binding.widgetUserName.setTitles(item.userName, item.medal)
             binding.widgetUserName.setHonorTitle(item.honor)
             binding.widgetUserName.setUserId(item.userid)
         }
@@ -105,7 +105,7 @@ class UserGameCommentItemBinder(
             binding.ivGameIcon.loadRoundedImage(
                 it.icon,
                 ScreenUtil.dp2px(binding.ivGameIcon.getContext(), 8f),
-                placeholder = R.drawable.icon_placeholder_square
+                placeHolder = R.drawable.icon_placeholder_square
             )
             binding.tvGameTitle.text = (it.title)
             binding.tvGameDesc.text = (it.summary)

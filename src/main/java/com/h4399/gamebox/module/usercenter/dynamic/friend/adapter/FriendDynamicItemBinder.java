@@ -153,10 +153,10 @@ public class FriendDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, S
      */
     private void jumpToComments(String type, String id, String fid) {
         if ("game".equals(type) || "apply_game".equals(type)) {
-            RouterHelper.Comment.openCommentDetail(id, fid, "game", "", "",
+            RouterHelper.Comment.openCommentDetailFull(id, fid, "game", "", "",
                     "", true);
         } else if ("album".equals(type) || "watch".equals(type)) {
-            RouterHelper.Comment.openCommentDetail(id, fid, type, "", "",
+            RouterHelper.Comment.openCommentDetailFull(id, fid, type, "", "",
                     "", true);
         }
     }
@@ -168,7 +168,7 @@ public class FriendDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, S
             RouterHelper.Game.openGameDetail(source.id);
             return;
         } else if ("apply_game".equals(source.type)) {
-            RouterHelper.Game.openGameDetail(source.id, 0);
+            RouterHelper.Game.openGameDetailAt(source.id, 0);
         } else if ("album".equals(source.type)) {
             RouterHelper.Album.openAlbumDetail(source.id);
         } else if ("collection".equals(source.type)) {

@@ -190,11 +190,11 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         // apply_game routes with "game" as the comment type. Album and watch pass their own type,
         // and any other type, collection included, opens nothing.
         if ("game".equals(type)) {
-            RouterHelper.Comment.openCommentDetail(id, fid, "game", "", "", "", true);
+            RouterHelper.Comment.openCommentDetailFull(id, fid, "game", "", "", "", true);
         } else if ("apply_game".equals(type)) {
-            RouterHelper.Comment.openCommentDetail(id, fid, "game", "", "", "", true);
+            RouterHelper.Comment.openCommentDetailFull(id, fid, "game", "", "", "", true);
         } else if ("album".equals(type) || "watch".equals(type)) {
-            RouterHelper.Comment.openCommentDetail(id, fid, type, "", "", "", true);
+            RouterHelper.Comment.openCommentDetailFull(id, fid, type, "", "", "", true);
         }
     }
 

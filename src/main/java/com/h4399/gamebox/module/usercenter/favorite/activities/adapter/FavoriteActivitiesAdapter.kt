@@ -31,71 +31,71 @@ class FavoriteActivitiesAdapter(context: Context, listener: ItemSelectListener<A
      * Binds one favorited activity row, and the same row again on reuse, so every field read here
      * is set on each pass.
      */
-    override fun onBindData(holder: ViewBindingViewHolder<ActivityListItemFavoriteBinding>, data: ActivityEntity?, position: Int) {
+    override fun onBindItem(holder: ViewBindingViewHolder<ActivityListItemFavoriteBinding>, data: ActivityEntity?, position: Int) {
         // The width is applied before the null check, so even a row with no data gets the
         // adapter's content width.
-        holder.viewBinding.containerLayout.layoutParams.width = contentWidth
+        holder.binding.containerLayout.layoutParams.width = contentWidth
         if (data != null) {
             ///1. icon
             ImageUtils.loadImageWithOptions(
-                holder.viewBinding.backgroundImage, data.icon,  6, 330f,
+                holder.binding.backgroundImage, data.icon,  6, 330f,
                 96.5f, CornerType.TOP, R.drawable.icon_placeholder_rect_round_top
             )
             ///2.title
-            holder.viewBinding.titleText.text = data.title
+            holder.binding.titleText.text = data.title
             ///3.hits
-            holder.viewBinding.numberText.text = data.hits
+            holder.binding.numberText.text = data.hits
             ///4.state
             if (data.isForever) {
                 ///永久
-                holder.viewBinding.stateText.setText(R.string.square_activity_forever_state)
+                holder.binding.stateText.setText(R.string.square_activity_forever_state)
                 // Each state branch sets both the text and the background, so a reused row never
                 // keeps the colour of the previous activity.
-                holder.viewBinding.stateText.setBackgroundResource(R.drawable.bg_square_activity_start_state)
+                holder.binding.stateText.setBackgroundResource(R.drawable.bg_square_activity_start_state)
             } else {
                 // The sign of residue picks the state: 0 means ended, above 0 means running, and
                 // below 0 means not started with the value negated. For example, -3 shows as 3.
                 if (data.residue == 0) {
                     ///已结束
-                    holder.viewBinding.stateText.setText(R.string.square_activity_end_state)
-                    holder.viewBinding.stateText.setBackgroundResource(R.drawable.bg_square_activity_end_state)
+                    holder.binding.stateText.setText(R.string.square_activity_end_state)
+                    holder.binding.stateText.setBackgroundResource(R.drawable.bg_square_activity_end_state)
                 } else if (data.residue > 0) {
                     ///进行中
-                    holder.viewBinding.stateText.text = String.format(
+                    holder.binding.stateText.text = String.format(
                         ResHelper.getString(R.string.square_activity_start_state),
                         data.residue
                     )
-                    holder.viewBinding.stateText.setBackgroundResource(R.drawable.bg_square_activity_start_state)
+                    holder.binding.stateText.setBackgroundResource(R.drawable.bg_square_activity_start_state)
                 } else {
                     ///未开始
-                    holder.viewBinding.stateText.text = String.format(
+                    holder.binding.stateText.text = String.format(
                         ResHelper.getString(R.string.square_activity_not_yet_state),
                         -data.residue
                     )
-                    holder.viewBinding.stateText.setBackgroundResource(R.drawable.bg_square_activity_not_yet_state)
+                    holder.binding.stateText.setBackgroundResource(R.drawable.bg_square_activity_not_yet_state)
                 }
             }
         }
 
         // Outside edit mode the block clears the item's selection, so picks made earlier do not
         // survive leaving edit mode.
-        holder.viewBinding.albumCheckBox.setVisibleOrRun(editMode) {
+        holder.binding.albumCheckBox.setVisibleOrRun(isEditMode) {
             data?.isSelect = false
-            holder.viewBinding.albumCheckBox.isChecked = false
+            holder.binding.albumCheckBox.isChecked = false
         }
 
         // The checkbox is reset from the data on every bind because recycled rows keep their old
         // checked state.
-        holder.viewBinding.albumCheckBox.isChecked = data?.isSelect == true
+        holder.binding.albumCheckBox.isChecked = data?.isSelect == true
 
 
         // The checkbox ignores taps so the row listener below is the only place selection is
         // toggled, keeping data and checkbox in step.
-        holder.viewBinding.albumCheckBox.isClickable = false
+        holder.binding.albumCheckBox.isClickable = false
         holder.itemView.setOnClickListener {
-            if (editMode) {
+            if (isEditMode) {
                 data?.isSelect = data?.isSelect != true
-                holder.viewBinding.albumCheckBox.isChecked = data!!.isSelect
+                holder.binding.albumCheckBox.isChecked = data!!.isSelect
                 listener?.onItemSelected(data)
             } else {
                 // When offline the click stops here, before any tracking, so no click or open is
@@ -120,10 +120,10 @@ class FavoriteActivitiesAdapter(context: Context, listener: ItemSelectListener<A
         parent: ViewGroup,
         viewType: Int
     ): ActivityListItemFavoriteBinding {
-        // Created lazily through the binding's static inflate method "c", using the adapter's own inflater
+        // Created lazily through the binding's static inflate method, using the adapter's own inflater
         return lazy {
             ActivityListItemFavoriteBinding::class.java
-                .getMethod("c", LayoutInflater::class.java)
+                .getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, inflater) as ActivityListItemFavoriteBinding
         }.value
     }

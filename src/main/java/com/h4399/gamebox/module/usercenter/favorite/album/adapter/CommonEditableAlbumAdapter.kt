@@ -22,7 +22,7 @@ class CommonEditableAlbumAdapter(
     : SimpleEditRecyclerAdapter<AlbumListItemCommon2Binding, AlbumInfoEntity>(context, listener) {
 
     var sourceTag: String? = null
-    override fun onBindData(
+    override fun onBindItem(
         holder: ViewBindingViewHolder<AlbumListItemCommon2Binding>,
         data: AlbumInfoEntity?,
         position: Int
@@ -30,12 +30,12 @@ class CommonEditableAlbumAdapter(
         if (data != null) {
             // setContent runs on every bind, so the composable always gets this row's data and the
             // current edit mode.
-            holder.viewBinding.composeView.setContent {
+            holder.binding.composeView.setContent {
                 AlbumListCommonItem(
                     data,
-                    editMode,
-                    onClickListener = AlbumItemClickListener {
-                        logInfo("devuser---" + it.title + "---" + listener.toString())
+                    isEditMode,
+                    listener = AlbumItemClickListener {
+                        ("devuser---" + it.title + "---" + listener.toString()).logInfo()
                         // Every click is sent to the listener whatever the edit mode. The
                         // composable receives editMode and handles the difference.
                         listener?.onItemSelected(it)
@@ -47,17 +47,17 @@ class CommonEditableAlbumAdapter(
 
     /**
      * As in the activity adapter, parent is ignored and each call creates a new binding through
-     * the static method "c".
+     * the static method inflate.
      */
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
     ): AlbumListItemCommon2Binding {
-        // Created lazily through the binding's static inflate method "c", using the adapter's own inflater
+        // Created lazily through the binding's static inflate method, using the adapter's own inflater
         return lazy {
             AlbumListItemCommon2Binding::class.java
-                .getMethod("c", LayoutInflater::class.java)
+                .getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, inflater) as AlbumListItemCommon2Binding
         }.value
     }

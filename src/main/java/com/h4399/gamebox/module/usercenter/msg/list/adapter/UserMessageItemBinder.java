@@ -71,10 +71,10 @@ public class UserMessageItemBinder extends ItemViewBinder<MessageInfoEntity, Sim
     Button reportView = (Button) holder.getView(R.id.btn_message_report);
 
     // 设置用户头像
-    userIcon.setAvatar(info.userId, info.avatarDress);
+    userIcon.setUserAndDress(info.userId, info.avatarDress);
     H5ViewClickUtils.bindUserHomeClick(userIcon, info.userId, "personal_home_comment");
     // 设置用户名称和勋章
-    nameView.setUserNameAndMedal(info.userName, info.medalTitle);
+    nameView.setTitles(info.userName, info.medalTitle);
     nameView.setHonorTitle(info.honor);
     nameView.setUserId(info.userId);
     H5ViewClickUtils.bindUserHomeClick(nameView, info.userId, "personal_home_comment");
@@ -99,7 +99,7 @@ public class UserMessageItemBinder extends ItemViewBinder<MessageInfoEntity, Sim
       reportView.setClickable(false);
       reportView.setFocusable(false);
       reportView.setOnClickListener(null);
-      contentView.setContent(info.content.trim(), true);
+      contentView.setText(info.content.trim(), true);
     } else {
       // 留言区域
       checkView.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class UserMessageItemBinder extends ItemViewBinder<MessageInfoEntity, Sim
       reportView.setClickable(true);
       reportView.setFocusable(true);
       reportView.setOnClickListener(v -> onReplyClick(info, v));
-      contentView.setContent(info.content.trim(), false);
+      contentView.setText(info.content.trim(), false);
       contentView.setShowMoreListener(() -> onShowMoreClick(info));
     }
     // 回复

@@ -74,11 +74,11 @@ class UserVoucherItemBinder :
             // The text can be tapped on every row, so this re-checks the condition. The icon's
             // listener below skips the check because the icon is only visible when the condition
             // holds.
-            if (VoucherUtils.canShowDescription(item)) {
+            if (VoucherUtils.isVoucherUsable(item)) {
                 VoucherUtils.showDescriptionDialog(holder.itemView.context, item)
             }
         }
-        binding.ivVoucherDescMore.setVisible(VoucherUtils.canShowDescription(item))
+        binding.ivVoucherDescMore.setVisible(VoucherUtils.isVoucherUsable(item))
         binding.ivVoucherDescMore.setOnClickListener {
             VoucherUtils.showDescriptionDialog(holder.itemView.context, item)
         }
