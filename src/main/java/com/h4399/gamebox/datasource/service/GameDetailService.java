@@ -83,7 +83,7 @@ public class GameDetailService {
     return cdnApi.getArticleList(gameId, page);
   }
 
-  public Observable<ResponseListModel<CommentInfo>> getComments(String gameId, String sort, int page) {
+  public Observable<ResponseListModel<CommentInfo>> getComments(String sort, String gameId, int page) {
     return mainApi.getCommentImages(sort, gameId, page);
   }
 

@@ -1,0 +1,146 @@
+package com.h4399.gamebox.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.datasource.service.GBUserService;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.GBUserInfo;
+import com.h4399.gamebox.util.CookieUtils;
+import com.h4399.gamebox.views.TitleBar;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/** Opens the older screens the way the older code does (util.IntentUtils from a screen) and reads what they show. */
+final class OldScreens {
+    private OldScreens() {
+    }
+
+    /** Signs user 1001 in as GBUserManager does once the SDK hands over its auth code. */
+    static GBUserInfo login() {
+        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1001").toBlocking().first();
+        GBUserManager.getInstance().setUserInfo(user);
+        CookieUtils.setUserCookies(GBApp.getContext(), user);
+        return user;
+    }
+
+    /** A screen to open others from. */
+    static FragmentActivity host() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** Runs an IntentUtils call from a screen and starts the activity it asked for. */
+    static <T extends Activity> T open(Consumer<Activity> call) throws ClassNotFoundException {
+        FragmentActivity from = host();
+        call.accept(from);
+        return next(from);
+    }
+
+    /** The activity the given screen started last, created and resumed. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The activity a screen started last (class name), or null. */
+    static String nextName(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The title the old title bar shows. */
+    static String title(Activity activity) {
+        TitleBar bar = titleBar(activity.getWindow().getDecorView());
+        return ((TextView) bar.getChildAt(1)).getText().toString();
+    }
+
+    /** The i-th action view the old title bar shows on the right. */
+    static View action(Activity activity, int i) {
+        TitleBar bar = titleBar(activity.getWindow().getDecorView());
+        return ((ViewGroup) bar.getChildAt(2)).getChildAt(i);
+    }
+
+    private static TitleBar titleBar(View view) {
+        if (view instanceof TitleBar) {
+            return (TitleBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TitleBar bar = titleBar(((ViewGroup) view).getChildAt(i));
+                if (bar != null) {
+                    return bar;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until some list of the screen holds at least n rows from the server. */
+    static boolean listFilled(Activity activity, int n) throws InterruptedException {
+        return waitFor(() -> rows(activity.getWindow().getDecorView()) >= n);
+    }
+
+    /** The most rows any list (ListView, GridView, RecyclerView) in the tree holds. */
+    static int rows(View view) {
+        int most = 0;
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            most = ((RecyclerView) view).getAdapter().getItemCount();
+        } else if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+            android.widget.Adapter adapter = ((AbsListView) view).getAdapter();
+            if (adapter instanceof HeaderViewListAdapter) {
+                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            }
+            most = adapter == null ? 0 : adapter.getCount();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                most = Math.max(most, rows(group.getChildAt(i)));
+            }
+        }
+        return most;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on io threads), at most 10 s. */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
