@@ -277,7 +277,7 @@ final class Operations {
 
     /** Profile and item edits: the given fields of an existing item change. */
     private Result set(String collection, String id, List<String[]> fields) {
-        JsonObject item = store.find(collection, id);
+        JsonObject item = id.contains(":") ? match(collection, id) : store.find(collection, id);
         if (item == null) {
             return Result.error(Codes.NOT_FOUND, "not found");
         }
@@ -285,6 +285,16 @@ final class Operations {
             item.addProperty(f[0], f[1]);
         }
         return Result.of(item);
+    }
+
+    /** The first item whose fields hold the values of "field:value&field:value" (an item found by more than its id). */
+    private JsonObject match(String collection, String spec) {
+        List<String[]> filters = new ArrayList<>();
+        for (String pair : spec.split("&")) {
+            filters.add(pair.split(":", 2));
+        }
+        List<JsonElement> found = select(collection, filters);
+        return found.isEmpty() ? null : found.get(0).getAsJsonObject();
     }
 
     /** Deletes the items of the given ids (comma separated) that the user wrote or owns. */

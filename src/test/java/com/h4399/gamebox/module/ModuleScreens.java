@@ -18,7 +18,6 @@ public final class ModuleScreens {
     private ModuleScreens() {
     }
 
-    /** True when a shown TextView of the window, or a row of one of its lists, holds the text. */
     /** Extras as RouterHelper hands them on: key, value, key, value ... */
     public static Bundle extras(String... keyValues) {
         Bundle bundle = new Bundle();
@@ -28,8 +27,36 @@ public final class ModuleScreens {
         return bundle;
     }
 
+    /** True when a shown TextView of the window, or a row of one of its lists, holds the text. */
     public static boolean shows(Activity activity, String text) {
         return texts(activity).contains(text);
+    }
+
+    /** Taps the shown view that holds the text, or the nearest one around it that takes taps (a list row); false when none shows it. */
+    public static boolean tapText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown texts of the window and of its lists' rows. */

@@ -3,6 +3,7 @@ package com.h4399.gamebox.module.album;
 import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -194,5 +196,50 @@ public class AlbumJobsTest {
         boolean success = waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), success);
         assertEquals(1, get("/v20/album/detail/31.json").get("vote_count").getAsInt());
+    }
+
+    /** MODA-12: from the vote sheet a signed-in user exchanges points for tickets; the server's answer closes the exchange with its message. */
+    @Test
+    public void albumPointsExchange() throws Exception {
+        SignedInUser.login("1001");
+        FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
+        waitFor(() -> shows(detail, "Quick games"));
+        Thread.sleep(900);
+        detail.findViewById(R.id.rl_album_support).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
+        View exchange = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag"))
+                .getDialog().findViewById(R.id.tv_integral_exchange);
+        assertTrue(waitFor(exchange::hasOnClickListeners));
+        exchange.performClick();
+        assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") != null));
+        DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag");
+        Thread.sleep(900);
+        dialog.getDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_ticket_exchange_success))));
+        assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") == null));
+    }
+
+    /** MODA-16: a signed-in user's albums are listed; tapping one adds the game to it on the server and closes the sheet. */
+    @Test
+    public void collectionToList() throws Exception {
+        SignedInUser.login("1002");
+        Activity sheet = open("/albumcollection/list", extras("key_game_id", "3"));
+        assertTrue(texts(sheet), waitFor(() -> shows(sheet, "Quick games")));
+        Thread.sleep(900);
+        assertTrue(tapText(sheet, "Quick games"));
+        assertTrue(waitFor(sheet::isFinishing));
+        assertTrue(get("/v20/album/games/31_1.json").toString().contains("\"game_id\":\"3\""));
+    }
+
+    /** MODA-22: the owner's remark on a game of the album reaches the album's games on the server. */
+    @Test
+    public void albumGameRemark() throws Exception {
+        SignedInUser.login("1002");
+        Activity remark = open("/album/remark", extras("key_album_id", "31", "key_game_id", "2", "game_remark", ""));
+        ((EditText) remark.findViewById(R.id.edit_remark)).setText("Best with headphones");
+        Thread.sleep(900);
+        remark.findViewById(R.id.tv_send_btn).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(remark::isFinishing));
+        assertTrue(get("/v20/album/games/31_1.json").toString().contains("Best with headphones"));
     }
 }
