@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.datasource.service.GBUserService;
@@ -15,7 +20,9 @@ import com.h4399.gamebox.util.CookieUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Starts the older screens as Android does (their host activity from an intent) and waits for server data. */
 final class OldJobs {
@@ -35,6 +42,35 @@ final class OldJobs {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Opens a screen the way the program does (an IntentUtils call from a plain activity) and starts it. */
+    static <T extends Activity> T open(Consumer<Activity> call) throws ClassNotFoundException {
+        call.accept(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        return next();
+    }
+
+    /** Whether a shown TextView under the view reads the text. */
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the screen shows the text. */
+    static boolean showsSoon(Activity activity, String text) throws InterruptedException {
+        return waitFor(() -> shows(activity.getWindow().getDecorView(), text));
+    }
+
     /** The activity the screen started last, created and resumed. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next() throws ClassNotFoundException {
@@ -43,10 +79,13 @@ final class OldJobs {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on io threads), at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds (replies arrive on io threads), at most 10 s;
+     * its clock moves on with the wait, so delayed posts (the lists' first load) run too.
+     */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return true;
             }
