@@ -57,7 +57,7 @@ public class InformationItemBinder extends ItemViewBinder<WebGameArticleEntity, 
     }
 
     @Override
-    protected void bindViewHolder(@NonNull SimpleViewHolder holder, @NonNull WebGameArticleEntity article) {
+    protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull WebGameArticleEntity article) {
         ImageView view = holder.getView(R.id.iv_info_game_icon);
         // Falls back to icon_user_default_head while the icon loads or when it fails.
         ImageLoaderManager.getInstance().displayAsBitmap(view.getContext(),

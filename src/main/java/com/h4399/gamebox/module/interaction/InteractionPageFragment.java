@@ -111,7 +111,7 @@ public class InteractionPageFragment extends H5BaseLazyFragment {
 
 
     @Override
-    protected void onViewInit(View view, Bundle savedInstanceState) {
+    protected void initData(View view, Bundle savedInstanceState) {
 
     }
 

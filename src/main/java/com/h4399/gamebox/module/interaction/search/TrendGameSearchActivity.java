@@ -88,8 +88,8 @@ public class TrendGameSearchActivity extends
   @Override
   protected RecyclerView.Adapter createAdapter() {
     MultiTypeAdapter adapter = new MultiTypeAdapter(items);
-    adapter.setContext(this);
-    adapter.setPageName(this.getClass().getCanonicalName());
+    adapter.setOwner(this);
+    adapter.setOwnerName(this.getClass().getCanonicalName());
     adapter.register(GameInfoEntity.class, new TrendGameListItemBinder(this));
     return adapter;
   }
