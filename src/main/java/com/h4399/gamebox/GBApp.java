@@ -64,6 +64,8 @@ public class GBApp extends Application {
         ImageLoaderManager.getInstance().init(this);
         // the older screens load their images through their own helper
         com.h4399.gamebox.util.ImageLoaderHelper.getInstance().init2(this);
+        // the older update manager downloads through FileDownloader, which needs the context first
+        com.liulishuo.filedownloader.FileDownloader.setup(this);
         DeviceUuidGenerator.init();
         EmojiManager.getInstance().init(this);
         H5UserManager.initLoginSdk(this);

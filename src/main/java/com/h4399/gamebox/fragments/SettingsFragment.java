@@ -207,7 +207,7 @@ public class SettingsFragment extends BaseFragment {
                                             web.clearMatches();
                                             web.clearSslPreferences();
                                             web.destroy();
-                                            Glide.get(getContext()).clearDiskCache();
+                                            Glide.get(getContext()).clearMemory();
 
                                             // The size is recomputed only after everything above
                                             // has been cleared, so the label reflects the emptied

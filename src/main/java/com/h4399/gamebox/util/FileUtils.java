@@ -126,7 +126,7 @@ public class FileUtils {
     }
 
     public static String formatSize(long size) {
-        DecimalFormat format = new DecimalFormat("#.00");
+        DecimalFormat format = new DecimalFormat("0.00");
         if (size < 1024 * 1024) {
             return format.format(size / 1024.0) + "KB";
         }

@@ -1,0 +1,63 @@
+package com.h4399.gamebox.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.ui.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The older dialogs and widgets, shown from the screens that use them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldWidgetJobsTest {
+
+    private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** OLDA-93, OLDA-97: settings shows the cache size in its row; the confirm dialog's clear button empties the image cache. */
+    @Test
+    public void clearCacheConfirmEmptiesImageCache() throws Exception {
+        File cached = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache"), "a.0");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
+        cached.setLastModified(System.currentTimeMillis() - 60000);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        GBPersonalCenterItem clear = activity.findViewById(R.id.rl_personal_center_clear);
+        TextView tip = clear.findViewById(R.id.text_personal_center_item_tip_text);
+        String before = tip.getText().toString();
+        assertTrue(before.matches("\\d+\\.\\d\\dKB"));
+
+        clear.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.personal_center_clear_confirm),
+                ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString());
+        dialog.findViewById(R.id.dlg_btn_positive).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
+    }
+}
