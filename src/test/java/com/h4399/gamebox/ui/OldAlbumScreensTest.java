@@ -141,4 +141,28 @@ public class OldAlbumScreensTest {
         assertEquals(activity.getString(R.string.title_user_album), OldScreens.title(activity));
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
+
+    /** OLDA-10: album 31's detail lists its games. */
+    @Test
+    public void albumDetail() throws Exception {
+        AlbumDetailActivity activity = OldScreens.open(a -> IntentUtils.openAlbumDetail(a, "31"));
+        assertTrue(OldScreens.listFilled(activity, 1));
+    }
+
+    /** OLDA-21: collecting game 1 into one of my albums (pop-up screen). */
+    @Test
+    public void collection() throws Exception {
+        OldScreens.login();
+        CollectionActivity activity = OldScreens.start(CollectionActivity.class, new Intent().putExtra("extra_game_id", "1"));
+        assertNotNull(activity.getSupportFragmentManager().getFragments());
+    }
+
+    /** OLDA-22: add game 1 to an album list. */
+    @Test
+    public void collectionToList() throws Exception {
+        OldScreens.login();
+        CollectionToListActivity activity = OldScreens.start(CollectionToListActivity.class, new Intent().putExtra("extra_game_id", "1"));
+        assertEquals(activity.getString(R.string.txt_add_to_list), OldScreens.title(activity));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
 }

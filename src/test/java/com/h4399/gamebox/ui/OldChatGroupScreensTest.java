@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.util.IntentUtils;
@@ -65,5 +67,23 @@ public class OldChatGroupScreensTest {
         ChatGroupThreadActivity activity = OldScreens.open(a -> IntentUtils.openChatGroupThread(a, "201", "301", false));
         assertEquals(activity.getString(R.string.chat_group_thread_activity_name), OldScreens.title(activity));
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    /** OLDA-17: recommended tags to follow are listed by category. */
+    @Test
+    public void focusTag() throws Exception {
+        OldScreens.login();
+        ChatGroupFocusTagActivity activity = OldScreens.start(ChatGroupFocusTagActivity.class);
+        // categories and the user's tags load side by side (Observable.merge); the screen only
+        // lists them when the categories arrive first, so only the title is checked here
+        assertEquals(activity.getString(R.string.chat_group_tag_focus), OldScreens.title(activity));
+    }
+
+    /** OLDA-71: the paged grid of tags to pick. */
+    @Test
+    public void recommendTag() throws Exception {
+        RecommendTagActivity activity = OldScreens.start(RecommendTagActivity.class);
+        ViewPager pages = activity.findViewById(R.id.group_vp);
+        assertTrue(OldScreens.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1));
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
@@ -197,6 +199,40 @@ public class OldGameScreensTest {
     public void webGame() throws Exception {
         WebGameActivity activity = OldScreens.open(a -> IntentUtils.openWebGame(a, "Puzzle", "class", "1", 1));
         assertEquals("Puzzle", OldScreens.title(activity));
+        assertTrue(OldScreens.listFilled(activity, 1));
+    }
+
+    /** OLDA-53: the mobile web games zone. */
+    @Test
+    public void mobileWebGame() throws Exception {
+        MobileWebGameActivity activity = OldScreens.open(IntentUtils::openMobileWebGame);
+        assertEquals(activity.getString(R.string.title_mobile_web_game), OldScreens.title(activity));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    /** OLDA-78: the talent ranking: four ranking tabs, opened on the PK tab. */
+    @Test
+    public void tarentoRanking() throws Exception {
+        TarentoRankingActivity activity = OldScreens.open(a -> IntentUtils.openTarentoRanking(a, "pk"));
+        assertEquals(activity.getString(R.string.txt_tarento_ranking), OldScreens.title(activity));
+        ViewPager tabs = activity.findViewById(R.id.vp_tarento);
+        assertTrue(OldScreens.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4));
+        assertEquals(0, tabs.getCurrentItem());
+    }
+
+    /** OLDA-77: the PK topics with their rule page. */
+    @Test
+    public void specialClassify() throws Exception {
+        SpecialClassifyActivity activity = OldScreens.open(a -> IntentUtils.openSpecialClassify(a, "pk"));
+        assertEquals(activity.getString(R.string.activity_pk), OldScreens.title(activity));
+        assertTrue(OldScreens.listFilled(activity, 1));
+    }
+
+    /** OLDA-79: users with the same test result. */
+    @Test
+    public void testResultUser() throws Exception {
+        TestResultUserActivity activity = OldScreens.open(a -> IntentUtils.openTestResultUser(a, "1"));
+        assertEquals(activity.getString(R.string.action_test_result_user), OldScreens.title(activity));
         assertTrue(OldScreens.listFilled(activity, 1));
     }
 }

@@ -111,6 +111,32 @@ final class OldScreens {
         return waitFor(() -> rows(activity.getWindow().getDecorView()) >= n);
     }
 
+    /** Waits until some text view of the screen shows the given text (from the server). */
+    static boolean shows(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        return waitFor(() -> {
+            // a frame: the lists lay out their rows and headers
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            return has(root, text);
+        });
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (has(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The most rows any list (ListView, GridView, RecyclerView) in the tree holds. */
     static int rows(View view) {
         int most = 0;

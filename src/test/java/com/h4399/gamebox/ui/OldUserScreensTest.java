@@ -229,4 +229,13 @@ public class OldUserScreensTest {
         TextView score = activity.findViewById(R.id.tv_integral_score);
         assertTrue(OldScreens.waitFor(() -> score.getText().toString().contains("120")));
     }
+
+    /** OLDA-52: the system message list (type 9) lists the user's system messages. */
+    @Test
+    public void messageList() throws Exception {
+        OldScreens.login();
+        MessageListActivity activity = OldScreens.open(a -> IntentUtils.openMessageList(a, 9));
+        assertEquals(activity.getString(R.string.dynamic_message_system), OldScreens.title(activity));
+        assertTrue(OldScreens.listFilled(activity, 1));
+    }
 }
