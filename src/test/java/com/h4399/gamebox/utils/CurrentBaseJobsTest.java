@@ -1,0 +1,64 @@
+package com.h4399.gamebox.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.router.RouterHelper;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.game.web.NewestWebGameFragment;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** The current screens' bases (single fragment, tabs, paged lists), through module screens built on them. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentBaseJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** OLDA-108, OLDA-111: the newest web games screen holds its one fragment, whose paged list shows the server's games. */
+    @Test
+    public void singleFragmentScreenShowsPagedList() throws Exception {
+        FragmentActivity activity = ModuleJobs.open("/app/webgame/newest", ModuleScreens.extras());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.flayout_content) instanceof NewestWebGameFragment);
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Block Stacker")));
+    }
+
+    /** OLDA-109: the ranking screen shows its four tabs and opens on the asked one; a tab change is tracked with its title. */
+    @Test
+    public void tabScreenOpensAskedTab() throws Exception {
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
+        RouterHelper.openGameRankingAt(2);
+        Activity activity = ModuleJobs.next();
+        ViewPager pager = activity.findViewById(R.id.common_view_pager_container);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(ModuleScreens.shows(activity, "Mini"));
+        ShadowLog.clear();
+        pager.setCurrentItem(3);
+        assertEquals("event home_rank {name=Score}", ShadowLog.getLogsForTag("Analytics").get(0).msg);
+    }
+}
