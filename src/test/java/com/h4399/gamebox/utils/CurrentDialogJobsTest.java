@@ -1,0 +1,98 @@
+package com.h4399.gamebox.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.game.reservation.ReservationGameFragment;
+import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The current dialogs, shown from the screens that use them. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentDialogJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Adds the page's fragment to an activity and makes it the visible page, as its pager does. */
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        return activity;
+    }
+
+    private static View firstRowView(Fragment fragment, int id) throws InterruptedException {
+        View[] found = new View[1];
+        ModuleJobs.waitFor(() -> {
+            RecyclerView list = findList(fragment.getView());
+            View row = list == null || list.getChildCount() == 0 ? null : list.getChildAt(0);
+            found[0] = row == null ? null : row.findViewById(id);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** OLDA-114: reserving a new game shows the reserve dialog; with no WeChat bound its button opens the WeChat reminder. */
+    @Test
+    public void reserveDialogLeadsToWeChatReminder() throws Exception {
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
+        ModuleJobs.login();
+        // the privacy terms were agreed to at the first start
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        ReservationGameFragment page = ReservationGameFragment.newInstance();
+        FragmentActivity activity = host(page);
+        firstRowView(page, R.id.btn_game_item_play).performClick();
+        assertTrue(ModuleJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View positive = dialog.findViewById(R.id.dlg_btn_positive);
+        assertEquals(View.VISIBLE, positive.getVisibility());
+        positive.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind"));
+    }
+}
