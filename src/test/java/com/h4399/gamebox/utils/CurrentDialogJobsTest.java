@@ -1,11 +1,14 @@
 package com.h4399.gamebox.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,7 +18,12 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.game.reservation.ReservationGameFragment;
+import com.h4399.gamebox.app.regularization.RegularizationUtils;
 import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
+import com.h4399.gamebox.ui.dialog.H5LimitOperateDialog;
+import com.h4399.gamebox.ui.dialog.H5NameAuthConfirmDialog;
+import com.h4399.gamebox.ui.dialog.H5NameAuthExitDialog;
+import com.h4399.gamebox.ui.dialog.H5NameAuthSuccessDialog;
 
 import localserver.LocalServer;
 
@@ -26,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The current dialogs, shown from the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +106,50 @@ public class CurrentDialogJobsTest {
         positive.performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind"));
+    }
+
+    /** OLDA-115: a comment needing a bound phone or real name offers both; with no phone page to open, tapping the phone row lets the comment go. */
+    @Test
+    public void limitDialogOffersBothWays() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleJobs.login();
+        GlobalStorage.getInstance().setComment(3);
+        boolean[] allowed = new boolean[1];
+        RegularizationUtils.checkLevelOne(page, () -> allowed[0] = true);
+        assertTrue(ModuleJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5LimitOperateDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_idcard).getVisibility());
+        dialog.findViewById(R.id.ll_mobile).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(allowed[0]);
+    }
+
+    /** OLDA-116, OLDA-117, OLDA-118: the real-name dialogs as the real-name screen builds them: confirm goes on, exit leaves, success reports. */
+    @Test
+    public void nameAuthDialogsReportTheirButtons() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> clicks = new ArrayList<>();
+        new H5NameAuthConfirmDialog.Builder(page).setCancelable(false).setMessage("<b>Check</b> your id")
+                .setPositiveButtonListener((d, which) -> d.dismiss())
+                .setNegativeButtonListener((d, which) -> clicks.add("submit")).build().show();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Check your id", ((TextView) confirm.findViewById(R.id.tv_warm_tip_content)).getText().toString());
+        confirm.findViewById(R.id.dlg_btn_negative).performClick();
+
+        new H5NameAuthExitDialog.Builder(page).setCancelable(false)
+                .setPositiveButtonListener((d, which) -> d.dismiss())
+                .setNegativeButtonListener((d, which) -> page.finish()).build().show();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.warm_tip_content), ((TextView) exit.findViewById(R.id.tv_warm_tip_content)).getText().toString());
+        exit.findViewById(R.id.dlg_btn_negative).performClick();
+
+        new H5NameAuthSuccessDialog.Builder(page).setCancelable(false).setMessage("Done")
+                .setPositiveButtonListener((d, which) -> clicks.add("result")).build().show();
+        Dialog success = ShadowDialog.getLatestDialog();
+        success.findViewById(R.id.dlg_btn_positive).performClick();
+
+        assertEquals(Arrays.asList("submit", "result"), clicks);
+        assertTrue(page.isFinishing());
+        assertFalse(confirm.isShowing() || exit.isShowing() || success.isShowing());
     }
 }
