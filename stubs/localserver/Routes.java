@@ -231,7 +231,7 @@ final class Routes {
         "GET /v14/data/classespage/list.js view classes",
         "GET /v14/data/subclass/{class_id}.js item classes {class_id}",
         "GET /v14/data/gameInfo/{gameId}.js item games {gameId}",
-        "GET /v14/data/game/{game_id}.js view game_detail",
+        "GET! /v14/data/game/{game_id}.js view game_detail",
         "GET /v14/data/mobile/list.js list games",
         "GET /v14/data/recommend/list{page}.js list games recommend=1",
         "GET /v14/data/server/list{type}.js list servers",

@@ -66,10 +66,11 @@ public class FileUtils {
         }
     }
 
+    /** 应用私有文件 key 中的文本；没有或读不了时为空串（调用方按空内容处理） */
     public static String readFile(Context context, String key) {
         File file = context.getFileStreamPath(key);
         if (!file.exists()) {
-            return null;
+            return "";
         }
         try (InputStream in = new FileInputStream(file)) {
             byte[] bytes = new byte[(int) file.length()];
@@ -84,7 +85,7 @@ public class FileUtils {
             return new String(bytes, 0, read, "UTF-8");
         } catch (IOException e) {
             LogUtils.error(TAG, "read " + key + " failed: " + e);
-            return null;
+            return "";
         }
     }
 

@@ -111,6 +111,47 @@ final class OldScreens {
         return waitFor(() -> rows(activity.getWindow().getDecorView()) >= n);
     }
 
+    /** Clicks the view of that id that listens for clicks (some layouts hold the id twice). */
+    static void click(Activity activity, int id) {
+        View view = clickable(activity.getWindow().getDecorView(), id);
+        view.performClick();
+    }
+
+    private static View clickable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view pager of the screen. */
+    static androidx.viewpager.widget.ViewPager pager(Activity activity) {
+        return find(activity.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Waits until some text view of the screen shows the given text (from the server). */
     static boolean shows(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();

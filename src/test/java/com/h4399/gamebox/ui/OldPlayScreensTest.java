@@ -1,0 +1,151 @@
+package com.h4399.gamebox.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.fragments.gameplay.NativeGamePlayFragment;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.provider.dao.GameHistoryDao;
+import com.h4399.gamebox.util.IntentUtils;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** Playing, commenting on and looking at games in the older screens, on the local server's game 1. */
+@RunWith(RobolectricTestRunner.class)
+public class OldPlayScreensTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    /** OLDA-39: playing game 1 runs it in the native web fragment and records it in the play history. */
+    @Test
+    public void gamePlay() throws Exception {
+        OldScreens.login();
+        GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldGameScreensTest.game()));
+        assertTrue(OldScreens.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NativeGamePlayFragment)));
+        GameHistoryDao history = new GameHistoryDao(RuntimeEnvironment.getApplication());
+        assertTrue(OldScreens.waitFor(() -> history.getGameById("1") != null));
+    }
+
+    /** OLDA-37: a played game shows in the local history list. */
+    @Test
+    public void gameHistory() throws Exception {
+        new GameHistoryDao(RuntimeEnvironment.getApplication()).replaceGame(OldGameScreensTest.game());
+        GameHistoryActivity activity = OldScreens.start(GameHistoryActivity.class,
+                new Intent().putExtra("extra_favorite_or_history", "history"));
+        assertEquals(activity.getString(R.string.action_name_history), OldScreens.title(activity));
+        assertTrue(OldScreens.listFilled(activity, 1));
+    }
+
+    /** OLDA-32: the comment header of game 1's comments opens the comment writer, which posts and hands the comment back. */
+    @Test
+    public void gameComment() throws Exception {
+        OldScreens.login();
+        TextCommentActivity comments = OldScreens.open(a -> IntentUtils.openTextComment(a, "1"));
+        assertTrue(OldScreens.shows(comments, ""));
+        OldScreens.click(comments, R.id.rl_comment_content);
+        GameCommentActivity activity = OldScreens.next(comments);
+        ((EditText) activity.findViewById(R.id.et_game_comment)).setText("Great puzzle game");
+        activity.findViewById(R.id.btn_comment_isuue).performClick();
+        assertTrue(OldScreens.waitFor(activity::isFinishing));
+    }
+
+    /** OLDA-43: a reply to comment 61 is posted. */
+    @Test
+    public void gameReply() throws Exception {
+        OldScreens.login();
+        Bundle reply = new Bundle();
+        reply.putString("id", "61");
+        reply.putString("gameid", "1");
+        reply.putString("extra_type", "game");
+        GameReplyActivity activity = OldScreens.open(a -> IntentUtils.startActivityClassWithBundle(a, GameReplyActivity.class, reply));
+        ((EditText) activity.findViewById(R.id.et_game_comment)).setText("Thanks for the tip");
+        // a tap within 800 ms (wall clock) of the last one anywhere counts as a double tap and is dropped
+        Thread.sleep(800);
+        activity.findViewById(R.id.btn_comment_isuue).performClick();
+        assertTrue(OldScreens.waitFor(activity::isFinishing));
+    }
+
+    /** OLDA-34: the screenshots viewer pages through the game's pictures. */
+    @Test
+    public void screenshots() throws Exception {
+        Bundle b = new Bundle();
+        ArrayList<CharSequence> pics = new ArrayList<>();
+        pics.add("http://127.0.0.1/1.png");
+        pics.add("http://127.0.0.1/2.png");
+        b.putCharSequenceArrayList("pics", pics);
+        b.putInt("id", 1);
+        b.putInt("type", 0);
+        b.putString("game_id", "1");
+        b.putInt("scale_type", 3);
+        GameDetailThumMulActivity activity = OldScreens.open(a -> IntentUtils.startActivityClassWithBundle(a, GameDetailThumMulActivity.class, b));
+        androidx.viewpager.widget.ViewPager pager = OldScreens.pager(activity);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** OLDA-33: game 1's detail page loads the game and shows its title. */
+    @Test
+    public void gameDetail() throws Exception {
+        GameDetailActivity activity = OldScreens.open(a -> IntentUtils.openGameDetail(a, "1"));
+        assertTrue(OldScreens.shows(activity, "Block Stacker"));
+    }
+
+    /** OLDA-44: searching "Block" lists game 1. */
+    @Test
+    public void gameSearch() throws Exception {
+        GameSearchActivity activity = OldScreens.start(GameSearchActivity.class);
+        EditText input = activity.findViewById(R.id.search_top_edit);
+        input.setText("Block");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(OldScreens.shows(activity, "Block Stacker"));
+    }
+
+    /** OLDA-72: the in-game screenshot editor opens for game 1. */
+    @Test
+    public void screenshot() throws Exception {
+        ScreenshotActivity activity = OldScreens.open(a -> IntentUtils.openScreenshot(a, OldGameScreensTest.game()));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    /** OLDA-35: my favourite games (from the server). */
+    @Test
+    public void gameFavorite() throws Exception {
+        OldScreens.login();
+        GameFavoriteActivity activity = OldScreens.start(GameFavoriteActivity.class);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    /** OLDA-42: the games user 1001 has played. */
+    @Test
+    public void gamePlayed() throws Exception {
+        GamePlayedActivity activity = OldScreens.open(a -> IntentUtils.openGamePlayed(a, "1001", 0));
+        assertEquals(activity.getString(R.string.action_name_history_his), OldScreens.title(activity));
+        assertTrue(OldScreens.listFilled(activity, 1));
+    }
+}
