@@ -139,9 +139,12 @@ public class UserCenterJobsTest {
         ModuleJobs.login();
         Activity medals = ModuleJobs.open("/usercenter/medal", new Bundle());
         androidx.recyclerview.widget.RecyclerView list = medals.findViewById(R.id.recycler_view);
-        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        // The footer counts as an item before the medals arrive: wait until the first row is a medal.
+        assertTrue(ModuleJobs.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_name) != null;
+        }));
         assertEquals("Newcomer", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
