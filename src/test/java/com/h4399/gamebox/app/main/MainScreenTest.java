@@ -12,6 +12,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +30,7 @@ import com.h4399.gamebox.app.core.interceptors.H5TranslucentActivity;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.router.SchemaFilterActivity;
 import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.home.HomeFragment;
 import com.h4399.gamebox.utils.AppProvidersUtils;
 
@@ -42,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** CORE-01/02 main screen and home tab, CORE-04 scheme entry, CORE-08/09 the H5 games' content provider. */
+/** CORE-01/02 main screen (its labels, the home tab's rows) and home tab, CORE-04 scheme entry, CORE-08/09 the H5 games' content provider. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private LocalServer server;
@@ -89,6 +95,61 @@ public class MainScreenTest {
         assertEquals(3, top.getAdapter().getCount());
         assertEquals("Home", top.getAdapter().getPageTitle(0));
         assertTrue(home.getChildFragmentManager().getFragments().get(0) instanceof HomeFragment);
+        assertEquals("Games", ((TextView) bottom.getTabAt(0).getCustomView().findViewById(R.id.tv_main_bottom_tab_title)).getText());
+        assertEquals("Me", ((TextView) bottom.getTabAt(3).getCustomView().findViewById(R.id.tv_main_bottom_tab_title)).getText());
+
+        // the home tab leaves its loading page for the server's rows (header + 2 modules)
+        View homePage = home.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView rows = homePage.findViewById(R.id.recycler_view);
+        assertTrue(ModuleJobs.waitFor(() -> rows.getAdapter().getItemCount() == 3));
+        assertEquals(View.VISIBLE, homePage.findViewById(R.id.refresh_layout).getVisibility());
+        assertTrue(loadingShown(homePage) == null);
+    }
+
+    private static View loadingShown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == R.id.iv_page_state_loading) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = loadingShown(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** MODB-33, MODB-36 through app.core.http: lists whose repositories only unwrap the response still get it on the main thread. */
+    @Test
+    public void unwrappedListsArriveOnTheMainThread() throws Exception {
+        for (String[] screen : new String[][]{{"/square/activities", "Winter event"}, {"/square/watch", "Race replay"}}) {
+            Activity list = ModuleJobs.open(screen[0], null);
+            RecyclerView rows = list.findViewById(R.id.recycler_view);
+            assertTrue(screen[0], ModuleJobs.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            assertTrue(screen[1], ModuleJobs.waitFor(() -> hasText(rows, screen[1])));
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** CORE-04: h4399 URIs route through ARouter (old paths rewritten), the launch scheme opens the main screen. */

@@ -5,17 +5,22 @@ import com.h4399.robot.foundation.net.exception.ApiException;
 
 import io.reactivex.Single;
 import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Unwraps a ResponseData: its payload on success, an ApiException with the server's code and
- * message otherwise.
+ * message otherwise; like RxUtils' transformers, the request runs on the io threads and the result
+ * arrives on the main thread (several callers subscribe with no other thread switch).
  */
 public class ApiResponseTransformer {
 
     public static <T> SingleTransformer<ResponseData<T>, T> singleTransformer() {
-        return upstream -> upstream.flatMap(response -> response.isSuccessed() && response.data != null
-                ? Single.just(response.data)
-                : Single.error(new ApiException(response.code, response.msg)));
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .flatMap(response -> response.isSuccessed() && response.data != null
+                        ? Single.just(response.data)
+                        : Single.<T>error(new ApiException(response.code, response.msg)))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> SingleTransformer<ResponseData<T>, T> create() {

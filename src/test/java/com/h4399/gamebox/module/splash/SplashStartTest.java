@@ -1,0 +1,100 @@
+package com.h4399.gamebox.module.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.ViewGroup;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.StartProgram;
+import com.h4399.gamebox.app.main.MainActivity;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.read.HomeReadModeActivity;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The launcher (module/splash) as Android starts it: privacy first, then the guide or the ad, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashStartTest {
+    private LocalServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        StartProgram.startProviders(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the manifest's launcher and waits until it has left for the next screen or shows the privacy dialog. */
+    private Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(SplashActivity.class.getName(), found.get(0).activityInfo.name);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, main.setClassName(app, found.get(0).activityInfo.name)).setup().get();
+        ModuleJobs.waitFor(() -> ShadowDialog.getShownDialogs().size() > dialogs || splash.isFinishing()
+                || ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount() > 0);
+        return splash;
+    }
+
+    private static String nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** MODB-29, MODB-19, MODB-30, CORE-01: agreeing leads through the first-run guide to the main screen; the next start asks nothing. */
+    @Test
+    public void agreedUserGoesToMainAndIsNotAskedAgain() throws Exception {
+        Activity first = launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        privacy.findViewById(R.id.dlg_btn_positive).performClick();
+        ViewGroup content = first.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof AppGuideView);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick(); // skip
+        assertEquals(MainActivity.class.getName(), nextScreen(first));
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Activity second = launch();
+        assertTrue(ModuleJobs.waitFor(second::isFinishing));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(MainActivity.class.getName(), nextScreen(second));
+    }
+
+    /** MODB-19, MODB-21: refusing opens the read mode, and so does the next start without asking again. */
+    @Test
+    public void refusingLeadsToReadMode() throws Exception {
+        Activity first = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_negative).performClick();
+        assertTrue(first.isFinishing());
+        assertEquals(HomeReadModeActivity.class.getName(), nextScreen(first));
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Activity second = launch();
+        assertTrue(second.isFinishing());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(HomeReadModeActivity.class.getName(), nextScreen(second));
+    }
+}
