@@ -53,6 +53,7 @@ public final class LocalServer {
     private final HttpServer http;
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> received = new ArrayList<>();
 
     private LocalServer(HttpServer http, JsonObject data) {
         this.http = http;
@@ -79,6 +80,13 @@ public final class LocalServer {
         return http.getAddress().getPort();
     }
 
+    /** What the app sent, oldest first: "METHOD /path {params}" (query and form fields, sorted). */
+    public List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("local server on " + System.getProperty(ServerSetting.PROPERTY));
@@ -102,6 +110,9 @@ public final class LocalServer {
         int status = 200;
         try {
             Request request = new Request(exchange);
+            synchronized (received) {
+                received.add(request.method + " " + request.path + " " + new TreeMap<>(request.params));
+            }
             synchronized (store) {
                 body = answer(request, exchange);
             }

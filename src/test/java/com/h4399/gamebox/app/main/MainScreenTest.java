@@ -33,6 +33,7 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.home.HomeFragment;
 import com.h4399.gamebox.utils.AppProvidersUtils;
+import com.h4399.robot.foundation.ActivityStackManager;
 
 import localserver.LocalServer;
 
@@ -59,6 +60,7 @@ public class MainScreenTest {
         server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
         StartProgram.startProviders(app);
+        ActivityStackManager.getInstance().finishAllActivities(); // a new process: no screens of earlier tests
     }
 
     @After
@@ -124,9 +126,9 @@ public class MainScreenTest {
         return null;
     }
 
-    /** MODB-33, MODB-36 through app.core.http: lists whose repositories only unwrap the response still get it on the main thread. */
+    /** MODB-33, MODB-36 through app.core.http: lists whose repositories only unwrap the response load off the main thread and show their rows. */
     @Test
-    public void unwrappedListsArriveOnTheMainThread() throws Exception {
+    public void unwrappedListsLoadAndShowTheirRows() throws Exception {
         for (String[] screen : new String[][]{{"/square/activities", "Winter event"}, {"/square/watch", "Race replay"}}) {
             Activity list = ModuleJobs.open(screen[0], null);
             RecyclerView rows = list.findViewById(R.id.recycler_view);

@@ -5,13 +5,12 @@ import com.h4399.robot.foundation.net.exception.ApiException;
 
 import io.reactivex.Single;
 import io.reactivex.SingleTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Unwraps a ResponseData: its payload on success, an ApiException with the server's code and
- * message otherwise; like RxUtils' transformers, the request runs on the io threads and the result
- * arrives on the main thread (several callers subscribe with no other thread switch).
+ * message otherwise. The request runs on the io threads (callers that subscribe with no other
+ * thread switch post their results to LiveData; the others add RxUtils for the main thread).
  */
 public class ApiResponseTransformer {
 
@@ -19,8 +18,7 @@ public class ApiResponseTransformer {
         return upstream -> upstream.subscribeOn(Schedulers.io())
                 .flatMap(response -> response.isSuccessed() && response.data != null
                         ? Single.just(response.data)
-                        : Single.<T>error(new ApiException(response.code, response.msg)))
-                .observeOn(AndroidSchedulers.mainThread());
+                        : Single.<T>error(new ApiException(response.code, response.msg)));
     }
 
     public static <T> SingleTransformer<ResponseData<T>, T> create() {

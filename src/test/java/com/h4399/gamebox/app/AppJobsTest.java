@@ -1,0 +1,154 @@
+package com.h4399.gamebox.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.StartProgram;
+import com.h4399.gamebox.app.guide.FunctionGuideStorage;
+import com.h4399.gamebox.app.main.MainFragment;
+import com.h4399.gamebox.app.provider.ChatGroupProvider;
+import com.h4399.gamebox.app.provider.CommentProvider;
+import com.h4399.gamebox.app.provider.GameListProvider;
+import com.h4399.gamebox.app.provider.GamePlayProvider;
+import com.h4399.gamebox.app.provider.GameRoomProvider;
+import com.h4399.gamebox.app.provider.PraiseProvider;
+import com.h4399.gamebox.app.provider.SearchProvider;
+import com.h4399.gamebox.app.provider.SquareProvider;
+import com.h4399.gamebox.app.provider.UserCenterProvider;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.data.entity.main.AppPopupConfigEntity;
+import com.h4399.gamebox.data.local.TeenModeStorage;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.home.HomeFragment;
+import com.h4399.gamebox.module.usercenter.data.UpdateRepository;
+import com.h4399.robot.foundation.ActivityStackManager;
+import com.h4399.robot.foundation.bus.LiveDataBus;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen's helpers: top bar, app config, function guide, public notice, service contracts. */
+@RunWith(RobolectricTestRunner.class)
+public class AppJobsTest {
+    private LocalServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        StartProgram.startProviders(app);
+        ModuleJobs.routeFromThisApp();
+        GlobalStorage.getInstance().setPrivacyAgreed(true); // as agreeing on the splash leaves it
+        ActivityStackManager.getInstance().finishAllActivities();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ActivityStackManager.getInstance().finishAllActivities(); // the next test starts as a new process
+    }
+
+    private FragmentActivity main() throws Exception {
+        FragmentActivity main = ModuleJobs.open("/app/home", null);
+        ModuleJobs.waitFor(() -> !GlobalStorage.getInstance().getPlaceholder().isEmpty()
+                && UpdateRepository.getInstance().isRequestSucceeded());
+        // the update check on resume may open its page (the server's update type): set it aside
+        while (ModuleJobs.next() != null) {
+            continue;
+        }
+        return main;
+    }
+
+    private static HomeFragment home(FragmentActivity main) {
+        MainFragment tab = (MainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        return (HomeFragment) tab.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** CORE-27, CORE-28: the main screen stores the server's app config (search placeholder, teen-mode settings). */
+    @Test
+    public void mainScreenStoresTheAppConfig() throws Exception {
+        main();
+        assertEquals("Search games", GlobalStorage.getInstance().getPlaceholder());
+        assertNotNull(TeenModeStorage.getInstance().getTeenModeConfig());
+    }
+
+    /** CORE-03: the top bar's search box opens the search screen, its sign-in icon asks a guest to log in first. */
+    @Test
+    public void topBarOpensSearchAndSignIn() throws Exception {
+        FragmentActivity main = main();
+        View tab = main.getSupportFragmentManager().getFragments().get(0).getView();
+        tab.findViewById(R.id.tv_main_search).performClick();
+        assertEquals("com.h4399.gamebox.module.search.main.SearchActivity", ModuleJobs.next().getClass().getName());
+        Thread.sleep(900); // taps closer than 800 ms are dropped as rapid clicks
+        tab.findViewById(R.id.iv_main_sign).performClick();
+        Activity next = ModuleJobs.next();
+        assertEquals("com.h4399.gamebox.app.core.interceptors.CommonProxyActivity", next.getClass().getName());
+    }
+
+    /** CORE-23: the home guide covers the screen once; a tap removes it for good. */
+    @Test
+    public void functionGuideShowsOnce() throws Exception {
+        FragmentActivity main = main();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        home(main).showGuide();
+        assertEquals(before + 1, content.getChildCount());
+        content.getChildAt(before).performClick();
+        assertEquals(before, content.getChildCount());
+        assertTrue(FunctionGuideStorage.getInstance().isGuideShown("guide_home"));
+        home(main).showGuide();
+        assertEquals(before, content.getChildCount());
+    }
+
+    /** CORE-25: the config's popup (frequency 1: every start) shows over the home screen; closing it reports the status to the server. */
+    @Test
+    public void publicNoticeShowsAndReportsItsClose() throws Exception {
+        FragmentActivity main = main();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        AppPopupConfigEntity popup = new Gson().fromJson("{\"id\": 7, \"img\": \"\", \"action\": \"\", \"start_time\": \"1\","
+                + " \"end_time\": \"9\", \"current_time\": \"5\", \"frequency\": 1, \"show_close\": 1}", AppPopupConfigEntity.class);
+        // as MainViewModel.loadAppConfig posts the popup of the config
+        LiveDataBus.getInstance().with("home_popup", AppPopupConfigEntity.class).post(popup);
+        ModuleJobs.waitFor(() -> content.getChildCount() > before);
+        View notice = content.getChildAt(before);
+        notice.findViewById(R.id.iv_close).performClick();
+        assertEquals(before, content.getChildCount());
+        assertTrue(ModuleJobs.waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /v20/app/popupStat"))));
+    }
+
+    /** CORE-26: each service contract resolves through ARouter to its module's implementation. */
+    @Test
+    public void serviceContractsResolveByPath() {
+        Object[][] services = {{"/game/list/service", GameListProvider.class}, {"/game/room/list/service", GameRoomProvider.class},
+                {"/game/play/service", GamePlayProvider.class}, {"/search/service", SearchProvider.class},
+                {"/chatgroup/service", ChatGroupProvider.class}, {"/usercenter/service", UserCenterProvider.class},
+                {"/square/activity/service", SquareProvider.class}, {"/comment/submit", CommentProvider.class},
+                {"/comment/praise", PraiseProvider.class}};
+        for (Object[] service : services) {
+            Object found = ARouter.getInstance().build((String) service[0]).navigation();
+            assertTrue((String) service[0], ((Class<?>) service[1]).isInstance(found));
+        }
+    }
+}
