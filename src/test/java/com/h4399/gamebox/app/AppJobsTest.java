@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.StartProgram;
+import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.guide.FunctionGuideStorage;
 import com.h4399.gamebox.app.main.MainFragment;
 import com.h4399.gamebox.app.provider.ChatGroupProvider;
@@ -60,6 +61,7 @@ public class AppJobsTest {
         StartProgram.startProviders(app);
         ModuleJobs.routeFromThisApp();
         GlobalStorage.getInstance().setPrivacyAgreed(true); // as agreeing on the splash leaves it
+        H5UserManager.getInstance().logout();
         ActivityStackManager.getInstance().finishAllActivities();
     }
 

@@ -52,7 +52,7 @@ object AlbumBizHelper{
         val adapter = AlbumGameIconAdapter(
             context, entity.gameInfoEntities
         ) { block(binding, entity) }
-        adapter.setGameCount(entity.gameCount.toInt())
+        adapter.gameCount = entity.gameCount.toInt()
         recyclerAlbumGameList.adapter = adapter
         recyclerAlbumGameList.isNestedScrollingEnabled = false
         binding.tvEmptyGameTip.setVisible(ObjectUtils.isEmpty(entity.gameInfoEntities))
@@ -84,7 +84,7 @@ object AlbumBizHelper{
             binding.ivUserIcon.setVisible()
             binding.tvUserName.setUserName(entity.userName)
             binding.tvUserName.setUserId(entity.userId)
-            val avatarUrl = UserInfoUtils.getMiddlePortrait(entity.userId)
+            val avatarUrl = UserInfoUtils.getAvatarUrl(entity.userId)
             binding.ivUserIcon.loadCircleImage(avatarUrl, R.drawable.icon_user_default_head)
         }
 

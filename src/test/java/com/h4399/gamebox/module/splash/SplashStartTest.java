@@ -1,6 +1,7 @@
 package com.h4399.gamebox.module.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import android.view.ViewGroup;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.StartProgram;
 import com.h4399.gamebox.app.main.MainActivity;
+import com.h4399.gamebox.data.local.SplashStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.read.HomeReadModeActivity;
+import com.h4399.robot.tools.AppUtils;
 
 import localserver.LocalServer;
 
@@ -64,7 +67,7 @@ public class SplashStartTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** MODB-29, MODB-19, MODB-30, CORE-01: agreeing leads through the first-run guide to the main screen; the next start asks nothing. */
+    /** MODB-29, MODB-19, MODB-30, CORE-01, CORE-27, CORE-29: agreeing leads through the first-run guide to the main screen; the next start asks nothing. */
     @Test
     public void agreedUserGoesToMainAndIsNotAskedAgain() throws Exception {
         Activity first = launch();
@@ -81,6 +84,10 @@ public class SplashStartTest {
         assertTrue(ModuleJobs.waitFor(second::isFinishing));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals(MainActivity.class.getName(), nextScreen(second));
+        // the splash store: first run over, this version seen, the server's startup data kept for the next ad
+        assertFalse(SplashStorage.getInstance().isFirst());
+        assertEquals(AppUtils.getVersionCode(), SplashStorage.getInstance().getAppVersionCode());
+        assertTrue(ModuleJobs.waitFor(() -> SplashStorage.getInstance().getSplashData() != null));
     }
 
     /** MODB-19, MODB-21: refusing opens the read mode, and so does the next start without asking again. */
