@@ -95,7 +95,7 @@ public class AppJobsTest {
         assertNotNull(TeenModeStorage.getInstance().getTeenModeConfig());
     }
 
-    /** CORE-03: the top bar's search box opens the search screen, its sign-in icon asks a guest to log in first. */
+    /** CORE-03, CORE-18: the top bar's search box opens the search screen, its sign-in icon asks a guest to log in first. */
     @Test
     public void topBarOpensSearchAndSignIn() throws Exception {
         FragmentActivity main = main();

@@ -1,6 +1,7 @@
 package com.h4399.gamebox.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.h4399.gamebox.datasource.service.GBUserService;
+import com.h4399.gamebox.models.GBUserInfo;
+import com.h4399.gamebox.provider.storage.CommentLikeStorage;
 import com.h4399.gamebox.receiver.SignAlarmReceiver;
 import com.h4399.gamebox.request.LogStatUtils;
 import com.h4399.gamebox.module.ModuleJobs;
@@ -97,5 +101,21 @@ public class OldManagersJobsTest {
         GBMedalManager.getInstance().loadMedals();
         assertTrue(ModuleJobs.waitFor(() -> GBMedalManager.getInstance().getMedals() != null));
         assertEquals("Newcomer", GBMedalManager.getInstance().getMedal("1").getTitle());
+    }
+
+    /** CORE-63, CORE-64: comment likes are kept apart for the guest device and the signed-in user; logout drops the user. */
+    @Test
+    public void likesAreKeptPerUser() {
+        CommentLikeStorage.addLike("c61", "1");
+        assertTrue(CommentLikeStorage.isLiked("c61", "1"));
+        // signed in as GBUserManager is once the SDK hands over the account
+        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1001").toBlocking().first();
+        GBUserManager.getInstance().setUserInfo(user);
+        assertFalse(CommentLikeStorage.isLiked("c61", "1"));
+        CommentLikeStorage.addLike("c61", "1");
+        assertTrue(CommentLikeStorage.isLiked("c61", "1"));
+        GBUserManager.getInstance().logout(null);
+        assertNull(GBUserManager.getInstance().getUserInfo());
+        assertTrue(CommentLikeStorage.isLiked("c61", "1"));
     }
 }

@@ -76,6 +76,7 @@ public class GameBridgesTest {
         assertFalse(new JSONObject(user.getUserInfo()).has("uid"));
         SignedInUser.login("1001");
         assertEquals("1001", new JSONObject(user.getUserInfo()).getString("uid"));
+        Thread.sleep(850); // the bridge drops a logout that comes within 800 ms of the last tap (e.g. another test's)
         user.logout();
         assertTrue(ModuleJobs.waitFor(() -> js.contains("javascript:postMessage({eventType:'logoutEvent'},'*');")));
         assertFalse(new JSONObject(user.getUserInfo()).has("uid"));
