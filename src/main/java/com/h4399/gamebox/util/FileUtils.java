@@ -69,7 +69,7 @@ public class FileUtils {
     public static String readFile(Context context, String key) {
         File file = context.getFileStreamPath(key);
         if (!file.exists()) {
-            return null;
+            return "";
         }
         try (InputStream in = new FileInputStream(file)) {
             byte[] bytes = new byte[(int) file.length()];

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.models.IntegralActivityInfo;
+import com.h4399.gamebox.models.dynamic.FansInfo;
+import com.h4399.gamebox.ui.GuideActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
 import localserver.LocalServer;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,5 +95,86 @@ public class OldGameFragmentsTest {
         ViewPager pager = activity.findViewById(R.id.vp_pk);
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         assertEquals(3, pager.getAdapter().getCount());
+    }
+    /** OLDB-12: the hot mobile games list. */
+    @Test
+    public void hotMobileGames() throws Exception {
+        Activity activity = OldJobs.open(IntentUtils::openHotMobileGame);
+        List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Block Stacker", games.get(0).getTitle());
+    }
+
+    /** OLDB-13: the static notice pages the common-message screen holds. */
+    @Test
+    public void staticNotices() throws Exception {
+        FragmentActivity hot = OldJobs.open(a -> IntentUtils.openCommonMsg(a, "type_hot_mobile"));
+        assertTrue(hot.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HotMobileMsgFragment);
+        FragmentActivity album = OldJobs.open(a -> IntentUtils.openCommonMsg(a, "type_recom_album"));
+        assertTrue(album.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RecomAlbumIntroFragment);
+    }
+
+    /** OLDB-17: a game's text comments. */
+    @Test
+    public void textComments() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openTextComment(a, "1"));
+        assertTrue(OldJobs.showsSoon(activity, "Very relaxing."));
+    }
+
+    /** OLDB-19: the comment page shows the game's comments above the star rating. */
+    @Test
+    public void playComment() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.openGamePlayComment(a, "1"));
+        assertTrue(OldJobs.showsSoon(activity, "Gets hard quickly."));
+    }
+
+    /** OLDB-26: one PK's rank detail holds its two tabs. */
+    @Test
+    public void pkRankDetail() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openPkRankDetail(a, "1", "1"));
+        ViewPager pager = activity.findViewById(R.id.vp_gamelist);
+        assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    /** OLDB-31: the users who got the same test result. */
+    @Test
+    public void sameTestResultUsers() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openTestResultUser(a, "1"));
+        List<FansInfo> users = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Player Two", users.get(0).getUserName());
+    }
+
+    /** OLDB-36: the score activities. */
+    @Test
+    public void scoreActivities() throws Exception {
+        Activity activity = OldJobs.open(IntentUtils::openIntegral);
+        List<IntegralActivityInfo> list = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Winter event", list.get(0).getTitle());
+    }
+
+    /** OLDB-39: the events list with the ranked albums above it. */
+    @Test
+    public void eventsList() throws Exception {
+        Activity activity = OldJobs.open(IntentUtils::openActivityList);
+        assertTrue(OldJobs.showsSoon(activity, "Winter event"));
+        assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Quick games"));
+    }
+
+    /** OLDB-42: the talent rankings hold their four tabs. */
+    @Test
+    public void talentRankings() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openTarentoRanking(a, "pk"));
+        ViewPager pager = activity.findViewById(R.id.vp_tarento);
+        assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    /** OLDB-80: the first-run guide pages. */
+    @Test
+    public void guidePages() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, GuideActivity.class));
+        ViewPager pager = activity.findViewById(R.id.vp_guide);
+        assertEquals(2, pager.getAdapter().getCount());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,10 +18,18 @@ import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.util.CookieUtils;
 
+import localserver.ServerSetting;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -50,25 +59,58 @@ final class OldJobs {
 
     /** Whether a shown TextView under the view reads the text. */
     static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The shown view under the root that reads the text, or null. */
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Taps the shown view that reads the text (a title-bar action, a button). */
+    static void click(Activity activity, String text) {
+        find(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** What the local server answers on the path now (to see what a screen's action stored). */
+    static String get(String path) throws IOException {
+        URL url = new URL(System.getProperty(ServerSetting.PROPERTY) + path);
+        try (InputStream in = url.openStream(); Scanner all = new Scanner(in, "UTF-8")) {
+            return all.useDelimiter("\\A").next();
+        }
     }
 
     /** Waits until the screen shows the text. */
     static boolean showsSoon(Activity activity, String text) throws InterruptedException {
         return waitFor(() -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    /** The list's items, less its header and footer rows, once the server's page is in (at most 10 s). */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(Activity activity, int listId) throws InterruptedException {
+        List<T> items = new ArrayList<>();
+        waitFor(() -> {
+            ListView list = activity.findViewById(listId);
+            items.clear();
+            for (int i = list.getHeaderViewsCount(); list.getAdapter() != null
+                    && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                items.add((T) list.getAdapter().getItem(i));
+            }
+            return !items.isEmpty();
+        });
+        return items;
     }
 
     /** The activity the screen started last, created and resumed. */

@@ -1,13 +1,25 @@
 package com.h4399.gamebox.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.dynamic.FansInfo;
+import com.h4399.gamebox.ui.FriendRecommendActivity;
+import com.h4399.gamebox.ui.PersonalEditActivity;
+import com.h4399.gamebox.ui.PersonalInfoActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
 import localserver.LocalServer;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,5 +48,94 @@ public class OldUserFragmentsTest {
     public void userAlbums() throws Exception {
         Activity activity = OldJobs.open(a -> IntentUtils.openPersonalAlbum(a, "1002", 1));
         assertTrue(OldJobs.showsSoon(activity, "Quick games"));
+    }
+    /** OLDB-56: the profile editor shows the signed-in user. */
+    @Test
+    public void editProfile() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, PersonalInfoActivity.class));
+        assertTrue(OldJobs.showsSoon(activity, "Player One"));
+    }
+
+    /** OLDB-57: the nickname editor starts from the signed-in user's nickname. */
+    @Test
+    public void editNickname() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, PersonalEditActivity.class));
+        EditText nick = activity.findViewById(R.id.et_nick);
+        assertEquals("Player One", nick.getText().toString());
+    }
+
+    /** OLDB-59: a user's profile page holds its three tabs. */
+    @Test
+    public void profilePage() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
+        ViewPager pager = activity.findViewById(R.id.stickNav_vp);
+        assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    /** OLDB-65: the users one follows. */
+    @Test
+    public void followees() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.openPersonalFollow(a, "1001", 1));
+        List<FansInfo> users = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Player Two", users.get(0).getUserName());
+    }
+
+    /** OLDB-66: friend recommendations. */
+    @Test
+    public void friendRecommendations() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, FriendRecommendActivity.class));
+        assertTrue(OldJobs.showsSoon(activity, "Player Two"));
+    }
+
+    /** OLDB-81: the dress mall holds its avatar and background tabs. */
+    @Test
+    public void dressMall() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.openDressMall(a, "icon"));
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    /** OLDB-90: the album edit hub shows the album's name and intro. */
+    @Test
+    public void albumEditHub() throws Exception {
+        Bundle album = new Bundle();
+        album.putString("extra_album_id", "31");
+        album.putString("extra_name", "Quick games");
+        album.putString("extra_label", "1");
+        album.putString("extra_intro", "Games for a short break.");
+        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumEdit(a, album));
+        assertTrue(OldJobs.showsSoon(activity, "Quick games"));
+        assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Games for a short break."));
+    }
+
+    /** OLDB-91: renaming an album stores the new title on the server. */
+    @Test
+    public void renameAlbum() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumNameEdit(a, "31", "Quick games"));
+        EditText name = activity.findViewById(R.id.et_album_name);
+        name.setText("Short games");
+        OldJobs.click(activity, activity.getString(R.string.txt_save));
+        assertTrue(OldJobs.waitFor(() -> activity.isFinishing()));
+        assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Short games"));
+    }
+
+    /** OLDB-92: a new album intro is stored on the server. */
+    @Test
+    public void editAlbumIntro() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumIntroEdit(a, "31", "Games"));
+        EditText intro = activity.findViewById(R.id.et_album_comment);
+        intro.setText("Five-minute games.");
+        OldJobs.click(activity, activity.getString(R.string.txt_save));
+        assertTrue(OldJobs.waitFor(() -> activity.isFinishing()));
+        assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Five-minute games."));
     }
 }

@@ -84,7 +84,7 @@ public class GameDetailService {
   }
 
   public Observable<ResponseListModel<CommentInfo>> getComments(String gameId, String sort, int page) {
-    return mainApi.getCommentImages(sort, gameId, page);
+    return mainApi.getCommentImages(gameId, sort, page);
   }
 
   public Observable<ResponseListModel<CommentInfo>> getCommentsFiltered(String gameId, String sort, String uid, int page) {

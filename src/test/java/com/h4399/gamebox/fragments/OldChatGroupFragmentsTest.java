@@ -1,0 +1,67 @@
+package com.h4399.gamebox.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.ui.ChatGroupChoiceTagActivity;
+import com.h4399.gamebox.ui.ChatGroupPublishActivity;
+import com.h4399.gamebox.ui.ChatGroupTagActivity;
+import com.h4399.gamebox.util.IntentUtils;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older forum screens (old-b's chat-group fragments in their old activities). */
+@RunWith(RobolectricTestRunner.class)
+public class OldChatGroupFragmentsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    /** OLDB-44, OLDB-45: a board's page shows its header and a thread list per kind tab. */
+    @Test
+    public void boardPage() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.startClassWithChatGroupTag(a, ChatGroupTagActivity.class, "201"));
+        assertTrue(OldJobs.showsSoon(activity, "Block Stacker group"));
+        ViewPager pager = activity.findViewById(R.id.stickNav_vp);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, OldJobs.items(activity, R.id.lv_gamelist).size());
+    }
+
+    /** OLDB-48: the publish page names the board and its kinds. */
+    @Test
+    public void publishPage() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.startClassWithChatGroupTag(a, ChatGroupPublishActivity.class, "201"));
+        assertTrue(OldJobs.showsSoon(activity, "Block Stacker group"));
+        assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Talk"));
+    }
+
+    /** OLDB-49: choosing a board lists the boards. */
+    @Test
+    public void chooseBoard() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, ChatGroupChoiceTagActivity.class));
+        assertTrue(OldJobs.showsSoon(activity, "Block Stacker group"));
+    }
+}
