@@ -83,8 +83,8 @@ public class GameDetailService {
     return cdnApi.getArticleList(gameId, page);
   }
 
-  public Observable<ResponseListModel<CommentInfo>> getComments(String gameId, String sort, int page) {
-    return mainApi.getCommentImages(gameId, sort, page);
+  public Observable<ResponseListModel<CommentInfo>> getComments(String sort, String gameId, int page) {
+    return mainApi.getCommentImages(sort, gameId, page);
   }
 
   public Observable<ResponseListModel<CommentInfo>> getCommentsFiltered(String gameId, String sort, String uid, int page) {
