@@ -54,7 +54,7 @@ public class OldChatGroupFragmentsTest {
         OldJobs.login();
         Activity activity = OldJobs.open(a -> IntentUtils.startClassWithChatGroupTag(a, ChatGroupPublishActivity.class, "201"));
         assertTrue(OldJobs.showsSoon(activity, "Block Stacker group"));
-        assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Talk"));
+        assertTrue(OldJobs.showsSoon(activity, "Talk"));
     }
 
     /** OLDB-49: choosing a board lists the boards. */
