@@ -293,7 +293,7 @@ final class Routes {
         "GET /v14/album/collectors/list{albumId}_{page}.js holders collect_album {albumId}",
         "GET* /v14/album/collectionStatus/album_id/{albumId} view album_status",
         "POST* /v14/album/add add albums",
-        "POST* /v14/album/edit set albums {album_id} title={title} tag_ids={tag_ids} describe={describe}",
+        "POST* /v14/album/edit set albums {album_id} {type}={data}",
         "POST* /v14/album/del del albums {album_ids}",
         "POST* /v14/album/addGame add album_games +albums.game_count={album_id}",
         "POST* /v14/album/delGames del album_games {game_ids}",
