@@ -142,6 +142,9 @@ public final class LocalServer {
                 return GSON.toJson(envelope(request.path, Codes.NO_USER, "not signed in", JsonNull.INSTANCE));
             }
             Result result = new Operations(ctx, store).run(route.op, route.args);
+            for (Route next = route.then; next != null && result.code == Codes.OK; next = next.then) {
+                result = new Operations(ctx, store).run(next.op, next.args);
+            }
             if (result.cookie != null) {
                 exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + result.cookie + "; Path=/");
             }
@@ -315,8 +318,14 @@ public final class LocalServer {
         final List<String> vars = new ArrayList<>();
         final String op;
         final String[] args;
+        /** The next operation of the line (after " ; "), run on the same request. */
+        final Route then;
 
         Route(String line) {
+            int more = line.indexOf(" ; ");
+            then = more < 0 ? null : new Route(line.substring(0, line.indexOf(' ', line.indexOf(' ') + 1))
+                    + " " + line.substring(more + 3));
+            line = more < 0 ? line : line.substring(0, more);
             String[] parts = line.trim().split("\\s+");
             flat = parts[0].endsWith("!");
             String head = flat ? parts[0].substring(0, parts[0].length() - 1) : parts[0];

@@ -45,6 +45,8 @@ final class Operations {
                 return Result.of(LocalServer.page(sorted(select(c, options(args, 1))), ctx.page(), ctx.size()));
             case "all":
                 return Result.of(toArray(select(c, options(args, 1))));
+            case "group":
+                return Result.of(group(c, args[1]));
             case "item":
                 return item(c, ctx.fill(args[1]), args);
             case "friends":
@@ -275,9 +277,30 @@ final class Operations {
         return item;
     }
 
-    /** Profile and item edits: the given fields of an existing item change. */
+    /** Items under the first letter of a field, A to Z, "#" for the rest (a side letter index reads them). */
+    private JsonObject group(String collection, String field) {
+        Map<String, JsonArray> groups = new java.util.TreeMap<>();
+        for (JsonElement e : store.all(collection)) {
+            String name = Store.str(e.getAsJsonObject(), field).toUpperCase();
+            String letter = name.matches("[A-Z].*") ? name.substring(0, 1) : "#";
+            groups.computeIfAbsent(letter, k -> new JsonArray()).add(e);
+        }
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            out.add(g.getKey(), g.getValue());
+        }
+        return out;
+    }
+
+    /** Profile and item edits: the given fields of an existing item (by id, or "f=v&g=w" fields) change. */
     private Result set(String collection, String id, List<String[]> fields) {
-        JsonObject item = store.find(collection, id);
+        List<String[]> match = new ArrayList<>();
+        for (String pair : id.contains("=") ? id.split("&") : new String[0]) {
+            match.add(pair.split("=", 2));
+        }
+        List<JsonElement> found = match.isEmpty() ? null : select(collection, match);
+        JsonObject item = found == null ? store.find(collection, id)
+                : found.isEmpty() ? null : found.get(0).getAsJsonObject();
         if (item == null) {
             return Result.error(Codes.NOT_FOUND, "not found");
         }
@@ -432,6 +455,7 @@ final class Operations {
         code.addProperty("id", String.valueOf(++store.nextId));
         code.addProperty("code", giftId + "-" + ctx.uid() + "-" + store.nextId);
         code.addProperty("uid", ctx.uid());
+        code.addProperty("date", Store.str(gift, "expire"));
         prepend(store.all("codes"), code);
         return Result.of(code.get("code"));
     }
@@ -514,10 +538,10 @@ final class Operations {
             case "has":
                 return new JsonPrimitive(store.holders(ids.split(":")[0], ids.split(":")[1]).contains(ctx.uid()) ? 1 : 0);
             case "mine":
-                String[] rel = (ids + ":" + ctx.uid()).split(":");
+                String[] rel = (ids + ":" + ctx.uid()).split(":", -1);
                 return new JsonPrimitive(store.heldBy(rel[0], rel[1]).size());
             case "held":
-                String[] held = (ids + ":" + ctx.uid()).split(":");
+                String[] held = (ids + ":" + ctx.uid()).split(":", -1);
                 return toArray(held(held[0], held[1], held[2]));
             case "me":
                 return ctx.me == null ? JsonNull.INSTANCE : m.group(5) == null ? ctx.me : field(ctx.me, m.group(5));

@@ -4,6 +4,7 @@
 // args "field={param}" filter lists or fill posted items; "+coll.field={id}" counts a post on its
 // parent; toggle "state=" picks join/leave, "count=coll.field" keeps the holder count on the item.
 // A method ending in "!" answers the payload without the envelope (the older code's flat models).
+// " ; " joins operations that one request does in turn (the answer is the first failure or the last).
 package localserver;
 
 final class Routes {
@@ -76,7 +77,7 @@ final class Routes {
         "GET /v20/comment/IsPassExam view exam",
         // ---- gifts and vouchers (module/gift, module/welfare)
         "GET /v20/gift/home/list.json view gift_home",
-        "GET /v20/gift/collection/list.json view gift_collection",
+        "GET /v20/gift/collection/list.json group gift_games game_name",
         "GET /v20/gift/recommend/list.json list gifts recommend=1",
         "GET /v20/gift/exclusive list gifts exclusive=1",
         "GET /v20/gift/gameRecord list gift_games",
@@ -91,7 +92,7 @@ final class Routes {
         "GET* /v20/voucher/user rel voucher vouchers",
         "GET /v20/voucher/search view voucher_types",
         "GET /v20/voucher/recommend list vouchers",
-        "POST* /v20/voucher/receive toggle voucher {id} state=1 once=1",
+        "POST* /v20/voucher/receive toggle voucher {coupon_id} state=1 once=1 ; item vouchers {coupon_id}",
         // ---- albums and official collections (module/album)
         "GET /v20/album/rank/list{p}.json list albums",
         "GET /v20/album/hot/list{p}.json list albums",
@@ -111,7 +112,7 @@ final class Routes {
         "POST* /v20/album/uploadCover add covers",
         "POST* /v20/album/addGame add album_games +albums.game_count={album_id}",
         "POST* /v20/album/delGames del album_games {game_ids}",
-        "POST* /v20/album/gameRemark set album_games {game_id} remark={remark}",
+        "POST* /v20/album/gameRemark set album_games album_id={album_id}&game_id={game_id} remark={remark}",
         "POST* /v20/album/collect toggle collect_album {album_id} state=1 count=albums.collect_count",
         "POST* /v20/album/cancelCollect toggle collect_album {album_ids} state=0 count=albums.collect_count",
         "POST* /v20/album/vote toggle vote_album {album_id} state=1 once=1 count=albums.vote_count",
@@ -123,7 +124,8 @@ final class Routes {
         "GET /v20/collects/detail/{id}.json item collections {id} collect=@has:collect_official:{id}",
         "GET /v20/collects/games/{album_id}_{p}.json list games collection_ids={album_id}",
         "POST* /v20/collects/collect toggle collect_official {id} state=1 count=collections.collect_count",
-        "POST* /v20/collects/cancelCollect toggle collect_official {ids} state=0 count=collections.collect_count",
+        "POST* /v20/collects/cancelCollect toggle collect_official {ids} state=0 count=collections.collect_count"
+            + " ; toggle collect_album {album_ids} state=0 count=albums.collect_count",
         // ---- search (module/search)
         "POST /v20/search/gameTitle view titles",
         "POST /v20/search/games search games title,tag",
@@ -300,7 +302,9 @@ final class Routes {
         "POST* /v14/album/collect toggle collect_album {album_id} state=1 count=albums.collect_count",
         "POST* /v14/album/delCollect toggle collect_album {album_ids} state=0 count=albums.collect_count",
         "GET /v14/forum/allrelation/list.js list forum_relations",
-        "GET! /v14/forum/category/list{page}.js all forum_categories",
+        // page 0 (ChatGroupService.getCategoryList) reads a bare list; other pages (getCategories) a page
+        "GET! /v14/forum/category/list0.js all forum_categories",
+        "GET /v14/forum/category/list{page}.js list forum_categories",
         "GET /v14/forum/threadList/list{page}.js list threads",
         "GET /v14/forum/tagThread/list{tagid}_{page}.js list threads tagid={tagid}",
         "GET /v14/forum/recommend/list.js list tags",

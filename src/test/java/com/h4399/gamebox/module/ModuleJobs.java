@@ -72,6 +72,18 @@ public final class ModuleJobs {
         return false;
     }
 
+    /** The value of a Single that may answer on the main looper: runs the looper while it waits (at most 10 s). */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(io.reactivex.Single<T> single) throws InterruptedException {
+        Object[] out = new Object[2];
+        single.subscribe(value -> out[0] = value, error -> out[1] = error);
+        waitFor(() -> out[0] != null || out[1] != null);
+        if (out[1] != null) {
+            throw new AssertionError((Throwable) out[1]);
+        }
+        return (T) out[0];
+    }
+
     /** Signs user 1001 in (see SignedInUser). */
     public static void login() {
         SignedInUser.login("1001");

@@ -39,6 +39,13 @@ public final class ModuleScreens {
         return out.toString();
     }
 
+    /** The shown texts of a view (a dialog's window, a fragment's view) and of its lists' rows. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out, view.isAttachedToWindow());
+        return out.toString();
+    }
+
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static void collect(View view, StringBuilder out, boolean attached) {
         if (attached ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
@@ -74,6 +81,36 @@ public final class ModuleScreens {
                 collect(((ViewGroup) view).getChildAt(i), out, attached);
             }
         }
+    }
+
+    /** Clicks the view of the given id in the first row of a list under root that has one (rows bound as the list binds them). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static boolean clickInRow(View root, int id) {
+        if (!root.isShown()) {
+            return false;
+        }
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder == null && !isFixedView(adapter, list, i)) {
+                    holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(holder, i);
+                }
+                View target = holder == null ? null : holder.itemView.findViewById(id);
+                if (target != null) {
+                    target.performClick();
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (clickInRow(((ViewGroup) root).getChildAt(i), id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A header or footer row hands out one view of its own, which a second holder can't take. */

@@ -71,6 +71,8 @@ public class MyGameGiftActivity extends H5SingleFragmentActivity {
     protected Fragment createFragment() {
         // Kept in a field because the button click and the visibility update both call into it.
         fragment = MyGameGiftFragment.newInstance();
+        // a lazy fragment loads once shown; no pager here tells it so
+        fragment.setUserVisibleHint(true);
         return fragment;
     }
 

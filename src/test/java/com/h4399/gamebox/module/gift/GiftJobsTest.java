@@ -1,0 +1,128 @@
+package com.h4399.gamebox.module.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.data.entity.gift.GiftEntity;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.gift.data.GiftRepository;
+import com.h4399.gamebox.module.gift.utils.GiftUtils;
+import com.h4399.robot.tools.ClipboardUtils;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The gift screens and sheets (module-b), opened by their routes and by GiftUtils as the lists open them. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+        HttpManager.getInstance().clearCookies();
+        // GiftUtils drops a call within 800 ms of the last one (ConditionUtils.isRapidClick)
+        Thread.sleep(850);
+    }
+
+    @After
+    public void tearDown() {
+        H5UserManager.getInstance().logout();
+        server.stop();
+    }
+
+    private static AppCompatActivity host() {
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    /** The shown sheet of the host (its own window) shows the text. */
+    private static boolean sheetShows(AppCompatActivity host, String tag, String text) {
+        Fragment sheet = host.getSupportFragmentManager().findFragmentByTag(tag);
+        return sheet instanceof DialogFragment && ((DialogFragment) sheet).getDialog() != null
+                && ModuleScreens.texts(((DialogFragment) sheet).getDialog().getWindow().getDecorView()).contains(text);
+    }
+
+    /** MODB-02: all gifts (/gift/all) lists the gift games under their letters. */
+    @Test
+    public void allGifts() throws Exception {
+        Activity activity = ModuleJobs.open("/gift/all", new Bundle());
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "[B]")
+                && ModuleScreens.shows(activity, "Block Stacker") && ModuleScreens.shows(activity, "Road Racer")));
+    }
+
+    /** MODB-03: gift search (/gift/search) finds gifts by name. */
+    @Test
+    public void giftSearch() throws Exception {
+        Activity activity = ModuleJobs.open("/gift/search", new Bundle());
+        EditText input = activity.findViewById(R.id.edit_search);
+        input.setText("Racer");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Racer bundle")));
+    }
+
+    /** MODB-04: my gifts (/gift/user) lists the gift the user received; its copy button puts the code on the clipboard. */
+    @Test
+    public void myGifts() throws Exception {
+        ModuleJobs.login();
+        String code = ModuleJobs.await(new GiftRepository().receiveGift("11")).data;
+        Activity activity = ModuleJobs.open("/gift/user", new Bundle());
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Starter pack")));
+        assertTrue(ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.tv_gift_list_item_copy));
+        assertEquals(code, ClipboardUtils.getClipboardText(activity));
+    }
+
+    /** MODB-05: one game's gift sheet lists that game's gifts. */
+    @Test
+    public void gameGiftSheet() throws Exception {
+        AppCompatActivity host = host();
+        GiftUtils.showGameGiftDialog("1", host.getSupportFragmentManager());
+        assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "game_gift_tag", "Starter pack")));
+    }
+
+    /** MODB-06: the gift detail sheet shows the gift's description and usage. */
+    @Test
+    public void giftDetailSheet() throws Exception {
+        AppCompatActivity host = host();
+        GiftUtils.showGiftDetailDialog("11", host.getSupportFragmentManager());
+        assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "gift_detail_tag", "100 coins")
+                && sheetShows(host, "gift_detail_tag", "Enter the code in the game.")));
+    }
+
+    /** MODB-07: the gift description sheet shows the gift's receive progress. */
+    @Test
+    public void giftDescriptionSheet() throws Exception {
+        AppCompatActivity host = host();
+        GiftEntity gift = ModuleJobs.await(new GiftRepository().getGiftDetail("11")).data.gift;
+        GiftUtils.showGiftDescriptionDialog(host, gift);
+        assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "gift-description", "10 of 100 taken")));
+    }
+
+    /** MODB-08: the claim-through sheet shows the user's server and role for the gift's game. */
+    @Test
+    public void giftThroughSheet() throws Exception {
+        ModuleJobs.login();
+        AppCompatActivity host = host();
+        GiftUtils.showGiftThroughDialog("12", "2", "Racer bundle", "", host.getSupportFragmentManager());
+        assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "gift_through_dialog_tag", "Server 1")));
+    }
+}

@@ -1,0 +1,106 @@
+package com.h4399.gamebox.module.interaction;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.comment.data.CommentRepository;
+import com.h4399.gamebox.module.interaction.trend.InteractionTrendFragment;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Game news and the interaction screens (module-b): news tabs, trend feed, trend publishing and its game picker.
+ * The interaction page itself also holds the album tab, whose rows are Compose views that
+ * can't run here (see the README's Compose note).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InteractionJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+        // RouterHelper drops a navigation within 800 ms of the last one (ConditionUtils.isRapidClick)
+        Thread.sleep(850);
+        HttpManager.getInstance().clearCookies();
+    }
+
+    @After
+    public void tearDown() {
+        H5UserManager.getInstance().logout();
+        server.stop();
+    }
+
+    /** A pager page of a host activity, made visible as the pager makes it. */
+    private static FragmentActivity showPage(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        return host;
+    }
+
+    /** MODB-14: game news (/app/game/information, as the welfare ads open it) lists the server's articles. */
+    @Test
+    public void gameInformation() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("key_position", 0);
+        Activity activity = ModuleJobs.open("/app/game/information", extras);
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Block Stacker tips")
+                && ModuleScreens.shows(activity, "Clear rows early.")));
+    }
+
+    /** MODB-16: the trend feed lists the trends with their authors. */
+    @Test
+    public void trendFeed() throws Exception {
+        FragmentActivity host = showPage(new InteractionTrendFragment());
+        assertTrue(ModuleScreens.texts(host), ModuleJobs.waitFor(() -> ModuleScreens.shows(host, "Very relaxing.")
+                && ModuleScreens.shows(host, "Player Two")));
+    }
+
+    /** MODB-17: publishing a trend posts it as a comment on the chosen game and closes the page. */
+    @Test
+    public void publishTrend() throws Exception {
+        ModuleJobs.login();
+        Bundle extras = ModuleScreens.extras("key_game_id", "2", "key_game_icon", "");
+        Activity activity = ModuleJobs.open("/interaction/trend/publish", extras);
+        ((EditText) activity.findViewById(R.id.edit_trend)).setText("Fast cars");
+        ((RatingBar) activity.findViewById(R.id.rb_star)).setRating(4);
+        Thread.sleep(850);
+        activity.findViewById(R.id.tv_send_btn).performClick();
+        assertTrue(ModuleJobs.waitFor(activity::isFinishing));
+        assertTrue(ModuleJobs.await(CommentRepository.getInstance().fetchCommentList(1, "game", "2", "new"))
+                .dataList.get(0).content.equals("Fast cars"));
+    }
+
+    /** MODB-18: the trend game picker finds games by keyword. */
+    @Test
+    public void trendGameSearch() throws Exception {
+        ModuleJobs.login();
+        Activity activity = ModuleJobs.open("/interaction/trend/game/search", new Bundle());
+        EditText input = activity.findViewById(R.id.txt_search_edit);
+        input.setText("Racer");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Road Racer")));
+    }
+}

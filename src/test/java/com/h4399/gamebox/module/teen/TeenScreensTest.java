@@ -1,0 +1,98 @@
+package com.h4399.gamebox.module.teen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.main.MainViewModel;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.data.local.SplashStorage;
+import com.h4399.gamebox.data.local.TeenModeStorage;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Teen mode's suggestion, on/off pages and the closing of its screens (module-b), on the server's teen-mode config. */
+@RunWith(RobolectricTestRunner.class)
+public class TeenScreensTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+        // RouterHelper drops a navigation within 800 ms of the last one (ConditionUtils.isRapidClick)
+        Thread.sleep(850);
+        new MainViewModel(RuntimeEnvironment.getApplication()).loadAppConfig();
+        assertTrue(ModuleJobs.waitFor(() -> TeenModeStorage.getInstance().getTeenModeConfig() != null));
+    }
+
+    @After
+    public void tearDown() {
+        TeenModeManager.getInstance().disableTeenMode();
+        server.stop();
+    }
+
+    /** MODB-40: after the first install, with teen mode off, the check shows the suggestion dialog with the config's text. */
+    @Test
+    public void suggestionDialog() throws Exception {
+        SplashStorage.getInstance().setFirstInstall(false);
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TeenModeManager.getInstance().checkTeenMode(main);
+        assertTrue(ModuleJobs.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("teen-mode-dialog") != null));
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("teen-mode-dialog");
+        assertTrue(ModuleScreens.texts(dialog.getDialog().getWindow().getDecorView()).contains("Try teen mode"));
+    }
+
+    /** MODB-41: the suggestion page shows the config's text; its teen-mode button opens the off page. */
+    @Test
+    public void suggestionActivity() throws Exception {
+        Activity page = ModuleJobs.open("/teen/dialog/activity", new Bundle());
+        assertTrue(ModuleScreens.shows(page, "Try teen mode"));
+        page.findViewById(R.id.tv_teen_mode).performClick();
+        assertEquals("TeenModeUnopenedActivity", ModuleJobs.next().getClass().getSimpleName());
+    }
+
+    /** MODB-42: the off page shows the config's text; opening asks for a new password. */
+    @Test
+    public void offPage() throws Exception {
+        Activity page = ModuleJobs.open("/teen/unopened", new Bundle());
+        assertTrue(ModuleScreens.shows(page, "Teen mode is off"));
+        page.findViewById(R.id.tv_open).performClick();
+        assertEquals("set_password", ModuleJobs.next().getIntent().getStringExtra("key_action"));
+    }
+
+    /** MODB-43: the on page shows the config's text; closing asks for the password. */
+    @Test
+    public void onPage() throws Exception {
+        Activity page = ModuleJobs.open("/teen/opened", new Bundle());
+        assertTrue(ModuleScreens.shows(page, "Teen mode is on"));
+        page.findViewById(R.id.tv_close).performClick();
+        assertEquals("close_teen", ModuleJobs.next().getIntent().getStringExtra("key_action"));
+    }
+
+    /** MODB-45: when the limit is hit, every teen-mode screen is closed. */
+    @Test
+    public void limitClosesTeenScreens() throws Exception {
+        Activity off = ModuleJobs.open("/teen/unopened", new Bundle());
+        Activity on = ModuleJobs.open("/teen/opened", new Bundle());
+        TeenModeManager.getInstance().stopTeenMode();
+        assertTrue(off.isFinishing() && on.isFinishing());
+    }
+}

@@ -1,0 +1,83 @@
+package com.h4399.gamebox.module.welfare;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.data.entity.voucher.VoucherEntity;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.welfare.data.WelfareRepository;
+import com.h4399.gamebox.module.welfare.voucher.VoucherReceiveDialogFragment;
+import com.h4399.gamebox.module.welfare.voucher.data.VoucherRepository;
+import com.h4399.gamebox.utils.VoucherUtils;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Claiming a voucher for a role, the "received" prompt and the voucher description sheet (module-b). */
+@RunWith(RobolectricTestRunner.class)
+public class VoucherJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+        HttpManager.getInstance().clearCookies();
+        ModuleJobs.login();
+        Thread.sleep(850);
+    }
+
+    @After
+    public void tearDown() {
+        H5UserManager.getInstance().logout();
+        server.stop();
+    }
+
+    private static DialogFragment sheet(AppCompatActivity host, String tag) {
+        Fragment sheet = host.getSupportFragmentManager().findFragmentByTag(tag);
+        return sheet instanceof DialogFragment && ((DialogFragment) sheet).getDialog() != null ? (DialogFragment) sheet : null;
+    }
+
+    private static boolean sheetShows(AppCompatActivity host, String tag, String text) {
+        DialogFragment sheet = sheet(host, tag);
+        return sheet != null && ModuleScreens.texts(sheet.getDialog().getWindow().getDecorView()).contains(text);
+    }
+
+    /** MODB-90, MODB-91: the claim sheet picks the user's role; confirming claims the voucher and shows the "received" prompt. */
+    @Test
+    public void claimVoucherForRole() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VoucherUtils.showThroughDialog("2", "21", "5 off", null, host.getSupportFragmentManager());
+        assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "voucher-through", "Server 1")));
+        sheet(host, "voucher-through").getDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, VoucherReceiveDialogFragment.TAG, "Orders over 30")));
+        // the claimed voucher is the user's now (the repository answers on the main thread)
+        int[] held = {-1};
+        new VoucherRepository().loadUserVouchers(0).subscribe(list -> held[0] = list.dataList.size(), e -> { });
+        assertTrue(ModuleJobs.waitFor(() -> held[0] == 1));
+    }
+
+    /** MODB-92: the description sheet of a recommended voucher (as the welfare tab's row opens it) shows its claim progress. */
+    @Test
+    public void voucherDescription() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VoucherEntity[] voucher = new VoucherEntity[1];
+        new WelfareRepository().getRecommendVouchers().subscribe(list -> voucher[0] = list.dataList.get(0), e -> { });
+        assertTrue(ModuleJobs.waitFor(() -> voucher[0] != null));
+        VoucherUtils.showDescriptionDialog(host, voucher[0]);
+        assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "voucher-description", "2 of 10 taken")));
+    }
+}
