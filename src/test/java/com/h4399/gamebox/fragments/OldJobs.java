@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.datasource.service.GBUserService;
@@ -12,10 +18,20 @@ import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.util.CookieUtils;
 
+import localserver.ServerSetting;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Starts the older screens as Android does (their host activity from an intent) and waits for server data. */
 final class OldJobs {
@@ -35,6 +51,68 @@ final class OldJobs {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Opens a screen the way the program does (an IntentUtils call from a plain activity) and starts it. */
+    static <T extends Activity> T open(Consumer<Activity> call) throws ClassNotFoundException {
+        call.accept(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        return next();
+    }
+
+    /** Whether a shown TextView under the view reads the text. */
+    static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The shown view under the root that reads the text, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view that reads the text (a title-bar action, a button). */
+    static void click(Activity activity, String text) {
+        find(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** What the local server answers on the path now (to see what a screen's action stored). */
+    static String get(String path) throws IOException {
+        URL url = new URL(System.getProperty(ServerSetting.PROPERTY) + path);
+        try (InputStream in = url.openStream(); Scanner all = new Scanner(in, "UTF-8")) {
+            return all.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Waits until the screen shows the text. */
+    static boolean showsSoon(Activity activity, String text) throws InterruptedException {
+        return waitFor(() -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    /** The list's items, less its header and footer rows, once the server's page is in (at most 10 s). */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(Activity activity, int listId) throws InterruptedException {
+        List<T> items = new ArrayList<>();
+        waitFor(() -> {
+            ListView list = activity.findViewById(listId);
+            items.clear();
+            for (int i = list.getHeaderViewsCount(); list.getAdapter() != null
+                    && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                items.add((T) list.getAdapter().getItem(i));
+            }
+            return !items.isEmpty();
+        });
+        return items;
+    }
+
     /** The activity the screen started last, created and resumed. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next() throws ClassNotFoundException {
@@ -43,10 +121,13 @@ final class OldJobs {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on io threads), at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds (replies arrive on io threads), at most 10 s;
+     * its clock moves on with the wait, so delayed posts (the lists' first load) run too.
+     */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return true;
             }
