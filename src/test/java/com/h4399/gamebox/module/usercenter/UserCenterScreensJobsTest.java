@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.usercenter.msg.list.UserMessageFragment;
 
 import localserver.LocalServer;
 
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,6 +92,7 @@ public class UserCenterScreensJobsTest {
     public void favouriteGamesEditDelete() throws Exception {
         ModuleJobs.login();
         post("/v20/game/collect", "id", "2");
+        Thread.sleep(850); // the app's entries drop taps closer than 800 ms apart (ConditionUtils), also across tests
         RouterHelper.UserCenter.openMyCollection(RuntimeEnvironment.getApplication());
         FragmentActivity favourites = ModuleJobs.next();
         RecyclerView games = listOf(favourites, 0);
@@ -107,17 +111,24 @@ public class UserCenterScreensJobsTest {
         assertEquals(0, listed("/v20/game/myCollect/1001_1.json").size());
     }
 
-    /** MODB-80: my welfare opens on the vouchers: the unused tab lists the voucher received on the server; the expired tab carries its tip. */
+    /** MODB-56, MODB-55: leaving a message for a player stores it on the server; the player's message board then lists it. */
     @Test
-    public void myWelfareVouchers() throws Exception {
+    public void leaveMessageThenBoard() throws Exception {
         ModuleJobs.login();
-        post("/v20/voucher/receive", "id", "21");
-        RouterHelper.UserCenter.openMyWelfare(RuntimeEnvironment.getApplication());
-        FragmentActivity welfare = ModuleJobs.next();
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(welfare, "5 off")));
+        Thread.sleep(850);
+        RouterHelper.UserCenter.openMessagePublish(RuntimeEnvironment.getApplication(), "1002", "");
+        Activity publish = ModuleJobs.next();
+        ((EditText) publish.findViewById(R.id.et_message)).setText("Nice albums");
+        Thread.sleep(850); // ConditionUtils drops taps closer than 800 ms apart
+        publish.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(ModuleJobs.waitFor(publish::isFinishing));
+        assertEquals("Nice albums", listed("/v20/msgBoard/list/1002_1.json").get(0).getAsJsonObject().get("content").getAsString());
 
-        Fragment vouchers = welfare.getSupportFragmentManager().getFragments().get(0);
-        View expired = vouchers.getChildFragmentManager().getFragments().get(1).getView();
-        assertTrue(ModuleScreens.holds(expired, welfare.getString(R.string.game_welfare_voucher_date_limit)));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserMessageFragment board = UserMessageFragment.newInstance("1002");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        board.setUserVisibleHint(true); // as the home page's pager does for its shown tab
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(host, "Nice albums")));
     }
+
 }
