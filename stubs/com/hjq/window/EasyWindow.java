@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-public class EasyWindow<X extends EasyWindow<?>> {
+public class EasyWindow<X extends EasyWindow> {
     private final Activity activity;
     private View contentView;
     private int duration;

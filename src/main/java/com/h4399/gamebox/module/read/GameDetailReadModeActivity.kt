@@ -285,8 +285,8 @@ class GameDetailReadModeActivity : H5BaseMvvmActivity<GameDetailReadViewModel>()
 
     private fun bindGameInfo(gameInfoEntity: GameInfoEntity) {
         gameInfo = gameInfoEntity
-        headerViewController.bindData(gameInfoEntity)
-        materialViewController.bindData(gameInfo!!)
+        headerViewController.bind(gameInfoEntity)
+        materialViewController.bindMaterial(gameInfo!!)
         bindBottomButtons(gameInfoEntity)
         bindThumbnails(gameInfo!!)
         bindDescription(gameInfo!!)
@@ -305,7 +305,7 @@ class GameDetailReadModeActivity : H5BaseMvvmActivity<GameDetailReadViewModel>()
         // it.
         H5Video.releaseAll()
         super.onDestroy()
-        materialViewController.onDestroy()
+        materialViewController.pauseVideo()
     }
 
     override fun onPause() {
@@ -315,7 +315,7 @@ class GameDetailReadModeActivity : H5BaseMvvmActivity<GameDetailReadViewModel>()
 
     override fun onResume() {
         super.onResume()
-        materialViewController.onResume()
+        materialViewController.resumeVideo()
     }
 
     private fun onPlayClick(v: View) {

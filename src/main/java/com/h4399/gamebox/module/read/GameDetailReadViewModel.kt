@@ -36,7 +36,7 @@ class GameDetailReadViewModel
         // posted, which the activity reads as "hide bottom bar". LiveData.setValue must run on the
         // main thread, so the stream must emit there.
         addDisposable(repository
-                .getGameDetailInfo(gameId)
+                .getCdnGameIntro(gameId)
                 .subscribe(
                         Consumer{ (isFirstLoad) = false; dataObservable.value = it; showContent() },
                         Consumer{ dataObservable.value = null; showError(it) }))
@@ -44,7 +44,7 @@ class GameDetailReadViewModel
 
     private fun loadApplyGameDetail() {
         addDisposable(repository
-                .getApplyGameDetailInfo(gameId)
+                .getGameIntro(gameId)
                 .subscribe(
                         Consumer{ (isFirstLoad) = false; dataObservable.value = it; showContent() },
                         Consumer{ dataObservable.value = null; showError(it) }))

@@ -2,6 +2,7 @@ package com.h4399.robot.uiframework.widget;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,6 +66,16 @@ public class LinearListView extends LinearLayout {
     public void setFooterView(View view) {
         footerView = view;
         fill();
+    }
+
+    /**
+     * Space between the items where dividers are shown (see setShowDividers): an empty divider of
+     * that many pixels.
+     */
+    public void setDividerThickness(int thickness) {
+        GradientDrawable divider = new GradientDrawable();
+        divider.setSize(thickness, thickness);
+        setDividerDrawable(divider);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -53,7 +53,7 @@ public class GamePlayRecordActivity extends BasePageListActivity<GamePlayRecordV
         adapter.setEditMode(editMode);
         bottomController.setBottomVisible(isEdit);
         bottomController.setSelectAll(false);
-        pageListController.getRefreshView().setEnabled(!editMode);
+        pageListController.getRefreshLayout().setEnabled(!editMode);
         if (editMode) {
             bottomController.setSelectedCount(0);
         } else {
@@ -91,7 +91,7 @@ public class GamePlayRecordActivity extends BasePageListActivity<GamePlayRecordV
         // Without a network, the refresh indicator is stopped and no request is made.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortResToast(R.string.err_no_network);
-            pageListController.getRefreshController().finishRefresh();
+            pageListController.getRefreshLayout().setRefreshing(false);
             return;
         }
         super.onLoadMore(refresh);

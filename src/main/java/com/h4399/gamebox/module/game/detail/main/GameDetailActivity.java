@@ -121,10 +121,10 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
     }
 
     @Override
-    protected void initPage() {
+    protected void initView() {
         setTitle("详情");
         initTabs();
-        initViews();
+        findViews();
         bindListeners();
     }
 
@@ -144,7 +144,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
                         int size = tabTitles.size();
                         // 更新最后一条（评论）的标题
                         tabTitles.set(size - 1, String.format(ResHelper.getString(R.string.txt_game_detail_comment), DataConvertUtils.formatCountString(String.valueOf(integer))));
-                        tabsController.updateTitles(tabTitles); // 更新TAB标题列表
+                        tabsController.setTitles(tabTitles); // 更新TAB标题列表
                         syncWelfareCounts(); // 更新福利小红点
                     }
                 });
@@ -152,7 +152,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
                 new Observer<Integer>() {
                     @Override
                     public void onChanged(@Nullable Integer integer) {
-                        tabsController.setCurrentItem(integer);
+                        tabsController.setCurrentTab(integer);
                     }
                 });
         H5UserManager.getInstance().observeUserInfo().observeEvent(this,
@@ -180,7 +180,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
     protected void onResume() {
         super.onResume();
         if (materialController != null) {
-            materialController.resume();
+            materialController.resumeVideo();
         }
     }
 
@@ -208,7 +208,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
         H5Video.releaseAll();
         super.onDestroy();
         if (materialController != null) {
-            materialController.release();
+            materialController.pauseVideo();
         }
     }
     // endregion
@@ -230,9 +230,9 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
                 }
             }
         });
-        headerController.setOnReserveClickListener(this::onHeaderReserveClick); // 顶部预约
-        bottomController.setOnReserveClickListener(this::onBottomReserveClick); // 底部预约
-        bottomController.setOnCollectChangeListener(this::onCollectChanged); // 收藏
+        headerController.setReserveClickListener(this::onHeaderReserveClick); // 顶部预约
+        bottomController.setReserveClickListener(this::onBottomReserveClick); // 底部预约
+        bottomController.setCollectListener(this::onCollectChanged); // 收藏
         feedbackButton.setOnClickListener(this::onFeedbackClick); // 游戏反馈
         reportButton.setOnClickListener(this::onReportClick); // 游戏举报
         shareButton.setOnClickListener(this::onShareClick); // 游戏分享
@@ -338,9 +338,9 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
                             gameInfo.applied = 0;
                         }
                         bottomController.updateReserveState(gameInfo.applied);
-                        headerController.updateReserveState(gameInfo.applied);
+                        headerController.updateReserveText(gameInfo.applied);
                         headerController
-                                .updateCounts(gameInfo.play, gameInfo.applyCount, gameInfo.demoPlayCount);
+                                .updatePlayInfo(gameInfo.play, gameInfo.applyCount, gameInfo.demoPlayCount);
 
                         // gamePosition comes from the launching extras, so the list holding this
                         // game can update that row. It defaults to 0 when not passed.
@@ -356,12 +356,12 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
 
     // region Bind
     private void bindDetailInfo(GameDetailInfoEntity entity) {
-        bottomController.bindDetailInfo(entity);
+        bottomController.setCollectState(entity);
     }
 
     private void bindIntro(GameIntroEntity entity) {
         if (entity == null) {
-            bottomController.onLoadFailed();
+            bottomController.hideBottomLayout();
             return;
         }
         this.introEntity = entity;
@@ -369,7 +369,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
         // tab controller. The welfare tab therefore never appears when it is empty.
         pruneWelfareTab(entity);
         bindGameInfo(entity.gameInfoEntity);
-        headerController.bindActivities(entity.activityEntities);
+        headerController.setActivities(entity.activityEntities);
     }
 
     /**
@@ -381,19 +381,19 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
         this.gameTitle = entity.title; // 记录标题
         this.gameIcon = entity.icon;
         this.gameTest = entity.test;
-        headerController.bindGameInfo(entity);
-        bottomController.bindGameInfo(entity);
+        headerController.bind(entity);
+        bottomController.bind(entity);
         updateTabs();
-        materialController.bindGameInfo(entity);
+        materialController.bindMaterial(entity);
     }
 
     private void showReserveDialog(GameReserveEntity entity) {
         final String nick = (entity != null ? entity.weChatNick : "");
         H5GameReserveDialog dialog =
-                new H5GameReserveDialog.Builder(this).setCancelable(false).setWeChatNick(nick)
-                        .setOnConfirmListener(
+                new H5GameReserveDialog.Builder(this).setCancelable(false).setUserName(nick)
+                        .setPositiveButtonListener(
                                 (d, which) -> onWeChatDialogConfirm(entity, d, which))
-                        .create();
+                        .build();
         dialog.show();
     }
 
@@ -441,9 +441,9 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
                     // against to decide on the red dot.
                     GameListStorage.getInstance().setGameGiftTip(gameId, giftCount);
                     GameListStorage.getInstance().setGameVoucherTip(gameId, voucherCount);
-                    tabsController.hideRedDot(1); // 清除 [福利] 页红点
+                    tabsController.hideTabMsg(1); // 清除 [福利] 页红点
                     StatisticsUtils
-                            .onEventWithRes(GameDetailActivity.this, "gamedetails",
+                            .trackResClick(GameDetailActivity.this, "gamedetails",
                                     R.string.event_game_detail_intro_welfare);
                 }
             }
@@ -451,9 +451,9 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
     }
 
     private void updateTabs() {
-        tabsController.setData(fragments, tabTitles);
+        tabsController.setFragmentsAndTitles(fragments, tabTitles);
         // position comes from "key_position" and is 0 when absent.
-        tabsController.setCurrentItem(position);
+        tabsController.setCurrentTab(position);
     }
 
     private void pruneWelfareTab(GameIntroEntity entity) {
@@ -486,12 +486,12 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
         // 更新福利小红点
         if (newGifCount > 0) {
             if (newGifCount != giftCount) {
-                tabsController.showRedDot(1);
+                tabsController.showTabMsg(1);
             }
         }
         if (newVoucherCount > 0) {
             if (newVoucherCount != voucherCount) {
-                tabsController.showRedDot(1);
+                tabsController.showTabMsg(1);
             }
         }
         // 更新福利明细内的代金券小红点
@@ -512,7 +512,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
 
     public int getCurrentTabIndex() {
         // Returns 0 before initTabs has created the controller.
-        return tabsController != null ? tabsController.getCurrentItem() : 0;
+        return tabsController != null ? tabsController.getCurrentTab() : 0;
     }
 
     public String getGameTitle() {
@@ -536,15 +536,15 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
         if (ObjectUtils.isEmpty(material)
                 || (StringUtils.isEmpty(material.video) && StringUtils.isEmpty(material.gif) && StringUtils
                 .isEmpty(material.img))) {
-            FunctionGuideUtils.showGuide(this, R.layout.h5_guide_game_detail, ScreenUtils.dp2px(this, 88),
+            FunctionGuideUtils.showAddShortcutGuide(this, R.layout.h5_guide_game_detail, ScreenUtils.dp2px(this, 88),
                     "guide_game_add_shortcut");
         } else {
-            FunctionGuideUtils.showGuide(this, R.layout.h5_guide_game_detail, ScreenUtils.dp2px(this, 288),
+            FunctionGuideUtils.showAddShortcutGuide(this, R.layout.h5_guide_game_detail, ScreenUtils.dp2px(this, 288),
                     "guide_game_add_shortcut");
         }
     }
 
-    private void initViews() {
+    private void findViews() {
         appBarLayout = findViewById(R.id.appbar_layout);
         materialController = new GameDetailMaterialViewController(this);
         headerController = new GameDetailHeaderViewController(this, isApplyGame);

@@ -79,9 +79,9 @@ public class PlayerShareFragment extends BasePageListFragment<PlayerShareViewMod
     }
 
     @Override
-    public void onReset() {
+    public void onRefresh() {
         shareInfo = null;
-        super.onReset();
+        super.onRefresh();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.h4399.gamebox.library.arch.mvvm.fragment.H5BaseMvvmFragment
 import com.h4399.gamebox.module.game.detail.main.GameDetailActivity
 import com.h4399.gamebox.module.game.detail.welfare.adapter.GameDetailWelfareGiftAdapter
 import com.h4399.gamebox.module.game.detail.welfare.adapter.GameDetailWelfareVoucherAdapter
+import com.h4399.gamebox.module.gift.adapter.GiftQualityItemBinder.GifThroughListener
 import com.h4399.gamebox.module.gift.utils.GiftUtils
 import com.h4399.gamebox.module.welfare.voucher.VoucherReceiveDialogFragment
 import com.h4399.gamebox.utils.StatisticsUtils
@@ -236,7 +237,7 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
             })
         // Receiving a gift or voucher, a voucher refresh, a user change and a gift update all
         // reload the whole welfare data.
-        LiveDataBus.get().with("event_gift_receive")
+        LiveDataBus.get().with<Any>("event_gift_receive")
             .observeEvent(this) { `object` -> onGiftReceived(this, `object`) }
         LiveDataBus.get().withType("event_receive_voucher", VoucherEntity::class.java)
             .observeEvent(this) { voucher -> onVoucherReceived(this, voucher) }
@@ -244,7 +245,7 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
             .observeEvent(this) { needReload -> onVoucherDataRefresh(this, needReload) }
         H5UserManager.getInstance().observeUserInfo()
             .observeEvent(this) { userInfo -> onUserInfoChanged(this, userInfo) }
-        LiveDataBus.get().with("game_gift_update")
+        LiveDataBus.get().with<Any>("game_gift_update")
             .observeEvent(this) { `object` -> onGameGiftUpdated(this, `object`) }
     }
 
@@ -262,7 +263,7 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
         gameId = arguments?.getString("key_game_id").toString()
         binding.widgetGift.setOrientation(LinearLayout.VERTICAL)
         giftAdapter = GameDetailWelfareGiftAdapter(requireContext(), null)
-        giftAdapter.setThroughListener { gift -> onGiftClicked(this, gift) }
+        giftAdapter.throughListener = GifThroughListener { gift -> onGiftClicked(this, gift) }
         binding.widgetVoucher.setOrientation(LinearLayout.VERTICAL)
         binding.widgetVoucher.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE)
         // Divider thickness is 8 dp converted to pixels, for example 16 px at a density of 2.

@@ -52,7 +52,7 @@ class GameDetailWelfareViewModel(application: Application) :
         if (isFirstLoad) {
             showLoading()
         }
-        val disposable: Disposable = repository.getGameDetailWelfareInfo(gameId, needVouchers)
+        val disposable: Disposable = repository.getGameWelfare(gameId, needVouchers)
             .subscribe({ onWelfareLoaded(it) },
                 { onLoadError(it) })
         addDisposable(disposable)

@@ -18,11 +18,19 @@ import java.util.List;
 public class GameDetailThumbnailAdapter extends SimpleRecyclerAdapter<String> {
     private final List<String> pictures;
     private final String gameId;
+    private boolean readMode;
 
     public GameDetailThumbnailAdapter(Context context, List<String> pictures, String gameId) {
         super(context, pictures);
         this.pictures = pictures;
         this.gameId = gameId;
+    }
+
+    /**
+     * The read-mode detail page only shows the pictures: a tap there opens no preview.
+     */
+    public void setReadMode(boolean readMode) {
+        this.readMode = readMode;
     }
 
     @Override
@@ -34,6 +42,9 @@ public class GameDetailThumbnailAdapter extends SimpleRecyclerAdapter<String> {
     public void bindItem(SimpleViewHolder holder, String item) {
         ImageView image = holder.findView(R.id.iv_thumbnail);
         ImageLoaderManager.getInstance().displayUrlDefault(image, item);
+        if (readMode) {
+            return;
+        }
         holder.itemView.setOnClickListener(v -> RouterHelper.Common.openImagePreview(gameId,
                 new ArrayList<>(pictures), holder.getAdapterPosition(), 0, 0));
     }

@@ -209,7 +209,7 @@ public class GameIntroViewController implements CommentListener {
         } else {
             this.commentModule.setVisibility(View.VISIBLE);
             this.commentModule.setIntercept(false);
-            commentAdapter.setNewData(commentRecords);
+            commentAdapter.replaceItems(commentRecords);
         }
     }
 
@@ -709,7 +709,7 @@ public class GameIntroViewController implements CommentListener {
         // controller.
         commentAdapter = new GameDetailCommentAdapter(context, null);
         commentRecycler.setAdapter(commentAdapter);
-        commentAdapter.setCommentListener(this);
+        commentAdapter.setListener(this);
         commentRecycler.setLayoutManager(new LinearLayoutManager(context));
         commentRecycler.addItemDecoration(ItemDecorationHelper.createVerticalDivider1px(context));
         commentFooter = (LinearLayout) rootView.findViewById(R.id.ll_game_detail_comment_footer);

@@ -66,7 +66,7 @@ class GameDetailWelfareGiftAdapter(context: Context, data: List<GiftEntity>?) :
                 entity.restPct
             )
         )
-        if (entity.receiveLimitType > 0) {
+        if (entity.getReceiveLimitType() > 0) {
             llReceiveLimit.setVisibility(View.VISIBLE)
             llReceiveLimit.setOnClickListener {
                 GiftUtils.showGiftDescriptionDialog(context, entity)
