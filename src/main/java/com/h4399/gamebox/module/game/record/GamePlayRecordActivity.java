@@ -160,7 +160,7 @@ public class GamePlayRecordActivity extends BasePageListActivity<GamePlayRecordV
                 viewModel.deleteRecords(builder.toString());
             }
         });
-        bottomController.setCountFormat(R.string.user_game_select_count_format);
+        bottomController.setDeleteBtnFormatRes(R.string.user_game_select_count_format);
     }
 
     @Override
