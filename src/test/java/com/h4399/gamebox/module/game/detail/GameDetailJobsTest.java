@@ -1,0 +1,139 @@
+package com.h4399.gamebox.module.game.detail;
+
+import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
+import com.h4399.robot.uiframework.util.ResHelper;
+
+import localserver.LocalServer;
+import localserver.ServerSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The game detail screen and its tabs and dialogs (module-a), opened by the route the app's callers use. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static FragmentActivity detail(String gameId, boolean apply, String title) throws Exception {
+        Bundle extras = ModuleScreens.extras("key_game_id", gameId);
+        extras.putBoolean("key_apply_game", apply);
+        FragmentActivity activity = ModuleJobs.open("/app/game/detail", extras);
+        assertTrue(waitFor(() -> shows(activity, title)));
+        return activity;
+    }
+
+    /** The game as the server holds it now. */
+    private static JsonObject game(String gameId) throws Exception {
+        URL url = new URL(ServerSetting.rewrite("http://cdn.example") + "/v20/game/detail/" + gameId + ".json");
+        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("data");
+        }
+    }
+
+    /** MODA-54: the detail page of game 1 shows its name and the intro, welfare and comment tabs. */
+    @Test
+    public void gameDetail() throws Exception {
+        Activity activity = detail("1", false, "Block Stacker");
+        assertTrue(shows(activity, ResHelper.getString(R.string.txt_game_detail_introduction)));
+        assertTrue(shows(activity, ResHelper.getString(R.string.txt_game_detail_welfare_tab)));
+        assertTrue(shows(activity, "Puzzle | "));
+    }
+
+    /** MODA-55: the intro tab shows the game's description, its gift and its comments. */
+    @Test
+    public void gameIntroTab() throws Exception {
+        Activity activity = detail("1", false, "Block Stacker");
+        assertTrue(waitFor(() -> shows(activity, "Stack the falling blocks and clear lines.")));
+        assertTrue(shows(activity, "Starter pack"));
+        assertTrue(shows(activity, "Very relaxing."));
+    }
+
+    /** MODA-56: the welfare tab lists the game's gifts under their count. */
+    @Test
+    public void gameWelfareTab() throws Exception {
+        Activity activity = detail("1", false, "Block Stacker");
+        ((ViewPager) activity.findViewById(R.id.common_view_pager_container)).setCurrentItem(1);
+        String count = String.format(ResHelper.getString(R.string.game_welfare_gift_count_format), 1);
+        assertTrue(waitFor(() -> shows(activity, count)));
+    }
+
+    /** MODA-54, MODA-58: reserving game 3 raises its count on the server and marks the page reserved; the
+     *  reserve dialog's WeChat button opens the WeChat reminder. */
+    @Test
+    public void reserveGame() throws Exception {
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        ModuleJobs.login();
+        FragmentActivity activity = detail("3", true, "Star Farm");
+        int before = game("3").get("apply_count").getAsInt();
+        activity.findViewById(R.id.ll_reserve).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
+        assertEquals(before + 1, game("3").get("apply_count").getAsInt());
+        assertEquals(ResHelper.getString(R.string.txt_game_server_had_reserved),
+                ((TextView) activity.findViewById(R.id.tv_reserve_text)).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dlg_btn_positive).performClick();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind") != null));
+    }
+
+    /** MODA-63: the news page of game 1 lists its articles. */
+    @Test
+    public void gameInformation() throws Exception {
+        Bundle extras = ModuleScreens.extras("key_game_id", "1", "key_title", "Block Stacker");
+        Activity activity = ModuleJobs.open("/app/game/detail/information", extras);
+        assertTrue(waitFor(() -> shows(activity, "Block Stacker tips")));
+    }
+
+    /** MODB-22: the read-mode detail shows the game; its play button only opens the read-mode prompt. */
+    @Test
+    public void gameDetailReadMode() throws Exception {
+        FragmentActivity activity = ModuleJobs.open("/app/game/detail/read/mode", ModuleScreens.extras("key_game_id", "1"));
+        assertTrue(waitFor(() -> shows(activity, "Block Stacker")));
+        activity.findViewById(R.id.btn_game_detail_play).performClick();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("read-mode") != null));
+    }
+
+    /** MODA-71: user 1001's play record lists the games the server holds as played. */
+    @Test
+    public void gamePlayRecord() throws Exception {
+        Activity activity = ModuleJobs.open("/app/game/playrecord", ModuleScreens.extras("key_user_id", "1001"));
+        assertTrue(waitFor(() -> shows(activity, "Block Stacker") && shows(activity, "Road Racer")));
+    }
+}
