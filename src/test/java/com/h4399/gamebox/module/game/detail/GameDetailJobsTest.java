@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -103,8 +104,11 @@ public class GameDetailJobsTest {
         ModuleJobs.login();
         FragmentActivity activity = detail("3", true, "Star Farm");
         int before = game("3").get("apply_count").getAsInt();
+        // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
+        Thread.sleep(850);
         activity.findViewById(R.id.ll_reserve).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(),
+                waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
         assertEquals(before + 1, game("3").get("apply_count").getAsInt());
         assertEquals(ResHelper.getString(R.string.txt_game_server_had_reserved),
                 ((TextView) activity.findViewById(R.id.tv_reserve_text)).getText().toString());

@@ -1,0 +1,103 @@
+package com.h4399.gamebox.module.game;
+
+import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
+import com.h4399.robot.uiframework.util.ResHelper;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Game list screens of module-a that the app opens through RouterHelper or ARouter paths. */
+@RunWith(RobolectricTestRunner.class)
+public class GameListJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** MODA-68: the battle games page lists the server's battle rooms (type 1). */
+    @Test
+    public void gameFight() throws Exception {
+        Activity activity = ModuleJobs.open("/app/game/fight", new Bundle());
+        assertTrue(waitFor(() -> shows(activity, "Block Stacker")));
+        assertEquals(ResHelper.getString(R.string.txt_game_fight), activity.getTitle().toString());
+    }
+
+    /** MODA-69: the single-player games page lists the server's single-player rooms (type 2). */
+    @Test
+    public void gameSingle() throws Exception {
+        Activity activity = ModuleJobs.open("/app/game/single", new Bundle());
+        assertTrue(waitFor(() -> shows(activity, "Road Racer")));
+    }
+
+    /** MODA-73: a topic page lists the games of its template under its title. */
+    @Test
+    public void gameTemplate() throws Exception {
+        Bundle extras = ModuleScreens.extras("key_template_id", "5", "key_title", "Winter picks", "key_type", "game");
+        Activity activity = ModuleJobs.open("/app/game/template", extras);
+        assertTrue(waitFor(() -> shows(activity, "Road Racer")));
+        assertEquals("Winter picks", activity.getTitle().toString());
+    }
+
+    /** MODA-76: the reservation tab of the newest-games page lists game 3; reserving it there marks the row
+     *  and shows the reserve dialog. */
+    @Test
+    public void reservationList() throws Exception {
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        ModuleJobs.login();
+        Bundle extras = new Bundle();
+        extras.putInt("key_position", 1);
+        Activity activity = ModuleJobs.open("/app/game/newest", extras);
+        assertTrue(waitFor(() -> shows(activity, "Star Farm")));
+        View reserve = findReserveButton(activity.getWindow().getDecorView());
+        // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
+        Thread.sleep(850);
+        reserve.performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
+    }
+
+    private static View findReserveButton(View root) {
+        View button = root.findViewById(R.id.btn_game_item_play);
+        if (button != null && button.isShown()) {
+            return button;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findReserveButton(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,124 @@
+package com.h4399.gamebox.module.game.playground;
+
+import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.h4399.gamebox.app.router.RouterHelper;
+import com.h4399.gamebox.data.entity.game.SimpleGameInfoEntity;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.game.playground.main.GamePlayMiddleActivity;
+import com.h4399.gamebox.module.game.playground.main.GamePlayTempActivity;
+import com.h4399.gamebox.module.game.playground.main.GamePlaygroundActivity;
+
+import localserver.LocalServer;
+import localserver.ServerSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Starting a game (module-a): the playground and the screens that lead to it. */
+@RunWith(RobolectricTestRunner.class)
+public class GamePlayJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+        pause();
+    }
+
+    /** The app drops game starts closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
+     *  (and, after a trampoline, the network takes its time). */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(850);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The next activity started, waiting for delayed posts (the trampolines wait a second). */
+    private static Intent nextStarted() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static String playedBy(String uid) throws Exception {
+        URL url = new URL(ServerSetting.rewrite("http://api.example") + "/v20/game/record/list" + uid + "_1.json");
+        try (InputStream in = url.openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** MODA-78: the playground of game 3, opened as the game lists open it, records the play for the signed-in user. */
+    @Test
+    public void playground() throws Exception {
+        ModuleJobs.login();
+        SimpleGameInfoEntity game = new SimpleGameInfoEntity();
+        game.gameId = "3";
+        game.title = "Star Farm";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("key_game_info", game);
+        RouterHelper.Game.openPlaygroundActivity(bundle);
+        Intent intent = nextStarted();
+        assertEquals(GamePlaygroundActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(GamePlaygroundActivity.class, intent).setup();
+        assertTrue(waitFor(() -> {
+            try {
+                return playedBy("1001").contains("Star Farm");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    /** MODA-81: the middle trampoline fetches game 1 and opens its playground. */
+    @Test
+    public void gamePlayMiddle() throws Exception {
+        RouterHelper.Game.openGamePlayMiddle("1");
+        Intent middle = nextStarted();
+        assertEquals(GamePlayMiddleActivity.class.getName(), middle.getComponent().getClassName());
+        // it starts the game as soon as the info arrives, through the same 800 ms gate as the tap
+        pause();
+        Robolectric.buildActivity(GamePlayMiddleActivity.class, middle).setup();
+        Intent playground = nextStarted();
+        assertEquals(GamePlaygroundActivity.class.getName(), playground.getComponent().getClassName());
+        SimpleGameInfoEntity game = playground.getParcelableExtra("key_game_info");
+        assertEquals("Block Stacker", game.title);
+    }
+
+    /** MODA-80, MODA-82: a home-screen shortcut starts game 1 in shortcut mode; back there asks with the exit dialog. */
+    @Test
+    public void shortcutStart() throws Exception {
+        // the intent ShortcutUtils puts on the home screen
+        Intent shortcut = new Intent(Intent.ACTION_VIEW);
+        shortcut.setClassName(RuntimeEnvironment.getApplication(), GamePlayTempActivity.class.getName());
+        shortcut.putExtra("key_game_id", "1");
+        shortcut.putExtra("key_flag", true);
+        Robolectric.buildActivity(GamePlayTempActivity.class, shortcut).setup();
+        Intent playground = nextStarted();
+        assertTrue(playground.getBooleanExtra("key_flag", false));
+        Activity game = Robolectric.buildActivity(GamePlaygroundActivity.class, playground).setup().get();
+        game.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
