@@ -1,0 +1,117 @@
+package com.h4399.gamebox.module.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.app.router.RouterHelper;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.share.data.local.ShareStorage;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reserving from search results, the share sheet and its texts (module-b). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchShareJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+        // RouterHelper drops a navigation within 800 ms of the last one (ConditionUtils.isRapidClick)
+        Thread.sleep(850);
+        HttpManager.getInstance().clearCookies();
+    }
+
+    @After
+    public void tearDown() {
+        H5UserManager.getInstance().logout();
+        server.stop();
+    }
+
+    private JsonObject serverGame(String id) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + server.port() + "/v20/game/simple/" + id + ".json");
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    private static String shownText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(shownText(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** MODB-25: the play button of a reservable game in the search results reserves it for the user. */
+    @Test
+    public void reserveFromSearch() throws Exception {
+        ModuleJobs.login();
+        Activity activity = ModuleJobs.open("/search/main", new android.os.Bundle());
+        EditText input = activity.findViewById(R.id.txt_search_edit);
+        input.setText("Star");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the results page shows the game (its row laid out)
+        assertTrue(ModuleJobs.waitFor(() -> shownText(activity.getWindow().getDecorView()).contains("Star Farm")));
+        Thread.sleep(850);
+        assertTrue(ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.btn_game_item_play));
+        assertTrue(ModuleJobs.waitFor(() -> {
+            try {
+                return serverGame("3").get("apply_count").getAsInt() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    /** MODB-27: the share sheet of a game lists the platforms and its feedback entry opens feedback for that game. */
+    @Test
+    public void shareSheet() throws Exception {
+        RouterHelper.openShareWithGameId("2", "Road Racer", "", "http://app.example/game/2", 0);
+        Activity activity = ModuleJobs.next();
+        assertTrue(ModuleScreens.texts(activity), ModuleScreens.shows(activity, "share platform wechat"));
+        Thread.sleep(850);
+        activity.findViewById(R.id.tv_feedback).performClick();
+        Intent[] feedback = new Intent[1];
+        assertTrue(ModuleJobs.waitFor(() -> (feedback[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals("2", feedback[0].getStringExtra("key_game_id"));
+    }
+
+    /** MODB-28: the share texts fetched from the server become the game share text and are kept. */
+    @Test
+    public void shareConfig() throws Exception {
+        ShareConfigManager.getInstance().fetchConfig();
+        assertTrue(ModuleJobs.waitFor(() -> "Come and play with me".equals(ShareConfigManager.getInstance().getGameContent("wechat"))));
+        assertEquals("Come and play with me", ShareStorage.getInstance().getString("game", "wechat"));
+    }
+}
