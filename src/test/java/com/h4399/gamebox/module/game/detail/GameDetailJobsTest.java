@@ -3,6 +3,7 @@ package com.h4399.gamebox.module.game.detail;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -139,5 +141,56 @@ public class GameDetailJobsTest {
     public void gamePlayRecord() throws Exception {
         Activity activity = ModuleJobs.open("/app/game/playrecord", ModuleScreens.extras("key_user_id", "1001"));
         assertTrue(waitFor(() -> shows(activity, "Block Stacker") && shows(activity, "Road Racer")));
+    }
+
+    /** MODA-54: collecting game 1 from the bottom bar puts it in the user's collection; the button then reads collected. */
+    @Test
+    public void collectGame() throws Exception {
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        ModuleJobs.login();
+        FragmentActivity activity = detail("1", false, "Block Stacker");
+        TextView collect = activity.findViewById(R.id.tv_game_collection);
+        assertTrue(waitFor(() -> shows(activity, ResHelper.getString(R.string.txt_game_detail_collect_text))));
+        // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
+        Thread.sleep(850);
+        collect.performClick();
+        assertTrue(waitFor(() -> ResHelper.getString(R.string.txt_game_detail_collected_text).equals(collect.getText().toString())));
+        assertTrue(get("http://api.example/v20/game/myCollect/1001_1.json").contains("Block Stacker"));
+    }
+
+    /** MODA-54: reserving needs a signed-in user: signed out, the tap sends nothing and the page stays unreserved. */
+    @Test
+    public void reserveNeedsLogin() throws Exception {
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        FragmentActivity activity = detail("3", true, "Star Farm");
+        int before = game("3").get("apply_count").getAsInt();
+        Thread.sleep(850);
+        activity.findViewById(R.id.ll_reserve).performClick();
+        settle();
+        assertEquals(before, game("3").get("apply_count").getAsInt());
+        assertEquals(ResHelper.getString(R.string.txt_game_server_reserve),
+                ((TextView) activity.findViewById(R.id.tv_reserve_text)).getText().toString());
+    }
+
+    /** MODA-54: a game without gifts or vouchers has no welfare tab: the comment tab follows the intro. */
+    @Test
+    public void noWelfareTabWithoutGifts() throws Exception {
+        Activity activity = detail("3", false, "Star Farm");
+        assertFalse(shows(activity, ResHelper.getString(R.string.txt_game_detail_welfare_tab)));
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.common_view_pager_container)).getAdapter().getCount());
+    }
+
+    /** Lets replies that would come arrive (half a second). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            ModuleJobs.waitFor(() -> true);
+            Thread.sleep(20);
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(ServerSetting.rewrite(url)).openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 }

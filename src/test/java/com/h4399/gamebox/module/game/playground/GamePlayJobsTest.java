@@ -8,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.js.JsProvider;
+import com.h4399.gamebox.app.js.interfaces.RouterInterfaces;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.data.entity.game.SimpleGameInfoEntity;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.game.playground.main.GamePlayJumpActivity;
 import com.h4399.gamebox.module.game.playground.main.GamePlayMiddleActivity;
 import com.h4399.gamebox.module.game.playground.main.GamePlayTempActivity;
 import com.h4399.gamebox.module.game.playground.main.GamePlaygroundActivity;
@@ -28,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -120,5 +129,41 @@ public class GamePlayJobsTest {
         Activity game = Robolectric.buildActivity(GamePlaygroundActivity.class, playground).setup().get();
         game.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** MODA-79: a web page's Router.jump to the playground goes through the jump trampoline, which fetches game 2 and
+     *  opens its playground. */
+    @Test
+    public void jumpFromWebPage() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebView webView = new WebView(page);
+        new JsProvider.Builder(page, webView).removeFlags(JsProvider.FLAG_GAME_PLUS).build();
+        RouterInterfaces router = (RouterInterfaces) shadowOf(webView).getJavascriptInterface("Router");
+        router.jump("/app/game/playground", "{\"key_game_id\":\"2\"}");
+        Intent jump = nextStarted();
+        assertEquals(GamePlayJumpActivity.class.getName(), jump.getComponent().getClassName());
+        Robolectric.buildActivity(GamePlayJumpActivity.class, jump).setup();
+        Intent playground = nextStarted();
+        assertEquals(GamePlaygroundActivity.class.getName(), playground.getComponent().getClassName());
+        SimpleGameInfoEntity game = playground.getParcelableExtra("key_game_info");
+        assertEquals("Road Racer", game.title);
+    }
+
+    /** MODA-83: sharing a screenshot taken in game 1 uploads it and opens the game's detail page. */
+    @Test
+    public void shareScreenshot() throws Exception {
+        ModuleJobs.login();
+        File shot = File.createTempFile("shot", ".png");
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        SimpleGameInfoEntity game = new SimpleGameInfoEntity();
+        game.gameId = "1";
+        RouterHelper.Game.openScreenshot(shot.getPath(), game);
+        Activity screenshot = ModuleJobs.next();
+        pause();
+        screenshot.findViewById(R.id.tv_share).performClick();
+        Intent detail = nextStarted();
+        assertEquals("com.h4399.gamebox.module.game.detail.main.GameDetailActivity", detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("key_game_id"));
+        assertTrue(screenshot.isFinishing());
     }
 }
