@@ -121,10 +121,14 @@ public class WelfareGiftJobsTest {
         openAndWait("/voucher/home", new Bundle(), "Road Racer");
     }
 
-    /** MODB-24: the search screen (/search/main) with a keyword shows the matching games. */
+    /** MODB-24: the search screen (/search/main) opened with a keyword searches it when the box is left empty. */
     @Test
     public void searchMain() throws Exception {
-        openAndWait("/search/main", extras("key_data", "Racer"), "Road Racer");
+        Activity activity = ModuleJobs.open("/search/main", extras("key_data", "Star"));
+        android.widget.EditText input = activity.findViewById(R.id.txt_search_edit);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        // the landing lists only the recommended games; this one comes from the search
+        assertTrue(texts(activity.getWindow().getDecorView()), ModuleJobs.waitFor(() -> shows(activity, "Star Farm")));
     }
 
     /** MODB-82: the in-app browser (/app/url) loads the page it is given. */
