@@ -111,7 +111,8 @@ public class SearchShareJobsTest {
     @Test
     public void shareConfig() throws Exception {
         ShareConfigManager.getInstance().fetchConfig();
-        assertTrue(ModuleJobs.waitFor(() -> "Come and play with me".equals(ShareConfigManager.getInstance().getGameContent("wechat"))));
-        assertEquals("Come and play with me", ShareStorage.getInstance().getString("game", "wechat"));
+        // kept for the next start (the manager may already hold an earlier fetch's texts)
+        assertTrue(ModuleJobs.waitFor(() -> "Come and play with me".equals(ShareStorage.getInstance().getString("game", "wechat"))));
+        assertEquals("Come and play with me", ShareConfigManager.getInstance().getGameContent("wechat"));
     }
 }
