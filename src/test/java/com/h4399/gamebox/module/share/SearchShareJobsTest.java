@@ -111,7 +111,7 @@ public class SearchShareJobsTest {
     @Test
     public void shareConfig() throws Exception {
         ShareConfigManager.getInstance().fetchConfig();
-        // the config is applied on the request's thread: memory first, then the store
+        // kept for the next start (the manager may already hold an earlier fetch's texts)
         assertTrue(ModuleJobs.waitFor(() -> "Come and play with me".equals(ShareStorage.getInstance().getString("game", "wechat"))));
         assertEquals("Come and play with me", ShareConfigManager.getInstance().getGameContent("wechat"));
     }
