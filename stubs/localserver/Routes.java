@@ -337,7 +337,7 @@ final class Routes {
         "GET /v14/square/talent/list.js view talent",
         "GET /v14/square/{type}/list.js list talents",
         "GET* /v14/user/center view user_center",
-        "GET /v14/user/profile/{uid}.js view user_profile",
+        "GET! /v14/user/profile/{uid}.js view user_profile",
         "GET /v14/user/dynamicNew/list{uid}_{page}.js list dynamics uid={uid}",
         "GET /v14/user/msg/list{uid}_{page}.js list msgboard to_uid={uid}",
         "GET /v14/user/visitor/list{uid}_{page}.js list visitors host={uid}",

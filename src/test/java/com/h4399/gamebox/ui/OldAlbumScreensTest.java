@@ -49,7 +49,7 @@ public class OldAlbumScreensTest {
         OldScreens.login();
         AlbumCommentActivity activity = OldScreens.start(AlbumCommentActivity.class, new Intent().putExtra("extra_album_id", "31"));
         ((android.widget.EditText) activity.findViewById(R.id.et_album_comment)).setText("Nice picks");
-        OldScreens.action(activity, 0).performClick();
+        OldScreens.tap(OldScreens.action(activity, 0));
         assertTrue(OldScreens.waitFor(activity::isFinishing));
     }
 

@@ -71,7 +71,7 @@ public class OldPlayScreensTest {
         OldScreens.click(comments, R.id.rl_comment_content);
         GameCommentActivity activity = OldScreens.next(comments);
         ((EditText) activity.findViewById(R.id.et_game_comment)).setText("Great puzzle game");
-        activity.findViewById(R.id.btn_comment_isuue).performClick();
+        OldScreens.tap(activity.findViewById(R.id.btn_comment_isuue));
         assertTrue(OldScreens.waitFor(activity::isFinishing));
     }
 
@@ -87,7 +87,7 @@ public class OldPlayScreensTest {
         ((EditText) activity.findViewById(R.id.et_game_comment)).setText("Thanks for the tip");
         // a tap within 800 ms (wall clock) of the last one anywhere counts as a double tap and is dropped
         Thread.sleep(800);
-        activity.findViewById(R.id.btn_comment_isuue).performClick();
+        OldScreens.tap(activity.findViewById(R.id.btn_comment_isuue));
         assertTrue(OldScreens.waitFor(activity::isFinishing));
     }
 

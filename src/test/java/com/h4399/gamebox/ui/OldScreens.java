@@ -113,8 +113,13 @@ final class OldScreens {
 
     /** Clicks the view of that id that listens for clicks (some layouts hold the id twice). */
     static void click(Activity activity, int id) {
-        View view = clickable(activity.getWindow().getDecorView(), id);
+        tap(clickable(activity.getWindow().getDecorView(), id));
+    }
+
+    /** A tap; ButterKnife's click listeners ignore further taps until the main looper has run once after it. */
+    static void tap(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View clickable(View view, int id) {
@@ -137,7 +142,7 @@ final class OldScreens {
         return find(activity.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
+    static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -1,0 +1,130 @@
+package com.h4399.gamebox.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.manager.GBConfigManager;
+import com.h4399.gamebox.manager.GBMedalManager;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.util.IntentUtils;
+import com.h4399.gamebox.widget.GBSearchBar;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The older guide, app list, in-game menu and the dialogs/widgets the old screens open. */
+@RunWith(RobolectricTestRunner.class)
+public class OldExtrasScreensTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    /** OLDA-03: the first-run guide pages through two images; skip opens the main screen and closes the guide. */
+    @Test
+    public void guide() throws Exception {
+        GuideActivity activity = OldScreens.start(GuideActivity.class);
+        ViewPager pager = OldScreens.pager(activity);
+        assertEquals(2, pager.getAdapter().getCount());
+        OldScreens.tap(activity.findViewById(R.id.indicator_skip));
+        assertEquals(MainActivity.class.getName(), OldScreens.nextName(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** OLDA-15: the recommended apps list. */
+    @Test
+    public void appRecommend() throws Exception {
+        AppRecommendActivity activity = OldScreens.start(AppRecommendActivity.class);
+        assertEquals(activity.getString(R.string.personal_center_recommend), OldScreens.title(activity));
+        assertTrue(OldScreens.listFilled(activity, 9));
+    }
+
+    /** OLDA-40: the in-game menu opens feedback for the game, the game's comments, and exits the game. */
+    @Test
+    public void gameMenu() throws Exception {
+        GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldGameScreensTest.game()));
+        OldScreens.click(activity, R.id.float_item_feedback);
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("1", feedback.getStringExtra("extra_game_id"));
+        OldScreens.click(activity, R.id.float_item_comment);
+        assertEquals(GamePlayCommentActivity.class.getName(), OldScreens.nextName(activity));
+        OldScreens.click(activity, R.id.float_item_exit);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** OLDA-89: the home search bar opens the search, and the sign-in page for a signed-in user. */
+    @Test
+    public void searchBar() throws Exception {
+        OldScreens.login();
+        FragmentActivity host = OldScreens.host();
+        GBSearchBar bar = new GBSearchBar(host);
+        host.setContentView(bar);
+        OldScreens.tap(bar.findViewById(R.id.tv_search));
+        assertEquals(GameSearchActivity.class.getName(), OldScreens.nextName(host));
+        OldScreens.tap(bar.findViewById(R.id.iv_sign));
+        assertEquals(SignActivity.class.getName(), OldScreens.nextName(host));
+    }
+
+    /** OLDA-90: exchanging avatar frame 601 for points shows the result dialog, whose button opens my frames. */
+    @Test
+    public void dressExchangeDialog() throws Exception {
+        OldScreens.login();
+        DressExchangeActivity activity = OldScreens.open(a -> IntentUtils.openDressExchange(a, "601", "1"));
+        OldScreens.click(activity, R.id.tv_exchange);
+        assertTrue(OldScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        OldScreens.tap(dialog.findViewById(R.id.btn_positive));
+        assertEquals(MyDressAvatarActivity.class.getName(), OldScreens.nextName(activity));
+    }
+
+    /** OLDA-91: tapping the medal title on user 1002's homepage (wearing medal 1) shows the medal's dialog. */
+    @Test
+    public void medalDialog() throws Exception {
+        GBMedalManager.getInstance().loadMedals();
+        assertTrue(OldScreens.waitFor(() -> GBMedalManager.getInstance().getMedals() != null));
+        PersonalHomepageActivity activity = OldScreens.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
+        assertTrue(OldScreens.shows(activity, "Player Two"));
+        OldScreens.click(activity, R.id.tv_name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    /** OLDA-92: settings' engine item offers native or X5; choosing native stores it. */
+    @Test
+    public void switchEngineDialog() throws Exception {
+        SettingsActivity activity = OldScreens.start(SettingsActivity.class);
+        GBConfigManager.getInstance().setServerConfigCached(true);
+        OldScreens.click(activity, R.id.rl_personal_center_engine);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        OldScreens.tap(dialog.findViewById(R.id.rl_native_engine));
+        assertFalse(GBConfigManager.getInstance().hasServerConfig());
+    }
+}

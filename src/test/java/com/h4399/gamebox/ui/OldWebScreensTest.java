@@ -1,0 +1,132 @@
+package com.h4399.gamebox.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.h4399.gamebox.manager.GBChatGroupManager;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.gamehome.RecAdInfo;
+import com.h4399.gamebox.ui.web.NormalWebActivity;
+import com.h4399.gamebox.ui.web.interfaces.AndroidChatGroupJsInterfaces;
+import com.h4399.gamebox.ui.web.interfaces.AndroidGameJsInterfaces;
+import com.h4399.gamebox.ui.web.interfaces.AndroidGameUserJsInterfaces;
+import com.h4399.gamebox.ui.web.interfaces.AndroidLoginJsInterfaces;
+import com.h4399.gamebox.ui.web.interfaces.AndroidUtilsJsInterfaces;
+import com.h4399.gamebox.util.IntentUtils;
+
+import localserver.LocalServer;
+import localserver.ServerSetting;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older in-app web page and the JS bridges the old pages and games call, on the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class OldWebScreensTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    private NormalWebActivity webPage() throws Exception {
+        RecAdInfo ad = new RecAdInfo();
+        ad.setTitle("Winter event");
+        ad.setUrl(ServerSetting.rewrite("http://www.gamebox.example") + "/event.html");
+        return OldScreens.open(a -> IntentUtils.openWebAd(a, ad));
+    }
+
+    private static Object bridge(Activity activity, String name) {
+        WebView web = OldScreens.find(activity.getWindow().getDecorView(), WebView.class);
+        return shadowOf(web).getJavascriptInterface(name);
+    }
+
+    private static String next(Activity from) {
+        return OldScreens.nextName(from);
+    }
+
+    /** OLDA-83: an ad/article link opens the web page with its title and loads its address. */
+    @Test
+    public void normalWeb() throws Exception {
+        NormalWebActivity activity = webPage();
+        assertEquals("Winter event", OldScreens.title(activity));
+        WebView web = OldScreens.find(activity.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/event.html"));
+    }
+
+    /** OLDA-84: the page's "gameJsInterfaces" open a game's detail, and play a game once the server names it. */
+    @Test
+    public void gameBridge() throws Exception {
+        NormalWebActivity activity = webPage();
+        AndroidGameJsInterfaces js = (AndroidGameJsInterfaces) bridge(activity, "gameJsInterfaces");
+        js.callGameDetail("1");
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("extra_game_id"));
+        js.gotoGame("1");
+        assertTrue(OldScreens.waitFor(() -> GamePlayActivity.class.getName().equals(next(activity))));
+    }
+
+    /** OLDA-85: the page's "h5wanLoginInterfaces" open a forum thread. */
+    @Test
+    public void loginBridge() throws Exception {
+        NormalWebActivity activity = webPage();
+        AndroidLoginJsInterfaces js = (AndroidLoginJsInterfaces) bridge(activity, "h5wanLoginInterfaces");
+        js.gotoThread("201", "301");
+        OldScreens.waitFor(() -> true);
+        Intent thread = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatGroupThreadActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals("301", thread.getStringExtra("extra_chat_group_thread_id"));
+    }
+
+    /** OLDA-86: the page's "h5wanUtilsInterfaces" copy to and paste from the clipboard. */
+    @Test
+    public void utilsBridge() throws Exception {
+        NormalWebActivity activity = webPage();
+        AndroidUtilsJsInterfaces js = (AndroidUtilsJsInterfaces) bridge(activity, "h5wanUtilsInterfaces");
+        js.copyToClipboard("GIFT-CODE-1");
+        assertEquals("GIFT-CODE-1", js.pasteFromClipboard());
+    }
+
+    /** OLDA-87: a game's "FtnnAPPInterface" hands the signed-in user to the game and opens sharing. */
+    @Test
+    public void gameUserBridge() throws Exception {
+        OldScreens.login();
+        GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldGameScreensTest.game()));
+        assertTrue(OldScreens.waitFor(() -> OldScreens.find(activity.getWindow().getDecorView(), WebView.class) != null));
+        AndroidGameUserJsInterfaces js = (AndroidGameUserJsInterfaces) bridge(activity, "FtnnAPPInterface");
+        assertEquals("1001", new JSONObject(js.getUserInfo()).getString("userId"));
+        js.shareGame("Play with me", "http://x.example/1");
+        OldScreens.waitFor(() -> true);
+        assertEquals(ShareActivity.class.getName(), next(activity));
+    }
+
+    /** OLDA-88: a thread page's "ChatGroupInterfaces" open the thread's group once the groups are known. */
+    @Test
+    public void chatGroupBridge() throws Exception {
+        ChatGroupThreadActivity activity = OldScreens.open(a -> IntentUtils.openChatGroupThread(a, "201", "301", false));
+        GBChatGroupManager.getInstance().loadTags().subscribe();
+        assertTrue(OldScreens.waitFor(() -> GBChatGroupManager.getInstance().getTagById("201") != null));
+        AndroidChatGroupJsInterfaces js = (AndroidChatGroupJsInterfaces) bridge(activity, "ChatGroupInterfaces");
+        assertNotNull(js);
+        js.gotoTag();
+        assertEquals(ChatGroupTagActivity.class.getName(), next(activity));
+    }
+}
