@@ -80,7 +80,7 @@ public class OldAlbumScreensTest {
         OldScreens.login();
         AlbumIntroEditActivity activity = OldScreens.open(a -> IntentUtils.openAlbumIntroEdit(a, "31", "Games for a short break."));
         assertEquals(activity.getString(R.string.txt_album_intro_edit), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertTrue(OldScreens.shows(activity, "Games for a short break."));
     }
 
     /** OLDA-13: the album label editor lists the label types. */
@@ -98,7 +98,7 @@ public class OldAlbumScreensTest {
         OldScreens.login();
         AlbumNameEditActivity activity = OldScreens.open(a -> IntentUtils.openAlbumNameEdit(a, "31", "Quick games"));
         assertEquals(activity.getString(R.string.title_edit_album_name), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertTrue(OldScreens.shows(activity, "Quick games"));
     }
 
     /** OLDA-58: a new album, for game 1. */

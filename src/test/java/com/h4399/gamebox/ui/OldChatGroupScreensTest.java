@@ -42,7 +42,7 @@ public class OldChatGroupScreensTest {
         OldScreens.login();
         ChatGroupChoiceTagActivity activity = OldScreens.start(ChatGroupChoiceTagActivity.class);
         assertEquals(activity.getString(R.string.chat_group_choice_tag_activity_name), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertTrue(OldScreens.listFilled(activity, 1));
     }
 
     /** OLDA-18: publishing a thread in tag 201. */

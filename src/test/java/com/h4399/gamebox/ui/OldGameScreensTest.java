@@ -116,7 +116,7 @@ public class OldGameScreensTest {
     public void imageComment() throws Exception {
         ImageCommentActivity activity = OldScreens.open(a -> IntentUtils.openImageComment(a, game()));
         assertEquals("Block Stacker", OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertTrue(OldScreens.listFilled(activity, 1));
     }
 
     /** OLDA-48: the points campaigns. */

@@ -198,7 +198,7 @@ public class OldUserScreensTest {
         OldScreens.login();
         PersonalInfoActivity activity = OldScreens.start(PersonalInfoActivity.class);
         assertEquals(activity.getString(R.string.personal_info_activity_name), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertTrue(OldScreens.shows(activity, "Player One"));
     }
 
     /** OLDA-69: a guestbook message to user 1002 is posted and closes the screen. */
