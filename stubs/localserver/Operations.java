@@ -524,10 +524,10 @@ final class Operations {
             case "has":
                 return new JsonPrimitive(store.holders(ids.split(":")[0], ids.split(":")[1]).contains(ctx.uid()) ? 1 : 0);
             case "mine":
-                String[] rel = (ids + ":" + ctx.uid()).split(":");
+                String[] rel = (ids + ":" + ctx.uid()).split(":", -1);
                 return new JsonPrimitive(store.heldBy(rel[0], rel[1]).size());
             case "held":
-                String[] held = (ids + ":" + ctx.uid()).split(":");
+                String[] held = (ids + ":" + ctx.uid()).split(":", -1);
                 return toArray(held(held[0], held[1], held[2]));
             case "me":
                 return ctx.me == null ? JsonNull.INSTANCE : m.group(5) == null ? ctx.me : field(ctx.me, m.group(5));

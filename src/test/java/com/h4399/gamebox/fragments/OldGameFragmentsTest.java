@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -13,6 +14,7 @@ import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.IntegralActivityInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
+import com.h4399.gamebox.ui.GameSearchActivity;
 import com.h4399.gamebox.ui.GuideActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
@@ -176,5 +178,22 @@ public class OldGameFragmentsTest {
         Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, GuideActivity.class));
         ViewPager pager = activity.findViewById(R.id.vp_guide);
         assertEquals(2, pager.getAdapter().getCount());
+    }
+    /** OLDB-16: the game detail's intro tab shows the game's description and recommendations. */
+    @Test
+    public void gameIntro() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openGameDetail(a, "1"));
+        assertTrue(OldJobs.showsSoon(activity, "Stack the falling blocks and clear lines."));
+        assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Road Racer"));
+    }
+
+    /** OLDB-14: searching shows the matching games. */
+    @Test
+    public void gameSearch() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, GameSearchActivity.class));
+        ((EditText) activity.findViewById(R.id.search_top_edit)).setText("Racer");
+        activity.findViewById(R.id.search_top_searchbtn).performClick();
+        List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Road Racer", games.get(0).getTitle());
     }
 }

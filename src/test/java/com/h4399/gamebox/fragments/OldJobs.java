@@ -79,6 +79,18 @@ final class OldJobs {
         return null;
     }
 
+    /** Every view under the root with the id, in layout order (pagers nest lists of the same id). */
+    static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
     /** Taps the shown view that reads the text (a title-bar action, a button). */
     static void click(Activity activity, String text) {
         find(activity.getWindow().getDecorView(), text).performClick();

@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
 import com.h4399.gamebox.ui.FriendRecommendActivity;
+import com.h4399.gamebox.ui.MyDressAvatarActivity;
 import com.h4399.gamebox.ui.PersonalEditActivity;
 import com.h4399.gamebox.ui.PersonalInfoActivity;
+import com.h4399.gamebox.ui.PersonalLikeActivity;
+import com.h4399.gamebox.ui.UserAlbumActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
 import localserver.LocalServer;
@@ -137,5 +143,44 @@ public class OldUserFragmentsTest {
         OldJobs.click(activity, activity.getString(R.string.txt_save));
         assertTrue(OldJobs.waitFor(() -> activity.isFinishing()));
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Five-minute games."));
+    }
+    /** OLDB-38: the sign-in page shows the user's score. */
+    @Test
+    public void signPage() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.openSign(a, 1, 0));
+        assertTrue(OldJobs.showsSoon(activity, "120"));
+    }
+
+    /** OLDB-84, OLDB-85: exchanging an avatar frame for score, then finding it among one's avatars. */
+    @Test
+    public void exchangeAvatarFrame() throws Exception {
+        OldJobs.login();
+        Activity exchange = OldJobs.open(a -> IntentUtils.openDressExchange(a, "601", "1"));
+        assertTrue(OldJobs.showsSoon(exchange, "Star frame"));
+        exchange.findViewById(R.id.tv_exchange).performClick();
+        assertTrue(OldJobs.waitFor(() -> !exchange.findViewById(R.id.tv_exchange).isEnabled()));
+        Activity mine = OldJobs.open(a -> IntentUtils.startActivityClass(a, MyDressAvatarActivity.class));
+        RecyclerView avatars = mine.findViewById(R.id.view_avatars);
+        assertTrue(OldJobs.waitFor(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() > 1));
+    }
+
+    /** OLDB-71, OLDB-72: a user's liked games and albums tabs. */
+    @Test
+    public void likes() throws Exception {
+        Activity activity = OldJobs.open(a -> a.startActivity(new Intent(a, PersonalLikeActivity.class)
+                .putExtra("extra_uid", "1002").putExtra("extra_type", 0)));
+        List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Block Stacker", games.get(0).getTitle());
+        ViewPager pager = activity.findViewById(R.id.container);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    /** OLDB-87: albums by topic label, all albums first. */
+    @Test
+    public void albumsByLabel() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, UserAlbumActivity.class));
+        assertTrue(OldJobs.showsSoon(activity, "Genre"));
+        assertEquals(1, OldJobs.items(activity, R.id.lv_gamelist).size());
     }
 }

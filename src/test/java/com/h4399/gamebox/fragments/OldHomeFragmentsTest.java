@@ -1,0 +1,97 @@
+package com.h4399.gamebox.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.ui.MainActivity;
+
+import localserver.LocalServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older main screen's tabs (old-b's home, square and forum fragments in ui.MainActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class OldHomeFragmentsTest {
+    private LocalServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        main = OldJobs.start(MainActivity.class, new Intent());
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    /** The home tab's own pager (recommend, category, ranking, web games): the second view_pager in the shell. */
+    private ViewPager homePager() {
+        return (ViewPager) OldJobs.all(main.getWindow().getDecorView(), R.id.view_pager).get(1);
+    }
+
+    /** OLDB-02: the home pager holds its four top tabs. */
+    @Test
+    public void homeTabs() throws Exception {
+        assertTrue(OldJobs.waitFor(() -> homePager().getAdapter() != null));
+        assertEquals(4, homePager().getAdapter().getCount());
+    }
+
+    /** OLDB-04: the category tab lists the server's categories once shown. */
+    @Test
+    public void categories() throws Exception {
+        assertTrue(OldJobs.waitFor(() -> homePager().getAdapter() != null));
+        homePager().setCurrentItem(1);
+        ListView list = main.findViewById(R.id.lv_category);
+        assertTrue(OldJobs.waitFor(() -> list.getAdapter().getCount() > 1));
+    }
+
+    /** OLDB-06: the ranking tab pages its game lists. */
+    @Test
+    public void rankings() throws Exception {
+        assertTrue(OldJobs.waitFor(() -> homePager().getAdapter() != null));
+        homePager().setCurrentItem(2);
+        ViewPager lists = main.findViewById(R.id.vp_gamelist);
+        assertEquals(4, lists.getAdapter().getCount());
+        List<GameInfo> games = OldJobs.items(main, R.id.lv_gamelist);
+        assertEquals("Block Stacker", games.get(0).getTitle());
+    }
+
+    /** OLDB-07: the web-game tab lists the recommended web games. */
+    @Test
+    public void webGames() throws Exception {
+        assertTrue(OldJobs.waitFor(() -> homePager().getAdapter() != null));
+        homePager().setCurrentItem(3);
+        View tab = OldJobs.all(main.getWindow().getDecorView(), R.id.item_server).get(0);
+        ListView list = (ListView) OldJobs.all((View) tab.getParent().getParent(), R.id.lv_gamelist).get(0);
+        assertTrue(OldJobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+    }
+
+    /** OLDB-41: the square tab fills its rows (banners, entries, gifts, activities, talents). */
+    @Test
+    public void square() throws Exception {
+        ((RadioGroup) main.findViewById(R.id.radio_group)).check(R.id.rb_square);
+        RecyclerView rows = main.findViewById(R.id.view_recycler);
+        assertTrue(OldJobs.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+    }
+}
