@@ -300,6 +300,7 @@ final class Routes {
         "POST* /v14/album/collect toggle collect_album {album_id} state=1 count=albums.collect_count",
         "POST* /v14/album/delCollect toggle collect_album {album_ids} state=0 count=albums.collect_count",
         "GET /v14/forum/allrelation/list.js list forum_relations",
+        "GET! /v14/forum/category/list0.js all forum_categories",
         "GET /v14/forum/category/list{page}.js list forum_categories",
         "GET /v14/forum/threadList/list{page}.js list threads",
         "GET /v14/forum/tagThread/list{tagid}_{page}.js list threads tagid={tagid}",

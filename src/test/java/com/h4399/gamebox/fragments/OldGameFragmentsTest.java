@@ -98,6 +98,7 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         assertEquals(3, pager.getAdapter().getCount());
     }
+
     /** OLDB-12: the hot mobile games list. */
     @Test
     public void hotMobileGames() throws Exception {
@@ -179,6 +180,7 @@ public class OldGameFragmentsTest {
         ViewPager pager = activity.findViewById(R.id.vp_guide);
         assertEquals(2, pager.getAdapter().getCount());
     }
+
     /** OLDB-16: the game detail's intro tab shows the game's description and recommendations. */
     @Test
     public void gameIntro() throws Exception {
@@ -195,5 +197,13 @@ public class OldGameFragmentsTest {
         activity.findViewById(R.id.search_top_searchbtn).performClick();
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Road Racer", games.get(0).getTitle());
+    }
+
+    /** OLDB-05: one category's newest games. */
+    @Test
+    public void categoryGames() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 0));
+        List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Block Stacker", games.get(0).getTitle());
     }
 }

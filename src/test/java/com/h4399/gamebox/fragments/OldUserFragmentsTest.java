@@ -55,6 +55,7 @@ public class OldUserFragmentsTest {
         Activity activity = OldJobs.open(a -> IntentUtils.openPersonalAlbum(a, "1002", 1));
         assertTrue(OldJobs.showsSoon(activity, "Quick games"));
     }
+
     /** OLDB-56: the profile editor shows the signed-in user. */
     @Test
     public void editProfile() throws Exception {
@@ -144,6 +145,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.waitFor(() -> activity.isFinishing()));
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Five-minute games."));
     }
+
     /** OLDB-38: the sign-in page shows the user's score. */
     @Test
     public void signPage() throws Exception {
@@ -181,6 +183,14 @@ public class OldUserFragmentsTest {
     public void albumsByLabel() throws Exception {
         Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, UserAlbumActivity.class));
         assertTrue(OldJobs.showsSoon(activity, "Genre"));
+        assertEquals(1, OldJobs.items(activity, R.id.lv_gamelist).size());
+    }
+
+    /** OLDB-53: the system notices of the signed-in user. */
+    @Test
+    public void systemMessages() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.openMessageList(a, 9));
         assertEquals(1, OldJobs.items(activity, R.id.lv_gamelist).size());
     }
 }
