@@ -289,19 +289,35 @@ final class Operations {
 
     /** The first item whose fields hold the values of "field:value&field:value" (an item found by more than its id). */
     private JsonObject match(String collection, String spec) {
-        List<String[]> filters = new ArrayList<>();
-        for (String pair : spec.split("&")) {
-            filters.add(pair.split(":", 2));
-        }
-        List<JsonElement> found = select(collection, filters);
-        return found.isEmpty() ? null : found.get(0).getAsJsonObject();
+        List<JsonObject> found = matchAll(collection, spec);
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Deletes the items of the given ids (comma separated) that the user wrote or owns. */
+    /** The items whose fields hold one of the values of "field:v1,v2&field:value". */
+    private List<JsonObject> matchAll(String collection, String spec) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.all(collection)) {
+            boolean match = true;
+            for (String pair : spec.split("&")) {
+                String[] f = pair.split(":", 2);
+                match &= ("," + f[1] + ",").contains("," + Store.str(e.getAsJsonObject(), f[0]) + ",");
+            }
+            if (match) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** Deletes the items of the given ids (comma separated, or a field spec) that the user wrote or owns. */
     private Result del(String collection, String ids) {
         int removed = 0;
-        for (String id : ids.split(",")) {
-            JsonObject item = store.find(collection, id.trim());
+        // "field:v1,v2&field:value" picks items by more than their id
+        List<JsonObject> items = ids.contains(":") ? matchAll(collection, ids) : new ArrayList<>();
+        for (String id : ids.contains(":") ? new String[0] : ids.split(",")) {
+            items.add(store.find(collection, id.trim()));
+        }
+        for (JsonObject item : items) {
             String owner = item == null ? "" : Store.str(item, "uid");
             if (item != null && (owner.isEmpty() || owner.equals(ctx.uid()))) {
                 store.all(collection).remove(item);

@@ -110,7 +110,7 @@ final class Routes {
         "POST* /v20/album/cleanTip ok",
         "POST* /v20/album/uploadCover add covers",
         "POST* /v20/album/addGame add album_games +albums.game_count={album_id}",
-        "POST* /v20/album/delGames del album_games {game_ids}",
+        "POST* /v20/album/delGames del album_games album_id:{album_id}&game_id:{game_ids}",
         "POST* /v20/album/gameRemark set album_games album_id:{album_id}&game_id:{game_id} remark={remark}",
         "POST* /v20/album/collect toggle collect_album {album_id} state=1 count=albums.collect_count",
         "POST* /v20/album/cancelCollect toggle collect_album {album_ids} state=0 count=albums.collect_count",

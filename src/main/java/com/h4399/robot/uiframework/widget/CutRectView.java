@@ -447,5 +447,6 @@ public class CutRectView extends ImageView {
     /** The name the cropping screens call: asks for the cut result. */
     public void cut() {
         requestResult();
+        invalidate();
     }
 }

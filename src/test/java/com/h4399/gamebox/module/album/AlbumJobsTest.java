@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -38,8 +40,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -241,5 +246,39 @@ public class AlbumJobsTest {
         remark.findViewById(R.id.tv_send_btn).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(remark::isFinishing));
         assertTrue(get("/v20/album/games/31_1.json").toString().contains("Best with headphones"));
+    }
+    /** MODA-09: the crop page cuts the picked photo, saves it and hands its path back with RESULT_OK. */
+    @Test
+    public void albumCoverCrop() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity crop = open("/album/cut", extras("key_image", photo.getAbsolutePath()));
+        View cut = crop.findViewById(R.id.cutview);
+        assertTrue(waitFor(() -> cut.getVisibility() == View.VISIBLE));
+        // The test window draws no frames by itself: the one that shows the photo, and after the tap the one it asks for, which cuts.
+        Canvas screen = new Canvas(Bitmap.createBitmap(cut.getWidth(), cut.getHeight(), Bitmap.Config.ARGB_8888));
+        cut.draw(screen);
+        crop.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(cut.isDirty());
+        cut.draw(screen);
+        assertTrue(waitFor(crop::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("key_image_url")).length() > 0);
+    }
+
+    /** MODA-21: in the album's manager the owner picks a game and deletes it; the server's album loses it. */
+    @Test
+    public void albumGameManager() throws Exception {
+        SignedInUser.login("1002");
+        Activity manager = open("/album/manager", extras("key_album_id", "31"));
+        assertTrue(texts(manager), waitFor(() -> shows(manager, "Road Racer")));
+        assertTrue(tapText(manager, "Road Racer"));
+        Thread.sleep(900);
+        manager.findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitFor(() -> !shows(manager, "Road Racer")));
+        String games = get("/v20/album/games/31_1.json").toString();
+        assertTrue(games, games.contains("Block Stacker") && !games.contains("Road Racer"));
     }
 }

@@ -67,13 +67,13 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
    */
   private String getSelectedIds() {
     // Joins ids with commas, e.g. ids 12, 34 and 56 give "12,34,56". An empty selection gives "".
-    int size = this.selectedItems.size();
+    int size = this.selectedEntities.size();
     StringBuffer buffer = new StringBuffer();
     for (int i = 0; i < size; i++) {
       if (i != 0) {
         buffer.append(",");
       }
-      buffer.append(this.selectedItems.get(i).id);
+      buffer.append(this.selectedEntities.get(i).id);
     }
     return buffer.toString();
   }

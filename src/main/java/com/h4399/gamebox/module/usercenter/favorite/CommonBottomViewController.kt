@@ -64,6 +64,13 @@ class CommonBottomViewController(
             selectAllCheck.isChecked = value
         }
 
+    /**
+     * 删除按钮是否可用
+     */
+    fun setEnabled(enabled: Boolean) {
+        deleteButton.isEnabled = enabled
+    }
+
     init {
         deleteButton.setOnClickListener { listener?.delete() }
         // A click toggles the checkbox first, so isChecked here is already the new state.
