@@ -9,7 +9,11 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.utils.ConditionUtils;
 
+import localserver.LocalServer;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,9 +45,8 @@ public final class ModuleJobs {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The activity that the last started intent names, resumed; null when none was started. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next() throws ClassNotFoundException, InterruptedException {
+    /** The next intent that the app started, waited for; null when none was started. */
+    public static Intent nextIntent() throws InterruptedException {
         // ARouter runs its interceptors on a pool thread and starts the activity on the main looper after
         Intent intent = null;
         for (int i = 0; i < 50 && intent == null; i++) {
@@ -53,6 +56,13 @@ public final class ModuleJobs {
                 Thread.sleep(20);
             }
         }
+        return intent;
+    }
+
+    /** The activity that the last started intent names, resumed; null when none was started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() throws ClassNotFoundException, InterruptedException {
+        Intent intent = nextIntent();
         if (intent == null) {
             return null;
         }
@@ -70,6 +80,38 @@ public final class ModuleJobs {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** A user's pause before a tap: the app drops a tap within 800 ms of the last one, this test's or the one before (ConditionUtils). */
+    public static void pause() throws InterruptedException {
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 100);
+    }
+
+    /** Lets the app's pending work run (server replies included) for about a second, when a test must see that nothing follows. */
+    public static void settle() throws InterruptedException {
+        waitFor(new BooleanSupplier() {
+            private int rounds;
+
+            @Override
+            public boolean getAsBoolean() {
+                return ++rounds >= 40;
+            }
+        });
+    }
+
+    /** The local server for each test of a class: {@code @Rule public final ModuleJobs.Server server = new ModuleJobs.Server();} */
+    public static final class Server extends ExternalResource {
+        private LocalServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = LocalServer.start(0);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Signs user 1001 in (see SignedInUser). */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.TextView;
@@ -39,6 +40,59 @@ public final class ModuleScreens {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view != null && view.performClick();
+    }
+
+    /** Taps the view of the given id in the list row that shows the text (bound as the list binds it when off screen); false when no row shows it. */
+    public static boolean tapInRow(Activity activity, String text, int id) {
+        View row = row(activity.getWindow().getDecorView(), text);
+        View target = row == null ? null : row.findViewById(id);
+        return target != null && target.performClick();
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View row(View view, String text) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder == null && !isFixedView(adapter, list, i)) {
+                    holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(holder, i);
+                }
+                StringBuilder out = new StringBuilder();
+                if (holder != null) {
+                    collect(holder.itemView, out, false);
+                }
+                if (out.indexOf("[" + text + "]") >= 0) {
+                    return holder.itemView;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first WebView in the view's tree; null when there is none. */
+    public static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

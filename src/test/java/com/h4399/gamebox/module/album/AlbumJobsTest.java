@@ -1,6 +1,8 @@
 package com.h4399.gamebox.module.album;
 
 import static com.h4399.gamebox.module.ModuleJobs.open;
+import static com.h4399.gamebox.module.ModuleJobs.settle;
+import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
@@ -23,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
@@ -30,13 +33,12 @@ import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
 import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
 import static com.h4399.gamebox.module.ModuleScreens.extras;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,18 +54,13 @@ import java.nio.charset.StandardCharsets;
 /** The album screens of module-a, started by their routes with the extras RouterHelper.Album gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         HttpManager.getInstance().clearCookies();
         H5UserManager.getInstance().logout();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** MODA-08: a player's album shows its title, intro and games. */
@@ -111,7 +108,7 @@ public class AlbumJobsTest {
         LiveDataBus.get().with("tag_multi_select", String.class).post("[{\"id\":\"1\",\"title\":\"Puzzle\"}]");
         ((EditText) create.findViewById(R.id.edit_album_title)).setText("Short breaks");
         waitFor(() -> true);
-        Thread.sleep(900);
+        pause();
         create.findViewById(R.id.tv_right_button).performClick();
         boolean opened = waitFor(() -> create.isFinishing());
         assertTrue(texts(create), opened);
@@ -142,7 +139,7 @@ public class AlbumJobsTest {
 
     private static void tap(Activity activity) throws Exception {
         // The router and these buttons drop a second tap within 800 ms (ConditionUtils).
-        Thread.sleep(900);
+        pause();
         activity.findViewById(R.id.iv_common_toolbar_menu).performClick();
     }
 
@@ -152,7 +149,7 @@ public class AlbumJobsTest {
         Activity guest = open("/album/collection/detail", extras("key_collection_id", "51"));
         waitFor(() -> shows(guest, "Editors' picks"));
         tap(guest);
-        waitFor(() -> false);
+        settle();
         assertEquals(0, collection().get("collect_count").getAsInt());
 
         SignedInUser.login("1001");
@@ -174,12 +171,12 @@ public class AlbumJobsTest {
                 "key_tag", "[{\"id\":\"1\",\"title\":\"Puzzle\"}]", "key_intro", "Games for a short break."));
         EditText name = edit.findViewById(R.id.edit_album_title);
         name.setText(" ");
-        Thread.sleep(900);
+        pause();
         edit.findViewById(R.id.tv_right_button).performClick();
         assertTrue(ShadowToast.showedToast(edit.getString(R.string.txt_album_name_no_empty)));
 
         name.setText("Coffee break games");
-        Thread.sleep(900);
+        pause();
         edit.findViewById(R.id.tv_right_button).performClick();
         assertTrue(waitFor(edit::isFinishing));
         assertEquals("Coffee break games", get("/v20/album/detail/31.json").get("title").getAsString());
@@ -191,12 +188,12 @@ public class AlbumJobsTest {
         SignedInUser.login("1001");
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
         waitFor(() -> shows(detail, "Quick games"));
-        Thread.sleep(900);
+        pause();
         detail.findViewById(R.id.rl_album_support).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
         DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
-        waitFor(() -> false);
-        Thread.sleep(900);
+        settle();
+        pause();
         sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
         boolean success = waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), success);
@@ -209,7 +206,7 @@ public class AlbumJobsTest {
         SignedInUser.login("1001");
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
         waitFor(() -> shows(detail, "Quick games"));
-        Thread.sleep(900);
+        pause();
         detail.findViewById(R.id.rl_album_support).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
         View exchange = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag"))
@@ -218,7 +215,7 @@ public class AlbumJobsTest {
         exchange.performClick();
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") != null));
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag");
-        Thread.sleep(900);
+        pause();
         dialog.getDialog().findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_ticket_exchange_success))));
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") == null));
@@ -230,7 +227,7 @@ public class AlbumJobsTest {
         SignedInUser.login("1002");
         Activity sheet = open("/albumcollection/list", extras("key_game_id", "3"));
         assertTrue(texts(sheet), waitFor(() -> shows(sheet, "Quick games")));
-        Thread.sleep(900);
+        pause();
         assertTrue(tapText(sheet, "Quick games"));
         assertTrue(waitFor(sheet::isFinishing));
         assertTrue(get("/v20/album/games/31_1.json").toString().contains("\"game_id\":\"3\""));
@@ -242,7 +239,7 @@ public class AlbumJobsTest {
         SignedInUser.login("1002");
         Activity remark = open("/album/remark", extras("key_album_id", "31", "key_game_id", "2", "game_remark", ""));
         ((EditText) remark.findViewById(R.id.edit_remark)).setText("Best with headphones");
-        Thread.sleep(900);
+        pause();
         remark.findViewById(R.id.tv_send_btn).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(remark::isFinishing));
         assertTrue(get("/v20/album/games/31_1.json").toString().contains("Best with headphones"));
@@ -275,9 +272,11 @@ public class AlbumJobsTest {
         Activity manager = open("/album/manager", extras("key_album_id", "31"));
         assertTrue(texts(manager), waitFor(() -> shows(manager, "Road Racer")));
         assertTrue(tapText(manager, "Road Racer"));
-        Thread.sleep(900);
-        manager.findViewById(R.id.tv_delete).performClick();
-        assertTrue(waitFor(() -> !shows(manager, "Road Racer")));
+        View delete = manager.findViewById(R.id.tv_delete);
+        assertTrue(texts(manager), delete.isEnabled());
+        pause();
+        delete.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast() + texts(manager), waitFor(() -> !shows(manager, "Road Racer")));
         String games = get("/v20/album/games/31_1.json").toString();
         assertTrue(games, games.contains("Block Stacker") && !games.contains("Road Racer"));
     }

@@ -9,10 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
-import localserver.LocalServer;
+import com.h4399.gamebox.module.ModuleJobs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The category screens, started by their routes with the extras RouterHelper.Game gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     /** MODA-26: all categories of the server. */
     @Test

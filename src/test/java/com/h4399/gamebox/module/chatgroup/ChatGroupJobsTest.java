@@ -1,9 +1,12 @@
 package com.h4399.gamebox.module.chatgroup;
 
 import static com.h4399.gamebox.module.ModuleJobs.open;
+import static com.h4399.gamebox.module.ModuleJobs.settle;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static com.h4399.gamebox.module.ModuleScreens.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +14,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -24,6 +27,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.ModuleJobs;
 
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
@@ -31,12 +35,12 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.app.provider.ChatGroupProvider;
 import com.h4399.gamebox.module.chatgroup.thread.ChatGroupThreadDetailViewModel;
+import com.h4399.gamebox.module.chatgroup.thread.ChatGroupThreadJsInterface;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,21 +55,16 @@ import java.util.Map;
 /** The interest-circle screens, started by their routes with the extras RouterHelper.ChatGroup gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         HttpManager.getInstance().clearCookies();
         // As after a sign-out: the circle service drops the forum session of an earlier user.
         H5UserManager.getInstance().logout();
         GlobalStorage.getInstance().setPrivacyAgreed(false);
         ARouter.getInstance().navigation(ChatGroupProvider.class).clearGroups();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** MODA-29: the circle home. */
@@ -92,21 +91,6 @@ public class ChatGroupJobsTest {
         Activity choice = open("/chatgroup/choice_tag", new Bundle());
         boolean shown = waitFor(() -> shows(choice, "Block Stacker group"));
         assertTrue(texts(choice), shown);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** MODA-33: a thread's page is the local asset page; the thread's post and its replies are handed to the page's script. */
@@ -157,13 +141,13 @@ public class ChatGroupJobsTest {
         bundle.putString("key_tag_id", "201");
         bundle.putBoolean("key_watch_list_id", false);
         Activity publish = open("/chatgroup/publish", bundle);
-        waitFor(() -> false);
+        settle();
         int before = threadsOfTag();
 
         ((EditText) publish.findViewById(R.id.et_title)).setText("A");
         ((EditText) publish.findViewById(R.id.et_content)).setText("Which level is hardest?");
         publish.findViewById(R.id.tv_publish).performClick();
-        waitFor(() -> false);
+        settle();
         assertEquals(before, threadsOfTag());
         assertFalse(publish.isFinishing());
 
@@ -187,7 +171,7 @@ public class ChatGroupJobsTest {
 
         ((EditText) thread.findViewById(R.id.toolbox_et_message)).setText("Try the square first");
         thread.findViewById(R.id.toolbox_btn_send).performClick();
-        waitFor(() -> false);
+        settle();
         assertNotNull(((FragmentActivity) thread).getSupportFragmentManager().findFragmentByTag("privacy-limit"));
         assertFalse(replies().contains("Try the square first"));
 
@@ -204,5 +188,47 @@ public class ChatGroupJobsTest {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** MODA-30: the circle home's recommend tab lists the server's threads; a thread opens its page. */
+    @Test
+    public void chatGroupRecommend() throws Exception {
+        ModuleJobs.routeFromThisApp();
+        Activity home = open("/chatgroup/main", new Bundle());
+        assertTrue(texts(home), waitFor(() -> shows(home, "Best opening moves?")));
+        ModuleJobs.pause();
+        assertTrue(tapText(home, "Best opening moves?"));
+        Intent thread = ModuleJobs.nextIntent();
+        assertEquals("301", thread.getStringExtra("key_thread_id"));
+    }
+
+    /** MODA-31: the circle home's category tab shows each category with its circles; a circle opens its page. */
+    @Test
+    public void chatGroupCategoryTab() throws Exception {
+        ModuleJobs.routeFromThisApp();
+        Activity home = open("/chatgroup/main", new Bundle());
+        assertTrue(tapText(home, home.getResources().getStringArray(R.array.chat_group_tabs_titles)[1]));
+        assertTrue(texts(home), waitFor(() -> shows(home, "Puzzle") && shows(home, "Block Stacker group")));
+        ModuleJobs.pause();
+        assertTrue(tapText(home, "Block Stacker group"));
+        Intent circle = ModuleJobs.nextIntent();
+        assertEquals("201", circle.getStringExtra("key_tag_id"));
+    }
+
+    /** MODA-35: the thread page's script asks for a like; a signed-in user's like reaches the server and the page is told. */
+    @Test
+    public void chatGroupThreadLike() throws Exception {
+        SignedInUser.login("1001");
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        Bundle bundle = new Bundle();
+        bundle.putString("key_thread_id", "301");
+        bundle.putString("key_tag_id", "201");
+        Activity thread = open("/chatgroup/thread", bundle);
+        WebView page = webView(thread.getWindow().getDecorView());
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("addMoreReply")));
+        ModuleJobs.pause();
+        ((ChatGroupThreadJsInterface) shadowOf(page).getJavascriptInterface("ChatGroupInterfaces")).clickLike();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("showClickLike")));
+        assertEquals(1, forum("/fapi/thread-detail", "tid=301&tagid=201").get("click").getAsInt());
     }
 }

@@ -1,9 +1,12 @@
 package com.h4399.gamebox.module.comment;
 
 import static com.h4399.gamebox.module.ModuleJobs.open;
+import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.tapInRow;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static com.h4399.gamebox.module.ModuleScreens.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -19,19 +21,24 @@ import android.widget.RatingBar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.ModuleJobs;
 
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.Robolectric;
 import com.h4399.gamebox.module.comment.data.remote.CommentUrls;
 import com.h4399.gamebox.module.comment.etiquette.interfaces.CommonJsInterface;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
 import static com.h4399.gamebox.module.ModuleScreens.extras;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +51,12 @@ import java.nio.charset.StandardCharsets;
 /** The comment screens, started by their routes with the extras RouterHelper.Comment gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** MODA-39: a game comment with its text and author. */
@@ -94,14 +96,14 @@ public class CommentJobsTest {
         int before = gameComments().get("total").getAsInt();
 
         // The send button drops a second tap within 800 ms (ConditionUtils).
-        Thread.sleep(900);
+        pause();
         publish.findViewById(R.id.tv_send_btn).performClick();
         assertTrue(ShadowToast.showedToast(publish.getString(R.string.txt_comment_is_empty)));
         assertEquals(before, gameComments().get("total").getAsInt());
 
         ((EditText) publish.findViewById(R.id.widget_game_comment)).setText("Fun on the bus");
         ((RatingBar) publish.findViewById(R.id.rb_comment_star)).setRating(4);
-        Thread.sleep(900);
+        pause();
         publish.findViewById(R.id.tv_send_btn).performClick();
         assertTrue(waitFor(() -> ShadowToast.showedToast(publish.getString(R.string.txt_comment_success))));
         JsonObject after = gameComments();
@@ -124,7 +126,7 @@ public class CommentJobsTest {
         assertTrue(ShadowToast.showedToast(page.getString(R.string.msg_edit_less_three_char)));
 
         input.setText("Nice picks");
-        Thread.sleep(900);
+        pause();
         page.findViewById(R.id.toolbox_btn_send).performClick();
         boolean listed = waitFor(() -> shows(page, "Nice picks") && input.getText().length() == 0);
         assertTrue(texts(page), listed);
@@ -139,7 +141,7 @@ public class CommentJobsTest {
         SignedInUser.login("1001");
         Activity page = open("/comment/watch", extras("key_id", "91"));
         ((EditText) page.findViewById(R.id.edit_comment)).setText("Great replay");
-        Thread.sleep(900);
+        pause();
         page.findViewById(R.id.tv_send_btn).performClick();
         assertTrue(waitFor(page::isFinishing));
         JsonObject held = comments("/v20/comment/list/watch91_time1.json");
@@ -159,18 +161,46 @@ public class CommentJobsTest {
         assertTrue(quiz.isFinishing());
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
+    /** MODA-40: a signed-in user's reply on a comment's page reaches the comment's replies on the server and the page. */
+    @Test
+    public void replyToComment() throws Exception {
+        SignedInUser.login("1001");
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        Activity detail = open("/comment/detail", extras("key_id", "1", "key_comment_id", "61", "key_type", "game"));
+        waitFor(() -> shows(detail, "Very relaxing."));
+        ((EditText) detail.findViewById(R.id.toolbox_et_message)).setText("Agreed, very calm");
+        pause();
+        detail.findViewById(R.id.toolbox_btn_send).performClick();
+        EditText input = detail.findViewById(R.id.toolbox_et_message);
+        assertTrue(texts(detail), waitFor(() -> input.getText().length() == 0 && shows(detail, "Agreed, very calm")));
+        assertTrue(comments("/v20/comment/replyList/61_1.json").toString().contains("Agreed, very calm"));
+    }
+
+    /** MODA-41: the game detail's comments tab (its fragment route) lists the game's comments; a signed-in user's like (privacy agreed) reaches the server. */
+    @Test
+    public void gameCommentsTab() throws Exception {
+        SignedInUser.login("1001");
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        Fragment tab = (Fragment) ARouter.getInstance().build("/comment/text").withString("key_game_id", "1").navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        assertTrue(texts(host), waitFor(() -> shows(host, "Very relaxing.") && shows(host, "Gets hard quickly.")));
+        pause();
+        assertTrue(tapInRow(host, "Gets hard quickly.", R.id.ll_praise));
+        assertTrue(waitFor(() -> likes("62") == 1));
+    }
+
+    private static int likes(String commentId) {
+        try {
+            for (com.google.gson.JsonElement comment : gameComments().getAsJsonArray("list")) {
+                if (commentId.equals(comment.getAsJsonObject().get("id").getAsString())) {
+                    return comment.getAsJsonObject().get("good").getAsInt();
                 }
             }
+        } catch (Exception e) {
+            // not answered yet
         }
-        return null;
+        return -1;
     }
 }
