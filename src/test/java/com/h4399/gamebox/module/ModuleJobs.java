@@ -8,15 +8,23 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.utils.ConditionUtils;
 
 import localserver.LocalServer;
+import localserver.ServerSetting;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -124,6 +132,20 @@ public final class ModuleJobs {
             throw new AssertionError((Throwable) out[1]);
         }
         return (T) out[0];
+    }
+
+    /** What the local server holds: the "data" of its answer to a GET of the app's API path. */
+    public static JsonObject apiData(String path) throws Exception {
+        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + path);
+        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /** As after a sign-out: no user, no cookies of an earlier one. */
+    public static void newSession() {
+        HttpManager.getInstance().clearCookies();
+        H5UserManager.getInstance().logout();
     }
 
     /** Signs user 1001 in (see SignedInUser). */

@@ -21,11 +21,10 @@ import com.h4399.gamebox.data.entity.game.GameRoomInfoEntity;
 import com.h4399.gamebox.module.game.playground.service.PlaygroundService;
 import com.h4399.gamebox.sdk.multiprocess.IGameProcessAidlInterface;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,12 @@ import java.util.Map;
 /** The ARouter services and the game-process service of module-a, reached as their callers reach them. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleServicesTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void login() {

@@ -23,17 +23,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
-import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
 import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
-import localserver.ServerSetting;
 
 import static com.h4399.gamebox.module.ModuleScreens.extras;
 
@@ -47,9 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The album screens of module-a, started by their routes with the extras RouterHelper.Album gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +52,7 @@ public class AlbumJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        HttpManager.getInstance().clearCookies();
-        H5UserManager.getInstance().logout();
+        ModuleJobs.newSession();
     }
 
     /** MODA-08: a player's album shows its title, intro and games. */
@@ -131,10 +123,7 @@ public class AlbumJobsTest {
     }
 
     private static JsonObject get(String path) throws Exception {
-        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + path);
-        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("data");
-        }
+        return ModuleJobs.apiData(path);
     }
 
     private static void tap(Activity activity) throws Exception {
@@ -279,5 +268,17 @@ public class AlbumJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast() + texts(manager), waitFor(() -> !shows(manager, "Road Racer")));
         String games = get("/v20/album/games/31_1.json").toString();
         assertTrue(games, games.contains("Block Stacker") && !games.contains("Road Racer"));
+    }
+
+    /** MODA-22: a blank remark is refused on the page; the game keeps its remark on the server. */
+    @Test
+    public void albumGameRemarkBlank() throws Exception {
+        SignedInUser.login("1002");
+        Activity remark = open("/album/remark", extras("key_album_id", "31", "key_game_id", "1", "game_remark", "Short rounds."));
+        ((EditText) remark.findViewById(R.id.edit_remark)).setText("   ");
+        pause();
+        remark.findViewById(R.id.tv_send_btn).performClick();
+        assertTrue(ShadowToast.showedToast(remark.getString(R.string.txt_album_game_remark_empty_tip)));
+        assertTrue(!remark.isFinishing() && get("/v20/album/games/31_1.json").toString().contains("Short rounds."));
     }
 }

@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -29,8 +28,6 @@ import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
 
-import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.app.provider.ChatGroupProvider;
@@ -60,9 +57,8 @@ public class ChatGroupJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        HttpManager.getInstance().clearCookies();
         // As after a sign-out: the circle service drops the forum session of an earlier user.
-        H5UserManager.getInstance().logout();
+        ModuleJobs.newSession();
         GlobalStorage.getInstance().setPrivacyAgreed(false);
         ARouter.getInstance().navigation(ChatGroupProvider.class).clearGroups();
     }
@@ -230,5 +226,22 @@ public class ChatGroupJobsTest {
         ((ChatGroupThreadJsInterface) shadowOf(page).getJavascriptInterface("ChatGroupInterfaces")).clickLike();
         assertTrue(shadowOf(page).getLastLoadedUrl(), waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("showClickLike")));
         assertEquals(1, forum("/fapi/thread-detail", "tid=301&tagid=201").get("click").getAsInt());
+    }
+
+    /** MODA-35: a like asked for by the page while signed out waits for a sign-in; the server counts none. */
+    @Test
+    public void chatGroupThreadLikeSignedOut() throws Exception {
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        Bundle bundle = new Bundle();
+        bundle.putString("key_thread_id", "301");
+        bundle.putString("key_tag_id", "201");
+        Activity thread = open("/chatgroup/thread", bundle);
+        WebView page = webView(thread.getWindow().getDecorView());
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("addMoreReply")));
+        ModuleJobs.pause();
+        ((ChatGroupThreadJsInterface) shadowOf(page).getJavascriptInterface("ChatGroupInterfaces")).clickLike();
+        ModuleJobs.settle();
+        assertFalse(String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("showClickLike"));
+        assertEquals(0, forum("/fapi/thread-detail", "tid=301&tagid=201").get("click").getAsInt());
     }
 }

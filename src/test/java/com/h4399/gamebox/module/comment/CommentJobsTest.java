@@ -13,13 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
 
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import com.h4399.gamebox.module.comment.data.remote.CommentUrls;
 import com.h4399.gamebox.module.comment.etiquette.interfaces.CommonJsInterface;
 
-import localserver.ServerSetting;
 
 import static com.h4399.gamebox.module.ModuleScreens.extras;
 
@@ -44,9 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The comment screens, started by their routes with the extras RouterHelper.Comment gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +74,7 @@ public class CommentJobsTest {
     }
 
     private static JsonObject comments(String path) throws Exception {
-        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + path);
-        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("data");
-        }
+        return ModuleJobs.apiData(path);
     }
 
     /** MODA-42: empty text is refused before any request; a signed-in user's text and stars reach the game's comments. */
