@@ -8,11 +8,23 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.utils.ConditionUtils;
 
+import localserver.LocalServer;
+import localserver.ServerSetting;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,9 +53,8 @@ public final class ModuleJobs {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The activity that the last started intent names, resumed; null when none was started. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next() throws ClassNotFoundException, InterruptedException {
+    /** The next intent that the app started, waited for; null when none was started. */
+    public static Intent nextIntent() throws InterruptedException {
         // ARouter runs its interceptors on a pool thread and starts the activity on the main looper after
         Intent intent = null;
         for (int i = 0; i < 50 && intent == null; i++) {
@@ -53,6 +64,13 @@ public final class ModuleJobs {
                 Thread.sleep(20);
             }
         }
+        return intent;
+    }
+
+    /** The activity that the last started intent names, resumed; null when none was started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() throws ClassNotFoundException, InterruptedException {
+        Intent intent = nextIntent();
         if (intent == null) {
             return null;
         }
@@ -72,6 +90,38 @@ public final class ModuleJobs {
         return false;
     }
 
+    /** A user's pause before a tap: the app drops a tap within 800 ms of the last one, this test's or the one before (ConditionUtils). */
+    public static void pause() throws InterruptedException {
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 100);
+    }
+
+    /** Lets the app's pending work run (server replies included) for about a second, when a test must see that nothing follows. */
+    public static void settle() throws InterruptedException {
+        waitFor(new BooleanSupplier() {
+            private int rounds;
+
+            @Override
+            public boolean getAsBoolean() {
+                return ++rounds >= 40;
+            }
+        });
+    }
+
+    /** The local server for each test of a class: {@code @Rule public final ModuleJobs.Server server = new ModuleJobs.Server();} */
+    public static final class Server extends ExternalResource {
+        private LocalServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = LocalServer.start(0);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     /** The value of a Single that may answer on the main looper: runs the looper while it waits (at most 10 s). */
     @SuppressWarnings("unchecked")
     public static <T> T await(io.reactivex.Single<T> single) throws InterruptedException {
@@ -82,6 +132,20 @@ public final class ModuleJobs {
             throw new AssertionError((Throwable) out[1]);
         }
         return (T) out[0];
+    }
+
+    /** What the local server holds: the "data" of its answer to a GET of the app's API path. */
+    public static JsonObject apiData(String path) throws Exception {
+        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + path);
+        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /** As after a sign-out: no user, no cookies of an earlier one. */
+    public static void newSession() {
+        HttpManager.getInstance().clearCookies();
+        H5UserManager.getInstance().logout();
     }
 
     /** Signs user 1001 in (see SignedInUser). */

@@ -1,6 +1,8 @@
 package com.h4399.gamebox.module.album;
 
 import static com.h4399.gamebox.module.ModuleJobs.open;
+import static com.h4399.gamebox.module.ModuleJobs.settle;
+import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
@@ -11,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -19,46 +23,36 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
 import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
-import localserver.LocalServer;
-import localserver.ServerSetting;
 
 import static com.h4399.gamebox.module.ModuleScreens.extras;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The album screens of module-a, started by their routes with the extras RouterHelper.Album gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        HttpManager.getInstance().clearCookies();
-        H5UserManager.getInstance().logout();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        ModuleJobs.newSession();
     }
 
     /** MODA-08: a player's album shows its title, intro and games. */
@@ -106,7 +100,7 @@ public class AlbumJobsTest {
         LiveDataBus.get().with("tag_multi_select", String.class).post("[{\"id\":\"1\",\"title\":\"Puzzle\"}]");
         ((EditText) create.findViewById(R.id.edit_album_title)).setText("Short breaks");
         waitFor(() -> true);
-        Thread.sleep(900);
+        pause();
         create.findViewById(R.id.tv_right_button).performClick();
         boolean opened = waitFor(() -> create.isFinishing());
         assertTrue(texts(create), opened);
@@ -129,15 +123,12 @@ public class AlbumJobsTest {
     }
 
     private static JsonObject get(String path) throws Exception {
-        URL url = new URL(ServerSetting.rewrite("http://api.gamebox.example") + path);
-        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("data");
-        }
+        return ModuleJobs.apiData(path);
     }
 
     private static void tap(Activity activity) throws Exception {
         // The router and these buttons drop a second tap within 800 ms (ConditionUtils).
-        Thread.sleep(900);
+        pause();
         activity.findViewById(R.id.iv_common_toolbar_menu).performClick();
     }
 
@@ -147,7 +138,7 @@ public class AlbumJobsTest {
         Activity guest = open("/album/collection/detail", extras("key_collection_id", "51"));
         waitFor(() -> shows(guest, "Editors' picks"));
         tap(guest);
-        waitFor(() -> false);
+        settle();
         assertEquals(0, collection().get("collect_count").getAsInt());
 
         SignedInUser.login("1001");
@@ -169,12 +160,12 @@ public class AlbumJobsTest {
                 "key_tag", "[{\"id\":\"1\",\"title\":\"Puzzle\"}]", "key_intro", "Games for a short break."));
         EditText name = edit.findViewById(R.id.edit_album_title);
         name.setText(" ");
-        Thread.sleep(900);
+        pause();
         edit.findViewById(R.id.tv_right_button).performClick();
         assertTrue(ShadowToast.showedToast(edit.getString(R.string.txt_album_name_no_empty)));
 
         name.setText("Coffee break games");
-        Thread.sleep(900);
+        pause();
         edit.findViewById(R.id.tv_right_button).performClick();
         assertTrue(waitFor(edit::isFinishing));
         assertEquals("Coffee break games", get("/v20/album/detail/31.json").get("title").getAsString());
@@ -186,12 +177,12 @@ public class AlbumJobsTest {
         SignedInUser.login("1001");
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
         waitFor(() -> shows(detail, "Quick games"));
-        Thread.sleep(900);
+        pause();
         detail.findViewById(R.id.rl_album_support).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
         DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
-        waitFor(() -> false);
-        Thread.sleep(900);
+        settle();
+        pause();
         sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
         boolean success = waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), success);
@@ -204,7 +195,7 @@ public class AlbumJobsTest {
         SignedInUser.login("1001");
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
         waitFor(() -> shows(detail, "Quick games"));
-        Thread.sleep(900);
+        pause();
         detail.findViewById(R.id.rl_album_support).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
         View exchange = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag"))
@@ -213,7 +204,7 @@ public class AlbumJobsTest {
         exchange.performClick();
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") != null));
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag");
-        Thread.sleep(900);
+        pause();
         dialog.getDialog().findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_ticket_exchange_success))));
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") == null));
@@ -225,7 +216,7 @@ public class AlbumJobsTest {
         SignedInUser.login("1002");
         Activity sheet = open("/albumcollection/list", extras("key_game_id", "3"));
         assertTrue(texts(sheet), waitFor(() -> shows(sheet, "Quick games")));
-        Thread.sleep(900);
+        pause();
         assertTrue(tapText(sheet, "Quick games"));
         assertTrue(waitFor(sheet::isFinishing));
         assertTrue(get("/v20/album/games/31_1.json").toString().contains("\"game_id\":\"3\""));
@@ -237,9 +228,57 @@ public class AlbumJobsTest {
         SignedInUser.login("1002");
         Activity remark = open("/album/remark", extras("key_album_id", "31", "key_game_id", "2", "game_remark", ""));
         ((EditText) remark.findViewById(R.id.edit_remark)).setText("Best with headphones");
-        Thread.sleep(900);
+        pause();
         remark.findViewById(R.id.tv_send_btn).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(remark::isFinishing));
         assertTrue(get("/v20/album/games/31_1.json").toString().contains("Best with headphones"));
+    }
+    /** MODA-09: the crop page cuts the picked photo, saves it and hands its path back with RESULT_OK. */
+    @Test
+    public void albumCoverCrop() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity crop = open("/album/cut", extras("key_image", photo.getAbsolutePath()));
+        View cut = crop.findViewById(R.id.cutview);
+        assertTrue(waitFor(() -> cut.getVisibility() == View.VISIBLE));
+        // The test window draws no frames by itself: the one that shows the photo, and after the tap the one it asks for, which cuts.
+        Canvas screen = new Canvas(Bitmap.createBitmap(cut.getWidth(), cut.getHeight(), Bitmap.Config.ARGB_8888));
+        cut.draw(screen);
+        crop.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(cut.isDirty());
+        cut.draw(screen);
+        assertTrue(waitFor(crop::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("key_image_url")).length() > 0);
+    }
+
+    /** MODA-21: in the album's manager the owner picks a game and deletes it; the server's album loses it. */
+    @Test
+    public void albumGameManager() throws Exception {
+        SignedInUser.login("1002");
+        Activity manager = open("/album/manager", extras("key_album_id", "31"));
+        assertTrue(texts(manager), waitFor(() -> shows(manager, "Road Racer")));
+        assertTrue(tapText(manager, "Road Racer"));
+        View delete = manager.findViewById(R.id.tv_delete);
+        assertTrue(texts(manager), delete.isEnabled());
+        pause();
+        delete.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast() + texts(manager), waitFor(() -> !shows(manager, "Road Racer")));
+        String games = get("/v20/album/games/31_1.json").toString();
+        assertTrue(games, games.contains("Block Stacker") && !games.contains("Road Racer"));
+    }
+
+    /** MODA-22: a blank remark is refused on the page; the game keeps its remark on the server. */
+    @Test
+    public void albumGameRemarkBlank() throws Exception {
+        SignedInUser.login("1002");
+        Activity remark = open("/album/remark", extras("key_album_id", "31", "key_game_id", "1", "game_remark", "Short rounds."));
+        ((EditText) remark.findViewById(R.id.edit_remark)).setText("   ");
+        pause();
+        remark.findViewById(R.id.tv_send_btn).performClick();
+        assertTrue(ShadowToast.showedToast(remark.getString(R.string.txt_album_game_remark_empty_tip)));
+        assertTrue(!remark.isFinishing() && get("/v20/album/games/31_1.json").toString().contains("Short rounds."));
     }
 }
