@@ -31,8 +31,11 @@ public class EmoticonsKeyboardUtils {
         }
     }
 
-    /** Hides the soft keyboard of the view's window. */
+    /** Hides the soft keyboard of the view's window; no view (a search started from its history before any typing) hides nothing. */
     public static void closeSoftKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
         InputMethodManager manager = imm(view.getContext());
         if (manager != null) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -65,7 +65,7 @@ public class UserInfo {
     }
 
     public String getAccount() {
-        return userName;
+        return userId;
     }
 
     public String getNickName() {
