@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.os.Looper;
 
 import com.h4399.gamebox.R;
@@ -106,5 +108,21 @@ public class CurrentUtilJobsTest {
         assertTrue(agent, agent.contains("identify/" + DeviceUserAgentUtils.getDeviceId() + ";"));
         assertTrue(agent, agent.endsWith("app.example.box; "));
         assertTrue(UniqueDeviceUtils.getUniqueDeviceId().matches("[0-9a-f]{32}"));
+    }
+
+    /** OLDA-131: a picture taken sideways (EXIF "rotate 90") is turned upright before the album cover cutter shows it. */
+    @Test
+    public void sidewaysPictureTurnedUpright() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Bitmap loaded = BitmapFactory.decodeFile(file.getAbsolutePath());
+        Bitmap upright = ImageUtils.rotateBitmapByExif(loaded, file.getAbsolutePath());
+        assertEquals(20, upright.getWidth());
+        assertEquals(40, upright.getHeight());
     }
 }

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +35,7 @@ import com.h4399.gamebox.ui.widget.GamePlayButton;
 import com.h4399.gamebox.ui.widget.H5ChoicePhotoLayout;
 import com.h4399.gamebox.ui.widget.H5SearchBarItem;
 import com.h4399.gamebox.ui.widget.SplashButton;
+import com.h4399.gamebox.ui.widget.share.H5ShareLayout;
 import com.h4399.gamebox.widget.Popups;
 import com.h4399.robot.emotion.view.EmojiTextView;
 import com.h4399.robot.foundation.bus.LiveDataBus;
@@ -131,7 +134,7 @@ public class CurrentWidgetJobsTest {
         assertEquals(View.GONE, button.findViewById(R.id.view5).getVisibility());
     }
 
-    /** OLDA-125, OLDA-120: the album header names its owner, marked as oneself; the owner taps the cover and the photo panel's album button opens the picture picker. */
+    /** OLDA-125, OLDA-120: the album header names its owner, marked as oneself; the owner taps the cover and the photo panel's album button asks for one picture. */
     @Test
     public void coverPhotoPanelOpensPicker() throws Exception {
         ModuleJobs.routeFromThisApp();
@@ -147,7 +150,9 @@ public class CurrentWidgetJobsTest {
         assertNotNull(panel);
         panel.findViewById(R.id.tv_album).performClick();
         Intent picker = shadowOf(detail).getNextStartedActivity();
-        assertTrue(picker.getComponent().getClassName(), picker.getComponent().getClassName().contains("Matisse"));
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
+        assertFalse(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
     }
 
     /** OLDA-140: the home screen turns grey when the server's grey mode is on and back when it is off. */
@@ -235,5 +240,27 @@ public class CurrentWidgetJobsTest {
         spans[0].updateDrawState(paint);
         assertEquals(Color.BLUE, paint.getColor());
         assertFalse(paint.isUnderlineText());
+    }
+
+    /** OLDA-119: the share panel lists the asked platforms in its order; tapping WeChat hands the page's title and link to WeChat. */
+    @Test
+    public void sharePanelHandsLinkToWeChat() throws Exception {
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity activity = page();
+        activity.setContentView(R.layout.share_activity);
+        H5ShareLayout panel = activity.findViewById(R.id.sl_share);
+        panel.setSharePlatforms(H5ShareLayout.SHARE_PLATFORM_MASK_QQ | H5ShareLayout.SHARE_PLATFORM_MASK_WECHAT);
+        panel.shareWebWithThumbUrl("Block Stacker", "", "http://share.example/1", "wx", "moments", "weibo", "qq", "qzone");
+        GridView grid = panel.findViewById(R.id.gv_share_platform);
+        assertEquals(2, grid.getAdapter().getCount());
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals(activity.getString(R.string.share_platform_wechat), ((TextView) first.findViewById(R.id.item_title)).getText().toString());
+        first.findViewById(R.id.item_icon).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("Block Stacker http://share.example/1", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
