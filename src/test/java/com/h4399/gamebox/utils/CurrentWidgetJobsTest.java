@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.app.core.user.UserInfo;
 import com.h4399.gamebox.app.storage.GlobalStorage;
@@ -63,6 +64,8 @@ public class CurrentWidgetJobsTest {
 
     @After
     public void tearDown() {
+        // the user held in memory outlives the test: sign out so that later tests start signed out
+        H5UserManager.getInstance().logout();
         server.stop();
     }
 
@@ -138,6 +141,8 @@ public class CurrentWidgetJobsTest {
     @Test
     public void coverPhotoPanelOpensPicker() throws Exception {
         ModuleJobs.routeFromThisApp();
+        // whoever was signed in before leaves; the album's owner signs in
+        H5UserManager.getInstance().logout();
         SignedInUser.login("1002");
         GlobalStorage.getInstance().setProfile(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

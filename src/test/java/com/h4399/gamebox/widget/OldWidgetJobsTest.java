@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
@@ -59,5 +62,22 @@ public class OldWidgetJobsTest {
         dialog.findViewById(R.id.dlg_btn_positive).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
+    }
+
+    /** OLDA-93: with only a confirm action the dialog shows one button, which reports itself; a custom view stands in for the message. */
+    @Test
+    public void alertDialogSingleButtonAndCustomView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] clicked = {0};
+        TextView custom = new TextView(activity);
+        GBAlertDialog dialog = new GBAlertDialog.Builder(activity).setCustomView(custom).setMessage("ignored")
+                .setPositiveButtonText("OK").setPositiveButton((d, which) -> clicked[0] = which).create();
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.dlg_btn_both).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.dlg_message).getVisibility());
+        assertTrue(custom.getParent() != null);
+        dialog.findViewById(R.id.dlg_btn_single).performClick();
+        assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
+        assertTrue(dialog.isShowing());
     }
 }
