@@ -19,6 +19,7 @@ import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ import org.robolectric.shadows.ShadowLog;
 /** The current screens' bases (single fragment, tabs, paged lists), through module screens built on them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentBaseJobsTest {
+    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
+    @AfterClass
+    public static void letTapGateReopen() throws InterruptedException {
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
+    }
+
     private LocalServer server;
 
     @Before

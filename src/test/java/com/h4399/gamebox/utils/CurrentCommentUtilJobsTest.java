@@ -20,6 +20,7 @@ import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import java.util.List;
 /** The comment and voucher helpers the module screens call before acting. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentCommentUtilJobsTest {
+    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
+    @AfterClass
+    public static void letTapGateReopen() throws InterruptedException {
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
+    }
+
     private LocalServer server;
 
     @Before

@@ -29,6 +29,7 @@ import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import java.util.List;
 /** The current dialogs, shown from the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentDialogJobsTest {
+    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
+    @AfterClass
+    public static void letTapGateReopen() throws InterruptedException {
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
+    }
+
     private LocalServer server;
 
     @Before

@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.data.entity.game.GameInfoEntity;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import okio.Buffer;
 /** The current helpers as the module screens call them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentUtilJobsTest {
+    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
+    @AfterClass
+    public static void letTapGateReopen() throws InterruptedException {
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
+    }
+
 
     private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250; i++) {

@@ -46,15 +46,23 @@ import localserver.LocalServer;
 import org.junit.After;
 import org.junit.Before;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The current screens' own widgets, bound as their module screens bind them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentWidgetJobsTest {
+    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
+    @AfterClass
+    public static void letTapGateReopen() throws InterruptedException {
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
+    }
+
     private LocalServer server;
 
     @Before
@@ -165,7 +173,11 @@ public class CurrentWidgetJobsTest {
     public void homeTurnsGreyOnGreyMode() throws Exception {
         ModuleJobs.routeFromThisApp();
         ARouter.getInstance().build("/app/home").navigation(RuntimeEnvironment.getApplication());
-        Activity main = ModuleJobs.next();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // kept to destroy the screen at the end: the app's activity stack outlives the test
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup();
+        Activity main = controller.get();
         Fragment home = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
         View root = home.getView();
         GlobalStorage.getInstance().setGray(1);
@@ -175,6 +187,7 @@ public class CurrentWidgetJobsTest {
         GlobalStorage.getInstance().setGray(0);
         LiveDataBus.getInstance().get("home_gray").postValue(true);
         assertTrue(ModuleJobs.waitFor(() -> saturation(root) == 1f));
+        controller.pause().stop().destroy();
     }
 
     /** The saturation of the colour filter on the view's layer paint: 0 for grey, 1 for full colour, -1 for none. */

@@ -30,6 +30,7 @@ import com.h4399.gamebox.ui.PersonalInfoActivity;
 import localserver.LocalServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ import java.time.Duration;
 /** The older pop-up panels, menus and dialogs, opened from the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPanelJobsTest {
+    /** The old screens' tap gate (CommonUtils) keeps the comment send tap: let its window pass before the next class. */
+    @AfterClass
+    public static void letTapGateReopen() throws InterruptedException {
+        Thread.sleep(1550);
+    }
+
     private LocalServer server;
 
     @Before
