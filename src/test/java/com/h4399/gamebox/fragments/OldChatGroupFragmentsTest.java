@@ -8,35 +8,22 @@ import android.app.Activity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.ui.ChatGroupChoiceTagActivity;
 import com.h4399.gamebox.ui.ChatGroupPublishActivity;
 import com.h4399.gamebox.ui.ChatGroupTagActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older forum screens (old-b's chat-group fragments in their old activities). */
 @RunWith(RobolectricTestRunner.class)
 public class OldChatGroupFragmentsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldJobs.server();
 
     /** OLDB-44, OLDB-45: a board's page shows its header and a thread list per kind tab. */
     @Test

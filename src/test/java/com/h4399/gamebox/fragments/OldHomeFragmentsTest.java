@@ -13,36 +13,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.ui.MainActivity;
 
-import localserver.LocalServer;
-
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older main screen's tabs (old-b's home, square and forum fragments in ui.MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeFragmentsTest {
-    private LocalServer server;
+    @Rule
+    public final TestRule server = OldJobs.server();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         main = OldJobs.start(MainActivity.class, new Intent());
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
     }
 
     /** The home tab's own pager (recommend, category, ranking, web games): the second view_pager in the shell. */

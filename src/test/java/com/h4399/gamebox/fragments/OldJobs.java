@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,21 +11,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.h4399.gamebox.GBApp;
-import com.h4399.gamebox.datasource.service.GBUserService;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
-import com.h4399.gamebox.util.CookieUtils;
+import com.h4399.gamebox.ui.OldScreens;
 
 import localserver.ServerSetting;
 
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -40,15 +36,16 @@ final class OldJobs {
 
     /** Signs user 1001 in as GBUserManager does once the SDK hands over its auth code. */
     static GBUserInfo login() {
-        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1001").toBlocking().first();
-        GBUserManager.getInstance().setUserInfo(user);
-        CookieUtils.setUserCookies(GBApp.getContext(), user);
-        return user;
+        return OldScreens.login();
+    }
+
+    /** The local server for each test and a sign-out after it (OldScreens.server). */
+    static TestRule server() {
+        return OldScreens.server();
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return OldScreens.start(cls, intent);
     }
 
     /** Opens a screen the way the program does (an IntentUtils call from a plain activity) and starts it. */
@@ -138,13 +135,6 @@ final class OldJobs {
      * its clock moves on with the wait, so delayed posts (the lists' first load) run too.
      */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
+        return OldScreens.waitFor(done);
     }
 }

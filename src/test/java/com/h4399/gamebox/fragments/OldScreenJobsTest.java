@@ -7,35 +7,22 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.MedalActivity;
 
 import androidx.viewpager.widget.ViewPager;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older program's screens (old-b's fragments in old-a's activities), on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreenJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldJobs.server();
 
     /** OLDB-74: the medal wall lists the medals with the user's own. */
     @Test

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
 import com.h4399.gamebox.ui.FriendRecommendActivity;
@@ -23,31 +22,19 @@ import com.h4399.gamebox.ui.PersonalLikeActivity;
 import com.h4399.gamebox.ui.UserAlbumActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older user, album and dress screens (old-b's fragments in their old activities). */
 @RunWith(RobolectricTestRunner.class)
 public class OldUserFragmentsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldJobs.server();
 
     /** OLDB-73: a user's albums. */
     @Test

@@ -8,32 +8,19 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older album (game collection) screens, opened through util.IntentUtils, on the local server's album 31. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAlbumScreensTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldScreens.server();
 
     /** OLDA-07: users who collected album 31. */
     @Test

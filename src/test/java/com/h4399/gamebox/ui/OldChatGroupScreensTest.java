@@ -9,32 +9,19 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older chat-group (forum) screens on the local server's tag 201 and thread 301. */
 @RunWith(RobolectricTestRunner.class)
 public class OldChatGroupScreensTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldScreens.server();
 
     /** OLDA-16: choosing a tag for a new post. */
     @Test

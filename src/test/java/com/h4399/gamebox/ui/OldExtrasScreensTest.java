@@ -16,15 +16,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBConfigManager;
 import com.h4399.gamebox.manager.GBMedalManager;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.widget.GBSearchBar;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,18 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The older guide, app list, in-game menu and the dialogs/widgets the old screens open. */
 @RunWith(RobolectricTestRunner.class)
 public class OldExtrasScreensTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldScreens.server();
 
     /** OLDA-03: the first-run guide pages through two images; skip opens the main screen and closes the guide. */
     @Test
@@ -67,7 +54,7 @@ public class OldExtrasScreensTest {
     /** OLDA-40: the in-game menu opens feedback for the game, the game's comments, and exits the game. */
     @Test
     public void gameMenu() throws Exception {
-        GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldGameScreensTest.game()));
+        GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldScreens.game()));
         OldScreens.click(activity, R.id.float_item_feedback);
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());

@@ -10,40 +10,19 @@ import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
-import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older game screens (lists, comments, rankings, gifts), opened through util.IntentUtils, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class OldGameScreensTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
-
-    static GameInfo game() {
-        GameInfo info = new GameInfo();
-        info.setGameId("1");
-        info.setTitle("Block Stacker");
-        return info;
-    }
+    @Rule
+    public final TestRule server = OldScreens.server();
 
     /** OLDA-05: an event's detail page, opened from the event list row, shows the event title. */
     @Test
@@ -82,7 +61,7 @@ public class OldGameScreensTest {
     /** OLDA-36: the gifts of game 1. */
     @Test
     public void gameGift() throws Exception {
-        GameGiftActivity activity = OldScreens.open(a -> IntentUtils.openGameGift(a, game()));
+        GameGiftActivity activity = OldScreens.open(a -> IntentUtils.openGameGift(a, OldScreens.game()));
         assertEquals(activity.getString(R.string.game_gift_game_name, "Block Stacker"), OldScreens.title(activity));
         assertTrue(OldScreens.listFilled(activity, 1));
     }
@@ -90,7 +69,7 @@ public class OldGameScreensTest {
     /** OLDA-38: the news of game 1. */
     @Test
     public void gameNews() throws Exception {
-        GameNewsActivity activity = OldScreens.open(a -> IntentUtils.openGameNews(a, game()));
+        GameNewsActivity activity = OldScreens.open(a -> IntentUtils.openGameNews(a, OldScreens.game()));
         assertEquals(activity.getString(R.string.game_news_title, "Block Stacker"), OldScreens.title(activity));
         assertTrue(OldScreens.listFilled(activity, 1));
     }
@@ -114,7 +93,7 @@ public class OldGameScreensTest {
     /** OLDA-47: screenshot comments of game 1. */
     @Test
     public void imageComment() throws Exception {
-        ImageCommentActivity activity = OldScreens.open(a -> IntentUtils.openImageComment(a, game()));
+        ImageCommentActivity activity = OldScreens.open(a -> IntentUtils.openImageComment(a, OldScreens.game()));
         assertEquals("Block Stacker", OldScreens.title(activity));
         assertTrue(OldScreens.listFilled(activity, 1));
     }
@@ -130,7 +109,7 @@ public class OldGameScreensTest {
     /** OLDA-50: the PK ranking of game 1. */
     @Test
     public void intercation() throws Exception {
-        IntercationActivity activity = OldScreens.open(a -> IntentUtils.openIntercation(a, game(), 1));
+        IntercationActivity activity = OldScreens.open(a -> IntentUtils.openIntercation(a, OldScreens.game(), 1));
         assertEquals(activity.getString(R.string.txt_pk_title), OldScreens.title(activity));
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }

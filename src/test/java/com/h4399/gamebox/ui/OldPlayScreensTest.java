@@ -10,15 +10,12 @@ import android.widget.EditText;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.fragments.gameplay.NativeGamePlayFragment;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.provider.dao.GameHistoryDao;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,24 +25,14 @@ import java.util.ArrayList;
 /** Playing, commenting on and looking at games in the older screens, on the local server's game 1. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPlayScreensTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldScreens.server();
 
     /** OLDA-39: playing game 1 runs it in the native web fragment and records it in the play history. */
     @Test
     public void gamePlay() throws Exception {
         OldScreens.login();
-        GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldGameScreensTest.game()));
+        GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldScreens.game()));
         assertTrue(OldScreens.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof NativeGamePlayFragment)));
         GameHistoryDao history = new GameHistoryDao(RuntimeEnvironment.getApplication());
@@ -55,7 +42,7 @@ public class OldPlayScreensTest {
     /** OLDA-37: a played game shows in the local history list. */
     @Test
     public void gameHistory() throws Exception {
-        new GameHistoryDao(RuntimeEnvironment.getApplication()).replaceGame(OldGameScreensTest.game());
+        new GameHistoryDao(RuntimeEnvironment.getApplication()).replaceGame(OldScreens.game());
         GameHistoryActivity activity = OldScreens.start(GameHistoryActivity.class,
                 new Intent().putExtra("extra_favorite_or_history", "history"));
         assertEquals(activity.getString(R.string.action_name_history), OldScreens.title(activity));
@@ -129,7 +116,7 @@ public class OldPlayScreensTest {
     /** OLDA-72: the in-game screenshot editor opens for game 1. */
     @Test
     public void screenshot() throws Exception {
-        ScreenshotActivity activity = OldScreens.open(a -> IntentUtils.openScreenshot(a, OldGameScreensTest.game()));
+        ScreenshotActivity activity = OldScreens.open(a -> IntentUtils.openScreenshot(a, OldScreens.game()));
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 

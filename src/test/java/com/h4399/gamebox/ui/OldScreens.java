@@ -18,9 +18,14 @@ import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
+import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.util.CookieUtils;
 import com.h4399.gamebox.views.TitleBar;
 
+import localserver.LocalServer;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,12 +34,41 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /** Opens the older screens the way the older code does (util.IntentUtils from a screen) and reads what they show. */
-final class OldScreens {
+public final class OldScreens {
     private OldScreens() {
     }
 
+    /**
+     * The set-up the older screens' tests share: the local server for each test, and a sign-out after it
+     * (the user manager and its cookies outlive a test). Use as {@code @Rule public final TestRule server = OldScreens.server();}
+     */
+    public static TestRule server() {
+        return new ExternalResource() {
+            private LocalServer server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = LocalServer.start(0);
+            }
+
+            @Override
+            protected void after() {
+                GBUserManager.getInstance().logout(null);
+                server.stop();
+            }
+        };
+    }
+
+    /** The game the older screens pass on: game 1 of the server's data. */
+    public static GameInfo game() {
+        GameInfo info = new GameInfo();
+        info.setGameId("1");
+        info.setTitle("Block Stacker");
+        return info;
+    }
+
     /** Signs user 1001 in as GBUserManager does once the SDK hands over its auth code. */
-    static GBUserInfo login() {
+    public static GBUserInfo login() {
         GBUserInfo user = GBUserService.getInstance().getUserInfoById("1001").toBlocking().first();
         GBUserManager.getInstance().setUserInfo(user);
         CookieUtils.setUserCookies(GBApp.getContext(), user);
@@ -68,7 +102,7 @@ final class OldScreens {
         return start(cls, new Intent());
     }
 
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -205,7 +239,7 @@ final class OldScreens {
     }
 
     /** Runs the main looper until the condition holds (replies arrive on io threads), at most 10 s. */
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {

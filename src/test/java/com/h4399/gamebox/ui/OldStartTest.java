@@ -15,11 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.fragments.MainFragment;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,8 @@ import java.time.Duration;
 /** The older program's own start: its splash, then its main screen with the four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class OldStartTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldScreens.server();
 
     /** Lets the server's answers (other threads) and the screens' timers run. */
     private static void settle(int millis) throws InterruptedException {

@@ -10,32 +10,19 @@ import android.widget.TextView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBMedalManager;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older user-centre screens, opened as the older code opens them, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class OldUserScreensTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldScreens.server();
 
     /** OLDA-04: the about page shows its title and the app version. */
     @Test

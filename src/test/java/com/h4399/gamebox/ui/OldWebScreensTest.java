@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.h4399.gamebox.manager.GBChatGroupManager;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.gamehome.RecAdInfo;
 import com.h4399.gamebox.ui.web.NormalWebActivity;
 import com.h4399.gamebox.ui.web.interfaces.AndroidChatGroupJsInterfaces;
@@ -20,31 +19,20 @@ import com.h4399.gamebox.ui.web.interfaces.AndroidLoginJsInterfaces;
 import com.h4399.gamebox.ui.web.interfaces.AndroidUtilsJsInterfaces;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older in-app web page and the JS bridges the old pages and games call, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class OldWebScreensTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldScreens.server();
 
     private NormalWebActivity webPage() throws Exception {
         RecAdInfo ad = new RecAdInfo();
@@ -109,7 +97,7 @@ public class OldWebScreensTest {
     @Test
     public void gameUserBridge() throws Exception {
         OldScreens.login();
-        GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldGameScreensTest.game()));
+        GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldScreens.game()));
         assertTrue(OldScreens.waitFor(() -> OldScreens.find(activity.getWindow().getDecorView(), WebView.class) != null));
         AndroidGameUserJsInterfaces js = (AndroidGameUserJsInterfaces) bridge(activity, "FtnnAPPInterface");
         assertEquals("1001", new JSONObject(js.getUserInfo()).getString("userId"));
