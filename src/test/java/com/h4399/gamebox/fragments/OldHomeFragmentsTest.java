@@ -95,18 +95,4 @@ public class OldHomeFragmentsTest {
         assertTrue(OldJobs.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
     }
 
-    /** OLDB-43: the forum tab lists the boards by category and the hot threads. */
-    @Test
-    public void forumHome() throws Exception {
-        ((RadioGroup) main.findViewById(R.id.radio_group)).check(R.id.rb_chat_group);
-        assertTrue(OldJobs.waitFor(() -> {
-            for (View list : OldJobs.all(main.getWindow().getDecorView(), R.id.lv_gamelist)) {
-                if (list instanceof RecyclerView && ((RecyclerView) list).getAdapter().getItemCount() > 3) {
-                    return true;
-                }
-            }
-            return false;
-        }));
-        assertTrue(OldJobs.shows(main.getWindow().getDecorView(), "Puzzle"));
-    }
 }

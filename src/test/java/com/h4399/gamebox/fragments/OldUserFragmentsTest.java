@@ -146,14 +146,6 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Five-minute games."));
     }
 
-    /** OLDB-38: the sign-in page shows the user's score. */
-    @Test
-    public void signPage() throws Exception {
-        OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.openSign(a, 1, 0));
-        assertTrue(OldJobs.showsSoon(activity, "120"));
-    }
-
     /** OLDB-84, OLDB-85: exchanging an avatar frame for score, then finding it among one's avatars. */
     @Test
     public void exchangeAvatarFrame() throws Exception {

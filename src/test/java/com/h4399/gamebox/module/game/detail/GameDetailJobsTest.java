@@ -110,7 +110,7 @@ public class GameDetailJobsTest {
         Thread.sleep(850);
         activity.findViewById(R.id.ll_reserve).performClick();
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(),
-                waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
+                waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty() && ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
         assertEquals(before + 1, game("3").get("apply_count").getAsInt());
         assertEquals(ResHelper.getString(R.string.txt_game_server_had_reserved),
                 ((TextView) activity.findViewById(R.id.tv_reserve_text)).getText().toString());
