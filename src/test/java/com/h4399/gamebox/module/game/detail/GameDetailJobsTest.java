@@ -109,7 +109,7 @@ public class GameDetailJobsTest {
         // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
         Thread.sleep(850);
         activity.findViewById(R.id.ll_reserve).performClick();
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(),
+        assertTrue("reserve dialog",
                 waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty() && ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
         assertEquals(before + 1, game("3").get("apply_count").getAsInt());
         assertEquals(ResHelper.getString(R.string.txt_game_server_had_reserved),
