@@ -46,6 +46,7 @@ public final class LocalServer {
     static final String SHOP_SECRET = "SHOP_EXCHANGE_SECRET";
     static final String FORUM_SALT = "您没有操作该接口的权限";
     static final String SESSION_COOKIE = "gamebox_session";
+    static final String FORUM_COOKIE = "Pauth";
     static final int PAGE_SIZE = 10;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -157,7 +158,9 @@ public final class LocalServer {
                 result = new Operations(ctx, store).run(next.op, next.args);
             }
             if (result.cookie != null) {
-                exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + result.cookie + "; Path=/");
+                // the forum's account client keeps only its own session cookie (ReceivedCookieInterceptor)
+                String name = request.path.startsWith("/fapi") ? FORUM_COOKIE : SESSION_COOKIE;
+                exchange.getResponseHeaders().add("Set-Cookie", name + "=" + result.cookie + "; Path=/");
             }
             if (route.flat) {
                 return GSON.toJson(flat(request.path, result));

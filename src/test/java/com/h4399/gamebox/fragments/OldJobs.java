@@ -16,7 +16,6 @@ import com.h4399.gamebox.ui.OldScreens;
 
 import localserver.ServerSetting;
 
-import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +39,7 @@ final class OldJobs {
     }
 
     /** The local server for each test and a sign-out after it (OldScreens.server). */
-    static TestRule server() {
+    static OldScreens.Server server() {
         return OldScreens.server();
     }
 

@@ -25,7 +25,6 @@ import com.h4399.gamebox.views.TitleBar;
 import localserver.LocalServer;
 
 import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,21 +41,29 @@ public final class OldScreens {
      * The set-up the older screens' tests share: the local server for each test, and a sign-out after it
      * (the user manager and its cookies outlive a test). Use as {@code @Rule public final TestRule server = OldScreens.server();}
      */
-    public static TestRule server() {
-        return new ExternalResource() {
-            private LocalServer server;
+    public static Server server() {
+        return new Server();
+    }
 
-            @Override
-            protected void before() throws Throwable {
-                server = LocalServer.start(0);
-            }
+    /** The rule {@link #server()} gives: also tells what the app sent. */
+    public static final class Server extends ExternalResource {
+        private LocalServer server;
 
-            @Override
-            protected void after() {
-                GBUserManager.getInstance().logout(null);
-                server.stop();
-            }
-        };
+        @Override
+        protected void before() throws Throwable {
+            server = LocalServer.start(0);
+        }
+
+        @Override
+        protected void after() {
+            GBUserManager.getInstance().logout(null);
+            server.stop();
+        }
+
+        /** The requests the server got so far ("METHOD /path {params}"). */
+        public java.util.List<String> received() {
+            return server.received();
+        }
     }
 
     /** The game the older screens pass on: game 1 of the server's data. */
