@@ -110,7 +110,7 @@ public class ScrollCalculatorHelper {
 
         @Override
         public void run() {
-            releaseVideo(video, video.getContext());
+            video.startVideo();
         }
     }
 }
