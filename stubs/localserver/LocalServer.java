@@ -311,7 +311,7 @@ public final class LocalServer {
     static String forumSign(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            if (!e.getKey().equals("sign")) {
+            if (!e.getKey().equals("sign") && !e.getValue().startsWith("file:")) { // a file part is not signed
                 sb.append(e.getValue()).append("||");
             }
         }

@@ -503,7 +503,11 @@ final class Operations {
             out.addProperty("resultCode", 1000);
         }
         out.addProperty("score", Store.num(ctx.me, "score"));
-        return Result.of(out);
+        Result result = Result.of(out);
+        if (score < price && ctx.request.path.startsWith("/v20")) {
+            result.code = Codes.SHORT; // the current API tells "too few points" by its code, the older one by resultCode
+        }
+        return result;
     }
 
     // ------------------------------------------------------------------ views

@@ -100,8 +100,12 @@ public class EditAvatarActivity extends H5MiddlewareActivity<PersonalInfoViewMod
         }
         // Rotates by the EXIF orientation read from imagePath, so the crop matches how the photo
         // was taken.
-        cutView.setImageBitmap(ImageUtils.rotateBitmapByExif(bitmap, imagePath));
-        bitmap.recycle();
+        Bitmap rotated = ImageUtils.rotateBitmapByExif(bitmap, imagePath);
+        cutView.setImageBitmap(rotated);
+        // With no rotation the same bitmap comes back; the cut view still draws it.
+        if (rotated != bitmap) {
+            bitmap.recycle();
+        }
         if (saveView != null) {
             saveView.setVisibility(View.VISIBLE);
         }

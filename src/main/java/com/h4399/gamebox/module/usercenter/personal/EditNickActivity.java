@@ -157,7 +157,7 @@ public class EditNickActivity extends H5MiddlewareActivity<PersonalInfoViewModel
         originalNick = userInfo.getDisplayName();
         // Fires nickWatcher. With originalNick now set, the restored name keeps save hidden.
         nickEdit.setText(originalNick);
-        nickEdit.setSelection(originalNick.length());
+        nickEdit.setSelection(nickEdit.length());
     }
 
     @Override

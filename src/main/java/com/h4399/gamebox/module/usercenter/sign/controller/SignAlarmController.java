@@ -84,7 +84,7 @@ public class SignAlarmController {
    */
   private long nextReloadTime() {
     Calendar calendar = Calendar.getInstance();
-    calendar.clear(Calendar.HOUR_OF_DAY);
+    calendar.set(Calendar.HOUR_OF_DAY, 0);
     calendar.set(Calendar.MINUTE, REMIND_MINUTE);
     // 清空时、秒、毫秒
     calendar.clear(Calendar.SECOND);

@@ -1,0 +1,249 @@
+package com.h4399.gamebox.module.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.http.ApiConfigManager;
+import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.app.provider.UserCenterProvider;
+import com.h4399.gamebox.app.router.RouterHelper;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.usercenter.sign.controller.SignAlarmReceiver;
+import com.h4399.gamebox.module.usercenter.sign.controller.SignReloadAlarmReceiver;
+import com.h4399.gamebox.module.usercenter.data.local.UserCenterStorage;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import localserver.LocalServer;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+/** The user centre's service jobs (module-b): report, feedback chat and contact, sign-in settings, record and alarms, my welfare. */
+@RunWith(RobolectricTestRunner.class)
+public class UserServiceJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.routeFromThisApp();
+        HttpManager.getInstance().clearCookies();
+    }
+
+    @After
+    public void tearDown() {
+        H5UserManager.getInstance().logout();
+        server.stop();
+    }
+
+    private boolean received(String start, String part) {
+        return server.received().stream().anyMatch(r -> r.startsWith(start) && r.contains(part));
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** The alarm set for the receiver, or null. */
+    private static ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** The user-centre service as the main screen resumes it (it sets the sign-in alarms). */
+    private static void resumeUserCenter() {
+        // as Android creates the download library's provider at start (the update check asks it)
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.h4399.gamebox.com.liulishuo.okdownload");
+        ((UserCenterProvider) ARouter.getInstance().build("/usercenter/service").navigation()).resume();
+    }
+
+    /** MODB-70: a game report with a picked image: the image is uploaded, the report names it, the success dialog shows. */
+    @Test
+    public void reportGameWithImage() throws Exception {
+        ModuleJobs.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ModuleJobs.pause();
+        Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RouterHelper.UserCenter.openReportWithReplySid(caller, "game", "Game", "1", null, "Block Stacker", null, null);
+        Activity report = ModuleJobs.next();
+        RadioGroup reasons = report.findViewById(R.id.rg_reason);
+        assertTrue(ModuleJobs.waitFor(() -> reasons.getChildCount() > 0));
+        reasons.getChildAt(0).performClick();
+        ((EditText) report.findViewById(R.id.et_content)).setText("Uses a speed hack");
+        ((EditText) report.findViewById(R.id.et_contact)).setText("10001");
+        GridView upload = report.findViewById(R.id.gv_upload);
+        upload.getAdapter().getView(0, null, upload).performClick(); // the "add image" tile
+        Intent picker = shadowOf(report).getNextStartedActivityForResult().intent;
+        shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+
+        report.findViewById(R.id.tv_report).performClick();
+
+        assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/report/submit", "imgs=file:")));
+        assertTrue(received("POST /v20/report/submit", "report=Cheating"));
+        assertTrue(ModuleJobs.waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty()));
+    }
+
+    /** MODB-72: a message sent in the feedback chat reaches the server and shows in the chat. */
+    @Test
+    public void feedbackChat() throws Exception {
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openFeedbackChat("1");
+        Activity chat = ModuleJobs.next();
+        ((EditText) chat.findViewById(R.id.toolbox_et_message)).setText("The game does not load");
+        ModuleJobs.pause();
+        chat.findViewById(R.id.toolbox_btn_send).performClick();
+
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(chat, "The game does not load")));
+        assertTrue(received("POST /v20/feedback/submit", "game_id=1"));
+    }
+
+    /** MODB-73: the contact edited from the chat is kept, shown in the chat and sent with the next message. */
+    @Test
+    public void feedbackContact() throws Exception {
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openFeedbackChat("1");
+        Activity chat = ModuleJobs.next();
+        ModuleJobs.pause();
+        chat.findViewById(R.id.tv_contact).performClick();
+        Activity contact = ModuleJobs.next();
+        ((EditText) contact.findViewById(R.id.et_nick)).setText("10001");
+        contact.findViewById(R.id.tv_common_toolbar_menu).performClick();
+
+        assertTrue(contact.isFinishing());
+        assertEquals("10001", UserCenterStorage.getInstance().getContact());
+        TextView shown = chat.findViewById(R.id.tv_contact);
+        assertTrue(ModuleJobs.waitFor(() -> shown.getText().toString().contains("10001")));
+    }
+
+    /** MODB-75: the reminder switch stores the choice and sets or cancels the 18:00 alarm. */
+    @Test
+    public void signSettingsReminderSwitch() throws Exception {
+        ModuleJobs.login();
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openSignSetting();
+        Activity setting = ModuleJobs.next();
+        SwitchCompat reminder = setting.findViewById(R.id.switch_view);
+        reminder.setChecked(false);
+        reminder.setChecked(true);
+
+        assertTrue(UserCenterStorage.getInstance().isRemindEnabled());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarmFor(SignAlarmReceiver.class).triggerAtTime);
+        assertEquals(18, at.get(Calendar.HOUR_OF_DAY));
+
+        reminder.setChecked(false);
+        assertEquals(false, UserCenterStorage.getInstance().isRemindEnabled());
+        assertNull(alarmFor(SignAlarmReceiver.class));
+    }
+
+    /** MODB-76: the points record opened from the sign-in settings lists the server's score log. */
+    @Test
+    public void pointsRecord() throws Exception {
+        ModuleJobs.login();
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openSignSetting();
+        Activity setting = ModuleJobs.next();
+        ModuleJobs.pause();
+        setting.findViewById(R.id.item_record).performClick();
+        Activity record = ModuleJobs.next();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(record, "Daily sign-in")));
+    }
+
+    /** MODB-77: the reminder alarm that the user centre sets fires; the user has not signed in today: the reminder is posted. */
+    @Test
+    public void signReminderNotification() throws Exception {
+        ModuleJobs.login();
+        UserCenterStorage.getInstance().setRemindEnabled(true);
+        resumeUserCenter();
+        Intent fired = shadowOf(alarmFor(SignAlarmReceiver.class).operation).getSavedIntent();
+        alarms().getScheduledAlarms().clear();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(ModuleJobs.waitFor(() -> shadowOf(notifications).getNotification(SignAlarmReceiver.NOTIFICATION_ID) != null));
+        assertNotNull(alarmFor(SignAlarmReceiver.class)); // the next day's reminder
+    }
+
+    /** MODB-78: the reload alarm is set for 00:05; when it fires, the sign-in state is fetched again and the next one set. */
+    @Test
+    public void signReloadAlarm() throws Exception {
+        ModuleJobs.login();
+        resumeUserCenter();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(SignReloadAlarmReceiver.class);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(0, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5, at.get(Calendar.MINUTE));
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        alarms().getScheduledAlarms().clear();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/user/signInfo", "")));
+        assertNotNull(alarmFor(SignReloadAlarmReceiver.class));
+    }
+
+    /** MODB-80: my welfare lists the voucher the user has received. */
+    @Test
+    public void myWelfareVouchers() throws Exception {
+        ModuleJobs.login();
+        Request receive = new Request.Builder().url(ApiConfigManager.getApiUrl() + "/v20/voucher/receive")
+                .post(new FormBody.Builder().add("coupon_id", "21").build()).build();
+        HttpManager.getInstance().getClient().newCall(receive).execute().close();
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openMyWelfare(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Activity welfare = ModuleJobs.next();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(welfare, "5 off")));
+    }
+}
