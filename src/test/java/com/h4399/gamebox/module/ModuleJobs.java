@@ -21,6 +21,7 @@ import localserver.ServerSetting;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -45,12 +46,17 @@ public final class ModuleJobs {
     }
 
     /** Navigates to the path as the app's callers do and returns the activity that the intent starts, resumed. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(String path, Bundle extras) throws ClassNotFoundException {
+        return ModuleJobs.<T>start(path, extras).get();
+    }
+
+    /** As {@link #open}, but hands back the controller, so that a test can destroy a screen that listens to the app's event bus. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> start(String path, Bundle extras) throws ClassNotFoundException {
         ARouter.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** The next intent that the app started, waited for; null when none was started. */

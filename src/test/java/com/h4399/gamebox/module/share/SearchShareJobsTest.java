@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,7 +78,8 @@ public class SearchShareJobsTest {
     @Test
     public void reserveFromSearch() throws Exception {
         ModuleJobs.login();
-        Activity activity = ModuleJobs.open("/search/main", new android.os.Bundle());
+        ActivityController<Activity> page = ModuleJobs.start("/search/main", new android.os.Bundle());
+        Activity activity = page.get();
         EditText input = activity.findViewById(R.id.txt_search_edit);
         input.setText("Star");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -92,6 +94,8 @@ public class SearchShareJobsTest {
                 return false;
             }
         }));
+        // the results page listens to reserve events of every later screen while it lives
+        page.pause().stop().destroy();
     }
 
     /** MODB-27: the share sheet of a game lists the platforms and its feedback entry opens feedback for that game. */
