@@ -1,0 +1,80 @@
+package com.h4399.gamebox.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.ui.CutImageActivity;
+import com.h4399.gamebox.ui.MainActivity;
+import com.h4399.gamebox.ui.ScreenshotActivity;
+import com.h4399.gamebox.util.IntentUtils;
+
+import localserver.LocalServer;
+import localserver.ServerSetting;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older user centre, profile, crop, game play and screenshot screens (old-b's fragments in their hosts). */
+@RunWith(RobolectricTestRunner.class)
+public class OldUserPlayJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    /** OLDB-55: the "me" tab shows the signed-in user's name. */
+    @Test
+    public void userCentre() throws Exception {
+        OldJobs.login();
+        MainActivity main = OldJobs.start(MainActivity.class, new Intent());
+        ((RadioGroup) main.findViewById(R.id.radio_group)).check(R.id.rb_user_center);
+        assertTrue(OldJobs.showsSoon(main, "Player One"));
+    }
+
+    /** OLDB-60: a profile's interests tab shows the user's albums. */
+    @Test
+    public void profileInterests() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
+        assertTrue(OldJobs.showsSoon(activity, "Quick games"));
+    }
+
+
+    /** OLDB-29: a web game loads its page in the game WebView with the game's JS bridges. */
+    @Test
+    public void playWebGame() throws Exception {
+        GameInfo game = OldGameFragmentsTest.blockStacker();
+        game.setLink(System.getProperty(ServerSetting.PROPERTY) + "/play/1.html");
+        Activity activity = OldJobs.open(a -> IntentUtils.openGamePlay(a, game));
+        WebView web = OldJobs.find(activity.getWindow().getDecorView(), WebView.class);
+        assertEquals(game.getLink(), shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getJavascriptInterface("FtnnAPPInterface") != null);
+        assertTrue(shadowOf(web).getJavascriptInterface("h5wanLoginInterfaces") != null);
+    }
+
+}
