@@ -15,6 +15,7 @@ import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.ui.CutImageActivity;
 import com.h4399.gamebox.ui.MainActivity;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.ScreenshotActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
@@ -68,7 +69,7 @@ public class OldUserPlayJobsTest {
     /** OLDB-29: a web game loads its page in the game WebView with the game's JS bridges. */
     @Test
     public void playWebGame() throws Exception {
-        GameInfo game = OldGameFragmentsTest.blockStacker();
+        GameInfo game = OldScreens.game();
         game.setLink(System.getProperty(ServerSetting.PROPERTY) + "/play/1.html");
         Activity activity = OldJobs.open(a -> IntentUtils.openGamePlay(a, game));
         WebView web = OldJobs.find(activity.getWindow().getDecorView(), WebView.class);
