@@ -69,7 +69,7 @@ public class RechargeTest {
         return Robolectric.buildActivity(GiabActivity.class, intent).setup();
     }
 
-    /** SDK-02/06/08/09/11: the JS bridge's recharge loads the pay config, pays, and ends unpaid on the status page. */
+    /** SDK-02, SDK-06, SDK-08, SDK-09, SDK-11: the JS bridge's recharge loads the pay config, pays, and ends unpaid on the status page. */
     @Test
     public void rechargeEndsUnpaid() throws Exception {
         final GiabResult[] result = new GiabResult[1];
@@ -92,7 +92,7 @@ public class RechargeTest {
         assertEquals(3, result[0].getCode());
     }
 
-    /** SDK-03/05: the channel model from the pay server without any screen, first channel recommended; the SDK version. */
+    /** SDK-03, SDK-05: the channel model from the pay server without any screen, first channel recommended; the SDK version. */
     @Test
     public void modelListsTheServerChannels() throws Exception {
         final cn.m4399.giab.api.GiabModel[] model = new cn.m4399.giab.api.GiabModel[1];

@@ -65,7 +65,7 @@ public class AdJobsTest {
         }
     }
 
-    /** SDK-40/41, SDK-45/46 server slots: init reads the slot config from the server; the slots then load on their platform. */
+    /** SDK-40, SDK-41, SDK-45, SDK-46 server slots: init reads the slot config from the server; the slots then load on their platform. */
     @Test
     public void initThenServerSlotsLoadOnTheirPlatforms() throws Exception {
         OpAdSDK.initMiniGameAd(activity, "app1", new OnOpAdInitListener() {
@@ -84,7 +84,7 @@ public class AdJobsTest {
         OpAdSDK.destroySDK();
     }
 
-    /** SDK-45/46 JSON slots: a banner and an interstitial from a slot JSON fail to fill; a bad slot is a parameter error. */
+    /** SDK-45, SDK-46 JSON slots: a banner and an interstitial from a slot JSON fail to fill; a bad slot is a parameter error. */
     @Test
     public void jsonSlotsEndWithoutAd() throws Exception {
         String slot = "{\"platform\":\"Toutiao\",\"appId\":\"5001\",\"appSecret\":\"s\",\"unitId\":\"945\"}";

@@ -1,0 +1,60 @@
+package com.brasano.android.olive.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.brasano.android.olive.encrypt.AESUtils;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.security.MessageDigest;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class OliveJobsTest {
+
+    /** SDK-51: the SHA-1 of a package's first signature as 40 hex digits; an unknown package has none. */
+    @Test
+    public void signatureSha1() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.signed";
+        info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3, 10})};
+        shadowOf(context.getPackageManager()).installPackage(info);
+        StringBuilder expected = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA1").digest(new byte[] {1, 2, 3, 10})) {
+            expected.append(String.format("%02x", b));
+        }
+        assertEquals(expected.toString(), SignUtils.getPackageSignatureSha1(context, "com.example.signed"));
+        assertNull(SignUtils.getPackageSignatureSha1(context, "com.example.absent"));
+    }
+
+    /** SDK-52: a GET with its query reaches the server and gives the body; AES text comes back whole. */
+    @Test
+    public void httpGetAndAesRoundTrip() throws Exception {
+        LocalServer server = LocalServer.start(0);
+        final String[] body = new String[1];
+        HttpUtils.sendGet("http://127.0.0.1:" + server.port() + "/inspire/config", Collections.singletonMap("app", "a b"),
+                new HttpUtils.OnHttpRequestListener() {
+                    public void onResponse(String response) { body[0] = response; }
+                    public void onError(int code, String message) { body[0] = "error " + code; }
+                });
+        server.stop();
+        assertTrue(body[0], body[0].contains("945001"));
+        assertTrue(server.received().toString(), server.received().get(0).contains("app=a b"));
+        String secret = AESUtils.encrypt("0123456789abcdef", "gold 6");
+        assertEquals("gold 6", AESUtils.decrypt("0123456789abcdef", secret));
+    }
+}

@@ -1,0 +1,113 @@
+package com.x9u.library.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.h4399.gamebox.util.IntentUtils;
+import com.h4399.gamebox.views.TitleBar;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Consumer;
+
+/** The x9u views inside the older screens that hold them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldViewsJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Consumer<Activity> call) throws Exception {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        call.accept(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        frame(screen);
+        return screen;
+    }
+
+    private static void frame(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        return view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    }
+
+    /** SDK-53: the category detail's pager takes swipes; once locked it leaves every touch to its pages. */
+    @Test
+    public void categoryPagerSwipeLocks() throws Exception {
+        Activity activity = open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 1));
+        FixedViewPager pager = find(activity.getWindow().getDecorView(), FixedViewPager.class);
+        assertFalse(pager.isScrollLocked());
+        assertTrue(touch(pager));
+        pager.setScroll(true);
+        assertFalse(touch(pager));
+    }
+
+    /** SDK-54: scrolling game 1's detail sticks its tabs at the top and the title bar takes the game name. */
+    @Test
+    public void gameDetailHeaderSticks() throws Exception {
+        Activity activity = open(a -> IntentUtils.openGameDetail(a, "1"));
+        StickyNavLayout sticky = find(activity.getWindow().getDecorView(), StickyNavLayout.class);
+        // the header holds the game's card: 600 px of it
+        sticky.getChildAt(0).getLayoutParams().height = 600;
+        frame(activity);
+        TextView title = (TextView) find(activity.getWindow().getDecorView(), TitleBar.class).getChildAt(1);
+        for (int i = 0; i < 100 && !title.getText().toString().contains("Block"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            sticky.scrollTo(0, 10000);
+        }
+        assertEquals(600 - sticky.dpToPx(activity, 48), sticky.getScrollY());
+        assertEquals("Block Stacker", title.getText().toString());
+        sticky.scrollTo(0, 0);
+        assertEquals("详情", title.getText().toString());
+    }
+}
