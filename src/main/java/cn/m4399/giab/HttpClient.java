@@ -177,7 +177,9 @@ public class HttpClient {
             if (!data.accept(200, json)) {
                 return new Result<>(Result.CODE_3, false, json.optString("message", json.optString("msg")));
             }
-            data.parse(json);
+            // accepted on the whole answer, the parser reads its "result" object where there is one
+            JSONObject result = json.optJSONObject("result");
+            data.parse(result != null ? result : json);
             return new Result<>(Result.SUCCESS, data);
         } catch (Exception e) {
             Logger2.error("Response of %s not parsed: %s", url, e);

@@ -21,7 +21,7 @@ public class NotifyResponse implements ResponseParser {
 
     @Override
     public void parse(JSONObject obj) {
-        JSONObject byId = obj.optJSONObject("result");
+        JSONObject byId = obj.has("result") ? obj.optJSONObject("result") : obj;
         if (byId != null) {
             for (Iterator<String> it = byId.keys(); it.hasNext(); ) {
                 String id = it.next();

@@ -323,7 +323,9 @@ public class RechargeManager {
     }
 
     public void setUser(GiabUser user) {
-        giab.user(user);
+        if (giab != null) {
+            giab.user(user);
+        }
     }
 
     /**
@@ -360,7 +362,9 @@ public class RechargeManager {
     }
 
     public void setUserCopy(GiabUser user) {
-        giab.user(user);
+        if (giab != null) {
+            giab.user(user);
+        }
     }
 
     /**

@@ -1,0 +1,197 @@
+package cn.m4399.giab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import cn.m4399.giab.api.Giab;
+import cn.m4399.giab.api.GiabApp;
+import cn.m4399.giab.api.GiabConfig;
+import cn.m4399.giab.api.GiabOrder;
+import cn.m4399.giab.api.GiabResult;
+import cn.m4399.giab.api.GiabUser;
+import cn.m4399.giab.channel.ChannelFragment;
+import cn.m4399.giab.component.dialog.ProgressDialog;
+import cn.m4399.giab.main.GiabActivity;
+import cn.m4399.giab.main.GiabSaberActivity;
+import cn.m4399.giab.main.RechargeManager;
+import cn.m4399.giab.support.app.HtmlFragment;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The payment SDK's entry calls and its own pages, against the local server (billing answers unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class PayEntryJobsTest {
+    private LocalServer server;
+    private final List<GiabResult> results = new ArrayList<>();
+    private Activity game;
+    private ActivityController<GiabActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()).showPayProtocol(true));
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.get().finish();
+            host.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+    }
+
+    static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private ChannelFragment checkout() throws InterruptedException {
+        new Giab().app(new GiabApp().name("Demo game").union("game1"))
+                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
+                .order(new GiabOrder(6).commodity("gold")).mark("mark1")
+                .callback((r, order) -> results.add(r))
+                .start(game);
+        host = Robolectric.buildActivity(GiabActivity.class, shadowOf(game).getNextStartedActivityForResult().intent).setup();
+        return waitFor(host.get(), ChannelFragment.class);
+    }
+
+    /** SDK-01: init's settings reach every later checkout (the pay protocol line hidden); init needs an app context. */
+    @Test
+    public void initConfiguresLaterCheckouts() throws Exception {
+        GiabConfig noContext = new GiabConfig().appContext(null);
+        assertFalse(Giab.init(noContext).isSuccess());
+        Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()).showPayProtocol(false));
+        ChannelFragment pay = checkout();
+        assertEquals(View.GONE, pay.getView().findViewById(R.id.container_iv_pay_protocol).getVisibility());
+    }
+
+    /** SDK-07, SDK-14: the protocol link opens the in-SDK web page in the generic host, titled, loading the link. */
+    @Test
+    public void protocolLinkOpensWebPage() throws Exception {
+        ChannelFragment pay = checkout();
+        TextView link = pay.getView().findViewById(R.id.tv_pay_protocol);
+        Spanned shown = (Spanned) link.getText();
+        shown.getSpans(0, shown.length(), ClickableSpan.class)[0].onClick(link);
+        Intent page = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(GiabSaberActivity.class.getName(), page.getComponent().getClassName());
+
+        ActivityController<GiabSaberActivity> saber = Robolectric.buildActivity(GiabSaberActivity.class, page).setup();
+        HtmlFragment html = waitFor(saber.get(), HtmlFragment.class);
+        assertEquals("Pay protocol", ((TextView) html.getView().findViewById(R.id.support_nav_title)).getText().toString());
+        WebView web = find(html.getView(), WebView.class);
+        assertEquals("https://m.api.example/paysdk/protocol.html", shadowOf(web).getLastLoadedUrl());
+        saber.pause().stop().destroy();
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            V found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** SDK-04: login and logout reach the running checkout; logged out, it closes; the ID poster hook ends the order. */
+    @Test
+    public void loginLogoutAndIdPosterReachTheCheckout() throws Exception {
+        ChannelFragment pay = checkout();
+        Giab.onUserLogin(new GiabUser("1002", "other", "Other", "token1002", "1"));
+        assertEquals("1002", RechargeManager.getInstance().getGiab().user().id());
+        Giab.setExternalIdPoster(activity -> { });
+        assertNotNull(Giab.getRealNameValidator());
+        Giab.onIdPosted();
+        assertEquals(33, results.get(0).getCode());
+
+        // logged out, the order is no longer ready: the checkout closes unpaid
+        Giab.onUserLogout();
+        pay.getView().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.get().isFinishing());
+        assertEquals(5, results.get(1).getCode());
+    }
+
+    /** SDK-16, SDK-25: the auth URL fetch shows the spinner, asks the pay server for the user's URL and forwards its refusal. */
+    @Test
+    public void authUrlFetchForwardsTheRefusal() throws Exception {
+        checkout();
+        final Result<?>[] url = new Result<?>[1];
+        AuthUrlFetcher.open(host.get(), r -> url[0] = r);
+        ProgressDialog spinner = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        for (int i = 0; i < 200 && url[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(url[0].isSuccess());
+        assertFalse(spinner.isShowing());
+        String asked = server.received().stream().filter(s -> s.contains("oauth2-authurl")).findFirst().orElse("");
+        assertTrue(asked, asked.contains("uid=1001") && asked.contains("access_token=token1001"));
+    }
+
+    /** SDK-04: the app reports a login or logout while no checkout is open; the SDK keeps it without failing. */
+    @Test
+    public void loginWithoutCheckout() {
+        assertNull(RechargeManager.getInstance().getGiab());
+        Giab.onUserLogin(new GiabUser("1002", "other", "Other", "token1002", "1"));
+        Giab.onUserLogout();
+        assertNull(RechargeManager.getInstance().getGiab());
+    }
+
+    /** SDK-26: a forum post opens through the game center's router intent, from a screen only. */
+    @Test
+    public void forumPostOpensThroughTheRouter() {
+        Intent post = GameHubRouter.buildPostDetailIntent("12", 34);
+        GameHubRouter.launchRouter(ApplicationProvider.getApplicationContext(), post);
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        GameHubRouter.launchRouter(game, post);
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(GameHubRouter.ROUTER_ACTION, started.getAction());
+        assertEquals(34, started.getIntExtra("intent.extra.gamehub.post.id", 0));
+        assertEquals("gamehub/post_detail", started.getStringExtra("routerUrl"));
+    }
+}
