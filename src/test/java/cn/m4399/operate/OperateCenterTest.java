@@ -31,7 +31,7 @@ public class OperateCenterTest {
         server.stop();
     }
 
-    /** SDK-30: login (config fetched, game-center sign-on) returns the user the run gives. */
+    /** SDK-30, SDK-35: login (config fetched, game-center sign-on) returns the user the run gives. */
     @Test
     public void loginReturnsTheUser() throws Exception {
         // The login config comes from the local server (/resource/game_center2.htm).
