@@ -21,6 +21,7 @@ import cn.m4399.operate.b.SdkSession;
 import cn.m4399.operate.controller.OpeHostActivity;
 import cn.m4399.operate.controller.fragment.ForeignUserFragment;
 import cn.m4399.operate.controller.fragment.NetworkErrorFragment;
+import cn.m4399.operate.controller.fragment.RequestConfigFragment;
 import cn.m4399.operate.controller.fragment.WebOauthFragment;
 import cn.m4399.operate.controller.fragment.WebRegisterFragment;
 
