@@ -1,0 +1,79 @@
+package cn.m4399.giab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import cn.m4399.giab.api.Giab;
+import cn.m4399.giab.api.GiabApp;
+import cn.m4399.giab.api.GiabConfig;
+import cn.m4399.giab.api.GiabOrder;
+import cn.m4399.giab.api.GiabResult;
+import cn.m4399.giab.api.GiabUser;
+import cn.m4399.giab.channel.impl.QQWalletCallback;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A QQ Wallet order paid by channel id (no pay screen): the QQ app's answer comes back through the callback screen. */
+@RunWith(RobolectricTestRunner.class)
+public class QqWalletJobsTest {
+    private LocalServer server;
+    private final List<GiabResult> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void await(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && results.size() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** SDK-17, SDK-18, SDK-22: the QQ channel's order ends unpaid; the QQ app's "cancelled" answer reaches the app as cancelled. */
+    @Test
+    public void qqAnswerReachesTheOrder() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        new Giab().app(new GiabApp().name("Demo game").union("43998"))
+                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
+                .order(new GiabOrder(6).commodity("gold")).mark("mark1").mode(Giab.Mode_PAD).channel("39")
+                .callback((r, order) -> results.add(r))
+                .start(game);
+        await(1);
+        assertFalse(results.get(0).isSuccess());
+
+        Intent answer = new Intent(ApplicationProvider.getApplicationContext(), QQWalletCallback.class)
+                .putExtra("apiName", "pay").putExtra("retCode", -1).putExtra("retMsg", "cancelled");
+        Activity callback = Robolectric.buildActivity(QQWalletCallback.class, answer).setup().get();
+        await(2);
+        GiabResult last = results.get(results.size() - 1);
+        assertEquals(1, last.getCode());
+        assertFalse(last.isSuccess());
+        assertTrue(callback.isFinishing());
+    }
+}
