@@ -101,7 +101,7 @@ public class RechargeTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, model[0].channels.size());
+        assertEquals(3, model[0].channels.size());
         assertEquals(cn.m4399.giab.api.GiabModel.AliPay, model[0].recommend.id);
         assertEquals("2.9.0-SNAPSHOT+90", Giab.getVersion());
     }

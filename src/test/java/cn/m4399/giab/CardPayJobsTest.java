@@ -1,0 +1,98 @@
+package cn.m4399.giab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import cn.m4399.giab.api.Giab;
+import cn.m4399.giab.api.GiabApp;
+import cn.m4399.giab.api.GiabConfig;
+import cn.m4399.giab.api.GiabOrder;
+import cn.m4399.giab.api.GiabUser;
+import cn.m4399.giab.channel.CardFragment;
+import cn.m4399.giab.channel.ChannelFragment;
+import cn.m4399.giab.main.GiabActivity;
+import cn.m4399.giab.order.status.OrderStatusFragment;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Paying with a prepaid card through the checkout; the pay server answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class CardPayJobsTest {
+    private LocalServer server;
+    private ActivityController<GiabActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()));
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.get().finish();
+            host.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private static View named(View view, String name) {
+        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = named(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** SDK-10, SDK-23: picking the card channel asks for the card's serial and PIN, which go with the order; it ends unpaid. */
+    @Test
+    public void cardDetailsGoWithTheOrder() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        new Giab().app(new GiabApp().name("Demo game").union("game1"))
+                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
+                .order(new GiabOrder(6).commodity("gold")).mark("mark1")
+                .callback((r, order) -> { })
+                .start(game);
+        host = Robolectric.buildActivity(GiabActivity.class,
+                shadowOf(game).getNextStartedActivityForResult().intent).setup();
+        ChannelFragment pay = PayEntryJobsTest.waitFor(host.get(), ChannelFragment.class);
+        View card = named(pay.getView(), "Card");
+        while (card.getId() != R.id.container_channel_item) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        pay.getView().findViewById(R.id.btn_confirm).performClick();
+
+        CardFragment input = PayEntryJobsTest.waitFor(host.get(), CardFragment.class);
+        ((EditText) input.getView().findViewById(R.id.edt_card_serial)).setText("C123456789012345");
+        ((EditText) input.getView().findViewById(R.id.edt_card_cipher)).setText("P789012345678901");
+        input.getView().findViewById(R.id.btn_confirm).performClick();
+
+        assertNotNull(PayEntryJobsTest.waitFor(host.get(), OrderStatusFragment.class));
+        String order = server.received().stream().filter(r -> r.contains("kastr")).findFirst().orElse("");
+        assertTrue(order, order.contains("kastr=C123456789012345") && order.contains("kapwd=P789012345678901"));
+    }
+}
