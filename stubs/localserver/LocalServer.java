@@ -191,7 +191,8 @@ public final class LocalServer {
 
     /**
      * The answers the older code parses as the model itself (no envelope): the payload as it is,
-     * an object (or an error) also carrying code and msg next to its fields.
+     * an object (or an error) also carrying code and msg next to its fields (a model's own msg field,
+     * such as a count, is kept).
      */
     static JsonElement flat(String path, Result result) {
         if (result.code == Codes.OK && !result.payload.isJsonObject()) {
@@ -199,7 +200,9 @@ public final class LocalServer {
         }
         JsonObject body = result.payload.isJsonObject() ? result.payload.getAsJsonObject().deepCopy() : new JsonObject();
         body.addProperty("code", Codes.of(path, result.code));
-        body.addProperty("msg", result.msg == null ? "" : result.msg);
+        if (result.code != Codes.OK || !body.has("msg")) {
+            body.addProperty("msg", result.msg == null ? "" : result.msg);
+        }
         return body;
     }
 

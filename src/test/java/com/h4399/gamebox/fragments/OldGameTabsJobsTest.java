@@ -1,5 +1,10 @@
 package com.h4399.gamebox.fragments;
 
+import com.h4399.gamebox.models.pk.PKInfo;
+import com.h4399.gamebox.models.gamedetail.IntegralInfo;
+import com.h4399.gamebox.models.gamedetail.GameRankingInfo;
+import com.h4399.gamebox.models.PercentInfo;
+import androidx.fragment.app.FragmentManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -115,5 +120,75 @@ public class OldGameTabsJobsTest {
             ViewPager pages = OldJobs.find(OldJobs.find(header, ConvenientBanner.class), ViewPager.class);
             return pages.getAdapter() != null && pages.getAdapter().getCount() == 1;
         }));
+    }
+
+    /** A game's detail screen with its third tab tapped once the game has loaded. */
+    private static FragmentActivity thirdTab(String gameId, String title) throws Exception {
+        FragmentActivity activity = OldJobs.open(a -> IntentUtils.openGameDetail(a, gameId));
+        assertTrue(OldJobs.showsSoon(activity, title));
+        activity.findViewById(R.id.tv_ranking).performClick();
+        return activity;
+    }
+
+    /** The first row of the list in the shown fragment of the type, once the server's page is in. */
+    @SuppressWarnings("unchecked")
+    private static <T> T firstRow(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {
+        Object[] row = new Object[1];
+        assertTrue(OldJobs.waitFor(() -> (row[0] = firstRow(activity.getSupportFragmentManager(), type)) != null));
+        return (T) row[0];
+    }
+
+    private static Object firstRow(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.getUserVisibleHint()) {
+                ListView list = f.getView().findViewById(R.id.lv_gamelist);
+                int first = list.getHeaderViewsCount();
+                if (list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount()) {
+                    return list.getAdapter().getItem(first);
+                }
+            }
+            Object row = f.isAdded() ? firstRow(f.getChildFragmentManager(), type) : null;
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** OLDB-20: a PK game's interaction tab shows its newest PK first. */
+    @Test
+    public void interactionTab() throws Exception {
+        FragmentActivity activity = thirdTab("1", "Block Stacker");
+        PKInfo newest = firstRow(activity, InteractionRankingFragment.class);
+        assertEquals("Player Two", newest.getUserName());
+    }
+
+    /** OLDB-22: another game's leaderboard tab. */
+    @Test
+    public void leaderboardTab() throws Exception {
+        FragmentActivity activity = thirdTab("2", "Road Racer");
+        GameRankingInfo top = firstRow(activity, GameRankingFragment.class);
+        assertEquals("Player One", top.getUsername());
+    }
+
+    /** OLDB-21: a test game (on the server's test list, loaded by the main screen) shows its result percentages. */
+    @Test
+    public void testResultTab() throws Exception {
+        OldJobs.start(MainActivity.class, new Intent());
+        assertTrue(OldJobs.waitFor(() -> GBConfigManager.getInstance().isInBlackList("3")));
+        FragmentActivity activity = thirdTab("3", "Star Farm");
+        PercentInfo result = firstRow(activity, GameTestRankingFragment.class);
+        assertEquals("Night owl", result.getTitle());
+    }
+
+    /** OLDB-24, OLDB-25: the PK host's PK entries tab, and its integral ranking tab. */
+    @Test
+    public void pkEntriesAndIntegral() throws Exception {
+        FragmentActivity activity = OldJobs.open(a -> IntentUtils.openIntercation(a, OldGameFragmentsTest.blockStacker(), 1));
+        PKInfo entry = firstRow(activity, PKPagerFragment.class);
+        assertEquals("Player Two", entry.getUserName());
+        ((ViewPager) activity.findViewById(R.id.vp_pk)).setCurrentItem(2);
+        IntegralInfo.ListBean score = firstRow(activity, GameIntegralFragment.class);
+        assertEquals("Player Two", score.getUserName());
     }
 }

@@ -67,4 +67,20 @@ public class OldMessageJobsTest {
         fragment.setUserVisibleHint(true);
         assertTrue(OldJobs.showsSoon(activity, "Best opening moves?"));
     }
+
+    /** OLDB-50: the message centre puts a red dot on the social tab when it holds unread messages. */
+    @Test
+    public void messageCentreBadge() throws Exception {
+        Activity activity = myMessages();
+        View label = activity.findViewById(R.id.tv_dynamics);
+        View badge = ((ViewGroup) label.getParent()).getChildAt(1);
+        assertTrue(server.received().toString(), OldJobs.waitFor(() -> badge.getVisibility() == View.VISIBLE));
+    }
+
+    /** OLDB-51: the social tab counts the unread system notices. */
+    @Test
+    public void socialCounts() throws Exception {
+        Activity activity = myMessages();
+        assertTrue(server.received().toString(), OldJobs.showsSoon(activity, activity.getString(R.string.my_message_num, 1)));
+    }
 }

@@ -1,18 +1,24 @@
 package com.h4399.gamebox.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.GameGiftInfo;
+import com.h4399.gamebox.models.pk.PKScoreInfo;
 import com.h4399.gamebox.ui.MyGameGiftActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
 import localserver.LocalServer;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,4 +54,38 @@ public class OldWelfareJobsTest {
         assertTrue(OldJobs.showsSoon(activity, "Play three games this week."));
     }
 
+    /** OLDB-32, OLDB-33, OLDB-35: the welfare host's gift tab claims a gift, which then is among my gifts. */
+    @Test
+    public void claimGiftFromWelfare() throws Exception {
+        OldJobs.login();
+        WelfareFragment welfare = WelfareFragment.newInstance(0);
+        FragmentActivity activity = OldJobs.host(welfare);
+        welfare.setUserVisibleHint(true);
+        List<GameGiftInfo> gifts = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Starter pack", gifts.get(0).getTitle());
+        ListView list = activity.findViewById(R.id.lv_gamelist);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_gamelist_item_receive).performClick();
+        assertTrue(OldJobs.waitFor(() -> server.received().toString().contains("/service/gift/getCode/hdid/11/")));
+        Activity mine = OldJobs.open(a -> IntentUtils.startActivityClass(a, MyGameGiftActivity.class));
+        List<GameGiftInfo> codes = OldJobs.items(mine, R.id.lv_gamelist);
+        assertEquals("Starter pack", codes.get(0).getTitle());
+    }
+
+    /** OLDB-27: the score updates of one PK. */
+    @Test
+    public void pkScoreUpdates() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openPkScoreUpdate(a, "901", "901", "1", null));
+        List<PKScoreInfo> updates = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("2026-12-10 20:00", updates.get(0).getTime());
+    }
+
+    /** OLDB-37: the score usage record, opened from the sign-in page. */
+    @Test
+    public void scoreUsageRecord() throws Exception {
+        OldJobs.login();
+        Activity sign = OldJobs.open(a -> IntentUtils.openSign(a, 1, 0));
+        sign.findViewById(R.id.btn_sign_use_record).performClick();
+        Activity record = OldJobs.next();
+        assertTrue(OldJobs.showsSoon(record, "Daily sign-in"));
+    }
 }
