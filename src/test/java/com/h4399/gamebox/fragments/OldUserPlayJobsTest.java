@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older user centre, profile, crop, game play and screenshot screens (old-b's fragments in their hosts). */
@@ -77,4 +79,18 @@ public class OldUserPlayJobsTest {
         assertTrue(shadowOf(web).getJavascriptInterface("h5wanLoginInterfaces") != null);
     }
 
+    /** OLDB-30: a game screenshot is saved and shared as an image comment of the game. */
+    @Test
+    public void shareScreenshot() throws Exception {
+        OldJobs.login();
+        ScreenshotActivity.setScreenshot(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        int toasts = ShadowToast.shownToastCount();
+        Activity activity = OldJobs.open(a -> IntentUtils.openScreenshot(a, OldGameFragmentsTest.blockStacker()));
+        File saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folder_name));
+        assertTrue(OldJobs.waitFor(() -> saved.list() != null && saved.list().length > 0 && ShadowToast.shownToastCount() > toasts));
+        activity.findViewById(R.id.tv_publish).performClick();
+        assertTrue(OldJobs.waitFor(activity::isFinishing));
+        assertTrue(server.received().toString().contains("POST /v14/comment/shareImg"));
+    }
 }
