@@ -158,6 +158,10 @@ public final class LocalServer {
             }
             if (result.cookie != null) {
                 exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + result.cookie + "; Path=/");
+                if (request.path.startsWith("/fapi")) {
+                    // the forum's account client keeps only its Pauth cookie
+                    exchange.getResponseHeaders().add("Set-Cookie", "Pauth=" + result.cookie + "; Path=/");
+                }
             }
             if (route.flat) {
                 return GSON.toJson(flat(request.path, result));

@@ -13,11 +13,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.chatgroup.NoticeInfo;
 import com.h4399.gamebox.ui.MyMessageActivity;
 import com.h4399.gamebox.ui.web.interfaces.AndroidChatGroupJsInterfaces;
 import com.h4399.gamebox.util.IntentUtils;
 
 import localserver.LocalServer;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +85,18 @@ public class OldMessageJobsTest {
     public void socialCounts() throws Exception {
         Activity activity = myMessages();
         assertTrue(server.received().toString(), OldJobs.showsSoon(activity, activity.getString(R.string.my_message_num, 1)));
+    }
+
+    /** OLDB-52, OLDB-54: the forum tab opens the forum likes, which list who liked one's post. */
+    @Test
+    public void forumLikes() throws Exception {
+        Activity activity = myMessages();
+        activity.findViewById(R.id.rl_chat_group).performClick();
+        assertTrue(OldJobs.waitFor(() -> activity.findViewById(R.id.rl_like) != null));
+        activity.findViewById(R.id.rl_like).performClick();
+        Activity likes = OldJobs.next();
+        assertTrue(OldJobs.waitFor(() -> server.received().toString().contains("/fapi/notice-listByType")));
+        List<NoticeInfo> notices = OldJobs.items(likes, R.id.lv_gamelist);
+        assertEquals("Player Two", notices.get(0).getDetail().getFromNick());
     }
 }
