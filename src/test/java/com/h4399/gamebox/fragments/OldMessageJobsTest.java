@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.chatgroup.NoticeInfo;
+import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.MyMessageActivity;
 import com.h4399.gamebox.ui.web.interfaces.AndroidChatGroupJsInterfaces;
 import com.h4399.gamebox.util.IntentUtils;
@@ -98,5 +102,21 @@ public class OldMessageJobsTest {
         assertTrue(OldJobs.waitFor(() -> server.received().toString().contains("/fapi/notice-listByType")));
         List<NoticeInfo> notices = OldJobs.items(likes, R.id.lv_gamelist);
         assertEquals("Player Two", notices.get(0).getDetail().getFromNick());
+    }
+
+    /** OLDB-43: the forum tab of the main screen lists the boards by category and the hot threads. */
+    @Test
+    public void forumHome() throws Exception {
+        MainActivity main = OldJobs.start(MainActivity.class, new Intent());
+        ((RadioGroup) main.findViewById(R.id.radio_group)).check(R.id.rb_chat_group);
+        assertTrue(OldJobs.waitFor(() -> {
+            for (View list : OldJobs.all(main.getWindow().getDecorView(), R.id.lv_gamelist)) {
+                if (list instanceof RecyclerView && ((RecyclerView) list).getAdapter().getItemCount() > 3) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        assertTrue(OldJobs.shows(main.getWindow().getDecorView(), "Puzzle"));
     }
 }

@@ -88,4 +88,12 @@ public class OldWelfareJobsTest {
         Activity record = OldJobs.next();
         assertTrue(OldJobs.showsSoon(record, "Daily sign-in"));
     }
+
+    /** OLDB-38: the sign-in page shows the user's score. */
+    @Test
+    public void signPage() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.openSign(a, 1, 0));
+        assertTrue(OldJobs.showsSoon(activity, "120"));
+    }
 }
