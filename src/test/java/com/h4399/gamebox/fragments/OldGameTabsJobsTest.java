@@ -26,6 +26,7 @@ import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.InteractionInfo;
 import com.h4399.gamebox.ui.GameDetailThumMulActivity;
 import com.h4399.gamebox.ui.MainActivity;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
 
 import localserver.LocalServer;
@@ -184,7 +185,7 @@ public class OldGameTabsJobsTest {
     /** OLDB-24, OLDB-25: the PK host's PK entries tab, and its integral ranking tab. */
     @Test
     public void pkEntriesAndIntegral() throws Exception {
-        FragmentActivity activity = OldJobs.open(a -> IntentUtils.openIntercation(a, OldGameFragmentsTest.blockStacker(), 1));
+        FragmentActivity activity = OldJobs.open(a -> IntentUtils.openIntercation(a, OldScreens.game(), 1));
         PKInfo entry = firstRow(activity, PKPagerFragment.class);
         assertEquals("Player Two", entry.getUserName());
         ((ViewPager) activity.findViewById(R.id.vp_pk)).setCurrentItem(2);

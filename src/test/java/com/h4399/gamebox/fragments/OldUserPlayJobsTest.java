@@ -87,7 +87,7 @@ public class OldUserPlayJobsTest {
         ScreenshotActivity.setScreenshot(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         int toasts = ShadowToast.shownToastCount();
-        Activity activity = OldJobs.open(a -> IntentUtils.openScreenshot(a, OldGameFragmentsTest.blockStacker()));
+        Activity activity = OldJobs.open(a -> IntentUtils.openScreenshot(a, OldScreens.game()));
         File saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folder_name));
         assertTrue(OldJobs.waitFor(() -> saved.list() != null && saved.list().length > 0 && ShadowToast.shownToastCount() > toasts));
         activity.findViewById(R.id.tv_publish).performClick();
