@@ -152,4 +152,22 @@ public final class ModuleJobs {
     public static void login() {
         SignedInUser.login("1001");
     }
+
+    /** What the local server holds for the signed-in user: the "data" of its answer to a GET of the app's API path, sent with the app's cookies. */
+    public static JsonObject userData(String path) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(ServerSetting.rewrite("http://api.gamebox.example") + path).build();
+        try (okhttp3.Response response = HttpManager.getInstance().getClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /** Posts a form to the app's API path as the signed-in user (the state a job starts from): key, value, key, value ... */
+    public static void post(String path, String... fields) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(ServerSetting.rewrite("http://api.gamebox.example") + path).post(form.build()).build();
+        HttpManager.getInstance().getClient().newCall(request).execute().close();
+    }
 }

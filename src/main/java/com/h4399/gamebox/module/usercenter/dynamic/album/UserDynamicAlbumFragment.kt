@@ -22,14 +22,14 @@ class UserDynamicAlbumFragment :
      * userId must reach the view model before loadData2, because requestPage uses it to choose
      * between the own list and another user's list.
      */
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
-        super.initView(view, savedInstanceState)
+    override fun onViewModelReady() {
+        super.onViewModelReady()
         viewModel.userId = userId
         viewModel.loadData2()
     }
 
     /**
-     * Loading starts from initView instead.
+     * Loading starts from onViewModelReady instead.
      */
     override fun initData() {
     }

@@ -1,0 +1,149 @@
+package com.h4399.gamebox.module.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.app.router.RouterHelper;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.usercenter.dynamic.UserDynamicFragment;
+import com.h4399.gamebox.module.usercenter.dynamic.comment.UserGameCommentFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A player's pages (module-b): home page and its tabs, message detail, friends and their feed. */
+@RunWith(RobolectricTestRunner.class)
+public class UserHomePageJobsTest {
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
+
+    @Before
+    public void setUp() throws Exception {
+        ModuleJobs.routeFromThisApp();
+        ModuleJobs.newSession();
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        ModuleJobs.login();
+        ModuleJobs.pause();
+    }
+
+    @After
+    public void tearDown() {
+        ModuleJobs.newSession();
+    }
+
+    /** The items of a list answer of the server. */
+    private static JsonArray listed(String path) throws Exception {
+        JsonObject data = ModuleJobs.userData(path);
+        return data.has("list") ? data.getAsJsonArray("list") : data.getAsJsonArray("data");
+    }
+
+    /**
+     * MODB-52: another player's home page shows the player and the follow state; tapping follow follows on the server.
+     * (Player One's page: the album rows of a player with albums are Compose views, which can't run here.)
+     */
+    @Test
+    public void userHomePageFollow() throws Exception {
+        ModuleJobs.newSession();
+        SignedInUser.login("1002");
+        RouterHelper.UserCenter.openUserHomepageById("1001");
+        FragmentActivity page = ModuleJobs.next();
+        TextView follow = page.findViewById(R.id.tv_follow);
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Player One")
+                && page.getString(R.string.txt_user_follow_0).contentEquals(follow.getText())));
+
+        ModuleJobs.pause();
+        page.findViewById(R.id.rl_follow).performClick();
+
+        assertTrue(ModuleJobs.waitFor(() -> page.getString(R.string.txt_user_follow_1).contentEquals(follow.getText())));
+        assertEquals(1, ModuleJobs.userData("/v20/user/profile/1001.json").get("relation").getAsInt());
+    }
+
+    /** MODB-53: the games tab of a player's home page shows the player's medals and the games the server holds as played. */
+    @Test
+    public void userGamesTab() throws Exception {
+        RouterHelper.UserCenter.openUserHomepageById("1001");
+        FragmentActivity page = ModuleJobs.next();
+        RecyclerView history = page.findViewById(R.id.recycler_history);
+        assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Newcomer")
+                && history.getAdapter().getItemCount() == 2));
+    }
+
+    /** MODB-54: the dynamics tab lists the player's game comments under its third tab (its album tab loads too). */
+    @Test
+    public void userDynamicsTab() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment dynamics = UserDynamicFragment.newInstance("1001");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dynamics).commitNow();
+        View comments = page(dynamics, UserGameCommentFragment.class);
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.texts(comments).contains("[Gets hard quickly.]")));
+    }
+
+    private static View page(Fragment pager, Class<? extends Fragment> type) {
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** MODB-57: a message's detail shows it; a reply is stored on the server and listed. */
+    @Test
+    public void messageDetailReply() throws Exception {
+        ModuleJobs.post("/v20/msgBoard/submit", "uid", "1002", "content", "Hello there");
+        String id = listed("/v20/msgBoard/list/1002_1.json").get(0).getAsJsonObject().get("id").getAsString();
+        RouterHelper.UserCenter.openMessageDetail(RuntimeEnvironment.getApplication(), id, "-1", "Player One", "1001", id);
+        Activity detail = ModuleJobs.next();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(detail, "Hello there")));
+
+        ((EditText) detail.findViewById(R.id.toolbox_et_message)).setText("Thanks");
+        ModuleJobs.pause();
+        detail.findViewById(R.id.toolbox_btn_send).performClick();
+
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(detail, "Thanks")));
+        assertEquals("Thanks", listed("/v20/msgBoard/replyList/" + id + "_1.json").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** MODB-58: the friends' feed lists what followed players did. */
+    @Test
+    public void friendDynamics() throws Exception {
+        RouterHelper.UserCenter.openFriendDynamic(RuntimeEnvironment.getApplication());
+        Activity feed = ModuleJobs.next();
+        assertTrue(ModuleScreens.texts(feed), ModuleJobs.waitFor(() -> ModuleScreens.shows(feed, "Played Road Racer.")));
+    }
+
+    /** MODB-60: my follow list shows the followed player; unfollowing there drops the player on the server. */
+    @Test
+    public void followListUnfollow() throws Exception {
+        RouterHelper.UserCenter.openFriend(RuntimeEnvironment.getApplication(), "follow", "", "", false);
+        Activity list = ModuleJobs.next();
+        assertTrue(ModuleScreens.texts(list), ModuleJobs.waitFor(() -> ModuleScreens.shows(list, "Player Two")));
+
+        ModuleJobs.pause();
+        assertTrue(ModuleScreens.tapInRow(list, "Player Two", R.id.tv_follow));
+
+        assertTrue(ModuleJobs.waitFor(() -> !ModuleScreens.shows(list, "Player Two")));
+        assertEquals(0, ModuleJobs.userData("/v20/user/center").get("follow").getAsInt());
+    }
+}
