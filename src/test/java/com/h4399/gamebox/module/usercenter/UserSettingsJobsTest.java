@@ -1,0 +1,119 @@
+package com.h4399.gamebox.module.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.StartProgram;
+import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.app.router.RouterHelper;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.splash.SplashActivity;
+import com.h4399.gamebox.module.usercenter.privacy.PrivacySettingActivity;
+import com.h4399.gamebox.module.usercenter.update.UpdateActivity;
+
+import localserver.ServerSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** Settings' sub-pages (module-b): privacy settings, account security, the update dialog and its download. */
+@RunWith(RobolectricTestRunner.class)
+public class UserSettingsJobsTest {
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
+
+    @Before
+    public void setUp() throws Exception {
+        ModuleJobs.routeFromThisApp();
+        StartProgram.startProviders(RuntimeEnvironment.getApplication());
+        ModuleJobs.newSession();
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        ModuleJobs.pause();
+    }
+
+    @After
+    public void tearDown() {
+        ModuleJobs.newSession();
+    }
+
+    /** MODB-48: settings' privacy entry; revoking the agreement signs the user out, forgets the agreement and restarts the app. */
+    @Test
+    public void privacySettingsRevoke() throws Exception {
+        ModuleJobs.login();
+        Activity settings = ModuleJobs.open("/usercenter/setting", new Bundle());
+        settings.findViewById(R.id.item_privacy).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PrivacySettingActivity.class.getName(), next.getComponent().getClassName());
+        Activity privacy = Robolectric.buildActivity(PrivacySettingActivity.class, next).setup().get();
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        ModuleJobs.pause();
+        privacy.findViewById(R.id.item_cancel_privacy).performClick();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
+
+        assertFalse(H5UserManager.getInstance().isLoggedIn());
+        assertFalse(GlobalStorage.getInstance().hasPrivacyPolicy());
+        assertTrue(privacy.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** MODB-49: account security opens the server's change-password page. */
+    @Test
+    public void accountSecurityPassword() throws Exception {
+        ModuleJobs.login();
+        Activity security = ModuleJobs.open("/usercenter/accountsecurity", new Bundle());
+        ModuleJobs.settle();
+        ModuleJobs.pause();
+        security.findViewById(R.id.item_fix_password).performClick();
+        Intent page = ModuleJobs.nextIntent();
+        assertEquals("http://account.example/password", page.getStringExtra("key_url"));
+    }
+
+    /** MODB-50: the update dialog offers the server's update; "later" closes it. */
+    @Test
+    public void updateDialogLater() throws Exception {
+        Activity update = ModuleJobs.open("/usercenter/update", new Bundle());
+        TextView later = update.findViewById(R.id.btn_dialog_negative);
+        assertTrue(ModuleJobs.waitFor(() -> update.getString(R.string.update_dialog_delay_update).contentEquals(later.getText())));
+        assertEquals(update.getString(R.string.update_dialog_force), ((TextView) update.findViewById(R.id.btn_dialog_positive)).getText().toString());
+        later.performClick();
+        assertTrue(update.isFinishing());
+    }
+
+    /** MODB-51: the download page fetches the file to the given path, then opens the update dialog. */
+    @Test
+    public void downloadThenUpdate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "update.apk");
+        RouterHelper.UserCenter.openDownload(ServerSetting.rewrite("http://api.gamebox.example") + "/v20/app/config", apk.getPath());
+        Activity download = ModuleJobs.next();
+        Intent update = null;
+        for (int i = 0; i < 10 && update == null; i++) {
+            update = ModuleJobs.nextIntent();
+        }
+        assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertTrue(download.isFinishing());
+        assertTrue(apk.length() > 0);
+    }
+}
