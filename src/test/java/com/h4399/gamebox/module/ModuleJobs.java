@@ -120,6 +120,11 @@ public final class ModuleJobs {
         protected void after() {
             server.stop();
         }
+
+        /** What the app sent to the server, oldest first (see LocalServer.received). */
+        public java.util.List<String> received() {
+            return server.received();
+        }
     }
 
     /** The value of a Single that may answer on the main looper: runs the looper while it waits (at most 10 s). */
