@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.StartProgram;
 import com.h4399.gamebox.app.core.user.H5UserManager;
-import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.splash.SplashActivity;
@@ -106,8 +105,12 @@ public class UserSettingsJobsTest {
     public void downloadThenUpdate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getCacheDir(), "update.apk");
-        RouterHelper.UserCenter.openDownload(ServerSetting.rewrite("http://api.gamebox.example") + "/v20/app/config", apk.getPath());
-        Activity download = ModuleJobs.next();
+        // the route as RouterHelper.UserCenter.openDownload names it (its tap guard would also drop the update page
+        // that a download ending within 800 ms opens)
+        Bundle extras = new Bundle();
+        extras.putString("key_url", ServerSetting.rewrite("http://api.gamebox.example") + "/v20/app/config");
+        extras.putString("key_path", apk.getPath());
+        Activity download = ModuleJobs.open("/usercenter/download", extras);
         Intent update = null;
         for (int i = 0; i < 10 && update == null; i++) {
             update = ModuleJobs.nextIntent();

@@ -57,7 +57,7 @@ public class AccountSecurityActivity extends H5MiddlewareActivity<AccountSecurit
     private void onUnregistryClick(View view) {
         // The login check runs before the URL check, so a user without a uid gets the toast even
         // if the URLs have not loaded.
-        if (TextUtils.isEmpty(H5UserManager.getInstance().getCurrentUser().getUid())) {
+        if (TextUtils.isEmpty(H5UserManager.getInstance().getUid())) {
             ToastUtils.showLongResToast(R.string.setting_account_security_canncel);
             return;
         }
