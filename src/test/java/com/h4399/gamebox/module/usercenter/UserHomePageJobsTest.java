@@ -84,9 +84,9 @@ public class UserHomePageJobsTest {
     public void userGamesTab() throws Exception {
         RouterHelper.UserCenter.openUserHomepageById("1001");
         FragmentActivity page = ModuleJobs.next();
-        RecyclerView history = page.findViewById(R.id.recycler_history);
+        // the games tab (and its history list) is made when the pager lays it out, after the page has started
         assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Newcomer")
-                && history.getAdapter().getItemCount() == 2));
+                && page.<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount() == 2));
     }
 
     /** MODB-54: the dynamics tab lists the player's game comments under its third tab (its album tab loads too). */
