@@ -280,7 +280,7 @@ final class Routes {
         "POST* /v14/gameRecord/Add toggle played {game_id} state=1",
         "GET /v14/gift/list{game_id}_{page}.js list gifts game_id={game_id}",
         "GET /v14/gift/list{page}.js list gifts",
-        "GET /v14/gift/url/{id}.js item gifts {id}",
+        "GET! /v14/gift/url/{id}.js view gift_url",
         "GET /v14/gift/score/list{page}.js list activities",
         "GET* /v14/myGift/list/p/{page} list codes uid={me}",
         "POST* /v14/myGift/del del codes {ids}",

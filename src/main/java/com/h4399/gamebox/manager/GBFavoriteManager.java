@@ -111,7 +111,7 @@ public class GBFavoriteManager {
     }
 
     public void removeFavorite(String gameId) {
-        GameFavoriteService.getInstance().addFavorite(gameId)
+        GameFavoriteService.getInstance().removeFavorite(gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Action1<Object>() {

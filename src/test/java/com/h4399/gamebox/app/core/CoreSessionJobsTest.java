@@ -1,0 +1,139 @@
+package com.h4399.gamebox.app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.interceptors.CommonProxyActivity;
+import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.app.router.RouterPath;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.app.web.RemoteBinderService;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.sdk.multiprocess.H5WebBinderDispatcher;
+import com.h4399.gamebox.sdk.multiprocess.IWebBinderCallback;
+import com.h4399.gamebox.sdk.multiprocess.actions.WebActionManager;
+import com.h4399.robot.foundation.ActivityStackManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.m4399.operate.controller.OpeHostActivity;
+import localserver.LocalServer;
+
+/** The login session (CORE-20), the binder login of the web process (CORE-07), the pages' login delegate (CORE-22), the route paths (CORE-19). */
+@RunWith(RobolectricTestRunner.class)
+public class CoreSessionJobsTest {
+    private LocalServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        ModuleJobs.routeFromThisApp();
+        ModuleJobs.newSession();
+    }
+
+    @After
+    public void tearDown() {
+        ModuleJobs.newSession();
+        ActivityStackManager.getInstance().finishAllActivities();
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** CORE-07: the web process asks for a login through the binder; the login and a later logout come back to it. */
+    @Test
+    public void binderLoginReportsTheLoginState() {
+        RemoteBinderService service = Robolectric.buildService(RemoteBinderService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RemoteBinderService.class),
+                service.onBind(new Intent()));
+        H5WebBinderDispatcher.getInstance().bindService(app);
+        idle();
+        List<String> results = new ArrayList<>();
+        IWebBinderCallback callback = new IWebBinderCallback.Stub() {
+            @Override
+            public void onResult(int code, String msg, String result) {
+                results.add(code + " " + msg);
+            }
+        };
+        try {
+            H5WebBinderDispatcher.getInstance().dispatchWithCallback(1, "action_login", new Bundle(), callback);
+            idle();
+            assertEquals(CommonProxyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            // the proxy's login sends the new user to the observers
+            H5UserManager.getInstance().observeUserInfo().setValue(SignedInUser.login("1001"));
+            H5WebBinderDispatcher.getInstance().dispatchWithCallback(1, "action_logout", new Bundle(), callback);
+            idle();
+            assertEquals("[10000 action_login, 100001 action_login]", results.toString());
+        } finally {
+            // the action lives as long as the process: it must not report to this test's callback later
+            WebActionManager.getInstance().dispatch(1, "", null, null);
+        }
+    }
+
+    /** CORE-22: a page's login delegate follows the session: the settings page's button turns from logout to login. */
+    @Test
+    public void pageFollowsTheSession() throws Exception {
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        H5UserManager.getInstance().observeUserInfo().setValue(SignedInUser.login("1001"));
+        Activity settings = ModuleJobs.open("/usercenter/setting", null);
+        TextView exit = settings.findViewById(R.id.btn_exit_sign);
+        assertEquals(settings.getString(R.string.setting_logout), exit.getText().toString());
+        ModuleJobs.pause();
+        exit.performClick();
+        idle();
+        assertFalse(H5UserManager.getInstance().isLoggedIn());
+        assertEquals(settings.getString(R.string.setting_login), exit.getText().toString());
+        settings.finish();
+    }
+
+    /** CORE-19: every page path the route constants name leads to a page or service that ARouter knows. */
+    @Test
+    public void routePathsAreRegistered() throws Exception {
+        List<String> missing = new ArrayList<>();
+        for (Field field : RouterPath.class.getFields()) {
+            Object value = field.get(null);
+            if (Modifier.isStatic(field.getModifiers()) && value instanceof String && ((String) value).startsWith("/")) {
+                try {
+                    LogisticsCenter.completion(ARouter.getInstance().build((String) value));
+                } catch (NoRouteFoundException e) {
+                    missing.add(field.getName() + "=" + value);
+                }
+            }
+        }
+        assertTrue(missing.toString(), missing.isEmpty());
+        assertNotNull(RouterPath.HOME);
+    }
+}

@@ -1,0 +1,149 @@
+package com.h4399.gamebox.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.h4399.gamebox.datasource.service.GBUserService;
+import com.h4399.gamebox.datasource.service.GameFavoriteService;
+import com.h4399.gamebox.events.SignTipEvent;
+import com.h4399.gamebox.models.gamecategory.TopicsInfo;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.provider.storage.SearchStorage;
+
+import de.greenrobot.event.EventBus;
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The older data managers (chat groups, emoji, favourites, game home, gifts, hot words, sign-in, tags, update) on the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class OldDataManagersTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        GBUserManager.getInstance().logout(null);
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    private static void signIn(String uid) {
+        GBUserManager.getInstance().setUserInfo(GBUserService.getInstance().getUserInfoById(uid).toBlocking().first());
+    }
+
+    /** CORE-66: the game-to-chat-group relations are loaded once and mapped both ways. */
+    @Test
+    public void chatGroupRelationsMapBothWays() throws Exception {
+        Object[] done = new Object[1];
+        GBChatGroupManager.getInstance().loadRelations().subscribe(o -> done[0] = "ok");
+        assertTrue(ModuleJobs.waitFor(() -> done[0] != null));
+        assertEquals("201", GBChatGroupManager.getInstance().getRelationMap().get("1"));
+        assertEquals("1", GBChatGroupManager.getInstance().getReverseRelationMap().get("201"));
+    }
+
+    /** CORE-67: emoji the chat groups don't know are filtered out of a text, plain text stays. */
+    @Test
+    public void unknownEmojiAreStripped() {
+        GBEmojiManager.getInstance().loadEmojis();
+        assertEquals("Nice  game", GBEmojiManager.getInstance().stripEmojis("Nice \uD83D\uDE00 game"));
+        assertEquals("Nice game", GBEmojiManager.getInstance().stripEmojis("Nice game"));
+    }
+
+    /** CORE-68: removing a favourite takes the game out of the user's favourites on the server. */
+    @Test
+    public void removedFavouriteLeavesTheServerList() throws Exception {
+        signIn("1001");
+        GameFavoriteService.getInstance().addFavorite("2").toBlocking().first();
+        GBFavoriteManager.getInstance().removeFavorite("2");
+        assertTrue(ModuleJobs.waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /v14/Favorites/Del"))));
+        assertTrue(GameFavoriteService.getInstance().getFavoriteGamesPage("1001", 0).toBlocking().first().getDataList().isEmpty());
+    }
+
+    /** CORE-69: the game home's content comes from the server once, then from the cache. */
+    @Test
+    public void gameHomeIsFetchedOnce() {
+        String home = GBGameManager.getInstance().getHome().toBlocking().first();
+        assertTrue(home, home.contains("Block Stacker"));
+        int asked = server.received().size();
+        assertEquals(home, GBGameManager.getInstance().getHome().toBlocking().first());
+        assertEquals(asked, server.received().size());
+    }
+
+    /** CORE-70: a gift's rules page address is taken from the server's answer and kept. */
+    @Test
+    public void giftRulesUrlIsKept() throws Exception {
+        String[] url = new String[1];
+        GBGiftManager.getInstance().requestGiftUrl("11").subscribe(u -> url[0] = u);
+        assertTrue(ModuleJobs.waitFor(() -> url[0] != null));
+        assertFalse(url[0].isEmpty());
+        assertEquals(url[0], GBGiftManager.getInstance().getGiftUrl());
+    }
+
+    /** CORE-71: stored hot words are used without asking the server. */
+    @Test
+    public void storedHotWordsAreUsed() {
+        SearchStorage.saveHotwords("[[\"Block Stacker\"],[\"Road Racer\"]]");
+        GBHotWordManager.getInstance().loadHotWords().toBlocking().first();
+        assertEquals(Arrays.asList("Block Stacker", "Road Racer"), GBHotWordManager.getInstance().getHotWords());
+        assertTrue(server.received().isEmpty());
+    }
+
+    /** CORE-73, CORE-80: the user's sign-in state is loaded and a SignTipEvent tells the screens to refresh. */
+    @Test
+    public void signInfoLoadsAndPostsTheTipEvent() throws Exception {
+        signIn("1001");
+        TipScreen screen = new TipScreen();
+        EventBus.getDefault().register(screen);
+        try {
+            GBSignManager.getInstance().clearSignInfo();
+            GBSignManager.getInstance().loadSign().subscribe();
+            assertTrue(ModuleJobs.waitFor(() -> GBSignManager.getInstance().getSignInfo() != null && !screen.events.isEmpty()));
+            assertEquals(3, GBSignManager.getInstance().getSignInfo().getDateCount());
+        } finally {
+            EventBus.getDefault().unregister(screen);
+        }
+    }
+
+    /** A screen that listens for the sign-in tip as the older screens do. */
+    public static class TipScreen {
+        final List<SignTipEvent> events = new ArrayList<>();
+
+        public void onEvent(SignTipEvent event) {
+            events.add(event);
+        }
+    }
+
+    /** CORE-74: the album tags are loaded from the server and kept for later calls. */
+    @Test
+    public void tagsAreLoaded() throws Exception {
+        List<List<TopicsInfo>> got = new ArrayList<>();
+        GBTagManager.getInstance().loadTopics().subscribe(got::add);
+        assertTrue(ModuleJobs.waitFor(() -> !got.isEmpty()));
+        assertEquals("Genre", got.get(0).get(0).getTitle());
+    }
+
+    /** CORE-75: the update check sends the app's channel, version and package and keeps the server's answer. */
+    @Test
+    public void updateCheckSendsTheAppVersion() throws Exception {
+        Boolean[] found = new Boolean[1];
+        GBUpdateManager.getInstance().checkUpdate().subscribe(b -> found[0] = b, e -> found[0] = null);
+        assertTrue(ModuleJobs.waitFor(() -> found[0] != null));
+        assertEquals(found[0], GBUpdateManager.getInstance().isUpdateAvailable());
+        assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /v14/update/check/channel/")
+                && r.endsWith("/package_name/com.h4399.gamebox {}")));
+    }
+}
