@@ -124,7 +124,7 @@ public class H5PermissionRejectAlertDialog {
         } else if (!PermissionUtils.hasCameraPermission(context)) {//相机未授权
             showRejectDialog(context, formatRejectDescription(ResHelper.getString(R.string.permission_rejected_camera_desc)), "https://cdn.webgames.example/public/intro/authorization/camera.html?2400");
         } else if (!PermissionUtils.hasStoragePermissions(context)) {//存储未授权
-            showRejectDialog(context, formatRejectDescription(ResHelper.getString(R.string.permission_rejected_storage_desc)),  "https://cdn.webgames.example/public/intro/authorization/camera.html?2400");
+            showRejectDialog(context, formatRejectDescription(ResHelper.getString(R.string.permission_rejected_storage_desc)),  "https://cdn.webgames.example/public/intro/authorization/storage.html?2400");
         }
     }
 

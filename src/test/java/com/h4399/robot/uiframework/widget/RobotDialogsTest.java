@@ -1,0 +1,110 @@
+package com.h4399.robot.uiframework.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.usercenter.privacy.PrivacySettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import localserver.LocalServer;
+
+/** The app's dialogs as their screens show them: alert (CORE-45), privacy revoke (CORE-44), permission denied (CORE-42). */
+@RunWith(RobolectricTestRunner.class)
+public class RobotDialogsTest {
+    private LocalServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        ModuleJobs.routeFromThisApp();
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Dialog latest() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertFalse(shown.isEmpty());
+        return shown.get(shown.size() - 1);
+    }
+
+    /** CORE-45: the settings page asks before it clears the cache; the positive button closes the alert. */
+    @Test
+    public void alertAsksBeforeClearingTheCache() throws Exception {
+        Activity settings = ModuleJobs.open("/usercenter/setting", null);
+        ModuleJobs.pause();
+        settings.findViewById(R.id.item_clear_cache).performClick();
+        Dialog alert = latest();
+        assertTrue(alert instanceof H5AlertDialog && alert.isShowing());
+        assertEquals(settings.getString(R.string.setting_clear_cache_confirm),
+                ((TextView) alert.findViewById(R.id.dlg_message)).getText().toString());
+        alert.findViewById(R.id.dlg_btn_positive).performClick();
+        assertFalse(alert.isShowing());
+        settings.finish();
+    }
+
+    /** CORE-44: revoking the privacy consent asks first; confirmed, the consent is gone and the app starts again. */
+    @Test
+    public void privacyRevokeClearsTheConsent() throws Exception {
+        GlobalStorage.getInstance().setPrivacyPolicy(true);
+        ActivityController<PrivacySettingActivity> page = Robolectric.buildActivity(PrivacySettingActivity.class,
+                new Intent(app, PrivacySettingActivity.class)).setup();
+        ModuleJobs.pause();
+        page.get().findViewById(R.id.item_cancel_privacy).performClick();
+        Dialog revoke = latest();
+        assertTrue(revoke.isShowing());
+        revoke.findViewById(R.id.dlg_btn_positive).performClick();
+        assertFalse(GlobalStorage.getInstance().hasPrivacyPolicy());
+        Intent restart = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), restart.getComponent());
+        assertTrue(page.get().isFinishing());
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+    }
+
+    /** CORE-42: with the camera allowed but storage denied, the dialog explains storage and links to the storage help page. */
+    @Test
+    public void storageDeniedLinksToItsHelpPage() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        H5PermissionRejectAlertDialog.showCameraDenied(page);
+        Dialog dialog = latest();
+        assertEquals(H5PermissionRejectAlertDialog.formatRejectDescription(page.getString(R.string.permission_rejected_storage_desc)),
+                ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString());
+        dialog.findViewById(R.id.dlg_method).performClick();
+        Intent help = shadowOf(page).getNextStartedActivity();
+        assertTrue(help.getStringExtra("key_url"), help.getStringExtra("key_url").contains("/authorization/storage.html"));
+        dialog.findViewById(R.id.dlg_btn_negative).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
