@@ -73,6 +73,35 @@ public class CoreSessionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** CORE-20: a login through the login SDK ends in the server's user, stored and sent to observers; logout clears both. */
+    @Test
+    public void loginSdkSignsTheUserIn() throws Exception {
+        System.setProperty("gamebox.login.user", "1001");
+        try {
+            H5UserManager.initLoginSdk(app); // as the app does at start, now that the server runs
+            ModuleJobs.settle();
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            H5UserManager.getInstance().login(page);
+            ActivityController<OpeHostActivity> host = Robolectric.buildActivity(OpeHostActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup();
+            ShadowActivity shadowHost = shadowOf(host.get());
+            assertTrue(ModuleJobs.waitFor(() -> shadowHost.peekNextStartedActivityForResult() != null));
+            Intent oauth = shadowHost.getNextStartedActivityForResult().intent;
+            Activity center = Robolectric.buildActivity(Class.forName(oauth.resolveActivity(app.getPackageManager())
+                    .getClassName()).asSubclass(Activity.class), new Intent(oauth)).setup().get();
+            shadowHost.receiveResult(oauth, shadowOf(center).getResultCode(), shadowOf(center).getResultIntent());
+
+            assertTrue(ModuleJobs.waitFor(() -> H5UserManager.getInstance().observeUserInfo().getValue() != null));
+            assertEquals("1001", H5UserManager.getInstance().getUserId());
+            assertTrue(server.received().stream().anyMatch(r -> r.startsWith("POST /v20/login/callback")));
+            H5UserManager.getInstance().logout();
+            assertFalse(H5UserManager.getInstance().isLoggedIn());
+            assertEquals(null, H5UserManager.getInstance().observeUserInfo().getValue());
+        } finally {
+            System.clearProperty("gamebox.login.user");
+        }
+    }
+
     /** CORE-07: the web process asks for a login through the binder; the login and a later logout come back to it. */
     @Test
     public void binderLoginReportsTheLoginState() {

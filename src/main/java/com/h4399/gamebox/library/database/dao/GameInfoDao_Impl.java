@@ -128,7 +128,7 @@ public class GameInfoDao_Impl implements GameInfoDao {
   }
 
   @Override
-  public int updatePlayInfo(final String gameId, final String title, final String timeStamp) {
+  public int updatePlayInfo(final String title, final String gameId, final String timeStamp) {
     // The shared statement is acquired before the transaction. It is released in finally after
     // endTransaction, so it goes back even when binding or execution throws.
     final SupportSQLiteStatement _stmt = updatePlayInfoStatement.acquire();
@@ -166,7 +166,7 @@ public class GameInfoDao_Impl implements GameInfoDao {
   }
 
   @Override
-  public int updateTitle(final String gameId, final String title) {
+  public int updateTitle(final String title, final String gameId) {
     final SupportSQLiteStatement _stmt = updateTitleStatement.acquire();
     this.database.beginTransaction();
     try {
