@@ -104,19 +104,8 @@ public abstract class BaseFragment extends Fragment {
     public void onDetach() {
         LogUtils.debug(TAG, getClass().getSimpleName() + "--onDetach---");
         super.onDetach();
-        // Drop the child fragment manager so a detached fragment does not reuse it
-        try {
-            // Looks up a private support-library field by name. If that name is absent, the
-            // exception is rethrown and detach crashes.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(BaseFragment.this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // The child fragment manager is not dropped here: on androidx the fragment makes a new one
+        // itself right after onDetach, and reads the old one there (a null one crashes the detach).
     }
 
     @Override

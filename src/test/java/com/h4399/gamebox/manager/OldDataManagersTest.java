@@ -133,12 +133,17 @@ public class OldDataManagersTest {
         List<List<TopicsInfo>> got = new ArrayList<>();
         GBTagManager.getInstance().loadTopics().subscribe(got::add);
         assertTrue(ModuleJobs.waitFor(() -> !got.isEmpty()));
-        assertEquals("Genre", got.get(0).get(0).getTitle());
+        // the screens add their own entries to the list they are given: look for the server's
+        assertTrue(got.get(0).stream().anyMatch(topic -> "Genre".equals(topic.getTitle())));
     }
 
     /** CORE-75: the update check sends the app's channel, version and package and keeps the server's answer. */
     @Test
     public void updateCheckSendsTheAppVersion() throws Exception {
+        // the update service keeps the server address it was made with: make it anew for this server, as a new process would
+        java.lang.reflect.Field service = com.h4399.gamebox.datasource.service.GBUpdateService.class.getDeclaredField("instance");
+        service.setAccessible(true);
+        service.set(null, null);
         Boolean[] found = new Boolean[1];
         GBUpdateManager.getInstance().checkUpdate().subscribe(b -> found[0] = b, e -> found[0] = null);
         assertTrue(ModuleJobs.waitFor(() -> found[0] != null));

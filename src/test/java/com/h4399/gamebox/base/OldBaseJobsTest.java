@@ -1,0 +1,53 @@
+package com.h4399.gamebox.base;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.h4399.gamebox.fragments.GameCategoryFragment;
+import com.h4399.gamebox.module.ModuleJobs;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The older bases (CORE-61). */
+@RunWith(RobolectricTestRunner.class)
+public class OldBaseJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private boolean asked() {
+        return server.received().stream().anyMatch(r -> r.startsWith("GET /v14/data/classespage/list.js"));
+    }
+
+    /** CORE-61: a lazy page (an offscreen pager page) loads nothing until it is shown, then loads its data. */
+    @Test
+    public void lazyPageLoadsWhenShown() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        GameCategoryFragment page = GameCategoryFragment.newInstance();
+        page.setUserVisibleHint(false);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ModuleJobs.settle();
+        assertFalse(asked());
+        page.setUserVisibleHint(true);
+        assertTrue(ModuleJobs.waitFor(this::asked));
+        host.pause().stop().destroy();
+    }
+}
