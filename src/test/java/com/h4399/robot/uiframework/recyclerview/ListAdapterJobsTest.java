@@ -1,0 +1,84 @@
+package com.h4399.robot.uiframework.recyclerview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h4399.gamebox.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** CORE-51: the paging footer that the list pages wrap around their adapters. */
+@RunWith(RobolectricTestRunner.class)
+public class ListAdapterJobsTest {
+    private int asked;
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** CORE-51: a short page asks for the next one when its footer shows; "no more" stops the asking and says so. */
+    @Test
+    public void footerAsksForMoreUntilNoMore() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText("Row " + position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        };
+        FooterRecyclerAdapter paged = new FooterRecyclerAdapter(rows);
+        paged.setLoadMoreListener(enabled -> asked++);
+        paged.showLoading();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(paged);
+        host.setContentView(list);
+        layout(list);
+        assertEquals(4, paged.getItemCount());
+        assertTrue(asked >= 1);
+        assertTrue(texts(list), texts(list).contains(host.getString(R.string.footer_loading)));
+
+        paged.showNoMore();
+        int before = asked;
+        layout(list);
+        assertEquals(before, asked);
+        assertTrue(texts(list), texts(list).contains(host.getString(R.string.footer_no_more)));
+    }
+}
