@@ -46,6 +46,7 @@ public final class LocalServer {
     static final String SHOP_SECRET = "SHOP_EXCHANGE_SECRET";
     static final String FORUM_SALT = "您没有操作该接口的权限";
     static final String SESSION_COOKIE = "gamebox_session";
+    static final String FORUM_COOKIE = "Pauth";
     static final int PAGE_SIZE = 10;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -157,7 +158,9 @@ public final class LocalServer {
                 result = new Operations(ctx, store).run(next.op, next.args);
             }
             if (result.cookie != null) {
-                exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + result.cookie + "; Path=/");
+                // the forum's account client keeps only its own session cookie (ReceivedCookieInterceptor)
+                String name = request.path.startsWith("/fapi") ? FORUM_COOKIE : SESSION_COOKIE;
+                exchange.getResponseHeaders().add("Set-Cookie", name + "=" + result.cookie + "; Path=/");
             }
             if (route.flat) {
                 return GSON.toJson(flat(request.path, result));
@@ -191,7 +194,8 @@ public final class LocalServer {
 
     /**
      * The answers the older code parses as the model itself (no envelope): the payload as it is,
-     * an object (or an error) also carrying code and msg next to its fields.
+     * an object (or an error) also carrying code and msg next to its fields (a model's own msg field,
+     * such as a count, is kept).
      */
     static JsonElement flat(String path, Result result) {
         if (result.code == Codes.OK && !result.payload.isJsonObject()) {
@@ -199,7 +203,9 @@ public final class LocalServer {
         }
         JsonObject body = result.payload.isJsonObject() ? result.payload.getAsJsonObject().deepCopy() : new JsonObject();
         body.addProperty("code", Codes.of(path, result.code));
-        body.addProperty("msg", result.msg == null ? "" : result.msg);
+        if (result.code != Codes.OK || !body.has("msg")) {
+            body.addProperty("msg", result.msg == null ? "" : result.msg);
+        }
         return body;
     }
 
@@ -311,7 +317,7 @@ public final class LocalServer {
     static String forumSign(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            if (!e.getKey().equals("sign")) {
+            if (!e.getKey().equals("sign") && !e.getValue().startsWith("file:")) { // a file part is not signed
                 sb.append(e.getValue()).append("||");
             }
         }

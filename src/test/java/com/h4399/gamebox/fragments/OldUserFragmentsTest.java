@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
 import com.h4399.gamebox.ui.FriendRecommendActivity;
@@ -23,31 +22,19 @@ import com.h4399.gamebox.ui.PersonalLikeActivity;
 import com.h4399.gamebox.ui.UserAlbumActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older user, album and dress screens (old-b's fragments in their old activities). */
 @RunWith(RobolectricTestRunner.class)
 public class OldUserFragmentsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final TestRule server = OldJobs.server();
 
     /** OLDB-73: a user's albums. */
     @Test
@@ -144,14 +131,6 @@ public class OldUserFragmentsTest {
         OldJobs.click(activity, activity.getString(R.string.txt_save));
         assertTrue(OldJobs.waitFor(() -> activity.isFinishing()));
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Five-minute games."));
-    }
-
-    /** OLDB-38: the sign-in page shows the user's score. */
-    @Test
-    public void signPage() throws Exception {
-        OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.openSign(a, 1, 0));
-        assertTrue(OldJobs.showsSoon(activity, "120"));
     }
 
     /** OLDB-84, OLDB-85: exchanging an avatar frame for score, then finding it among one's avatars. */

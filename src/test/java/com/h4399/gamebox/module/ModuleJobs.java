@@ -21,6 +21,7 @@ import localserver.ServerSetting;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -45,12 +46,17 @@ public final class ModuleJobs {
     }
 
     /** Navigates to the path as the app's callers do and returns the activity that the intent starts, resumed. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(String path, Bundle extras) throws ClassNotFoundException {
+        return ModuleJobs.<T>start(path, extras).get();
+    }
+
+    /** As {@link #open}, but hands back the controller, so that a test can destroy a screen that listens to the app's event bus. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> start(String path, Bundle extras) throws ClassNotFoundException {
         ARouter.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** The next intent that the app started, waited for; null when none was started. */
@@ -120,6 +126,11 @@ public final class ModuleJobs {
         protected void after() {
             server.stop();
         }
+
+        /** What the app sent to the server, oldest first (see LocalServer.received). */
+        public java.util.List<String> received() {
+            return server.received();
+        }
     }
 
     /** The value of a Single that may answer on the main looper: runs the looper while it waits (at most 10 s). */
@@ -151,5 +162,23 @@ public final class ModuleJobs {
     /** Signs user 1001 in (see SignedInUser). */
     public static void login() {
         SignedInUser.login("1001");
+    }
+
+    /** What the local server holds for the signed-in user: the "data" of its answer to a GET of the app's API path, sent with the app's cookies. */
+    public static JsonObject userData(String path) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(ServerSetting.rewrite("http://api.gamebox.example") + path).build();
+        try (okhttp3.Response response = HttpManager.getInstance().getClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /** Posts a form to the app's API path as the signed-in user (the state a job starts from): key, value, key, value ... */
+    public static void post(String path, String... fields) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(ServerSetting.rewrite("http://api.gamebox.example") + path).post(form.build()).build();
+        HttpManager.getInstance().getClient().newCall(request).execute().close();
     }
 }
