@@ -83,10 +83,14 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
   }
 
   /**
-   * Nothing loads here; refreshing happens in loadData.
+   * The first page loads here, as in the other album lists: the single-fragment host never marks
+   * this page visible, so initData() does not run.
    */
   @Override
-  protected void initLoad() {}
+  protected void initPageStatus() {
+    super.initPageStatus();
+    viewModel.loadData2();
+  }
 
   @Override
   protected void initData() {
