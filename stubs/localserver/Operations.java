@@ -377,9 +377,11 @@ final class Operations {
             }
             if (count != null) {
                 String[] target = count.split("\\.");
-                JsonObject item = store.find(target[0], id.trim());
-                if (item != null) {
-                    item.addProperty(target[1], holders.size());
+                for (String collection : target[0].split("\\|")) {
+                    JsonObject item = store.find(collection, id.trim());
+                    if (item != null) {
+                        item.addProperty(target[1], holders.size());
+                    }
                 }
             }
             out.addProperty("state", join ? 1 : 0);

@@ -2,7 +2,8 @@
 // Retrofit interfaces call -> operation and collection. "METHOD* path op args": * = needs the
 // signed-in user (a lone * = any method). {var} comes from the path;
 // args "field={param}" filter lists or fill posted items; "+coll.field={id}" counts a post on its
-// parent; toggle "state=" picks join/leave, "count=coll.field" keeps the holder count on the item.
+// parent; toggle "state=" picks join/leave, "count=coll.field" keeps the holder count on the item
+// (coll|coll.field: on the item of whichever collection holds the id).
 // A method ending in "!" answers the payload without the envelope (the older code's flat models).
 // " ; " joins operations that one request does in turn (the answer is the first failure or the last).
 package localserver;
@@ -62,7 +63,7 @@ final class Routes {
         "GET /v20/applyGame/list/{p}.json list games reservable=1",
         "POST* /v20/applyGame/apply toggle apply {game_id} state={apply} count=games.apply_count",
         "POST* /v20/user/wechatBinding set users {me} wechat={openid}",
-        "POST* /v20/comment/shareImg add shared_images",
+        "POST* /v20/comment/shareImg add shares",
         "GET /v20/info/game/list{game_id}_{p}.json list articles game_id={game_id}",
         "GET /v20/info/articles/list{type}_{p}.json list articles",
         // ---- comments (module/comment)
@@ -72,7 +73,7 @@ final class Routes {
         "GET /v20/comment/replyList/{cmid}_{p}.json list comment_replies reply_id={cmid}",
         "POST* /v20/comment/add add comments +games.comment_count={fid}",
         "POST* /v20/comment/reply add comment_replies +comments.reply_count={reply_id}",
-        "POST* /v20/comment/good toggle good {cmid} count=comments.good",
+        "POST* /v20/comment/good toggle good {cmid} count=comments|shares.good",
         "POST* /v20/comment/del del comments {id}",
         "GET /v20/comment/IsPassExam view exam",
         // ---- gifts and vouchers (module/gift, module/welfare)
@@ -109,7 +110,7 @@ final class Routes {
         "POST* /v20/album/edit set albums {album_id} title={title} tag_ids={tag_ids} describe={describe}",
         "POST* /v20/album/del del albums {album_ids}",
         "POST* /v20/album/cleanTip ok",
-        "POST* /v20/album/uploadCover add covers",
+        "POST* /v20/album/uploadCover set albums {album_id} cover={img}",
         "POST* /v20/album/addGame add album_games +albums.game_count={album_id}",
         "POST* /v20/album/delGames del album_games album_id:{album_id}&game_id:{game_ids}",
         "POST* /v20/album/gameRemark set album_games album_id:{album_id}&game_id:{game_id} remark={remark}",

@@ -1,6 +1,5 @@
 package com.h4399.gamebox.module.album;
 
-import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
@@ -19,11 +18,13 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.album.create.AlbumCreateActivity;
 import com.h4399.gamebox.module.album.my.MyAlbumActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The album lists of module-a (my albums ...), started by their routes, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +32,20 @@ public class AlbumListJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server();
 
+    private ActivityController<?> screen;
+
     @Before
     public void setUp() throws Exception {
         ModuleJobs.newSession();
+        ModuleJobs.routeFromThisApp();
+    }
+
+    /** My albums hears the app's event bus (album updates): it must not outlive its test. */
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /**
@@ -43,7 +55,9 @@ public class AlbumListJobsTest {
     @Test
     public void myAlbums() throws Exception {
         SignedInUser.login("1001");
-        MyAlbumActivity mine = open("/album/my", new Bundle());
+        ActivityController<MyAlbumActivity> controller = ModuleJobs.start("/album/my", new Bundle());
+        screen = controller;
+        MyAlbumActivity mine = controller.get();
         assertTrue(texts(mine), waitFor(() -> shows(mine, mine.getString(R.string.txt_my_album)) && shows(mine, "Nothing here yet")));
         Menu menu = ((Toolbar) mine.findViewById(R.id.toolbar)).getMenu();
         pause();

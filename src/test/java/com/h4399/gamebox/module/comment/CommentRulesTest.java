@@ -1,0 +1,107 @@
+package com.h4399.gamebox.module.comment;
+
+import static com.h4399.gamebox.module.ModuleJobs.open;
+import static com.h4399.gamebox.module.ModuleJobs.pause;
+import static com.h4399.gamebox.module.ModuleJobs.settle;
+import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.extras;
+import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.tapInRow;
+import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.comment.publish.PublishCommentFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the comment jobs rest on: what the pages refuse before a request, and the one-like rule. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentRulesTest {
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
+
+    @Before
+    public void setUp() throws Exception {
+        ModuleJobs.newSession();
+    }
+
+    private static int total() throws Exception {
+        return ModuleJobs.apiData("/v20/comment/list/game1_new1.json").get("total").getAsInt();
+    }
+
+    /** MODA-42: a game comment longer than the page allows is refused before any request. */
+    @Test
+    public void commentTooLong() throws Exception {
+        SignedInUser.login("1001");
+        Bundle bundle = extras("key_game_id", "1");
+        bundle.putInt("key_star", 0);
+        Activity publish = open("/comment/game", bundle);
+        int before = total();
+        StringBuilder text = new StringBuilder();
+        while (text.length() <= PublishCommentFragment.MAX_COMMENT_LENGTH) {
+            text.append("Fun game. ");
+        }
+        ((EditText) publish.findViewById(R.id.widget_game_comment)).setText(text);
+        ((RatingBar) publish.findViewById(R.id.rb_comment_star)).setRating(4);
+        pause();
+        publish.findViewById(R.id.tv_send_btn).performClick();
+        assertTrue(ShadowToast.showedToast(publish.getString(R.string.txt_comment_is_to_more)));
+        settle();
+        assertFalse(publish.isFinishing());
+        assertEquals(before, total());
+    }
+
+    /** MODA-41: a comment is liked once; a second tap is refused on the page and the server's count stays 1. */
+    @Test
+    public void likeOnce() throws Exception {
+        SignedInUser.login("1001");
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        Fragment tab = (Fragment) ARouter.getInstance().build("/comment/text").withString("key_game_id", "1").navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        assertTrue(texts(host), waitFor(() -> shows(host, "Gets hard quickly.")));
+        pause();
+        assertTrue(tapInRow(host, "Gets hard quickly.", R.id.ll_praise));
+        assertTrue(waitFor(() -> goods("62") == 1));
+        pause();
+        assertTrue(tapInRow(host, "Gets hard quickly.", R.id.ll_praise));
+        assertTrue(ShadowToast.showedToast(host.getString(R.string.txt_praise_only_once)));
+        settle();
+        assertEquals(1, goods("62"));
+    }
+
+    private static int goods(String commentId) {
+        try {
+            for (com.google.gson.JsonElement comment : ModuleJobs.apiData("/v20/comment/list/game1_new1.json").getAsJsonArray("list")) {
+                if (commentId.equals(comment.getAsJsonObject().get("id").getAsString())) {
+                    return comment.getAsJsonObject().get("good").getAsInt();
+                }
+            }
+        } catch (Exception e) {
+            // not answered yet
+        }
+        return -1;
+    }
+}

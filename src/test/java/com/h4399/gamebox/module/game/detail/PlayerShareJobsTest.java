@@ -1,0 +1,93 @@
+package com.h4399.gamebox.module.game.detail;
+
+import static com.h4399.gamebox.module.ModuleJobs.pause;
+import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.router.RouterHelper;
+import com.h4399.gamebox.data.entity.game.SimpleGameInfoEntity;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.game.detail.share.PlayerShareFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * MODA-57, the players' screenshot shares of a game. Nothing in the first commit hosts PlayerShareFragment, so
+ * it is shown in a plain host, as a game-detail tab would show it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerShareJobsTest {
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
+
+    @Before
+    public void setUp() throws Exception {
+        ModuleJobs.newSession();
+        ModuleJobs.routeFromThisApp();
+    }
+
+    private static FragmentActivity shares(String gameId) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PlayerShareFragment.newInstance(gameId, null)).commitNow();
+        return host;
+    }
+
+    /** MODA-57: the list shows the server's shares of the game, with the sharer and device. */
+    @Test
+    public void playerShares() throws Exception {
+        FragmentActivity host = shares("1");
+        assertTrue(texts(host), waitFor(() -> shows(host, "Player Two") && texts(host).contains("Pixel 5")));
+    }
+
+    /** MODA-83, MODA-57: a screenshot shared from game 1 is then among that game's player shares, under its sharer. */
+    @Test
+    public void sharedScreenshotIsListed() throws Exception {
+        ModuleJobs.login();
+        File shot = File.createTempFile("shot", ".png");
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        SimpleGameInfoEntity game = new SimpleGameInfoEntity();
+        game.gameId = "1";
+        RouterHelper.Game.openScreenshot(shot.getPath(), game);
+        Activity screenshot = ModuleJobs.next();
+        pause();
+        screenshot.findViewById(R.id.tv_share).performClick();
+        assertTrue(waitFor(screenshot::isFinishing));
+        FragmentActivity host = shares("1");
+        assertTrue(texts(host), waitFor(() -> shows(host, "Player One")));
+    }
+
+    /** MODA-57: a praise reaches the server's count of that share; a second one on the same share is refused on the page. */
+    @Test
+    public void praiseOnce() throws Exception {
+        ModuleJobs.login();
+        FragmentActivity host = shares("1");
+        waitFor(() -> shows(host, "Player Two"));
+        pause();
+        host.findViewById(R.id.ll_praise).performClick();
+        TextView count = host.findViewById(R.id.tv_praise_num);
+        assertTrue(waitFor(() -> "1".contentEquals(count.getText())));
+        assertEquals(1, ModuleJobs.apiData("/v20/game/share/list1_new1.json").getAsJsonArray("list").get(0).getAsJsonObject().get("good").getAsInt());
+        pause();
+        host.findViewById(R.id.ll_praise).performClick();
+        assertTrue(ShadowToast.showedToast(host.getString(R.string.txt_praise_only_once)));
+    }
+}

@@ -1,0 +1,48 @@
+package com.h4399.gamebox.module.game.list;
+
+import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.h4399.gamebox.module.ModuleJobs;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** MODA-72, the generic game list (/app/game/list), which nothing in the first commit opens by name. */
+@RunWith(RobolectricTestRunner.class)
+public class GameListPageTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        ModuleJobs.newSession();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * MODA-72: the route opens the list page in its loading state; the first commit's
+     * GameListViewModel.requestPage is empty, so no game list is asked of the server and the page stays loading.
+     */
+    @Test
+    public void gameListPage() throws Exception {
+        Activity list = ModuleJobs.open("/app/game/list", new Bundle());
+        ModuleJobs.settle();
+        assertTrue(texts(list), shows(list, "Loading…"));
+        assertFalse(server.received().toString(), server.received().stream().anyMatch(r -> r.contains("/v20/game/")));
+    }
+}
