@@ -1,0 +1,122 @@
+package com.h4399.gamebox.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.chatgroup.NoticeInfo;
+import com.h4399.gamebox.ui.MainActivity;
+import com.h4399.gamebox.ui.MyMessageActivity;
+import com.h4399.gamebox.ui.web.interfaces.AndroidChatGroupJsInterfaces;
+import com.h4399.gamebox.util.IntentUtils;
+
+import localserver.LocalServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older message centre and forum thread screens (old-b's fragments in their hosts). */
+@RunWith(RobolectricTestRunner.class)
+public class OldMessageJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    private static Activity myMessages() throws Exception {
+        OldJobs.login();
+        return OldJobs.open(a -> IntentUtils.startActivityClass(a, MyMessageActivity.class));
+    }
+
+
+
+
+    /** OLDB-47: a thread's page asks for its posts through the JS bridge and gets them back as script calls. */
+    @Test
+    public void readThread() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openChatGroupThread(a, "201", "301", false));
+        WebView web = OldJobs.find(activity.getWindow().getDecorView(), WebView.class);
+        assertEquals("file:///android_asset/formus/chat_group_thread.html", shadowOf(web).getLastLoadedUrl());
+        ((AndroidChatGroupJsInterfaces) shadowOf(web).getJavascriptInterface("ChatGroupInterfaces")).loadNextData();
+        assertTrue(OldJobs.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("The long bar.")));
+    }
+
+    /** OLDB-46: the recommended threads (nothing in the program adds this fragment; a pager would show it). */
+    @Test
+    public void recommendedThreads() throws Exception {
+        ChatGroupRecommendThreadFragment fragment = ChatGroupRecommendThreadFragment.newInstance();
+        FragmentActivity activity = OldJobs.host(fragment);
+        fragment.setUserVisibleHint(true);
+        assertTrue(OldJobs.showsSoon(activity, "Best opening moves?"));
+    }
+
+    /** OLDB-50: the message centre puts a red dot on the social tab when it holds unread messages. */
+    @Test
+    public void messageCentreBadge() throws Exception {
+        Activity activity = myMessages();
+        View label = activity.findViewById(R.id.tv_dynamics);
+        View badge = ((ViewGroup) label.getParent()).getChildAt(1);
+        assertTrue(server.received().toString(), OldJobs.waitFor(() -> badge.getVisibility() == View.VISIBLE));
+    }
+
+    /** OLDB-51: the social tab counts the unread system notices. */
+    @Test
+    public void socialCounts() throws Exception {
+        Activity activity = myMessages();
+        assertTrue(server.received().toString(), OldJobs.showsSoon(activity, activity.getString(R.string.my_message_num, 1)));
+    }
+
+    /** OLDB-52, OLDB-54: the forum tab opens the forum likes, which list who liked one's post. */
+    @Test
+    public void forumLikes() throws Exception {
+        Activity activity = myMessages();
+        activity.findViewById(R.id.rl_chat_group).performClick();
+        assertTrue(OldJobs.waitFor(() -> activity.findViewById(R.id.rl_like) != null));
+        activity.findViewById(R.id.rl_like).performClick();
+        Activity likes = OldJobs.next();
+        assertTrue(OldJobs.waitFor(() -> server.received().toString().contains("/fapi/notice-listByType")));
+        List<NoticeInfo> notices = OldJobs.items(likes, R.id.lv_gamelist);
+        assertEquals("Player Two", notices.get(0).getDetail().getFromNick());
+    }
+
+    /** OLDB-43: the forum tab of the main screen lists the boards by category and the hot threads. */
+    @Test
+    public void forumHome() throws Exception {
+        MainActivity main = OldJobs.start(MainActivity.class, new Intent());
+        ((RadioGroup) main.findViewById(R.id.radio_group)).check(R.id.rb_chat_group);
+        assertTrue(OldJobs.waitFor(() -> {
+            for (View list : OldJobs.all(main.getWindow().getDecorView(), R.id.lv_gamelist)) {
+                if (list instanceof RecyclerView && ((RecyclerView) list).getAdapter().getItemCount() > 3) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        assertTrue(OldJobs.shows(main.getWindow().getDecorView(), "Puzzle"));
+    }
+}
