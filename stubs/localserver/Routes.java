@@ -13,7 +13,7 @@ final class Routes {
 
     static final String[] TABLE = {
         // ---- app, home, config (data/remote/MainApi, module/home, share, splash, regularization)
-        "GET /v20/app/startup/data.json view startup",
+        "GET /v20/app/startup/data.json view splash",
         "GET /v20/app/config view config",
         "POST /v20/app/popupStat ok",
         "GET /v20/app/share/data.json view share",
