@@ -126,6 +126,11 @@ public final class ModuleJobs {
         protected void after() {
             server.stop();
         }
+
+        /** The requests the server got so far ("METHOD /path {params}"). */
+        public java.util.List<String> received() {
+            return server.received();
+        }
     }
 
     /** The value of a Single that may answer on the main looper: runs the looper while it waits (at most 10 s). */

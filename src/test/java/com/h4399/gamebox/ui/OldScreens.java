@@ -19,12 +19,13 @@ import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.util.CookieUtils;
 import com.h4399.gamebox.views.TitleBar;
 
-import localserver.LocalServer;
-
-import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,19 +46,22 @@ public final class OldScreens {
         return new Server();
     }
 
-    /** The rule {@link #server()} gives: also tells what the app sent. */
-    public static final class Server extends ExternalResource {
-        private LocalServer server;
+    /** The rule {@link #server()} gives: ModuleJobs' server, with the sign-out inside it; also tells what the app sent. */
+    public static final class Server implements TestRule {
+        private final ModuleJobs.Server server = new ModuleJobs.Server();
 
         @Override
-        protected void before() throws Throwable {
-            server = LocalServer.start(0);
-        }
-
-        @Override
-        protected void after() {
-            GBUserManager.getInstance().logout(null);
-            server.stop();
+        public Statement apply(Statement base, Description description) {
+            return server.apply(new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    try {
+                        base.evaluate();
+                    } finally {
+                        GBUserManager.getInstance().logout(null);
+                    }
+                }
+            }, description);
         }
 
         /** The requests the server got so far ("METHOD /path {params}"). */

@@ -15,11 +15,9 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.game.web.NewestWebGameFragment;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.AfterClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,12 @@ public class CurrentBaseJobsTest {
         Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
     }
 
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.routeFromThisApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** OLDA-108, OLDA-111: the newest web games screen holds its one fragment, whose paged list shows the server's games. */

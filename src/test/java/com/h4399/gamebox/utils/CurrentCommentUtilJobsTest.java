@@ -16,11 +16,9 @@ import com.h4399.gamebox.data.entity.voucher.VoucherEntity;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.storage.CommentStorage;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.AfterClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +37,12 @@ public class CurrentCommentUtilJobsTest {
         Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
     }
 
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.routeFromThisApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** OLDA-134: with the etiquette test switched off on the server, commenting goes on and no pass is stored. */

@@ -25,11 +25,9 @@ import com.h4399.gamebox.ui.dialog.H5NameAuthConfirmDialog;
 import com.h4399.gamebox.ui.dialog.H5NameAuthExitDialog;
 import com.h4399.gamebox.ui.dialog.H5NameAuthSuccessDialog;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.AfterClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +47,12 @@ public class CurrentDialogJobsTest {
         Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
     }
 
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.routeFromThisApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Adds the page's fragment to an activity and makes it the visible page, as its pager does. */

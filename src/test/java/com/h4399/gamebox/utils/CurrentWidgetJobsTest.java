@@ -41,12 +41,10 @@ import com.h4399.gamebox.widget.Popups;
 import com.h4399.robot.emotion.view.EmojiTextView;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
-import localserver.LocalServer;
-
 import org.junit.After;
-import org.junit.Before;
 
 import org.junit.AfterClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,18 +61,13 @@ public class CurrentWidgetJobsTest {
         Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
     }
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @After
     public void tearDown() {
         // the user held in memory outlives the test: sign out so that later tests start signed out
         H5UserManager.getInstance().logout();
-        server.stop();
     }
 
     /** The texts of the shown TextViews under the view. */

@@ -15,30 +15,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.datasource.service.GBUserService;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.ui.GameCommentActivity;
 import com.h4399.gamebox.ui.NewAlbumActivity;
-import com.h4399.gamebox.util.CookieUtils;
 import com.h4399.gamebox.ui.PersonalAlbumActivity;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.PersonalInfoActivity;
-
-import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** The older pop-up panels, menus and dialogs, opened from the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,47 +43,22 @@ public class OldPanelJobsTest {
         Thread.sleep(1550);
     }
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
+    @Rule
+    public final OldScreens.Server server = OldScreens.server();
 
     @After
     public void tearDown() {
         // lets the injected click listeners take clicks again (they re-enable through the main looper)
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-    }
-
-    /** Signs user 1001 in as GBUserManager does once the SDK hands over its auth code. */
-    private static GBUserInfo login() {
-        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1001").toBlocking().first();
-        GBUserManager.getInstance().setUserInfo(user);
-        CookieUtils.setUserCookies(GBApp.getContext(), user);
-        return user;
-    }
-
-    /** Runs the main looper, its timers included, until the condition holds (replies come on io threads). */
-    private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     /** OLDA-94, OLDA-97: personal info shows the user's rows; the head row opens the photo panel, whose album button opens the single-picture picker. */
     @Test
     public void headRowOpensPhotoPanelThenAlbum() throws Exception {
-        GBUserInfo user = login();
+        GBUserInfo user = OldScreens.login();
         Activity activity = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent()).setup().get();
         GBPersonalInfoItem nick = activity.findViewById(R.id.item_nick);
-        assertTrue(waitFor(() -> user.getDisplayName().equals(((TextView) nick.findViewById(R.id.tv_content)).getText().toString())));
+        assertTrue(OldScreens.waitFor(() -> user.getDisplayName().equals(((TextView) nick.findViewById(R.id.tv_content)).getText().toString())));
 
         activity.findViewById(R.id.item_head).performClick();
         GBChoicePhotoLayout panel = Popups.find(GBChoicePhotoLayout.class);
@@ -105,11 +74,11 @@ public class OldPanelJobsTest {
     /** OLDA-95: on the own album list, "manage" drops a text menu; "create" in it opens the new-album screen and closes the menu. */
     @Test
     public void albumManageMenuOpensNewAlbum() throws Exception {
-        login();
+        OldScreens.login();
         Intent intent = new Intent().putExtra("extra_uid", "1001").putExtra("extra_type", 1);
         Activity activity = Robolectric.buildActivity(PersonalAlbumActivity.class, intent).setup().get();
         String manageText = activity.getString(R.string.personal_album_manage);
-        assertTrue(waitFor(() -> find(activity.getWindow().getDecorView(), manageText) != null));
+        assertTrue(OldScreens.waitFor(() -> find(activity.getWindow().getDecorView(), manageText) != null));
         TextView manage = find(activity.getWindow().getDecorView(), manageText);
         manage.performClick();
         GBTextMenu menu = Popups.find(GBTextMenu.class);
@@ -124,7 +93,7 @@ public class OldPanelJobsTest {
     /** OLDA-93: sending a game comment shows the "sending" dialog until the server answers, then hands the comment back. */
     @Test
     public void commentSendingDialogUntilReply() throws Exception {
-        login();
+        OldScreens.login();
         Intent intent = new Intent().putExtra("game_id", "1001").putExtra("extra_type", "game");
         GameCommentActivity activity = Robolectric.buildActivity(GameCommentActivity.class, intent).setup().get();
         ((TextView) activity.findViewById(R.id.et_game_comment)).setText("Great little game");
@@ -132,7 +101,7 @@ public class OldPanelJobsTest {
         Dialog sending = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.dlg_comment_txt), ((TextView) sending.findViewById(R.id.loading_text)).getText().toString());
         assertTrue(sending.isShowing());
-        assertTrue(waitFor(activity::isFinishing));
+        assertTrue(OldScreens.waitFor(activity::isFinishing));
         assertFalse(sending.isShowing());
         CommentInfo sent = (CommentInfo) shadowOf(activity).getResultIntent().getSerializableExtra("extra_comment");
         assertEquals("Great little game", sent.getContent());
