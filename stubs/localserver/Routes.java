@@ -347,7 +347,7 @@ final class Routes {
         "GET /v14/user/visitor/list{uid}_{page}.js list visitors host={uid}",
         "POST* /v14/user/editNick set users {me} user_name={nick} nick={nick}",
         "POST* /v14/user/editTag set users {me} tag_ids={tag_ids}",
-        "POST* /v14/msg/send add msgboard to_uid={uid} from_uid={me}",
+        "POST* /v14/msg/send add msgboard to_uid={uid} from_uid={me} msg={content}",
         "POST* /v14/msg/reply add msgboard_replies +msgboard.reply_count={mid}",
         // ---- login SDK config (cn/m4399/operate): the sign-on itself is the game-center stand-in
         "GET! /resource/game_center2.htm view login_config",

@@ -1,0 +1,127 @@
+package com.h4399.gamebox.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.datasource.service.GBUserService;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.GBUserInfo;
+import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.models.GuestInfo;
+import com.h4399.gamebox.ui.FriendDynamicActivity;
+import com.h4399.gamebox.ui.GameFavoriteActivity;
+import com.h4399.gamebox.util.CookieUtils;
+import com.h4399.gamebox.util.IntentUtils;
+
+import localserver.LocalServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older profile screens: a user's feed, message board, visitors, friends' feed and game lists. */
+@RunWith(RobolectricTestRunner.class)
+public class OldProfileJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    /** User 1002's homepage, its pager on the given tab. */
+    private static Activity profileTab(int tab) throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
+        ViewPager pager = activity.findViewById(R.id.stickNav_vp);
+        assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
+        pager.setCurrentItem(tab);
+        return activity;
+    }
+
+    /** OLDB-61: the profile's activity feed. */
+    @Test
+    public void profileFeed() throws Exception {
+        assertTrue(OldJobs.showsSoon(profileTab(1), "Cleared level 10."));
+    }
+
+    /** OLDB-62: the profile's message board. */
+    @Test
+    public void messageBoard() throws Exception {
+        assertTrue(OldJobs.showsSoon(profileTab(2), "Nice farm!"));
+    }
+
+    /** OLDB-63: a message left from the profile's message button is stored on its board. */
+    @Test
+    public void leaveMessage() throws Exception {
+        OldJobs.login();
+        Activity profile = profileTab(0);
+        profile.findViewById(R.id.rl_message).performClick();
+        Activity publish = OldJobs.next();
+        ((EditText) publish.findViewById(R.id.et_message)).setText("See you in the race");
+        OldJobs.click(publish, publish.getString(R.string.publish_message_post));
+        assertTrue(OldJobs.waitFor(publish::isFinishing));
+        assertTrue(OldJobs.get("/v14/user/msg/list1002_1.js").contains("See you in the race"));
+    }
+
+    /** OLDB-64: the profile's visitors. */
+    @Test
+    public void visitors() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openGuest(a, "1002"));
+        List<GuestInfo> guests = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("1001", guests.get(0).getUid());
+    }
+
+    /** OLDB-67: the signed-in user's friends' activity feed. */
+    @Test
+    public void friendsFeed() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
+        assertTrue(OldJobs.showsSoon(activity, "Cleared level 10."));
+    }
+
+    /** OLDB-68: one user's favourite games (nothing in the program hosts it: a plain activity does). */
+    @Test
+    public void userGames() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonalHomePageFragment fragment = PersonalHomePageFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putString("extra_uid", "1002");
+        args.putInt("extra_type", 1);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        List<GameInfo> games = OldJobs.items(host, R.id.lv_gamelist);
+        assertEquals("Block Stacker", games.get(0).getTitle());
+    }
+
+    /** OLDB-70: the signed-in user's favourite games. */
+    @Test
+    public void favouriteGames() throws Exception {
+        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1002").toBlocking().first();
+        GBUserManager.getInstance().setUserInfo(user);
+        CookieUtils.setUserCookies(GBApp.getContext(), user);
+        Activity activity = OldJobs.start(GameFavoriteActivity.class, new Intent());
+        List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Block Stacker", games.get(0).getTitle());
+    }
+}
