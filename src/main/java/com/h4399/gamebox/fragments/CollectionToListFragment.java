@@ -271,7 +271,7 @@ public class CollectionToListFragment extends BaseFragment implements Collection
         // Stays shown until either handler hides it.
         progressDialog.showSubmitting();
         compositeSubscription.add(
-                AlbumService.getInstance().addGamesToAlbum(albumInfo.getId(), gameId)
+                AlbumService.getInstance().addGameToAlbum(albumInfo.getId(), gameId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<BaseDataInfo>() {

@@ -147,4 +147,12 @@ final class OldJobs {
         }
         return false;
     }
+
+    /** Signs the given user in the way login() signs 1001 in. */
+    static GBUserInfo loginAs(String uid) {
+        GBUserInfo user = GBUserService.getInstance().getUserInfoById(uid).toBlocking().first();
+        GBUserManager.getInstance().setUserInfo(user);
+        CookieUtils.setUserCookies(GBApp.getContext(), user);
+        return user;
+    }
 }

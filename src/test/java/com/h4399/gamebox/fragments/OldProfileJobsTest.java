@@ -11,16 +11,12 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.manager.GBUserManager;
-import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.GuestInfo;
 import com.h4399.gamebox.ui.FriendDynamicActivity;
 import com.h4399.gamebox.ui.GameFavoriteActivity;
-import com.h4399.gamebox.util.CookieUtils;
 import com.h4399.gamebox.util.IntentUtils;
 
 import localserver.LocalServer;
@@ -117,9 +113,7 @@ public class OldProfileJobsTest {
     /** OLDB-70: the signed-in user's favourite games. */
     @Test
     public void favouriteGames() throws Exception {
-        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1002").toBlocking().first();
-        GBUserManager.getInstance().setUserInfo(user);
-        CookieUtils.setUserCookies(GBApp.getContext(), user);
+        OldJobs.loginAs("1002");
         Activity activity = OldJobs.start(GameFavoriteActivity.class, new Intent());
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());

@@ -115,13 +115,13 @@ public class AlbumService {
     }
 
     /**
-     * 从视频合辑移除视频
+     * 添加一个游戏到合辑
      *
      * @param gameId
      * @param albumId
      * @return
      */
-    public Observable<BaseDataInfo> removeGameFromAlbum(String albumId, String gameId) {
+    public Observable<BaseDataInfo> addGameToAlbum(String albumId, String gameId) {
         Map<String, String> params = new HashMap<>();
         params.put("album_id", albumId);
         params.put("game_id", gameId);

@@ -32,12 +32,12 @@ public class GBUpdateService {
     /**
      * 检查更新
      *
+     * @param channel
      * @param version
      * @param name
-     * @param channel
      * @return
      */
-    public Observable<ResponseDataModel<GBUpdateInfo>> checkUpdate(String version, String name, String channel) {
+    public Observable<ResponseDataModel<GBUpdateInfo>> checkUpdate(String channel, String version, String name) {
         return api.checkUpdate(channel, version, name);
     }
 }

@@ -1,0 +1,107 @@
+package com.h4399.gamebox.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.CommentInfo;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.models.album.AlbumCollectionUserInfo;
+import com.h4399.gamebox.ui.CollectionActivity;
+import com.h4399.gamebox.ui.MyDressBgActivity;
+import com.h4399.gamebox.util.IntentUtils;
+
+import localserver.LocalServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older dress mall lists, my backgrounds, and the album create/collect/label/comment/collector screens. */
+@RunWith(RobolectricTestRunner.class)
+public class OldAlbumDressJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    /** The list row (a child of the list) that holds the shown text. */
+    private static View row(Activity activity, String text) throws InterruptedException {
+        assertTrue(OldJobs.showsSoon(activity, text));
+        View view = OldJobs.find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof ListView || view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The dress item the mall asked to exchange last: "id type". */
+    private static String exchanged() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent.getStringExtra("extra_detail_id") + " " + intent.getStringExtra("extra_type");
+    }
+
+    /** OLDB-86: a background one owns is applied to one's homepage. */
+    @Test
+    public void applyBackground() throws Exception {
+        OldJobs.loginAs("1002");
+        Activity activity = OldJobs.start(MyDressBgActivity.class, new Intent());
+        row(activity, "Night sky").performClick();
+        activity.findViewById(R.id.tv_save).performClick();
+        assertTrue(OldJobs.waitFor(activity::isFinishing));
+        assertTrue(OldJobs.get("/v14/user/profile/1002.js").contains("\"bg\":\"602\""));
+    }
+
+    /** OLDB-88: a new album with a label is stored as the user's album. */
+    @Test
+    public void newAlbum() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.openNewAlbum(a, null));
+        ((EditText) activity.findViewById(R.id.et_album_name)).setText("Racing picks");
+        assertTrue(OldJobs.showsSoon(activity, "Genre"));
+        OldJobs.click(activity, "Genre");
+        ModuleJobs.pause();
+        OldJobs.click(activity, activity.getString(R.string.txt_save));
+        assertTrue(OldJobs.waitFor(activity::isFinishing));
+        assertTrue(OldJobs.get("/v14/album/list1001_1.js").contains("Racing picks"));
+    }
+
+    /** OLDB-94: the album's comments. */
+    @Test
+    public void albumComments() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumCommentList(a, "31"));
+        List<CommentInfo> comments = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Great picks.", comments.get(0).getContent());
+    }
+
+    /** OLDB-95: the users who collected the album. */
+    @Test
+    public void albumCollectors() throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumCollectionUser(a, "31"));
+        List<AlbumCollectionUserInfo> users = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals("Player Two", users.get(0).getUserName());
+    }
+}

@@ -1,0 +1,98 @@
+package com.h4399.gamebox.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.manager.GBUpdateManager;
+import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.provider.storage.FeedbackStorage;
+import com.h4399.gamebox.ui.FeedbackActivity;
+import com.h4399.gamebox.ui.SettingsActivity;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import org.kymjs.chat.widget.KJChatKeyboard;
+
+/** The older settings, feedback and app-update screens. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSettingsJobsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        GBUserManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    /** OLDB-75: signing out from the settings. */
+    @Test
+    public void signOut() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.start(SettingsActivity.class, new Intent());
+        activity.findViewById(R.id.btn_exit_sign).performClick();
+        assertTrue(OldJobs.waitFor(() -> GBUserManager.getInstance().getUserInfo() == null));
+    }
+
+    /** OLDB-77: the feedback contact is kept and shown on the feedback screen. */
+    @Test
+    public void feedbackContact() throws Exception {
+        Activity feedback = OldJobs.start(FeedbackActivity.class, new Intent());
+        feedback.findViewById(R.id.tv_contact).performClick();
+        Activity contact = OldJobs.next();
+        ((EditText) contact.findViewById(R.id.et_nick)).setText("player@mail.test");
+        OldJobs.click(contact, contact.getString(R.string.personal_edit_save));
+        assertTrue(contact.isFinishing());
+        assertEquals("player@mail.test", FeedbackStorage.getContact());
+    }
+
+    /** The update prompt the settings show once the check found an update. */
+    private static DialogFragment updatePrompt() throws Exception {
+        Boolean[] update = new Boolean[1];
+        GBUpdateManager.getInstance().checkUpdate().subscribe(found -> update[0] = found);
+        assertTrue(OldJobs.waitFor(() -> update[0] != null));
+        Activity activity = OldJobs.start(SettingsActivity.class, new Intent());
+        activity.findViewById(R.id.rl_personal_center_update).performClick();
+        OldJobs.waitFor(() -> activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG) != null);
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG);
+    }
+
+    /** OLDB-79: a forced update's progress dialog pauses and warns when the phone leaves Wi-Fi. */
+    @Test
+    public void updateProgressPausesOffWifi() throws Exception {
+        Activity activity = OldJobs.start(SettingsActivity.class, new Intent());
+        GBUpdateManager.GBUpdateTipInfo tip = GBUpdateManager.getInstance().new GBUpdateTipInfo();
+        tip.setTipType(GBUpdateManager.GBUpdateTipInfo.TIP_FORCE_UPDATE);
+        UpdateDialogFragment.newInstance(tip).show(activity.getFragmentManager(), UpdateDialogFragment.TAG);
+        OldJobs.waitFor(() -> activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG) != null);
+        DialogFragment prompt = (DialogFragment) activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG);
+        prompt.getDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        OldJobs.waitFor(() -> activity.getFragmentManager().findFragmentByTag(UpdateProgressDialogFragment.TAG) != null);
+        DialogFragment progress = (DialogFragment) activity.getFragmentManager().findFragmentByTag(UpdateProgressDialogFragment.TAG);
+        GBApp.getContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        OldJobs.waitFor(() -> progress.getDialog().findViewById(R.id.txt_update_warn).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, progress.getDialog().findViewById(R.id.txt_update_warn).getVisibility());
+        assertNull(activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG));
+    }
+}
