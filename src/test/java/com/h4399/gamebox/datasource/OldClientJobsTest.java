@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.datasource.service.GBUpdateService;
 import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.datasource.service.GameCategoryService;
 import com.h4399.gamebox.manager.GBUpdateManager;
@@ -20,6 +21,7 @@ import com.h4399.gamebox.util.CookieUtils;
 
 import localserver.LocalServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -97,6 +99,10 @@ public class OldClientJobsTest {
     /** OLDB-98: the update check names this app's channel, version code and package. */
     @Test
     public void updateCheckNamesTheApp() throws Exception {
+        // a new app process builds its update client for this test's server (it keeps the host it was built with)
+        Field client = GBUpdateService.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
         Boolean[] update = new Boolean[1];
         GBUpdateManager.getInstance().checkUpdate().subscribe(found -> update[0] = found);
         assertTrue(waitFor(() -> update[0] != null));

@@ -13,20 +13,17 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.models.album.AlbumCollectionUserInfo;
 import com.h4399.gamebox.ui.CollectionActivity;
 import com.h4399.gamebox.ui.MyDressBgActivity;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
-
-import localserver.LocalServer;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The older dress mall lists, my backgrounds, and the album create/collect/label/comment/collector screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAlbumDressJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final OldScreens.Server server = OldJobs.server();
 
     /** The list row (a child of the list) that holds the shown text. */
     private static View row(Activity activity, String text) throws InterruptedException {
@@ -62,6 +49,26 @@ public class OldAlbumDressJobsTest {
     private static String exchanged() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent.getStringExtra("extra_detail_id") + " " + intent.getStringExtra("extra_type");
+    }
+
+    /** OLDB-82: the mall's avatar frames; a frame opens its exchange. */
+    @Test
+    public void mallAvatarFrames() throws Exception {
+        OldJobs.login();
+        Activity mall = OldJobs.open(a -> IntentUtils.openDressMall(a, "1"));
+        row(mall, "Star frame").performClick();
+        assertEquals("601 1", exchanged());
+    }
+
+    /** OLDB-83: the mall's backgrounds; a background opens its exchange. */
+    @Test
+    public void mallBackgrounds() throws Exception {
+        OldJobs.login();
+        Activity mall = OldJobs.open(a -> IntentUtils.openDressMall(a, "2"));
+        View row = row(mall, "Night sky");
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertEquals("602 2", exchanged());
     }
 
     /** OLDB-86: a background one owns is applied to one's homepage. */
@@ -87,6 +94,30 @@ public class OldAlbumDressJobsTest {
         OldJobs.click(activity, activity.getString(R.string.txt_save));
         assertTrue(OldJobs.waitFor(activity::isFinishing));
         assertTrue(OldJobs.get("/v14/album/list1001_1.js").contains("Racing picks"));
+    }
+
+    /** OLDB-89: a game is added to the album picked from one's albums. */
+    @Test
+    public void addGameToAlbum() throws Exception {
+        OldJobs.loginAs("1002");
+        Activity activity = OldJobs.start(CollectionActivity.class, new Intent().putExtra("extra_game_id", "3"));
+        View album = row(activity, "Quick games").findViewById(R.id.rl_album_item);
+        ModuleJobs.pause();
+        album.performClick();
+        assertTrue(OldJobs.waitFor(activity::isFinishing));
+        assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("\"game_count\":3"));
+    }
+
+    /** OLDB-93: the album's labels are saved. */
+    @Test
+    public void albumLabels() throws Exception {
+        OldJobs.loginAs("1002");
+        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumLabelEdit(a, "31", "", "album"));
+        assertTrue(OldJobs.showsSoon(activity, "Genre"));
+        OldJobs.click(activity, "Genre");
+        activity.findViewById(R.id.btn_album_label_save).performClick();
+        assertTrue(OldJobs.waitFor(activity::isFinishing));
+        assertTrue(server.received().toString().contains("POST /v14/album/edit {album_id=31, data=1, type=tag_ids}"));
     }
 
     /** OLDB-94: the album's comments. */

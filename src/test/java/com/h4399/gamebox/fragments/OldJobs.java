@@ -11,7 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.datasource.service.GBUserService;
+import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
+import com.h4399.gamebox.util.CookieUtils;
 import com.h4399.gamebox.ui.OldScreens;
 
 import localserver.ServerSetting;

@@ -12,19 +12,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.GuestInfo;
 import com.h4399.gamebox.ui.FriendDynamicActivity;
 import com.h4399.gamebox.ui.GameFavoriteActivity;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
-
-import localserver.LocalServer;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The older profile screens: a user's feed, message board, visitors, friends' feed and game lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OldProfileJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final OldScreens.Server server = OldJobs.server();
 
     /** User 1002's homepage, its pager on the given tab. */
     private static Activity profileTab(int tab) throws Exception {

@@ -12,18 +12,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
+
 import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.datasource.service.GBUpdateService;
 import com.h4399.gamebox.manager.GBUpdateManager;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.provider.storage.FeedbackStorage;
 import com.h4399.gamebox.ui.FeedbackActivity;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.SettingsActivity;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +34,8 @@ import org.kymjs.chat.widget.KJChatKeyboard;
 /** The older settings, feedback and app-update screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSettingsJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final OldScreens.Server server = OldJobs.server();
 
     /** OLDB-75: signing out from the settings. */
     @Test
@@ -55,7 +46,18 @@ public class OldSettingsJobsTest {
         assertTrue(OldJobs.waitFor(() -> GBUserManager.getInstance().getUserInfo() == null));
     }
 
-    /** OLDB-77: the feedback contact is kept and shown on the feedback screen. */
+    /** OLDB-76: sent feedback reaches the server and comes back in the conversation. */
+    @Test
+    public void sendFeedback() throws Exception {
+        Activity activity = OldJobs.start(FeedbackActivity.class, new Intent());
+        KJChatKeyboard keyboard = activity.findViewById(R.id.keyboard);
+        keyboard.getEditTextBox().setText("The game list is empty");
+        keyboard.getSendBtn().performClick();
+        assertTrue(OldJobs.showsSoon(activity, "The game list is empty"));
+        assertTrue(server.received().toString().contains("content=The game list is empty"));
+    }
+
+    /** OLDB-77: the feedback contact entered is kept for the feedback sent next. */
     @Test
     public void feedbackContact() throws Exception {
         Activity feedback = OldJobs.start(FeedbackActivity.class, new Intent());
@@ -69,6 +71,10 @@ public class OldSettingsJobsTest {
 
     /** The update prompt the settings show once the check found an update. */
     private static DialogFragment updatePrompt() throws Exception {
+        // a new app process builds its update client for this test's server (it keeps the host it was built with)
+        Field client = GBUpdateService.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
         Boolean[] update = new Boolean[1];
         GBUpdateManager.getInstance().checkUpdate().subscribe(found -> update[0] = found);
         assertTrue(OldJobs.waitFor(() -> update[0] != null));
@@ -76,6 +82,13 @@ public class OldSettingsJobsTest {
         activity.findViewById(R.id.rl_personal_center_update).performClick();
         OldJobs.waitFor(() -> activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG) != null);
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG);
+    }
+
+    /** OLDB-78: the settings' update check prompts for the update. */
+    @Test
+    public void updatePromptFromSettings() throws Exception {
+        Button positive = updatePrompt().getDialog().findViewById(R.id.btn_dialog_positive);
+        assertEquals(GBApp.getContext().getString(R.string.update_dialog_force), positive.getText().toString());
     }
 
     /** OLDB-79: a forced update's progress dialog pauses and warns when the phone leaves Wi-Fi. */
