@@ -1,6 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older dress mall lists, my backgrounds, and the album create/collect/label/comment/collector screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,21 @@ public class OldAlbumDressJobsTest {
         OldJobs.click(activity, activity.getString(R.string.txt_save));
         assertTrue(OldJobs.waitFor(activity::isFinishing));
         assertTrue(OldJobs.get("/v14/album/list1001_1.js").contains("Racing picks"));
+    }
+
+    /** OLDB-88: an album needs a label: without one nothing is stored. */
+    @Test
+    public void newAlbumNeedsALabel() throws Exception {
+        OldJobs.login();
+        Activity activity = OldJobs.open(a -> IntentUtils.openNewAlbum(a, null));
+        ((EditText) activity.findViewById(R.id.et_album_name)).setText("No label");
+        assertTrue(OldJobs.showsSoon(activity, "Genre"));
+        ModuleJobs.pause();
+        OldJobs.click(activity, activity.getString(R.string.txt_save));
+        OldJobs.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(activity.getString(R.string.txt_album_label_no_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(server.received().toString().contains("/v14/album/add"));
     }
 
     /** OLDB-89: a game is added to the album picked from one's albums. */

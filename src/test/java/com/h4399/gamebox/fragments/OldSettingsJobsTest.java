@@ -1,6 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import org.kymjs.chat.widget.KJChatKeyboard;
 
@@ -55,6 +57,18 @@ public class OldSettingsJobsTest {
         keyboard.getSendBtn().performClick();
         assertTrue(OldJobs.showsSoon(activity, "The game list is empty"));
         assertTrue(server.received().toString().contains("content=The game list is empty"));
+    }
+
+    /** OLDB-76: blank feedback is refused with a hint and never sent. */
+    @Test
+    public void blankFeedbackIsNotSent() throws Exception {
+        Activity activity = OldJobs.start(FeedbackActivity.class, new Intent());
+        KJChatKeyboard keyboard = activity.findViewById(R.id.keyboard);
+        keyboard.getEditTextBox().setText("   ");
+        keyboard.getSendBtn().performClick();
+        OldJobs.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(activity.getString(R.string.feedback_is_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.received().toString().contains("/v14/feedback/submit"));
     }
 
     /** OLDB-77: the feedback contact entered is kept for the feedback sent next. */
