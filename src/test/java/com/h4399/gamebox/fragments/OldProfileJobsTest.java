@@ -45,7 +45,7 @@ public class OldProfileJobsTest {
     /** OLDB-61: the profile's activity feed. */
     @Test
     public void profileFeed() throws Exception {
-        assertTrue(OldJobs.showsSoon(profileTab(1), "Cleared level 10."));
+        assertTrue(OldJobs.showsSoon(profileTab(1), "Played Road Racer."));
     }
 
     /** OLDB-62: the profile's message board. */
@@ -80,7 +80,7 @@ public class OldProfileJobsTest {
     public void friendsFeed() throws Exception {
         OldJobs.login();
         Activity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
-        assertTrue(OldJobs.showsSoon(activity, "Cleared level 10."));
+        assertTrue(OldJobs.showsSoon(activity, "Played Road Racer."));
     }
 
     /** OLDB-68: one user's favourite games (nothing in the program hosts it: a plain activity does). */
