@@ -12,7 +12,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.datasource.service.GBUserService;
+import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
+import com.h4399.gamebox.util.CookieUtils;
 import com.h4399.gamebox.ui.OldScreens;
 
 import localserver.ServerSetting;
@@ -136,6 +140,14 @@ final class OldJobs {
      */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         return OldScreens.waitFor(done);
+    }
+
+    /** Signs the given user in the way login() signs 1001 in. */
+    static GBUserInfo loginAs(String uid) {
+        GBUserInfo user = GBUserService.getInstance().getUserInfoById(uid).toBlocking().first();
+        GBUserManager.getInstance().setUserInfo(user);
+        CookieUtils.setUserCookies(GBApp.getContext(), user);
+        return user;
     }
 
     /** Hosts a fragment that no screen of the program starts, as Android runs one: added to an activity's content. */
