@@ -180,8 +180,8 @@ public class GBUpdateManager
 
     public Observable<Boolean> checkUpdate()
     {
-        return GBUpdateService.getInstance().checkUpdate(getVersionCode(),
-                getPackageName2(), getChannel()).subscribeOn(Schedulers.io())
+        return GBUpdateService.getInstance().checkUpdate(getChannel(),
+                getVersionCode(), getPackageName2()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<ResponseDataModel<GBUpdateInfo>, Boolean>()
                 {
