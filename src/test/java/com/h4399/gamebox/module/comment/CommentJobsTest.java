@@ -122,8 +122,9 @@ public class CommentJobsTest {
         boolean listed = waitFor(() -> shows(page, "Nice picks") && input.getText().length() == 0);
         assertTrue(texts(page), listed);
         JsonObject held = comments("/v20/comment/list/album31_time1.json");
-        assertEquals(1, held.get("total").getAsInt());
-        assertEquals("Nice picks", held.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
+        // the album held one comment before
+        assertEquals(2, held.get("total").getAsInt());
+        assertTrue(held.getAsJsonArray("list").toString().contains("\"content\":\"Nice picks\""));
     }
 
     /** MODA-45: a comment on a watch item reaches the server and closes the page. */
