@@ -79,23 +79,26 @@ public class SearchShareJobsTest {
     public void reserveFromSearch() throws Exception {
         ModuleJobs.login();
         ActivityController<Activity> page = ModuleJobs.start("/search/main", new android.os.Bundle());
-        Activity activity = page.get();
-        EditText input = activity.findViewById(R.id.txt_search_edit);
-        input.setText("Star");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        // the results page shows the game (its row laid out)
-        assertTrue(ModuleJobs.waitFor(() -> shownText(activity.getWindow().getDecorView()).contains("Star Farm")));
-        Thread.sleep(850);
-        assertTrue(ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.btn_game_item_play));
-        assertTrue(ModuleJobs.waitFor(() -> {
-            try {
-                return serverGame("3").get("apply_count").getAsInt() == 2;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
-        // the results page listens to reserve events of every later screen while it lives
-        page.pause().stop().destroy();
+        try {
+            Activity activity = page.get();
+            EditText input = activity.findViewById(R.id.txt_search_edit);
+            input.setText("Star");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            // the results page shows the game (its row laid out)
+            assertTrue(ModuleJobs.waitFor(() -> shownText(activity.getWindow().getDecorView()).contains("Star Farm")));
+            Thread.sleep(850);
+            assertTrue(ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.btn_game_item_play));
+            assertTrue(ModuleJobs.waitFor(() -> {
+                try {
+                    return serverGame("3").get("apply_count").getAsInt() == 2;
+                } catch (Exception e) {
+                    return false;
+                }
+            }));
+        } finally {
+            // the results page listens to reserve events of every later screen while it lives
+            page.pause().stop().destroy();
+        }
     }
 
     /** MODB-27: the share sheet of a game lists the platforms and its feedback entry opens feedback for that game. */

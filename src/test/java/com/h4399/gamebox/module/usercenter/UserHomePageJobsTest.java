@@ -86,6 +86,7 @@ public class UserHomePageJobsTest {
         FragmentActivity page = ModuleJobs.next();
         // the games tab (and its history list) is made when the pager lays it out, after the page has started
         assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Newcomer")
+                && page.findViewById(R.id.recycler_history) != null
                 && page.<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount() == 2));
     }
 

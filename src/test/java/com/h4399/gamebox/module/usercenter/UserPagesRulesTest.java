@@ -151,8 +151,9 @@ public class UserPagesRulesTest {
         ModuleJobs.login();
         RouterHelper.UserCenter.openUserHomepageById("1001");
         FragmentActivity page = ModuleJobs.next();
-        RecyclerView history = page.findViewById(R.id.recycler_history);
-        assertTrue(ModuleJobs.waitFor(() -> history.getAdapter().getItemCount() == 2));
+        // the games tab is made when the pager lays it out, after the page has started
+        assertTrue(ModuleJobs.waitFor(() -> page.findViewById(R.id.recycler_history) != null
+                && page.<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount() == 2));
         ModuleJobs.pause();
         page.findViewById(R.id.view_title_history).performClick();
         Activity record = ModuleJobs.next();
