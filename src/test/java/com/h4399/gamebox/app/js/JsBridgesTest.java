@@ -1,5 +1,6 @@
 package com.h4399.gamebox.app.js;
 
+import com.h4399.gamebox.module.ModuleJobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,6 +61,8 @@ public class JsBridgesTest {
         H5UserManager.getInstance().logout();
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         RouterInterfaces router = (RouterInterfaces) shadow.getJavascriptInterface("Router");
+        // the router drops a navigation within 800 ms of the last tap (ConditionUtils.isRapidClick)
+        ModuleJobs.pause();
         router.jump("/app/photo", "{\"need_login\":true}");
         Intent opened = null;
         for (int i = 0; i < 100 && opened == null; i++) {
