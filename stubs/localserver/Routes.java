@@ -269,7 +269,7 @@ final class Routes {
         "POST* /v14/comment/reply add comment_replies +comments.reply_count={reply_id}",
         "POST* /v14/comment/shareImg add shared_images",
         "POST* /v14/comment/testShare add test_results",
-        "GET /data/search_android.js view find_game",
+        "GET! /data/search_android.js view hot_words",
         "GET /search/gameTitle/keyword/{keyword} view titles",
         "GET /search/games/keyword/{keyword}/p/{page} search games title,tag",
         "GET /v14/favorites/album/list{uid}_{page}.js rel collect_album albums {uid}",

@@ -102,6 +102,14 @@ public class OldDataManagersTest {
         assertTrue(server.received().isEmpty());
     }
 
+    /** CORE-71: with none stored, the hot words are fetched from the server, one word per entry, and kept. */
+    @Test
+    public void hotWordsAreFetchedAndKept() {
+        GBHotWordManager.getInstance().loadHotWords().toBlocking().first();
+        assertEquals(Arrays.asList("Block Stacker", "Road Racer", "Star Farm"), GBHotWordManager.getInstance().getHotWords());
+        assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /data/search_android.js")));
+    }
+
     /** CORE-73, CORE-80: the user's sign-in state is loaded and a SignTipEvent tells the screens to refresh. */
     @Test
     public void signInfoLoadsAndPostsTheTipEvent() throws Exception {
