@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.fragments.gameplay.NativeGamePlayFragment;
 import com.h4399.gamebox.provider.dao.GameHistoryDao;
 import com.h4399.gamebox.util.IntentUtils;
@@ -110,7 +111,10 @@ public class OldPlayScreensTest {
         EditText input = activity.findViewById(R.id.search_top_edit);
         input.setText("Block");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(OldScreens.shows(activity, "Block Stacker"));
+        // in the results list (the hot words name every game)
+        android.widget.ListView results = activity.findViewById(R.id.lv_gamelist);
+        assertTrue(OldScreens.waitFor(() -> results.isShown() && results.getAdapter().getCount() > results.getFooterViewsCount()
+                && "Block Stacker".equals(((GameInfo) results.getAdapter().getItem(results.getHeaderViewsCount())).getTitle())));
     }
 
     /** OLDA-72: the in-game screenshot editor opens for game 1. */
