@@ -25,6 +25,7 @@ import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.data.SignRepository;
+import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
 
 import localserver.LocalServer;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -192,22 +194,32 @@ public class UserProfileJobsTest {
         assertTrue(me().get("avatar").getAsString().startsWith("file:"));
     }
 
-    /** MODB-68: a new nickname saved from the toolbar reaches the server. */
+    /** MODB-68: a new nickname saved from the toolbar reaches the server, and the personal info page shows it. */
     @Test
     public void editNickname() throws Exception {
         ModuleJobs.login();
         ModuleJobs.pause();
-        RouterHelper.UserCenter.openPersonalNick();
-        Activity nick = ModuleJobs.next();
-        ((EditText) nick.findViewById(R.id.et_nick)).setText("PlayerUno");
-        View save = nick.findViewById(R.id.tv_common_toolbar_menu);
-        assertNotNull(save);
-        assertTrue(save.isShown());
+        RouterHelper.UserCenter.openPersonalInfo(caller());
+        ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class, ModuleJobs.nextIntent()).setup();
+        try {
+            Activity info = screen.get();
+            assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(info, "Player One")));
+            ModuleJobs.pause();
+            info.findViewById(R.id.item_nick).performClick();
+            Activity nick = ModuleJobs.next();
+            ((EditText) nick.findViewById(R.id.et_nick)).setText("PlayerUno");
+            View save = nick.findViewById(R.id.tv_common_toolbar_menu);
+            assertNotNull(save);
+            assertTrue(save.isShown());
 
-        save.performClick();
+            save.performClick();
 
-        assertTrue(ModuleJobs.waitFor(nick::isFinishing));
-        assertEquals("PlayerUno", me().get("user_name").getAsString());
+            assertTrue(ModuleJobs.waitFor(nick::isFinishing));
+            assertEquals("PlayerUno", me().get("user_name").getAsString());
+            assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(info, "PlayerUno")));
+        } finally {
+            screen.destroy();
+        }
     }
 
     /** MODB-69: real-name form filled and sent: the server marks the user verified and the page says so. */

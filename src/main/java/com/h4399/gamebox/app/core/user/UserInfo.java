@@ -75,6 +75,10 @@ public class UserInfo {
         return nickName;
     }
 
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
     /**
      * The nick, or the user name when there is none.
      */

@@ -394,7 +394,7 @@ public class PersonalInfoActivity extends H5MiddlewareActivity<PersonalInfoViewM
             @Override
             public void run() {
                 // Runs on the main looper 100 ms after the change instead of straight away.
-                nickItem.setTip(H5UserManager.getInstance().getUserId());
+                nickItem.setTip(user.getDisplayName());
             }
         }, 100);
     }

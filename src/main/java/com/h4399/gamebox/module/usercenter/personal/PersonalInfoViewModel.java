@@ -176,6 +176,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
                     if (result.isSuccessed()) {
                         ToastUtils.showShortResToast(R.string.edit_success_tip);
                         // Local user data changes only after the server reports success.
+                        H5UserManager.getInstance().getCurrentUser().setNickName(nickname);
                         H5UserManager.getInstance().updateUserField(nickname);
                         // 标识本地昵称发生变更，需要刷新
                         saveSuccessLiveData.postValue(true);
