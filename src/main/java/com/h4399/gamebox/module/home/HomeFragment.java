@@ -87,8 +87,11 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
   private void setupRecyclerView(View rootView) {
     multiTypeAdapter = new MultiTypeAdapter(dataList);
     multiTypeAdapter.setLifecycleOwner(this);
+    // Reserve taps on the single-column rows are routed to onReserve.
+    HomeGameModuleGridItemNewBinder gridBinder = new HomeGameModuleGridItemNewBinder(getContext());
+    gridBinder.setReserveListener(this);
     multiTypeAdapter.register(ModuleEntity.class)
-        .to(new HomeGameModuleGridItemNewBinder(getContext()),
+        .to(gridBinder,
             new HomeGameModuleGridItemNew2Binder(getContext()),
             new HomeGameModuleGridItemNew4Binder(getContext()),
             new HomeAdModuleListItemBinder(getContext()),

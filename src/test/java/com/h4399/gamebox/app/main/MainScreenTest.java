@@ -100,10 +100,10 @@ public class MainScreenTest {
         assertEquals("Games", ((TextView) bottom.getTabAt(0).getCustomView().findViewById(R.id.tv_main_bottom_tab_title)).getText());
         assertEquals("Me", ((TextView) bottom.getTabAt(3).getCustomView().findViewById(R.id.tv_main_bottom_tab_title)).getText());
 
-        // the home tab leaves its loading page for the server's rows (header + 2 modules)
+        // the home tab leaves its loading page for the server's rows (header + 3 modules)
         View homePage = home.getChildFragmentManager().getFragments().get(0).getView();
         RecyclerView rows = homePage.findViewById(R.id.recycler_view);
-        assertTrue(ModuleJobs.waitFor(() -> rows.getAdapter().getItemCount() == 3));
+        assertTrue(ModuleJobs.waitFor(() -> rows.getAdapter().getItemCount() == 4));
         assertEquals(View.VISIBLE, homePage.findViewById(R.id.refresh_layout).getVisibility());
         assertTrue(loadingShown(homePage) == null);
     }

@@ -69,17 +69,20 @@ public class HomeActionsJobsTest {
         return host;
     }
 
-    /** MODB-11: reserving an upcoming game from a home row stores the reservation and shows the reserve dialog, then the WeChat reminder. */
+    /** MODB-11: the reserve button of an upcoming game's home row stores the reservation and shows the reserve dialog, then the WeChat reminder. */
     @Test
     public void reserveGame() throws Exception {
         FragmentActivity host = showHome();
-        GameInfoEntity game = new GameInfoEntity();
-        game.gameId = "3";
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter().getItemCount() == 4));
+        list.scrollToPosition(3); // the "Coming soon" single-column row
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View reserve = host.findViewById(R.id.btn_reservation_item);
         int dialogs = ShadowDialog.getShownDialogs().size();
-        home.onReserve(game);
+        reserve.performClick();
 
         assertTrue(ModuleJobs.waitFor(() -> ShadowDialog.getShownDialogs().size() > dialogs));
-        assertEquals(1, game.applied);
         assertEquals(2, ModuleJobs.userData("/v20/game/simple/3.json").get("apply_count").getAsInt());
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
         assertTrue(ModuleJobs.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind") != null));

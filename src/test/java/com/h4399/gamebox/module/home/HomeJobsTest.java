@@ -45,7 +45,7 @@ public class HomeJobsTest {
         // MainFragment's pager marks the page it shows as visible, which starts the lazy load.
         home.setUserVisibleHint(true);
         RecyclerView list = host.findViewById(R.id.recycler_view);
-        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter().getItemCount() == 4));
         // the header, then one row per module of the server's home view
         assertTrue(shows(list, 1, "Recommended"));
         assertTrue(shows(list, 2, "Road Racer"));

@@ -15,6 +15,7 @@ import com.h4399.gamebox.data.entity.game.GameInfoEntity;
 import com.h4399.gamebox.data.entity.home.BaseCommonAdEntity;
 import com.h4399.gamebox.data.entity.home.ModuleEntity;
 import com.h4399.gamebox.data.entity.home.RecAdEntity;
+import com.h4399.gamebox.module.game.listener.OnReserveListener;
 import com.h4399.gamebox.ui.widget.HeaderItemView;
 import com.h4399.gamebox.utils.H5ViewClickUtils;
 import com.h4399.gamebox.utils.StatisticsUtils;
@@ -33,6 +34,7 @@ public class HomeGameModuleGridItemNewBinder extends BaseItemViewBinder<ModuleEn
      * Replaced on each bind, so only the latest row's adapter is held.
      */
     private GameListItem1Adapter adapter;// 首页 一宫格 适配器
+    private OnReserveListener reserveListener;
 
     /**
      * A single column needs no horizontal spacing, unlike the four-column binder.
@@ -66,6 +68,7 @@ public class HomeGameModuleGridItemNewBinder extends BaseItemViewBinder<ModuleEn
         // order.
         adapter = new GameListItem1Adapter(context, module.list);
         grid_game.setNumColumns(1);
+        adapter.setReserveListener(reserveListener);
         grid_game.setAdapter(adapter);
         grid_game.setOnItemClickListener(new GridLayout.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
@@ -100,6 +103,10 @@ public class HomeGameModuleGridItemNewBinder extends BaseItemViewBinder<ModuleEn
                 }
             }
         });
+    }
+
+    public void setReserveListener(OnReserveListener reserveListener) {
+        this.reserveListener = reserveListener;
     }
 
     @NonNull
