@@ -169,8 +169,14 @@ public class CutImageFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        progressDialog.hide();
-                        getActivity().finish();
+                        // The dialog's views belong to the main thread.
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.hide();
+                                getActivity().finish();
+                            }
+                        });
                     }
                 }).start();
             }

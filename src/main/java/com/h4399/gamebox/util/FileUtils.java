@@ -89,10 +89,9 @@ public class FileUtils {
         }
     }
 
-    /** 缓存目录下的子目录，有外部缓存时用外部缓存 */
+    /** 缓存目录下的子目录（已建好），有外部缓存时用外部缓存 */
     public static File getDiskCacheDir(Context context, String name) {
-        File cacheDir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-        return new File(cacheDir, name);
+        return com.h4399.robot.tools.FileUtils.getDiskCacheDir(context, name);
     }
 
     /** 拍照用的临时图片文件 */

@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
@@ -17,6 +20,7 @@ import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.ui.CutImageActivity;
 import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.OldScreens;
+import com.h4399.gamebox.ui.PersonalInfoActivity;
 import com.h4399.gamebox.ui.ScreenshotActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
@@ -67,6 +71,24 @@ public class OldUserPlayJobsTest {
         assertTrue(OldJobs.showsSoon(activity, "Quick games"));
     }
 
+
+    /** OLDB-58: the profile's crop of a picked photo (a plain file path) hands back the saved round cut. */
+    @Test
+    public void cropImage() throws Exception {
+        OldJobs.login();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FragmentActivity info = OldJobs.open(a -> IntentUtils.startActivityClass(a, PersonalInfoActivity.class));
+        ((PersonalInfoFragment) info.getSupportFragmentManager().findFragmentById(R.id.container)).startCrop(photo.getAbsolutePath());
+        CutImageActivity crop = OldJobs.next();
+        assertTrue(OldJobs.waitFor(() -> crop.findViewById(R.id.cutview).getVisibility() == View.VISIBLE));
+        OldJobs.click(crop, crop.getString(R.string.personal_edit_save));
+        assertTrue(OldJobs.waitFor(crop::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("imageUrl")).isFile());
+    }
 
     /** OLDB-29: a web game loads its page in the game WebView with the game's JS bridges. */
     @Test

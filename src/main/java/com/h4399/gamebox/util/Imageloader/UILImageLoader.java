@@ -23,11 +23,13 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.x9u.library.utils.DisplayUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Map;
 
@@ -341,6 +343,14 @@ public class UILImageLoader implements IImageLoader {
                 }
             }
             return connection;
+        }
+
+        /**
+         * 不带 file:// 的本地图片路径（如裁剪页收到的路径）按文件读取
+         */
+        @Override
+        protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws IOException {
+            return getStreamFromFile(Scheme.FILE.wrap(imageUri), extra);
         }
     }
 }
