@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
 import com.h4399.gamebox.ui.FriendRecommendActivity;
@@ -51,13 +52,17 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Player One"));
     }
 
-    /** OLDB-57: the nickname editor starts from the signed-in user's nickname. */
+    /** OLDB-57: the nickname editor starts from the signed-in user's nickname and saves a new one. */
     @Test
     public void editNickname() throws Exception {
         OldJobs.login();
         Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, PersonalEditActivity.class));
         EditText nick = activity.findViewById(R.id.et_nick);
         assertEquals("Player One", nick.getText().toString());
+        nick.setText("Racer");
+        OldJobs.click(activity, activity.getString(R.string.personal_edit_save));
+        assertTrue(OldJobs.waitFor(activity::isFinishing));
+        assertEquals("Racer", GBUserService.getInstance().getUserInfoById("1001").toBlocking().first().getUserName());
     }
 
     /** OLDB-59: a user's profile page holds its three tabs. */
