@@ -3,6 +3,9 @@ package com.h4399.gamebox.module.album;
 import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.settle;
+import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.extras;
+import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,16 +14,21 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the album jobs rest on: what the pages refuse and what the server refuses, and what each then shows. */
@@ -46,5 +54,38 @@ public class AlbumRulesTest {
         settle();
         assertFalse(create.isFinishing());
         assertEquals(0, ModuleJobs.apiData("/v20/album/list/1001_1.json").getAsJsonArray("list").size());
+    }
+
+    /** MODA-10: the server takes one vote per user; a second vote shows the server's message and no success, and the count stays 1. */
+    @Test
+    public void voteOnce() throws Exception {
+        SignedInUser.login("1001");
+        ActivityController<FragmentActivity> screen = ModuleJobs.start("/album/detail", extras("key_album_id", "31"));
+        FragmentActivity detail = screen.get();
+        try {
+            waitFor(() -> shows(detail, "Quick games"));
+            FragmentManager fm = detail.getSupportFragmentManager();
+            for (int i = 0; i < 2; i++) {
+                pause();
+                detail.findViewById(R.id.rl_album_support).performClick();
+                waitFor(() -> fm.findFragmentByTag("album_vote_tag") != null);
+                DialogFragment sheet = (DialogFragment) fm.findFragmentByTag("album_vote_tag");
+                settle();
+                pause();
+                sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
+                if (i == 0) {
+                    assertTrue(waitFor(() -> fm.findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null));
+                    ((DialogFragment) fm.findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG)).dismiss();
+                    sheet.dismiss();
+                    assertTrue(waitFor(() -> fm.findFragmentByTag("album_vote_tag") == null));
+                }
+            }
+            // the server's own answer: a screen left by an earlier test may have toasted at newSession()
+            assertTrue(waitFor(() -> ShadowToast.showedToast("already done")));
+            assertFalse(fm.findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
+            assertEquals(1, ModuleJobs.apiData("/v20/album/detail/31.json").get("vote_count").getAsInt());
+        } finally {
+            screen.destroy();
+        }
     }
 }
