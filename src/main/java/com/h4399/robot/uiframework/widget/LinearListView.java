@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -21,6 +22,7 @@ public class LinearListView extends LinearLayout {
     private ListAdapter adapter;
     private View headerView;
     private View footerView;
+    private int dividerLayout;
     private OnItemClickListener onItemClickListener;
 
     private final DataSetObserver observer = new DataSetObserver() {
@@ -78,6 +80,12 @@ public class LinearListView extends LinearLayout {
         setDividerDrawable(divider);
     }
 
+    /** A view made from that layout between every two items. */
+    public void setDividerView(int layoutId) {
+        dividerLayout = layoutId;
+        fill();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
@@ -89,6 +97,9 @@ public class LinearListView extends LinearLayout {
         }
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
+                if (i > 0 && dividerLayout != 0) {
+                    addView(LayoutInflater.from(getContext()).inflate(dividerLayout, this, false));
+                }
                 final int position = i;
                 View child = adapter.getView(i, null, this);
                 child.setOnClickListener(new OnClickListener() {
