@@ -1,11 +1,9 @@
 package com.h4399.gamebox;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,11 +13,9 @@ import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.mads.OpAdSDK;
 import com.h4399.mads.listener.OnOpAdInitListener;
 import com.h4399.robot.emotion.manager.EmojiManager;
-import com.h4399.robot.foundation.ActivityStackManager;
 import com.h4399.robot.foundation.DeviceUuidGenerator;
 import com.h4399.robot.thirdpart.imageloader.ImageLoaderManager;
 import com.h4399.robot.tools.AppProxyUtils;
-import com.h4399.robot.tools.storage.SimpleStorageHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -56,10 +52,9 @@ public class GBApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // also storage, and the activity stack
         AppProxyUtils.init(this);
-        SimpleStorageHelper.init(this);
         refWatcher = new RefWatcher();
-        registerActivityLifecycleCallbacks(new StackCallbacks());
         initRouter();
         ImageLoaderManager.getInstance().init(this);
         // the older screens load their images through their own helper
@@ -117,43 +112,6 @@ public class GBApp extends Application {
             e.printStackTrace();
         }
         ARouter.init(this);
-    }
-
-    /**
-     * Keeps the activity stack that ActivityStackManager answers from.
-     */
-    private static class StackCallbacks implements ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            // once on the stack, on top (the bases push themselves in onCreate too)
-            ActivityStackManager.getInstance().removeActivity(activity);
-            ActivityStackManager.getInstance().push(activity);
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            ActivityStackManager.getInstance().removeActivity(activity);
-        }
     }
 
     /**

@@ -5,13 +5,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.h4399.robot.foundation.ActivityStackManager;
 import com.h4399.robot.tools.storage.SimpleStorageHelper;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the Application for the library and tracks the top Activity. The Application calls
- * {@link #init(Application)} when it starts.
+ * Holds the Application for the library and tracks the top Activity, and keeps the activity stack
+ * that ActivityStackManager answers from. The Application calls {@link #init(Application)} when it
+ * starts.
  */
 public class AppProxyUtils {
 
@@ -37,6 +39,9 @@ public class AppProxyUtils {
             @Override
             public void onActivityResumed(Activity activity) {
                 topActivity = new WeakReference<>(activity);
+                // once on the stack, on top (the bases push themselves in onCreate too)
+                ActivityStackManager.getInstance().removeActivity(activity);
+                ActivityStackManager.getInstance().push(activity);
             }
 
             @Override
@@ -56,6 +61,7 @@ public class AppProxyUtils {
                 if (topActivity.get() == activity) {
                     topActivity = new WeakReference<>(null);
                 }
+                ActivityStackManager.getInstance().removeActivity(activity);
             }
         });
     }
