@@ -2,13 +2,10 @@ package com.h4399.gamebox.util;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.StatFs;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.DecimalFormat;
 
 /**
@@ -34,8 +31,7 @@ public class FileUtils {
 
     /** 存储的可用空间，单位 KB */
     public static long getAvailableSize() {
-        StatFs statFs = new StatFs(getStoragePath());
-        return statFs.getAvailableBytes() / 1024;
+        return com.h4399.robot.tools.FileUtils.getAvailableSpace();
     }
 
     /** 写到存储根目录下的 folderName/fileName */
@@ -72,17 +68,8 @@ public class FileUtils {
         if (!file.exists()) {
             return "";
         }
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(bytes, 0, read, "UTF-8");
+        try {
+            return new String(com.h4399.robot.tools.FileUtils.readBytes(file), "UTF-8");
         } catch (IOException e) {
             LogUtils.error(TAG, "read " + key + " failed: " + e);
             return "";
