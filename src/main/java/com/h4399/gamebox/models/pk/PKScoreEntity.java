@@ -1,33 +1,14 @@
 package com.h4399.gamebox.models.pk;
 
 import com.google.gson.annotations.SerializedName;
-import java.io.Serializable;
 
 /**
- * One side of a PK log.
+ * One side of a PK log: the user and the score of models.PKScoreInfo, and its status.
  */
-public class PKScoreEntity implements Serializable {
+public class PKScoreEntity extends com.h4399.gamebox.models.PKScoreInfo {
 
-    @SerializedName("uid")
-    private String uid;
-    @SerializedName("user_name")
-    private String userName;
-    @SerializedName("score")
-    private String score;
     @SerializedName("status")
     private int status;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getScore() {
-        return score;
-    }
 
     public int getStatus() {
         return status;
