@@ -3,12 +3,10 @@ package com.h4399.gamebox.ui.webkit;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.h4399.gamebox.ui.webkit.interfaces.IH5WebSettings;
-
 /**
- * 默认的 WebView 配置：JS、DOM 存储、缓存、自适应屏幕、媒体自动播放
+ * 默认的 WebView 配置：简单页面的 JS、DOM 存储之外，还有缓存、自适应屏幕、媒体自动播放
  */
-public class DefaultWebSettings implements IH5WebSettings {
+public class DefaultWebSettings extends SimpleWebSettings {
 
     public void apply(WebView webView) {
         createWebSettings(webView);
@@ -16,9 +14,7 @@ public class DefaultWebSettings implements IH5WebSettings {
 
     @Override
     public WebSettings createWebSettings(WebView webView) {
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        WebSettings settings = super.createWebSettings(webView);
         settings.setDatabaseEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
