@@ -1,8 +1,9 @@
 package com.h4399.gamebox.views.rx;
 
-import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
+
+import com.h4399.robot.tools.SimpleTextWatcher;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -17,20 +18,12 @@ public class RxTextView {
         return Observable.create(new Observable.OnSubscribe<CharSequence>() {
             @Override
             public void call(final Subscriber<? super CharSequence> subscriber) {
-                final TextWatcher watcher = new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    }
-
+                final TextWatcher watcher = new SimpleTextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(s);
                         }
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
                     }
                 };
                 view.addTextChangedListener(watcher);
