@@ -116,14 +116,33 @@ public final class ModuleJobs {
     /** The local server for each test of a class: {@code @Rule public final ModuleJobs.Server server = new ModuleJobs.Server();} */
     public static final class Server extends ExternalResource {
         private LocalServer server;
+        private boolean signedOut;
+
+        /** Also routes from this app and starts and ends each test signed out ({@link #newSession}). */
+        public Server signedOut() {
+            signedOut = true;
+            return this;
+        }
 
         @Override
         protected void before() throws Throwable {
             server = LocalServer.start(0);
+            if (signedOut) {
+                routeFromThisApp();
+                newSession();
+            }
         }
 
         @Override
         protected void after() {
+            if (signedOut) {
+                newSession();
+            }
+            server.stop();
+        }
+
+        /** Stops the server within a test (the app offline); the rule stops it again after the test. */
+        public void stop() {
             server.stop();
         }
 

@@ -30,10 +30,8 @@ import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
 import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
-
 import static com.h4399.gamebox.module.ModuleScreens.extras;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +46,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.newSession();
-    }
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     /** MODA-08: a player's album shows its title, intro and games. */
     @Test

@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     private ActivityController<?> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.newSession();
-        ModuleJobs.routeFromThisApp();
-    }
 
     /** My albums hears the app's event bus (album updates): it must not outlive its test. */
     @After

@@ -11,12 +11,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
 
-
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.ModuleJobs;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumRulesTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.newSession();
-    }
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     /** MODA-17: an album with a name but no tag is refused on the page; the server holds no new album. */
     @Test

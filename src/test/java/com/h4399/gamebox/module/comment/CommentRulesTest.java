@@ -27,7 +27,6 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.comment.publish.PublishCommentFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommentRulesTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.newSession();
-    }
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     private static int total() throws Exception {
         return ModuleJobs.apiData("/v20/comment/list/game1_new1.json").get("total").getAsInt();

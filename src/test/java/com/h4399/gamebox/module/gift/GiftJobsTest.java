@@ -13,8 +13,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.data.entity.gift.GiftEntity;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
@@ -22,10 +20,8 @@ import com.h4399.gamebox.module.gift.data.GiftRepository;
 import com.h4399.gamebox.module.gift.utils.GiftUtils;
 import com.h4399.robot.tools.ClipboardUtils;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The gift screens and sheets (module-b), opened by their routes and by GiftUtils as the lists open them. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        ModuleJobs.routeFromThisApp();
-        HttpManager.getInstance().clearCookies();
-        // GiftUtils drops a call within 800 ms of the last one (ConditionUtils.isRapidClick)
-        Thread.sleep(850);
-    }
-
-    @After
-    public void tearDown() {
-        H5UserManager.getInstance().logout();
-        server.stop();
+        ModuleJobs.pause();
     }
 
     private static AppCompatActivity host() {

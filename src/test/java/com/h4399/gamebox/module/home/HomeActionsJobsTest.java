@@ -34,15 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionsJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     private ActivityController<FragmentActivity> controller;
     private HomeFragment home;
 
     @Before
     public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
-        ModuleJobs.newSession();
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         GlobalStorage.getInstance().setPrivacyPolicy(true);
         ModuleJobs.login();
@@ -54,7 +52,6 @@ public class HomeActionsJobsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        ModuleJobs.newSession();
     }
 
     /** Hosts the home tab as MainFragment's pager does (shown page) and waits for the server's feed. */

@@ -28,19 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyGateJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     @Before
     public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
-        ModuleJobs.newSession();
         GlobalStorage.getInstance().setPrivacyAgreed(false);
         ModuleJobs.pause();
     }
 
     @After
     public void tearDown() {
-        ModuleJobs.newSession();
         GlobalStorage.getInstance().setPrivacyAgreed(false);
     }
 

@@ -11,56 +11,35 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.share.data.local.ShareStorage;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reserving from search results, the share sheet and its texts (module-b). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchShareJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        ModuleJobs.routeFromThisApp();
-        // RouterHelper drops a navigation within 800 ms of the last one (ConditionUtils.isRapidClick)
-        Thread.sleep(850);
-        HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        H5UserManager.getInstance().logout();
-        server.stop();
+        ModuleJobs.pause();
     }
 
     private JsonObject serverGame(String id) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/v20/game/simple/" + id + ".json");
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data");
-        }
+        return ModuleJobs.apiData("/v20/game/simple/" + id + ".json");
     }
 
     private static String shownText(View view) {

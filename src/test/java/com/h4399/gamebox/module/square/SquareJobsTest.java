@@ -14,8 +14,6 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.provider.SquareProvider;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.app.storage.CommentStorage;
@@ -26,10 +24,8 @@ import com.h4399.gamebox.module.square.main.SquareFragment;
 import com.h4399.gamebox.module.square.watch.detail.WatchDetailActivity;
 import com.h4399.gamebox.module.square.watch.detail.WatchJsInterface;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The square page, its activity, talent and watch screens, and the square service (module-b). */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        ModuleJobs.routeFromThisApp();
-        // RouterHelper drops a navigation within 800 ms of the last one (ConditionUtils.isRapidClick)
-        Thread.sleep(850);
-        HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        H5UserManager.getInstance().logout();
-        server.stop();
+        ModuleJobs.pause();
     }
 
     private static Activity openAndWait(String path, Bundle extras, String text) throws Exception {

@@ -26,12 +26,9 @@ import com.h4399.gamebox.app.provider.UserCenterProvider;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.usercenter.main.UserCenterFragment;
 
-import localserver.LocalServer;
-
 import okhttp3.Request;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The user centre's jobs (module-b), started as the program reaches them, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        ModuleJobs.routeFromThisApp();
-        HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        H5UserManager.getInstance().logout();
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     /** The signed-in user's record as the server holds it (user centre view). */
     private JsonObject userCenter() throws Exception {

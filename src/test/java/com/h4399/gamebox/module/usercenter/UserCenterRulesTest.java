@@ -24,8 +24,6 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
@@ -34,10 +32,7 @@ import com.h4399.gamebox.module.usercenter.data.local.UserCenterStorage;
 import com.h4399.gamebox.module.usercenter.sign.controller.SignAlarmController;
 import com.h4399.gamebox.module.usercenter.sign.controller.SignAlarmReceiver;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,20 +48,8 @@ import java.io.FileOutputStream;
 /** The rules and error paths of the user centre's jobs (module-b): report checks, nickname input, real-name exit, reminder, exchange offline. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterRulesTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        ModuleJobs.routeFromThisApp();
-        HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        H5UserManager.getInstance().logout();
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     private static Activity caller() {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -180,7 +163,6 @@ public class UserCenterRulesTest {
 
         assertTrue(ModuleJobs.waitFor(() -> exchange.getString(R.string.err_no_network).equals(lastToast())));
         assertTrue(exchange.findViewById(R.id.tv_dress_exchange).isEnabled());
-        server = LocalServer.start(0);
     }
 
     /** MODB-66: tags picked from the personal info's label row are saved on the server and shown in the row. */

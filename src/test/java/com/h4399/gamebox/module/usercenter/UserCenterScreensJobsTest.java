@@ -17,19 +17,15 @@ import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.ApiConfigManager;
 import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.msg.list.UserMessageFragment;
 
-import localserver.LocalServer;
-
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The user centre's list screens (module-b): favourites, dynamics, messages, welfare, home page, report, personal info. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterScreensJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        ModuleJobs.routeFromThisApp();
-        HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        H5UserManager.getInstance().logout();
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     private static String get(String path) throws Exception {
         Request request = new Request.Builder().url(ApiConfigManager.getApiUrl() + path).build();

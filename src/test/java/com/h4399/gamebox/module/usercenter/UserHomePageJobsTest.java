@@ -23,7 +23,6 @@ import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.dynamic.UserDynamicFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.comment.UserGameCommentFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,20 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     @Before
     public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
-        ModuleJobs.newSession();
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         ModuleJobs.login();
         ModuleJobs.pause();
-    }
-
-    @After
-    public void tearDown() {
-        ModuleJobs.newSession();
     }
 
     /** The items of a list answer of the server. */

@@ -24,7 +24,6 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.privacy.PrivacySettingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,19 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesRulesTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     @Before
     public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
-        ModuleJobs.newSession();
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         ModuleJobs.pause();
-    }
-
-    @After
-    public void tearDown() {
-        ModuleJobs.newSession();
     }
 
     private static String latestToast() {

@@ -20,19 +20,15 @@ import com.google.gson.JsonParser;
 import com.h4399.gamebox.app.core.http.ApiConfigManager;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.data.SignRepository;
 
-import localserver.LocalServer;
-
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,20 +42,8 @@ import java.io.FileOutputStream;
 /** The user centre's profile jobs (module-b): visitors, dress mall and exchanges, personal info, avatar, nickname, real name. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        ModuleJobs.routeFromThisApp();
-        HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        H5UserManager.getInstance().logout();
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     /** The signed-in user as the server holds it (user centre view). */
     private static JsonObject me() throws Exception {

@@ -27,7 +27,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.ApiConfigManager;
 import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.provider.UserCenterProvider;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
@@ -38,13 +37,10 @@ import com.h4399.gamebox.module.usercenter.data.local.UserCenterStorage;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 
-import localserver.LocalServer;
-
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,20 +56,8 @@ import java.util.Calendar;
 /** The user centre's service jobs (module-b): report, feedback chat and contact, sign-in settings, record and alarms, my welfare. */
 @RunWith(RobolectricTestRunner.class)
 public class UserServiceJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        ModuleJobs.routeFromThisApp();
-        HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        H5UserManager.getInstance().logout();
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     private boolean received(String start, String part) {
         return server.received().stream().anyMatch(r -> r.startsWith(start) && r.contains(part));

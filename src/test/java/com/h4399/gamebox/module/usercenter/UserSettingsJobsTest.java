@@ -23,7 +23,6 @@ import com.h4399.gamebox.module.usercenter.update.UpdateActivity;
 
 import localserver.ServerSetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,20 +38,13 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingsJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     @Before
     public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
         StartProgram.startProviders(RuntimeEnvironment.getApplication());
-        ModuleJobs.newSession();
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         ModuleJobs.pause();
-    }
-
-    @After
-    public void tearDown() {
-        ModuleJobs.newSession();
     }
 
     /** MODB-48: settings' privacy entry; revoking the agreement signs the user out, forgets the agreement and restarts the app. */

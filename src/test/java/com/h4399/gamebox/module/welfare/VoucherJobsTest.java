@@ -7,8 +7,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.app.core.http.HttpManager;
-import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.data.entity.voucher.VoucherEntity;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
@@ -17,10 +15,8 @@ import com.h4399.gamebox.module.welfare.voucher.VoucherReceiveDialogFragment;
 import com.h4399.gamebox.module.welfare.voucher.data.VoucherRepository;
 import com.h4399.gamebox.utils.VoucherUtils;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 /** Claiming a voucher for a role, the "received" prompt and the voucher description sheet (module-b). */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        ModuleJobs.routeFromThisApp();
-        HttpManager.getInstance().clearCookies();
         ModuleJobs.login();
-        Thread.sleep(850);
-    }
-
-    @After
-    public void tearDown() {
-        H5UserManager.getInstance().logout();
-        server.stop();
+        ModuleJobs.pause();
     }
 
     private static DialogFragment sheet(AppCompatActivity host, String tag) {

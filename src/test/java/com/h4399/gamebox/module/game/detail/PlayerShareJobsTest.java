@@ -18,7 +18,6 @@ import com.h4399.gamebox.data.entity.game.SimpleGameInfoEntity;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.game.detail.share.PlayerShareFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +35,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerShareJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.newSession();
-        ModuleJobs.routeFromThisApp();
-    }
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     private static FragmentActivity shares(String gameId) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
