@@ -12,6 +12,7 @@ import com.h4399.mads.internal.platform.model.BannerSize;
 import com.h4399.mads.listener.OnBannerAdListener;
 import com.h4399.mads.listener.OnInterstitialAdListener;
 import com.h4399.mads.listener.OnOpAdInitListener;
+import com.h4399.mads.listener.OnVideoAdListener;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 
 import localserver.LocalServer;
@@ -46,6 +47,15 @@ public class AdJobsTest {
         public void onInterstitialClicked() { events.add("interstitial clicked"); }
         public void onInterstitialClosed() { events.add("interstitial closed"); }
     };
+    private final OnVideoAdListener video = new OnVideoAdListener() {
+        public void onAdClose() { events.add("close"); }
+        public void onAdShow() { events.add("show"); }
+        public void onLoadFailed(String message) { events.add("failed: " + message); }
+        public void onLoadSuccess() { events.add("loaded"); }
+        public void onVideoAdClicked() { events.add("clicked"); }
+        public void onVideoCompleted() { events.add("reward"); }
+        public void onVideoError(String message) { events.add("error"); }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +75,10 @@ public class AdJobsTest {
         }
     }
 
-    /** SDK-40, SDK-41, SDK-45, SDK-46 server slots: init reads the slot config from the server; the slots then load on their platform. */
+    /**
+     * SDK-40, SDK-41, SDK-45, SDK-46 server slots: init reads the slot config from the server; the slots then load on their platform.
+     * SDK-44: the server's slot 1 video loads on Pangle, shows and closes without a reward.
+     */
     @Test
     public void initThenServerSlotsLoadOnTheirPlatforms() throws Exception {
         OpAdSDK.initMiniGameAd(activity, "app1", new OnOpAdInitListener() {
@@ -81,7 +94,24 @@ public class AdJobsTest {
         // banner on Mintegral (slot 2), interstitial on Pangle (slot 3)
         assertEquals("[init, banner failed: no ad fill, interstitial failed: code = 20001, message = no ad fill]",
                 events.toString());
+        OpVideoAds2 ads = new OpVideoAds2(activity, 0, video);
+        await(4);
+        ads.show(activity);
+        await(6);
+        assertEquals("[loaded, show, close]", events.subList(3, 6).toString());
         OpAdSDK.destroySDK();
+    }
+
+    /** SDK-43: a rewarded video from a JSON slot loads, shows and closes without a reward (no onVideoCompleted). */
+    @Test
+    public void rewardedVideoClosesWithoutReward() {
+        String slot = "{\"platform\":\"Toutiao\",\"appId\":\"5001\",\"appSecret\":\"s\",\"unitId\":\"945\"}";
+        OpVideoAds ads = new OpVideoAds(activity, slot, 0, video);
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        // After the close the next video is loaded at once.
+        assertEquals("[loaded, show, close, loaded]", events.toString());
     }
 
     /** SDK-45, SDK-46 JSON slots: a banner and an interstitial from a slot JSON fail to fill; a bad slot is a parameter error. */
