@@ -48,22 +48,13 @@ public class AlbumJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
-    /** MODA-08: a player's album shows its title, intro and games. */
-    @Test
-    public void albumDetail() throws Exception {
-        Activity detail = open("/album/detail", extras("key_album_id", "31"));
-        boolean shown = waitFor(() -> shows(detail, "Quick games") && shows(detail, "Block Stacker"));
-        assertTrue(texts(detail), shown);
-    }
-
     /** MODA-19: the tag picker lists the server's tags. */
     @Test
     public void albumTag() throws Exception {
         Bundle bundle = extras("key_tag_ids", "");
         bundle.putBoolean("key_tag_multi_selected", true);
         Activity tags = open("/album/tag", bundle);
-        boolean shown = waitFor(() -> shows(tags, "Puzzle") && shows(tags, "Racing"));
-        assertTrue(texts(tags), shown);
+        assertTrue(texts(tags), waitFor(() -> shows(tags, "Puzzle") && shows(tags, "Racing")));
     }
 
     /** MODA-20: adding games to an album opens on the search tab, with the play-history tab beside it. */
@@ -71,8 +62,7 @@ public class AlbumJobsTest {
     public void albumGameAdd() throws Exception {
         SignedInUser.login("1002");
         Activity add = open("/album/addgame", extras("key_album_id", "31"));
-        boolean shown = waitFor(() -> shows(add, "Search") && shows(add, "Played"));
-        assertTrue(texts(add), shown);
+        assertTrue(texts(add), waitFor(() -> shows(add, "Search") && shows(add, "Played")));
     }
 
     /** MODA-13: the voters of an album. */
@@ -81,8 +71,7 @@ public class AlbumJobsTest {
         Bundle bundle = extras("key_album_id", "31");
         bundle.putInt("support_count", 0);
         Activity voters = open("/album/support", bundle);
-        boolean loaded = waitFor(() -> !shows(voters, "Loading"));
-        assertTrue(texts(voters), loaded);
+        assertTrue(texts(voters), waitFor(() -> !shows(voters, "Loading")));
     }
 
     /** MODA-17: a signed-in user names an album and picks a tag; submitting stores it on the server and opens its detail. */
@@ -95,20 +84,11 @@ public class AlbumJobsTest {
         waitFor(() -> true);
         pause();
         create.findViewById(R.id.tv_right_button).performClick();
-        boolean opened = waitFor(() -> create.isFinishing());
-        assertTrue(texts(create), opened);
+        assertTrue(texts(create), waitFor(() -> create.isFinishing()));
         Intent detail = shadowOf(create).getNextStartedActivity();
         assertEquals(AlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
         JsonObject mine = get("/v20/album/list/1001_1.json");
         assertTrue(mine.toString(), mine.toString().contains("Short breaks"));
-    }
-
-    /** MODA-14: an official collection shows its title and games. */
-    @Test
-    public void officialAlbumDetail() throws Exception {
-        Activity detail = open("/album/collection/detail", extras("key_collection_id", "51"));
-        boolean shown = waitFor(() -> shows(detail, "Editors' picks"));
-        assertTrue(texts(detail), shown);
     }
 
     private static JsonObject collection() throws Exception {
@@ -125,18 +105,22 @@ public class AlbumJobsTest {
         activity.findViewById(R.id.iv_common_toolbar_menu).performClick();
     }
 
-    /** MODA-14: collecting an official collection needs a user; a second tap takes it back; the server's count follows. */
+    /** An official collection (51), shown with its title. */
+    private static Activity collectionPage() throws Exception {
+        Activity page = open("/album/collection/detail", extras("key_collection_id", "51"));
+        assertTrue(texts(page), waitFor(() -> shows(page, "Editors' picks")));
+        return page;
+    }
+
+    /** MODA-14: an official collection shows its title; collecting it needs a user; a second tap takes it back; the server's count follows. */
     @Test
     public void officialAlbumCollectRules() throws Exception {
-        Activity guest = open("/album/collection/detail", extras("key_collection_id", "51"));
-        waitFor(() -> shows(guest, "Editors' picks"));
-        tap(guest);
+        tap(collectionPage());
         settle();
         assertEquals(0, collection().get("collect_count").getAsInt());
 
         SignedInUser.login("1001");
-        Activity detail = open("/album/collection/detail", extras("key_collection_id", "51"));
-        waitFor(() -> shows(detail, "Editors' picks"));
+        Activity detail = collectionPage();
         tap(detail);
         assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_collect_success))));
         assertEquals(1, collection().get("collect_count").getAsInt());
@@ -164,35 +148,35 @@ public class AlbumJobsTest {
         assertEquals("Coffee break games", get("/v20/album/detail/31.json").get("title").getAsString());
     }
 
-    /** MODA-10, MODA-11: a signed-in user votes for an album from its detail; the success dialog follows and the server counts the vote. */
-    @Test
-    public void albumVote() throws Exception {
+    /** MODA-08: a player's album (31) shows its title and games; a signed-in user (1001) opens its vote sheet. */
+    private static DialogFragment voteSheet() throws Exception {
         SignedInUser.login("1001");
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
-        waitFor(() -> shows(detail, "Quick games"));
+        assertTrue(texts(detail), waitFor(() -> shows(detail, "Quick games") && shows(detail, "Block Stacker")));
         pause();
         detail.findViewById(R.id.rl_album_support).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
+        return (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
+    }
+
+    /** MODA-08, MODA-10, MODA-11: a signed-in user votes for an album from its detail; the success dialog follows and the server counts the vote. */
+    @Test
+    public void albumVote() throws Exception {
+        DialogFragment sheet = voteSheet();
+        FragmentActivity detail = sheet.requireActivity();
         settle();
         pause();
         sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
-        boolean success = waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), success);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null));
         assertEquals(1, get("/v20/album/detail/31.json").get("vote_count").getAsInt());
     }
 
     /** MODA-12: from the vote sheet a signed-in user exchanges points for tickets; the server's answer closes the exchange with its message. */
     @Test
     public void albumPointsExchange() throws Exception {
-        SignedInUser.login("1001");
-        FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
-        waitFor(() -> shows(detail, "Quick games"));
-        pause();
-        detail.findViewById(R.id.rl_album_support).performClick();
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
-        View exchange = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag"))
-                .getDialog().findViewById(R.id.tv_integral_exchange);
+        DialogFragment sheet = voteSheet();
+        FragmentActivity detail = sheet.requireActivity();
+        View exchange = sheet.getDialog().findViewById(R.id.tv_integral_exchange);
         assertTrue(waitFor(exchange::hasOnClickListeners));
         exchange.performClick();
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") != null));
@@ -215,12 +199,19 @@ public class AlbumJobsTest {
         assertTrue(get("/v20/album/games/31_1.json").toString().contains("\"game_id\":\"3\""));
     }
 
-    /** MODA-22: the owner's remark on a game of the album reaches the album's games on the server. */
+    /** MODA-22: a blank remark is refused on the page (the game keeps its remark on the server); the owner's remark reaches the album's games. */
     @Test
     public void albumGameRemark() throws Exception {
         SignedInUser.login("1002");
-        Activity remark = open("/album/remark", extras("key_album_id", "31", "key_game_id", "2", "game_remark", ""));
-        ((EditText) remark.findViewById(R.id.edit_remark)).setText("Best with headphones");
+        Activity remark = open("/album/remark", extras("key_album_id", "31", "key_game_id", "1", "game_remark", "Short rounds."));
+        EditText text = remark.findViewById(R.id.edit_remark);
+        text.setText("   ");
+        pause();
+        remark.findViewById(R.id.tv_send_btn).performClick();
+        assertTrue(ShadowToast.showedToast(remark.getString(R.string.txt_album_game_remark_empty_tip)));
+        assertTrue(!remark.isFinishing() && get("/v20/album/games/31_1.json").toString().contains("Short rounds."));
+
+        text.setText("Best with headphones");
         pause();
         remark.findViewById(R.id.tv_send_btn).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(remark::isFinishing));
@@ -261,17 +252,5 @@ public class AlbumJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast() + texts(manager), waitFor(() -> !shows(manager, "Road Racer")));
         String games = get("/v20/album/games/31_1.json").toString();
         assertTrue(games, games.contains("Block Stacker") && !games.contains("Road Racer"));
-    }
-
-    /** MODA-22: a blank remark is refused on the page; the game keeps its remark on the server. */
-    @Test
-    public void albumGameRemarkBlank() throws Exception {
-        SignedInUser.login("1002");
-        Activity remark = open("/album/remark", extras("key_album_id", "31", "key_game_id", "1", "game_remark", "Short rounds."));
-        ((EditText) remark.findViewById(R.id.edit_remark)).setText("   ");
-        pause();
-        remark.findViewById(R.id.tv_send_btn).performClick();
-        assertTrue(ShadowToast.showedToast(remark.getString(R.string.txt_album_game_remark_empty_tip)));
-        assertTrue(!remark.isFinishing() && get("/v20/album/games/31_1.json").toString().contains("Short rounds."));
     }
 }

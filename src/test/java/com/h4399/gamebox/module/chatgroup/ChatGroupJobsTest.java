@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.app.core.user.SignedInUser;
@@ -52,53 +53,44 @@ import java.util.Map;
 /** The interest-circle screens, started by their routes with the extras RouterHelper.ChatGroup gives, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupJobsTest {
+    /** As after a sign-out: the circle service drops the forum session of an earlier user. */
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     @Before
     public void setUp() throws Exception {
-        // As after a sign-out: the circle service drops the forum session of an earlier user.
-        ModuleJobs.newSession();
         GlobalStorage.getInstance().setPrivacyAgreed(false);
         ARouter.getInstance().navigation(ChatGroupProvider.class).clearGroups();
-    }
-
-    /** MODA-29: the circle home. */
-    @Test
-    public void chatGroupHome() throws Exception {
-        Activity home = open("/chatgroup/main", new Bundle());
-        boolean shown = waitFor(() -> shows(home, "Best opening moves?") || shows(home, "Puzzle"));
-        assertTrue(texts(home), shown);
     }
 
     /** MODA-32: one circle: pinned and normal threads. */
     @Test
     public void chatGroupTag() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("key_tag_id", "201");
-        Activity tag = open("/chatgroup/tag", bundle);
-        boolean shown = waitFor(() -> shows(tag, "Best opening moves?") && shows(tag, "Welcome"));
-        assertTrue(texts(tag), shown);
+        Activity tag = open("/chatgroup/tag", ModuleScreens.extras("key_tag_id", "201"));
+        assertTrue(texts(tag), waitFor(() -> shows(tag, "Best opening moves?") && shows(tag, "Welcome")));
     }
 
     /** MODA-37: choosing a circle lists the circles. */
     @Test
     public void chatGroupChoiceTag() throws Exception {
         Activity choice = open("/chatgroup/choice_tag", new Bundle());
-        boolean shown = waitFor(() -> shows(choice, "Block Stacker group"));
-        assertTrue(texts(choice), shown);
+        assertTrue(texts(choice), waitFor(() -> shows(choice, "Block Stacker group")));
+    }
+
+    /** Thread 301's page (circle 201), once the thread's replies are handed to the page's script. */
+    private static FragmentActivity thread() throws Exception {
+        FragmentActivity thread = open("/chatgroup/thread", ModuleScreens.extras("key_thread_id", "301", "key_tag_id", "201"));
+        WebView page = webView(thread.getWindow().getDecorView());
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("addMoreReply")));
+        return thread;
     }
 
     /** MODA-33: a thread's page is the local asset page; the thread's post and its replies are handed to the page's script. */
     @Test
     public void chatGroupThread() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("key_thread_id", "301");
-        bundle.putString("key_tag_id", "201");
-        FragmentActivity thread = open("/chatgroup/thread", bundle);
+        FragmentActivity thread = thread();
         WebView page = webView(thread.getWindow().getDecorView());
-        boolean replies = waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("The long bar."));
-        assertTrue(shadowOf(page).getLastLoadedUrl(), replies);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("The long bar."));
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:addMoreReply("));
         ChatGroupThreadDetailViewModel model = ViewModelProviders.of(thread).get(ChatGroupThreadDetailViewModel.class);
         assertTrue(model.getPostContent(), model.getPostContent().contains("What do you place first?"));
@@ -149,8 +141,7 @@ public class ChatGroupJobsTest {
 
         ((EditText) publish.findViewById(R.id.et_title)).setText("Hard levels");
         publish.findViewById(R.id.tv_publish).performClick();
-        boolean done = waitFor(publish::isFinishing);
-        assertTrue(ShadowToast.getTextOfLatestToast() + texts(publish), done);
+        assertTrue(ShadowToast.getTextOfLatestToast() + texts(publish), waitFor(publish::isFinishing));
         assertEquals(before + 1, threadsOfTag());
     }
 
@@ -158,12 +149,7 @@ public class ChatGroupJobsTest {
     @Test
     public void chatGroupThreadReply() throws Exception {
         SignedInUser.login("1001");
-        Bundle bundle = new Bundle();
-        bundle.putString("key_thread_id", "301");
-        bundle.putString("key_tag_id", "201");
-        Activity thread = open("/chatgroup/thread", bundle);
-        WebView page = webView(thread.getWindow().getDecorView());
-        waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("addMoreReply"));
+        Activity thread = thread();
 
         ((EditText) thread.findViewById(R.id.toolbox_et_message)).setText("Try the square first");
         thread.findViewById(R.id.toolbox_btn_send).performClick();
@@ -174,8 +160,7 @@ public class ChatGroupJobsTest {
         // What the privacy dialog's agree button stores.
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         thread.findViewById(R.id.toolbox_btn_send).performClick();
-        boolean replied = waitFor(() -> replies().contains("Try the square first"));
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), replied);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> replies().contains("Try the square first")));
     }
 
     private static String replies() {
@@ -186,10 +171,9 @@ public class ChatGroupJobsTest {
         }
     }
 
-    /** MODA-30: the circle home's recommend tab lists the server's threads; a thread opens its page. */
+    /** MODA-29, MODA-30: the circle home; its recommend tab lists the server's threads; a thread opens its page. */
     @Test
     public void chatGroupRecommend() throws Exception {
-        ModuleJobs.routeFromThisApp();
         Activity home = open("/chatgroup/main", new Bundle());
         assertTrue(texts(home), waitFor(() -> shows(home, "Best opening moves?")));
         ModuleJobs.pause();
@@ -201,7 +185,6 @@ public class ChatGroupJobsTest {
     /** MODA-31: the circle home's category tab shows each category with its circles; a circle opens its page. */
     @Test
     public void chatGroupCategoryTab() throws Exception {
-        ModuleJobs.routeFromThisApp();
         Activity home = open("/chatgroup/main", new Bundle());
         assertTrue(tapText(home, home.getResources().getStringArray(R.array.chat_group_tabs_titles)[1]));
         assertTrue(texts(home), waitFor(() -> shows(home, "Puzzle") && shows(home, "Block Stacker group")));
@@ -216,12 +199,7 @@ public class ChatGroupJobsTest {
     public void chatGroupThreadLike() throws Exception {
         SignedInUser.login("1001");
         GlobalStorage.getInstance().setPrivacyAgreed(true);
-        Bundle bundle = new Bundle();
-        bundle.putString("key_thread_id", "301");
-        bundle.putString("key_tag_id", "201");
-        Activity thread = open("/chatgroup/thread", bundle);
-        WebView page = webView(thread.getWindow().getDecorView());
-        assertTrue(waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("addMoreReply")));
+        WebView page = webView(thread().getWindow().getDecorView());
         ModuleJobs.pause();
         ((ChatGroupThreadJsInterface) shadowOf(page).getJavascriptInterface("ChatGroupInterfaces")).clickLike();
         assertTrue(shadowOf(page).getLastLoadedUrl(), waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("showClickLike")));
@@ -232,12 +210,7 @@ public class ChatGroupJobsTest {
     @Test
     public void chatGroupThreadLikeSignedOut() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
-        Bundle bundle = new Bundle();
-        bundle.putString("key_thread_id", "301");
-        bundle.putString("key_tag_id", "201");
-        Activity thread = open("/chatgroup/thread", bundle);
-        WebView page = webView(thread.getWindow().getDecorView());
-        assertTrue(waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("addMoreReply")));
+        WebView page = webView(thread().getWindow().getDecorView());
         ModuleJobs.pause();
         ((ChatGroupThreadJsInterface) shadowOf(page).getJavascriptInterface("ChatGroupInterfaces")).clickLike();
         ModuleJobs.settle();

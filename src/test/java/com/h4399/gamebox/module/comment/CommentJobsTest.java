@@ -168,7 +168,10 @@ public class CommentJobsTest {
         assertTrue(comments("/v20/comment/replyList/61_1.json").toString().contains("Agreed, very calm"));
     }
 
-    /** MODA-41: the game detail's comments tab (its fragment route) lists the game's comments; a signed-in user's like (privacy agreed) reaches the server. */
+    /**
+     * MODA-41: the game detail's comments tab (its fragment route) lists the game's comments; a signed-in user's like (privacy agreed)
+     * reaches the server; a second tap is refused on the page and the server's count stays 1.
+     */
     @Test
     public void gameCommentsTab() throws Exception {
         SignedInUser.login("1001");
@@ -181,6 +184,11 @@ public class CommentJobsTest {
         pause();
         assertTrue(tapInRow(host, "Gets hard quickly.", R.id.ll_praise));
         assertTrue(waitFor(() -> likes("62") == 1));
+        pause();
+        assertTrue(tapInRow(host, "Gets hard quickly.", R.id.ll_praise));
+        assertTrue(ShadowToast.showedToast(host.getString(R.string.txt_praise_only_once)));
+        ModuleJobs.settle();
+        assertEquals(1, likes("62"));
     }
 
     private static int likes(String commentId) {

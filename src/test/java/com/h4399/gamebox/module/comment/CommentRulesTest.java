@@ -3,11 +3,7 @@ package com.h4399.gamebox.module.comment;
 import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.settle;
-import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.extras;
-import static com.h4399.gamebox.module.ModuleScreens.shows;
-import static com.h4399.gamebox.module.ModuleScreens.tapInRow;
-import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,20 +13,14 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.user.SignedInUser;
-import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.comment.publish.PublishCommentFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,38 +54,5 @@ public class CommentRulesTest {
         settle();
         assertFalse(publish.isFinishing());
         assertEquals(before, total());
-    }
-
-    /** MODA-41: a comment is liked once; a second tap is refused on the page and the server's count stays 1. */
-    @Test
-    public void likeOnce() throws Exception {
-        SignedInUser.login("1001");
-        GlobalStorage.getInstance().setPrivacyAgreed(true);
-        Fragment tab = (Fragment) ARouter.getInstance().build("/comment/text").withString("key_game_id", "1").navigation();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true);
-        assertTrue(texts(host), waitFor(() -> shows(host, "Gets hard quickly.")));
-        pause();
-        assertTrue(tapInRow(host, "Gets hard quickly.", R.id.ll_praise));
-        assertTrue(waitFor(() -> goods("62") == 1));
-        pause();
-        assertTrue(tapInRow(host, "Gets hard quickly.", R.id.ll_praise));
-        assertTrue(ShadowToast.showedToast(host.getString(R.string.txt_praise_only_once)));
-        settle();
-        assertEquals(1, goods("62"));
-    }
-
-    private static int goods(String commentId) {
-        try {
-            for (com.google.gson.JsonElement comment : ModuleJobs.apiData("/v20/comment/list/game1_new1.json").getAsJsonArray("list")) {
-                if (commentId.equals(comment.getAsJsonObject().get("id").getAsString())) {
-                    return comment.getAsJsonObject().get("good").getAsInt();
-                }
-            }
-        } catch (Exception e) {
-            // not answered yet
-        }
-        return -1;
     }
 }
