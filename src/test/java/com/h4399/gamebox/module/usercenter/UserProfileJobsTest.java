@@ -1,9 +1,8 @@
 package com.h4399.gamebox.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +70,32 @@ public class UserProfileJobsTest {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
+    private static String lastToast() {
+        return ShadowToast.shownToastCount() == 0 ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Signs user 1001 in and opens the dress mall at the tab, once it shows the item. */
+    private static Activity mall(int tab, String item) throws Exception {
+        login();
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openMallAt(caller(), tab);
+        Activity mall = ModuleJobs.next();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(mall, item)));
+        ModuleJobs.pause();
+        return mall;
+    }
+
+    /** User 1001's real-name page, its form shown. */
+    private static Activity realNameForm() throws Exception {
+        ModuleJobs.login();
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openNameAuthentication(caller());
+        Activity auth = ModuleJobs.next();
+        View form = auth.findViewById(R.id.layout_edit);
+        assertTrue(ModuleJobs.waitFor(() -> form.getVisibility() == View.VISIBLE));
+        return auth;
+    }
+
     /** The dialog shown last, or null. */
     private static Dialog dialog() {
         return ShadowDialog.getShownDialogs().isEmpty() ? null : ShadowDialog.getLatestDialog();
@@ -84,27 +110,15 @@ public class UserProfileJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(visitors, "Yesterday")));
     }
 
-    /** MODB-63: the dress mall shows the user's points and the avatar frames on sale. */
-    @Test
-    public void dressMall() throws Exception {
-        login();
-        ModuleJobs.pause();
-        RouterHelper.UserCenter.openMall(caller());
-        Activity mall = ModuleJobs.next();
-        TextView points = mall.findViewById(R.id.tv_integral_score);
-        assertTrue(ModuleJobs.waitFor(() -> "120".contentEquals(points.getText())));
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(mall, "Star frame")));
-    }
-
-    /** MODB-64: a frame tapped in the mall, exchanged after the confirm dialog: the server takes the points, the page locks the button. */
+    /**
+     * MODB-63, MODB-64: the dress mall shows the user's points and the avatar frames on sale; a frame tapped in the mall, exchanged
+     * after the confirm dialog: the server takes the points, the page locks the button.
+     */
     @Test
     public void exchangeAvatarFrame() throws Exception {
-        login();
-        ModuleJobs.pause();
-        RouterHelper.UserCenter.openMall(caller());
-        Activity mall = ModuleJobs.next();
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(mall, "Star frame")));
-        ModuleJobs.pause();
+        Activity mall = mall(0, "Star frame");
+        TextView points = mall.findViewById(R.id.tv_integral_score);
+        assertTrue(ModuleJobs.waitFor(() -> "120".contentEquals(points.getText())));
         assertTrue(ModuleScreens.tapText(mall, "Star frame"));
         Activity exchange = ModuleJobs.next();
         assertEquals("Star frame", ((TextView) exchange.findViewById(R.id.tv_name)).getText().toString());
@@ -118,16 +132,24 @@ public class UserProfileJobsTest {
         assertEquals(20, score()); // 120 - 100
     }
 
+    /** MODB-64: an exchange that can't reach the server closes the loading dialog and says there is no network; the button stays. */
+    @Test
+    public void exchangeOffline() throws Exception {
+        assertTrue(ModuleScreens.tapText(mall(0, "Star frame"), "Star frame"));
+        Activity exchange = ModuleJobs.next();
+        exchange.findViewById(R.id.tv_dress_exchange).performClick();
+        server.stop();
+        ModuleJobs.pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        assertTrue(ModuleJobs.waitFor(() -> exchange.getString(R.string.err_no_network).equals(lastToast())));
+        assertTrue(exchange.findViewById(R.id.tv_dress_exchange).isEnabled());
+    }
+
     /** MODB-65: a background that costs more than the user has: the server refuses, the dialog sends the user to earn points. */
     @Test
     public void exchangeBackgroundShortOfPoints() throws Exception {
-        login();
-        ModuleJobs.pause();
-        RouterHelper.UserCenter.openMallAt(caller(), 1);
-        Activity mall = ModuleJobs.next();
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(mall, "Night sky")));
-        ModuleJobs.pause();
-        assertTrue(ModuleScreens.tapText(mall, "Night sky"));
+        assertTrue(ModuleScreens.tapText(mall(1, "Night sky"), "Night sky"));
         Activity exchange = ModuleJobs.next();
 
         exchange.findViewById(R.id.tv_dress_exchange).performClick();
@@ -145,15 +167,24 @@ public class UserProfileJobsTest {
         assertEquals(120, score());
     }
 
-    /** MODB-66: personal info shows the user's nickname and real-name state from the server. */
+    /** MODB-66: personal info shows the user's nickname and real-name state from the server; tags picked from its label row are saved on the server and shown in the row. */
     @Test
     public void personalInfo() throws Exception {
         ModuleJobs.login();
         ModuleJobs.pause();
         RouterHelper.UserCenter.openPersonalInfo(caller());
         Activity info = ModuleJobs.next();
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(info, "Player One")));
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(info, "Player One") && ModuleScreens.shows(info, "Puzzle")));
         assertTrue(ModuleScreens.shows(info, info.getString(R.string.not_authentication)));
+        ModuleJobs.pause();
+        info.findViewById(R.id.item_label).performClick();
+        Activity tags = ModuleJobs.next();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(tags, "Racing")));
+        assertTrue(ModuleScreens.tapText(tags, "Racing"));
+        tags.findViewById(R.id.tv_finish_btn).performClick();
+
+        assertTrue(ModuleJobs.waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /v20/user/editTags") && r.contains("2"))));
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(info, "Puzzle/Racing")));
     }
 
     /** MODB-67: the picked image, cropped and saved, becomes the user's avatar on the server. */
@@ -176,16 +207,25 @@ public class UserProfileJobsTest {
         assertTrue(me().get("avatar").getAsString().startsWith("file:"));
     }
 
-    /** MODB-68: a new nickname saved from the toolbar reaches the server. */
+    /**
+     * MODB-68: the nickname field drops spaces and listed symbols; save shows only for a changed name of 2 to 20 bytes;
+     * a new nickname saved from the toolbar reaches the server.
+     */
     @Test
     public void editNickname() throws Exception {
         ModuleJobs.login();
         ModuleJobs.pause();
         RouterHelper.UserCenter.openPersonalNick();
         Activity nick = ModuleJobs.next();
-        ((EditText) nick.findViewById(R.id.et_nick)).setText("PlayerUno");
-        View save = nick.findViewById(R.id.tv_common_toolbar_menu);
-        assertNotNull(save);
+        EditText field = nick.findViewById(R.id.et_nick);
+        field.setText("Ace@Pilot");
+        assertEquals("AcePilot", field.getText().toString());
+        View save = nick.findViewById(R.id.tv_common_toolbar_menu); // in the toolbar while shown
+        assertTrue(save != null && save.isShown());
+        field.setText("A");
+        assertFalse(save.isShown());
+
+        field.setText("PlayerUno");
         assertTrue(save.isShown());
 
         save.performClick();
@@ -197,12 +237,7 @@ public class UserProfileJobsTest {
     /** MODB-69: real-name form filled and sent: the server marks the user verified and the page says so. */
     @Test
     public void realNameAuthentication() throws Exception {
-        ModuleJobs.login();
-        ModuleJobs.pause();
-        RouterHelper.UserCenter.openNameAuthentication(caller());
-        Activity auth = ModuleJobs.next();
-        View form = auth.findViewById(R.id.layout_edit);
-        assertTrue(ModuleJobs.waitFor(() -> form.getVisibility() == View.VISIBLE));
+        Activity auth = realNameForm();
         ((EditText) auth.findViewById(R.id.et_real_name)).setText("\u738b\u5c0f\u660e");
         ((EditText) auth.findViewById(R.id.et_id_number)).setText("11010519491231002X");
 
@@ -210,5 +245,17 @@ public class UserProfileJobsTest {
 
         assertTrue(ModuleJobs.waitFor(() -> dialog() != null));
         assertEquals(1, me().get("cert").getAsInt());
+    }
+
+    /** MODB-69: leaving the real-name page before verifying asks first; "leave" closes it. */
+    @Test
+    public void realNameExitAsksBeforeVerified() throws Exception {
+        Activity auth = realNameForm();
+
+        auth.onBackPressed();
+        assertFalse(auth.isFinishing());
+        assertFalse(ShadowDialog.getShownDialogs().isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_negative).performClick();
+        assertTrue(auth.isFinishing());
     }
 }

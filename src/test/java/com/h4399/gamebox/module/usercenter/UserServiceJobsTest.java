@@ -1,6 +1,7 @@
 package com.h4399.gamebox.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.h4399.gamebox.app.provider.UserCenterProvider;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.usercenter.data.SignRepository;
 import com.h4399.gamebox.module.usercenter.sign.controller.SignAlarmReceiver;
 import com.h4399.gamebox.module.usercenter.sign.controller.SignReloadAlarmReceiver;
 import com.h4399.gamebox.module.usercenter.data.local.UserCenterStorage;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +87,25 @@ public class UserServiceJobsTest {
         ((UserCenterProvider) ARouter.getInstance().build("/usercenter/service").navigation()).resume();
     }
 
-    /** MODB-70: a game report with a picked image: the image is uploaded, the report names it, the success dialog shows. */
+    private static String lastToast() {
+        return ShadowToast.shownToastCount() == 0 ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Turns the reminder on, has the user centre set its alarm and fires it (the scheduled alarms cleared first). */
+    private static void fireReminder() {
+        UserCenterStorage.getInstance().setRemindEnabled(true);
+        resumeUserCenter();
+        Intent fired = shadowOf(alarmFor(SignAlarmReceiver.class).operation).getSavedIntent();
+        alarms().getScheduledAlarms().clear();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * MODB-70: a game report needs an image, and a contact must be a number or an e-mail address: otherwise nothing is sent;
+     * with a picked image the image is uploaded, the report names it, the success dialog shows.
+     */
     @Test
     public void reportGameWithImage() throws Exception {
         ModuleJobs.login();
@@ -101,12 +122,21 @@ public class UserServiceJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> reasons.getChildCount() > 0));
         reasons.getChildAt(0).performClick();
         ((EditText) report.findViewById(R.id.et_content)).setText("Uses a speed hack");
-        ((EditText) report.findViewById(R.id.et_contact)).setText("10001");
+        EditText contact = report.findViewById(R.id.et_contact);
+        contact.setText("01234");
+        report.findViewById(R.id.tv_report).performClick();
+        assertEquals("\u8bf7\u4e0a\u4f20\u56fe\u7247\u8bc1\u636e", lastToast()); // "upload an image as proof"
+
         GridView upload = report.findViewById(R.id.gv_upload);
         upload.getAdapter().getView(0, null, upload).performClick(); // the "add image" tile
         Intent picker = shadowOf(report).getNextStartedActivityForResult().intent;
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        report.findViewById(R.id.tv_report).performClick();
+        assertEquals("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8054\u7cfb\u65b9\u5f0f", lastToast()); // "enter a valid contact"
+        ModuleJobs.settle();
+        assertFalse(server.received().stream().anyMatch(r -> r.startsWith("POST /v20/report")));
 
+        contact.setText("10001");
         report.findViewById(R.id.tv_report).performClick();
 
         assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/report/submit", "imgs=file:")));
@@ -184,17 +214,24 @@ public class UserServiceJobsTest {
     @Test
     public void signReminderNotification() throws Exception {
         ModuleJobs.login();
-        UserCenterStorage.getInstance().setRemindEnabled(true);
-        resumeUserCenter();
-        Intent fired = shadowOf(alarmFor(SignAlarmReceiver.class).operation).getSavedIntent();
-        alarms().getScheduledAlarms().clear();
-
-        RuntimeEnvironment.getApplication().sendBroadcast(fired);
-        shadowOf(Looper.getMainLooper()).idle();
+        fireReminder();
 
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(ModuleJobs.waitFor(() -> shadowOf(notifications).getNotification(SignAlarmReceiver.NOTIFICATION_ID) != null));
         assertNotNull(alarmFor(SignAlarmReceiver.class)); // the next day's reminder
+    }
+
+    /** MODB-77: a user who has signed in today gets no reminder when the alarm fires; the next one is still set. */
+    @Test
+    public void noReminderAfterSigningIn() throws Exception {
+        ModuleJobs.login();
+        ModuleJobs.await(SignRepository.getInstance().signIn()); // signed in from the app today
+        fireReminder();
+
+        ModuleJobs.settle();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification(SignAlarmReceiver.NOTIFICATION_ID));
+        assertNotNull(alarmFor(SignAlarmReceiver.class));
     }
 
     /** MODB-78: the reload alarm is set for 00:05; when it fires, the sign-in state is fetched again and the next one set. */
