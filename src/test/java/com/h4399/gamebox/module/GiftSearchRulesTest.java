@@ -18,10 +18,8 @@ import com.h4399.gamebox.module.gift.data.local.GiftSearchStorage;
 import com.h4399.gamebox.module.gift.utils.GiftUtils;
 import com.h4399.gamebox.module.search.data.local.SearchStorage;
 
-import localserver.LocalServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +31,8 @@ import java.util.Map;
 /** The rules under the gift and search jobs: gift claims (MODB-09), receive conditions, kept search histories, the search service. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftSearchRulesTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     private void login(String code) {
         Map<String, String> params = new HashMap<>();

@@ -1,5 +1,9 @@
 package com.h4399.gamebox.module;
 
+import static com.h4399.gamebox.module.ModuleScreens.extras;
+import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static com.h4399.gamebox.module.ModuleScreens.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,22 +14,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.module.web.H5BrowserActivity;
 import com.h4399.gamebox.module.welfare.WelfareFragment;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,42 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The welfare tab and the gift and voucher screens of module-b, started as the app starts them, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareGiftJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        HttpManager.getInstance().clearCookies();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append('|').append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return texts(activity.getWindow().getDecorView()).contains(text);
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     /** MODB-87: the welfare tab (MainActivity's pager page) lists activities, recommended vouchers and gift games. */
     @Test
@@ -84,14 +50,14 @@ public class WelfareGiftJobsTest {
         RecyclerView list = host.findViewById(R.id.recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         // the recommended voucher (its price) and the gift games follow the activities
-        assertTrue(ModuleJobs.waitFor(() -> shows(host, "Block Stacker") && shows(host, "Road Racer") && shows(host, "|5|")));
+        assertTrue(ModuleJobs.waitFor(() -> shows(host, "Block Stacker") && shows(host, "Road Racer") && shows(host, "[5]")));
     }
 
     /** MODB-01: the gift zone (/gift/zone) shows the server's hot and recommended gifts. */
     @Test
     public void giftZone() throws Exception {
         Activity activity = ModuleJobs.open("/gift/zone", new Bundle());
-        assertTrue(texts(activity.getWindow().getDecorView()),
+        assertTrue(texts(activity),
                 ModuleJobs.waitFor(() -> shows(activity, "Starter pack")));
     }
 
@@ -105,14 +71,8 @@ public class WelfareGiftJobsTest {
             }
             return true;
         });
-        assertTrue(texts(activity.getWindow().getDecorView()), shown);
+        assertTrue(texts(activity), shown);
         return activity;
-    }
-
-    private static Bundle extras(String key, String value) {
-        Bundle bundle = new Bundle();
-        bundle.putString(key, value);
-        return bundle;
     }
 
     /** MODB-88: the voucher zone (/voucher/home) lists the server's vouchers. */
@@ -128,7 +88,7 @@ public class WelfareGiftJobsTest {
         android.widget.EditText input = activity.findViewById(R.id.txt_search_edit);
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         // the landing lists only the recommended games; this one comes from the search
-        assertTrue(texts(activity.getWindow().getDecorView()), ModuleJobs.waitFor(() -> shows(activity, "Star Farm")));
+        assertTrue(texts(activity), ModuleJobs.waitFor(() -> shows(activity, "Star Farm")));
     }
 
     /** MODB-82: the in-app browser (/app/url) loads the page it is given. */
@@ -139,23 +99,8 @@ public class WelfareGiftJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // created and started: the page is loaded before onResume tells it through JS
         Activity activity = Robolectric.buildActivity(H5BrowserActivity.class, intent).create().start().get();
-        WebView webView = findWebView(activity.getWindow().getDecorView());
+        WebView webView = webView(activity.getWindow().getDecorView());
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** MODB-89: voucher search (/voucher/search, opened from the voucher zone) finds the zone's voucher types by name. */
@@ -166,7 +111,7 @@ public class WelfareGiftJobsTest {
         android.widget.EditText input = findEditText(activity.getWindow().getDecorView());
         input.setText("Road");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(texts(activity.getWindow().getDecorView()), ModuleJobs.waitFor(() -> shows(activity, "Road Racer")));
+        assertTrue(texts(activity), ModuleJobs.waitFor(() -> shows(activity, "Road Racer")));
     }
 
     private static android.widget.EditText findEditText(View view) {

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
@@ -18,10 +16,8 @@ import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
 import com.h4399.robot.uiframework.util.ResHelper;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** Game list screens of module-a that the app opens through RouterHelper or ARouter paths. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.routeFromThisApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** MODA-68: the battle games page lists the server's battle rooms (type 1). */
@@ -78,8 +69,7 @@ public class GameListJobsTest {
         Activity activity = ModuleJobs.open("/app/game/newest", extras);
         assertTrue(waitFor(() -> shows(activity, "Star Farm")));
         View reserve = findReserveButton(activity.getWindow().getDecorView());
-        // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
-        Thread.sleep(850);
+        ModuleJobs.pause();
         reserve.performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
     }

@@ -7,11 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +19,8 @@ import java.util.Arrays;
 /** Game list screens of module-a, opened by their ARouter paths as the app's callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreensTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     private static boolean shows(Activity activity, String... texts) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
@@ -65,10 +54,7 @@ public class GameScreensTest {
     /** MODA-77: the web games of one category. */
     @Test
     public void webGameCategory() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("key_title", "Racing");
-        extras.putString("key_id", "2");
-        Activity activity = ModuleJobs.open("/app/webgame/category", extras);
+        Activity activity = ModuleJobs.open("/app/webgame/category", ModuleScreens.extras("key_title", "Racing", "key_id", "2"));
         assertTrue(shows(activity, "Road Racer"));
     }
 

@@ -8,10 +8,9 @@ import com.h4399.gamebox.app.provider.GameListProvider;
 import com.h4399.gamebox.app.provider.GamePlayProvider;
 import com.h4399.gamebox.data.entity.game.GameInfoEntity;
 
-import localserver.LocalServer;
+import com.h4399.gamebox.module.ModuleJobs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import java.util.List;
 /** The game services of module-a, reached through ARouter as their callers reach them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     /** MODA-85: the game list service lists the server's games of the given ids. */
     @Test

@@ -14,10 +14,7 @@ import com.h4399.gamebox.module.community.CommunityPageFragment;
 import com.h4399.gamebox.module.game.find.GameFindFragment;
 import com.h4399.gamebox.module.game.ranking.GameRankingFragment;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +27,8 @@ import java.util.List;
 /** The main screen's game tabs (find, ranking) and the community tab, hosted as the main pager hosts them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTabsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     /** Adds the tab's fragment to an activity and makes it the visible page, as a pager's primary item is. */
     private static View show(Fragment fragment) {

@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The home tab (module-b), hosted as MainFragment hosts it, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     /** MODB-10: the home feed lists the server's modules (title, games) under the header. */
     @Test

@@ -20,10 +20,8 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.read.HomeReadModeActivity;
 import com.h4399.robot.tools.AppUtils;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,14 @@ import java.util.List;
 /** The launcher (module/splash) as Android starts it: privacy first, then the guide or the ad, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
         StartProgram.startProviders(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Starts the manifest's launcher and waits until it has left for the next screen or shows the privacy dialog. */

@@ -13,10 +13,9 @@ import com.h4399.gamebox.app.main.MainViewModel;
 import com.h4399.gamebox.data.local.TeenModeStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 
-import localserver.LocalServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Teen mode's screens (module-b), started by their ARouter paths as the settings screen starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenModeJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     /** The program loads the app config (teen-mode settings among it) when it starts. */
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.routeFromThisApp();
         new MainViewModel(RuntimeEnvironment.getApplication()).loadAppConfig();
         assertTrue(ModuleJobs.waitFor(() -> TeenModeStorage.getInstance().getTeenModeConfig() != null));
@@ -40,13 +39,11 @@ public class TeenModeJobsTest {
     public void tearDown() {
         // turns teen mode off as its close action does, which also stops the heartbeat
         TeenModeManager.getInstance().disableTeenMode();
-        server.stop();
     }
 
     private static Activity type(Activity page, String password) throws Exception {
         ((EditText) page.findViewById(R.id.et_password)).setText(password);
-        // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
-        Thread.sleep(850);
+        ModuleJobs.pause();
         page.findViewById(R.id.btn_sure).performClick();
         return ModuleJobs.next();
     }

@@ -17,10 +17,9 @@ import com.h4399.gamebox.data.local.TeenModeStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 
-import localserver.LocalServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 /** Teen mode's suggestion, on/off pages and the closing of its screens (module-b), on the server's teen-mode config. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenScreensTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.routeFromThisApp();
-        // RouterHelper drops a navigation within 800 ms of the last one (ConditionUtils.isRapidClick)
-        Thread.sleep(850);
+        ModuleJobs.pause();
         new MainViewModel(RuntimeEnvironment.getApplication()).loadAppConfig();
         assertTrue(ModuleJobs.waitFor(() -> TeenModeStorage.getInstance().getTeenModeConfig() != null));
     }
@@ -45,7 +43,6 @@ public class TeenScreensTest {
     @After
     public void tearDown() {
         TeenModeManager.getInstance().disableTeenMode();
-        server.stop();
     }
 
     /** MODB-40: after the first install, with teen mode off, the check shows the suggestion dialog with the config's text. */

@@ -16,11 +16,10 @@ import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 /** The other browser pages and the web-game home (module-b), opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private String page;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.routeFromThisApp();
-        // RouterHelper drops a navigation within 800 ms of the last one (ConditionUtils.isRapidClick)
-        Thread.sleep(850);
+        ModuleJobs.pause();
         page = ServerSetting.rewrite("http://huodong.api.example") + "/about.html";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The browser the last navigation started, created and started (it tells the page of onResume through JS). */

@@ -23,16 +23,14 @@ import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
 import com.h4399.robot.uiframework.util.ResHelper;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -42,17 +40,12 @@ import java.nio.charset.StandardCharsets;
 /** The game detail screen and its tabs and dialogs (module-a), opened by the route the app's callers use. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.routeFromThisApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static FragmentActivity detail(String gameId, boolean apply, String title) throws Exception {
@@ -106,8 +99,7 @@ public class GameDetailJobsTest {
         ModuleJobs.login();
         FragmentActivity activity = detail("3", true, "Star Farm");
         int before = game("3").get("apply_count").getAsInt();
-        // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
-        Thread.sleep(850);
+        ModuleJobs.pause();
         activity.findViewById(R.id.ll_reserve).performClick();
         assertTrue("reserve dialog",
                 waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty() && ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
@@ -151,8 +143,7 @@ public class GameDetailJobsTest {
         FragmentActivity activity = detail("1", false, "Block Stacker");
         TextView collect = activity.findViewById(R.id.tv_game_collection);
         assertTrue(waitFor(() -> shows(activity, ResHelper.getString(R.string.txt_game_detail_collect_text))));
-        // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
-        Thread.sleep(850);
+        ModuleJobs.pause();
         collect.performClick();
         assertTrue(waitFor(() -> ResHelper.getString(R.string.txt_game_detail_collected_text).equals(collect.getText().toString())));
         assertTrue(get("http://api.example/v20/game/myCollect/1001_1.json").contains("Block Stacker"));
@@ -164,7 +155,7 @@ public class GameDetailJobsTest {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         FragmentActivity activity = detail("3", true, "Star Farm");
         int before = game("3").get("apply_count").getAsInt();
-        Thread.sleep(850);
+        ModuleJobs.pause();
         activity.findViewById(R.id.ll_reserve).performClick();
         settle();
         assertEquals(before, game("3").get("apply_count").getAsInt());

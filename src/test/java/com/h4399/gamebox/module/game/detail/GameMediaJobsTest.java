@@ -17,10 +17,8 @@ import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +29,13 @@ import java.util.Arrays;
 /** The game detail's pictures, GIF, video and permission list (module-a), reached as the detail reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMediaJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.routeFromThisApp();
-        // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
-        Thread.sleep(850);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        ModuleJobs.pause();
     }
 
     /** MODA-59: the intro tab's permission link of game 2 opens the permission list dialog with the game's permissions. */

@@ -6,8 +6,10 @@ import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,7 +54,7 @@ public class PlayerShareJobsTest {
         assertTrue(texts(host), waitFor(() -> shows(host, "Player Two") && texts(host).contains("Pixel 5")));
     }
 
-    /** MODA-83, MODA-57: a screenshot shared from game 1 is then among that game's player shares, under its sharer. */
+    /** MODA-83, MODA-57: sharing a screenshot taken in game 1 uploads it and opens the game's detail page; it is then among that game's player shares, under its sharer. */
     @Test
     public void sharedScreenshotIsListed() throws Exception {
         ModuleJobs.login();
@@ -63,7 +66,11 @@ public class PlayerShareJobsTest {
         Activity screenshot = ModuleJobs.next();
         pause();
         screenshot.findViewById(R.id.tv_share).performClick();
-        assertTrue(waitFor(screenshot::isFinishing));
+        Intent[] detail = new Intent[1];
+        waitFor(() -> (detail[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.h4399.gamebox.module.game.detail.main.GameDetailActivity", detail[0].getComponent().getClassName());
+        assertEquals("1", detail[0].getStringExtra("key_game_id"));
+        assertTrue(screenshot.isFinishing());
         FragmentActivity host = shares("1");
         assertTrue(texts(host), waitFor(() -> shows(host, "Player One")));
     }

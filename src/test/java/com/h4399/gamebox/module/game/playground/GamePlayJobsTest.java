@@ -1,5 +1,6 @@
 package com.h4399.gamebox.module.game.playground;
 
+import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.js.JsProvider;
 import com.h4399.gamebox.app.js.interfaces.RouterInterfaces;
 import com.h4399.gamebox.app.router.RouterHelper;
@@ -23,11 +23,10 @@ import com.h4399.gamebox.module.game.playground.main.GamePlayMiddleActivity;
 import com.h4399.gamebox.module.game.playground.main.GamePlayTempActivity;
 import com.h4399.gamebox.module.game.playground.main.GamePlaygroundActivity;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,33 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Starting a game (module-a): the playground and the screens that lead to it. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        ModuleJobs.routeFromThisApp();
         pause();
-    }
-
-    /** The app drops game starts closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
-     *  (and, after a trampoline, the network takes its time). */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(850);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The next activity started, waiting for delayed posts (the trampolines wait a second). */
@@ -147,23 +131,5 @@ public class GamePlayJobsTest {
         assertEquals(GamePlaygroundActivity.class.getName(), playground.getComponent().getClassName());
         SimpleGameInfoEntity game = playground.getParcelableExtra("key_game_info");
         assertEquals("Road Racer", game.title);
-    }
-
-    /** MODA-83: sharing a screenshot taken in game 1 uploads it and opens the game's detail page. */
-    @Test
-    public void shareScreenshot() throws Exception {
-        ModuleJobs.login();
-        File shot = File.createTempFile("shot", ".png");
-        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        SimpleGameInfoEntity game = new SimpleGameInfoEntity();
-        game.gameId = "1";
-        RouterHelper.Game.openScreenshot(shot.getPath(), game);
-        Activity screenshot = ModuleJobs.next();
-        pause();
-        screenshot.findViewById(R.id.tv_share).performClick();
-        Intent detail = nextStarted();
-        assertEquals("com.h4399.gamebox.module.game.detail.main.GameDetailActivity", detail.getComponent().getClassName());
-        assertEquals("1", detail.getStringExtra("key_game_id"));
-        assertTrue(screenshot.isFinishing());
     }
 }
