@@ -97,33 +97,25 @@ public final class ModuleScreens {
 
     /** The first WebView in the view's tree; null when there is none. */
     public static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (WebView) first(view, false, v -> v instanceof WebView);
     }
 
     private static View find(View view, String text) {
-        if (!view.isShown()) {
+        return first(view, true, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first view of the tree (of its shown ones, when asked) that passes the test; null when none does. */
+    private static View first(View view, boolean shown, java.util.function.Predicate<View> test) {
+        if (shown && !view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (test.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), shown, test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
