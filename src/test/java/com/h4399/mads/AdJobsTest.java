@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.mads.internal.platform.model.BannerSize;
 import com.h4399.mads.listener.OnBannerAdListener;
 import com.h4399.mads.listener.OnInterstitialAdListener;
@@ -15,10 +16,8 @@ import com.h4399.mads.listener.OnOpAdInitListener;
 import com.h4399.mads.listener.OnVideoAdListener;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
     private final List<String> events = new ArrayList<>();
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private Activity activity;
 
     private final OnBannerAdListener banner = new OnBannerAdListener() {
@@ -59,13 +59,7 @@ public class AdJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void await(int count) throws InterruptedException {
