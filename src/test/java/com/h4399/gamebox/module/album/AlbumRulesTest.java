@@ -23,7 +23,6 @@ import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumRulesTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.newSession();
-    }
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     /** MODA-17: an album with a name but no tag is refused on the page; the server holds no new album. */
     @Test
