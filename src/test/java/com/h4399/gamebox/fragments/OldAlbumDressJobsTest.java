@@ -15,10 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.CommentInfo;
-import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.models.album.AlbumCollectionUserInfo;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.ui.AlbumCollectionUserActivity;
+import com.h4399.gamebox.ui.AlbumCommentListActivity;
+import com.h4399.gamebox.ui.AlbumLabelEditActivity;
 import com.h4399.gamebox.ui.CollectionActivity;
+import com.h4399.gamebox.ui.DressMallActivity;
 import com.h4399.gamebox.ui.MyDressBgActivity;
+import com.h4399.gamebox.ui.NewAlbumActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
 
@@ -53,11 +58,12 @@ public class OldAlbumDressJobsTest {
         return intent.getStringExtra("extra_detail_id") + " " + intent.getStringExtra("extra_type");
     }
 
-    /** OLDB-82: the mall's avatar frames; a frame opens its exchange. */
+    /** OLDA-26, OLDB-82: the mall's avatar frames; a frame opens its exchange. */
     @Test
     public void mallAvatarFrames() throws Exception {
         OldJobs.login();
-        Activity mall = OldJobs.open(a -> IntentUtils.openDressMall(a, "1"));
+        DressMallActivity mall = OldJobs.open(a -> IntentUtils.openDressMall(a, "1"));
+        OldScreens.listed(mall, R.string.action_name_dress_mall);
         row(mall, "Star frame").performClick();
         assertEquals("601 1", exchanged());
     }
@@ -73,22 +79,24 @@ public class OldAlbumDressJobsTest {
         assertEquals("602 2", exchanged());
     }
 
-    /** OLDB-86: a background one owns is applied to one's homepage. */
+    /** OLDA-55, OLDB-86: a background one owns is applied to one's homepage. */
     @Test
     public void applyBackground() throws Exception {
         OldJobs.loginAs("1002");
-        Activity activity = OldJobs.start(MyDressBgActivity.class, new Intent());
+        MyDressBgActivity activity = OldJobs.start(MyDressBgActivity.class, new Intent());
+        OldScreens.hosts(activity, R.string.action_name_dress_bg);
         row(activity, "Night sky").performClick();
         activity.findViewById(R.id.tv_save).performClick();
         assertTrue(OldJobs.waitFor(activity::isFinishing));
         assertTrue(OldJobs.get("/v14/user/profile/1002.js").contains("\"bg\":\"602\""));
     }
 
-    /** OLDB-88: a new album with a label is stored as the user's album. */
+    /** OLDA-58, OLDB-88: a new album with a label is stored as the user's album. */
     @Test
     public void newAlbum() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.openNewAlbum(a, null));
+        NewAlbumActivity activity = OldJobs.open(a -> IntentUtils.openNewAlbum(a, null));
+        OldScreens.hosts(activity, R.string.txt_new_album);
         ((EditText) activity.findViewById(R.id.et_album_name)).setText("Racing picks");
         assertTrue(OldJobs.showsSoon(activity, "Genre"));
         OldJobs.click(activity, "Genre");
@@ -113,11 +121,11 @@ public class OldAlbumDressJobsTest {
         assertFalse(server.received().toString().contains("/v14/album/add"));
     }
 
-    /** OLDB-89: a game is added to the album picked from one's albums. */
+    /** OLDA-21, OLDB-89: a game is added to the album picked from one's albums. */
     @Test
     public void addGameToAlbum() throws Exception {
         OldJobs.loginAs("1002");
-        Activity activity = OldJobs.start(CollectionActivity.class, new Intent().putExtra("extra_game_id", "3"));
+        CollectionActivity activity = OldJobs.start(CollectionActivity.class, new Intent().putExtra("extra_game_id", "3"));
         View album = row(activity, "Quick games").findViewById(R.id.rl_album_item);
         ModuleJobs.pause();
         album.performClick();
@@ -125,11 +133,12 @@ public class OldAlbumDressJobsTest {
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("\"game_count\":3"));
     }
 
-    /** OLDB-93: the album's labels are saved. */
+    /** OLDA-13, OLDB-93: the album's labels are saved. */
     @Test
     public void albumLabels() throws Exception {
         OldJobs.loginAs("1002");
-        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumLabelEdit(a, "31", "", "album"));
+        AlbumLabelEditActivity activity = OldJobs.open(a -> IntentUtils.openAlbumLabelEdit(a, "31", "", "album"));
+        OldScreens.hosts(activity, R.string.txt_album_edit_label);
         assertTrue(OldJobs.showsSoon(activity, "Genre"));
         OldJobs.click(activity, "Genre");
         activity.findViewById(R.id.btn_album_label_save).performClick();
@@ -137,18 +146,20 @@ public class OldAlbumDressJobsTest {
         assertTrue(server.received().toString().contains("POST /v14/album/edit {album_id=31, data=1, type=tag_ids}"));
     }
 
-    /** OLDB-94: the album's comments. */
+    /** OLDA-09, OLDB-94: the album's comments. */
     @Test
     public void albumComments() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumCommentList(a, "31"));
+        AlbumCommentListActivity activity = OldJobs.open(a -> IntentUtils.openAlbumCommentList(a, "31"));
+        OldScreens.hosts(activity, R.string.txt_album_comment);
         List<CommentInfo> comments = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Great picks.", comments.get(0).getContent());
     }
 
-    /** OLDB-95: the users who collected the album. */
+    /** OLDA-07, OLDB-95: the users who collected the album. */
     @Test
     public void albumCollectors() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumCollectionUser(a, "31"));
+        AlbumCollectionUserActivity activity = OldJobs.open(a -> IntentUtils.openAlbumCollectionUser(a, "31"));
+        OldScreens.hosts(activity, R.string.dynamic_message_follow_album);
         List<AlbumCollectionUserInfo> users = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Player Two", users.get(0).getUserName());
     }

@@ -3,7 +3,6 @@ package com.h4399.gamebox.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -11,6 +10,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.ui.ChatGroupChoiceTagActivity;
 import com.h4399.gamebox.ui.ChatGroupPublishActivity;
 import com.h4399.gamebox.ui.ChatGroupTagActivity;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
 
 import org.junit.Rule;
@@ -25,30 +25,32 @@ public class OldChatGroupFragmentsTest {
     @Rule
     public final TestRule server = OldJobs.server();
 
-    /** OLDB-44, OLDB-45: a board's page shows its header and a thread list per kind tab. */
+    /** OLDA-19, OLDB-44, OLDB-45: a board's page shows its header and a thread list per kind tab. */
     @Test
     public void boardPage() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.startClassWithChatGroupTag(a, ChatGroupTagActivity.class, "201"));
+        ChatGroupTagActivity activity = OldJobs.open(a -> IntentUtils.startClassWithChatGroupTag(a, ChatGroupTagActivity.class, "201"));
         assertTrue(OldJobs.showsSoon(activity, "Block Stacker group"));
         ViewPager pager = activity.findViewById(R.id.stickNav_vp);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, OldJobs.items(activity, R.id.lv_gamelist).size());
     }
 
-    /** OLDB-48: the publish page names the board and its kinds. */
+    /** OLDA-18, OLDB-48: the publish page names the board and its kinds. */
     @Test
     public void publishPage() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.startClassWithChatGroupTag(a, ChatGroupPublishActivity.class, "201"));
+        ChatGroupPublishActivity activity = OldJobs.open(a -> IntentUtils.startClassWithChatGroupTag(a, ChatGroupPublishActivity.class, "201"));
+        OldScreens.hosts(activity, R.string.chat_group_publish_activity_name);
         assertTrue(OldJobs.showsSoon(activity, "Block Stacker group"));
         assertTrue(OldJobs.showsSoon(activity, "Talk"));
     }
 
-    /** OLDB-49: choosing a board lists the boards. */
+    /** OLDA-16, OLDB-49: choosing a board lists the boards. */
     @Test
     public void chooseBoard() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, ChatGroupChoiceTagActivity.class));
+        ChatGroupChoiceTagActivity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, ChatGroupChoiceTagActivity.class));
+        OldScreens.listed(activity, R.string.chat_group_choice_tag_activity_name);
         assertTrue(OldJobs.showsSoon(activity, "Block Stacker group"));
     }
 }

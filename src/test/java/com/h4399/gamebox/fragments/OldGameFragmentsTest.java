@@ -13,9 +13,22 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.IntegralActivityInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
+import com.h4399.gamebox.ui.ActivityListActivity;
+import com.h4399.gamebox.ui.CommonMsgActivity;
+import com.h4399.gamebox.ui.GameCategoryDetailActivity;
+import com.h4399.gamebox.ui.GameDetailActivity;
+import com.h4399.gamebox.ui.GameGiftActivity;
+import com.h4399.gamebox.ui.GameNewsActivity;
+import com.h4399.gamebox.ui.GamePlayCommentActivity;
 import com.h4399.gamebox.ui.GameSearchActivity;
-import com.h4399.gamebox.ui.GuideActivity;
+import com.h4399.gamebox.ui.HotMobileGameActivity;
+import com.h4399.gamebox.ui.ImageCommentActivity;
+import com.h4399.gamebox.ui.IntegralActivity;
+import com.h4399.gamebox.ui.IntercationActivity;
 import com.h4399.gamebox.ui.OldScreens;
+import com.h4399.gamebox.ui.PKRankDetailActivity;
+import com.h4399.gamebox.ui.TestResultUserActivity;
+import com.h4399.gamebox.ui.TextCommentActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
 import java.util.List;
@@ -32,26 +45,29 @@ public class OldGameFragmentsTest {
     @Rule
     public final TestRule server = OldJobs.server();
 
-    /** OLDB-10: a game's news list. */
+    /** OLDA-38, OLDB-10: a game's news list. */
     @Test
     public void gameNews() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openGameNews(a, OldScreens.game()));
+        GameNewsActivity activity = OldJobs.open(a -> IntentUtils.openGameNews(a, OldScreens.game()));
+        OldScreens.listed(activity, activity.getString(R.string.game_news_title, "Block Stacker"));
         assertTrue(OldJobs.showsSoon(activity, "Block Stacker tips"));
     }
 
-    /** OLDB-34: one game's gifts, and all gifts when no game is given. */
+    /** OLDA-36, OLDB-34: one game's gifts, and all gifts when no game is given. */
     @Test
     public void gameGifts() throws Exception {
-        Activity one = OldJobs.open(a -> IntentUtils.openGameGift(a, OldScreens.game()));
+        GameGiftActivity one = OldJobs.open(a -> IntentUtils.openGameGift(a, OldScreens.game()));
+        OldScreens.listed(one, one.getString(R.string.game_gift_game_name, "Block Stacker"));
         assertTrue(OldJobs.showsSoon(one, "Starter pack"));
         Activity all = OldJobs.open(a -> IntentUtils.openGameGift(a, null));
         assertTrue(OldJobs.showsSoon(all, "Starter pack"));
     }
 
-    /** OLDB-18: the image comments of a game. */
+    /** OLDA-47, OLDB-18: the image comments of a game. */
     @Test
     public void imageComments() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openImageComment(a, OldScreens.game()));
+        ImageCommentActivity activity = OldJobs.open(a -> IntentUtils.openImageComment(a, OldScreens.game()));
+        OldScreens.listed(activity, "Block Stacker");
         assertTrue(OldJobs.showsSoon(activity, "Very relaxing."));
     }
 
@@ -70,101 +86,94 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Road Racer"));
     }
 
-    /** OLDB-23: the PK/integral ranking host holds its three tabs. */
+    /** OLDA-50, OLDB-23: the PK/integral ranking host holds its three tabs. */
     @Test
     public void pkRankingHost() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openIntercation(a, OldScreens.game(), 1));
+        IntercationActivity activity = OldJobs.open(a -> IntentUtils.openIntercation(a, OldScreens.game(), 1));
+        OldScreens.hosts(activity, R.string.txt_pk_title);
         ViewPager pager = activity.findViewById(R.id.vp_pk);
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         assertEquals(3, pager.getAdapter().getCount());
     }
 
-    /** OLDB-12: the hot mobile games list. */
+    /** OLDA-46, OLDB-12: the hot mobile games list. */
     @Test
     public void hotMobileGames() throws Exception {
-        Activity activity = OldJobs.open(IntentUtils::openHotMobileGame);
+        HotMobileGameActivity activity = OldJobs.open(IntentUtils::openHotMobileGame);
+        OldScreens.listed(activity, R.string.txt_hot_of_mobile_game);
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());
     }
 
-    /** OLDB-13: the static notice pages the common-message screen holds. */
+    /** OLDA-23, OLDB-13: the static notice pages the common-message screen holds. */
     @Test
     public void staticNotices() throws Exception {
-        FragmentActivity hot = OldJobs.open(a -> IntentUtils.openCommonMsg(a, "type_hot_mobile"));
+        CommonMsgActivity hot = OldJobs.open(a -> IntentUtils.openCommonMsg(a, "type_hot_mobile"));
+        assertEquals(hot.getString(R.string.txt_title_bar_msg), OldScreens.title(hot));
         assertTrue(hot.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HotMobileMsgFragment);
         FragmentActivity album = OldJobs.open(a -> IntentUtils.openCommonMsg(a, "type_recom_album"));
         assertTrue(album.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RecomAlbumIntroFragment);
     }
 
-    /** OLDB-17: a game's text comments. */
+    /** OLDA-80, OLDB-17: a game's text comments. */
     @Test
     public void textComments() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openTextComment(a, "1"));
+        TextCommentActivity activity = OldJobs.open(a -> IntentUtils.openTextComment(a, "1"));
+        OldScreens.listed(activity, R.string.comment_title);
         assertTrue(OldJobs.showsSoon(activity, "Very relaxing."));
     }
 
-    /** OLDB-19: the comment page shows the game's comments above the star rating. */
+    /** OLDA-41, OLDB-19: the comment page shows the game's comments above the star rating. */
     @Test
     public void playComment() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.openGamePlayComment(a, "1"));
+        GamePlayCommentActivity activity = OldJobs.open(a -> IntentUtils.openGamePlayComment(a, "1"));
+        OldScreens.listed(activity, R.string.comment_title);
         assertTrue(OldJobs.showsSoon(activity, "Gets hard quickly."));
     }
 
-    /** OLDB-26: one PK's rank detail holds its two tabs. */
+    /** OLDA-59, OLDB-26: one PK's rank detail holds its two tabs. */
     @Test
     public void pkRankDetail() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openPkRankDetail(a, "1", "1"));
+        PKRankDetailActivity activity = OldJobs.open(a -> IntentUtils.openPkRankDetail(a, "1", "1"));
+        OldScreens.hosts(activity, R.string.txt_pk_detail_title);
         ViewPager pager = activity.findViewById(R.id.vp_gamelist);
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         assertEquals(2, pager.getAdapter().getCount());
     }
 
-    /** OLDB-31: the users who got the same test result. */
+    /** OLDA-79, OLDB-31: the users who got the same test result. */
     @Test
     public void sameTestResultUsers() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openTestResultUser(a, "1"));
+        TestResultUserActivity activity = OldJobs.open(a -> IntentUtils.openTestResultUser(a, "1"));
+        OldScreens.listed(activity, R.string.action_test_result_user);
         List<FansInfo> users = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Player Two", users.get(0).getUserName());
     }
 
-    /** OLDB-36: the score activities. */
+    /** OLDA-48, OLDB-36: the score activities. */
     @Test
     public void scoreActivities() throws Exception {
-        Activity activity = OldJobs.open(IntentUtils::openIntegral);
+        IntegralActivity activity = OldJobs.open(IntentUtils::openIntegral);
+        OldScreens.listed(activity, R.string.txt_game_activity);
         List<IntegralActivityInfo> list = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Winter event", list.get(0).getTitle());
     }
 
-    /** OLDB-39: the events list with the ranked albums above it. */
+    /** OLDA-06, OLDB-39: the events list with the ranked albums above it. */
     @Test
     public void eventsList() throws Exception {
-        Activity activity = OldJobs.open(IntentUtils::openActivityList);
+        ActivityListActivity activity = OldJobs.open(IntentUtils::openActivityList);
+        assertTrue(OldScreens.listFilled(activity, 1));
         assertTrue(OldJobs.showsSoon(activity, "Winter event"));
         assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Quick games"));
     }
 
-    /** OLDB-42: the talent rankings hold their four tabs. */
-    @Test
-    public void talentRankings() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openTarentoRanking(a, "pk"));
-        ViewPager pager = activity.findViewById(R.id.vp_tarento);
-        assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
-        assertEquals(4, pager.getAdapter().getCount());
-    }
-
-    /** OLDB-80: the first-run guide pages. */
-    @Test
-    public void guidePages() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, GuideActivity.class));
-        ViewPager pager = activity.findViewById(R.id.vp_guide);
-        assertEquals(2, pager.getAdapter().getCount());
-    }
-
-    /** OLDB-16: the game detail's intro tab shows the game's description and recommendations. */
+    /** OLDA-33, OLDB-16: the game detail's intro tab shows the game's description and recommendations. */
     @Test
     public void gameIntro() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openGameDetail(a, "1"));
+        GameDetailActivity activity = OldJobs.open(a -> IntentUtils.openGameDetail(a, "1"));
+        assertTrue(OldScreens.shows(activity, "Block Stacker"));
         assertTrue(OldJobs.showsSoon(activity, "Stack the falling blocks and clear lines."));
         assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Road Racer"));
     }
@@ -179,10 +188,11 @@ public class OldGameFragmentsTest {
         assertEquals("Road Racer", games.get(0).getTitle());
     }
 
-    /** OLDB-05: one category's newest games. */
+    /** OLDA-31, OLDB-05: one category's newest games. */
     @Test
     public void categoryGames() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 0));
+        GameCategoryDetailActivity activity = OldJobs.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 0));
+        OldScreens.listed(activity, "Puzzle");
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());
     }

@@ -1,9 +1,10 @@
 package com.h4399.gamebox.fragments;
 
-import com.h4399.gamebox.models.pk.PKInfo;
-import com.h4399.gamebox.models.gamedetail.IntegralInfo;
-import com.h4399.gamebox.models.gamedetail.GameRankingInfo;
 import com.h4399.gamebox.models.PercentInfo;
+import com.h4399.gamebox.models.gamedetail.GameRankingInfo;
+import com.h4399.gamebox.models.gamedetail.IntegralInfo;
+import com.h4399.gamebox.models.pk.PKInfo;
+import com.h4399.gamebox.ui.SpecialClassifyActivity;
 import androidx.fragment.app.FragmentManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,10 +83,11 @@ public class OldGameTabsJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** OLDB-15: the PK interactions, newest first tab. */
+    /** OLDA-77, OLDB-15: the PK interactions, newest first tab. */
     @Test
     public void pkInteractions() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openSpecialClassify(a, "pk"));
+        SpecialClassifyActivity activity = OldJobs.open(a -> IntentUtils.openSpecialClassify(a, "pk"));
+        OldScreens.listed(activity, R.string.activity_pk);
         List<InteractionInfo> list = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Block Stacker", list.get(0).getTitle());
     }

@@ -12,11 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.h4399.gamebox.GBApp;
-import com.h4399.gamebox.datasource.service.GBUserService;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
-import com.h4399.gamebox.util.CookieUtils;
 import com.h4399.gamebox.ui.OldScreens;
 
 import localserver.ServerSetting;
@@ -54,8 +50,7 @@ final class OldJobs {
 
     /** Opens a screen the way the program does (an IntentUtils call from a plain activity) and starts it. */
     static <T extends Activity> T open(Consumer<Activity> call) throws ClassNotFoundException {
-        call.accept(Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        return next();
+        return OldScreens.open(call);
     }
 
     /** Whether a shown TextView under the view reads the text. */
@@ -144,10 +139,7 @@ final class OldJobs {
 
     /** Signs the given user in the way login() signs 1001 in. */
     static GBUserInfo loginAs(String uid) {
-        GBUserInfo user = GBUserService.getInstance().getUserInfoById(uid).toBlocking().first();
-        GBUserManager.getInstance().setUserInfo(user);
-        CookieUtils.setUserCookies(GBApp.getContext(), user);
-        return user;
+        return OldScreens.login(uid);
     }
 
     /** Hosts a fragment that no screen of the program starts, as Android runs one: added to an activity's content. */
@@ -159,15 +151,6 @@ final class OldJobs {
 
     /** The first view under the root of the type, or null. */
     static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return OldScreens.find(view, type);
     }
 }

@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.chatgroup.NoticeInfo;
+import com.h4399.gamebox.ui.ChatGroupThreadActivity;
 import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.MyMessageActivity;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.web.interfaces.AndroidChatGroupJsInterfaces;
 import com.h4399.gamebox.util.IntentUtils;
 
@@ -56,10 +58,11 @@ public class OldMessageJobsTest {
 
 
 
-    /** OLDB-47: a thread's page asks for its posts through the JS bridge and gets them back as script calls. */
+    /** OLDA-20, OLDB-47: a thread's page asks for its posts through the JS bridge and gets them back as script calls. */
     @Test
     public void readThread() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openChatGroupThread(a, "201", "301", false));
+        ChatGroupThreadActivity activity = OldJobs.open(a -> IntentUtils.openChatGroupThread(a, "201", "301", false));
+        OldScreens.hosts(activity, R.string.chat_group_thread_activity_name);
         WebView web = OldJobs.find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals("file:///android_asset/formus/chat_group_thread.html", shadowOf(web).getLastLoadedUrl());
         ((AndroidChatGroupJsInterfaces) shadowOf(web).getJavascriptInterface("ChatGroupInterfaces")).loadNextData();

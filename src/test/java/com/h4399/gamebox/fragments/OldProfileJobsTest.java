@@ -1,6 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.GuestInfo;
 import com.h4399.gamebox.ui.FriendDynamicActivity;
 import com.h4399.gamebox.ui.GameFavoriteActivity;
+import com.h4399.gamebox.ui.GuestActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
 
@@ -67,19 +69,21 @@ public class OldProfileJobsTest {
         assertTrue(OldJobs.get("/v14/user/msg/list1002_1.js").contains("See you in the race"));
     }
 
-    /** OLDB-64: the profile's visitors. */
+    /** OLDA-45, OLDB-64: the profile's visitors. */
     @Test
     public void visitors() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openGuest(a, "1002"));
+        GuestActivity activity = OldJobs.open(a -> IntentUtils.openGuest(a, "1002"));
+        OldScreens.hosts(activity, R.string.action_guest);
         List<GuestInfo> guests = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("1001", guests.get(0).getUid());
     }
 
-    /** OLDB-67: the signed-in user's friends' activity feed. */
+    /** OLDA-29, OLDB-67: the signed-in user's friends' activity feed. */
     @Test
     public void friendsFeed() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
+        FriendDynamicActivity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
+        OldScreens.listed(activity, R.string.action_friend_dynamic);
         assertTrue(OldJobs.showsSoon(activity, "Played Road Racer."));
     }
 
@@ -97,11 +101,12 @@ public class OldProfileJobsTest {
         assertEquals("Block Stacker", games.get(0).getTitle());
     }
 
-    /** OLDB-70: the signed-in user's favourite games. */
+    /** OLDA-35, OLDB-70: the signed-in user's favourite games. */
     @Test
     public void favouriteGames() throws Exception {
         OldJobs.loginAs("1002");
-        Activity activity = OldJobs.start(GameFavoriteActivity.class, new Intent());
+        GameFavoriteActivity activity = OldJobs.start(GameFavoriteActivity.class, new Intent());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());
     }

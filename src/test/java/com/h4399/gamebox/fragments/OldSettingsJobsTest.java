@@ -39,19 +39,21 @@ public class OldSettingsJobsTest {
     @Rule
     public final OldScreens.Server server = OldJobs.server();
 
-    /** OLDB-75: signing out from the settings. */
+    /** OLDA-74, OLDB-75: signing out from the settings. */
     @Test
     public void signOut() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.start(SettingsActivity.class, new Intent());
+        SettingsActivity activity = OldJobs.start(SettingsActivity.class, new Intent());
+        OldScreens.hosts(activity, R.string.settings_topbar_name);
         activity.findViewById(R.id.btn_exit_sign).performClick();
         assertTrue(OldJobs.waitFor(() -> GBUserManager.getInstance().getUserInfo() == null));
     }
 
-    /** OLDB-76: sent feedback reaches the server and comes back in the conversation. */
+    /** OLDA-27, OLDB-76: sent feedback reaches the server and comes back in the conversation. */
     @Test
     public void sendFeedback() throws Exception {
-        Activity activity = OldJobs.start(FeedbackActivity.class, new Intent());
+        FeedbackActivity activity = OldJobs.start(FeedbackActivity.class, new Intent());
+        OldScreens.hosts(activity, R.string.action_name_feedback);
         KJChatKeyboard keyboard = activity.findViewById(R.id.keyboard);
         keyboard.getEditTextBox().setText("The game list is empty");
         keyboard.getSendBtn().performClick();

@@ -1,6 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,10 +15,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
+import com.h4399.gamebox.ui.AlbumEditActivity;
+import com.h4399.gamebox.ui.AlbumIntroEditActivity;
+import com.h4399.gamebox.ui.AlbumNameEditActivity;
+import com.h4399.gamebox.ui.DressExchangeActivity;
 import com.h4399.gamebox.ui.FriendRecommendActivity;
+import com.h4399.gamebox.ui.MessageListActivity;
 import com.h4399.gamebox.ui.MyDressAvatarActivity;
-import com.h4399.gamebox.ui.PersonalEditActivity;
-import com.h4399.gamebox.ui.PersonalInfoActivity;
+import com.h4399.gamebox.ui.OldScreens;
+import com.h4399.gamebox.ui.PersonalAlbumActivity;
+import com.h4399.gamebox.ui.PersonalHomepageActivity;
 import com.h4399.gamebox.ui.PersonalLikeActivity;
 import com.h4399.gamebox.ui.UserAlbumActivity;
 import com.h4399.gamebox.util.IntentUtils;
@@ -36,34 +43,19 @@ public class OldUserFragmentsTest {
     @Rule
     public final TestRule server = OldJobs.server();
 
-    /** OLDB-73: a user's albums. */
+    /** OLDA-61, OLDB-73: a user's albums. */
     @Test
     public void userAlbums() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openPersonalAlbum(a, "1002", 1));
+        PersonalAlbumActivity activity = OldJobs.open(a -> IntentUtils.openPersonalAlbum(a, "1002", 1));
+        OldScreens.listed(activity, R.string.action_personal_album_list);
         assertTrue(OldJobs.showsSoon(activity, "Quick games"));
     }
 
-    /** OLDB-56: the profile editor shows the signed-in user. */
-    @Test
-    public void editProfile() throws Exception {
-        OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, PersonalInfoActivity.class));
-        assertTrue(OldJobs.showsSoon(activity, "Player One"));
-    }
-
-    /** OLDB-57: the nickname editor starts from the signed-in user's nickname. */
-    @Test
-    public void editNickname() throws Exception {
-        OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, PersonalEditActivity.class));
-        EditText nick = activity.findViewById(R.id.et_nick);
-        assertEquals("Player One", nick.getText().toString());
-    }
-
-    /** OLDB-59: a user's profile page holds its three tabs. */
+    /** OLDA-66, OLDB-59: a user's profile page holds its three tabs. */
     @Test
     public void profilePage() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
+        PersonalHomepageActivity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         ViewPager pager = activity.findViewById(R.id.stickNav_vp);
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         assertEquals(3, pager.getAdapter().getCount());
@@ -78,11 +70,12 @@ public class OldUserFragmentsTest {
         assertEquals("Player Two", users.get(0).getUserName());
     }
 
-    /** OLDB-66: friend recommendations. */
+    /** OLDA-30, OLDB-66: friend recommendations. */
     @Test
     public void friendRecommendations() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, FriendRecommendActivity.class));
+        FriendRecommendActivity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, FriendRecommendActivity.class));
+        OldScreens.listed(activity, R.string.action_friend_recommend);
         assertTrue(OldJobs.showsSoon(activity, "Player Two"));
     }
 
@@ -96,7 +89,7 @@ public class OldUserFragmentsTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
-    /** OLDB-90: the album edit hub shows the album's name and intro. */
+    /** OLDA-11, OLDB-90: the album edit hub shows the album's name and intro. */
     @Test
     public void albumEditHub() throws Exception {
         Bundle album = new Bundle();
@@ -104,16 +97,19 @@ public class OldUserFragmentsTest {
         album.putString("extra_name", "Quick games");
         album.putString("extra_label", "1");
         album.putString("extra_intro", "Games for a short break.");
-        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumEdit(a, album));
+        AlbumEditActivity activity = OldJobs.open(a -> IntentUtils.openAlbumEdit(a, album));
+        OldScreens.hosts(activity, R.string.txt_album_edit);
         assertTrue(OldJobs.showsSoon(activity, "Quick games"));
         assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Games for a short break."));
     }
 
-    /** OLDB-91: renaming an album stores the new title on the server. */
+    /** OLDA-14, OLDB-91: renaming an album stores the new title on the server. */
     @Test
     public void renameAlbum() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumNameEdit(a, "31", "Quick games"));
+        AlbumNameEditActivity activity = OldJobs.open(a -> IntentUtils.openAlbumNameEdit(a, "31", "Quick games"));
+        assertEquals(activity.getString(R.string.title_edit_album_name), OldScreens.title(activity));
+        assertTrue(OldScreens.shows(activity, "Quick games"));
         EditText name = activity.findViewById(R.id.et_album_name);
         name.setText("Short games");
         OldJobs.click(activity, activity.getString(R.string.txt_save));
@@ -121,11 +117,13 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Short games"));
     }
 
-    /** OLDB-92: a new album intro is stored on the server. */
+    /** OLDA-12, OLDB-92: a new album intro is stored on the server. */
     @Test
     public void editAlbumIntro() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.openAlbumIntroEdit(a, "31", "Games"));
+        AlbumIntroEditActivity activity = OldJobs.open(a -> IntentUtils.openAlbumIntroEdit(a, "31", "Games"));
+        assertEquals(activity.getString(R.string.txt_album_intro_edit), OldScreens.title(activity));
+        assertTrue(OldScreens.shows(activity, "Games"));
         EditText intro = activity.findViewById(R.id.et_album_comment);
         intro.setText("Five-minute games.");
         OldJobs.click(activity, activity.getString(R.string.txt_save));
@@ -133,15 +131,17 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Five-minute games."));
     }
 
-    /** OLDB-84, OLDB-85: exchanging an avatar frame for score, then finding it among one's avatars. */
+    /** OLDA-25, OLDA-54, OLDB-84, OLDB-85: exchanging an avatar frame for score, then finding it among one's avatars. */
     @Test
     public void exchangeAvatarFrame() throws Exception {
         OldJobs.login();
-        Activity exchange = OldJobs.open(a -> IntentUtils.openDressExchange(a, "601", "1"));
+        DressExchangeActivity exchange = OldJobs.open(a -> IntentUtils.openDressExchange(a, "601", "1"));
+        OldScreens.hosts(exchange, R.string.action_name_dress_mall_info);
         assertTrue(OldJobs.showsSoon(exchange, "Star frame"));
         exchange.findViewById(R.id.tv_exchange).performClick();
         assertTrue(OldJobs.waitFor(() -> !exchange.findViewById(R.id.tv_exchange).isEnabled()));
-        Activity mine = OldJobs.open(a -> IntentUtils.startActivityClass(a, MyDressAvatarActivity.class));
+        MyDressAvatarActivity mine = OldJobs.open(a -> IntentUtils.startActivityClass(a, MyDressAvatarActivity.class));
+        OldScreens.hosts(mine, R.string.action_name_dress_avatar);
         RecyclerView avatars = mine.findViewById(R.id.view_avatars);
         assertTrue(OldJobs.waitFor(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() > 1));
     }
@@ -157,19 +157,21 @@ public class OldUserFragmentsTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
-    /** OLDB-87: albums by topic label, all albums first. */
+    /** OLDA-81, OLDB-87: albums by topic label, all albums first. */
     @Test
     public void albumsByLabel() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, UserAlbumActivity.class));
+        UserAlbumActivity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, UserAlbumActivity.class));
+        OldScreens.hosts(activity, R.string.title_user_album);
         assertTrue(OldJobs.showsSoon(activity, "Genre"));
         assertEquals(1, OldJobs.items(activity, R.id.lv_gamelist).size());
     }
 
-    /** OLDB-53: the system notices of the signed-in user. */
+    /** OLDA-52, OLDB-53: the system notices of the signed-in user. */
     @Test
     public void systemMessages() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.openMessageList(a, 9));
+        MessageListActivity activity = OldJobs.open(a -> IntentUtils.openMessageList(a, 9));
+        OldScreens.listed(activity, R.string.dynamic_message_system);
         assertEquals(1, OldJobs.items(activity, R.id.lv_gamelist).size());
     }
 }

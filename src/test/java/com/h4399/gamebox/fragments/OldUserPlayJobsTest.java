@@ -1,6 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.widget.RadioGroup;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
-import com.h4399.gamebox.ui.CutImageActivity;
 import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.ScreenshotActivity;
@@ -24,14 +24,12 @@ import localserver.LocalServer;
 import localserver.ServerSetting;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,14 +78,15 @@ public class OldUserPlayJobsTest {
         assertTrue(shadowOf(web).getJavascriptInterface("h5wanLoginInterfaces") != null);
     }
 
-    /** OLDB-30: a game screenshot is saved and shared as an image comment of the game. */
+    /** OLDA-72, OLDB-30: a game screenshot is saved and shared as an image comment of the game. */
     @Test
     public void shareScreenshot() throws Exception {
         OldJobs.login();
         ScreenshotActivity.setScreenshot(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         int toasts = ShadowToast.shownToastCount();
-        Activity activity = OldJobs.open(a -> IntentUtils.openScreenshot(a, OldScreens.game()));
+        ScreenshotActivity activity = OldJobs.open(a -> IntentUtils.openScreenshot(a, OldScreens.game()));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         File saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folder_name));
         assertTrue(OldJobs.waitFor(() -> saved.list() != null && saved.list().length > 0 && ShadowToast.shownToastCount() > toasts));
         activity.findViewById(R.id.tv_publish).performClick();

@@ -13,7 +13,10 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameGiftInfo;
 import com.h4399.gamebox.models.pk.PKScoreInfo;
+import com.h4399.gamebox.ui.ActivityDetailActivity;
 import com.h4399.gamebox.ui.MyGameGiftActivity;
+import com.h4399.gamebox.ui.OldScreens;
+import com.h4399.gamebox.ui.PKScoreUpdateActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
 import localserver.LocalServer;
@@ -42,19 +45,18 @@ public class OldWelfareJobsTest {
         server.stop();
     }
 
-
-
-    /** OLDB-40: an event's detail shows its description. */
+    /** OLDA-05, OLDB-40: an event's detail shows its description. */
     @Test
     public void eventDetail() throws Exception {
         Bundle args = new Bundle();
         args.putString("extra_activity_id", "81");
         args.putString("extra_activity_title", "Winter event");
-        Activity activity = OldJobs.open(a -> IntentUtils.openActivityDetail(a, args));
+        ActivityDetailActivity activity = OldJobs.open(a -> IntentUtils.openActivityDetail(a, args));
+        OldScreens.hosts(activity, "Winter event");
         assertTrue(OldJobs.showsSoon(activity, "Play three games this week."));
     }
 
-    /** OLDB-32, OLDB-33, OLDB-35: the welfare host's gift tab claims a gift, which then is among my gifts. */
+    /** OLDA-56, OLDB-32, OLDB-33, OLDB-35: the welfare host's gift tab claims a gift, which then is among my gifts. */
     @Test
     public void claimGiftFromWelfare() throws Exception {
         OldJobs.login();
@@ -66,15 +68,17 @@ public class OldWelfareJobsTest {
         ListView list = activity.findViewById(R.id.lv_gamelist);
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_gamelist_item_receive).performClick();
         assertTrue(OldJobs.waitFor(() -> server.received().toString().contains("/service/gift/getCode/hdid/11/")));
-        Activity mine = OldJobs.open(a -> IntentUtils.startActivityClass(a, MyGameGiftActivity.class));
+        MyGameGiftActivity mine = OldJobs.open(a -> IntentUtils.startActivityClass(a, MyGameGiftActivity.class));
+        OldScreens.hosts(mine, R.string.personal_center_gift);
         List<GameGiftInfo> codes = OldJobs.items(mine, R.id.lv_gamelist);
         assertEquals("Starter pack", codes.get(0).getTitle());
     }
 
-    /** OLDB-27: the score updates of one PK. */
+    /** OLDA-60, OLDB-27: the score updates of one PK. */
     @Test
     public void pkScoreUpdates() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openPkScoreUpdate(a, "901", "901", "1", null));
+        PKScoreUpdateActivity activity = OldJobs.open(a -> IntentUtils.openPkScoreUpdate(a, "901", "901", "1", null));
+        OldScreens.hosts(activity, R.string.txt_pk_score_title);
         List<PKScoreInfo> updates = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("2026-12-10 20:00", updates.get(0).getTime());
     }
@@ -89,11 +93,4 @@ public class OldWelfareJobsTest {
         assertTrue(OldJobs.showsSoon(record, "Daily sign-in"));
     }
 
-    /** OLDB-38: the sign-in page shows the user's score. */
-    @Test
-    public void signPage() throws Exception {
-        OldJobs.login();
-        Activity activity = OldJobs.open(a -> IntentUtils.openSign(a, 1, 0));
-        assertTrue(OldJobs.showsSoon(activity, "120"));
-    }
 }

@@ -1,15 +1,12 @@
 package com.h4399.gamebox.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,39 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class OldChatGroupScreensTest {
     @Rule
     public final TestRule server = OldScreens.server();
-
-    /** OLDA-16: choosing a tag for a new post. */
-    @Test
-    public void choiceTag() throws Exception {
-        OldScreens.login();
-        ChatGroupChoiceTagActivity activity = OldScreens.start(ChatGroupChoiceTagActivity.class);
-        assertEquals(activity.getString(R.string.chat_group_choice_tag_activity_name), OldScreens.title(activity));
-        assertTrue(OldScreens.listFilled(activity, 1));
-    }
-
-    /** OLDA-18: publishing a thread in tag 201. */
-    @Test
-    public void publish() throws Exception {
-        OldScreens.login();
-        ChatGroupPublishActivity activity = OldScreens.open(a -> IntentUtils.startClassWithChatGroupTag(a, ChatGroupPublishActivity.class, "201"));
-        assertEquals(activity.getString(R.string.chat_group_publish_activity_name), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
-    /** OLDA-19: tag 201's page lists its threads. */
-    @Test
-    public void tag() throws Exception {
-        ChatGroupTagActivity activity = OldScreens.open(a -> IntentUtils.startClassWithChatGroupTag(a, ChatGroupTagActivity.class, "201"));
-        assertTrue(OldScreens.listFilled(activity, 1));
-    }
-
-    /** OLDA-20: thread 301's page. */
-    @Test
-    public void thread() throws Exception {
-        ChatGroupThreadActivity activity = OldScreens.open(a -> IntentUtils.openChatGroupThread(a, "201", "301", false));
-        assertEquals(activity.getString(R.string.chat_group_thread_activity_name), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
 
     /** OLDA-17: recommended tags to follow are listed by category. */
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +31,7 @@ public class OldExtrasScreensTest {
     @Rule
     public final TestRule server = OldScreens.server();
 
-    /** OLDA-03: the first-run guide pages through two images; skip opens the main screen and closes the guide. */
+    /** OLDA-03, OLDB-80: the first-run guide pages through two images; skip opens the main screen and closes the guide. */
     @Test
     public void guide() throws Exception {
         GuideActivity activity = OldScreens.start(GuideActivity.class);

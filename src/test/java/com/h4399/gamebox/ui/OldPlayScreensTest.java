@@ -1,7 +1,6 @@
 package com.h4399.gamebox.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,8 +44,7 @@ public class OldPlayScreensTest {
         new GameHistoryDao(RuntimeEnvironment.getApplication()).replaceGame(OldScreens.game());
         GameHistoryActivity activity = OldScreens.start(GameHistoryActivity.class,
                 new Intent().putExtra("extra_favorite_or_history", "history"));
-        assertEquals(activity.getString(R.string.action_name_history), OldScreens.title(activity));
-        assertTrue(OldScreens.listFilled(activity, 1));
+        OldScreens.listed(activity, R.string.action_name_history);
     }
 
     /** OLDA-32: the comment header of game 1's comments opens the comment writer, which posts and hands the comment back. */
@@ -96,13 +94,6 @@ public class OldPlayScreensTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** OLDA-33: game 1's detail page loads the game and shows its title. */
-    @Test
-    public void gameDetail() throws Exception {
-        GameDetailActivity activity = OldScreens.open(a -> IntentUtils.openGameDetail(a, "1"));
-        assertTrue(OldScreens.shows(activity, "Block Stacker"));
-    }
-
     /** OLDA-44: searching "Block" lists game 1. */
     @Test
     public void gameSearch() throws Exception {
@@ -113,26 +104,10 @@ public class OldPlayScreensTest {
         assertTrue(OldScreens.shows(activity, "Block Stacker"));
     }
 
-    /** OLDA-72: the in-game screenshot editor opens for game 1. */
-    @Test
-    public void screenshot() throws Exception {
-        ScreenshotActivity activity = OldScreens.open(a -> IntentUtils.openScreenshot(a, OldScreens.game()));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
-    /** OLDA-35: my favourite games (from the server). */
-    @Test
-    public void gameFavorite() throws Exception {
-        OldScreens.login();
-        GameFavoriteActivity activity = OldScreens.start(GameFavoriteActivity.class);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
     /** OLDA-42: the games user 1001 has played. */
     @Test
     public void gamePlayed() throws Exception {
         GamePlayedActivity activity = OldScreens.open(a -> IntentUtils.openGamePlayed(a, "1001", 0));
-        assertEquals(activity.getString(R.string.action_name_history_his), OldScreens.title(activity));
-        assertTrue(OldScreens.listFilled(activity, 1));
+        OldScreens.listed(activity, R.string.action_name_history_his);
     }
 }

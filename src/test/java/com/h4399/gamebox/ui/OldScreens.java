@@ -1,5 +1,8 @@
 package com.h4399.gamebox.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.R;
 import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
@@ -80,7 +84,12 @@ public final class OldScreens {
 
     /** Signs user 1001 in as GBUserManager does once the SDK hands over its auth code. */
     public static GBUserInfo login() {
-        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1001").toBlocking().first();
+        return login("1001");
+    }
+
+    /** Signs the given user in the way login() signs 1001 in. */
+    public static GBUserInfo login(String uid) {
+        GBUserInfo user = GBUserService.getInstance().getUserInfoById(uid).toBlocking().first();
         GBUserManager.getInstance().setUserInfo(user);
         CookieUtils.setUserCookies(GBApp.getContext(), user);
         return user;
@@ -92,7 +101,7 @@ public final class OldScreens {
     }
 
     /** Runs an IntentUtils call from a screen and starts the activity it asked for. */
-    static <T extends Activity> T open(Consumer<Activity> call) throws ClassNotFoundException {
+    public static <T extends Activity> T open(Consumer<Activity> call) throws ClassNotFoundException {
         FragmentActivity from = host();
         call.accept(from);
         return next(from);
@@ -124,8 +133,24 @@ public final class OldScreens {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
+    /** A list screen's check: the title bar reads the title (a string, or a string resource's id) and a list fills from the server. */
+    public static void listed(Activity activity, Object title) throws InterruptedException {
+        assertEquals(text(activity, title), title(activity));
+        assertTrue(listFilled(activity, 1));
+    }
+
+    /** A host screen's check: the title bar reads the title (as in listed) and the screen holds its fragment in R.id.container. */
+    public static void hosts(FragmentActivity activity, Object title) {
+        assertEquals(text(activity, title), title(activity));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    private static String text(Activity activity, Object title) {
+        return title instanceof Integer ? activity.getString((Integer) title) : (String) title;
+    }
+
     /** The title the old title bar shows. */
-    static String title(Activity activity) {
+    public static String title(Activity activity) {
         TitleBar bar = titleBar(activity.getWindow().getDecorView());
         return ((TextView) bar.getChildAt(1)).getText().toString();
     }
@@ -152,7 +177,7 @@ public final class OldScreens {
     }
 
     /** Waits until some list of the screen holds at least n rows from the server. */
-    static boolean listFilled(Activity activity, int n) throws InterruptedException {
+    public static boolean listFilled(Activity activity, int n) throws InterruptedException {
         return waitFor(() -> rows(activity.getWindow().getDecorView()) >= n);
     }
 
@@ -187,7 +212,8 @@ public final class OldScreens {
         return find(activity.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
     }
 
-    static <V extends View> V find(View view, Class<V> type) {
+    /** The first view under the root of the type, or null. */
+    public static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -203,7 +229,7 @@ public final class OldScreens {
     }
 
     /** Waits until some text view of the screen shows the given text (from the server). */
-    static boolean shows(Activity activity, String text) throws InterruptedException {
+    public static boolean shows(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         return waitFor(() -> {
             // a frame: the lists lay out their rows and headers

@@ -41,61 +41,10 @@ public class OldUserScreensTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
-    /** OLDA-25: the exchange screen for avatar frame 601 shows the item from the shop. */
-    @Test
-    public void dressExchange() throws Exception {
-        OldScreens.login();
-        DressExchangeActivity activity = OldScreens.open(a -> IntentUtils.openDressExchange(a, "601", "1"));
-        assertEquals(activity.getString(R.string.action_name_dress_mall_info), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
-    /** OLDA-26: the dress mall lists the shop's items. */
-    @Test
-    public void dressMall() throws Exception {
-        OldScreens.login();
-        DressMallActivity activity = OldScreens.open(a -> IntentUtils.openDressMall(a, "1"));
-        assertEquals(activity.getString(R.string.action_name_dress_mall), OldScreens.title(activity));
-        assertTrue(OldScreens.listFilled(activity, 1));
-    }
-
-    /** OLDA-27: the feedback screen holds the feedback form. */
-    @Test
-    public void feedback() {
-        FeedbackActivity activity = OldScreens.start(FeedbackActivity.class);
-        assertEquals(activity.getString(R.string.action_name_feedback), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
     /** OLDA-28: the feedback contact screen holds its form. */
     @Test
     public void feedbackContact() {
         FeedbackContactActivity activity = OldScreens.start(FeedbackContactActivity.class);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
-    /** OLDA-29: friends' activity feed lists the dynamics. */
-    @Test
-    public void friendDynamic() throws Exception {
-        OldScreens.login();
-        FriendDynamicActivity activity = OldScreens.start(FriendDynamicActivity.class);
-        assertEquals(activity.getString(R.string.action_friend_dynamic), OldScreens.title(activity));
-        assertTrue(OldScreens.listFilled(activity, 1));
-    }
-
-    /** OLDA-30: recommended friends are listed. */
-    @Test
-    public void friendRecommend() throws Exception {
-        FriendRecommendActivity activity = OldScreens.start(FriendRecommendActivity.class);
-        assertEquals(activity.getString(R.string.action_friend_recommend), OldScreens.title(activity));
-        assertTrue(OldScreens.listFilled(activity, 1));
-    }
-
-    /** OLDA-45: the visitors of user 1001's homepage. */
-    @Test
-    public void guests() throws Exception {
-        GuestActivity activity = OldScreens.open(a -> IntentUtils.openGuest(a, "1001"));
-        assertEquals(activity.getString(R.string.action_guest), OldScreens.title(activity));
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
@@ -104,8 +53,7 @@ public class OldUserScreensTest {
     public void integralUsageRecord() throws Exception {
         OldScreens.login();
         IntegralUsageRecordActivity activity = OldScreens.start(IntegralUsageRecordActivity.class);
-        assertEquals(activity.getString(R.string.integral_usage_record), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        OldScreens.hosts(activity, R.string.integral_usage_record);
     }
 
     /** OLDA-51: the medal wall opened from the personal centre lists the medals. */
@@ -116,26 +64,7 @@ public class OldUserScreensTest {
         assertTrue(OldScreens.waitFor(() -> GBMedalManager.getInstance().getMedals() != null));
         // the main screen loads the medal list first (MainFragment)
         MedalActivity activity = OldScreens.open(IntentUtils::openMedal);
-        assertEquals(activity.getString(R.string.txt_medal_title), OldScreens.title(activity));
-        assertTrue(OldScreens.listFilled(activity, 1));
-    }
-
-    /** OLDA-54: my avatar frames, with a save action in the title bar. */
-    @Test
-    public void myDressAvatar() throws Exception {
-        OldScreens.login();
-        MyDressAvatarActivity activity = OldScreens.start(MyDressAvatarActivity.class);
-        assertEquals(activity.getString(R.string.action_name_dress_avatar), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
-    /** OLDA-55: my homepage backgrounds; the title-bar action opens the dress mall. */
-    @Test
-    public void myDressBg() throws Exception {
-        OldScreens.login();
-        MyDressBgActivity activity = OldScreens.start(MyDressBgActivity.class);
-        assertEquals(activity.getString(R.string.action_name_dress_bg), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        OldScreens.listed(activity, R.string.txt_medal_title);
     }
 
     /** OLDA-57: my messages screen holds the message overview. */
@@ -143,8 +72,7 @@ public class OldUserScreensTest {
     public void myMessages() throws Exception {
         OldScreens.login();
         MyMessageActivity activity = OldScreens.start(MyMessageActivity.class);
-        assertEquals(activity.getString(R.string.chat_group_message), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        OldScreens.hosts(activity, R.string.chat_group_message);
     }
 
     /** OLDA-62: the personal centre as a screen holds the centre fragment. */
@@ -155,7 +83,7 @@ public class OldUserScreensTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
-    /** OLDA-63: the nickname editor shows the signed-in user's nickname. */
+    /** OLDA-63, OLDB-57: the nickname editor shows the signed-in user's nickname. */
     @Test
     public void personalEdit() throws Exception {
         OldScreens.login();
@@ -168,18 +96,10 @@ public class OldUserScreensTest {
     @Test
     public void personalFollow() throws Exception {
         PersonalFollowActivity activity = OldScreens.open(a -> IntentUtils.openPersonalFollow(a, "1002", 2));
-        assertEquals(activity.getString(R.string.action_personal_fans), OldScreens.title(activity));
-        assertTrue(OldScreens.listFilled(activity, 1));
+        OldScreens.listed(activity, R.string.action_personal_fans);
     }
 
-    /** OLDA-66: user 1002's homepage loads their profile. */
-    @Test
-    public void personalHomepage() throws Exception {
-        PersonalHomepageActivity activity = OldScreens.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
-    /** OLDA-67: personal info screen with its title. */
+    /** OLDA-67, OLDB-56: personal info screen with its title. */
     @Test
     public void personalInfo() throws Exception {
         OldScreens.login();
@@ -200,15 +120,7 @@ public class OldUserScreensTest {
         assertTrue(OldScreens.waitFor(activity::isFinishing));
     }
 
-    /** OLDA-74: settings screen with its title and the settings list. */
-    @Test
-    public void settings() throws Exception {
-        SettingsActivity activity = OldScreens.start(SettingsActivity.class);
-        assertEquals(activity.getString(R.string.settings_topbar_name), OldScreens.title(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
-    /** OLDA-76: the sign-in page shows the user's points from the server. */
+    /** OLDA-76, OLDB-38: the sign-in page shows the user's points from the server. */
     @Test
     public void sign() throws Exception {
         OldScreens.login();
@@ -217,12 +129,4 @@ public class OldUserScreensTest {
         assertTrue(OldScreens.waitFor(() -> score.getText().toString().contains("120")));
     }
 
-    /** OLDA-52: the system message list (type 9) lists the user's system messages. */
-    @Test
-    public void messageList() throws Exception {
-        OldScreens.login();
-        MessageListActivity activity = OldScreens.open(a -> IntentUtils.openMessageList(a, 9));
-        assertEquals(activity.getString(R.string.dynamic_message_system), OldScreens.title(activity));
-        assertTrue(OldScreens.listFilled(activity, 1));
-    }
 }
