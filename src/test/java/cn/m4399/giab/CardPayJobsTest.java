@@ -1,6 +1,5 @@
 package cn.m4399.giab;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,25 +22,25 @@ import cn.m4399.giab.channel.ChannelFragment;
 import cn.m4399.giab.main.GiabActivity;
 import cn.m4399.giab.order.status.OrderStatusFragment;
 
-import localserver.LocalServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import com.h4399.gamebox.module.ModuleJobs;
 
 /** Paying with a prepaid card through the checkout; the pay server answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPayJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private ActivityController<GiabActivity> host;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()));
     }
 
@@ -51,7 +50,6 @@ public class CardPayJobsTest {
             host.get().finish();
             host.pause().stop().destroy();
         }
-        server.stop();
     }
 
     private static View named(View view, String name) {

@@ -33,10 +33,9 @@ import cn.m4399.giab.main.GiabSaberActivity;
 import cn.m4399.giab.main.RechargeManager;
 import cn.m4399.giab.support.app.HtmlFragment;
 
-import localserver.LocalServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,18 +45,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.h4399.gamebox.module.ModuleJobs;
 
 /** The payment SDK's entry calls and its own pages, against the local server (billing answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayEntryJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private final List<GiabResult> results = new ArrayList<>();
     private Activity game;
     private ActivityController<GiabActivity> host;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()).showPayProtocol(true));
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -69,7 +69,6 @@ public class PayEntryJobsTest {
             host.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        server.stop();
     }
 
     static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {

@@ -19,10 +19,8 @@ import cn.m4399.giab.api.GiabResult;
 import cn.m4399.giab.api.GiabUser;
 import cn.m4399.giab.channel.impl.QQWalletCallback;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.h4399.gamebox.module.ModuleJobs;
 
 /** A QQ Wallet order paid by channel id (no pay screen): the QQ app's answer comes back through the callback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QqWalletJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private final List<GiabResult> results = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void await(int count) throws InterruptedException {

@@ -25,30 +25,24 @@ import cn.m4399.giab.main.GiabActivity;
 import cn.m4399.giab.main.RechargeManager;
 import cn.m4399.giab.order.status.OrderStatusFragment;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import com.h4399.gamebox.module.ModuleJobs;
 
 /** The payment SDK's checkout against the local server, whose billing answers every order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         cn.m4399.gdui.api.Giab.getInstance().init(ApplicationProvider.getApplicationContext());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static <T extends Fragment> T waitFor(FragmentActivity host, Class<T> type) throws InterruptedException {

@@ -17,21 +17,21 @@ import cn.m4399.giabmodel.order.OrderInquiry;
 import cn.m4399.giabmodel.order.OrderLimitRequest;
 import cn.m4399.giabmodel.payimpl.concrete.Youbi;
 
-import localserver.LocalServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import com.h4399.gamebox.module.ModuleJobs;
 
 /** SDK-27: the older order services against the local server, whose billing answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderServicesTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private final Result[] finished = new Result[1];
     private final GiabObserver observer = new GiabObserver() {
         @Override
@@ -46,15 +46,9 @@ public class OrderServicesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         GiabContext.init(ApplicationProvider.getApplicationContext());
         GiabContext.getInstance().setUser(new GiabUser("1001", "player", "Player", "token1001", "1"));
         GiabContext.getInstance().setPayConfig(new cn.m4399.giab.api.GiabApp().union("game1"));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Result await() throws InterruptedException {

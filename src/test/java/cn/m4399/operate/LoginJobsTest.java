@@ -25,11 +25,10 @@ import cn.m4399.operate.controller.fragment.RequestConfigFragment;
 import cn.m4399.operate.controller.fragment.WebOauthFragment;
 import cn.m4399.operate.controller.fragment.WebRegisterFragment;
 
-import localserver.LocalServer;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +39,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import com.h4399.gamebox.module.ModuleJobs;
 
 /** The login SDK's own jobs against the local server's login config; the web pages' redirect stands for the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final Map<String, String> WEB = Collections.singletonMap("entry_control", "web");
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private final List<SDKResult> results = new ArrayList<>();
     private Activity game;
     private ActivityController<OpeHostActivity> host;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -62,7 +62,6 @@ public class LoginJobsTest {
             host.get().finish();
             host.pause().stop().destroy();
         }
-        server.stop();
     }
 
     private void init(Map<String, String> extra) throws InterruptedException {

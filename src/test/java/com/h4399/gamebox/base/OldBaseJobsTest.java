@@ -8,10 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.h4399.gamebox.fragments.GameCategoryFragment;
 import com.h4399.gamebox.module.ModuleJobs;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 /** The older bases (CORE-61). */
 @RunWith(RobolectricTestRunner.class)
 public class OldBaseJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     private boolean asked() {
         return server.received().stream().anyMatch(r -> r.startsWith("GET /v14/data/classespage/list.js"));

@@ -7,12 +7,11 @@ import com.h4399.gamebox.datasource.service.converter.GsonConverterFactory;
 import com.h4399.gamebox.datasource.service.interceptors.StringConverterFactory;
 import com.h4399.gamebox.models.GameGiftInfo;
 import com.h4399.gamebox.models.ResponseModel;
+import com.h4399.gamebox.module.ModuleJobs;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import retrofit2.Retrofit;
@@ -20,17 +19,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /** OLDB-103: the older gift list, read through the project's converters from the local server. */
 public class GameGiftListTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Test
     public void giftListComesFromTheServer() {

@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBConfigManager;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.InteractionInfo;
 import com.h4399.gamebox.ui.GameDetailThumMulActivity;
@@ -30,14 +29,11 @@ import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,27 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 /** The older game detail tabs, PK lists and game lists (old-b's fragments in their hosts). */
 @RunWith(RobolectricTestRunner.class)
 public class OldGameTabsJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final OldScreens.Server server = OldJobs.server();
 
     /** A game's detail screen opened on its third tab, as the special lists open it. */
     private static Activity rankingTab(String gameId) throws Exception {
         return OldJobs.open(a -> IntentUtils.openGameDetailWithComment(a, gameId, 2, 0, 0, null));
     }
-
-
-
-
 
     /** OLDB-28: the screenshot viewer pages the pictures from the tapped one; a tap on it closes it. */
     @Test
@@ -108,7 +90,6 @@ public class OldGameTabsJobsTest {
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());
     }
-
 
     /** OLDB-03: the home tab puts the server's banner in its header. */
     @Test

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.chatgroup.NoticeInfo;
 import com.h4399.gamebox.ui.ChatGroupThreadActivity;
 import com.h4399.gamebox.ui.MainActivity;
@@ -24,12 +23,9 @@ import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.web.interfaces.AndroidChatGroupJsInterfaces;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,26 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 /** The older message centre and forum thread screens (old-b's fragments in their hosts). */
 @RunWith(RobolectricTestRunner.class)
 public class OldMessageJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final OldScreens.Server server = OldJobs.server();
 
     private static Activity myMessages() throws Exception {
         OldJobs.login();
         return OldJobs.open(a -> IntentUtils.startActivityClass(a, MyMessageActivity.class));
     }
-
-
-
 
     /** OLDA-20, OLDB-47: a thread's page asks for its posts through the JS bridge and gets them back as script calls. */
     @Test

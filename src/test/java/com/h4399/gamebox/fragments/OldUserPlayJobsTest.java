@@ -13,20 +13,17 @@ import android.webkit.WebView;
 import android.widget.RadioGroup;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.ScreenshotActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The older user centre, profile, crop, game play and screenshot screens (old-b's fragments in their hosts). */
 @RunWith(RobolectricTestRunner.class)
 public class OldUserPlayJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final OldScreens.Server server = OldJobs.server();
 
     /** OLDB-55: the "me" tab shows the signed-in user's name. */
     @Test
@@ -64,7 +51,6 @@ public class OldUserPlayJobsTest {
         Activity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
         assertTrue(OldJobs.showsSoon(activity, "Quick games"));
     }
-
 
     /** OLDB-29: a web game loads its page in the game WebView with the game's JS bridges. */
     @Test

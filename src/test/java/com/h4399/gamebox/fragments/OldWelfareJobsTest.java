@@ -10,7 +10,6 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameGiftInfo;
 import com.h4399.gamebox.models.pk.PKScoreInfo;
 import com.h4399.gamebox.ui.ActivityDetailActivity;
@@ -19,12 +18,9 @@ import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.PKScoreUpdateActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
-
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The older welfare, gift, score and event screens (old-b's fragments in their hosts). */
 @RunWith(RobolectricTestRunner.class)
 public class OldWelfareJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final OldScreens.Server server = OldJobs.server();
 
     /** OLDA-05, OLDB-40: an event's detail shows its description. */
     @Test

@@ -10,12 +10,12 @@ import com.h4399.gamebox.events.SignTipEvent;
 import com.h4399.gamebox.models.gamecategory.TopicsInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.provider.storage.SearchStorage;
+import com.h4399.gamebox.ui.OldScreens;
 
 import de.greenrobot.event.EventBus;
-import localserver.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +27,12 @@ import java.util.List;
 /** The older data managers (chat groups, emoji, favourites, game home, gifts, hot words, sign-in, tags, update) on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDataManagersTest {
-    private LocalServer server;
+    @Rule
+    public final OldScreens.Server server = OldScreens.server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         GBUserManager.getInstance().logout(null);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
     }
 
     private static void signIn(String uid) {

@@ -21,10 +21,8 @@ import com.h4399.gamebox.receiver.SignAlarmReceiver;
 import com.h4399.gamebox.request.LogStatUtils;
 import com.h4399.gamebox.module.ModuleJobs;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +35,14 @@ import java.util.Calendar;
 /** The older managers, the sign-in reminder alarm and its receiver, the stat pings. */
 @RunWith(RobolectricTestRunner.class)
 public class OldManagersJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
         GBUserManager.getInstance().logout(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** CORE-76, CORE-77: switching the reminder on sets the 18:00 alarm; when it fires, the receiver notifies and sets the next one. */

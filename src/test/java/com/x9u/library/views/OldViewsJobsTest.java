@@ -16,13 +16,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.views.TitleBar;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +31,8 @@ import java.util.function.Consumer;
 /** The x9u views inside the older screens that hold them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldViewsJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @SuppressWarnings("unchecked")
     private Activity open(Consumer<Activity> call) throws Exception {

@@ -32,6 +32,7 @@ import com.h4399.robot.foundation.ActivityStackManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +47,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.m4399.operate.controller.OpeHostActivity;
-import localserver.LocalServer;
 
 /** The login session (CORE-20), the binder login of the web process (CORE-07), the pages' login delegate (CORE-22), the route paths (CORE-19). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreSessionJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
         ModuleJobs.routeFromThisApp();
         ModuleJobs.newSession();
@@ -66,7 +66,6 @@ public class CoreSessionJobsTest {
     public void tearDown() {
         ModuleJobs.newSession();
         ActivityStackManager.getInstance().finishAllActivities();
-        server.stop();
     }
 
     private static void idle() {

@@ -24,7 +24,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.StartProgram;
-import com.h4399.gamebox.app.contentproviders.H5ContentProvider;
 import com.h4399.gamebox.app.core.interceptors.CommonProxyActivity;
 import com.h4399.gamebox.app.core.interceptors.H5TranslucentActivity;
 import com.h4399.gamebox.app.core.user.H5UserManager;
@@ -35,11 +34,9 @@ import com.h4399.gamebox.module.home.HomeFragment;
 import com.h4399.gamebox.utils.AppProvidersUtils;
 import com.h4399.robot.foundation.ActivityStackManager;
 
-import localserver.LocalServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,20 +49,15 @@ import java.util.List;
 /** CORE-01/02 main screen (its labels, the home tab's rows) and home tab, CORE-04 scheme entry, CORE-08/09 the H5 games' content provider. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
         StartProgram.startProviders(app);
         ActivityStackManager.getInstance().finishAllActivities(); // a new process: no screens of earlier tests
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Activity start(Intent intent) throws Exception {

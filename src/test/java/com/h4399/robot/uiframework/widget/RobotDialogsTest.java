@@ -18,8 +18,8 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.usercenter.privacy.PrivacySettingActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +30,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import localserver.LocalServer;
-
 /** The app's dialogs as their screens show them: alert (CORE-45), privacy revoke (CORE-44), permission denied (CORE-42). */
 @RunWith(RobolectricTestRunner.class)
 public class RobotDialogsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
         ModuleJobs.routeFromThisApp();
         GlobalStorage.getInstance().setPrivacyAgreed(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static Dialog latest() {

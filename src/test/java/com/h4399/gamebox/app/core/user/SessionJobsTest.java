@@ -21,10 +21,12 @@ import com.h4399.gamebox.app.core.jpush.service.GameJPushMessageService;
 import com.h4399.gamebox.app.main.UserInvalidController;
 import com.h4399.gamebox.app.regularization.RegularizationUtils;
 import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +41,16 @@ import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
-import localserver.LocalServer;
 
 /** Core jobs around the login session: push alias (CORE-10), invalid session (CORE-21), regularization gate (CORE-24). */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         HttpManager.getInstance().clearCookies();
         app = RuntimeEnvironment.getApplication();
         H5UserManager.getInstance().logout();
@@ -58,7 +59,6 @@ public class SessionJobsTest {
     @After
     public void tearDown() {
         H5UserManager.getInstance().logout();
-        server.stop();
     }
 
     /** The server login the login SDK's auth code leads to, stored as H5UserManager stores it. */
