@@ -2,28 +2,22 @@ package com.h4399.gamebox.datasource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.datasource.service.GBUpdateService;
-import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.datasource.service.GameCategoryService;
 import com.h4399.gamebox.manager.GBUpdateManager;
 import com.h4399.gamebox.manager.GBUserManager;
-import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.models.gamecategory.GameCategoryInfo;
 import com.h4399.gamebox.provider.storage.ServerConfigStorage;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.SplashActivity;
-import com.h4399.gamebox.util.CookieUtils;
 
 import localserver.LocalServer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,24 +42,6 @@ public class OldClientJobsTest {
         server.stop();
     }
 
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    private static GBUserInfo signIn() {
-        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1001").toBlocking().first();
-        GBUserManager.getInstance().setUserInfo(user);
-        CookieUtils.setUserCookies(GBApp.getContext(), user);
-        return user;
-    }
-
     /** OLDB-96: the cached client answers from its cache for a day, even with the server gone. */
     @Test
     public void cachedClientKeepsAnswers() {
@@ -79,9 +55,9 @@ public class OldClientJobsTest {
     /** OLDB-97: the stored sign-in is renewed with its refresh token. */
     @Test
     public void refreshTokenRenewsTheSignIn() throws Exception {
-        String token = signIn().getRefreshToken();
+        String token = OldScreens.login().getRefreshToken();
         GBUserManager.getInstance().refreshUser();
-        assertTrue(waitFor(() -> GBUserManager.getInstance().getUserInfo() != null
+        assertTrue(OldScreens.waitFor(() -> GBUserManager.getInstance().getUserInfo() != null
                 && !token.equals(GBUserManager.getInstance().getUserInfo().getRefreshToken())));
         assertEquals("1001", GBUserManager.getInstance().getUserInfo().getUid());
     }
@@ -89,11 +65,11 @@ public class OldClientJobsTest {
     /** OLDB-97: a refresh token the server no longer knows signs the user out. */
     @Test
     public void unknownRefreshTokenSignsOut() throws Exception {
-        signIn();
+        OldScreens.login();
         server.stop();
         server = LocalServer.start(0);
         GBUserManager.getInstance().refreshUser();
-        assertTrue(waitFor(() -> GBUserManager.getInstance().getUserInfo() == null));
+        assertTrue(OldScreens.waitFor(() -> GBUserManager.getInstance().getUserInfo() == null));
     }
 
     /** OLDB-98: the update check names this app's channel, version code and package. */
@@ -105,7 +81,7 @@ public class OldClientJobsTest {
         client.set(null, null);
         Boolean[] update = new Boolean[1];
         GBUpdateManager.getInstance().checkUpdate().subscribe(found -> update[0] = found);
-        assertTrue(waitFor(() -> update[0] != null));
+        assertTrue(OldScreens.waitFor(() -> update[0] != null));
         assertTrue(server.received().toString(), server.received().toString().contains(
                 "/version_code/250/package_name/" + GBApp.getContext().getPackageName()));
     }
@@ -114,7 +90,7 @@ public class OldClientJobsTest {
     @Test
     public void splashKeepsTheStartupConfig() throws Exception {
         Robolectric.buildActivity(SplashActivity.class, new Intent(GBApp.getContext(), SplashActivity.class)).setup();
-        assertTrue(waitFor(() -> !ServerConfigStorage.getSplashRaw().isEmpty()));
+        assertTrue(OldScreens.waitFor(() -> !ServerConfigStorage.getSplashRaw().isEmpty()));
         assertTrue(server.received().toString().contains("GET /v14/config/startUp/list.js"));
     }
 }

@@ -47,18 +47,33 @@ public final class OldScreens {
      * (the user manager and its cookies outlive a test). Use as {@code @Rule public final TestRule server = OldScreens.server();}
      */
     public static Server server() {
-        return new Server();
+        return new Server(false);
     }
 
-    /** The rule {@link #server()} gives: ModuleJobs' server, with the sign-out inside it; also tells what the app sent. */
+    /** The set-up of the tests that open current screens by ARouter path: the local server, and ARouter starting them from this test's application. */
+    public static Server routed() {
+        return new Server(true);
+    }
+
+    /** The rule {@link #server()} and {@link #routed()} give: ModuleJobs' server with the sign-out or the routing inside it; also tells what the app sent. */
     public static final class Server implements TestRule {
         private final ModuleJobs.Server server = new ModuleJobs.Server();
+        private final boolean routed;
+
+        private Server(boolean routed) {
+            this.routed = routed;
+        }
 
         @Override
         public Statement apply(Statement base, Description description) {
             return server.apply(new Statement() {
                 @Override
                 public void evaluate() throws Throwable {
+                    if (routed) {
+                        ModuleJobs.routeFromThisApp();
+                        base.evaluate();
+                        return;
+                    }
                     try {
                         base.evaluate();
                     } finally {
@@ -72,6 +87,23 @@ public final class OldScreens {
         public java.util.List<String> received() {
             return server.received();
         }
+    }
+
+    /**
+     * A class's tap gate: the app drops a tap within its interval of the last one, this class's or the one before
+     * (ConditionUtils): after the class, the interval passes. Use as {@code @ClassRule public static final TestRule tapGate = OldScreens.tapGate();}
+     */
+    public static TestRule tapGate() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    ModuleJobs.pause();
+                }
+            }
+        };
     }
 
     /** The game the older screens pass on: game 1 of the server's data. */

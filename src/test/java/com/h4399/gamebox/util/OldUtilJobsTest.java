@@ -11,12 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.webkit.CookieManager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.ui.GameDetailActivity;
+import com.h4399.gamebox.ui.OldScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +34,6 @@ import java.util.concurrent.atomic.AtomicReference;
 /** The older helpers, called with what their callers hand them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldUtilJobsTest {
-
-    private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     /** OLDA-101: a game row opens the old game detail with its id; offline it only says so. */
     @Test
     public void openGameDetailStartsDetailScreen() {
@@ -81,7 +69,7 @@ public class OldUtilJobsTest {
         }
         AtomicReference<Bitmap> loaded = new AtomicReference<>();
         ImageLoaderHelper.getInstance().loadBitmap("file://" + file.getAbsolutePath(), loaded::set);
-        assertTrue(waitFor(() -> loaded.get() != null));
+        assertTrue(OldScreens.waitFor(() -> loaded.get() != null));
         assertEquals(8, loaded.get().getWidth());
     }
 

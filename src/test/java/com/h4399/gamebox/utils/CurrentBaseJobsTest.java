@@ -14,11 +14,12 @@ import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.game.web.NewestWebGameFragment;
+import com.h4399.gamebox.ui.OldScreens;
 
-import org.junit.Before;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
@@ -26,19 +27,11 @@ import org.robolectric.shadows.ShadowLog;
 /** The current screens' bases (single fragment, tabs, paged lists), through module screens built on them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentBaseJobsTest {
-    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
-    @AfterClass
-    public static void letTapGateReopen() throws InterruptedException {
-        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
-    }
+    @ClassRule
+    public static final TestRule tapGate = OldScreens.tapGate();
 
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
-    }
+    public final OldScreens.Server server = OldScreens.routed();
 
     /** OLDA-108, OLDA-111: the newest web games screen holds its one fragment, whose paged list shows the server's games. */
     @Test

@@ -15,11 +15,12 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.data.entity.voucher.VoucherEntity;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.storage.CommentStorage;
+import com.h4399.gamebox.ui.OldScreens;
 
-import org.junit.Before;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +32,11 @@ import java.util.List;
 /** The comment and voucher helpers the module screens call before acting. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentCommentUtilJobsTest {
-    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
-    @AfterClass
-    public static void letTapGateReopen() throws InterruptedException {
-        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
-    }
+    @ClassRule
+    public static final TestRule tapGate = OldScreens.tapGate();
 
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
-    }
+    public final OldScreens.Server server = OldScreens.routed();
 
     /** OLDA-134: with the etiquette test switched off on the server, commenting goes on and no pass is stored. */
     @Test

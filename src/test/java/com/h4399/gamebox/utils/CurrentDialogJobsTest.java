@@ -19,16 +19,17 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.game.reservation.ReservationGameFragment;
 import com.h4399.gamebox.app.regularization.RegularizationUtils;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
 import com.h4399.gamebox.ui.dialog.H5LimitOperateDialog;
 import com.h4399.gamebox.ui.dialog.H5NameAuthConfirmDialog;
 import com.h4399.gamebox.ui.dialog.H5NameAuthExitDialog;
 import com.h4399.gamebox.ui.dialog.H5NameAuthSuccessDialog;
 
-import org.junit.Before;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +42,11 @@ import java.util.List;
 /** The current dialogs, shown from the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentDialogJobsTest {
-    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
-    @AfterClass
-    public static void letTapGateReopen() throws InterruptedException {
-        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
-    }
+    @ClassRule
+    public static final TestRule tapGate = OldScreens.tapGate();
 
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
-    }
+    public final OldScreens.Server server = OldScreens.routed();
 
     /** Adds the page's fragment to an activity and makes it the visible page, as its pager does. */
     private static FragmentActivity host(Fragment fragment) {

@@ -12,13 +12,14 @@ import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
-import android.os.Looper;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.data.entity.game.GameInfoEntity;
+import com.h4399.gamebox.ui.OldScreens;
 
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,9 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -38,23 +37,8 @@ import okio.Buffer;
 /** The current helpers as the module screens call them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentUtilJobsTest {
-    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
-    @AfterClass
-    public static void letTapGateReopen() throws InterruptedException {
-        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
-    }
-
-
-    private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
+    @ClassRule
+    public static final TestRule tapGate = OldScreens.tapGate();
 
     private static File picture(String name, int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -86,7 +70,7 @@ public class CurrentUtilJobsTest {
         game.icon = "file://" + picture("shortcut.png", 16, 16).getAbsolutePath();
         ShortcutManager shortcuts = (ShortcutManager) activity.getSystemService(Context.SHORTCUT_SERVICE);
         ShortcutUtils.addDesktopShortcut(activity, game);
-        assertTrue(waitFor(() -> !shortcuts.getPinnedShortcuts().isEmpty()));
+        assertTrue(OldScreens.waitFor(() -> !shortcuts.getPinnedShortcuts().isEmpty()));
         ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
         assertEquals("Block Stacker", pinned.getShortLabel().toString());
         assertEquals("1001", pinned.getIntent().getStringExtra("key_game_id"));

@@ -31,6 +31,7 @@ import com.h4399.gamebox.data.entity.splash.SplashButtonEntity;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.gift.data.local.GiftSearchStorage;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.spannable.ClickTopicSpan;
 import com.h4399.gamebox.ui.widget.GamePlayButton;
 import com.h4399.gamebox.ui.widget.H5ChoicePhotoLayout;
@@ -43,9 +44,10 @@ import com.h4399.robot.foundation.bus.LiveDataBus;
 
 import org.junit.After;
 
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,11 +57,8 @@ import org.robolectric.android.controller.ActivityController;
 /** The current screens' own widgets, bound as their module screens bind them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentWidgetJobsTest {
-    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
-    @AfterClass
-    public static void letTapGateReopen() throws InterruptedException {
-        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
-    }
+    @ClassRule
+    public static final TestRule tapGate = OldScreens.tapGate();
 
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server();

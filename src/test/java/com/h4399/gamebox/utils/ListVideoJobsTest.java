@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.widget.CustomH5VideoStd;
 import com.h4399.robot.thirdpart.video.H5Video;
 
@@ -30,11 +31,10 @@ public class ListVideoJobsTest {
     private static final String VIDEO = "http://cdn.gamebox.example/video/2.mp4";
 
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final OldScreens.Server server = OldScreens.routed();
 
     @Before
     public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 

@@ -3,16 +3,15 @@ package com.h4399.gamebox.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.SettingsActivity;
 
 import org.junit.Test;
@@ -28,18 +27,6 @@ import java.io.FileOutputStream;
 /** The older dialogs and widgets, shown from the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldWidgetJobsTest {
-
-    private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     /** OLDA-93, OLDA-97: settings shows the cache size in its row; the confirm dialog's clear button empties the image cache. */
     @Test
     public void clearCacheConfirmEmptiesImageCache() throws Exception {
@@ -61,7 +48,7 @@ public class OldWidgetJobsTest {
                 ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString());
         dialog.findViewById(R.id.dlg_btn_positive).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
+        assertTrue(OldScreens.waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
     }
 
     /** OLDA-93: with only a confirm action the dialog shows one button, which reports itself; a custom view stands in for the message. */

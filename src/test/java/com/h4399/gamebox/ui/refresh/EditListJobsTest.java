@@ -14,6 +14,7 @@ import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.album.data.AlbumRepository;
 import com.h4399.gamebox.module.album.manager.AlbumGameManagerFragment;
+import com.h4399.gamebox.ui.OldScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EditListJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final OldScreens.Server server = OldScreens.routed();
 
     @Before
     public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
         HttpManager.getInstance().clearCookies();
     }
 

@@ -9,8 +9,8 @@ import android.webkit.WebView;
 
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.ui.OldScreens;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebSettingsJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
-    }
+    public final OldScreens.Server server = OldScreens.routed();
 
     /** OLDA-143: a forum thread page's WebView runs scripts and DOM storage and plays media without a tap (DefaultWebSettings). */
     @Test
