@@ -12,6 +12,7 @@ import com.h4399.gamebox.module.album.data.AlbumRepository;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +23,17 @@ import java.util.Map;
 /** The local server answers in the shapes the app's readers read (the app's code is the spec). */
 @RunWith(RobolectricTestRunner.class)
 public class ServerReadersTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         HttpManager.getInstance().clearCookies();
     }
 
     @After
     public void tearDown() {
         H5UserManager.getInstance().logout();
-        server.stop();
     }
 
     /** The forum categories: page 0 is read as a bare list (chat group home), other pages as a paged envelope (tag picker). */

@@ -22,6 +22,8 @@ import cn.m4399.giab.channel.ChannelFragment;
 import cn.m4399.giab.main.GiabActivity;
 import cn.m4399.giab.order.status.OrderStatusFragment;
 
+import com.h4399.gamebox.module.ModuleJobs;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import com.h4399.gamebox.module.ModuleJobs;
 
 /** Paying with a prepaid card through the checkout; the pay server answers unpaid. */
 @RunWith(RobolectricTestRunner.class)

@@ -33,6 +33,8 @@ import cn.m4399.giab.main.GiabSaberActivity;
 import cn.m4399.giab.main.RechargeManager;
 import cn.m4399.giab.support.app.HtmlFragment;
 
+import com.h4399.gamebox.module.ModuleJobs;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.h4399.gamebox.module.ModuleJobs;
 
 /** The payment SDK's entry calls and its own pages, against the local server (billing answers unpaid). */
 @RunWith(RobolectricTestRunner.class)

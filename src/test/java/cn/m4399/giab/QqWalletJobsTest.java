@@ -19,6 +19,8 @@ import cn.m4399.giab.api.GiabResult;
 import cn.m4399.giab.api.GiabUser;
 import cn.m4399.giab.channel.impl.QQWalletCallback;
 
+import com.h4399.gamebox.module.ModuleJobs;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.h4399.gamebox.module.ModuleJobs;
 
 /** A QQ Wallet order paid by channel id (no pay screen): the QQ app's answer comes back through the callback screen. */
 @RunWith(RobolectricTestRunner.class)

@@ -25,6 +25,8 @@ import cn.m4399.giab.main.GiabActivity;
 import cn.m4399.giab.main.RechargeManager;
 import cn.m4399.giab.order.status.OrderStatusFragment;
 
+import com.h4399.gamebox.module.ModuleJobs;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import com.h4399.gamebox.module.ModuleJobs;
 
 /** The payment SDK's checkout against the local server, whose billing answers every order unpaid. */
 @RunWith(RobolectricTestRunner.class)

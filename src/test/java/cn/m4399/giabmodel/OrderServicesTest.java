@@ -17,6 +17,8 @@ import cn.m4399.giabmodel.order.OrderInquiry;
 import cn.m4399.giabmodel.order.OrderLimitRequest;
 import cn.m4399.giabmodel.payimpl.concrete.Youbi;
 
+import com.h4399.gamebox.module.ModuleJobs;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import com.h4399.gamebox.module.ModuleJobs;
 
 /** SDK-27: the older order services against the local server, whose billing answers unpaid. */
 @RunWith(RobolectricTestRunner.class)

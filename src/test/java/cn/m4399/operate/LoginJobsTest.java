@@ -25,6 +25,8 @@ import cn.m4399.operate.controller.fragment.RequestConfigFragment;
 import cn.m4399.operate.controller.fragment.WebOauthFragment;
 import cn.m4399.operate.controller.fragment.WebRegisterFragment;
 
+import com.h4399.gamebox.module.ModuleJobs;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import com.h4399.gamebox.module.ModuleJobs;
 
 /** The login SDK's own jobs against the local server's login config; the web pages' redirect stands for the sign-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The older user, album and dress screens (old-b's fragments in their old activities). */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +132,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Five-minute games."));
     }
 
-    /** OLDA-25, OLDA-54, OLDB-84, OLDB-85: exchanging an avatar frame for score, then finding it among one's avatars. */
+    /** OLDA-25, OLDA-54, OLDA-90, OLDB-84, OLDB-85: exchanging an avatar frame for score; the result dialog's button opens one's avatars, the frame among them. */
     @Test
     public void exchangeAvatarFrame() throws Exception {
         OldJobs.login();
@@ -140,7 +141,10 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.showsSoon(exchange, "Star frame"));
         exchange.findViewById(R.id.tv_exchange).performClick();
         assertTrue(OldJobs.waitFor(() -> !exchange.findViewById(R.id.tv_exchange).isEnabled()));
-        MyDressAvatarActivity mine = OldJobs.open(a -> IntentUtils.startActivityClass(a, MyDressAvatarActivity.class));
+        assertTrue(OldJobs.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null));
+        OldScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        MyDressAvatarActivity mine = OldJobs.next();
         OldScreens.hosts(mine, R.string.action_name_dress_avatar);
         RecyclerView avatars = mine.findViewById(R.id.view_avatars);
         assertTrue(OldJobs.waitFor(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() > 1));

@@ -77,19 +77,6 @@ public class OldExtrasScreensTest {
         assertEquals(SignActivity.class.getName(), OldScreens.nextName(host));
     }
 
-    /** OLDA-90: exchanging avatar frame 601 for points shows the result dialog, whose button opens my frames. */
-    @Test
-    public void dressExchangeDialog() throws Exception {
-        OldScreens.login();
-        DressExchangeActivity activity = OldScreens.open(a -> IntentUtils.openDressExchange(a, "601", "1"));
-        OldScreens.click(activity, R.id.tv_exchange);
-        assertTrue(OldScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        OldScreens.tap(dialog.findViewById(R.id.btn_positive));
-        assertEquals(MyDressAvatarActivity.class.getName(), OldScreens.nextName(activity));
-    }
-
     /** OLDA-91: tapping the medal title on user 1002's homepage (wearing medal 1) shows the medal's dialog. */
     @Test
     public void medalDialog() throws Exception {

@@ -33,7 +33,6 @@ import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -219,7 +218,7 @@ public final class OldScreens {
     }
 
     /** A tap; ButterKnife's click listeners ignore further taps until the main looper has run once after it. */
-    static void tap(View view) {
+    public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -309,13 +308,6 @@ public final class OldScreens {
 
     /** Runs the main looper until the condition holds (replies arrive on io threads), at most 10 s. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
+        return ModuleJobs.waitFor(done);
     }
 }

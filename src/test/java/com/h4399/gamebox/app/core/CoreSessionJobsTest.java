@@ -28,6 +28,7 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.sdk.multiprocess.H5WebBinderDispatcher;
 import com.h4399.gamebox.sdk.multiprocess.IWebBinderCallback;
 import com.h4399.gamebox.sdk.multiprocess.actions.WebActionManager;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.robot.foundation.ActivityStackManager;
 
 import org.junit.After;
@@ -52,13 +53,12 @@ import cn.m4399.operate.controller.OpeHostActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CoreSessionJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final OldScreens.Server server = OldScreens.routed();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ModuleJobs.routeFromThisApp();
         ModuleJobs.newSession();
     }
 

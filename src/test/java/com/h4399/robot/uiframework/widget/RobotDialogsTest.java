@@ -17,6 +17,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.usercenter.privacy.PrivacySettingActivity;
+import com.h4399.gamebox.ui.OldScreens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,13 +35,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RobotDialogsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final OldScreens.Server server = OldScreens.routed();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ModuleJobs.routeFromThisApp();
         GlobalStorage.getInstance().setPrivacyAgreed(true);
     }
 
