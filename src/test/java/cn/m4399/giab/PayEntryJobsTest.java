@@ -34,6 +34,7 @@ import cn.m4399.giab.main.RechargeManager;
 import cn.m4399.giab.support.app.HtmlFragment;
 
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.ui.OldScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,22 +119,9 @@ public class PayEntryJobsTest {
         ActivityController<GiabSaberActivity> saber = Robolectric.buildActivity(GiabSaberActivity.class, page).setup();
         HtmlFragment html = waitFor(saber.get(), HtmlFragment.class);
         assertEquals("Pay protocol", ((TextView) html.getView().findViewById(R.id.support_nav_title)).getText().toString());
-        WebView web = find(html.getView(), WebView.class);
+        WebView web = OldScreens.find(html.getView(), WebView.class);
         assertEquals("https://m.api.example/paysdk/protocol.html", shadowOf(web).getLastLoadedUrl());
         saber.pause().stop().destroy();
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            V found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** SDK-04: login and logout reach the running checkout; logged out, it closes; the ID poster hook ends the order. */

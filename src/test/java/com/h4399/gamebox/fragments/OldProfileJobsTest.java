@@ -26,7 +26,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older profile screens: a user's feed, message board, visitors, friends' feed and game lists. */
@@ -90,13 +89,12 @@ public class OldProfileJobsTest {
     /** OLDB-68: one user's favourite games (nothing in the program hosts it: a plain activity does). */
     @Test
     public void userGames() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PersonalHomePageFragment fragment = PersonalHomePageFragment.newInstance();
         Bundle args = new Bundle();
         args.putString("extra_uid", "1002");
         args.putInt("extra_type", 1);
         fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity host = OldJobs.host(fragment);
         List<GameInfo> games = OldJobs.items(host, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());
     }

@@ -1,7 +1,6 @@
 package com.h4399.gamebox.library;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
+import com.h4399.gamebox.ui.OldScreens;
 
 import localserver.LocalServer;
 
@@ -51,27 +50,12 @@ public class BasePagesJobsTest {
         server.stop();
     }
 
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** CORE-30: a page's toolbar shows the back arrow, which closes the page. */
     @Test
     public void toolbarBackClosesThePage() throws Exception {
         Activity page = ModuleJobs.open("/usercenter/accountsecurity", null);
         Toolbar toolbar = page.findViewById(R.id.toolbar);
-        find(toolbar, ImageButton.class).performClick();
+        OldScreens.find(toolbar, ImageButton.class).performClick();
         assertTrue(page.isFinishing());
     }
 

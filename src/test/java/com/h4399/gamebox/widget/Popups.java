@@ -1,7 +1,8 @@
 package com.h4399.gamebox.widget;
 
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.h4399.gamebox.ui.OldScreens;
 
 import java.util.List;
 
@@ -19,24 +20,9 @@ public final class Popups {
         views.setAccessible(true);
         List<View> roots = (List<View>) views.get(instance);
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), cls);
+            View found = OldScreens.find(roots.get(i), cls);
             if (found != null) {
                 return (T) found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Class<?> cls) {
-        if (cls.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -11,12 +11,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.views.TitleBar;
 
@@ -51,19 +51,6 @@ public class OldViewsJobsTest {
         root.layout(0, 0, 720, 1280);
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static boolean touch(View view) {
         long now = SystemClock.uptimeMillis();
         return view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -73,7 +60,9 @@ public class OldViewsJobsTest {
     @Test
     public void categoryPagerSwipeLocks() throws Exception {
         Activity activity = open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 1));
-        FixedViewPager pager = find(activity.getWindow().getDecorView(), FixedViewPager.class);
+        FixedViewPager pager = OldScreens.find(activity.getWindow().getDecorView(), FixedViewPager.class);
+        // the pages come with the category's sub-categories from the server
+        OldScreens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         assertFalse(pager.isScrollLocked());
         assertTrue(touch(pager));
         pager.setScroll(true);
@@ -84,11 +73,11 @@ public class OldViewsJobsTest {
     @Test
     public void gameDetailHeaderSticks() throws Exception {
         Activity activity = open(a -> IntentUtils.openGameDetail(a, "1"));
-        StickyNavLayout sticky = find(activity.getWindow().getDecorView(), StickyNavLayout.class);
+        StickyNavLayout sticky = OldScreens.find(activity.getWindow().getDecorView(), StickyNavLayout.class);
         // the header holds the game's card: 600 px of it
         sticky.getChildAt(0).getLayoutParams().height = 600;
         frame(activity);
-        TextView title = (TextView) find(activity.getWindow().getDecorView(), TitleBar.class).getChildAt(1);
+        TextView title = (TextView) OldScreens.find(activity.getWindow().getDecorView(), TitleBar.class).getChildAt(1);
         for (int i = 0; i < 100 && !title.getText().toString().contains("Block"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

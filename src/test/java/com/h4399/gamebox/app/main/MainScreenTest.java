@@ -30,6 +30,7 @@ import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.router.SchemaFilterActivity;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.home.HomeFragment;
 import com.h4399.gamebox.utils.AppProvidersUtils;
 import com.h4399.robot.foundation.ActivityStackManager;
@@ -128,22 +129,8 @@ public class MainScreenTest {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1080, 1920);
-            assertTrue(screen[1], ModuleJobs.waitFor(() -> hasText(rows, screen[1])));
+            assertTrue(screen[1], ModuleJobs.waitFor(() -> ModuleScreens.holds(rows, screen[1])));
         }
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** CORE-04: h4399 URIs route through ARouter (old paths rewritten), the launch scheme opens the main screen. */
