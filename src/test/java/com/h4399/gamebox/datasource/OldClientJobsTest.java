@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.h4399.gamebox.GBApp;
-import com.h4399.gamebox.datasource.service.GBUpdateService;
 import com.h4399.gamebox.datasource.service.GameCategoryService;
-import com.h4399.gamebox.manager.GBUpdateManager;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.gamecategory.GameCategoryInfo;
 import com.h4399.gamebox.provider.storage.ServerConfigStorage;
@@ -16,8 +14,6 @@ import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.SplashActivity;
 
 import localserver.LocalServer;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,20 +66,6 @@ public class OldClientJobsTest {
         server = LocalServer.start(0);
         GBUserManager.getInstance().refreshUser();
         assertTrue(OldScreens.waitFor(() -> GBUserManager.getInstance().getUserInfo() == null));
-    }
-
-    /** OLDB-98: the update check names this app's channel, version code and package. */
-    @Test
-    public void updateCheckNamesTheApp() throws Exception {
-        // a new app process builds its update client for this test's server (it keeps the host it was built with)
-        Field client = GBUpdateService.class.getDeclaredField("instance");
-        client.setAccessible(true);
-        client.set(null, null);
-        Boolean[] update = new Boolean[1];
-        GBUpdateManager.getInstance().checkUpdate().subscribe(found -> update[0] = found);
-        assertTrue(OldScreens.waitFor(() -> update[0] != null));
-        assertTrue(server.received().toString(), server.received().toString().contains(
-                "/version_code/250/package_name/" + GBApp.getContext().getPackageName()));
     }
 
     /** OLDB-99: the old splash fetches the startup config and keeps it for the next start. */

@@ -131,7 +131,7 @@ public class OldDataManagersTest {
         assertTrue(got.get(0).stream().anyMatch(topic -> "Genre".equals(topic.getTitle())));
     }
 
-    /** CORE-75: the update check sends the app's channel, version and package and keeps the server's answer. */
+    /** CORE-75, OLDB-98: the update check sends the app's channel, version code and package and keeps the server's answer. */
     @Test
     public void updateCheckSendsTheAppVersion() throws Exception {
         // the update service keeps the server address it was made with: make it anew for this server, as a new process would
@@ -143,6 +143,6 @@ public class OldDataManagersTest {
         assertTrue(ModuleJobs.waitFor(() -> found[0] != null));
         assertEquals(found[0], GBUpdateManager.getInstance().isUpdateAvailable());
         assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /v14/update/check/channel/")
-                && r.endsWith("/package_name/com.h4399.gamebox {}")));
+                && r.endsWith("/version_code/250/package_name/com.h4399.gamebox {}")));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -54,16 +53,5 @@ public class CurrentBaseJobsTest {
         ShadowLog.clear();
         pager.setCurrentItem(3);
         assertEquals("event home_rank {name=Score}", ShadowLog.getLogsForTag("Analytics").get(0).msg);
-    }
-
-    /** OLDA-110: the settings screen follows the user: signed in it offers "log out"; logging out there turns it to "log in". */
-    @Test
-    public void middlewareScreenFollowsSignOut() throws Exception {
-        ModuleJobs.login();
-        Activity activity = ModuleJobs.open("/usercenter/setting", ModuleScreens.extras());
-        TextView exit = activity.findViewById(R.id.btn_exit_sign);
-        assertEquals(activity.getString(R.string.setting_logout), exit.getText().toString());
-        exit.performClick();
-        assertTrue(ModuleJobs.waitFor(() -> activity.getString(R.string.setting_login).equals(exit.getText().toString())));
     }
 }

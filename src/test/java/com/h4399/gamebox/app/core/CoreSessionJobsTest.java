@@ -131,7 +131,7 @@ public class CoreSessionJobsTest {
         }
     }
 
-    /** CORE-22: a page's login delegate follows the session: the settings page's button turns from logout to login. */
+    /** CORE-22, OLDA-110: a page's login delegate (the settings page's middleware) follows the session: the settings page's button turns from logout to login. */
     @Test
     public void pageFollowsTheSession() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
