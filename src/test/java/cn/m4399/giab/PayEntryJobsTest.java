@@ -33,10 +33,12 @@ import cn.m4399.giab.main.GiabSaberActivity;
 import cn.m4399.giab.main.RechargeManager;
 import cn.m4399.giab.support.app.HtmlFragment;
 
-import localserver.LocalServer;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.ui.OldScreens;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,14 +52,14 @@ import java.util.List;
 /** The payment SDK's entry calls and its own pages, against the local server (billing answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayEntryJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private final List<GiabResult> results = new ArrayList<>();
     private Activity game;
     private ActivityController<GiabActivity> host;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()).showPayProtocol(true));
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -69,7 +71,6 @@ public class PayEntryJobsTest {
             host.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        server.stop();
     }
 
     static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {
@@ -118,22 +119,9 @@ public class PayEntryJobsTest {
         ActivityController<GiabSaberActivity> saber = Robolectric.buildActivity(GiabSaberActivity.class, page).setup();
         HtmlFragment html = waitFor(saber.get(), HtmlFragment.class);
         assertEquals("Pay protocol", ((TextView) html.getView().findViewById(R.id.support_nav_title)).getText().toString());
-        WebView web = find(html.getView(), WebView.class);
+        WebView web = OldScreens.find(html.getView(), WebView.class);
         assertEquals("https://m.api.example/paysdk/protocol.html", shadowOf(web).getLastLoadedUrl());
         saber.pause().stop().destroy();
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            V found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** SDK-04: login and logout reach the running checkout; logged out, it closes; the ID poster hook ends the order. */

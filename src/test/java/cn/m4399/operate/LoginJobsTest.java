@@ -25,11 +25,12 @@ import cn.m4399.operate.controller.fragment.RequestConfigFragment;
 import cn.m4399.operate.controller.fragment.WebOauthFragment;
 import cn.m4399.operate.controller.fragment.WebRegisterFragment;
 
-import localserver.LocalServer;
+import com.h4399.gamebox.module.ModuleJobs;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +46,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final Map<String, String> WEB = Collections.singletonMap("entry_control", "web");
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private final List<SDKResult> results = new ArrayList<>();
     private Activity game;
     private ActivityController<OpeHostActivity> host;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -62,7 +63,6 @@ public class LoginJobsTest {
             host.get().finish();
             host.pause().stop().destroy();
         }
-        server.stop();
     }
 
     private void init(Map<String, String> extra) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.GuestInfo;
 import com.h4399.gamebox.ui.FriendDynamicActivity;
 import com.h4399.gamebox.ui.GameFavoriteActivity;
+import com.h4399.gamebox.ui.GuestActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
 
@@ -24,7 +26,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older profile screens: a user's feed, message board, visitors, friends' feed and game lists. */
@@ -67,41 +68,43 @@ public class OldProfileJobsTest {
         assertTrue(OldJobs.get("/v14/user/msg/list1002_1.js").contains("See you in the race"));
     }
 
-    /** OLDB-64: the profile's visitors. */
+    /** OLDA-45, OLDB-64: the profile's visitors. */
     @Test
     public void visitors() throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openGuest(a, "1002"));
+        GuestActivity activity = OldJobs.open(a -> IntentUtils.openGuest(a, "1002"));
+        OldScreens.hosts(activity, R.string.action_guest);
         List<GuestInfo> guests = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("1001", guests.get(0).getUid());
     }
 
-    /** OLDB-67: the signed-in user's friends' activity feed. */
+    /** OLDA-29, OLDB-67: the signed-in user's friends' activity feed. */
     @Test
     public void friendsFeed() throws Exception {
         OldJobs.login();
-        Activity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
+        FriendDynamicActivity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
+        OldScreens.listed(activity, R.string.action_friend_dynamic);
         assertTrue(OldJobs.showsSoon(activity, "Played Road Racer."));
     }
 
     /** OLDB-68: one user's favourite games (nothing in the program hosts it: a plain activity does). */
     @Test
     public void userGames() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PersonalHomePageFragment fragment = PersonalHomePageFragment.newInstance();
         Bundle args = new Bundle();
         args.putString("extra_uid", "1002");
         args.putInt("extra_type", 1);
         fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity host = OldJobs.host(fragment);
         List<GameInfo> games = OldJobs.items(host, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());
     }
 
-    /** OLDB-70: the signed-in user's favourite games. */
+    /** OLDA-35, OLDB-70: the signed-in user's favourite games. */
     @Test
     public void favouriteGames() throws Exception {
         OldJobs.loginAs("1002");
-        Activity activity = OldJobs.start(GameFavoriteActivity.class, new Intent());
+        GameFavoriteActivity activity = OldJobs.start(GameFavoriteActivity.class, new Intent());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());
     }

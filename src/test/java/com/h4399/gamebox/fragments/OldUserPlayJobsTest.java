@@ -1,6 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.ui.CutImageActivity;
 import com.h4399.gamebox.ui.MainActivity;
@@ -24,14 +24,12 @@ import com.h4399.gamebox.ui.PersonalInfoActivity;
 import com.h4399.gamebox.ui.ScreenshotActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
-import localserver.LocalServer;
 import localserver.ServerSetting;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,18 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The older user centre, profile, crop, game play and screenshot screens (old-b's fragments in their hosts). */
 @RunWith(RobolectricTestRunner.class)
 public class OldUserPlayJobsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
-    }
+    @Rule
+    public final OldScreens.Server server = OldJobs.server();
 
     /** OLDB-55: the "me" tab shows the signed-in user's name. */
     @Test
@@ -102,14 +90,15 @@ public class OldUserPlayJobsTest {
         assertTrue(shadowOf(web).getJavascriptInterface("h5wanLoginInterfaces") != null);
     }
 
-    /** OLDB-30: a game screenshot is saved and shared as an image comment of the game. */
+    /** OLDA-72, OLDB-30: a game screenshot is saved and shared as an image comment of the game. */
     @Test
     public void shareScreenshot() throws Exception {
         OldJobs.login();
         ScreenshotActivity.setScreenshot(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         int toasts = ShadowToast.shownToastCount();
-        Activity activity = OldJobs.open(a -> IntentUtils.openScreenshot(a, OldScreens.game()));
+        ScreenshotActivity activity = OldJobs.open(a -> IntentUtils.openScreenshot(a, OldScreens.game()));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         File saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folder_name));
         assertTrue(OldJobs.waitFor(() -> saved.list() != null && saved.list().length > 0 && ShadowToast.shownToastCount() > toasts));
         activity.findViewById(R.id.tv_publish).performClick();

@@ -10,12 +10,12 @@ import com.h4399.gamebox.events.SignTipEvent;
 import com.h4399.gamebox.models.gamecategory.TopicsInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.provider.storage.SearchStorage;
+import com.h4399.gamebox.ui.OldScreens;
 
 import de.greenrobot.event.EventBus;
-import localserver.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +27,12 @@ import java.util.List;
 /** The older data managers (chat groups, emoji, favourites, game home, gifts, hot words, sign-in, tags, update) on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDataManagersTest {
-    private LocalServer server;
+    @Rule
+    public final OldScreens.Server server = OldScreens.server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         GBUserManager.getInstance().logout(null);
-    }
-
-    @After
-    public void tearDown() {
-        GBUserManager.getInstance().logout(null);
-        server.stop();
     }
 
     private static void signIn(String uid) {
@@ -145,7 +139,7 @@ public class OldDataManagersTest {
         assertTrue(got.get(0).stream().anyMatch(topic -> "Genre".equals(topic.getTitle())));
     }
 
-    /** CORE-75: the update check sends the app's channel, version and package and keeps the server's answer. */
+    /** CORE-75, OLDB-98: the update check sends the app's channel, version code and package and keeps the server's answer. */
     @Test
     public void updateCheckSendsTheAppVersion() throws Exception {
         // the update service keeps the server address it was made with: make it anew for this server, as a new process would
@@ -157,6 +151,6 @@ public class OldDataManagersTest {
         assertTrue(ModuleJobs.waitFor(() -> found[0] != null));
         assertEquals(found[0], GBUpdateManager.getInstance().isUpdateAvailable());
         assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /v14/update/check/channel/")
-                && r.endsWith("/package_name/com.h4399.gamebox {}")));
+                && r.endsWith("/version_code/250/package_name/com.h4399.gamebox {}")));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +31,7 @@ public class OldExtrasScreensTest {
     @Rule
     public final TestRule server = OldScreens.server();
 
-    /** OLDA-03: the first-run guide pages through two images; skip opens the main screen and closes the guide. */
+    /** OLDA-03, OLDB-80: the first-run guide pages through two images; skip opens the main screen and closes the guide. */
     @Test
     public void guide() throws Exception {
         GuideActivity activity = OldScreens.start(GuideActivity.class);
@@ -76,19 +75,6 @@ public class OldExtrasScreensTest {
         assertEquals(GameSearchActivity.class.getName(), OldScreens.nextName(host));
         OldScreens.tap(bar.findViewById(R.id.iv_sign));
         assertEquals(SignActivity.class.getName(), OldScreens.nextName(host));
-    }
-
-    /** OLDA-90: exchanging avatar frame 601 for points shows the result dialog, whose button opens my frames. */
-    @Test
-    public void dressExchangeDialog() throws Exception {
-        OldScreens.login();
-        DressExchangeActivity activity = OldScreens.open(a -> IntentUtils.openDressExchange(a, "601", "1"));
-        OldScreens.click(activity, R.id.tv_exchange);
-        assertTrue(OldScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        OldScreens.tap(dialog.findViewById(R.id.btn_positive));
-        assertEquals(MyDressAvatarActivity.class.getName(), OldScreens.nextName(activity));
     }
 
     /** OLDA-91: tapping the medal title on user 1002's homepage (wearing medal 1) shows the medal's dialog. */

@@ -1,5 +1,8 @@
 package com.h4399.gamebox.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.GBApp;
+import com.h4399.gamebox.R;
 import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
@@ -29,7 +33,6 @@ import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -43,18 +46,33 @@ public final class OldScreens {
      * (the user manager and its cookies outlive a test). Use as {@code @Rule public final TestRule server = OldScreens.server();}
      */
     public static Server server() {
-        return new Server();
+        return new Server(false);
     }
 
-    /** The rule {@link #server()} gives: ModuleJobs' server, with the sign-out inside it; also tells what the app sent. */
+    /** The set-up of the tests that open current screens by ARouter path: the local server, and ARouter starting them from this test's application. */
+    public static Server routed() {
+        return new Server(true);
+    }
+
+    /** The rule {@link #server()} and {@link #routed()} give: ModuleJobs' server with the sign-out or the routing inside it; also tells what the app sent. */
     public static final class Server implements TestRule {
         private final ModuleJobs.Server server = new ModuleJobs.Server();
+        private final boolean routed;
+
+        private Server(boolean routed) {
+            this.routed = routed;
+        }
 
         @Override
         public Statement apply(Statement base, Description description) {
             return server.apply(new Statement() {
                 @Override
                 public void evaluate() throws Throwable {
+                    if (routed) {
+                        ModuleJobs.routeFromThisApp();
+                        base.evaluate();
+                        return;
+                    }
                     try {
                         base.evaluate();
                     } finally {
@@ -70,6 +88,23 @@ public final class OldScreens {
         }
     }
 
+    /**
+     * A class's tap gate: the app drops a tap within its interval of the last one, this class's or the one before
+     * (ConditionUtils): after the class, the interval passes. Use as {@code @ClassRule public static final TestRule tapGate = OldScreens.tapGate();}
+     */
+    public static TestRule tapGate() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    ModuleJobs.pause();
+                }
+            }
+        };
+    }
+
     /** The game the older screens pass on: game 1 of the server's data. */
     public static GameInfo game() {
         GameInfo info = new GameInfo();
@@ -80,7 +115,12 @@ public final class OldScreens {
 
     /** Signs user 1001 in as GBUserManager does once the SDK hands over its auth code. */
     public static GBUserInfo login() {
-        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1001").toBlocking().first();
+        return login("1001");
+    }
+
+    /** Signs the given user in the way login() signs 1001 in. */
+    public static GBUserInfo login(String uid) {
+        GBUserInfo user = GBUserService.getInstance().getUserInfoById(uid).toBlocking().first();
         GBUserManager.getInstance().setUserInfo(user);
         CookieUtils.setUserCookies(GBApp.getContext(), user);
         return user;
@@ -92,7 +132,7 @@ public final class OldScreens {
     }
 
     /** Runs an IntentUtils call from a screen and starts the activity it asked for. */
-    static <T extends Activity> T open(Consumer<Activity> call) throws ClassNotFoundException {
+    public static <T extends Activity> T open(Consumer<Activity> call) throws ClassNotFoundException {
         FragmentActivity from = host();
         call.accept(from);
         return next(from);
@@ -124,8 +164,24 @@ public final class OldScreens {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
+    /** A list screen's check: the title bar reads the title (a string, or a string resource's id) and a list fills from the server. */
+    public static void listed(Activity activity, Object title) throws InterruptedException {
+        assertEquals(text(activity, title), title(activity));
+        assertTrue(listFilled(activity, 1));
+    }
+
+    /** A host screen's check: the title bar reads the title (as in listed) and the screen holds its fragment in R.id.container. */
+    public static void hosts(FragmentActivity activity, Object title) {
+        assertEquals(text(activity, title), title(activity));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    private static String text(Activity activity, Object title) {
+        return title instanceof Integer ? activity.getString((Integer) title) : (String) title;
+    }
+
     /** The title the old title bar shows. */
-    static String title(Activity activity) {
+    public static String title(Activity activity) {
         TitleBar bar = titleBar(activity.getWindow().getDecorView());
         return ((TextView) bar.getChildAt(1)).getText().toString();
     }
@@ -152,7 +208,7 @@ public final class OldScreens {
     }
 
     /** Waits until some list of the screen holds at least n rows from the server. */
-    static boolean listFilled(Activity activity, int n) throws InterruptedException {
+    public static boolean listFilled(Activity activity, int n) throws InterruptedException {
         return waitFor(() -> rows(activity.getWindow().getDecorView()) >= n);
     }
 
@@ -162,7 +218,7 @@ public final class OldScreens {
     }
 
     /** A tap; ButterKnife's click listeners ignore further taps until the main looper has run once after it. */
-    static void tap(View view) {
+    public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -187,7 +243,8 @@ public final class OldScreens {
         return find(activity.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
     }
 
-    static <V extends View> V find(View view, Class<V> type) {
+    /** The first view under the root of the type, or null. */
+    public static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -203,7 +260,7 @@ public final class OldScreens {
     }
 
     /** Waits until some text view of the screen shows the given text (from the server). */
-    static boolean shows(Activity activity, String text) throws InterruptedException {
+    public static boolean shows(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         return waitFor(() -> {
             // a frame: the lists lay out their rows and headers
@@ -251,13 +308,6 @@ public final class OldScreens {
 
     /** Runs the main looper until the condition holds (replies arrive on io threads), at most 10 s. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
+        return ModuleJobs.waitFor(done);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -14,11 +13,12 @@ import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.game.web.NewestWebGameFragment;
+import com.h4399.gamebox.ui.OldScreens;
 
-import org.junit.Before;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
@@ -26,19 +26,11 @@ import org.robolectric.shadows.ShadowLog;
 /** The current screens' bases (single fragment, tabs, paged lists), through module screens built on them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentBaseJobsTest {
-    /** The tap gate keeps this class's last tap: let its interval pass so the next class's first tap goes through. */
-    @AfterClass
-    public static void letTapGateReopen() throws InterruptedException {
-        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
-    }
+    @ClassRule
+    public static final TestRule tapGate = OldScreens.tapGate();
 
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
-
-    @Before
-    public void setUp() throws Exception {
-        ModuleJobs.routeFromThisApp();
-    }
+    public final OldScreens.Server server = OldScreens.routed();
 
     /** OLDA-108, OLDA-111: the newest web games screen holds its one fragment, whose paged list shows the server's games. */
     @Test
@@ -61,16 +53,5 @@ public class CurrentBaseJobsTest {
         ShadowLog.clear();
         pager.setCurrentItem(3);
         assertEquals("event home_rank {name=Score}", ShadowLog.getLogsForTag("Analytics").get(0).msg);
-    }
-
-    /** OLDA-110: the settings screen follows the user: signed in it offers "log out"; logging out there turns it to "log in". */
-    @Test
-    public void middlewareScreenFollowsSignOut() throws Exception {
-        ModuleJobs.login();
-        Activity activity = ModuleJobs.open("/usercenter/setting", ModuleScreens.extras());
-        TextView exit = activity.findViewById(R.id.btn_exit_sign);
-        assertEquals(activity.getString(R.string.setting_logout), exit.getText().toString());
-        exit.performClick();
-        assertTrue(ModuleJobs.waitFor(() -> activity.getString(R.string.setting_login).equals(exit.getText().toString())));
     }
 }

@@ -28,10 +28,12 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.sdk.multiprocess.H5WebBinderDispatcher;
 import com.h4399.gamebox.sdk.multiprocess.IWebBinderCallback;
 import com.h4399.gamebox.sdk.multiprocess.actions.WebActionManager;
+import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.robot.foundation.ActivityStackManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +48,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.m4399.operate.controller.OpeHostActivity;
-import localserver.LocalServer;
 
 /** The login session (CORE-20), the binder login of the web process (CORE-07), the pages' login delegate (CORE-22), the route paths (CORE-19). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreSessionJobsTest {
-    private LocalServer server;
+    @Rule
+    public final OldScreens.Server server = OldScreens.routed();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
-        ModuleJobs.routeFromThisApp();
         ModuleJobs.newSession();
     }
 
@@ -66,7 +66,6 @@ public class CoreSessionJobsTest {
     public void tearDown() {
         ModuleJobs.newSession();
         ActivityStackManager.getInstance().finishAllActivities();
-        server.stop();
     }
 
     private static void idle() {
@@ -132,7 +131,7 @@ public class CoreSessionJobsTest {
         }
     }
 
-    /** CORE-22: a page's login delegate follows the session: the settings page's button turns from logout to login. */
+    /** CORE-22, OLDA-110: a page's login delegate (the settings page's middleware) follows the session: the settings page's button turns from logout to login. */
     @Test
     public void pageFollowsTheSession() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);

@@ -24,22 +24,20 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.StartProgram;
-import com.h4399.gamebox.app.contentproviders.H5ContentProvider;
 import com.h4399.gamebox.app.core.interceptors.CommonProxyActivity;
 import com.h4399.gamebox.app.core.interceptors.H5TranslucentActivity;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.router.SchemaFilterActivity;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.home.HomeFragment;
 import com.h4399.gamebox.utils.AppProvidersUtils;
 import com.h4399.robot.foundation.ActivityStackManager;
 
-import localserver.LocalServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,20 +50,15 @@ import java.util.List;
 /** CORE-01/02 main screen (its labels, the home tab's rows) and home tab, CORE-04 scheme entry, CORE-08/09 the H5 games' content provider. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
         StartProgram.startProviders(app);
         ActivityStackManager.getInstance().finishAllActivities(); // a new process: no screens of earlier tests
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -136,22 +129,8 @@ public class MainScreenTest {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1080, 1920);
-            assertTrue(screen[1], ModuleJobs.waitFor(() -> hasText(rows, screen[1])));
+            assertTrue(screen[1], ModuleJobs.waitFor(() -> ModuleScreens.holds(rows, screen[1])));
         }
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** CORE-04: h4399 URIs route through ARouter (old paths rewritten), the launch scheme opens the main screen. */
