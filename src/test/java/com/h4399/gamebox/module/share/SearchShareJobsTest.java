@@ -66,7 +66,8 @@ public class SearchShareJobsTest {
             // the results page shows the game (its row laid out)
             assertTrue(ModuleJobs.waitFor(() -> shownText(activity.getWindow().getDecorView()).contains("Star Farm")));
             Thread.sleep(850);
-            assertTrue(ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.btn_game_item_play));
+            // its row in the results list (the search page's keyword lists may name the game first)
+            assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.btn_game_item_play)));
             assertTrue(ModuleJobs.waitFor(() -> {
                 try {
                     return serverGame("3").get("apply_count").getAsInt() == 2;
