@@ -101,7 +101,8 @@ public class AppJobsTest {
         FragmentActivity main = main();
         View tab = main.getSupportFragmentManager().getFragments().get(0).getView();
         tab.findViewById(R.id.tv_main_search).performClick();
-        assertEquals("com.h4399.gamebox.module.search.main.SearchActivity", ModuleJobs.next().getClass().getName());
+        // the intent only: a search page left alive would take a later search page's keyword
+        assertEquals("com.h4399.gamebox.module.search.main.SearchActivity", ModuleJobs.nextIntent().getComponent().getClassName());
         Thread.sleep(900); // taps closer than 800 ms are dropped as rapid clicks
         tab.findViewById(R.id.iv_main_sign).performClick();
         Activity next = ModuleJobs.next();
