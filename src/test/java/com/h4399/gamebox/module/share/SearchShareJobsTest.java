@@ -62,12 +62,13 @@ public class SearchShareJobsTest {
             Activity activity = page.get();
             EditText input = activity.findViewById(R.id.txt_search_edit);
             input.setText("Star");
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            // the results page shows the game (its row laid out)
+            // as a user types: the suggestions for the typed text come first, then the search (a later
+            // suggestions answer would cover the results)
             assertTrue(ModuleJobs.waitFor(() -> shownText(activity.getWindow().getDecorView()).contains("Star Farm")));
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             Thread.sleep(850);
             // its row in the results list (the search page's keyword lists may name the game first)
-            assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.btn_game_item_play)));
+            assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.btn_game_item_play)));
             assertTrue(ModuleJobs.waitFor(() -> {
                 try {
                     return serverGame("3").get("apply_count").getAsInt() == 2;
