@@ -8,7 +8,9 @@ Usage: mergeres.py OUT RES [RES ...]   (the app's res first: the first definitio
   and a styleable defined by several sources gets the union of their attrs;
 - aapt2-only forms are written as aapt v1 reads them (<id name> as <item type="id">,
   <macro>, <overlayable>, <staging-public-group> left out);
-- every @+id/name that the merged files use is declared.
+- every @+id/name that the merged files use is declared;
+- android:lStar (API 31, past Debian's framework-res) is left out of styleables: prepare.sh gives its R index
+  the app attr lStar's, which androidx.core reads in its place.
 """
 import os, re, shutil, sys
 import xml.etree.ElementTree as ET
@@ -78,6 +80,8 @@ for res in sources:
                             if child.tag != "attr":
                                 continue
                             an = child.get("name")
+                            if an == "android:lStar":
+                                continue
                             if not an.startswith("android:"):
                                 define_attr(child)
                             if an not in lst:

@@ -82,6 +82,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -S "$out/merged-res" "${assets[@]}" \
   --extra-packages "$packages" \
   -J "$out/r" -F "$out/resources.ap_"
+find "$out/r" -name R.java -exec sed -i 's/\(int ColorStateListItem_lStar *= *\([0-9]*\);\)/\1 public static final int ColorStateListItem_android_lStar=\2;/' {} +
 cp -r "$out/r/." "$src/"
 
 # 4. Robolectric's view of the app

@@ -269,6 +269,8 @@ final class Operations {
                 if (parent != null) {
                     parent.addProperty(target[1], Store.num(parent, target[1]) + 1);
                 }
+            } else if ("[]".equals(f[1])) {
+                item.add(f[0], new JsonArray());
             } else {
                 item.addProperty(f[0], f[1]);
             }

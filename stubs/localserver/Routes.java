@@ -106,7 +106,7 @@ final class Routes {
         "GET /v20/album/games/{album_id}_{p}.json list album_games album_id={album_id}",
         "GET /v20/album/voters/{album_id}_{p}.json view album_voters",
         "GET /v20/album/voteDetail/{album_id}.json view album_vote",
-        "POST* /v20/album/add add albums",
+        "POST* /v20/album/add add albums game_icons=[]",
         "POST* /v20/album/edit set albums {album_id} title={title} tag_ids={tag_ids} describe={describe}",
         "POST* /v20/album/del del albums {album_ids}",
         "POST* /v20/album/cleanTip ok",

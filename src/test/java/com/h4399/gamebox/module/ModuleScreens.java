@@ -9,7 +9,15 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 /**
  * What the screen tests of module-a share: the texts a screen shows, its lists' rows included. The
@@ -143,6 +151,9 @@ public final class ModuleScreens {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append('[').append(((TextView) view).getText()).append(']');
         }
+        if (view instanceof RootForTest) {
+            compose(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             RecyclerView list = (RecyclerView) view;
             RecyclerView.Adapter adapter = list.getAdapter();
@@ -170,6 +181,44 @@ public final class ModuleScreens {
                 collect(((ViewGroup) view).getChildAt(i), out, attached);
             }
         }
+    }
+
+    /** The texts of a Compose view's nodes (its Text items), in their order. */
+    private static void compose(SemanticsNode node, StringBuilder out) {
+        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        for (int i = 0; text != null && i < text.size(); i++) {
+            out.append('[').append(text.get(i).getText()).append(']');
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            compose(child, out);
+        }
+    }
+
+    /** Taps the Compose item that shows the text (its nearest node that takes taps); false when no shown Compose view has it. */
+    public static boolean tapCompose(Activity activity, String text) {
+        View root = first(activity.getWindow().getDecorView(), true, v -> v instanceof RootForTest
+                && composeNode(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), text) != null);
+        SemanticsNode node = root == null ? null : composeNode(((RootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+        while (node != null && !node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            node = node.getParent();
+        }
+        return node != null && Boolean.TRUE.equals(node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke());
+    }
+
+    private static SemanticsNode composeNode(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        for (int i = 0; texts != null && i < texts.size(); i++) {
+            if (text.equals(texts.get(i).getText())) {
+                return node;
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = composeNode(child, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Clicks the view of the given id in the first row of a list under root that has one (rows bound as the list binds them). */
