@@ -5,6 +5,7 @@ import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.extras;
 import static org.robolectric.Shadows.shadowOf;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.tapCompose;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static org.junit.Assert.assertEquals;
@@ -56,17 +57,27 @@ public class AlbumListJobsTest {
     }
 
     /**
-     * MODA-23: my albums load from the server for the signed-in user; with none, the page says so (the rows
-     * themselves are Compose items, which can't run here); its "create" item opens album creation.
+     * MODA-23: my albums load from the server for the signed-in owner; in delete mode the owner picks the album and
+     * deletes it, and the server no longer holds it; the "create" item opens album creation.
      */
     @Test
     public void myAlbums() throws Exception {
-        SignedInUser.login("1001");
+        SignedInUser.login("1002");
         ActivityController<MyAlbumActivity> controller = ModuleJobs.start("/album/my", new Bundle());
         screen = controller;
         MyAlbumActivity mine = controller.get();
-        assertTrue(texts(mine), waitFor(() -> shows(mine, mine.getString(R.string.txt_my_album)) && shows(mine, "Nothing here yet")));
+        assertTrue(texts(mine), waitFor(() -> shows(mine, mine.getString(R.string.txt_my_album)) && shows(mine, "Quick games")));
         Menu menu = ((Toolbar) mine.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.item_manager, 0);
+        assertTrue(menu.findItem(R.id.item_delete).isVisible());
+        menu.performIdentifierAction(R.id.item_delete, 0);
+        assertTrue(waitFor(() -> shows(mine, "select all")));
+        pause();
+        assertTrue(tapCompose(mine, "Quick games"));
+        pause();
+        mine.findViewById(R.id.tv_delete).performClick();
+        assertTrue(texts(mine), waitFor(() -> !shows(mine, "Quick games")));
+        assertTrue(!ModuleJobs.apiData("/v20/album/list/1002_1.json").toString().contains("Quick games"));
         pause();
         menu.performIdentifierAction(R.id.item_create, 0);
         assertEquals(AlbumCreateActivity.class.getName(), ModuleJobs.nextIntent().getComponent().getClassName());

@@ -76,9 +76,7 @@ fun AlbumListCommonItem(
     var isSelectState by remember {
         mutableStateOf(entity.isSelect)
     }
-    // Also keyless, so editMode is captured once; a later editMode value does not switch this item
-    // in or out of edit mode.
-    val isEdit by remember {
+    val isEdit by remember(editMode) {
         mutableStateOf(editMode)
     }
     Row(
