@@ -97,6 +97,8 @@ final class Routes {
         // ---- albums and official collections (module/album)
         "GET /v20/album/rank/list{p}.json list albums",
         "GET /v20/album/hot/list{p}.json list albums",
+        "GET /v20/album/new/list0_{p}.json list albums",
+        "GET /v20/album/score/list0_{p}.json list albums",
         "GET /v20/album/new/list{tag_id}_{p}.json list albums tag_ids={tag_id}",
         "GET /v20/album/score/list{tag_id}_{p}.json list albums tag_ids={tag_id}",
         "GET* /v20/album/my/list{p}.json list albums uid={me}",
