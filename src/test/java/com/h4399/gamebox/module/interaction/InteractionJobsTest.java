@@ -23,11 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Game news and the interaction screens (module-b): news tabs, trend feed, trend publishing and its game picker.
- * The interaction page itself also holds the album tab, whose rows are Compose views that
- * can't run here (see the README's Compose note).
+ * Game news and the interaction screens (module-b): news tabs, the interaction page (trend feed and album tabs),
+ * trend publishing and its game picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionJobsTest {
@@ -41,7 +41,11 @@ public class InteractionJobsTest {
 
     /** A pager page of a host activity, made visible as the pager makes it. */
     private static FragmentActivity showPage(Fragment page) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        return showPage(Robolectric.buildActivity(FragmentActivity.class).setup(), page);
+    }
+
+    private static FragmentActivity showPage(ActivityController<FragmentActivity> controller, Fragment page) {
+        FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.setUserVisibleHint(true);
         return host;
@@ -55,6 +59,22 @@ public class InteractionJobsTest {
         Activity activity = ModuleJobs.open("/app/game/information", extras);
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Block Stacker tips")
                 && ModuleScreens.shows(activity, "Clear rows early.")));
+    }
+
+    /** MODB-15: the interaction page opens on the trend feed; its albums tab lists the server's albums (Compose rows). */
+    @Test
+    public void interactionPage() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            FragmentActivity page = showPage(host, InteractionPageFragment.newInstance(0));
+            assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Very relaxing.")));
+            ModuleJobs.pause();
+            assertTrue(ModuleScreens.tapText(page, "Albums"));
+            assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Quick games")));
+        } finally {
+            // the page's top bar hears the app's search keyword
+            host.pause().stop().destroy();
+        }
     }
 
     /** MODB-16: the trend feed lists the trends with their authors. */

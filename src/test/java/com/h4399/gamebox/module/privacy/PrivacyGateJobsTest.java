@@ -41,7 +41,7 @@ public class PrivacyGateJobsTest {
         GlobalStorage.getInstance().setPrivacyAgreed(false);
     }
 
-    /** A player's home page (Player One: no albums, whose rows are Compose views) with its follow button. */
+    /** A player's home page (Player One's) with its follow button. */
     private FragmentActivity homePage() throws Exception {
         RouterHelper.UserCenter.openUserHomepageById("1001");
         FragmentActivity page = ModuleJobs.next();

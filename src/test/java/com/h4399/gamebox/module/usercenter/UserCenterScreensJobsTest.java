@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +18,7 @@ import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.usercenter.favorite.album.FavoriteAlbumFragment;
 import com.h4399.gamebox.module.usercenter.msg.list.UserMessageFragment;
 
 import okhttp3.FormBody;
@@ -59,40 +58,30 @@ public class UserCenterScreensJobsTest {
         return data.has("list") ? data.getAsJsonArray("list") : data.getAsJsonArray("data");
     }
 
-    /** The list of the tab's fragment at the given page of a tab screen. */
-    private static RecyclerView listOf(FragmentActivity activity, int page) {
-        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(page);
-        return fragment.getView().findViewById(R.id.recycler_view);
-    }
-
-    /** Lays the list out so its rows exist as views. */
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    /** MODB-79: my favourite games from the server; manage, tick a game and delete: the server drops it and the list empties. */
+    /** MODB-79: my favourite albums (Compose rows) from the server; manage, tick the album and remove it: the server drops it and the list empties. */
     @Test
-    public void favouriteGamesEditDelete() throws Exception {
+    public void favouriteAlbumsEditDelete() throws Exception {
         ModuleJobs.login();
-        post("/v20/game/collect", "id", "2");
-        Thread.sleep(850); // the app's entries drop taps closer than 800 ms apart (ConditionUtils), also across tests
-        RouterHelper.UserCenter.openMyCollection(RuntimeEnvironment.getApplication());
+        post("/v20/album/collect", "album_id", "31");
+        ModuleJobs.pause();
+        // the albums tab, as the favourite albums of the player's home page open it
+        RouterHelper.UserCenter.openMyFavorite("1001", 1);
         FragmentActivity favourites = ModuleJobs.next();
-        RecyclerView games = listOf(favourites, 0);
-        assertTrue(ModuleJobs.waitFor(() -> games.getAdapter() != null && games.getAdapter().getItemCount() > 1));
-        layout(games);
+        assertTrue(ModuleScreens.texts(favourites), ModuleJobs.waitFor(() -> ModuleScreens.shows(favourites, "Quick games")));
+        View albums = favourites.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof FavoriteAlbumFragment).findFirst().get().getView();
 
         favourites.findViewById(R.id.tv_manager).performClick();
-        assertEquals(View.VISIBLE, favourites.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rl_edit_bottom).getVisibility());
-        games.getChildAt(0).performClick();
-        View delete = favourites.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_delete);
+        assertEquals(View.VISIBLE, albums.findViewById(R.id.rl_edit_bottom).getVisibility());
+        ModuleJobs.settle(); // the rows compose again, in edit mode
+        assertTrue(ModuleScreens.tapCompose(favourites, "Quick games"));
+        View delete = albums.findViewById(R.id.tv_delete);
         assertTrue(delete.isEnabled());
-        Thread.sleep(850); // ConditionUtils drops taps closer than 800 ms apart
+        ModuleJobs.pause();
         delete.performClick();
 
-        assertTrue(ModuleJobs.waitFor(() -> games.getAdapter().getItemCount() <= 1));
-        assertEquals(0, listed("/v20/game/myCollect/1001_1.json").size());
+        assertTrue(ModuleJobs.waitFor(() -> !ModuleScreens.shows(favourites, "Quick games")));
+        assertEquals(0, listed("/v20/album/collection/list1001_1.json").size());
     }
 
     /** MODB-56, MODB-55: leaving a message for a player stores it on the server; the player's message board then lists it. */

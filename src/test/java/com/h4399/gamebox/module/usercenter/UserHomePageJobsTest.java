@@ -21,6 +21,7 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.dynamic.UserDynamicFragment;
+import com.h4399.gamebox.module.usercenter.dynamic.album.UserDynamicAlbumFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.comment.UserGameCommentFragment;
 
 import org.junit.Before;
@@ -50,10 +51,7 @@ public class UserHomePageJobsTest {
         return data.has("list") ? data.getAsJsonArray("list") : data.getAsJsonArray("data");
     }
 
-    /**
-     * MODB-52: another player's home page shows the player and the follow state; tapping follow follows on the server.
-     * (Player One's page: the album rows of a player with albums are Compose views, which can't run here.)
-     */
+    /** MODB-52: another player's home page shows the player and the follow state; tapping follow follows on the server. */
     @Test
     public void userHomePageFollow() throws Exception {
         ModuleJobs.newSession();
@@ -71,25 +69,32 @@ public class UserHomePageJobsTest {
         assertEquals(1, ModuleJobs.userData("/v20/user/profile/1001.json").get("relation").getAsInt());
     }
 
-    /** MODB-53: the games tab of a player's home page shows the player's medals and the games the server holds as played. */
+    /**
+     * MODB-53: the games tab of a player's home page shows the player's medals, the games the server holds as played
+     * and the albums the player favours (Player Two's album, a Compose row).
+     */
     @Test
     public void userGamesTab() throws Exception {
+        ModuleJobs.post("/v20/album/collect", "album_id", "31");
         RouterHelper.UserCenter.openUserHomepageById("1001");
         FragmentActivity page = ModuleJobs.next();
-        // the games tab (and its history list) is made when the pager lays it out, after the page has started
+        // the games tab (and its lists) is made when the pager lays it out, after the page has started
         assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Newcomer")
                 && page.findViewById(R.id.recycler_history) != null
-                && page.<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount() == 2));
+                && page.<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount() == 2
+                && ModuleScreens.texts(page.findViewById(R.id.recycler_favorite_album)).contains("[Quick games]")));
     }
 
-    /** MODB-54: the dynamics tab lists the player's game comments under its third tab (its album tab loads too). */
+    /** MODB-54: the dynamics tab lists Player Two's albums (Compose rows) under its first tab and the player's game comments under its third. */
     @Test
     public void userDynamicsTab() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment dynamics = UserDynamicFragment.newInstance("1001");
+        Fragment dynamics = UserDynamicFragment.newInstance("1002");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dynamics).commitNow();
+        View albums = page(dynamics, UserDynamicAlbumFragment.class);
         View comments = page(dynamics, UserGameCommentFragment.class);
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.texts(comments).contains("[Gets hard quickly.]")));
+        assertTrue(ModuleScreens.texts(host), ModuleJobs.waitFor(() -> ModuleScreens.texts(albums).contains("[Quick games]")
+                && ModuleScreens.texts(comments).contains("[Very relaxing.]")));
     }
 
     private static View page(Fragment pager, Class<? extends Fragment> type) {

@@ -1,0 +1,46 @@
+package com.h4399.gamebox.module.search;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The search results' albums tab (module-b search), on the local server's albums. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAlbumJobsTest {
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
+
+    /** MODB-24: a search lists the matching albums (Compose rows) under the results' albums tab. */
+    @Test
+    public void searchFindsAlbum() throws Exception {
+        ActivityController<Activity> page = ModuleJobs.start("/search/main", new Bundle());
+        try {
+            Activity activity = page.get();
+            EditText input = activity.findViewById(R.id.txt_search_edit);
+            input.setText("Quick");
+            ModuleJobs.settle(); // the suggestions answer for the typed text (none) comes first, as for a user
+            ModuleJobs.pause();
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Albums")));
+            ModuleJobs.pause();
+            assertTrue(ModuleScreens.tapText(activity, "Albums"));
+            assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Quick games")));
+        } finally {
+            // alive, the page would take the next search page's keyword (LiveDataBus "search_key")
+            page.pause().stop().destroy();
+        }
+    }
+}
