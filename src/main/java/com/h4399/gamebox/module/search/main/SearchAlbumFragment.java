@@ -48,7 +48,7 @@ public class SearchAlbumFragment extends BasePageListFragment<SearchAlbumViewMod
     super.initData(contentView, savedInstanceState);
     // Bound to this fragment's lifecycle; the key must match the one used by whoever posts search
     // keywords.
-    LiveDataBus.get().with("search_key", String.class).observe(this, keywordObserver);
+    LiveDataBus.get().with("search_key", String.class).observeSticky(this, keywordObserver);
   }
 
   @Override
