@@ -82,14 +82,8 @@ public class UserHomePageJobsTest {
         assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Newcomer")
                 && page.findViewById(R.id.recycler_history) != null
                 && page.<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount() == 2));
-        // the page's header (its background match_parent in a wrap_content layout) takes the window and leaves the pager
-        // no height, so the list is laid out here
         RecyclerView albums = page.findViewById(R.id.recycler_favorite_album);
-        assertTrue(ModuleScreens.texts(albums), ModuleJobs.waitFor(() -> {
-            albums.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            albums.layout(0, 0, 1080, 1920);
-            return ModuleScreens.texts(albums).contains("[Quick games]");
-        }));
+        assertTrue(ModuleScreens.texts(albums), ModuleJobs.waitFor(() -> ModuleScreens.texts(albums).contains("[Quick games]")));
     }
 
     /** MODB-54: the dynamics tab lists Player Two's albums (Compose rows) under its first tab and the player's game comments under its third. */
