@@ -34,6 +34,9 @@ public final class ModuleJobs {
     private ModuleJobs() {
     }
 
+    /** The screens started through start/open/next in this test, oldest first: the Server rule closes them after it. */
+    private static final java.util.List<ActivityController<?>> SCREENS = new java.util.ArrayList<>();
+
     /**
      * Robolectric makes a new Application for every test, but ARouter keeps the context of the first one
      * it was given (init runs once per class loader); navigations without a context (RouterHelper's)
@@ -50,13 +53,18 @@ public final class ModuleJobs {
         return ModuleJobs.<T>start(path, extras).get();
     }
 
-    /** As {@link #open}, but hands back the controller, so that a test can destroy a screen that listens to the app's event bus. */
+    /** As {@link #open}, but hands back the controller (the Server rule closes the screen after the test). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> start(String path, Bundle extras) throws ClassNotFoundException {
         ARouter.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
+        return started(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private static <T extends Activity> ActivityController<T> started(ActivityController<T> screen) {
+        SCREENS.add(screen);
+        return screen;
     }
 
     /** The next intent that the app started, waited for; null when none was started. */
@@ -81,7 +89,7 @@ public final class ModuleJobs {
             return null;
         }
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return started(Robolectric.buildActivity(cls, intent).setup()).get();
     }
 
     /** Runs the main looper, frames included, until the condition holds (network replies arrive on other threads), at most 10 s. */
@@ -113,7 +121,11 @@ public final class ModuleJobs {
         });
     }
 
-    /** The local server for each test of a class: {@code @Rule public final ModuleJobs.Server server = new ModuleJobs.Server();} */
+    /**
+     * The local server for each test of a class: {@code @Rule public final ModuleJobs.Server server = new ModuleJobs.Server();}
+     * After the test it closes (pause, stop, destroy) the screens the test started through start/open/next, newest first:
+     * a screen left alive keeps hearing the app's event bus (LiveDataBus) in later tests.
+     */
     public static final class Server extends ExternalResource {
         private LocalServer server;
         private boolean signedOut;
@@ -126,6 +138,7 @@ public final class ModuleJobs {
 
         @Override
         protected void before() throws Throwable {
+            SCREENS.clear(); // those of a test without this rule
             server = LocalServer.start(0);
             if (signedOut) {
                 routeFromThisApp();
@@ -135,10 +148,17 @@ public final class ModuleJobs {
 
         @Override
         protected void after() {
-            if (signedOut) {
-                newSession();
+            try {
+                for (int i = SCREENS.size() - 1; i >= 0; i--) {
+                    SCREENS.get(i).close(); // only what is not yet destroyed
+                }
+            } finally {
+                SCREENS.clear();
+                if (signedOut) {
+                    newSession();
+                }
+                server.stop();
             }
-            server.stop();
         }
 
         /** Stops the server within a test (the app offline); the rule stops it again after the test. */

@@ -84,17 +84,14 @@ public class WelfareGiftJobsTest {
     /** MODB-24: the search screen (/search/main) opened with a keyword searches it when the box is left empty. */
     @Test
     public void searchMain() throws Exception {
-        org.robolectric.android.controller.ActivityController<Activity> page = ModuleJobs.start("/search/main", extras("key_data", "Star"));
-        try {
-            Activity activity = page.get();
-            android.widget.EditText input = activity.findViewById(R.id.txt_search_edit);
-            input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-            // the landing lists only the recommended games; this one comes from the search
-            assertTrue(texts(activity), ModuleJobs.waitFor(() -> shows(activity, "Star Farm")));
-        } finally {
-            // alive, the page would take the next search page's keyword (LiveDataBus "search_key")
-            page.pause().stop().destroy();
-        }
+        Activity activity = ModuleJobs.open("/search/main", extras("key_data", "Star"));
+        // as a user does: the landing (its recommended games) shows, then a pause before the search
+        assertTrue(texts(activity), ModuleJobs.waitFor(() -> shows(activity, "Block Stacker")));
+        ModuleJobs.pause();
+        android.widget.EditText input = activity.findViewById(R.id.txt_search_edit);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        // the landing lists only the recommended games; this one comes from the search
+        assertTrue(texts(activity), ModuleJobs.waitFor(() -> shows(activity, "Star Farm")));
     }
 
     /** MODB-82: the in-app browser (/app/url) loads the page it is given. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.user.H5UserManager;
@@ -52,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** The current screens' own widgets, bound as their module screens bind them. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,12 +162,7 @@ public class CurrentWidgetJobsTest {
     @Test
     public void homeTurnsGreyOnGreyMode() throws Exception {
         ModuleJobs.routeFromThisApp();
-        ARouter.getInstance().build("/app/home").navigation(RuntimeEnvironment.getApplication());
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // kept to destroy the screen at the end: the app's activity stack outlives the test
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup();
-        Activity main = controller.get();
+        Activity main = ModuleJobs.open("/app/home", null);
         Fragment home = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
         View root = home.getView();
         GlobalStorage.getInstance().setGray(1);
@@ -179,7 +172,6 @@ public class CurrentWidgetJobsTest {
         GlobalStorage.getInstance().setGray(0);
         LiveDataBus.getInstance().get("home_gray").postValue(true);
         assertTrue(ModuleJobs.waitFor(() -> saturation(root) == 1f));
-        controller.pause().stop().destroy();
     }
 
     /** The saturation of the colour filter on the view's layer paint: 0 for grey, 1 for full colour, -1 for none. */

@@ -29,7 +29,6 @@ import com.h4399.gamebox.module.album.my.MyAlbumActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +44,6 @@ public class AlbumListJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
-    private ActivityController<?> screen;
-
-    /** My albums hears the app's event bus (album updates): it must not outlive its test. */
-    @After
-    public void tearDown() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-    }
-
     /**
      * MODA-23: my albums load from the server for the signed-in user; with none, the page says so (the rows
      * themselves are Compose items, which can't run here); its "create" item opens album creation.
@@ -63,7 +52,6 @@ public class AlbumListJobsTest {
     public void myAlbums() throws Exception {
         SignedInUser.login("1001");
         ActivityController<MyAlbumActivity> controller = ModuleJobs.start("/album/my", new Bundle());
-        screen = controller;
         MyAlbumActivity mine = controller.get();
         assertTrue(texts(mine), waitFor(() -> shows(mine, mine.getString(R.string.txt_my_album)) && shows(mine, "Nothing here yet")));
         Menu menu = ((Toolbar) mine.findViewById(R.id.toolbar)).getMenu();

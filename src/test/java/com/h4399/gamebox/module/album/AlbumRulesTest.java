@@ -27,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the album jobs rest on: what the pages refuse and what the server refuses, and what each then shows. */
@@ -54,32 +53,27 @@ public class AlbumRulesTest {
     @Test
     public void voteOnce() throws Exception {
         SignedInUser.login("1001");
-        ActivityController<FragmentActivity> screen = ModuleJobs.start("/album/detail", extras("key_album_id", "31"));
-        FragmentActivity detail = screen.get();
-        try {
-            waitFor(() -> shows(detail, "Quick games"));
-            FragmentManager fm = detail.getSupportFragmentManager();
-            for (int i = 0; i < 2; i++) {
-                pause();
-                detail.findViewById(R.id.rl_album_support).performClick();
-                waitFor(() -> fm.findFragmentByTag("album_vote_tag") != null);
-                DialogFragment sheet = (DialogFragment) fm.findFragmentByTag("album_vote_tag");
-                settle();
-                pause();
-                sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
-                if (i == 0) {
-                    assertTrue(waitFor(() -> fm.findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null));
-                    ((DialogFragment) fm.findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG)).dismiss();
-                    sheet.dismiss();
-                    assertTrue(waitFor(() -> fm.findFragmentByTag("album_vote_tag") == null));
-                }
+        FragmentActivity detail = ModuleJobs.open("/album/detail", extras("key_album_id", "31"));
+        waitFor(() -> shows(detail, "Quick games"));
+        FragmentManager fm = detail.getSupportFragmentManager();
+        for (int i = 0; i < 2; i++) {
+            pause();
+            detail.findViewById(R.id.rl_album_support).performClick();
+            waitFor(() -> fm.findFragmentByTag("album_vote_tag") != null);
+            DialogFragment sheet = (DialogFragment) fm.findFragmentByTag("album_vote_tag");
+            settle();
+            pause();
+            sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
+            if (i == 0) {
+                assertTrue(waitFor(() -> fm.findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null));
+                ((DialogFragment) fm.findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG)).dismiss();
+                sheet.dismiss();
+                assertTrue(waitFor(() -> fm.findFragmentByTag("album_vote_tag") == null));
             }
-            // the server's own answer: a screen left by an earlier test may have toasted at newSession()
-            assertTrue(waitFor(() -> ShadowToast.showedToast("already done")));
-            assertFalse(fm.findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
-            assertEquals(1, ModuleJobs.apiData("/v20/album/detail/31.json").get("vote_count").getAsInt());
-        } finally {
-            screen.destroy();
         }
+        // the server's own answer: a screen left by an earlier test may have toasted at newSession()
+        assertTrue(waitFor(() -> ShadowToast.showedToast("already done")));
+        assertFalse(fm.findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
+        assertEquals(1, ModuleJobs.apiData("/v20/album/detail/31.json").get("vote_count").getAsInt());
     }
 }

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,29 +56,23 @@ public class SearchShareJobsTest {
     @Test
     public void reserveFromSearch() throws Exception {
         ModuleJobs.login();
-        ActivityController<Activity> page = ModuleJobs.start("/search/main", new android.os.Bundle());
-        try {
-            Activity activity = page.get();
-            EditText input = activity.findViewById(R.id.txt_search_edit);
-            input.setText("Star");
-            // as a user types: the suggestions for the typed text come first, then the search (a later
-            // suggestions answer would cover the results)
-            assertTrue(ModuleJobs.waitFor(() -> shownText(activity.getWindow().getDecorView()).contains("Star Farm")));
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Thread.sleep(850);
-            // its row in the results list (the search page's keyword lists may name the game first)
-            assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.btn_game_item_play)));
-            assertTrue(ModuleJobs.waitFor(() -> {
-                try {
-                    return serverGame("3").get("apply_count").getAsInt() == 2;
-                } catch (Exception e) {
-                    return false;
-                }
-            }));
-        } finally {
-            // the results page listens to reserve events of every later screen while it lives
-            page.pause().stop().destroy();
-        }
+        Activity activity = ModuleJobs.open("/search/main", new android.os.Bundle());
+        EditText input = activity.findViewById(R.id.txt_search_edit);
+        input.setText("Star");
+        // as a user types: the suggestions for the typed text come first, then the search (a later
+        // suggestions answer would cover the results)
+        assertTrue(ModuleJobs.waitFor(() -> shownText(activity.getWindow().getDecorView()).contains("Star Farm")));
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Thread.sleep(850);
+        // its row in the results list (the search page's keyword lists may name the game first)
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.btn_game_item_play)));
+        assertTrue(ModuleJobs.waitFor(() -> {
+            try {
+                return serverGame("3").get("apply_count").getAsInt() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
     }
 
     /** MODB-27: the share sheet of a game lists the platforms and its feedback entry opens feedback for that game. */

@@ -62,9 +62,12 @@ public class SearchGameViewModel extends BasePageListViewModel<SearchRepository,
 
   @Override
   protected void requestPage(int page) {
+    String asked = keyword;
     addDisposable(
         RepositoryFactory.getRepo(SearchRepository.class)
             .searchGames(keyword, page, 1)
+            // an answer for an earlier keyword (the tab's first load, with none yet) may come last
+            .filter(searchGameListData -> asked.equals(keyword))
             .map(
                 (SearchGameListData<GameInfoEntity> searchGameListData) -> {
                   // Every page response rebuilds the topic from its tagId and the current keyword,
