@@ -104,9 +104,18 @@ public final class ModuleJobs {
         return false;
     }
 
-    /** A user's pause before a tap: the app drops a tap within 800 ms of the last one, this test's or the one before (ConditionUtils). */
+    /**
+     * A user's pause before a tap: the app drops a tap within 800 ms of the last one, this test's or the one before (ConditionUtils).
+     * The app runs on meanwhile: answers that arrive are handled (on the main looper, when called from it).
+     */
     public static void pause() throws InterruptedException {
-        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 100);
+        long end = System.currentTimeMillis() + ConditionUtils.CLICK_INTERVAL_MS + 100;
+        while (System.currentTimeMillis() < end) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** Lets the app's pending work run (server replies included) for about a second, when a test must see that nothing follows. */
