@@ -30,7 +30,6 @@ import com.h4399.gamebox.module.album.my.MyAlbumActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +45,6 @@ public class AlbumListJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
-    private ActivityController<?> screen;
-
-    /** My albums hears the app's event bus (album updates): it must not outlive its test. */
-    @After
-    public void tearDown() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-    }
-
     /**
      * MODA-23: my albums load from the server for the signed-in owner; in delete mode the owner picks the album and
      * deletes it, and the server no longer holds it; the "create" item opens album creation.
@@ -64,7 +53,6 @@ public class AlbumListJobsTest {
     public void myAlbums() throws Exception {
         SignedInUser.login("1002");
         ActivityController<MyAlbumActivity> controller = ModuleJobs.start("/album/my", new Bundle());
-        screen = controller;
         MyAlbumActivity mine = controller.get();
         assertTrue(texts(mine), waitFor(() -> shows(mine, mine.getString(R.string.txt_my_album)) && shows(mine, "Quick games")));
         Menu menu = ((Toolbar) mine.findViewById(R.id.toolbar)).getMenu();
