@@ -45,18 +45,12 @@ public class AlbumHomeJobsTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** The tag filters hear the app's event bus: the screens must not outlive their test. */
+    /** The hub's hosts (the Server rule closes the routed screens): the tag filters hear the app's event bus. */
     @After
     public void tearDown() {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-    }
-
-    private Activity open(String path, Bundle extras) throws Exception {
-        ActivityController<Activity> screen = ModuleJobs.start(path, extras);
-        screens.add(screen);
-        return screen.get();
     }
 
     /** The album hub as a page of its host, on the given tab. */
@@ -84,7 +78,7 @@ public class AlbumHomeJobsTest {
     @Test
     public void albumHome() throws Exception {
         SignedInUser.login("1001");
-        Activity home = open("/album/home", new Bundle());
+        Activity home = ModuleJobs.open("/album/home", new Bundle());
         assertTrue(texts(home), waitFor(() -> shows(home, "官方") && shows(home, "玩家") && shows(home, "Editors' picks")));
         pause();
         home.findViewById(R.id.iv_create_album).performClick();
@@ -94,7 +88,7 @@ public class AlbumHomeJobsTest {
     /** MODA-04: the Player tab lists the players' albums; a row opens its album; the tag filter narrows the list. */
     @Test
     public void playerAlbums() throws Exception {
-        Activity home = open("/album/home", new Bundle());
+        Activity home = ModuleJobs.open("/album/home", new Bundle());
         pause();
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
         assertTrue(texts(home), waitFor(() -> shows(home, "Quick games") && shows(home, "Player Two")));
@@ -127,7 +121,7 @@ public class AlbumHomeJobsTest {
     /** MODA-24: another user's albums (Player Two's) are listed. */
     @Test
     public void userAlbums() throws Exception {
-        Activity albums = open("/album/user", extras("key_user_id", "1002"));
+        Activity albums = ModuleJobs.open("/album/user", extras("key_user_id", "1002"));
         assertTrue(texts(albums), waitFor(() -> shows(albums, "Quick games")));
     }
 }

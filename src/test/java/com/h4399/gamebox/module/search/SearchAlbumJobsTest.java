@@ -15,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The search results' albums tab (module-b search), on the local server's albums. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,21 +25,15 @@ public class SearchAlbumJobsTest {
     /** MODB-24: a search lists the matching albums (Compose rows) under the results' albums tab. */
     @Test
     public void searchFindsAlbum() throws Exception {
-        ActivityController<Activity> page = ModuleJobs.start("/search/main", new Bundle());
-        try {
-            Activity activity = page.get();
-            EditText input = activity.findViewById(R.id.txt_search_edit);
-            input.setText("Quick");
-            ModuleJobs.settle(); // the suggestions answer for the typed text (none) comes first, as for a user
-            ModuleJobs.pause();
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Albums")));
-            ModuleJobs.pause();
-            assertTrue(ModuleScreens.tapText(activity, "Albums"));
-            assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Quick games")));
-        } finally {
-            // alive, the page would take the next search page's keyword (LiveDataBus "search_key")
-            page.pause().stop().destroy();
-        }
+        Activity activity = ModuleJobs.open("/search/main", new Bundle());
+        EditText input = activity.findViewById(R.id.txt_search_edit);
+        input.setText("Quick");
+        ModuleJobs.settle(); // the suggestions answer for the typed text (none) comes first, as for a user
+        ModuleJobs.pause();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Albums")));
+        ModuleJobs.pause();
+        assertTrue(ModuleScreens.tapText(activity, "Albums"));
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Quick games")));
     }
 }
