@@ -50,7 +50,7 @@ public class GameSearchActivity extends BaseActivity implements SearchResultFrag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search);
+        setContentView(R.layout.activity_game_search);
         getWindow().setBackgroundDrawable(null);
 
         mEtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.rockerhieu.emojicon.EmojiconEditText;
+
 import org.kymjs.chat.ChatFunctionFragment;
 import org.kymjs.chat.OnOperationListener;
 
@@ -42,7 +44,7 @@ public class KJChatKeyboard extends LinearLayout {
         bar.setOrientation(HORIZONTAL);
         Button moreButton = new Button(context);
         moreButton.setText("+");
-        editText = new EditText(context);
+        editText = new EmojiconEditText(context);
         sendButton = new Button(context);
         sendButton.setText("发送");
         bar.addView(moreButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -111,8 +111,10 @@ public class OldGameFragmentsTest {
         CommonMsgActivity hot = OldJobs.open(a -> IntentUtils.openCommonMsg(a, "type_hot_mobile"));
         assertEquals(hot.getString(R.string.txt_title_bar_msg), OldScreens.title(hot));
         assertTrue(hot.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HotMobileMsgFragment);
+        assertTrue(OldJobs.showsSoon(hot, hot.getString(R.string.hot_mobile_game_msg)));
         FragmentActivity album = OldJobs.open(a -> IntentUtils.openCommonMsg(a, "type_recom_album"));
         assertTrue(album.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RecomAlbumIntroFragment);
+        assertTrue(OldJobs.showsSoon(album, album.getString(R.string.recom_album_intro_msg)));
     }
 
     /** OLDA-80, OLDB-17: a game's text comments. */

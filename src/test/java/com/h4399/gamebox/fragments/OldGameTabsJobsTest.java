@@ -118,7 +118,10 @@ public class OldGameTabsJobsTest {
     @SuppressWarnings("unchecked")
     private static <T> T firstRow(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {
         Object[] row = new Object[1];
-        assertTrue(OldJobs.waitFor(() -> (row[0] = firstRow(activity.getSupportFragmentManager(), type)) != null));
+        assertTrue(OldJobs.waitFor(() -> {
+            OldScreens.frame(activity.getWindow().getDecorView());
+            return (row[0] = firstRow(activity.getSupportFragmentManager(), type)) != null;
+        }));
         return (T) row[0];
     }
 
@@ -127,7 +130,7 @@ public class OldGameTabsJobsTest {
             if (type.isInstance(f) && f.getView() != null && f.getUserVisibleHint()) {
                 ListView list = f.getView().findViewById(R.id.lv_gamelist);
                 int first = list.getHeaderViewsCount();
-                if (list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount()) {
+                if (list.getHeight() > 0 && list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount()) {
                     return list.getAdapter().getItem(first);
                 }
             }

@@ -100,18 +100,27 @@ final class OldJobs {
         }
     }
 
-    /** Waits until the screen shows the text. */
+    /** Waits until the screen shows the text, with room for it on a phone's screen. */
     static boolean showsSoon(Activity activity, String text) throws InterruptedException {
-        return waitFor(() -> shows(activity.getWindow().getDecorView(), text));
+        View root = activity.getWindow().getDecorView();
+        return waitFor(() -> {
+            OldScreens.frame(root);
+            View shown = find(root, text);
+            return shown != null && shown.getHeight() > 0;
+        });
     }
 
-    /** The list's items, less its header and footer rows, once the server's page is in (at most 10 s). */
+    /** The list's items, less its header and footer rows, once the server's page is in and the list has room on a phone's screen (at most 10 s). */
     @SuppressWarnings("unchecked")
     static <T> List<T> items(Activity activity, int listId) throws InterruptedException {
         List<T> items = new ArrayList<>();
         waitFor(() -> {
             ListView list = activity.findViewById(listId);
             items.clear();
+            OldScreens.frame(activity.getWindow().getDecorView());
+            if (!list.isShown() || list.getHeight() == 0) {
+                return false;
+            }
             for (int i = list.getHeaderViewsCount(); list.getAdapter() != null
                     && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
                 items.add((T) list.getAdapter().getItem(i));

@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.kymjs.chat.widget.KJChatKeyboard;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older message centre and forum thread screens (old-b's fragments in their hosts). */
@@ -41,7 +42,7 @@ public class OldMessageJobsTest {
         return OldJobs.open(a -> IntentUtils.startActivityClass(a, MyMessageActivity.class));
     }
 
-    /** OLDA-20, OLDB-47: a thread's page asks for its posts through the JS bridge and gets them back as script calls. */
+    /** OLDA-20, OLDB-47: a thread's page asks for its posts through the JS bridge and gets them back as script calls; a typed reply can be sent. */
     @Test
     public void readThread() throws Exception {
         ChatGroupThreadActivity activity = OldJobs.open(a -> IntentUtils.openChatGroupThread(a, "201", "301", false));
@@ -50,6 +51,9 @@ public class OldMessageJobsTest {
         assertEquals("file:///android_asset/formus/chat_group_thread.html", shadowOf(web).getLastLoadedUrl());
         ((AndroidChatGroupJsInterfaces) shadowOf(web).getJavascriptInterface("ChatGroupInterfaces")).loadNextData();
         assertTrue(OldJobs.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("The long bar.")));
+        KJChatKeyboard keyboard = OldJobs.find(activity.getWindow().getDecorView(), KJChatKeyboard.class);
+        keyboard.getEditTextBox().setText("Nice opening moves");
+        assertTrue(keyboard.getSendBtn().isEnabled());
     }
 
     /** OLDB-46: the recommended threads (nothing in the program adds this fragment; a pager would show it). */

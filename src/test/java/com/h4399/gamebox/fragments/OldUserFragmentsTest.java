@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -165,7 +166,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.waitFor(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() > 1));
     }
 
-    /** OLDB-71, OLDB-72: a user's liked games and albums tabs. */
+    /** OLDB-71, OLDB-72: a user's liked games and albums tabs; paging to the albums checks their tab. */
     @Test
     public void likes() throws Exception {
         Activity activity = OldJobs.open(a -> a.startActivity(new Intent(a, PersonalLikeActivity.class)
@@ -174,6 +175,8 @@ public class OldUserFragmentsTest {
         assertEquals("Block Stacker", games.get(0).getTitle());
         ViewPager pager = activity.findViewById(R.id.container);
         assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_album)).isChecked());
     }
 
     /** OLDA-81, OLDB-87: albums by topic label, all albums first. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +39,7 @@ public class OldExtrasScreensTest {
         GuideActivity activity = OldScreens.start(GuideActivity.class);
         ViewPager pager = OldScreens.pager(activity);
         assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(OldScreens.hasRoom(pager));
         OldScreens.tap(activity.findViewById(R.id.indicator_skip));
         assertEquals(MainActivity.class.getName(), OldScreens.nextName(activity));
         assertTrue(activity.isFinishing());
@@ -90,13 +93,15 @@ public class OldExtrasScreensTest {
         assertTrue(dialog.isShowing());
     }
 
-    /** OLDA-92: settings' engine item offers native or X5; choosing native stores it. */
+    /** OLDA-92: settings' engine item offers native or X5 by name; choosing native stores it. */
     @Test
     public void switchEngineDialog() throws Exception {
         SettingsActivity activity = OldScreens.start(SettingsActivity.class);
         GBConfigManager.getInstance().setServerConfigCached(true);
         OldScreens.click(activity, R.id.rl_personal_center_engine);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView nativeName = (TextView) ((ViewGroup) dialog.findViewById(R.id.rl_native_engine)).getChildAt(0);
+        assertEquals(activity.getString(R.string.settings_native_engine), nativeName.getText().toString());
         OldScreens.tap(dialog.findViewById(R.id.rl_native_engine));
         assertFalse(GBConfigManager.getInstance().hasServerConfig());
     }

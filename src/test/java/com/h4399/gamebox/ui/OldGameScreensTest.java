@@ -1,10 +1,11 @@
 package com.h4399.gamebox.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,11 +41,17 @@ public class OldGameScreensTest {
         OldScreens.listed(activity, R.string.type_server);
     }
 
-    /** OLDA-75: sharing a game link shows the share panel. */
+    /** OLDA-75: sharing a game link shows the share panel with its five platforms; cancel reads its word and closes the panel. */
     @Test
     public void share() throws Exception {
         ShareActivity activity = OldScreens.open(a -> IntentUtils.openShareWithContent(a, "Block Stacker", "", "Play it", "http://x.example/1"));
-        assertNotNull(activity.findViewById(R.id.out_side_view));
+        GridView platforms = activity.findViewById(R.id.gv_share_platform);
+        assertEquals(5, platforms.getAdapter().getCount());
+        assertTrue(OldScreens.hasRoom(platforms));
+        TextView cancel = activity.findViewById(R.id.btn_share_cancle);
+        assertEquals(activity.getString(R.string.txt_cancel), cancel.getText().toString());
+        OldScreens.tap(cancel);
+        assertTrue(activity.isFinishing());
     }
 
     /** OLDA-82: web games of a category. */
@@ -61,7 +68,7 @@ public class OldGameScreensTest {
         OldScreens.hosts(activity, R.string.title_mobile_web_game);
     }
 
-    /** OLDA-78, OLDB-42: the talent ranking: four ranking tabs, opened on the PK tab. */
+    /** OLDA-78, OLDB-42: the talent ranking: four ranking tabs, opened on the PK tab, which shows the PK talents. */
     @Test
     public void tarentoRanking() throws Exception {
         TarentoRankingActivity activity = OldScreens.open(a -> IntentUtils.openTarentoRanking(a, "pk"));
@@ -69,6 +76,7 @@ public class OldGameScreensTest {
         ViewPager tabs = activity.findViewById(R.id.vp_tarento);
         assertTrue(OldScreens.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4));
         assertEquals(0, tabs.getCurrentItem());
+        assertTrue(OldScreens.shows(activity, "Player One"));
     }
 
 }

@@ -1,6 +1,8 @@
 package com.h4399.gamebox.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -39,13 +41,14 @@ public class OldPlayScreensTest {
         assertTrue(OldScreens.waitFor(() -> history.getGameById("1") != null));
     }
 
-    /** OLDA-37: a played game shows in the local history list. */
+    /** OLDA-37: a played game shows in the local history list, and the empty text goes. */
     @Test
     public void gameHistory() throws Exception {
         new GameHistoryDao(RuntimeEnvironment.getApplication()).replaceGame(OldScreens.game());
         GameHistoryActivity activity = OldScreens.start(GameHistoryActivity.class,
                 new Intent().putExtra("extra_favorite_or_history", "history"));
         OldScreens.listed(activity, R.string.action_name_history);
+        assertFalse(activity.findViewById(R.id.tv_empty).isShown());
     }
 
     /** OLDA-32: the comment header of game 1's comments opens the comment writer, which posts and hands the comment back. */
@@ -95,11 +98,13 @@ public class OldPlayScreensTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** OLDA-44: searching "Block" lists game 1. */
+    /** OLDA-44: the one search box has room; searching "Block" lists game 1. */
     @Test
     public void gameSearch() throws Exception {
         GameSearchActivity activity = OldScreens.start(GameSearchActivity.class);
         EditText input = activity.findViewById(R.id.search_top_edit);
+        assertTrue(OldScreens.hasRoom(input));
+        assertNull(activity.findViewById(R.id.txt_search_edit));
         input.setText("Block");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         // in the results list (the hot words name every game)

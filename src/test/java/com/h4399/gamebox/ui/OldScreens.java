@@ -207,9 +207,13 @@ public final class OldScreens {
         return null;
     }
 
-    /** Waits until some list of the screen holds at least n rows from the server. */
+    /** Waits until some list of the screen holds at least n rows from the server, shown with room for them on a phone's screen. */
     public static boolean listFilled(Activity activity, int n) throws InterruptedException {
-        return waitFor(() -> rows(activity.getWindow().getDecorView()) >= n);
+        View root = activity.getWindow().getDecorView();
+        return waitFor(() -> {
+            frame(root);
+            return rows(root) >= n;
+        });
     }
 
     /** Clicks the view of that id that listens for clicks (some layouts hold the id twice). */
@@ -263,16 +267,26 @@ public final class OldScreens {
     public static boolean shows(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         return waitFor(() -> {
-            // a frame: the lists lay out their rows and headers
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
+            frame(root);
             return has(root, text);
         });
     }
 
+    /** Whether the view, in a frame on a phone's screen, is shown with some width and height. */
+    public static boolean hasRoom(View view) {
+        frame(view.getRootView());
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** A frame on a phone's screen: the views measure and lay out (the lists their rows and headers). */
+    public static void frame(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
     private static boolean has(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        if (view instanceof TextView && view.getHeight() > 0 && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
         if (view instanceof ViewGroup) {
@@ -285,9 +299,12 @@ public final class OldScreens {
         return false;
     }
 
-    /** The most rows any list (ListView, GridView, RecyclerView) in the tree holds. */
+    /** The most rows any list (ListView, GridView, RecyclerView) in the tree holds that is shown with some height. */
     static int rows(View view) {
         int most = 0;
+        if (!view.isShown() || view.getHeight() == 0) {
+            return 0;
+        }
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             most = ((RecyclerView) view).getAdapter().getItemCount();
         } else if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {

@@ -1,6 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,6 @@ import com.h4399.gamebox.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OldUserScreensTest {
     @Rule
-    public final TestRule server = OldScreens.server();
+    public final OldScreens.Server server = OldScreens.server();
 
     /** OLDA-04: the about page shows its title and the app version. */
     @Test
@@ -99,13 +99,15 @@ public class OldUserScreensTest {
         assertTrue(OldScreens.shows(activity, "Player One"));
     }
 
-    /** OLDA-69: a guestbook message to user 1002 is posted and closes the screen. */
+    /** OLDA-69, OLDB-63: an untouched box is not sent; a guestbook message to user 1002 is posted and closes the screen. */
     @Test
     public void publishMessage() throws Exception {
         OldScreens.login();
         PublishMessageActivity activity = OldScreens.start(PublishMessageActivity.class,
                 new Intent().putExtra("extra_uid", "1002"));
         assertEquals(activity.getString(R.string.action_publish_message), OldScreens.title(activity));
+        activity.publishFragment.sendMessage();
+        assertFalse(server.received().toString().contains("/msg/send"));
         ((EditText) activity.findViewById(R.id.et_message)).setText("Hello there");
         activity.publishFragment.sendMessage();
         assertTrue(OldScreens.waitFor(activity::isFinishing));
