@@ -25,14 +25,9 @@ public class WechatMpPresenter implements PaymentStrategy {
         PayParams payment = RechargeManager.getInstance().getPayment();
 
         final TextView amountView = rootView.findViewById(R.id.order_assign);
-        // On pad the amount is divided by 100
-        float amount = RechargeManager.getInstance().getGiab().isPad() ?
-                (payment.amount / 100.0f) :
-                payment.amount;
-        // With an amount of 1250, the label shows 12.5, while the commodity line below still gets
-        // the raw 1250.
+        // The order's amount, on pad as on phone (the pad checkout shows it unscaled too).
         amountView.setText(
-                ResourceUtils.getFormattedString(R.string.order_assign_pretty_formatter_mp, amount));
+                ResourceUtils.getFormattedString(R.string.order_assign_pretty_formatter_mp, payment.amount));
 
         final TextView orderNote = rootView.findViewById(R.id.giab_order_id);
         if (!TextUtils.isEmpty(payment.orderNote)) {

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -27,6 +30,7 @@ import cn.m4399.giab.api.GiabOrder;
 import cn.m4399.giab.api.GiabResult;
 import cn.m4399.giab.api.GiabUser;
 import cn.m4399.giab.channel.ChannelFragment;
+import cn.m4399.giab.channel.impl.WechatMpFragmentPad;
 import cn.m4399.giab.component.dialog.ProgressDialog;
 import cn.m4399.giab.main.GiabActivity;
 import cn.m4399.giab.main.GiabSaberActivity;
@@ -161,13 +165,84 @@ public class PayEntryJobsTest {
         assertTrue(asked, asked.contains("uid=1001") && asked.contains("access_token=token1001"));
     }
 
-    /** SDK-04: the app reports a login or logout while no checkout is open; the SDK keeps it without failing. */
+    /** SDK-04: the app reports a login, logout or posted ID while no checkout is open; the SDK keeps it without failing. */
     @Test
     public void loginWithoutCheckout() {
         assertNull(RechargeManager.getInstance().getGiab());
         Giab.onUserLogin(new GiabUser("1002", "other", "Other", "token1002", "1"));
         Giab.onUserLogout();
+        Giab.onIdPosted();
         assertNull(RechargeManager.getInstance().getGiab());
+    }
+
+    /** An app that answers the channel's install check (WeChat, QQ). */
+    private static void installed(Intent opens) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = opens.getPackage();
+        app.activityInfo.name = opens.getPackage() + ".Main";
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).addResolveInfoForIntent(opens, app);
+    }
+
+    private static final Intent WECHAT = new Intent().setPackage("com.tencent.mm").setData(Uri.parse("weixin://"));
+
+    private void byNote(int mode, String channel, String note) {
+        new Giab().app(new GiabApp().name("Demo game").union(mode == Giab.Mode_PAD ? "43998" : "game1"))
+                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
+                .order(new GiabOrder(18).commodity("gems")).mark("mark1").mode(mode).channel(channel, note)
+                .callback((r, order) -> results.add(r))
+                .start(game);
+    }
+
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** SDK-19, SDK-21, SDK-22: paid by channel and note, the game hears the payment's result: Alipay's cancel, a note that is not the channel's JSON. */
+    @Test
+    public void notePaymentsReportThePayResult() throws Exception {
+        installed(WECHAT);
+        installed(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqapi://")).setPackage("com.tencent.mobileqq"));
+        byNote(Giab.Mode_SE, "77", "partner=\"p1\"&out_trade_no=\"o18\"");
+        until(() -> results.size() == 1);
+        byNote(Giab.Mode_PAD, "55", "not json at all");
+        until(() -> results.size() == 2);
+        byNote(Giab.Mode_PAD, "39", "not json at all");
+        until(() -> results.size() == 3);
+        List<String> heard = new ArrayList<>();
+        for (GiabResult r : results) {
+            heard.add(r.getCode() + " " + r.isSuccess());
+        }
+        assertEquals("[1 false, 3 false, 3 false]", heard.toString());
+        assertEquals(game.getString(R.string.status_cancelled_details), results.get(0).getMessage());
+    }
+
+    /** SDK-13: the pad mini-program page shows the order's amount; a note it can't read tells the game and closes the page. */
+    @Test
+    public void padMiniProgramPageShowsTheOrder() throws Exception {
+        installed(WECHAT);
+        String note = "{\"is_client_jump\":1,\"client_appid\":\"wx5150\",\"url\":\"pages/pay\",\"env_version\":\"develop\"";
+        byNote(Giab.Mode_PAD, "55", note + ",\"gn_appid\":\"gh_ab12\"}");
+        until(() -> shadowOf(game).peekNextStartedActivity() != null);
+        host = Robolectric.buildActivity(GiabActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        Fragment page = waitFor(host.get(), WechatMpFragmentPad.class);
+        assertEquals("18 yuan", ((TextView) page.getView().findViewById(R.id.order_assign)).getText().toString());
+        host.get().finish();
+        host.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        results.clear();
+
+        // no gh id: the page can't launch the mini program
+        byNote(Giab.Mode_PAD, "55", note + "}");
+        until(() -> shadowOf(game).peekNextStartedActivity() != null);
+        host = Robolectric.buildActivity(GiabActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.get().isFinishing());
+        assertEquals(1, results.size());
+        assertEquals(3, results.get(0).getCode());
     }
 
     /** SDK-26: a forum post opens through the game center's router intent, from a screen only. */

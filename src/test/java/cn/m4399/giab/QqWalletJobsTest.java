@@ -50,7 +50,7 @@ public class QqWalletJobsTest {
         }
     }
 
-    /** SDK-17, SDK-18, SDK-22: the QQ channel's order ends unpaid; the QQ app's "cancelled" answer reaches the app as cancelled. */
+    /** SDK-17, SDK-18, SDK-22: the QQ channel's order ends unpaid; the QQ app's "cancelled" answer reaches the app once, as cancelled. */
     @Test
     public void qqAnswerReachesTheOrder() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,9 +66,10 @@ public class QqWalletJobsTest {
                 .putExtra("apiName", "pay").putExtra("retCode", -1).putExtra("retMsg", "cancelled");
         Activity callback = Robolectric.buildActivity(QQWalletCallback.class, answer).setup().get();
         await(2);
-        GiabResult last = results.get(results.size() - 1);
-        assertEquals(1, last.getCode());
-        assertFalse(last.isSuccess());
+        shadowOf(Looper.getMainLooper()).idle(); // a second report of the same answer would come here
+        assertEquals(2, results.size());
+        assertEquals(1, results.get(1).getCode());
+        assertFalse(results.get(1).isSuccess());
         assertTrue(callback.isFinishing());
     }
 }

@@ -102,8 +102,8 @@ public final class Giab {
 
     public static void onIdPosted() {
         RechargeManager rechargeManager = RechargeManager.getInstance();
-        // If no RechargeManager instance exists, nothing is notified.
-        if (rechargeManager != null) {
+        // If no recharge is held (no checkout open), nothing is notified.
+        if (rechargeManager.getGiab() != null) {
             // Code 33 matches GiabResult.PAD_INTERUPTED, and the result is always reported as not
             // successful.
             rechargeManager.notifyResult(new GiabResult(33, false,

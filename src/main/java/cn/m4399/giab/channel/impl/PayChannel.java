@@ -287,7 +287,7 @@ public abstract class PayChannel {
                 @Override
                 public void onResult(@NonNull Result<Void> result) {
                     if (!destroyed) {
-                        callback.onResult(new Result<>(validation));
+                        callback.onResult(new Result<>(result));
                         // Dismiss the progress.
                         dismissProgress();
                     }

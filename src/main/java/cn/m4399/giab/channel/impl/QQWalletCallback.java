@@ -102,8 +102,8 @@ public class QQWalletCallback extends Activity {
             }
 
             Logger2.e("^^^^^^^^^^: %s", logMsg);
-            // Reached on every branch, so the activity always closes whatever the response.
-            RechargeManager.getInstance().finishPad();
+            // Reached on every branch, so the activity always closes whatever the response. The
+            // app hears the answer once, from QQWalletReceiver, which gets the broadcast above.
             finish();
         }
     }

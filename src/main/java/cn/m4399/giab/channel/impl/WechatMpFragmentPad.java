@@ -45,19 +45,22 @@ public class WechatMpFragmentPad extends WechatMpFragment {
                 } else {
                     // invalid parameters.
                     showError(R.string.status_failed_details_parse_data);
+                    return;
                 }
             } else {
                 if (payArgs.isWeixinScheme()) {
                     // Help launching a scheme url.
                     if (!payArgs.canLaunchWechat(activity, payArgs.scheme)) {
                         showError(R.string.impl_wechat_error_launch_wechat);
+                        return;
                     }
                 } else {
                     // invalid scheme.
                     showError(R.string.status_failed_details_parse_data);
+                    return;
                 }
             }
-            // Runs even after showError above, because showError here only finishes the activity.
+            // Not after showError above: it finishes the activity, which drops the order.
             super.initViews();
         } else {
             showError(R.string.giab_msg_restore_error);
