@@ -1,6 +1,7 @@
 package cn.m4399.operate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -21,7 +24,6 @@ import cn.m4399.operate.b.SdkSession;
 import cn.m4399.operate.controller.OpeHostActivity;
 import cn.m4399.operate.controller.fragment.ForeignUserFragment;
 import cn.m4399.operate.controller.fragment.NetworkErrorFragment;
-import cn.m4399.operate.controller.fragment.RequestConfigFragment;
 import cn.m4399.operate.controller.fragment.WebOauthFragment;
 import cn.m4399.operate.controller.fragment.WebRegisterFragment;
 
@@ -129,7 +131,7 @@ public class LoginJobsTest {
         assertTrue(shadowOf(web(page)).getLastLoadedUrl().contains("register"));
     }
 
-    /** SDK-32: account names are kept newest first, each once. */
+    /** SDK-32: account names are kept newest first, each once, the newest five. */
     @Test
     public void accountNamesAreRemembered() throws Exception {
         init(null);
@@ -138,9 +140,13 @@ public class LoginJobsTest {
             OperateCenter.getInstance().recordAccountName(name);
         }
         assertEquals("cid,bob,ann,", SdkSession.getInstance().getRequestQueue().getHistory());
+        for (String name : new String[] {"dan", "eve", "fay"}) {
+            OperateCenter.getInstance().recordAccountName(name);
+        }
+        assertEquals("fay,eve,dan,cid,bob,", SdkSession.getInstance().getRequestQueue().getHistory());
     }
 
-    /** SDK-34: before the config is in, the host fetches it first, then moves on to the sign-in page. */
+    /** SDK-34: before the config is in, the host fetches it first, then moves on to the sign-in page; if it can't be had, the login ends and the app is told. */
     @Test
     public void configFetchedBeforeTheSignInPage() throws Exception {
         init(WEB);
@@ -150,13 +156,32 @@ public class LoginJobsTest {
         host = Robolectric.buildActivity(OpeHostActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         assertNotNull(shown(WebOauthFragment.class));
         assertTrue(configFetches() > fetched);
+        tearDown();
+
+        server.stop();
+        SdkSession.getInstance().getConfigManager().setConfigSuccess(false);
+        OperateCenter.getInstance().login(game, results::add);
+        host = Robolectric.buildActivity(OpeHostActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, results.size());
+        assertFalse(results.get(0).isSuccessful());
+        assertTrue(host.get().isFinishing());
     }
 
     private long configFetches() {
         return server.received().stream().filter(r -> r.contains("/resource/game_center2.htm")).count();
     }
 
-    /** SDK-37: offline, the host shows the network error page; back online, a tap goes on to the sign-in. */
+    private static String says(Fragment error) {
+        return ((TextView) error.getView().findViewById(ResourceHelper.getIdId("check_network_info"))).getText()
+                + (error.getView().findViewById(ResourceHelper.getIdId("check_network_btn")).getVisibility() == View.VISIBLE
+                ? " +settings" : "");
+    }
+
+    /** SDK-37: offline, the host shows the no-network page; back online, a tap goes on to the sign-in; a page that times out says so. */
     @Test
     public void offlineShowsTheErrorPageThenRetries() throws Exception {
         init(WEB);
@@ -165,11 +190,15 @@ public class LoginJobsTest {
         shadowOf(network).setActiveNetworkInfo(null);
         OperateCenter.getInstance().login(game, results::add);
         NetworkErrorFragment error = open(shadowOf(game).getNextStartedActivity(), NetworkErrorFragment.class);
+        assertEquals("当前没有网络连接 +settings", says(error));
         shadowOf(network).setActiveNetworkInfo(online);
         error.getView().findViewById(ResourceHelper.getIdId("webview_network_error")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host.get().getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof RequestConfigFragment || f instanceof WebOauthFragment));
+        WebOauthFragment page = shown(WebOauthFragment.class);
+        assertNotNull(page);
+
+        WebView view = web(page);
+        shadowOf(view).getWebViewClient().onReceivedError(view, -8, "net::ERR_CONNECTION_TIMED_OUT", "http://127.0.0.1/x");
+        assertEquals("连接超时，请稍后重试", says(shown(NetworkErrorFragment.class)));
     }
 
     /** SDK-38, SDK-39: the page's foreign-user link opens the ID check page; its finished check closes it; pages tell the client. */

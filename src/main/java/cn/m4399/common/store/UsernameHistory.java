@@ -2,8 +2,11 @@ package cn.m4399.common.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import cn.m4399.operate.b.SdkSession;
+
+import java.util.Arrays;
 
 /**
  * Keeps up to five recent usernames in one preference string, newest first, each followed by a
@@ -24,10 +27,14 @@ public class UsernameHistory {
             int num = 0;
             // 单个手机保存的历史用户名是固定的，不会很多，所以这里for循环没什么压力
             for (int i = 0; i < user.length; i++) {
-                // Once five names are stored, or the name is already present, nothing is written.
-                // A repeated name is not moved to the front.
-                if (user[i].equals(username) || (num >= MAX_HISTORY - 1)) {
+                // A name already present is not written again, nor moved to the front.
+                if (user[i].equals(username)) {
                     return;
+                }
+                // Five names stored: the oldest is dropped, so the new one makes five.
+                if (num >= MAX_HISTORY - 1) {
+                    history = TextUtils.join(",", Arrays.copyOf(user, num)) + ",";
+                    break;
                 }
 
                 num++;

@@ -48,7 +48,7 @@ public class NetworkErrorFragment extends BaseFragment {
         } else if (NetworkUtils2.isNetworkAvailable()) {
             openNextPage();
         } else {
-            errorView.showTimeout();
+            errorView.showNoNetwork();
             toast.show();
         }
     }
@@ -71,9 +71,11 @@ public class NetworkErrorFragment extends BaseFragment {
         if (errorState == STATE_REGISTER) {
             errorView.showProxyError();
         } else if (errorState == STATE_OFFLINE) {
-            errorView.showNoNetwork();
-        } else {
+            // Error type 2: the page timed out while online.
             errorView.showTimeout();
+        } else {
+            // Opened with no network (BaseActivity passes no error type).
+            errorView.showNoNetwork();
             toast.show();
         }
     }

@@ -15,6 +15,7 @@ import cn.m4399.common.util.ResourceHelper;
 import cn.m4399.common.util.ToastUtils2;
 import cn.m4399.common.view.widget.NavigationBarView;
 import cn.m4399.operate.b.ConfigManager;
+import cn.m4399.operate.b.LoginResult;
 import cn.m4399.operate.b.SdkSession;
 import cn.m4399.operate.controller.OperateSchema;
 
@@ -71,6 +72,9 @@ public class RequestConfigFragment extends BaseFragment {
                 } else {
                     SdkSession.getInstance().getConfigManager().setConfigSuccess(false);
                     ToastUtils2.showToast(getActivity(), ResourceHelper.getStringResource("m4399loginsdk_config_error"));
+                    // The login ends here: the listener is told, as the other pages tell it.
+                    SdkSession.getInstance().getListener().onValidateFinished(new LoginResult(
+                            LoginResult.CODE_ERROR_259, ResourceHelper.getStringResource("m4399loginsdk_config_error")));
                     if (controller != null) {
                         controller.cancel();
                     }
