@@ -71,7 +71,7 @@ public class MainScreenTest {
         return activity;
     }
 
-    /** CORE-01/02: /app/home shows the four bottom tabs, the home tab its three top tabs. */
+    /** CORE-01/02: /app/home shows the four bottom tabs, the home tab its three top tabs and the home feed's rows in view. */
     @Test
     public void mainScreenShowsItsFourTabsAndTheHomeTopTabs() throws Exception {
         ARouter.getInstance().build("/app/home").navigation(app);
@@ -97,6 +97,8 @@ public class MainScreenTest {
         View homePage = home.getChildFragmentManager().getFragments().get(0).getView();
         RecyclerView rows = homePage.findViewById(R.id.recycler_view);
         assertTrue(ModuleJobs.waitFor(() -> rows.getAdapter().getItemCount() == 4));
+        // and they are in view: the list takes the room under the top tabs
+        assertTrue(ModuleJobs.waitFor(() -> rows.getHeight() > 0 && rows.getChildCount() > 0));
         assertEquals(View.VISIBLE, homePage.findViewById(R.id.refresh_layout).getVisibility());
         assertTrue(loadingShown(homePage) == null);
     }

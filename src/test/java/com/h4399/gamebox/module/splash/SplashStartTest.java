@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -60,8 +61,9 @@ public class SplashStartTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** MODB-29, MODB-19, MODB-30, CORE-01, CORE-27, CORE-29: agreeing leads through the first-run guide to the main screen; the next start asks nothing. */
+    /** MODB-29, MODB-19, MODB-30, CORE-01, CORE-27, CORE-29: agreeing leads through the first-run guide (its art decoded as on a phone) to the main screen; the next start asks nothing. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agreedUserGoesToMainAndIsNotAskedAgain() throws Exception {
         Activity first = launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -69,6 +71,8 @@ public class SplashStartTest {
         privacy.findViewById(R.id.dlg_btn_positive).performClick();
         ViewGroup content = first.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof AppGuideView);
+        ViewGroup pages = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertTrue(ModuleJobs.waitFor(() -> pages.getChildCount() > 0)); // the first page's art, laid out
         ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick(); // skip
         assertEquals(MainActivity.class.getName(), nextScreen(first));
 
