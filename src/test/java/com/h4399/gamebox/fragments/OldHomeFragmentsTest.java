@@ -74,8 +74,13 @@ public class OldHomeFragmentsTest {
     public void webGames() throws Exception {
         assertTrue(OldJobs.waitFor(() -> homePager().getAdapter() != null));
         homePager().setCurrentItem(3);
+        assertTrue(OldJobs.waitFor(() -> !OldJobs.all(main.getWindow().getDecorView(), R.id.item_server).isEmpty()));
         View tab = OldJobs.all(main.getWindow().getDecorView(), R.id.item_server).get(0);
-        ListView list = (ListView) OldJobs.all((View) tab.getParent().getParent(), R.id.lv_gamelist).get(0);
+        // the tabs head the web-game list
+        while (!(tab instanceof ListView)) {
+            tab = (View) tab.getParent();
+        }
+        ListView list = (ListView) tab;
         assertTrue(OldJobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
     }
 
