@@ -69,6 +69,8 @@ public class MobileWebGameActivity extends BaseActivity {
 
     private void setupFragment() {
         contentFragment = MobileWebGameFragment.newInstance();
+        // a lazy fragment loads once shown; no pager here tells it so
+        contentFragment.setUserVisibleHint(true);
 
         FragmentManager buffer = getSupportFragmentManager();
         // The fragment is added only when the container lookup returns null. Otherwise the new

@@ -123,6 +123,7 @@ public class GBAlertDialog extends Dialog {
             // An empty or null text keeps the label from the layout.
             if (!StringUtils.isEmpty(positiveText)) {
                 okBtn.setText(positiveText);
+                singleBtn.setText(positiveText);
             }
 
             if (!StringUtils.isEmpty(negativeText)) {

@@ -54,11 +54,13 @@ public class OldGameScreensTest {
         OldScreens.listed(activity, "Puzzle");
     }
 
-    /** OLDA-53: the mobile web games zone. */
+    /** OLDA-53: the mobile web games zone asks the server for its news. */
     @Test
     public void mobileWebGame() throws Exception {
         MobileWebGameActivity activity = OldScreens.open(IntentUtils::openMobileWebGame);
         OldScreens.hosts(activity, R.string.title_mobile_web_game);
+        // no pager shows the lazy page: the screen itself has it load
+        assertTrue(OldScreens.listFilled(activity, 1));
     }
 
     /** OLDA-78, OLDB-42: the talent ranking: four ranking tabs, opened on the PK tab. */

@@ -106,7 +106,7 @@ public class OldWebScreensTest {
         assertEquals(ShareActivity.class.getName(), next(activity));
     }
 
-    /** OLDA-88: a thread page's "ChatGroupInterfaces" open the thread's group once the groups are known. */
+    /** OLDA-88: a thread page's "ChatGroupInterfaces" open the thread's group once the groups are known, and a poster's homepage. */
     @Test
     public void chatGroupBridge() throws Exception {
         ChatGroupThreadActivity activity = OldScreens.open(a -> IntentUtils.openChatGroupThread(a, "201", "301", false));
@@ -116,5 +116,9 @@ public class OldWebScreensTest {
         assertNotNull(js);
         js.gotoTag();
         assertEquals(ChatGroupTagActivity.class.getName(), next(activity));
+        js.gotoUserInfo("1002");
+        Intent user = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalHomepageActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("1002", user.getStringExtra("extra_uid"));
     }
 }

@@ -51,7 +51,7 @@ public class OldWidgetJobsTest {
         assertTrue(OldScreens.waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
     }
 
-    /** OLDA-93: with only a confirm action the dialog shows one button, which reports itself; a custom view stands in for the message. */
+    /** OLDA-93: with only a confirm action the dialog shows one button, labelled with the confirm text, which reports itself; a custom view stands in for the message. */
     @Test
     public void alertDialogSingleButtonAndCustomView() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,6 +63,7 @@ public class OldWidgetJobsTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.dlg_btn_both).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.dlg_message).getVisibility());
         assertTrue(custom.getParent() != null);
+        assertEquals("OK", ((TextView) dialog.findViewById(R.id.dlg_btn_single)).getText().toString());
         dialog.findViewById(R.id.dlg_btn_single).performClick();
         assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
         assertTrue(dialog.isShowing());

@@ -466,6 +466,7 @@ public class AndroidChatGroupJsInterfaces {
     @JavascriptInterface
     public void gotoUserInfo(String uid) {
         EventUtils.onChatbarThreadUserIcon(mActivity);
+        IntentUtils.openPersonalHomepage(mActivity, uid);
     }
 
     //=========================================
