@@ -187,12 +187,14 @@ public class AlbumJobsTest {
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") == null));
     }
 
-    /** MODA-16: a signed-in user's albums are listed; tapping one adds the game to it on the server and closes the sheet. */
+    /** MODA-16: a signed-in user's albums are listed with their game counts; tapping one adds the game to it on the server and closes the sheet. */
     @Test
     public void collectionToList() throws Exception {
         SignedInUser.login("1002");
         Activity sheet = open("/albumcollection/list", extras("key_game_id", "3"));
         assertTrue(texts(sheet), waitFor(() -> shows(sheet, "Quick games")));
+        String gameCount = sheet.getString(R.string.txt_album_game_num, 2);
+        assertTrue(texts(sheet), gameCount.contains("2") && shows(sheet, gameCount));
         pause();
         assertTrue(tapText(sheet, "Quick games"));
         assertTrue(waitFor(sheet::isFinishing));

@@ -63,11 +63,13 @@ public class ChatGroupJobsTest {
         ARouter.getInstance().navigation(ChatGroupProvider.class).clearGroups();
     }
 
-    /** MODA-32: one circle: pinned and normal threads. */
+    /** MODA-32: one circle: its thread count, pinned and normal threads. */
     @Test
     public void chatGroupTag() throws Exception {
         Activity tag = open("/chatgroup/tag", ModuleScreens.extras("key_tag_id", "201"));
         assertTrue(texts(tag), waitFor(() -> shows(tag, "Best opening moves?") && shows(tag, "Welcome")));
+        String threadCount = tag.getString(R.string.chat_group_tag_thread_count, "2");
+        assertTrue(texts(tag), threadCount.contains("2") && shows(tag, threadCount));
     }
 
     /** MODA-37: choosing a circle lists the circles. */

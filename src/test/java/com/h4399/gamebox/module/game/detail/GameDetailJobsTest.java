@@ -88,7 +88,7 @@ public class GameDetailJobsTest {
         Activity activity = detail("1", false, "Block Stacker");
         ((ViewPager) activity.findViewById(R.id.common_view_pager_container)).setCurrentItem(1);
         String count = String.format(ResHelper.getString(R.string.game_welfare_gift_count_format), 1);
-        assertTrue(waitFor(() -> shows(activity, count)));
+        assertTrue(count.contains("1") && waitFor(() -> shows(activity, count)));
     }
 
     /** MODA-54, MODA-58: reserving game 3 raises its count on the server and marks the page reserved; the
