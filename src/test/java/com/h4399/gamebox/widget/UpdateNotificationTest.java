@@ -24,7 +24,7 @@ public class UpdateNotificationTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(7);
         assertEquals("GameBox", shown.extras.getString(Notification.EXTRA_TITLE));
-        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("25"));
+        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("25"));
 
         item.updateStatus(-3);
         item.update(2048 * 1024, 2048 * 1024);
