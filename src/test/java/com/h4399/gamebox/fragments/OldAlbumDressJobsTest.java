@@ -127,6 +127,7 @@ public class OldAlbumDressJobsTest {
         OldJobs.loginAs("1002");
         CollectionActivity activity = OldJobs.start(CollectionActivity.class, new Intent().putExtra("extra_game_id", "3"));
         View album = row(activity, "Quick games").findViewById(R.id.rl_album_item);
+        assertEquals(1, OldJobs.asked(server, "/v14/album/myList/p/"));
         ModuleJobs.pause();
         album.performClick();
         assertTrue(OldJobs.waitFor(activity::isFinishing));
@@ -162,5 +163,6 @@ public class OldAlbumDressJobsTest {
         OldScreens.hosts(activity, R.string.dynamic_message_follow_album);
         List<AlbumCollectionUserInfo> users = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Player Two", users.get(0).getUserName());
+        assertEquals(1, OldJobs.asked(server, "/v14/album/collectors/list31_"));
     }
 }

@@ -35,7 +35,6 @@ import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -43,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OldGameFragmentsTest {
     @Rule
-    public final TestRule server = OldJobs.server();
+    public final OldScreens.Server server = OldJobs.server();
 
     /** OLDA-38, OLDB-10: a game's news list. */
     @Test
@@ -51,6 +50,7 @@ public class OldGameFragmentsTest {
         GameNewsActivity activity = OldJobs.open(a -> IntentUtils.openGameNews(a, OldScreens.game()));
         OldScreens.listed(activity, activity.getString(R.string.game_news_title, "Block Stacker"));
         assertTrue(OldJobs.showsSoon(activity, "Block Stacker tips"));
+        assertEquals(1, OldJobs.asked(server, "/v14/info/article/list1_"));
     }
 
     /** OLDA-36, OLDB-34: one game's gifts, and all gifts when no game is given. */
@@ -132,14 +132,17 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Gets hard quickly."));
     }
 
-    /** OLDA-59, OLDB-26: one PK's rank detail holds its two tabs. */
+    /** OLDA-59, OLDB-26, OLDB-102: one PK's rank detail holds its two tabs; its entries come in one page. */
     @Test
     public void pkRankDetail() throws Exception {
-        PKRankDetailActivity activity = OldJobs.open(a -> IntentUtils.openPkRankDetail(a, "1", "1"));
+        PKRankDetailActivity activity = OldJobs.open(a -> IntentUtils.openPkRankDetail(a, "1", "901"));
         OldScreens.hosts(activity, R.string.txt_pk_detail_title);
         ViewPager pager = activity.findViewById(R.id.vp_gamelist);
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(OldJobs.waitFor(() -> server.received().contains("GET /v14/pk/detail/pk_id/901/p/1/v/2 {}")));
+        assertTrue(OldScreens.shows(activity, activity.getString(R.string.txt_score, 0))); // the entries' list, laid out
+        assertEquals(1, OldJobs.asked(server, "/v14/pk/detail/pk_id/901/p/"));
     }
 
     /** OLDA-79, OLDB-31: the users who got the same test result. */

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.models.GBUserInfo;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.ui.OldScreens;
 
 import localserver.ServerSetting;
@@ -135,6 +136,12 @@ final class OldJobs {
      */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         return OldScreens.waitFor(done);
+    }
+
+    /** How many requests for the path the server got, once the app has settled (a list asks no page past its last). */
+    static long asked(OldScreens.Server server, String path) throws InterruptedException {
+        ModuleJobs.settle();
+        return server.received().stream().filter(r -> r.contains(path)).count();
     }
 
     /** Signs the given user in the way login() signs 1001 in. */

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.datasource.service.UserHomepageService;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.GuestInfo;
 import com.h4399.gamebox.ui.FriendDynamicActivity;
@@ -49,10 +52,24 @@ public class OldProfileJobsTest {
         assertTrue(OldJobs.showsSoon(profileTab(1), "Played Road Racer."));
     }
 
-    /** OLDB-62: the profile's message board. */
+    /** OLDB-62: the profile's message board: a second page once the user scrolls to the end of the first, and no third. */
     @Test
     public void messageBoard() throws Exception {
-        assertTrue(OldJobs.showsSoon(profileTab(2), "Nice farm!"));
+        OldJobs.login();
+        for (int i = 0; i < 10; i++) { // with the server's one: 11 messages, two pages
+            UserHomepageService.getInstance().updateProfile("1002", "Message " + i).toBlocking().first();
+        }
+        Activity activity = profileTab(2);
+        assertTrue(OldJobs.showsSoon(activity, "Message 9"));
+        View row = OldJobs.find(activity.getWindow().getDecorView(), "Message 9");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView board = (ListView) row.getParent();
+        board.setSelection(9);
+        assertTrue(OldJobs.waitFor(() -> board.getAdapter().getCount() - board.getHeaderViewsCount() - board.getFooterViewsCount() == 11));
+        board.setSelection(10);
+        assertEquals(2, OldJobs.asked(server, "/v14/user/msg/list1002_"));
     }
 
     /** OLDB-63: a message left from the profile's message button is stored on its board. */

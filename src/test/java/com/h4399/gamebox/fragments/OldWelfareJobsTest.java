@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -77,6 +78,8 @@ public class OldWelfareJobsTest {
         sign.findViewById(R.id.btn_sign_use_record).performClick();
         Activity record = OldJobs.next();
         assertTrue(OldJobs.showsSoon(record, "Daily sign-in"));
+        assertEquals(1, OldJobs.asked(server, "/v14/score/useLog/p/"));
+        assertEquals(View.GONE, record.findViewById(R.id.tv_no_usage_record).getVisibility());
     }
 
 }

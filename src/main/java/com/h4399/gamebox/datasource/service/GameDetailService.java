@@ -151,8 +151,8 @@ public class GameDetailService {
     return mainApi.getPkList(gameId, uid, page, pageSize);
   }
 
-  public Observable<ResponseListModel<PKInfo>> getPkListPaged(String gameId, int pageSize, int page) {
-    return mainApi.getPkDetail(gameId, pageSize, page);
+  public Observable<ResponseListModel<PKInfo>> getPkListPaged(String pkId, int page, int v) {
+    return mainApi.getPkDetail(pkId, page, v);
   }
 
   public Observable<ResponseDataModel<IntegralInfo>> getIntegralRecords(String gameId, int page) {

@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 /**
  * ListView that asks its listener for the next page when the last item shows. It keeps one footer
- * of its own ("loading"), shown only while a page loads; setIsEnable(false) stops asking (no more
- * pages), onLoadMoreComplete() ends the current load.
+ * of its own ("loading"), shown only while a page loads; onLoadMoreComplete() ends the current load.
+ * It asks only once a caller has turned it on with setIsEnable(true) (while pages remain), once for
+ * each turn-on; setIsEnable(false) stops asking.
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -23,7 +24,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
     private OnLoadMoreListener onLoadMoreListener;
     private OnScrollListener outerScrollListener;
-    private boolean enable = true;
+    private boolean enable;
     private boolean loading;
     private LinearLayout footerView;
 
@@ -103,6 +104,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         if (enable && !loading && onLoadMoreListener != null && items > 0
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
+            enable = false;
             footerView.setVisibility(VISIBLE);
             onLoadMoreListener.onLoadMore();
         }
