@@ -36,7 +36,7 @@ public class GameFavoriteActivity extends BaseActivity {
     }
 
     private void initTopBar() {
-        mTopBar.setTitle(R.string.action_name_history);
+        mTopBar.setTitle(R.string.action_name_favorite);
         mTopBar.setDisplayHomeAsUpEnabled(true);
         mTopBar.setOnBackClickListener(new View.OnClickListener() {
             @Override

@@ -121,6 +121,7 @@ public class OldProfileJobsTest {
     public void favouriteGames() throws Exception {
         OldJobs.loginAs("1002");
         GameFavoriteActivity activity = OldJobs.start(GameFavoriteActivity.class, new Intent());
+        assertEquals(activity.getString(R.string.action_name_favorite), OldScreens.title(activity));
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());
