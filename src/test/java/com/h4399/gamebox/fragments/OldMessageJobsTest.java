@@ -70,11 +70,12 @@ public class OldMessageJobsTest {
         assertTrue(server.received().toString(), OldJobs.waitFor(() -> badge.getVisibility() == View.VISIBLE));
     }
 
-    /** OLDB-51: the social tab counts the unread system notices. */
+    /** OLDB-51: the social tab names its categories and counts the unread system notices. */
     @Test
     public void socialCounts() throws Exception {
         Activity activity = myMessages();
         assertTrue(server.received().toString(), OldJobs.showsSoon(activity, activity.getString(R.string.my_message_num, 1)));
+        assertTrue(OldJobs.shows(activity.findViewById(R.id.pci_system), activity.getString(R.string.dynamic_message_system)));
     }
 
     /** OLDB-52, OLDB-54: the forum tab opens the forum likes, which list who liked one's post. */
@@ -83,6 +84,7 @@ public class OldMessageJobsTest {
         Activity activity = myMessages();
         activity.findViewById(R.id.rl_chat_group).performClick();
         assertTrue(OldJobs.waitFor(() -> activity.findViewById(R.id.rl_like) != null));
+        assertTrue(OldJobs.shows(activity.findViewById(R.id.rl_like), activity.getString(R.string.my_message_like)));
         activity.findViewById(R.id.rl_like).performClick();
         Activity likes = OldJobs.next();
         assertTrue(OldJobs.waitFor(() -> server.received().toString().contains("/fapi/notice-listByType")));
