@@ -55,6 +55,12 @@ public class DressMallFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         readArguments();
@@ -140,6 +146,12 @@ public class DressMallFragment extends BaseFragment implements ViewPager.OnPageC
         if (GBSignManager.getInstance().getSignInfo() != null && GBSignManager.getInstance().getSignInfo().getDatas() != null) {
             mScore.setText(String.valueOf(GBSignManager.getInstance().getSignInfo().getScore()));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.tv_get_score)

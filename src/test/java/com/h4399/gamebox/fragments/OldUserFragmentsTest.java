@@ -95,7 +95,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Player Two"));
     }
 
-    /** OLDB-81: the dress mall holds its avatar and background tabs. */
+    /** OLDB-81: the dress mall holds its avatar and background tabs; its score follows an exchange made from it. */
     @Test
     public void dressMall() throws Exception {
         OldJobs.login();
@@ -103,6 +103,10 @@ public class OldUserFragmentsTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(OldJobs.showsSoon(activity, "Star frame"));
+        OldJobs.find(activity.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).performClick();
+        OldJobs.next().findViewById(R.id.tv_exchange).performClick();
+        assertTrue(OldJobs.showsSoon(activity, "20")); // 120 less the frame's 100
     }
 
     /** OLDA-11, OLDB-90: the album edit hub shows the album's name and intro. */
