@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 import org.kymjs.chat.widget.KJChatKeyboard;
 
 /** The older settings, feedback and app-update screens. */
@@ -100,11 +102,19 @@ public class OldSettingsJobsTest {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG);
     }
 
-    /** OLDB-78: the settings' update check prompts for the update. */
+    /** OLDB-78, OLDB-79: the settings' update check prompts for the update; its button downloads it through FileDownloader's service. */
     @Test
     public void updatePromptFromSettings() throws Exception {
-        Button positive = updatePrompt().getDialog().findViewById(R.id.btn_dialog_positive);
-        assertEquals(GBApp.getContext().getString(R.string.update_dialog_force), positive.getText().toString());
+        System.setProperty("robolectric.bindRealServices", "true"); // binds a declared service as Android does
+        try {
+            Button positive = updatePrompt().getDialog().findViewById(R.id.btn_dialog_positive);
+            assertEquals(GBApp.getContext().getString(R.string.update_dialog_force), positive.getText().toString());
+            positive.performClick();
+            assertTrue(OldJobs.waitFor(() -> FileDownloader.getImpl().isServiceConnected()));
+        } finally {
+            FileDownloader.getImpl().unBindService();
+            System.clearProperty("robolectric.bindRealServices");
+        }
     }
 
     /** OLDB-79: a forced update's progress dialog pauses and warns when the phone leaves Wi-Fi. */
