@@ -41,23 +41,23 @@ public class FansService {
      * 获取某个用户的更多粉丝
      *
      * @param uid
+     * @param type
      * @param page
-     * @param count
      * @return
      */
-    public Observable<ResponseListModel<FansInfo>> getFansPage(String uid, int page, int count) {
-        return api.getUserFans(uid, page, count);
+    public Observable<ResponseListModel<FansInfo>> getFansPage(String uid, int type, int page) {
+        return api.getUserFans(uid, type, page);
     }
 
     /**
      * 获取粉丝分页列表
      *
+     * @param type
      * @param page
-     * @param count
      * @return
      */
-    public Observable<ResponseListModel<FansInfo>> getFansByPage(int page, int count) {
-        return api.getFansList(page, count);
+    public Observable<ResponseListModel<FansInfo>> getFansByPage(int type, int page) {
+        return api.getFansList(type, page);
     }
 
     /**
