@@ -1,13 +1,20 @@
 package com.h4399.gamebox.module.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.h4399.gamebox.R;
+
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.game.history.regular.RegularPlayFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +27,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GameScreensTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     private static boolean shows(Activity activity, String... texts) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
@@ -65,10 +72,18 @@ public class GameScreensTest {
         assertTrue(shows(activity, "Block Stacker"));
     }
 
-    /** MODA-70: my play history shows its recent and regular tabs. */
+    /** MODA-70: my play history: each tab's title over its own page, both pages listing the games the user played. */
     @Test
     public void myPlayHistory() throws Exception {
+        ModuleJobs.login();
         Activity activity = ModuleJobs.open("/app/game/history", new Bundle());
-        assertTrue(shows(activity, "Recent", "Regular"));
+        assertTrue(shows(activity, "Regular", "Recent", "Block Stacker", "Road Racer"));
+        ViewPager pager = activity.findViewById(R.id.common_view_pager_container);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals("Regular", tabs.getPageTitle(0));
+        assertTrue(tabs.getItem(0) instanceof RegularPlayFragment);
+        pager.setCurrentItem(1);
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.texts(tabs.getItem(1).getView()).contains("[Road Racer]")));
+        assertTrue(server.received().contains("GET /v20/game/record/list1001_1.json {}"));
     }
 }

@@ -22,5 +22,7 @@ public class GameListViewModel extends BasePageListViewModel<GameListRepository,
 
     @Override
     protected void requestPage(int page) {
+        // No type reaches this list, so it pages through the repository's one untyped game list.
+        addDisposable(repository.getTopicList(page).subscribe(successConsumer, errorConsumer));
     }
 }

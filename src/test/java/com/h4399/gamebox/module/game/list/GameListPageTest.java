@@ -33,14 +33,11 @@ public class GameListPageTest {
         server.stop();
     }
 
-    /**
-     * MODA-72: the route opens the list page in its loading state; the first commit's
-     * GameListViewModel.requestPage is empty, so the page stays loading.
-     */
+    /** MODA-72: the route opens the list page, which lists the server's games. */
     @Test
     public void gameListPage() throws Exception {
         Activity list = ModuleJobs.open("/app/game/list", new Bundle());
-        ModuleJobs.settle();
-        assertTrue(texts(list), shows(list, "Loading…"));
+        assertTrue(ModuleJobs.waitFor(() -> shows(list, "Block Stacker")));
+        assertTrue(texts(list), !shows(list, "Loading…"));
     }
 }
