@@ -163,6 +163,22 @@ public class ChatGroupJobsTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> replies().contains("Try the square first")));
     }
 
+    /** MODA-34: the page's Comment button on a reply (postComment(its uid, its nick, its id)) sends the typed comment to that reply. */
+    @Test
+    public void chatGroupReplyComment() throws Exception {
+        SignedInUser.login("1001");
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        Activity thread = thread();
+        WebView page = webView(thread.getWindow().getDecorView());
+        ((ChatGroupThreadJsInterface) shadowOf(page).getJavascriptInterface("ChatGroupInterfaces")).postComment("1001", "Player One", "401");
+        settle();
+        ((EditText) thread.findViewById(R.id.toolbox_et_message)).setText("Bar first, always");
+        ModuleJobs.pause();
+        thread.findViewById(R.id.toolbox_btn_send).performClick();
+        assertTrue(waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /fapi/post-comment")
+                && r.contains("content=Bar first, always") && r.contains("pid=401"))));
+    }
+
     private static String replies() {
         try {
             return forum("/fapi/thread-detail", "tid=301&tagid=201").getAsJsonArray("reply").toString();

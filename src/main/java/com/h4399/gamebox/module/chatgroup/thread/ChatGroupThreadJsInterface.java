@@ -155,7 +155,7 @@ public class ChatGroupThreadJsInterface {
    */
   @JavascriptInterface
   public void postComment(String toTid, String toFloor, String commentId) {
-    viewModel.setPostTarget(toTid, toFloor, commentId);
+    viewModel.setPostTarget(commentId, toTid, toFloor);
   }
 
   /**
