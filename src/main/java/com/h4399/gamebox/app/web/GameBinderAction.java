@@ -93,6 +93,8 @@ public class GameBinderAction implements IWebInterfaceAction {
         LiveDataBus.get().with("photo").observeForever(new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object objectPaths) {
+                // One answer per request: an earlier request's caller hears no later pick.
+                LiveDataBus.get().with("photo").removeObserver(this);
                 if (objectPaths != null) {
                     // 返回图片路径
                     callback.onResult(RESULT_CODE_FAILED,

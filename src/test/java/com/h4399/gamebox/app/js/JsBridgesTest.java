@@ -21,6 +21,8 @@ import com.h4399.gamebox.app.core.interceptors.CommonProxyActivity;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.app.web.RemoteBinderService;
+import com.h4399.gamebox.data.entity.game.ShareEntity;
+import com.h4399.robot.foundation.bus.LiveDataBus;
 import com.h4399.gamebox.sdk.multiprocess.H5WebBinderDispatcher;
 
 import org.junit.Test;
@@ -31,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** CORE-12, CORE-16, CORE-17: the JS bridges a web page gets, as a page's WebView carries them. */
+/** CORE-12 (share button, screenshot), CORE-16, CORE-17: the JS bridges a web page gets, as a page's WebView carries them. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgesTest {
 
@@ -56,6 +58,21 @@ public class JsBridgesTest {
         common.copyToClipboard("GIFT-2024");
         assertEquals("GIFT-2024", common.pasteFromClipboard());
         assertNotNull(common.getPaySdkVersion());
+
+        // Common: the share button gets the page's text as text and its picture as picture
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        common.showShareBtn("Race day", "Join me", "https://example.org/race.png", "https://example.org/race");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareEntity share = LiveDataBus.get().with("event_set_toolbar_share", ShareEntity.class).getValue();
+        assertEquals("Join me", share.content);
+        assertEquals("https://example.org/race.png", share.icon);
+        // Common: the page's screenshot area (numbers, which Gson reads as doubles) reaches the capture;
+        // Robolectric's WebView has no size, so there is no picture to cut
+        try {
+            common.saveScreenshot("{\"width\":40,\"height\":30,\"left\":0,\"top\":0}");
+        } catch (NullPointerException noPicture) {
+            assertNull(com.h4399.robot.tools.WebViewUtils.captureWebView(webView));
+        }
 
         // Router: a native path that needs a login goes through the binder to the login proxy
         H5UserManager.getInstance().logout();

@@ -68,5 +68,13 @@ public class RemoteBinderServiceTest {
 
         assertTrue(relay.isFinishing());
         assertEquals("[10001 action_photo /sdcard/a.jpg]", results.toString());
+
+        // a second request, cancelled: answered once (the first request's caller hears nothing more)
+        H5WebBinderDispatcher.getInstance().dispatchWithCallback(2, "action_photo", new Bundle(), callback);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Activity second = Robolectric.buildActivity(MidPhotoActivity.class).setup().get();
+        shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("[10001 action_photo /sdcard/a.jpg, 10001 action_photo ]", results.toString());
     }
 }

@@ -294,10 +294,10 @@ public class CommonInterfaces extends BaseInterfaces {
   @JavascriptInterface
   public void saveScreenshot(String params) {
     Map<String, Object> result = GsonUtil.fromJson(params, Map.class);
-    int width = (int) result.get("width");
-    int height = (int) result.get("height");
-    int left = (int) result.get("left");
-    int top = (int) result.get("top");
+    int width = ((Number) result.get("width")).intValue();
+    int height = ((Number) result.get("height")).intValue();
+    int left = ((Number) result.get("left")).intValue();
+    int top = ((Number) result.get("top")).intValue();
     Logger.e("width = " + width + ", height = " + height + ", left = " + left + ", top = " + top);
     //获取截屏
     Bitmap screenShotImage = WebViewUtils.captureWebView(provider.getWebView());
@@ -332,7 +332,7 @@ public class CommonInterfaces extends BaseInterfaces {
       return;
     }
     LiveDataBus.get().with("event_set_toolbar_share", ShareEntity.class)
-        .post(new ShareEntity(title, picurl, url, conment));
+        .post(new ShareEntity(title, conment, url, picurl));
   }
 
   @Override
