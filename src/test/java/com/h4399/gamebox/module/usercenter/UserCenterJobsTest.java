@@ -102,12 +102,13 @@ public class UserCenterJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
     }
 
-    /** MODB-81: the user-centre service follows and unfollows for its callers; the server's count follows. */
+    /** MODB-81: the user-centre service tells whether a user is logged in (whatever the day's sign-in); it follows and unfollows for its callers; the server's count follows. */
     @Test
     public void userCenterServiceFollow() throws Exception {
         ModuleJobs.login();
         int before = userCenter().get("follow").getAsInt();
         UserCenterProvider provider = (UserCenterProvider) ARouter.getInstance().build("/usercenter/service").navigation();
+        assertTrue(provider.isLoggedIn());
 
         LiveData<Boolean> cancelled = provider.observeFollowState("cancel", "1002");
         assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(cancelled.getValue())));
@@ -116,6 +117,8 @@ public class UserCenterJobsTest {
         LiveData<Boolean> followed = provider.observeFollowState("follow", "1002");
         assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(followed.getValue())));
         assertEquals(before, userCenter().get("follow").getAsInt());
+        ModuleJobs.newSession();
+        assertFalse(provider.isLoggedIn());
     }
 
     /** MODB-62: the medal list shows the server's medals. */

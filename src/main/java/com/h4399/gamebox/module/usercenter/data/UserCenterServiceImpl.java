@@ -108,8 +108,7 @@ public class UserCenterServiceImpl implements UserCenterProvider {
 
   @Override
   public boolean isLoggedIn() {
-    // Answers from SignRepository's signed state.
-    return SignRepository.getInstance().isSigned();
+    return H5UserManager.getInstance().isLoggedIn();
   }
 
   @Override
