@@ -155,7 +155,7 @@ public class UserServiceJobsTest {
         chat.findViewById(R.id.toolbox_btn_send).performClick();
 
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(chat, "The game does not load")));
-        assertTrue(received("POST /v20/feedback/submit", "game_id=1"));
+        assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/feedback/submit", "game_id=1")));
     }
 
     /** MODB-73: the contact edited from the chat is kept, shown in the chat and sent with the next message. */
