@@ -31,6 +31,7 @@ import cn.m4399.giab.component.dialog.ProgressDialog;
 import cn.m4399.giab.main.GiabActivity;
 import cn.m4399.giab.main.GiabSaberActivity;
 import cn.m4399.giab.main.RechargeManager;
+import cn.m4399.giab.order.OrderCaptcha;
 import cn.m4399.giab.support.app.HtmlFragment;
 
 import com.h4399.gamebox.module.ModuleJobs;
@@ -181,5 +182,23 @@ public class PayEntryJobsTest {
         assertEquals(GameHubRouter.ROUTER_ACTION, started.getAction());
         assertEquals(34, started.getIntExtra("intent.extra.gamehub.post.id", 0));
         assertEquals("gamehub/post_detail", started.getStringExtra("routerUrl"));
+    }
+
+    /** SDK-15: the captcha (an unusual exchange asks for it) opens with its image, refresh and cancel; cancel reports 1 and closes it. */
+    @Test
+    public void captchaOpensRefreshesAndCancels() throws Exception {
+        checkout();
+        List<Integer> outcome = new ArrayList<>();
+        OrderCaptcha captcha = new OrderCaptcha(host.get()) {
+            @Override
+            protected void onCaptchaResult(int result) {
+                outcome.add(result);
+            }
+        };
+        captcha.show();
+        captcha.findViewById(R.id.btn_refresh).performClick();
+        captcha.findViewById(R.id.btn_negative).performClick();
+        assertEquals(1, outcome.get(0).intValue());
+        assertFalse(captcha.isShowing());
     }
 }

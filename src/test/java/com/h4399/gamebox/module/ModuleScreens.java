@@ -57,6 +57,16 @@ public final class ModuleScreens {
         return false;
     }
 
+    /** True when the view is shown and laid out with room on its screen, as a phone draws it (a box 0 high or out of its list is not). */
+    public static boolean inView(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** True when a shown TextView of the window holds the text and is laid out in view. */
+    public static boolean inView(Activity activity, String text) {
+        return inView(find(activity.getWindow().getDecorView(), text));
+    }
+
     /** Taps the shown view that holds the text, or the nearest one around it that takes taps (a list row); false when none shows it. */
     public static boolean tapText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);

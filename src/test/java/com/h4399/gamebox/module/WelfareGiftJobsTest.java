@@ -1,6 +1,7 @@
 package com.h4399.gamebox.module;
 
 import static com.h4399.gamebox.module.ModuleScreens.extras;
+import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static com.h4399.gamebox.module.ModuleScreens.webView;
@@ -90,8 +91,8 @@ public class WelfareGiftJobsTest {
         ModuleJobs.pause();
         android.widget.EditText input = activity.findViewById(R.id.txt_search_edit);
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        // the landing lists only the recommended games; this one comes from the search
-        assertTrue(texts(activity), ModuleJobs.waitFor(() -> shows(activity, "Star Farm")));
+        // the landing lists only the recommended games; this one comes from the search, in view under the box
+        assertTrue(texts(activity), ModuleJobs.waitFor(() -> inView(activity, "Star Farm") && inView(input)));
     }
 
     /** MODB-82: the in-app browser (/app/url) loads the page it is given. */

@@ -4,6 +4,7 @@ import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.settle;
 import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
@@ -105,10 +106,10 @@ public class AlbumJobsTest {
         activity.findViewById(R.id.iv_common_toolbar_menu).performClick();
     }
 
-    /** An official collection (51), shown with its title. */
+    /** An official collection (51), shown with its title over its list of games. */
     private static Activity collectionPage() throws Exception {
         Activity page = open("/album/collection/detail", extras("key_collection_id", "51"));
-        assertTrue(texts(page), waitFor(() -> shows(page, "Editors' picks")));
+        assertTrue(texts(page), waitFor(() -> shows(page, "Editors' picks") && inView(page.findViewById(R.id.recycler_view))));
         return page;
     }
 

@@ -2,6 +2,7 @@ package com.h4399.gamebox.module.category;
 
 import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
 
 import org.junit.Rule;
@@ -22,11 +24,11 @@ public class CategoryJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server();
 
-    /** MODA-26: all categories of the server. */
+    /** MODA-26: all categories of the server, each under a header that takes a tap. */
     @Test
     public void gameCategoryPage() throws Exception {
         Activity page = open("/category/all", new Bundle());
-        boolean shown = waitFor(() -> shows(page, "Puzzle"));
+        boolean shown = waitFor(() -> shows(page, "Puzzle") && inView(page.findViewById(R.id.ll_category_title)));
         assertTrue(texts(page), shown);
     }
 

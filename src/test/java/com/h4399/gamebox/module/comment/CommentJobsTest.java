@@ -3,6 +3,7 @@ package com.h4399.gamebox.module.comment;
 import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapInRow;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
@@ -145,6 +146,7 @@ public class CommentJobsTest {
     public void commentEtiquette() throws Exception {
         SignedInUser.login("1001");
         Activity quiz = open("/comment/etiquette", new Bundle());
+        assertTrue(waitFor(() -> inView(quiz.findViewById(R.id.web_layout)))); // the page has the room under the bar
         WebView page = webView(quiz.getWindow().getDecorView());
         String loaded = shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(CommentUrls.COMMENT_EXAM_URL) && !loaded.endsWith("/0"));

@@ -54,17 +54,20 @@ public class GiftJobsTest {
     public void allGifts() throws Exception {
         Activity activity = ModuleJobs.open("/gift/all", new Bundle());
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "[B]")
-                && ModuleScreens.shows(activity, "Block Stacker") && ModuleScreens.shows(activity, "Road Racer")));
+                && ModuleScreens.inView(activity, "Block Stacker") && ModuleScreens.inView(activity, "Road Racer")));
     }
 
-    /** MODB-03: gift search (/gift/search) finds gifts by name. */
+    /** MODB-03: gift search (/gift/search) finds gifts by name; the emptied box shows the search history. */
     @Test
     public void giftSearch() throws Exception {
         Activity activity = ModuleJobs.open("/gift/search", new Bundle());
         EditText input = activity.findViewById(R.id.edit_search);
         input.setText("Racer");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Racer bundle")));
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.inView(activity, "Racer bundle")));
+        input.setText("");
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.inView(activity, "Racer")
+                && !ModuleScreens.shows(activity, "Racer bundle")));
     }
 
     /** MODB-04: my gifts (/gift/user) lists the gift the user received; its copy button puts the code on the clipboard. */

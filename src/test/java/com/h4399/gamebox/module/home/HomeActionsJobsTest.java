@@ -108,6 +108,7 @@ public class HomeActionsJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> strip.getAdapter().getItemCount() == 2));
         strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 1080, 400);
+        assertEquals(2, strip.getChildCount()); // both played games in view side by side
 
         strip.getChildAt(0).performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -81,6 +81,7 @@ public class SearchShareJobsTest {
         RouterHelper.openShareWithGameId("2", "Road Racer", "", "http://app.example/game/2", 0);
         Activity activity = ModuleJobs.next();
         assertTrue(ModuleScreens.texts(activity), ModuleScreens.shows(activity, "share platform wechat"));
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(activity.findViewById(R.id.tv_feedback))));
         Thread.sleep(850);
         activity.findViewById(R.id.tv_feedback).performClick();
         Intent[] feedback = new Intent[1];

@@ -24,6 +24,7 @@ import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.provider.UserCenterProvider;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.main.UserCenterFragment;
 
 import okhttp3.Request;
@@ -76,13 +77,15 @@ public class UserCenterJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> settings.getString(R.string.setting_login).equals(text(settings, R.id.btn_exit_sign))));
     }
 
-    /** MODB-74: the sign-in screen shows the user's points; signing in adds to them on the server and on screen. */
+    /** MODB-74: the sign-in screen shows the user's points and its sign button in view, its bar the settings entry; signing in adds to them on the server and on screen. */
     @Test
     public void dailySignIn() throws Exception {
         ModuleJobs.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity sign = ModuleJobs.open("/usercenter/sign", new Bundle());
-        assertTrue(ModuleJobs.waitFor(() -> "120".equals(text(sign, R.id.tv_my_score))));
+        assertTrue(ModuleJobs.waitFor(() -> "120".equals(text(sign, R.id.tv_my_score)) && ModuleScreens.inView(sign.findViewById(R.id.ll_sign))));
+        // the bar holds the page's "more" entry (the sign-in settings)
+        assertEquals(1, ((androidx.appcompat.widget.Toolbar) sign.findViewById(R.id.toolbar)).getMenu().size());
 
         // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
         Thread.sleep(850);

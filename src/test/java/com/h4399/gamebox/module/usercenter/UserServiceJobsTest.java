@@ -141,6 +141,7 @@ public class UserServiceJobsTest {
 
         assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/report/submit", "imgs=file:")));
         assertTrue(received("POST /v20/report/submit", "report=Cheating"));
+        assertTrue(received("POST /v20/report/submit", " role=, ") && received("POST /v20/report/submit", " server=, ")); // left empty
         assertTrue(ModuleJobs.waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty()));
     }
 
@@ -204,6 +205,7 @@ public class UserServiceJobsTest {
         ModuleJobs.pause();
         RouterHelper.UserCenter.openSignSetting();
         Activity setting = ModuleJobs.next();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(setting.findViewById(R.id.item_rule)) && ModuleScreens.inView(setting.findViewById(R.id.item_record))));
         ModuleJobs.pause();
         setting.findViewById(R.id.item_record).performClick();
         Activity record = ModuleJobs.next();

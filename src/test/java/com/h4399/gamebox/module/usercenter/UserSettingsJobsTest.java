@@ -17,6 +17,7 @@ import com.h4399.gamebox.StartProgram;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.splash.SplashActivity;
 import com.h4399.gamebox.module.usercenter.privacy.PrivacySettingActivity;
 import com.h4399.gamebox.module.usercenter.update.UpdateActivity;
@@ -47,7 +48,7 @@ public class UserSettingsJobsTest {
         ModuleJobs.pause();
     }
 
-    /** MODB-48: settings' privacy entry; revoking the agreement signs the user out, forgets the agreement and restarts the app. */
+    /** MODB-48: settings' privacy entry (its rows and switches in view); revoking the agreement signs the user out, forgets the agreement and restarts the app. */
     @Test
     public void privacySettingsRevoke() throws Exception {
         ModuleJobs.login();
@@ -56,6 +57,9 @@ public class UserSettingsJobsTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PrivacySettingActivity.class.getName(), next.getComponent().getClassName());
         Activity privacy = Robolectric.buildActivity(PrivacySettingActivity.class, next).setup().get();
+        // its rows and switches have room on the page
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(privacy.findViewById(R.id.item_cancel_privacy))
+                && ModuleScreens.inView(privacy.findViewById(R.id.cb_open)) && ModuleScreens.inView(privacy.findViewById(R.id.cb_proctection_open))));
 
         int dialogs = ShadowDialog.getShownDialogs().size();
         ModuleJobs.pause();

@@ -82,13 +82,17 @@ public class GameDetailJobsTest {
         assertTrue(shows(activity, "Very relaxing."));
     }
 
-    /** MODA-56: the welfare tab lists the game's gifts under their count. */
+    /** MODA-56: the welfare tab lists the game's gifts under their count, and its vouchers. */
     @Test
     public void gameWelfareTab() throws Exception {
         Activity activity = detail("1", false, "Block Stacker");
         ((ViewPager) activity.findViewById(R.id.common_view_pager_container)).setCurrentItem(1);
         String count = String.format(ResHelper.getString(R.string.game_welfare_gift_count_format), 1);
         assertTrue(waitFor(() -> shows(activity, count)));
+
+        Activity vouchers = detail("2", false, "Road Racer");
+        ((ViewPager) vouchers.findViewById(R.id.common_view_pager_container)).setCurrentItem(1);
+        assertTrue(waitFor(() -> shows(vouchers, "5 off")));
     }
 
     /** MODA-54, MODA-58: reserving game 3 raises its count on the server and marks the page reserved; the

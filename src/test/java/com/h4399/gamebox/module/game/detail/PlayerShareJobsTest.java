@@ -2,6 +2,7 @@ package com.h4399.gamebox.module.game.detail;
 
 import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
@@ -47,11 +48,12 @@ public class PlayerShareJobsTest {
         return host;
     }
 
-    /** MODA-57: the list shows the server's shares of the game, with the sharer and device. */
+    /** MODA-57: the list shows the server's shares of the game, with the sharer and device, under its newest / hottest tabs. */
     @Test
     public void playerShares() throws Exception {
         FragmentActivity host = shares("1");
-        assertTrue(texts(host), waitFor(() -> shows(host, "Player Two") && texts(host).contains("Pixel 5")));
+        assertTrue(texts(host), waitFor(() -> shows(host, "Player Two") && texts(host).contains("Pixel 5")
+                && inView(host.findViewById(R.id.rl_new)) && inView(host.findViewById(R.id.rl_hot))));
     }
 
     /** MODA-83, MODA-57: sharing a screenshot taken in game 1 uploads it and opens the game's detail page; it is then among that game's player shares, under its sharer. */
