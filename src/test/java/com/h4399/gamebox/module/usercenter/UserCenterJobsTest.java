@@ -24,6 +24,7 @@ import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.provider.UserCenterProvider;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.main.UserCenterFragment;
 
 import okhttp3.Request;
@@ -76,13 +77,15 @@ public class UserCenterJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> settings.getString(R.string.setting_login).equals(text(settings, R.id.btn_exit_sign))));
     }
 
-    /** MODB-74: the sign-in screen shows the user's points; signing in adds to them on the server and on screen. */
+    /** MODB-74: the sign-in screen shows the user's points and its sign button in view, its bar the settings entry; signing in adds to them on the server and on screen. */
     @Test
     public void dailySignIn() throws Exception {
         ModuleJobs.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity sign = ModuleJobs.open("/usercenter/sign", new Bundle());
-        assertTrue(ModuleJobs.waitFor(() -> "120".equals(text(sign, R.id.tv_my_score))));
+        assertTrue(ModuleJobs.waitFor(() -> "120".equals(text(sign, R.id.tv_my_score)) && ModuleScreens.inView(sign.findViewById(R.id.ll_sign))));
+        // the bar holds the page's "more" entry (the sign-in settings)
+        assertEquals(1, ((androidx.appcompat.widget.Toolbar) sign.findViewById(R.id.toolbar)).getMenu().size());
 
         // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
         Thread.sleep(850);
@@ -102,12 +105,13 @@ public class UserCenterJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
     }
 
-    /** MODB-81: the user-centre service follows and unfollows for its callers; the server's count follows. */
+    /** MODB-81: the user-centre service tells whether a user is logged in (whatever the day's sign-in); it follows and unfollows for its callers; the server's count follows. */
     @Test
     public void userCenterServiceFollow() throws Exception {
         ModuleJobs.login();
         int before = userCenter().get("follow").getAsInt();
         UserCenterProvider provider = (UserCenterProvider) ARouter.getInstance().build("/usercenter/service").navigation();
+        assertTrue(provider.isLoggedIn());
 
         LiveData<Boolean> cancelled = provider.observeFollowState("cancel", "1002");
         assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(cancelled.getValue())));
@@ -116,6 +120,8 @@ public class UserCenterJobsTest {
         LiveData<Boolean> followed = provider.observeFollowState("follow", "1002");
         assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(followed.getValue())));
         assertEquals(before, userCenter().get("follow").getAsInt());
+        ModuleJobs.newSession();
+        assertFalse(provider.isLoggedIn());
     }
 
     /** MODB-62: the medal list shows the server's medals. */
