@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.h4399.gamebox.R;
@@ -56,7 +57,11 @@ public class OldPlayScreensTest {
     public void gameComment() throws Exception {
         OldScreens.login();
         TextCommentActivity comments = OldScreens.open(a -> IntentUtils.openTextComment(a, "1"));
-        assertTrue(OldScreens.shows(comments, ""));
+        // the comment header heads the list, shown once the comments are in
+        assertTrue(OldScreens.waitFor(() -> {
+            View header = comments.findViewById(R.id.rl_comment_content);
+            return header != null && OldScreens.hasRoom(header);
+        }));
         OldScreens.click(comments, R.id.rl_comment_content);
         GameCommentActivity activity = OldScreens.next(comments);
         ((EditText) activity.findViewById(R.id.et_game_comment)).setText("Great puzzle game");
