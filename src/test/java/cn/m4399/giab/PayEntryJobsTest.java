@@ -245,6 +245,30 @@ public class PayEntryJobsTest {
         assertEquals(3, results.get(0).getCode());
     }
 
+    /** SDK-15, SDK-24: a Youbi exchange the pay server finds unusual asks for a captcha from the pay server; cancelling it ends the payment, cancelled. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unusualExchangeAsksForACaptcha() throws Exception {
+        checkout();
+        final Result<?>[] ended = new Result<?>[1];
+        // the billing stand-in never lets a Youbi exchange through, so its answer is handed to the exchange's callback
+        java.lang.reflect.Constructor<?> exchange =
+                Class.forName("cn.m4399.giab.channel.impl.ExchangeCallback").getDeclaredConstructors()[0];
+        exchange.setAccessible(true);
+        ApiCallback<org.json.JSONObject> answer = (ApiCallback<org.json.JSONObject>) exchange.newInstance(
+                cn.m4399.giab.channel.impl.PayChannel.create("0"), (ApiCallback<Object>) r -> ended[0] = r,
+                host.get(), RechargeManager.getInstance().getPayment());
+        answer.onResult(new Result<>(400, false, "UNUSUAL"));
+        android.app.Dialog captcha = ShadowDialog.getLatestDialog();
+        assertTrue(captcha.isShowing());
+        until(() -> server.received().stream().anyMatch(r -> r.contains("ac=captcha")));
+        assertTrue(server.received().stream().anyMatch(r -> r.contains("ac=captcha")));
+
+        captcha.findViewById(R.id.btn_negative).performClick();
+        assertFalse(captcha.isShowing());
+        assertEquals(1, ended[0].getCode());
+    }
+
     /** SDK-26: a forum post opens through the game center's router intent, from a screen only. */
     @Test
     public void forumPostOpensThroughTheRouter() {
