@@ -4,6 +4,7 @@ import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.settle;
 import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
@@ -105,10 +106,10 @@ public class AlbumJobsTest {
         activity.findViewById(R.id.iv_common_toolbar_menu).performClick();
     }
 
-    /** An official collection (51), shown with its title. */
+    /** An official collection (51), shown with its title over its list of games. */
     private static Activity collectionPage() throws Exception {
         Activity page = open("/album/collection/detail", extras("key_collection_id", "51"));
-        assertTrue(texts(page), waitFor(() -> shows(page, "Editors' picks")));
+        assertTrue(texts(page), waitFor(() -> shows(page, "Editors' picks") && inView(page.findViewById(R.id.recycler_view))));
         return page;
     }
 
@@ -187,12 +188,14 @@ public class AlbumJobsTest {
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") == null));
     }
 
-    /** MODA-16: a signed-in user's albums are listed; tapping one adds the game to it on the server and closes the sheet. */
+    /** MODA-16: a signed-in user's albums are listed with their game counts; tapping one adds the game to it on the server and closes the sheet. */
     @Test
     public void collectionToList() throws Exception {
         SignedInUser.login("1002");
         Activity sheet = open("/albumcollection/list", extras("key_game_id", "3"));
         assertTrue(texts(sheet), waitFor(() -> shows(sheet, "Quick games")));
+        String gameCount = sheet.getString(R.string.txt_album_game_num, 2);
+        assertTrue(texts(sheet), gameCount.contains("2") && shows(sheet, gameCount));
         pause();
         assertTrue(tapText(sheet, "Quick games"));
         assertTrue(waitFor(sheet::isFinishing));
