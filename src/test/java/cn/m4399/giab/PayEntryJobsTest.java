@@ -35,7 +35,6 @@ import cn.m4399.giab.component.dialog.ProgressDialog;
 import cn.m4399.giab.main.GiabActivity;
 import cn.m4399.giab.main.GiabSaberActivity;
 import cn.m4399.giab.main.RechargeManager;
-import cn.m4399.giab.order.OrderCaptcha;
 import cn.m4399.giab.support.app.HtmlFragment;
 
 import com.h4399.gamebox.module.ModuleJobs;
@@ -246,7 +245,7 @@ public class PayEntryJobsTest {
         assertEquals(3, results.get(0).getCode());
     }
 
-    /** SDK-15, SDK-24: a Youbi exchange the pay server finds unusual asks for a captcha from the pay server; cancelling it ends the payment, cancelled. */
+    /** SDK-15, SDK-24: a Youbi exchange the pay server finds unusual asks for a captcha from the pay server (again on refresh); cancelling it ends the payment, cancelled. */
     @Test
     @SuppressWarnings("unchecked")
     public void unusualExchangeAsksForACaptcha() throws Exception {
@@ -262,8 +261,9 @@ public class PayEntryJobsTest {
         answer.onResult(new Result<>(400, false, "UNUSUAL"));
         android.app.Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue(captcha.isShowing());
-        until(() -> server.received().stream().anyMatch(r -> r.contains("ac=captcha")));
-        assertTrue(server.received().stream().anyMatch(r -> r.contains("ac=captcha")));
+        captcha.findViewById(R.id.btn_refresh).performClick();
+        until(() -> server.received().stream().filter(r -> r.contains("ac=captcha")).count() == 2);
+        assertEquals(2, server.received().stream().filter(r -> r.contains("ac=captcha")).count());
 
         captcha.findViewById(R.id.btn_negative).performClick();
         assertFalse(captcha.isShowing());
@@ -281,23 +281,5 @@ public class PayEntryJobsTest {
         assertEquals(GameHubRouter.ROUTER_ACTION, started.getAction());
         assertEquals(34, started.getIntExtra("intent.extra.gamehub.post.id", 0));
         assertEquals("gamehub/post_detail", started.getStringExtra("routerUrl"));
-    }
-
-    /** SDK-15: the captcha (an unusual exchange asks for it) opens with its image, refresh and cancel; cancel reports 1 and closes it. */
-    @Test
-    public void captchaOpensRefreshesAndCancels() throws Exception {
-        checkout();
-        List<Integer> outcome = new ArrayList<>();
-        OrderCaptcha captcha = new OrderCaptcha(host.get()) {
-            @Override
-            protected void onCaptchaResult(int result) {
-                outcome.add(result);
-            }
-        };
-        captcha.show();
-        captcha.findViewById(R.id.btn_refresh).performClick();
-        captcha.findViewById(R.id.btn_negative).performClick();
-        assertEquals(1, outcome.get(0).intValue());
-        assertFalse(captcha.isShowing());
     }
 }
