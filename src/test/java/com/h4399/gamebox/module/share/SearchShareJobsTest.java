@@ -80,7 +80,7 @@ public class SearchShareJobsTest {
     public void shareSheet() throws Exception {
         RouterHelper.openShareWithGameId("2", "Road Racer", "", "http://app.example/game/2", 0);
         Activity activity = ModuleJobs.next();
-        assertTrue(ModuleScreens.texts(activity), ModuleScreens.shows(activity, "share platform wechat"));
+        assertTrue(ModuleScreens.texts(activity), ModuleScreens.shows(activity, activity.getString(R.string.share_platform_wechat)));
         Thread.sleep(850);
         activity.findViewById(R.id.tv_feedback).performClick();
         Intent[] feedback = new Intent[1];
