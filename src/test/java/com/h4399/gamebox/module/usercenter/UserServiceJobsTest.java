@@ -141,6 +141,7 @@ public class UserServiceJobsTest {
 
         assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/report/submit", "imgs=file:")));
         assertTrue(received("POST /v20/report/submit", "report=Cheating"));
+        assertTrue(received("POST /v20/report/submit", " role=, ") && received("POST /v20/report/submit", " server=, ")); // left empty
         assertTrue(ModuleJobs.waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty()));
     }
 
@@ -155,7 +156,7 @@ public class UserServiceJobsTest {
         chat.findViewById(R.id.toolbox_btn_send).performClick();
 
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(chat, "The game does not load")));
-        assertTrue(received("POST /v20/feedback/submit", "game_id=1"));
+        assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/feedback/submit", "game_id=1")));
     }
 
     /** MODB-73: the contact edited from the chat is kept, shown in the chat and sent with the next message. */
@@ -204,6 +205,7 @@ public class UserServiceJobsTest {
         ModuleJobs.pause();
         RouterHelper.UserCenter.openSignSetting();
         Activity setting = ModuleJobs.next();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(setting.findViewById(R.id.item_rule)) && ModuleScreens.inView(setting.findViewById(R.id.item_record))));
         ModuleJobs.pause();
         setting.findViewById(R.id.item_record).performClick();
         Activity record = ModuleJobs.next();
