@@ -109,13 +109,21 @@ public final class LocalServer {
     private void handle(HttpExchange exchange) throws IOException {
         String body;
         int status = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] bytes = null;
         try {
             Request request = new Request(exchange);
             synchronized (received) {
                 received.add(request.method + " " + request.path + " " + new TreeMap<>(request.params));
             }
+            String file = store.files.get(request.path);
+            if (file != null) {
+                // a file the app fetches as it is (the splash ad's image)
+                type = "image/png";
+                bytes = java.util.Base64.getDecoder().decode(file);
+            }
             synchronized (store) {
-                body = answer(request, exchange);
+                body = file != null ? "" : answer(request, exchange);
             }
             if (body == null) {
                 status = 404;
@@ -128,8 +136,8 @@ public final class LocalServer {
             error.addProperty("msg", e.toString());
             body = GSON.toJson(error);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        bytes = bytes != null ? bytes : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -235,6 +243,8 @@ public final class LocalServer {
         final String method;
         final String path;
         final String host;
+        /** http://host:port as the app called it (the server's own address for links in answers). */
+        final String origin;
         final Map<String, String> params = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
 
@@ -243,6 +253,7 @@ public final class LocalServer {
             path = exchange.getRequestURI().getRawPath();
             String hostHeader = exchange.getRequestHeaders().getFirst("Host");
             host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
+            origin = "http://" + hostHeader;
             parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -424,6 +435,9 @@ public final class LocalServer {
             if (name.equals("me")) {
                 return uid();
             }
+            if (name.equals("origin")) {
+                return request.origin;
+            }
             String value = request.params.get(name);
             return value == null ? "" : value;
         }
@@ -468,9 +482,14 @@ public final class LocalServer {
         final JsonObject views;
         final Map<String, Map<String, Set<String>>> relations = new HashMap<>();
         final Map<String, String> sessions = new HashMap<>();
+        /** Files by path, base64 (data.json "files"). */
+        final Map<String, String> files = new HashMap<>();
         int nextId = 1000;
 
         Store(JsonObject data) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("files").entrySet()) {
+                files.put(e.getKey(), e.getValue().getAsString());
+            }
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("keys").entrySet()) {
                 keys.put(e.getKey(), e.getValue().getAsString());
             }

@@ -41,6 +41,8 @@ final class Operations {
                 return Result.of(new JsonObject());
             case "view":
                 return Result.of(render(store.views.get(c)));
+            case "newer":
+                return newer(render(store.views.get(c)).getAsJsonObject());
             case "list":
                 return Result.of(LocalServer.page(sorted(select(c, options(args, 1))), ctx.page(), ctx.size()));
             case "all":
@@ -431,6 +433,15 @@ final class Operations {
         Result result = Result.of(user);
         result.cookie = token;
         return result;
+    }
+
+    /** The update check: the view's version when its code is above the one the app sends, else "no newer version" (a failure code, which the readers take as none). */
+    private Result newer(JsonObject latest) {
+        String sent = ctx.param("version_code");
+        if (Store.num(latest, "versionCode") > (sent.matches("\\d+") ? Integer.parseInt(sent) : 0)) {
+            return Result.of(latest);
+        }
+        return Result.error(Codes.NOT_FOUND, "no newer version");
     }
 
     /** Daily sign: once a day, each adds to the score and the run of days. */

@@ -35,7 +35,6 @@ import com.h4399.gamebox.data.entity.main.AppPopupConfigEntity;
 import com.h4399.gamebox.data.local.TeenModeStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.home.HomeFragment;
-import com.h4399.gamebox.module.usercenter.data.UpdateRepository;
 import com.h4399.robot.foundation.ActivityStackManager;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
@@ -74,11 +73,7 @@ public class AppJobsTest {
     private FragmentActivity main() throws Exception {
         FragmentActivity main = ModuleJobs.open("/app/home", null);
         ModuleJobs.waitFor(() -> !GlobalStorage.getInstance().getPlaceholder().isEmpty()
-                && UpdateRepository.getInstance().isRequestSucceeded());
-        // the update check on resume may open its page (the server's update type): set it aside
-        while (ModuleJobs.next() != null) {
-            continue;
-        }
+                && server.received().stream().anyMatch(r -> r.startsWith("POST /v20/app/check")));
         return main;
     }
 

@@ -12,12 +12,10 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-
-import java.lang.reflect.Field;
+import android.widget.TextView;
 
 import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.R;
-import com.h4399.gamebox.datasource.service.GBUpdateService;
 import com.h4399.gamebox.manager.GBUpdateManager;
 import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.provider.storage.FeedbackStorage;
@@ -85,12 +83,10 @@ public class OldSettingsJobsTest {
         assertEquals("player@mail.test", FeedbackStorage.getContact());
     }
 
-    /** The update prompt the settings show once the check found an update. */
+    /** The update prompt the settings show once the check found an update (an install older than the server's latest). */
     private static DialogFragment updatePrompt() throws Exception {
-        // a new app process builds its update client for this test's server (it keeps the host it was built with)
-        Field client = GBUpdateService.class.getDeclaredField("instance");
-        client.setAccessible(true);
-        client.set(null, null);
+        OldScreens.olderInstall();
+        OldScreens.newUpdateCheck();
         Boolean[] update = new Boolean[1];
         GBUpdateManager.getInstance().checkUpdate().subscribe(found -> update[0] = found);
         assertTrue(OldJobs.waitFor(() -> update[0] != null));
@@ -103,8 +99,10 @@ public class OldSettingsJobsTest {
     /** OLDB-78: the settings' update check prompts for the update. */
     @Test
     public void updatePromptFromSettings() throws Exception {
-        Button positive = updatePrompt().getDialog().findViewById(R.id.btn_dialog_positive);
+        DialogFragment prompt = updatePrompt();
+        Button positive = prompt.getDialog().findViewById(R.id.btn_dialog_positive);
         assertEquals(GBApp.getContext().getString(R.string.update_dialog_force), positive.getText().toString());
+        assertEquals("update dialog title 2.5.0.0", ((TextView) prompt.getDialog().findViewById(R.id.txt_dialog_title)).getText().toString());
     }
 
     /** OLDB-79: a forced update's progress dialog pauses and warns when the phone leaves Wi-Fi. */

@@ -139,17 +139,15 @@ public class OldDataManagersTest {
         assertTrue(got.get(0).stream().anyMatch(topic -> "Genre".equals(topic.getTitle())));
     }
 
-    /** CORE-75, OLDB-98: the update check sends the app's channel, version code and package and keeps the server's answer. */
+    /** CORE-75, OLDB-98: the update check sends the app's channel, version code and package; the server has no newer version. */
     @Test
     public void updateCheckSendsTheAppVersion() throws Exception {
-        // the update service keeps the server address it was made with: make it anew for this server, as a new process would
-        java.lang.reflect.Field service = com.h4399.gamebox.datasource.service.GBUpdateService.class.getDeclaredField("instance");
-        service.setAccessible(true);
-        service.set(null, null);
+        OldScreens.newUpdateCheck();
         Boolean[] found = new Boolean[1];
         GBUpdateManager.getInstance().checkUpdate().subscribe(b -> found[0] = b, e -> found[0] = null);
         assertTrue(ModuleJobs.waitFor(() -> found[0] != null));
-        assertEquals(found[0], GBUpdateManager.getInstance().isUpdateAvailable());
+        assertFalse(found[0]);
+        assertFalse(GBUpdateManager.getInstance().isUpdateAvailable());
         assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /v14/update/check/channel/")
                 && r.endsWith("/version_code/250/package_name/com.h4399.gamebox {}")));
     }

@@ -105,6 +105,25 @@ public final class OldScreens {
         };
     }
 
+    /**
+     * The older update check as a new process makes it: its client built for this test's server (it keeps the host it
+     * was made with) and no earlier answer (the manager keeps an update it was offered).
+     */
+    public static void newUpdateCheck() throws ReflectiveOperationException {
+        for (Class<?> cls : new Class<?>[]{com.h4399.gamebox.datasource.service.GBUpdateService.class,
+                com.h4399.gamebox.manager.GBUpdateManager.class}) {
+            java.lang.reflect.Field instance = cls.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** An install older than the server's latest version (2.5.0.0, code 250): the update checks send code 249. */
+    public static void olderInstall() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 249;
+    }
+
     /** The game the older screens pass on: game 1 of the server's data. */
     public static GameInfo game() {
         GameInfo info = new GameInfo();

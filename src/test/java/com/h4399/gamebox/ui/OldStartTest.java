@@ -2,6 +2,7 @@ package com.h4399.gamebox.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import com.h4399.gamebox.fragments.MainFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +29,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class OldStartTest {
     @Rule
-    public final TestRule server = OldScreens.server();
+    public final OldScreens.Server server = OldScreens.server();
 
     /** Lets the server's answers (other threads) and the screens' timers run. */
     private static void settle(int millis) throws InterruptedException {
@@ -52,11 +52,14 @@ public class OldStartTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** OLDA-02: the main screen holds MainFragment with its four tabs; one back press stays, a second leaves. */
+    /** OLDA-02, OLDB-78: the main screen holds MainFragment with its four tabs, and no update prompt (no newer version); one back press stays, a second leaves. */
     @Test
     public void mainScreenShowsFourTabs() throws Exception {
+        OldScreens.newUpdateCheck();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(1500);
+        assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /v14/update/check/")));
+        assertNull(main.getFragmentManager().findFragmentByTag("update_dialog_tag"));
 
         MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertNotNull(fragment);

@@ -71,12 +71,15 @@ public class MainScreenTest {
         return activity;
     }
 
-    /** CORE-01/02: /app/home shows the four bottom tabs, the home tab its three top tabs. */
+    /** CORE-01/02, MODB-50: /app/home shows the four bottom tabs, the home tab its three top tabs; no update page (no newer version). */
     @Test
     public void mainScreenShowsItsFourTabsAndTheHomeTopTabs() throws Exception {
         ARouter.getInstance().build("/app/home").navigation(app);
         Activity main = start(shadowOf(app).getNextStartedActivity());
         assertEquals(MainActivity.class, main.getClass());
+        assertTrue(ModuleJobs.waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /v20/app/check"))));
+        ModuleJobs.settle();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         TabLayout bottom = main.findViewById(R.id.bottom_nav);
         ViewPager pages = main.findViewById(R.id.vp_main_container);

@@ -10,11 +10,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.StartProgram;
 import com.h4399.gamebox.app.main.MainActivity;
 import com.h4399.gamebox.app.storage.GlobalStorage;
-import com.h4399.gamebox.data.entity.splash.SplashEntity;
 import com.h4399.gamebox.data.local.SplashStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
@@ -37,26 +38,39 @@ public class SplashAdJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server();
 
-    /** MODB-31: on a later start the server's ad shows (image kept from the last run) with its button; tapping it opens the main screen with the ad's action. */
+    /** Starts the manifest's launcher as Android does. */
+    private static ActivityController<SplashActivity> launch(Application app) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        return Robolectric.buildActivity(SplashActivity.class, main.setClassName(app, found.get(0).activityInfo.name)).setup();
+    }
+
+    /**
+     * MODB-31, CORE-01: a start keeps the server's ad and caches its image; the next start shows it with its button;
+     * tapping it opens the main screen with the ad's action, which opens the game it names.
+     */
     @Test
     public void splashAdClick() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartProgram.startProviders(app);
-        // a later start: guide seen for this version, the server's privacy version agreed, the last run's ad and image kept
+        ModuleJobs.routeFromThisApp();
+        // a later start: guide seen for this version, the server's privacy version agreed, no ad kept yet
         SplashStorage.getInstance().setFirst(false);
         SplashStorage.getInstance().setAppVersionCode(AppUtils.getVersionCode());
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         GlobalStorage.getInstance().setPrivacyTime(0);
-        SplashEntity ad = new SplashEntity();
-        ad.second = 3;
-        ad.localImageName = "ad1.png";
-        SplashStorage.getInstance().saveSplashData(ad);
-        assertTrue(new File(app.getCacheDir(), ad.localImageName).createNewFile());
+        SplashStorage.getInstance().saveSplashData(null);
+        // a new process: view models made with this app (the factory keeps the app it was first given), whose cache folder takes the image
+        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        ActivityController<SplashActivity> first = launch(app);
+        assertTrue(ModuleJobs.waitFor(() -> SplashStorage.getInstance().getSplashData() != null
+                && new File(app.getCacheDir(), SplashStorage.getInstance().getSplashData().localImageName).length() > 0));
+        first.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
 
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
-                main.setClassName(app, found.get(0).activityInfo.name)).setup();
+        ActivityController<SplashActivity> controller = launch(app);
         Activity splash = controller.get();
         ViewGroup content = splash.findViewById(android.R.id.content);
         assertTrue(ModuleJobs.waitFor(() -> content.getChildAt(0) instanceof AppRecommendView
@@ -66,8 +80,13 @@ public class SplashAdJobsTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("game:1", next.getStringExtra("key_action"));
+        assertEquals("/app/game/detail?key_game_id=1", next.getStringExtra("key_action"));
         assertTrue(splash.isFinishing());
         controller.pause().stop().destroy();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
+        Intent game = ModuleJobs.nextIntent();
+        assertEquals("com.h4399.gamebox.module.game.detail.main.GameDetailActivity", game.getComponent().getClassName());
+        assertEquals("1", game.getStringExtra("key_game_id"));
+        home.pause().stop().destroy();
     }
 }

@@ -19,7 +19,9 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.splash.SplashActivity;
 import com.h4399.gamebox.module.usercenter.privacy.PrivacySettingActivity;
+import com.h4399.gamebox.module.usercenter.data.UpdateRepository;
 import com.h4399.gamebox.module.usercenter.update.UpdateActivity;
+import com.h4399.gamebox.ui.OldScreens;
 
 import localserver.ServerSetting;
 
@@ -81,15 +83,31 @@ public class UserSettingsJobsTest {
         assertEquals("http://account.example/password", page.getStringExtra("key_url"));
     }
 
-    /** MODB-50: the update dialog offers the server's update; "later" closes it. */
+    /** The update check as a new process starts it: no answer kept (the repository keeps an offered update). */
+    private static void newUpdateCheck() throws ReflectiveOperationException {
+        for (String field : new String[]{"updateInfo", "requestSucceeded"}) {
+            java.lang.reflect.Field kept = UpdateRepository.class.getDeclaredField(field);
+            kept.setAccessible(true);
+            kept.set(UpdateRepository.getInstance(), field.equals("updateInfo") ? null : false);
+        }
+    }
+
+    /** MODB-50: an older install is offered the server's latest version (its name in the title); "later" closes the dialog. */
     @Test
     public void updateDialogLater() throws Exception {
-        Activity update = ModuleJobs.open("/usercenter/update", new Bundle());
-        TextView later = update.findViewById(R.id.btn_dialog_negative);
-        assertTrue(ModuleJobs.waitFor(() -> update.getString(R.string.update_dialog_delay_update).contentEquals(later.getText())));
-        assertEquals(update.getString(R.string.update_dialog_force), ((TextView) update.findViewById(R.id.btn_dialog_positive)).getText().toString());
-        later.performClick();
-        assertTrue(update.isFinishing());
+        OldScreens.olderInstall();
+        newUpdateCheck();
+        try {
+            Activity update = ModuleJobs.open("/usercenter/update", new Bundle());
+            TextView later = update.findViewById(R.id.btn_dialog_negative);
+            assertTrue(ModuleJobs.waitFor(() -> update.getString(R.string.update_dialog_delay_update).contentEquals(later.getText())));
+            assertEquals(update.getString(R.string.update_dialog_force), ((TextView) update.findViewById(R.id.btn_dialog_positive)).getText().toString());
+            assertEquals("update dialog title version 2.5.0.0", ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
+            later.performClick();
+            assertTrue(update.isFinishing());
+        } finally {
+            newUpdateCheck(); // later tests start as a new process, on this version
+        }
     }
 
     /** MODB-51: the download page fetches the file to the given path, then opens the update dialog. */
