@@ -106,7 +106,7 @@ public class OldSettingsJobsTest {
             DialogFragment prompt = updatePrompt();
             Button positive = prompt.getDialog().findViewById(R.id.btn_dialog_positive);
             assertEquals(GBApp.getContext().getString(R.string.update_dialog_force), positive.getText().toString());
-            assertEquals("update dialog title 2.5.0.0", ((TextView) prompt.getDialog().findViewById(R.id.txt_dialog_title)).getText().toString());
+            assertEquals(String.format(GBApp.getContext().getString(R.string.update_dialog_title), "2.5.0.0"), ((TextView) prompt.getDialog().findViewById(R.id.txt_dialog_title)).getText().toString());
             positive.performClick();
             assertTrue(OldJobs.waitFor(() -> FileDownloader.getImpl().isServiceConnected()));
         } finally {

@@ -102,7 +102,7 @@ public class UserSettingsJobsTest {
             TextView later = update.findViewById(R.id.btn_dialog_negative);
             assertTrue(ModuleJobs.waitFor(() -> update.getString(R.string.update_dialog_delay_update).contentEquals(later.getText())));
             assertEquals(update.getString(R.string.update_dialog_force), ((TextView) update.findViewById(R.id.btn_dialog_positive)).getText().toString());
-            assertEquals("update dialog title version 2.5.0.0", ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(update.getString(R.string.update_dialog_title_version, "2.5.0.0"), ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
             later.performClick();
             assertTrue(update.isFinishing());
         } finally {
