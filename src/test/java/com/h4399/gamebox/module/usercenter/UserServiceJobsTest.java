@@ -155,7 +155,7 @@ public class UserServiceJobsTest {
         ModuleJobs.pause();
         chat.findViewById(R.id.toolbox_btn_send).performClick();
 
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(chat, "The game does not load")));
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(chat, "The game does not load")));
         assertTrue(received("POST /v20/feedback/submit", "game_id=1"));
     }
 

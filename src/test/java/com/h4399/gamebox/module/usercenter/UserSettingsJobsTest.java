@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
@@ -85,7 +86,7 @@ public class UserSettingsJobsTest {
         assertEquals("http://account.example/password", page.getStringExtra("key_url"));
     }
 
-    /** MODB-50: the update dialog offers the server's update; "later" closes it. */
+    /** MODB-50: the update dialog offers the server's update; "later" closes it; "update" swaps the buttons for the download's progress. */
     @Test
     public void updateDialogLater() throws Exception {
         Activity update = ModuleJobs.open("/usercenter/update", new Bundle());
@@ -94,6 +95,13 @@ public class UserSettingsJobsTest {
         assertEquals(update.getString(R.string.update_dialog_force), ((TextView) update.findViewById(R.id.btn_dialog_positive)).getText().toString());
         later.performClick();
         assertTrue(update.isFinishing());
+
+        ModuleJobs.pause();
+        Activity again = ModuleJobs.open("/usercenter/update", new Bundle());
+        View positive = again.findViewById(R.id.btn_dialog_positive);
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(positive)));
+        positive.performClick();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(again.findViewById(R.id.tv_progress)) && !ModuleScreens.inView(positive)));
     }
 
     /** MODB-51: the download page fetches the file to the given path, then opens the update dialog. */

@@ -66,6 +66,7 @@ public class PlayerShareJobsTest {
         game.gameId = "1";
         RouterHelper.Game.openScreenshot(shot.getPath(), game);
         Activity screenshot = ModuleJobs.next();
+        assertTrue(waitFor(() -> inView(screenshot.findViewById(R.id.tv_share)) && inView(screenshot.findViewById(R.id.view_close))));
         pause();
         screenshot.findViewById(R.id.tv_share).performClick();
         Intent[] detail = new Intent[1];
