@@ -222,7 +222,7 @@ public final class LocalServer {
         static final int OK = 0, NO_USER = 1, NOT_FOUND = 2, BAD_SIGN = 3, TWICE = 4, SHORT = 5, CLOSED = 6, SIGNED = 7;
         private static final int[] CURRENT = {1000, 2001, 2601, 2002, 2205, 2401, 2902, 2001};
         private static final int[] FORUM = {100, 121, 104, 16, 172, 2401, 701, 172};
-        private static final int[] OLD = {10000, 10001, 10010, 10010, 10010, 10010, 10010, 10010};
+        private static final int[] OLD = {10000, 10001, 10010, 10010, 10010, 10010, 10010, 10002};
 
         /** The payment SDK's pay server answers like the forum (100 and "result"), its code a string. */
         static boolean isPay(String path) {
@@ -438,6 +438,12 @@ public final class LocalServer {
             if (name.equals("origin")) {
                 return request.origin;
             }
+            if (name.equals("now")) {
+                return String.valueOf(System.currentTimeMillis() / 1000);
+            }
+            if (name.startsWith("me.")) {
+                return me == null ? "" : Store.str(me, name.substring(3));
+            }
             String value = request.params.get(name);
             return value == null ? "" : value;
         }
@@ -462,7 +468,10 @@ public final class LocalServer {
             return s.isEmpty() ? PAGE_SIZE : Math.max(1, Integer.parseInt(s));
         }
 
-        /** "{name}" in a text becomes that param; "{me}" the signed-in uid. */
+        /**
+         * "{name}" in a text becomes that param; "{me}" the signed-in uid, "{me.field}" a field of
+         * that user, "{now}" the time in seconds, "{origin}" this server (http://host:port).
+         */
         String fill(String text) {
             Matcher m = Pattern.compile("\\{([\\w.]+)\\}").matcher(text);
             StringBuffer sb = new StringBuffer();

@@ -75,7 +75,7 @@ final class Operations {
             case "login":
                 return login();
             case "sign":
-                return sign();
+                return sign(c.isEmpty() ? "sign" : c);
             case "claim":
                 return claim(args);
             case "exchange":
@@ -187,14 +187,23 @@ final class Operations {
                 ctx.page(), ctx.size()));
     }
 
-    /** The users of the given ids, each with relation = whether the signed-in user follows them. */
+    /**
+     * The users of the given ids, each with its relation to the signed-in user: 0 none, 1 followed, 2 a fan,
+     * 3 both; the older API names them none, follow, (none), each.
+     */
     private List<JsonElement> users(java.util.Collection<String> ids) {
         List<JsonElement> users = new ArrayList<>();
         for (String id : ids) {
             JsonObject user = store.find("users", id);
             if (user != null) {
                 JsonObject out = user.deepCopy();
-                out.addProperty("relation", store.holders("follow", id).contains(ctx.uid()) ? 1 : 0);
+                int relation = (store.holders("follow", id).contains(ctx.uid()) ? 1 : 0)
+                        + (store.holders("follow", ctx.uid()).contains(id) ? 2 : 0);
+                if (ctx.request.path.startsWith("/v14")) {
+                    out.addProperty("relation", new String[]{"none", "follow", "none", "each"}[relation]);
+                } else {
+                    out.addProperty("relation", relation);
+                }
                 users.add(out);
             }
         }
@@ -246,7 +255,9 @@ final class Operations {
 
     /**
      * Stores what was posted (all params, then the given fields) as a new item, newest first,
-     * with its id, author and time. "+collection.field=id" raises a counter of a parent item.
+     * with its id, author and time (time as the screens show it, dateline as a number).
+     * "+collection.field=id" raises a counter of a parent item; "*collection=id" adds the fields
+     * of that item that the post lacks.
      */
     private JsonObject add(String collection, List<String[]> fields) {
         JsonObject item = new JsonObject();
@@ -261,11 +272,17 @@ final class Operations {
                 item.add(field, ctx.me.get(field));
             }
         }
-        long now = System.currentTimeMillis() / 1000;
-        item.addProperty("time", String.valueOf(now));
-        item.addProperty("dateline", String.valueOf(now));
+        item.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        item.addProperty("dateline", ctx.param("now"));
         for (String[] f : fields) {
-            if (f[0].startsWith("+")) {
+            if (f[0].startsWith("*")) {
+                JsonObject source = store.find(f[0].substring(1), f[1]);
+                for (Map.Entry<String, JsonElement> e : source == null ? new JsonObject().entrySet() : source.entrySet()) {
+                    if (!item.has(e.getKey())) {
+                        item.add(e.getKey(), e.getValue());
+                    }
+                }
+            } else if (f[0].startsWith("+")) {
                 String[] target = f[0].substring(1).split("\\.");
                 JsonObject parent = store.find(target[0], f[1]);
                 if (parent != null) {
@@ -445,7 +462,7 @@ final class Operations {
     }
 
     /** Daily sign: once a day, each adds to the score and the run of days. */
-    private Result sign() {
+    private Result sign(String view) {
         String today = String.valueOf(System.currentTimeMillis() / 86400000L);
         if (today.equals(Store.str(ctx.me, "sign_day"))) {
             return Result.error(Codes.SIGNED, "already signed today");
@@ -454,7 +471,7 @@ final class Operations {
         ctx.me.addProperty("signed", 1);
         ctx.me.addProperty("days", Store.num(ctx.me, "days") + 1);
         ctx.me.addProperty("score", Store.num(ctx.me, "score") + 10);
-        return Result.of(render(store.views.get("sign")));
+        return Result.of(render(store.views.get(view)));
     }
 
     /**
@@ -530,8 +547,9 @@ final class Operations {
     /**
      * A view is JSON whose strings may refer to the data: "{param}" is filled in, and
      * "@coll", "@coll:1,2", "@coll:{id}.field", "@coll?f={x}", "@coll?f=v#page" (page of it),
-     * "#n" (count), "#pages" (page count), "@me.field", "@count:rel:{id}", "@has:rel:{id}",
-     * "@mine:rel[:uid]", "@held:rel:coll[:uid]" are answered from what the server holds.
+     * "#n" (count), "#pages" (page count), "#one" (the first, or an empty object), "@me.field",
+     * "@count:rel:{id}", "@has:rel:{id}", "@mine:rel[:uid]", "@held:rel:coll[:uid]" are answered
+     * from what the server holds.
      */
     JsonElement render(JsonElement template) {
         if (template == null || template.isJsonNull()) {
@@ -619,6 +637,9 @@ final class Operations {
         }
         if ("n".equals(tail)) {
             return new JsonPrimitive(items.size());
+        }
+        if ("one".equals(tail)) {
+            return items.isEmpty() ? new JsonObject() : items.get(0);
         }
         JsonObject page = LocalServer.page(items, ctx.page(), ctx.size());
         if ("pages".equals(tail)) {

@@ -1,5 +1,6 @@
 package com.h4399.gamebox.datasource;
 
+import com.h4399.gamebox.datasource.service.GameLogStatService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -109,5 +110,9 @@ public class OldGameDataJobsTest {
         LogStatUtils.logGameView(OldScreens.game());
         assertTrue(OldScreens.waitFor(() -> server.received().stream()
                 .anyMatch(r -> r.startsWith("POST /gamebox/") && r.contains("gameid=1") && r.contains("type=2") && r.contains("userid=1001"))));
+        java.util.Map<String, String> beacon = new java.util.HashMap<>();
+        beacon.put("type", "9");
+        beacon.put("gameid", "3");
+        assertTrue(GameLogStatService.getInstance().sendStatLog(beacon).toBlocking().first().contains("\"code\""));
     }
 }

@@ -110,10 +110,11 @@ public class OldUserDataJobsTest {
         assertEquals(1, SpecialClassifyService.getInstance().getInteractions("New", "pk", 1).toBlocking().first().getDataList().size());
     }
 
-    /** OLDB-120: the game talents tab (TarentoPagerFragment). */
+    /** OLDB-120: the game talents tab (TarentoPagerFragment), and the square's talent overview by kind. */
     @Test
     public void talents() {
         assertEquals("Player One", SquareService.getInstance().getTarentoByTag("game").toBlocking().first().getDataList().get(0).getUserName());
+        assertEquals("Player One", SquareService.getInstance().getTarentoList().toBlocking().first().getGame().get(0).getUserName());
     }
 
     /** OLDB-121: a message left on 1002's page (PublishMessageFragment) is on that page's message board. */

@@ -1,5 +1,6 @@
 package com.h4399.gamebox.fragments;
 
+import com.h4399.gamebox.ui.AlbumCommentActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,8 +99,8 @@ public class OldAlbumDressJobsTest {
         NewAlbumActivity activity = OldJobs.open(a -> IntentUtils.openNewAlbum(a, null));
         OldScreens.hosts(activity, R.string.txt_new_album);
         ((EditText) activity.findViewById(R.id.et_album_name)).setText("Racing picks");
-        assertTrue(OldJobs.showsSoon(activity, "Genre"));
-        OldJobs.click(activity, "Genre");
+        assertTrue(OldJobs.showsSoon(activity, "Racing"));
+        OldJobs.click(activity, "Racing");
         ModuleJobs.pause();
         OldJobs.click(activity, activity.getString(R.string.txt_save));
         assertTrue(OldJobs.waitFor(activity::isFinishing));
@@ -112,7 +113,7 @@ public class OldAlbumDressJobsTest {
         OldJobs.login();
         Activity activity = OldJobs.open(a -> IntentUtils.openNewAlbum(a, null));
         ((EditText) activity.findViewById(R.id.et_album_name)).setText("No label");
-        assertTrue(OldJobs.showsSoon(activity, "Genre"));
+        assertTrue(OldJobs.showsSoon(activity, "Racing"));
         ModuleJobs.pause();
         OldJobs.click(activity, activity.getString(R.string.txt_save));
         OldJobs.waitFor(() -> ShadowToast.shownToastCount() > 0);
@@ -140,20 +141,28 @@ public class OldAlbumDressJobsTest {
         OldJobs.loginAs("1002");
         AlbumLabelEditActivity activity = OldJobs.open(a -> IntentUtils.openAlbumLabelEdit(a, "31", "", "album"));
         OldScreens.hosts(activity, R.string.txt_album_edit_label);
-        assertTrue(OldJobs.showsSoon(activity, "Genre"));
-        OldJobs.click(activity, "Genre");
+        assertTrue(OldJobs.showsSoon(activity, "Racing"));
+        OldJobs.click(activity, "Puzzle");
         activity.findViewById(R.id.btn_album_label_save).performClick();
         assertTrue(OldJobs.waitFor(activity::isFinishing));
         assertTrue(server.received().toString().contains("POST /v14/album/edit {album_id=31, data=1, type=tag_ids}"));
     }
 
-    /** OLDA-09, OLDB-94: the album's comments. */
+    /** OLDA-09, OLDB-94: the album's comments; one sent from the album's comment page comes first with its text. */
     @Test
     public void albumComments() throws Exception {
         AlbumCommentListActivity activity = OldJobs.open(a -> IntentUtils.openAlbumCommentList(a, "31"));
         OldScreens.hosts(activity, R.string.txt_album_comment);
         List<CommentInfo> comments = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Great picks.", comments.get(0).getContent());
+
+        OldJobs.login();
+        Activity write = OldJobs.start(AlbumCommentActivity.class, new Intent().putExtra("extra_album_id", "31"));
+        ((EditText) write.findViewById(R.id.et_album_comment)).setText("Good for a break");
+        OldJobs.click(write, write.getString(R.string.issue));
+        assertTrue(OldJobs.waitFor(write::isFinishing));
+        Activity again = OldJobs.open(a -> IntentUtils.openAlbumCommentList(a, "31"));
+        assertEquals("Good for a break", OldJobs.<CommentInfo>items(again, R.id.lv_gamelist).get(0).getContent());
     }
 
     /** OLDA-07, OLDB-95: the users who collected the album. */

@@ -61,6 +61,7 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(one, "Starter pack"));
         Activity all = OldJobs.open(a -> IntentUtils.openGameGift(a, null));
         assertTrue(OldJobs.showsSoon(all, "Starter pack"));
+        assertTrue(OldJobs.showsSoon(all, all.getString(R.string.game_gift_receive_date) + "2027-01-31"));
     }
 
     /** OLDA-47, OLDB-18: the image comments of a game. */
@@ -69,6 +70,8 @@ public class OldGameFragmentsTest {
         ImageCommentActivity activity = OldJobs.open(a -> IntentUtils.openImageComment(a, OldScreens.game()));
         OldScreens.listed(activity, "Block Stacker");
         assertTrue(OldJobs.showsSoon(activity, "Very relaxing."));
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.comment_useragent_from) + "Pixel 5"));
+        assertTrue(OldJobs.showsSoon(activity, "2025-12-06 13:46"));
     }
 
     /** OLDB-09: the web games' open servers. */
@@ -132,7 +135,7 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Gets hard quickly."));
     }
 
-    /** OLDA-59, OLDB-26, OLDB-102: one PK's rank detail holds its two tabs; its entries come in one page. */
+    /** OLDA-59, OLDB-26, OLDB-102: one PK's rank detail holds its two tabs under its header (record, win rate); its entries come in one page. */
     @Test
     public void pkRankDetail() throws Exception {
         PKRankDetailActivity activity = OldJobs.open(a -> IntentUtils.openPkRankDetail(a, "1", "901"));
@@ -141,8 +144,10 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(OldJobs.waitFor(() -> server.received().contains("GET /v14/pk/detail/pk_id/901/p/1/v/2 {}")));
-        assertTrue(OldScreens.shows(activity, activity.getString(R.string.txt_score, 0))); // the entries' list, laid out
+        assertTrue(OldScreens.shows(activity, activity.getString(R.string.txt_score, "2800"))); // the entries' list, laid out: Player One's row
         assertEquals(1, OldJobs.asked(server, "/v14/pk/detail/pk_id/901/p/"));
+        assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.txt_ranking), "3", "1", "1")));
+        assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.txt_total_win_rate), "60%")));
     }
 
     /** OLDA-79, OLDB-31: the users who got the same test result. */

@@ -104,6 +104,8 @@ public class OldGameTabsJobsTest {
             ViewPager pages = OldJobs.find(OldJobs.find(header, ConvenientBanner.class), ViewPager.class);
             return pages.getAdapter() != null && pages.getAdapter().getCount() == 1;
         }));
+        ListView home = main.findViewById(R.id.lv_home);
+        assertTrue(OldJobs.waitFor(() -> home.getAdapter().getCount() > home.getHeaderViewsCount() + home.getFooterViewsCount()));
     }
 
     /** A game's detail screen with its third tab tapped once the game has loaded. */

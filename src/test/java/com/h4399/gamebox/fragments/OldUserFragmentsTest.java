@@ -75,6 +75,8 @@ public class OldUserFragmentsTest {
         ViewPager pager = activity.findViewById(R.id.stickNav_vp);
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.personal_homepage_guest_count), "1")));
+        assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.personal_homepage_tab_dynamics_count), "1")));
     }
 
     /** OLDB-65: the users one follows. */
@@ -84,6 +86,7 @@ public class OldUserFragmentsTest {
         Activity activity = OldJobs.open(a -> IntentUtils.openPersonalFollow(a, "1001", 1));
         List<FansInfo> users = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Player Two", users.get(0).getUserName());
+        assertEquals("follow", users.get(0).getRelation());
     }
 
     /** OLDA-30, OLDB-66: friend recommendations. */
@@ -185,7 +188,7 @@ public class OldUserFragmentsTest {
     public void albumsByLabel() throws Exception {
         UserAlbumActivity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, UserAlbumActivity.class));
         OldScreens.hosts(activity, R.string.title_user_album);
-        assertTrue(OldJobs.showsSoon(activity, "Genre"));
+        assertTrue(OldJobs.showsSoon(activity, "Racing"));
         assertEquals(1, OldJobs.items(activity, R.id.lv_gamelist).size());
     }
 

@@ -61,10 +61,10 @@ public class OldWelfareJobsTest {
         assertEquals("Starter pack", codes.get(0).getTitle());
     }
 
-    /** OLDA-60, OLDB-27: the score updates of one PK. */
+    /** OLDA-60, OLDB-27: the score updates of one PK detail row (PK 901's row 1201, as PKDetailPagerFragment passes it). */
     @Test
     public void pkScoreUpdates() throws Exception {
-        PKScoreUpdateActivity activity = OldJobs.open(a -> IntentUtils.openPkScoreUpdate(a, "901", "901", "1", null));
+        PKScoreUpdateActivity activity = OldJobs.open(a -> IntentUtils.openPkScoreUpdate(a, "901", "1201", "1", null));
         OldScreens.hosts(activity, R.string.txt_pk_score_title);
         List<PKScoreInfo> updates = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("2026-12-10 20:00", updates.get(0).getTime());

@@ -136,7 +136,7 @@ public class OldDataManagersTest {
         GBTagManager.getInstance().loadTopics().subscribe(got::add);
         assertTrue(ModuleJobs.waitFor(() -> !got.isEmpty()));
         // the screens add their own entries to the list they are given: look for the server's
-        assertTrue(got.get(0).stream().anyMatch(topic -> "Genre".equals(topic.getTitle())));
+        assertTrue(got.get(0).stream().anyMatch(topic -> "Racing".equals(topic.getTitle())));
     }
 
     /** CORE-75, OLDB-98: the update check sends the app's channel, version code and package; the server has no newer version. */

@@ -1,5 +1,6 @@
 package com.h4399.gamebox.ui;
 
+import com.h4399.gamebox.util.DataUtils;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,7 @@ public class OldAlbumScreensTest {
     public void albumDetail() throws Exception {
         AlbumDetailActivity activity = OldScreens.open(a -> IntentUtils.openAlbumDetail(a, "31"));
         assertTrue(OldScreens.listFilled(activity, 1));
+        assertTrue(OldScreens.shows(activity, "Puzzle | " + DataUtils.formatPlayingCount("1200")));
     }
 
     /** OLDA-22: add game 1 to an album list. */

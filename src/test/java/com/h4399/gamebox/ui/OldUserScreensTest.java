@@ -1,5 +1,6 @@
 package com.h4399.gamebox.ui;
 
+import com.h4399.gamebox.datasource.service.GBSignService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,8 @@ public class OldUserScreensTest {
         // the main screen loads the medal list first (MainFragment)
         MedalActivity activity = OldScreens.open(IntentUtils::openMedal);
         OldScreens.listed(activity, R.string.txt_medal_title);
+        assertTrue(OldScreens.shows(activity, "Newcomer"));
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.tv_use_medal).getVisibility()); // level 3: reached
     }
 
     /** OLDA-57: my messages screen holds the message overview. */
@@ -111,13 +114,16 @@ public class OldUserScreensTest {
         assertTrue(OldScreens.waitFor(activity::isFinishing));
     }
 
-    /** OLDA-76, OLDB-38: the sign-in page shows the user's points from the server. */
+    /** OLDA-76, OLDB-38: the sign-in page shows the user's points from the server; signing adds the day's points; a second sign that day is refused as already signed. */
     @Test
     public void sign() throws Exception {
         OldScreens.login();
         SignActivity activity = OldScreens.open(a -> IntentUtils.openSign(a, 1, 0));
         TextView score = activity.findViewById(R.id.tv_integral_score);
         assertTrue(OldScreens.waitFor(() -> score.getText().toString().contains("120")));
+        OldScreens.tap(activity.findViewById(R.id.btn_sign));
+        assertTrue(OldScreens.waitFor(() -> score.getText().toString().contains("130")));
+        assertEquals(SignActivity.RESULT_ALREADY_SIGNED, GBSignService.getInstance().getSignStatus().toBlocking().first().getCode());
     }
 
 }

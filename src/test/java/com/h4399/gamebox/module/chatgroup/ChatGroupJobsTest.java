@@ -70,6 +70,7 @@ public class ChatGroupJobsTest {
         assertTrue(texts(tag), waitFor(() -> shows(tag, "Best opening moves?") && shows(tag, "Welcome")));
         String threadCount = tag.getString(R.string.chat_group_tag_thread_count, "2");
         assertTrue(texts(tag), threadCount.contains("2") && shows(tag, threadCount));
+        assertTrue(texts(tag), shows(tag, "Player Two") && shows(tag, com.h4399.robot.tools.StringUtils.formatTimeAgo("1765000100")));
     }
 
     /** MODA-37: choosing a circle lists the circles. */
@@ -145,6 +146,13 @@ public class ChatGroupJobsTest {
         publish.findViewById(R.id.tv_publish).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast() + texts(publish), waitFor(publish::isFinishing));
         assertEquals(before + 1, threadsOfTag());
+
+        Bundle edit = new Bundle(bundle);
+        edit.putString("key_thread_id", "302");
+        Activity editing = open("/chatgroup/publish", edit);
+        EditText title = editing.findViewById(R.id.et_title);
+        assertTrue(texts(editing), waitFor(() -> "Welcome".contentEquals(title.getText())
+                && shows(editing, editing.getString(R.string.chat_group_publish_activity_kind_edit, "Block Stacker group"))));
     }
 
     /** MODA-34: a reply from the thread page's keyboard waits for the privacy agreement, then reaches the thread. */
@@ -163,6 +171,8 @@ public class ChatGroupJobsTest {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         thread.findViewById(R.id.toolbox_btn_send).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> replies().contains("Try the square first")));
+        WebView page = webView(thread.getWindow().getDecorView());
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("Try the square first")));
     }
 
     /** MODA-34: the page's Comment button on a reply (postComment(its uid, its nick, its id)) sends the typed comment to that reply. */
@@ -222,6 +232,9 @@ public class ChatGroupJobsTest {
         ((ChatGroupThreadJsInterface) shadowOf(page).getJavascriptInterface("ChatGroupInterfaces")).clickLike();
         assertTrue(shadowOf(page).getLastLoadedUrl(), waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("showClickLike")));
         assertEquals(1, forum("/fapi/thread-detail", "tid=301&tagid=201").get("click").getAsInt());
+        ModuleJobs.pause();
+        ((ChatGroupThreadJsInterface) shadowOf(page).getJavascriptInterface("ChatGroupInterfaces")).postPoll("1");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("updatePollContent")));
     }
 
     /** MODA-35: a like asked for by the page while signed out waits for a sign-in; the server counts none. */

@@ -182,7 +182,8 @@ public class CommentJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
-        assertTrue(texts(host), waitFor(() -> shows(host, "Very relaxing.") && shows(host, "Gets hard quickly.")));
+        assertTrue(texts(host), waitFor(() -> shows(host, "Very relaxing.") && shows(host, "Gets hard quickly.")
+                && shows(host, host.getString(R.string.txt_user_agent_from) + "Pixel 5") && shows(host, "2025-12-06 13:46")));
         pause();
         assertTrue(tapInRow(host, "Gets hard quickly.", R.id.ll_praise));
         assertTrue(waitFor(() -> likes("62") == 1));

@@ -55,7 +55,7 @@ public class GameTabsTest {
     @Test
     public void gameFindTab() throws Exception {
         View root = show(GameFindFragment.Companion.newInstance());
-        assertTrue(ModuleJobs.waitFor(() -> texts(root).containsAll(Arrays.asList("Categories", "Rankings", "Hot games", "Block Stacker"))));
+        assertTrue(ModuleJobs.waitFor(() -> texts(root).containsAll(Arrays.asList("Categories", "Rankings", "Hot games", "Block Stacker", "Quick games", "共2款"))));
     }
 
     /** MODA-65: the ranking tab shows its ranking pages, the first one with the server's games. */

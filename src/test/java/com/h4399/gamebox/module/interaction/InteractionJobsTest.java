@@ -77,12 +77,16 @@ public class InteractionJobsTest {
         }
     }
 
-    /** MODB-16: the trend feed lists the trends with their authors. */
+    /** MODB-16: the trend feed lists the trends with their authors; a like reaches the trend's comment. */
     @Test
     public void trendFeed() throws Exception {
+        ModuleJobs.login();
         FragmentActivity host = showPage(new InteractionTrendFragment());
         assertTrue(ModuleScreens.texts(host), ModuleJobs.waitFor(() -> ModuleScreens.shows(host, "Very relaxing.")
                 && ModuleScreens.shows(host, "Player Two")));
+        ModuleJobs.pause();
+        assertTrue(ModuleScreens.tapInRow(host, "Very relaxing.", R.id.ll_praise));
+        assertTrue(ModuleJobs.waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /v20/comment/good") && r.contains("cmid=61"))));
     }
 
     /** MODB-17: publishing a trend posts it as a comment on the chosen game and closes the page. */

@@ -102,6 +102,7 @@ public class UserCenterScreensJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
         board.setUserVisibleHint(true); // as the home page's pager does for its shown tab
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(host, "Nice albums")));
+        assertTrue(ModuleScreens.texts(host), ModuleScreens.texts(host).matches("(?s).*\\[\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}\\].*"));
     }
 
 }

@@ -95,7 +95,7 @@ public class UserHomePageJobsTest {
         View albums = page(dynamics, UserDynamicAlbumFragment.class);
         View comments = page(dynamics, UserGameCommentFragment.class);
         assertTrue(ModuleScreens.texts(host), ModuleJobs.waitFor(() -> ModuleScreens.texts(albums).contains("[Quick games]")
-                && ModuleScreens.texts(comments).contains("[Very relaxing.]")));
+                && ModuleScreens.texts(comments).contains("[Very relaxing.]") && ModuleScreens.texts(comments).contains("[2025-12-06 13:46]")));
     }
 
     private static View page(Fragment pager, Class<? extends Fragment> type) {
@@ -120,7 +120,8 @@ public class UserHomePageJobsTest {
         ModuleJobs.pause();
         detail.findViewById(R.id.toolbox_btn_send).performClick();
 
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(detail, "Thanks")));
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(detail, "Thanks")
+                && ModuleScreens.shows(detail, detail.getString(R.string.user_home_page_reply_count, "1"))));
         assertEquals("Thanks", listed("/v20/msgBoard/replyList/" + id + "_1.json").get(0).getAsJsonObject().get("content").getAsString());
     }
 

@@ -61,14 +61,14 @@ public class UserPagesRulesTest {
         assertEquals(View.GONE, page.findViewById(R.id.btn_report).getVisibility());
     }
 
-    /** MODB-60: following back from one's fans list turns that row to "followed" in place; the server holds the follow. */
+    /** MODB-60: following back from one's fans list turns that row (a fan, relation 2) to "both follow" in place; the server holds the follow. */
     @Test
     public void followBackFromFans() throws Exception {
         SignedInUser.login("1002");
         RouterHelper.UserCenter.openFriend(RuntimeEnvironment.getApplication(), "fans", "", "", false);
         Activity fans = ModuleJobs.next();
         String follow = fans.getString(R.string.txt_user_follow_0);
-        String followed = fans.getString(R.string.txt_user_follow_1);
+        String followed = fans.getString(R.string.txt_user_follow_2);
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.texts(fans).contains("[" + follow + "]")));
         ModuleJobs.pause();
         assertTrue(ModuleScreens.tapInRow(fans, "Player One", R.id.tv_follow));

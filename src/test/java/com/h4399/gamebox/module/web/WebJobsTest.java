@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonParser;
+import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
@@ -97,6 +98,7 @@ public class WebJobsTest {
     public void webGameHome() throws Exception {
         Activity activity = ModuleJobs.open("/home/webGame", new Bundle());
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Star Farm")
-                && ModuleScreens.shows(activity, "Block Stacker tips")));
+                && ModuleScreens.shows(activity, "Block Stacker tips")
+                && ModuleScreens.shows(activity, activity.getString(R.string.game_reservation_publish_date_format, "2027-01-15"))));
     }
 }

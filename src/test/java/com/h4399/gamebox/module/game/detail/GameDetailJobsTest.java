@@ -102,6 +102,8 @@ public class GameDetailJobsTest {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         ModuleJobs.login();
         FragmentActivity activity = detail("3", true, "Star Farm");
+        assertEquals(activity.getString(R.string.txt_game_detail_reserve_date_format, "2027-01-15"),
+                ((TextView) activity.findViewById(R.id.tv_game_detail_date)).getText().toString());
         int before = game("3").get("apply_count").getAsInt();
         ModuleJobs.pause();
         activity.findViewById(R.id.ll_reserve).performClick();
