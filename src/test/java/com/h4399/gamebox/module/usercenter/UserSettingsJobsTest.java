@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
@@ -96,7 +97,7 @@ public class UserSettingsJobsTest {
         }
     }
 
-    /** MODB-50: an older install is offered the server's latest version (its name in the title); "later" closes the dialog. */
+    /** MODB-50: an older install is offered the server's latest version (its name in the title); "later" closes the dialog; "update" swaps the buttons for the download's progress. */
     @Test
     public void updateDialogLater() throws Exception {
         OldScreens.olderInstall();
@@ -109,6 +110,13 @@ public class UserSettingsJobsTest {
             assertEquals(update.getString(R.string.update_dialog_title_version, "2.5.0.0"), ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
             later.performClick();
             assertTrue(update.isFinishing());
+
+            ModuleJobs.pause();
+            Activity again = ModuleJobs.open("/usercenter/update", new Bundle());
+            View positive = again.findViewById(R.id.btn_dialog_positive);
+            assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(positive)));
+            positive.performClick();
+            assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(again.findViewById(R.id.tv_progress)) && !ModuleScreens.inView(positive)));
         } finally {
             newUpdateCheck(); // later tests start as a new process, on this version
         }
