@@ -61,7 +61,7 @@ public class RechargeTest {
 
     private static ActivityController<GiabActivity> checkout(Activity game) {
         Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(GiabActivity.class, intent).setup();
+        return ModuleJobs.started(Robolectric.buildActivity(GiabActivity.class, intent).setup());
     }
 
     /** SDK-02, SDK-06, SDK-08, SDK-09, SDK-11: the JS bridge's recharge loads the pay config, pays, and ends unpaid on the status page. */

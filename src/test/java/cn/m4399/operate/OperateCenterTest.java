@@ -9,9 +9,10 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import localserver.LocalServer;
+import com.h4399.gamebox.module.ModuleJobs;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +24,18 @@ import cn.m4399.operate.controller.OpeHostActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperateCenterTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @After
     public void tearDown() {
         System.clearProperty("gamebox.login.user");
-        server.stop();
     }
 
     /** SDK-30, SDK-35: login (config fetched, game-center sign-on) returns the user the run gives. */
     @Test
     public void loginReturnsTheUser() throws Exception {
         // The login config comes from the local server (/resource/game_center2.htm).
-        server = LocalServer.start(0);
         System.setProperty("gamebox.login.user", "10086");
 
         final SDKResult[] result = new SDKResult[1];
@@ -46,16 +46,16 @@ public class OperateCenterTest {
         center.login(app, r -> result[0] = r);
 
         Intent hostIntent = shadowOf(app).getNextStartedActivity();
-        ActivityController<OpeHostActivity> host = Robolectric.buildActivity(OpeHostActivity.class, hostIntent).setup();
+        ActivityController<OpeHostActivity> host = ModuleJobs.started(Robolectric.buildActivity(OpeHostActivity.class, hostIntent).setup());
         for (int i = 0; i < 50 && shadowOf(host.get()).peekNextStartedActivityForResult() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         ShadowActivity shadowHost = shadowOf(host.get());
         Intent oauth = shadowHost.getNextStartedActivityForResult().intent;
-        Activity gameCenter = Robolectric.buildActivity(
+        Activity gameCenter = ModuleJobs.started(Robolectric.buildActivity(
                 Class.forName(oauth.resolveActivity(app.getPackageManager()).getClassName()).asSubclass(Activity.class),
-                new Intent(oauth)).setup().get();
+                new Intent(oauth)).setup()).get();
         shadowHost.receiveResult(oauth, shadowOf(gameCenter).getResultCode(), shadowOf(gameCenter).getResultIntent());
 
         assertEquals("10086", result[0].getUID());

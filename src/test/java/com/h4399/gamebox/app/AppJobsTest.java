@@ -39,10 +39,9 @@ import com.h4399.gamebox.module.usercenter.data.UpdateRepository;
 import com.h4399.robot.foundation.ActivityStackManager;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
-import localserver.LocalServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,12 +50,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The main screen's helpers: top bar, app config, function guide, public notice, service contracts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         app = RuntimeEnvironment.getApplication();
         StartProgram.startProviders(app);
         ModuleJobs.routeFromThisApp();
@@ -67,7 +66,6 @@ public class AppJobsTest {
 
     @After
     public void tearDown() {
-        server.stop();
         ActivityStackManager.getInstance().finishAllActivities(); // the next test starts as a new process
     }
 

@@ -127,7 +127,7 @@ final class OldJobs {
     static <T extends Activity> T next() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return ModuleJobs.started(Robolectric.buildActivity(cls, intent).setup()).get();
     }
 
     /**
@@ -151,7 +151,7 @@ final class OldJobs {
 
     /** Hosts a fragment that no screen of the program starts, as Android runs one: added to an activity's content. */
     static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }

@@ -25,8 +25,8 @@ import com.h4399.gamebox.ui.OldScreens;
 
 import localserver.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +36,13 @@ import org.robolectric.android.controller.ActivityController;
 /** The page bases as the app's screens use them: activity (CORE-30), MVVM fragment and view model (CORE-31, CORE-33), dialog (CORE-32), tabs (CORE-34). */
 @RunWith(RobolectricTestRunner.class)
 public class BasePagesJobsTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.routeFromThisApp();
         GlobalStorage.getInstance().setPrivacyAgreed(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** CORE-30: a page's toolbar shows the back arrow, which closes the page. */
@@ -67,18 +62,19 @@ public class BasePagesJobsTest {
         ModuleJobs.waitFor(() -> page.findViewById(R.id.error_layout) != null && page.findViewById(R.id.error_layout).isShown());
         View error = page.findViewById(R.id.error_layout);
         assertTrue(error.isShown());
-        server = LocalServer.start(0);
+        LocalServer back = LocalServer.start(0);
         error.performClick();
         assertTrue(ModuleJobs.waitFor(() -> !page.findViewById(R.id.error_layout).isShown()
                 && !page.findViewById(R.id.iv_page_state_loading).isShown()));
-        assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /v20/")));
+        assertTrue(back.received().stream().anyMatch(r -> r.startsWith("GET /v20/")));
+        back.stop();
         page.finish();
     }
 
     /** CORE-32: a dialog fragment still opens and closes after its host has saved its state. */
     @Test
     public void dialogOpensAfterTheHostSavedItsState() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<FragmentActivity> host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup());
         host.pause().saveInstanceState(new Bundle());
         VoteSuccessDialogFragment dialog = VoteSuccessDialogFragment.newInstance3();
         dialog.show(host.get().getSupportFragmentManager(), VoteSuccessDialogFragment.VOTE_SUCCESS_TAG);

@@ -34,7 +34,7 @@ public final class ModuleJobs {
     private ModuleJobs() {
     }
 
-    /** The screens started through start/open/next in this test, oldest first: the Server rule closes them after it. */
+    /** The screens started through start/open/next/started in this test, oldest first: the Server rule closes them after it. */
     private static final java.util.List<ActivityController<?>> SCREENS = new java.util.ArrayList<>();
 
     /**
@@ -62,7 +62,8 @@ public final class ModuleJobs {
         return started(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    private static <T extends Activity> ActivityController<T> started(ActivityController<T> screen) {
+    /** A screen the test built itself (a fragment's host, a screen started by its class): the Server rule closes it too. */
+    public static <T extends Activity> ActivityController<T> started(ActivityController<T> screen) {
         SCREENS.add(screen);
         return screen;
     }
@@ -132,7 +133,7 @@ public final class ModuleJobs {
 
     /**
      * The local server for each test of a class: {@code @Rule public final ModuleJobs.Server server = new ModuleJobs.Server();}
-     * After the test it closes (pause, stop, destroy) the screens the test started through start/open/next, newest first:
+     * After the test it closes (pause, stop, destroy) the screens the test started through start/open/next/started, newest first:
      * a screen left alive keeps hearing the app's event bus (LiveDataBus) in later tests.
      */
     public static final class Server extends ExternalResource {

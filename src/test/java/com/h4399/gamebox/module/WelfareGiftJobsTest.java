@@ -42,7 +42,7 @@ public class WelfareGiftJobsTest {
     /** MODB-87: the welfare tab (MainActivity's pager page) lists activities, recommended vouchers and gift games. */
     @Test
     public void welfareTab() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         WelfareFragment fragment = new WelfareFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // the pager marks its current page visible, which starts the lazy first load
@@ -102,7 +102,7 @@ public class WelfareGiftJobsTest {
         ARouter.getInstance().build("/app/url").with(extras("key_url", url)).navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // created and started: the page is loaded before onResume tells it through JS
-        Activity activity = Robolectric.buildActivity(H5BrowserActivity.class, intent).create().start().get();
+        Activity activity = ModuleJobs.started(Robolectric.buildActivity(H5BrowserActivity.class, intent).create().start()).get();
         WebView webView = webView(activity.getWindow().getDecorView());
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }

@@ -128,7 +128,7 @@ public final class OldScreens {
 
     /** A screen to open others from. */
     static FragmentActivity host() {
-        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        return ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
     }
 
     /** Runs an IntentUtils call from a screen and starts the activity it asked for. */
@@ -146,7 +146,7 @@ public final class OldScreens {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return ModuleJobs.started(Robolectric.buildActivity(cls, intent).setup()).get();
     }
 
     static <T extends Activity> T start(Class<T> cls) {
@@ -155,7 +155,7 @@ public final class OldScreens {
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return ModuleJobs.started(Robolectric.buildActivity(cls, intent).setup()).get();
     }
 
     /** The activity a screen started last (class name), or null. */

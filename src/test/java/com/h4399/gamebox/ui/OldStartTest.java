@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.fragments.MainFragment;
+import com.h4399.gamebox.module.ModuleJobs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,7 +56,7 @@ public class OldStartTest {
     /** OLDA-02: the main screen holds MainFragment with its four tabs; one back press stays, a second leaves. */
     @Test
     public void mainScreenShowsFourTabs() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ModuleJobs.started(Robolectric.buildActivity(MainActivity.class).setup()).get();
         settle(1500);
 
         MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);

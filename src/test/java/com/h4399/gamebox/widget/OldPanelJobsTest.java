@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.models.CommentInfo;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.ui.GameCommentActivity;
 import com.h4399.gamebox.ui.NewAlbumActivity;
 import com.h4399.gamebox.ui.PersonalAlbumActivity;
@@ -56,7 +57,7 @@ public class OldPanelJobsTest {
     @Test
     public void headRowOpensPhotoPanelThenAlbum() throws Exception {
         GBUserInfo user = OldScreens.login();
-        Activity activity = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent()).setup().get();
+        Activity activity = ModuleJobs.started(Robolectric.buildActivity(PersonalInfoActivity.class, new Intent()).setup()).get();
         GBPersonalInfoItem nick = activity.findViewById(R.id.item_nick);
         assertTrue(OldScreens.waitFor(() -> user.getDisplayName().equals(((TextView) nick.findViewById(R.id.tv_content)).getText().toString())));
 
@@ -76,7 +77,7 @@ public class OldPanelJobsTest {
     public void albumManageMenuOpensNewAlbum() throws Exception {
         OldScreens.login();
         Intent intent = new Intent().putExtra("extra_uid", "1001").putExtra("extra_type", 1);
-        Activity activity = Robolectric.buildActivity(PersonalAlbumActivity.class, intent).setup().get();
+        Activity activity = ModuleJobs.started(Robolectric.buildActivity(PersonalAlbumActivity.class, intent).setup()).get();
         String manageText = activity.getString(R.string.personal_album_manage);
         assertTrue(OldScreens.waitFor(() -> find(activity.getWindow().getDecorView(), manageText) != null));
         TextView manage = find(activity.getWindow().getDecorView(), manageText);
@@ -95,7 +96,7 @@ public class OldPanelJobsTest {
     public void commentSendingDialogUntilReply() throws Exception {
         OldScreens.login();
         Intent intent = new Intent().putExtra("game_id", "1001").putExtra("extra_type", "game");
-        GameCommentActivity activity = Robolectric.buildActivity(GameCommentActivity.class, intent).setup().get();
+        GameCommentActivity activity = ModuleJobs.started(Robolectric.buildActivity(GameCommentActivity.class, intent).setup()).get();
         ((TextView) activity.findViewById(R.id.et_game_comment)).setText("Great little game");
         activity.findViewById(R.id.btn_comment_isuue).performClick();
         Dialog sending = ShadowDialog.getLatestDialog();

@@ -11,9 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.SettingsActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import java.io.FileOutputStream;
 /** The older dialogs and widgets, shown from the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldWidgetJobsTest {
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
+
     /** OLDA-93, OLDA-97: settings shows the cache size in its row; the confirm dialog's clear button empties the image cache. */
     @Test
     public void clearCacheConfirmEmptiesImageCache() throws Exception {
@@ -36,7 +41,7 @@ public class OldWidgetJobsTest {
             out.write(new byte[2048]);
         }
         cached.setLastModified(System.currentTimeMillis() - 60000);
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity activity = ModuleJobs.started(Robolectric.buildActivity(SettingsActivity.class).setup()).get();
         GBPersonalCenterItem clear = activity.findViewById(R.id.rl_personal_center_clear);
         TextView tip = clear.findViewById(R.id.text_personal_center_item_tip_text);
         String before = tip.getText().toString();

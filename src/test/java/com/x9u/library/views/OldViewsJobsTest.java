@@ -39,7 +39,7 @@ public class OldViewsJobsTest {
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         call.accept(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        Activity screen = ModuleJobs.started(Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup()).get();
         frame(screen);
         return screen;
     }

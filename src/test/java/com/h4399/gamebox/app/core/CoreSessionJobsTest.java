@@ -81,13 +81,13 @@ public class CoreSessionJobsTest {
             ModuleJobs.settle();
             Activity page = Robolectric.buildActivity(Activity.class).setup().get();
             H5UserManager.getInstance().login(page);
-            ActivityController<OpeHostActivity> host = Robolectric.buildActivity(OpeHostActivity.class,
-                    shadowOf(page).getNextStartedActivity()).setup();
+            ActivityController<OpeHostActivity> host = ModuleJobs.started(Robolectric.buildActivity(OpeHostActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup());
             ShadowActivity shadowHost = shadowOf(host.get());
             assertTrue(ModuleJobs.waitFor(() -> shadowHost.peekNextStartedActivityForResult() != null));
             Intent oauth = shadowHost.getNextStartedActivityForResult().intent;
-            Activity center = Robolectric.buildActivity(Class.forName(oauth.resolveActivity(app.getPackageManager())
-                    .getClassName()).asSubclass(Activity.class), new Intent(oauth)).setup().get();
+            Activity center = ModuleJobs.started(Robolectric.buildActivity(Class.forName(oauth.resolveActivity(app.getPackageManager())
+                    .getClassName()).asSubclass(Activity.class), new Intent(oauth)).setup()).get();
             shadowHost.receiveResult(oauth, shadowOf(center).getResultCode(), shadowOf(center).getResultIntent());
 
             assertTrue(ModuleJobs.waitFor(() -> H5UserManager.getInstance().observeUserInfo().getValue() != null));

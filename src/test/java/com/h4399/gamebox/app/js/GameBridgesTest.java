@@ -25,11 +25,10 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.robot.foundation.ActivityStackManager;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
-import localserver.LocalServer;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +42,19 @@ import java.util.List;
 /** The bridges of a game page (all flags, as the playground builds them): User, Game, GamePlus, h5ad. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgesTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
     private FragmentActivity page;
     private ShadowWebView web;
     private final List<String> js = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         StartProgram.startProviders(app);
         ActivityStackManager.getInstance().finishAllActivities();
         H5UserManager.getInstance().logout();
-        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         WebView webView = new WebView(page);
         SimpleGameInfoEntity game = new Gson().fromJson("{\"game_id\": \"1\", \"title\": \"Block Stacker\", \"rotate\": \"2\"}",
                 SimpleGameInfoEntity.class);
@@ -65,7 +64,6 @@ public class GameBridgesTest {
 
     @After
     public void tearDown() {
-        server.stop();
         ActivityStackManager.getInstance().finishAllActivities();
     }
 

@@ -179,7 +179,7 @@ public class CommentJobsTest {
         SignedInUser.login("1001");
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         Fragment tab = (Fragment) ARouter.getInstance().build("/comment/text").withString("key_game_id", "1").navigation();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
         assertTrue(texts(host), waitFor(() -> shows(host, "Very relaxing.") && shows(host, "Gets hard quickly.")));

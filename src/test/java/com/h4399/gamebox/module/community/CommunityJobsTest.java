@@ -28,7 +28,7 @@ public class CommunityJobsTest {
     public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     private static FragmentActivity host(int position) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         Fragment page = CommunityPageFragment.Companion.newInstance(position);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.setUserVisibleHint(true);

@@ -32,7 +32,7 @@ public class GameTabsTest {
 
     /** Adds the tab's fragment to an activity and makes it the visible page, as a pager's primary item is. */
     private static View show(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
         return fragment.getView();

@@ -39,7 +39,7 @@ public class GiftJobsTest {
     }
 
     private static AppCompatActivity host() {
-        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return ModuleJobs.started(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
     }
 
     /** The shown sheet of the host (its own window) shows the text. */

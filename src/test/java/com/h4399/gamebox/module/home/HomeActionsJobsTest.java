@@ -100,7 +100,7 @@ public class HomeActionsJobsTest {
         assertEquals(null, host.findViewById(R.id.iv_notice));
     }
 
-    /** MODB-13: the recent-play strip lists the played games; long-press and delete drops one on the server and from the strip. */
+    /** MODB-13: the recent-play strip lists the played games; long-press and delete drops one (one request) on the server and from the strip. */
     @Test
     public void recentPlayDelete() throws Exception {
         FragmentActivity host = showHome();
@@ -116,6 +116,8 @@ public class HomeActionsJobsTest {
 
         assertTrue(ModuleJobs.waitFor(() -> strip.getAdapter().getItemCount() == 1));
         assertEquals(1, ModuleJobs.userData("/v20/game/homeRecord").getAsJsonArray("list").size());
+        ModuleJobs.settle();
+        assertEquals(1, server.received().stream().filter(r -> r.startsWith("POST /v20/game/deleteRecord")).count());
     }
 
     /** MODB-11: a reserved game's button cancels: the server's count drops, the row turns unreserved, a toast says so. */

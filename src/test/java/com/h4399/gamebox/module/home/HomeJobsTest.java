@@ -27,7 +27,7 @@ public class HomeJobsTest {
     /** MODB-10: the home feed lists the server's modules (title, games) under the header. */
     @Test
     public void homeFeed() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         HomeFragment home = new HomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         // MainFragment's pager marks the page it shows as visible, which starts the lazy load.

@@ -41,7 +41,7 @@ public class InteractionJobsTest {
 
     /** A pager page of a host activity, made visible as the pager makes it. */
     private static FragmentActivity showPage(Fragment page) {
-        return showPage(Robolectric.buildActivity(FragmentActivity.class).setup(), page);
+        return showPage(ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()), page);
     }
 
     private static FragmentActivity showPage(ActivityController<FragmentActivity> controller, Fragment page) {

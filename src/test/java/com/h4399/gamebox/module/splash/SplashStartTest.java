@@ -51,7 +51,7 @@ public class SplashStartTest {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         assertEquals(SplashActivity.class.getName(), found.get(0).activityInfo.name);
         int dialogs = ShadowDialog.getShownDialogs().size();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, main.setClassName(app, found.get(0).activityInfo.name)).setup().get();
+        Activity splash = ModuleJobs.started(Robolectric.buildActivity(SplashActivity.class, main.setClassName(app, found.get(0).activityInfo.name)).setup()).get();
         ModuleJobs.waitFor(() -> ShadowDialog.getShownDialogs().size() > dialogs || splash.isFinishing()
                 || ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount() > 0);
         return splash;

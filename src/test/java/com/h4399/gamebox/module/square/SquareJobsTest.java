@@ -52,7 +52,7 @@ public class SquareJobsTest {
     /** MODB-32: the square page shows the server's activities and watch items. */
     @Test
     public void squarePage() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         SquareFragment page = new SquareFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.setUserVisibleHint(true);
@@ -99,7 +99,7 @@ public class SquareJobsTest {
         RouterHelper.Square.openWatchDetail("91", 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // created and started: the page loads before onResume tells it through JS
-        Activity activity = Robolectric.buildActivity(WatchDetailActivity.class, intent).create().start().get();
+        Activity activity = ModuleJobs.started(Robolectric.buildActivity(WatchDetailActivity.class, intent).create().start()).get();
         WebView web = findWebView(activity.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("91"));
         Thread.sleep(850);

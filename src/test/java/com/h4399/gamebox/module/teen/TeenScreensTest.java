@@ -50,7 +50,7 @@ public class TeenScreensTest {
     public void suggestionDialog() throws Exception {
         SplashStorage.getInstance().setFirstInstall(false);
         GlobalStorage.getInstance().setPrivacyAgreed(true);
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity main = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         TeenModeManager.getInstance().checkTeenMode(main);
         assertTrue(ModuleJobs.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("teen-mode-dialog") != null));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("teen-mode-dialog");

@@ -57,7 +57,7 @@ public class UserCenterJobsTest {
     @Test
     public void mineTab() throws Exception {
         ModuleJobs.login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commitNow();
         TextView name = host.findViewById(R.id.tv_user_name);
         assertTrue(ModuleJobs.waitFor(() -> "Player One".contentEquals(name.getText())));

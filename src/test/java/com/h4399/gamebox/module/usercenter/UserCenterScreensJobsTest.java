@@ -97,7 +97,7 @@ public class UserCenterScreensJobsTest {
         assertTrue(ModuleJobs.waitFor(publish::isFinishing));
         assertEquals("Nice albums", listed("/v20/msgBoard/list/1002_1.json").get(0).getAsJsonObject().get("content").getAsString());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         UserMessageFragment board = UserMessageFragment.newInstance("1002");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
         board.setUserVisibleHint(true); // as the home page's pager does for its shown tab

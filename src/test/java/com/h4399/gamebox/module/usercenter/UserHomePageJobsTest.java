@@ -89,7 +89,7 @@ public class UserHomePageJobsTest {
     /** MODB-54: the dynamics tab lists Player Two's albums (Compose rows) under its first tab and the player's game comments under its third. */
     @Test
     public void userDynamicsTab() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         Fragment dynamics = UserDynamicFragment.newInstance("1002");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dynamics).commitNow();
         View albums = page(dynamics, UserDynamicAlbumFragment.class);

@@ -79,13 +79,13 @@ public class UserPagesRulesTest {
     /** MODB-48: the protection switch shows only to a signed-in user; a change the server takes is stored. */
     @Test
     public void protectionSwitch() throws Exception {
-        Activity signedOut = Robolectric.buildActivity(PrivacySettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrivacySettingActivity.class)).setup().get();
+        Activity signedOut = ModuleJobs.started(Robolectric.buildActivity(PrivacySettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrivacySettingActivity.class)).setup()).get();
         assertEquals(View.GONE, signedOut.findViewById(R.id.rl_protection).getVisibility());
 
         ModuleJobs.login();
-        Activity privacy = Robolectric.buildActivity(PrivacySettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrivacySettingActivity.class)).setup().get();
+        Activity privacy = ModuleJobs.started(Robolectric.buildActivity(PrivacySettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrivacySettingActivity.class)).setup()).get();
         assertEquals(View.VISIBLE, privacy.findViewById(R.id.rl_protection).getVisibility());
         ((CheckBox) privacy.findViewById(R.id.cb_proctection_open)).setChecked(true);
         assertTrue(ModuleJobs.waitFor(() -> GlobalStorage.getInstance().getProtect() == 1));
@@ -97,8 +97,8 @@ public class UserPagesRulesTest {
     public void protectionSwitchRefused() throws Exception {
         ModuleJobs.login();
         GlobalStorage.getInstance().setProtect(0);
-        Activity privacy = Robolectric.buildActivity(PrivacySettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrivacySettingActivity.class)).setup().get();
+        Activity privacy = ModuleJobs.started(Robolectric.buildActivity(PrivacySettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrivacySettingActivity.class)).setup()).get();
         HttpManager.getInstance().clearCookies();
         CheckBox protection = privacy.findViewById(R.id.cb_proctection_open);
         protection.setChecked(true);

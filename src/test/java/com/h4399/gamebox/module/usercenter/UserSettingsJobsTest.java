@@ -56,7 +56,7 @@ public class UserSettingsJobsTest {
         settings.findViewById(R.id.item_privacy).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PrivacySettingActivity.class.getName(), next.getComponent().getClassName());
-        Activity privacy = Robolectric.buildActivity(PrivacySettingActivity.class, next).setup().get();
+        Activity privacy = ModuleJobs.started(Robolectric.buildActivity(PrivacySettingActivity.class, next).setup()).get();
         // its rows and switches have room on the page
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(privacy.findViewById(R.id.item_cancel_privacy))
                 && ModuleScreens.inView(privacy.findViewById(R.id.cb_open)) && ModuleScreens.inView(privacy.findViewById(R.id.cb_proctection_open))));

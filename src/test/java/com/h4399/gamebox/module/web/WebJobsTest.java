@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The other browser pages and the web-game home (module-b), opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,9 @@ public class WebJobsTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).create().start().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).create().start();
+        // the Server rule closes it after the test, but for the process browser: destroyed, it ends its process (System.exit)
+        return (cls == ProcessBrowserActivity.class ? screen : ModuleJobs.started(screen)).get();
     }
 
     private static WebView webView(View view) {

@@ -47,7 +47,7 @@ public class VoucherJobsTest {
     /** MODB-90, MODB-91: the claim sheet picks the user's role; confirming claims the voucher and shows the "received" prompt. */
     @Test
     public void claimVoucherForRole() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = ModuleJobs.started(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         VoucherUtils.showThroughDialog("2", "21", "5 off", null, host.getSupportFragmentManager());
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "voucher-through", "Server 1")));
         sheet(host, "voucher-through").getDialog().findViewById(R.id.btn_dialog_positive).performClick();
@@ -61,7 +61,7 @@ public class VoucherJobsTest {
     /** MODB-92: the description sheet of a recommended voucher (as the welfare tab's row opens it) shows its claim progress. */
     @Test
     public void voucherDescription() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = ModuleJobs.started(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         VoucherEntity[] voucher = new VoucherEntity[1];
         new WelfareRepository().getRecommendVouchers().subscribe(list -> voucher[0] = list.dataList.get(0), e -> { });
         assertTrue(ModuleJobs.waitFor(() -> voucher[0] != null));

@@ -70,8 +70,8 @@ public class RobotDialogsTest {
     @Test
     public void privacyRevokeClearsTheConsent() throws Exception {
         GlobalStorage.getInstance().setPrivacyPolicy(true);
-        ActivityController<PrivacySettingActivity> page = Robolectric.buildActivity(PrivacySettingActivity.class,
-                new Intent(app, PrivacySettingActivity.class)).setup();
+        ActivityController<PrivacySettingActivity> page = ModuleJobs.started(Robolectric.buildActivity(PrivacySettingActivity.class,
+                new Intent(app, PrivacySettingActivity.class)).setup());
         ModuleJobs.pause();
         page.get().findViewById(R.id.item_cancel_privacy).performClick();
         Dialog revoke = latest();

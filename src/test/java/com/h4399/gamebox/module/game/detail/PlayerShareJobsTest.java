@@ -42,7 +42,7 @@ public class PlayerShareJobsTest {
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     private static FragmentActivity shares(String gameId) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, PlayerShareFragment.newInstance(gameId, null)).commitNow();
         return host;

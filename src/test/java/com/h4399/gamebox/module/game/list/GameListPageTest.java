@@ -9,10 +9,8 @@ import android.os.Bundle;
 
 import com.h4399.gamebox.module.ModuleJobs;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 /** MODA-72, the generic game list (/app/game/list), which nothing in the first commit opens by name. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListPageTest {
-    private LocalServer server;
+    @Rule
+    public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
         ModuleJobs.newSession();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** MODA-72: the route opens the list page, which lists the server's games. */

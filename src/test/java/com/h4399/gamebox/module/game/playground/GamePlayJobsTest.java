@@ -92,7 +92,7 @@ public class GamePlayJobsTest {
         assertEquals(GamePlayMiddleActivity.class.getName(), middle.getComponent().getClassName());
         // it starts the game as soon as the info arrives, through the same 800 ms gate as the tap
         pause();
-        Robolectric.buildActivity(GamePlayMiddleActivity.class, middle).setup();
+        ModuleJobs.started(Robolectric.buildActivity(GamePlayMiddleActivity.class, middle).setup());
         Intent playground = nextStarted();
         assertEquals(GamePlaygroundActivity.class.getName(), playground.getComponent().getClassName());
         SimpleGameInfoEntity game = playground.getParcelableExtra("key_game_info");
@@ -107,7 +107,7 @@ public class GamePlayJobsTest {
         shortcut.setClassName(RuntimeEnvironment.getApplication(), GamePlayTempActivity.class.getName());
         shortcut.putExtra("key_game_id", "1");
         shortcut.putExtra("key_flag", true);
-        Robolectric.buildActivity(GamePlayTempActivity.class, shortcut).setup();
+        ModuleJobs.started(Robolectric.buildActivity(GamePlayTempActivity.class, shortcut).setup());
         Intent playground = nextStarted();
         assertTrue(playground.getBooleanExtra("key_flag", false));
         Activity game = Robolectric.buildActivity(GamePlaygroundActivity.class, playground).setup().get();
@@ -119,14 +119,14 @@ public class GamePlayJobsTest {
      *  opens its playground. */
     @Test
     public void jumpFromWebPage() throws Exception {
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity page = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         WebView webView = new WebView(page);
         new JsProvider.Builder(page, webView).removeFlags(JsProvider.FLAG_GAME_PLUS).build();
         RouterInterfaces router = (RouterInterfaces) shadowOf(webView).getJavascriptInterface("Router");
         router.jump("/app/game/playground", "{\"key_game_id\":\"2\"}");
         Intent jump = nextStarted();
         assertEquals(GamePlayJumpActivity.class.getName(), jump.getComponent().getClassName());
-        Robolectric.buildActivity(GamePlayJumpActivity.class, jump).setup();
+        ModuleJobs.started(Robolectric.buildActivity(GamePlayJumpActivity.class, jump).setup());
         Intent playground = nextStarted();
         assertEquals(GamePlaygroundActivity.class.getName(), playground.getComponent().getClassName());
         SimpleGameInfoEntity game = playground.getParcelableExtra("key_game_info");
