@@ -109,13 +109,21 @@ public final class LocalServer {
     private void handle(HttpExchange exchange) throws IOException {
         String body;
         int status = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] bytes = null;
         try {
             Request request = new Request(exchange);
             synchronized (received) {
                 received.add(request.method + " " + request.path + " " + new TreeMap<>(request.params));
             }
+            String file = store.files.get(request.path);
+            if (file != null) {
+                // a file the app fetches as it is (the splash ad's image)
+                type = "image/png";
+                bytes = java.util.Base64.getDecoder().decode(file);
+            }
             synchronized (store) {
-                body = answer(request, exchange);
+                body = file != null ? "" : answer(request, exchange);
             }
             if (body == null) {
                 status = 404;
@@ -128,8 +136,8 @@ public final class LocalServer {
             error.addProperty("msg", e.toString());
             body = GSON.toJson(error);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        bytes = bytes != null ? bytes : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -214,7 +222,7 @@ public final class LocalServer {
         static final int OK = 0, NO_USER = 1, NOT_FOUND = 2, BAD_SIGN = 3, TWICE = 4, SHORT = 5, CLOSED = 6, SIGNED = 7;
         private static final int[] CURRENT = {1000, 2001, 2601, 2002, 2205, 2401, 2902, 2001};
         private static final int[] FORUM = {100, 121, 104, 16, 172, 2401, 701, 172};
-        private static final int[] OLD = {10000, 10001, 10010, 10010, 10010, 10010, 10010, 10010};
+        private static final int[] OLD = {10000, 10001, 10010, 10010, 10010, 10010, 10010, 10002};
 
         /** The payment SDK's pay server answers like the forum (100 and "result"), its code a string. */
         static boolean isPay(String path) {
@@ -235,6 +243,8 @@ public final class LocalServer {
         final String method;
         final String path;
         final String host;
+        /** http://host:port as the app called it (the server's own address for links in answers). */
+        final String origin;
         final Map<String, String> params = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
 
@@ -243,6 +253,7 @@ public final class LocalServer {
             path = exchange.getRequestURI().getRawPath();
             String hostHeader = exchange.getRequestHeaders().getFirst("Host");
             host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
+            origin = "http://" + hostHeader;
             parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -424,6 +435,15 @@ public final class LocalServer {
             if (name.equals("me")) {
                 return uid();
             }
+            if (name.equals("origin")) {
+                return request.origin;
+            }
+            if (name.equals("now")) {
+                return String.valueOf(System.currentTimeMillis() / 1000);
+            }
+            if (name.startsWith("me.")) {
+                return me == null ? "" : Store.str(me, name.substring(3));
+            }
             String value = request.params.get(name);
             return value == null ? "" : value;
         }
@@ -448,7 +468,10 @@ public final class LocalServer {
             return s.isEmpty() ? PAGE_SIZE : Math.max(1, Integer.parseInt(s));
         }
 
-        /** "{name}" in a text becomes that param; "{me}" the signed-in uid. */
+        /**
+         * "{name}" in a text becomes that param; "{me}" the signed-in uid, "{me.field}" a field of
+         * that user, "{now}" the time in seconds, "{origin}" this server (http://host:port).
+         */
         String fill(String text) {
             Matcher m = Pattern.compile("\\{([\\w.]+)\\}").matcher(text);
             StringBuffer sb = new StringBuffer();
@@ -468,9 +491,14 @@ public final class LocalServer {
         final JsonObject views;
         final Map<String, Map<String, Set<String>>> relations = new HashMap<>();
         final Map<String, String> sessions = new HashMap<>();
+        /** Files by path, base64 (data.json "files"). */
+        final Map<String, String> files = new HashMap<>();
         int nextId = 1000;
 
         Store(JsonObject data) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("files").entrySet()) {
+                files.put(e.getKey(), e.getValue().getAsString());
+            }
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("keys").entrySet()) {
                 keys.put(e.getKey(), e.getValue().getAsString());
             }
