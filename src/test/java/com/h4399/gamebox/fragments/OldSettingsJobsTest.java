@@ -106,7 +106,8 @@ public class OldSettingsJobsTest {
             DialogFragment prompt = updatePrompt();
             Button positive = prompt.getDialog().findViewById(R.id.btn_dialog_positive);
             assertEquals(GBApp.getContext().getString(R.string.update_dialog_force), positive.getText().toString());
-            assertEquals(String.format(GBApp.getContext().getString(R.string.update_dialog_title), "2.5.0.0"), ((TextView) prompt.getDialog().findViewById(R.id.txt_dialog_title)).getText().toString());
+            String title = ((TextView) prompt.getDialog().findViewById(R.id.txt_dialog_title)).getText().toString();
+            assertTrue(title, title.contains("2.5.0.0") && title.equals(String.format(GBApp.getContext().getString(R.string.update_dialog_title), "2.5.0.0")));
             positive.performClick();
             assertTrue(OldJobs.waitFor(() -> FileDownloader.getImpl().isServiceConnected()));
         } finally {

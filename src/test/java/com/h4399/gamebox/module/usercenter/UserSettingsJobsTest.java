@@ -106,7 +106,8 @@ public class UserSettingsJobsTest {
             TextView later = update.findViewById(R.id.btn_dialog_negative);
             assertTrue(ModuleJobs.waitFor(() -> update.getString(R.string.update_dialog_delay_update).contentEquals(later.getText())));
             assertEquals(update.getString(R.string.update_dialog_force), ((TextView) update.findViewById(R.id.btn_dialog_positive)).getText().toString());
-            assertEquals(update.getString(R.string.update_dialog_title_version, "2.5.0.0"), ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
+            String title = ((TextView) update.findViewById(R.id.tv_title)).getText().toString();
+            assertTrue(title, title.contains("2.5.0.0") && title.equals(update.getString(R.string.update_dialog_title_version, "2.5.0.0")));
             later.performClick();
             assertTrue(update.isFinishing());
         } finally {

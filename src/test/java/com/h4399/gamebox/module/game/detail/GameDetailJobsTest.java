@@ -73,13 +73,15 @@ public class GameDetailJobsTest {
         assertTrue(shows(activity, "Puzzle | "));
     }
 
-    /** MODA-55: the intro tab shows the game's description, its gift and its comments. */
+    /** MODA-55: the intro tab shows the game's description, its gift, its comments and their star counts. */
     @Test
     public void gameIntroTab() throws Exception {
         Activity activity = detail("1", false, "Block Stacker");
         assertTrue(waitFor(() -> shows(activity, "Stack the falling blocks and clear lines.")));
         assertTrue(shows(activity, "Starter pack"));
         assertTrue(shows(activity, "Very relaxing."));
+        String stars = ResHelper.formatString(R.string.txt_comment_star_count_format, 5);
+        assertTrue(stars.contains("5") && shows(activity, stars));
     }
 
     /** MODA-56: the welfare tab lists the game's gifts under their count, and its vouchers. */
