@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.fragments.MainFragment;
+import com.h4399.gamebox.module.ModuleJobs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class OldStartTest {
     @Test
     public void mainScreenShowsFourTabs() throws Exception {
         OldScreens.newUpdateCheck();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ModuleJobs.started(Robolectric.buildActivity(MainActivity.class).setup()).get();
         settle(1500);
         assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /v14/update/check/")));
         assertNull(main.getFragmentManager().findFragmentByTag("update_dialog_tag"));
