@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The gift screens and sheets (module-b), opened by their routes and by GiftUtils as the lists open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +72,7 @@ public class GiftJobsTest {
                 && !ModuleScreens.shows(activity, "Racer bundle")));
     }
 
-    /** MODB-04: my gifts (/gift/user) lists the gift the user received; its copy button puts the code on the clipboard. */
+    /** MODB-04: my gifts (/gift/user) lists the gift the user received; its copy button puts the code on the clipboard; Edit, tick, Delete, confirm drops it. */
     @Test
     public void myGifts() throws Exception {
         ModuleJobs.login();
@@ -79,6 +81,12 @@ public class GiftJobsTest {
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Starter pack")));
         assertTrue(ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.tv_gift_list_item_copy));
         assertEquals(code, ClipboardUtils.getClipboardText(activity));
+        activity.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(ModuleScreens.clickInRow(activity.getWindow().getDecorView(), R.id.check_gift_list_item));
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.tapText(activity, activity.getString(R.string.txt_button_delete))));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dlg_btn_positive).performClick();
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> !ModuleScreens.shows(activity, "Starter pack")));
     }
 
     /** MODB-05: one game's gift sheet lists that game's gifts. */

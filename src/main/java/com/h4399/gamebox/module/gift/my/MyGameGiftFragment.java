@@ -54,6 +54,10 @@ public class MyGameGiftFragment extends H5BaseMvvmFragment<MyGameGiftViewModel> 
      * emptyView
      */
     private LinearLayout emptyLayout;
+    /**
+     * 删除选中礼包的按钮
+     */
+    private View deleteButton;
 
     /**
      * 选中的礼包
@@ -192,6 +196,8 @@ public class MyGameGiftFragment extends H5BaseMvvmFragment<MyGameGiftViewModel> 
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         emptyLayout = rootView.findViewById(R.id.empty_layout);
         emptyLayout.setVisibility(View.GONE);
+        deleteButton = rootView.findViewById(R.id.btn_my_gift_delete);
+        deleteButton.setOnClickListener((View v) -> showDeleteConfirm());
         // adapter
         adapter = new UserGiftListAdapter(getActivity(), this);
         footerAdapter = new FooterRecyclerAdapter(adapter);
@@ -272,6 +278,7 @@ public class MyGameGiftFragment extends H5BaseMvvmFragment<MyGameGiftViewModel> 
      */
     public void setSelectionMode(boolean editMode) {
         adapter.setEditMode(editMode);
+        deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
         // A full rebind so every visible row redraws in the new mode.
         adapter.notifyDataSetChanged();
         // Leaving edit mode drops the selection, so re-entering it starts with nothing selected.
