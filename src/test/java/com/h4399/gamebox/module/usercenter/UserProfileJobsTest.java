@@ -246,14 +246,17 @@ public class UserProfileJobsTest {
         }
     }
 
-    /** MODB-69: real-name form left empty asks for the name; filled and sent: the server marks the user verified and the page says so. */
+    /** MODB-69: real-name form (boxes with hints, a worded button) left empty asks for the name; filled and sent: the server marks the user verified and the page says so. */
     @Test
     public void realNameAuthentication() throws Exception {
         Activity auth = realNameForm();
-        auth.findViewById(R.id.btn_submit).performClick();
+        EditText name = auth.findViewById(R.id.et_real_name);
+        EditText id = auth.findViewById(R.id.et_id_number);
+        assertTrue(name.getHint().length() > 0 && id.getHint().length() > 0); // the empty boxes say what they take
+        assertTrue(ModuleScreens.tapText(auth, auth.getString(R.string.title_alert_dialog_submit)));
         assertEquals("\u8bf7\u8f93\u5165\u59d3\u540d", lastToast()); // "enter your name"
-        ((EditText) auth.findViewById(R.id.et_real_name)).setText("\u738b\u5c0f\u660e");
-        ((EditText) auth.findViewById(R.id.et_id_number)).setText("11010519491231002X");
+        name.setText("\u738b\u5c0f\u660e");
+        id.setText("11010519491231002X");
 
         auth.findViewById(R.id.btn_submit).performClick();
 
