@@ -67,6 +67,12 @@ public final class ModuleScreens {
         return inView(find(activity.getWindow().getDecorView(), text));
     }
 
+    /** True when the screen's bar (the toolbar its base class sets up) sits at its top and shows its title in view. */
+    public static boolean titled(Activity activity) {
+        View bar = activity.findViewById(com.h4399.gamebox.R.id.toolbar);
+        return bar != null && bar.getTop() == 0 && inView(find(bar, activity.getTitle().toString()));
+    }
+
     /** Taps the shown view that holds the text, or the nearest one around it that takes taps (a list row); false when none shows it. */
     public static boolean tapText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);

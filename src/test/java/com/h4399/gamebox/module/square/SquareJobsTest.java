@@ -81,7 +81,7 @@ public class SquareJobsTest {
     public void talents() throws Exception {
         Bundle extras = new Bundle();
         extras.putInt("key_position", 0);
-        openAndWait("/square/talent", extras, "Player One");
+        assertTrue(ModuleScreens.titled(openAndWait("/square/talent", extras, "Player One")));
     }
 
     /** MODB-36: the watch list (/square/watch) pages the server's watch items. */

@@ -94,7 +94,7 @@ public class UserProfileJobsTest {
         RouterHelper.UserCenter.openNameAuthentication(caller());
         Activity auth = ModuleJobs.next();
         View form = auth.findViewById(R.id.layout_edit);
-        assertTrue(ModuleJobs.waitFor(() -> form.getVisibility() == View.VISIBLE));
+        assertTrue(ModuleJobs.waitFor(() -> form.getVisibility() == View.VISIBLE && ModuleScreens.titled(auth)));
         return auth;
     }
 
@@ -176,7 +176,7 @@ public class UserProfileJobsTest {
         ModuleJobs.pause();
         RouterHelper.UserCenter.openPersonalInfo(caller());
         Activity info = ModuleJobs.next();
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(info, "Player One") && ModuleScreens.shows(info, "Puzzle")));
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(info, "Player One") && ModuleScreens.shows(info, "Puzzle") && ModuleScreens.titled(info)));
         assertTrue(ModuleScreens.shows(info, info.getString(R.string.not_authentication)));
         ModuleJobs.pause();
         info.findViewById(R.id.item_label).performClick();
@@ -201,7 +201,7 @@ public class UserProfileJobsTest {
         RouterHelper.UserCenter.openPersonalAvatar(image.getAbsolutePath());
         Activity avatar = ModuleJobs.next();
         View save = avatar.findViewById(R.id.tv_save);
-        assertTrue(ModuleJobs.waitFor(() -> save.getVisibility() == View.VISIBLE));
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(save) && ModuleScreens.titled(avatar))); // save in the title bar
 
         save.performClick();
 

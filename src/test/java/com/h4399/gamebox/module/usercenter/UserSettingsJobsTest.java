@@ -60,8 +60,9 @@ public class UserSettingsJobsTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PrivacySettingActivity.class.getName(), next.getComponent().getClassName());
         Activity privacy = ModuleJobs.started(Robolectric.buildActivity(PrivacySettingActivity.class, next).setup()).get();
-        // its rows and switches have room on the page
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(privacy.findViewById(R.id.item_cancel_privacy))
+        // both pages show their title bar; its rows and switches have room on the page
+        assertTrue(ModuleScreens.titled(settings));
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.titled(privacy) && ModuleScreens.inView(privacy.findViewById(R.id.item_cancel_privacy))
                 && ModuleScreens.inView(privacy.findViewById(R.id.cb_open)) && ModuleScreens.inView(privacy.findViewById(R.id.cb_proctection_open))));
 
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -82,6 +83,7 @@ public class UserSettingsJobsTest {
         ModuleJobs.login();
         Activity security = ModuleJobs.open("/usercenter/accountsecurity", new Bundle());
         ModuleJobs.settle();
+        assertTrue(ModuleScreens.titled(security));
         ModuleJobs.pause();
         security.findViewById(R.id.item_fix_password).performClick();
         Intent page = ModuleJobs.nextIntent();
