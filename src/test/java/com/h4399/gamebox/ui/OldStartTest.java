@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.viewpager.widget.ViewPager;
@@ -52,7 +53,7 @@ public class OldStartTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** OLDA-02, OLDB-78: the main screen holds MainFragment with its four tabs, and no update prompt (no newer version); one back press stays, a second leaves. */
+    /** OLDA-02, OLDB-78: the main screen holds MainFragment with its four tabs (words, a tap turns the page), and no update prompt (no newer version); one back press stays, a second leaves. */
     @Test
     public void mainScreenShowsFourTabs() throws Exception {
         OldScreens.newUpdateCheck();
@@ -65,6 +66,15 @@ public class OldStartTest {
         assertNotNull(fragment);
         ViewPager pager = fragment.getView().findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
+        // the bottom tabs read their words, the first chosen; a tap on one turns to its page
+        RadioGroup tabs = fragment.getView().findViewById(R.id.radio_group);
+        int[] words = {R.string.main_tabs_play_game, R.string.main_tabs_square, R.string.main_tabs_chat_group, R.string.main_tabs_user_center};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(main.getString(words[i]), ((RadioButton) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals(R.id.rb_main, tabs.getCheckedRadioButtonId());
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(!main.isFinishing());

@@ -147,6 +147,8 @@ public class MainFragment extends H5BaseMvvmFragment<MainViewModel> {
         secondPosition = getArguments().getInt("key_position_second", 0);
 
         tabsController = new TabsLayoutController(getChildFragmentManager(), view);
+        // fragment_main also holds the older main screen's bottom tabs; this screen's are MainActivity's
+        view.findViewById(R.id.radio_group).setVisibility(View.GONE);
 
         ImageView ivSign = view.findViewById(R.id.iv_main_sign);
         TextView tvSearch = view.findViewById(R.id.tv_main_search);

@@ -92,6 +92,7 @@ public class MainScreenTest {
         ViewPager top = home.getView().findViewById(R.id.common_view_pager_container);
         assertEquals(3, top.getAdapter().getCount());
         assertEquals("Home", top.getAdapter().getPageTitle(0));
+        assertEquals(View.GONE, home.getView().findViewById(R.id.radio_group).getVisibility()); // the older screen's bottom tabs
         assertTrue(home.getChildFragmentManager().getFragments().get(0) instanceof HomeFragment);
         assertEquals("Games", ((TextView) bottom.getTabAt(0).getCustomView().findViewById(R.id.tv_main_bottom_tab_title)).getText());
         assertEquals("Me", ((TextView) bottom.getTabAt(3).getCustomView().findViewById(R.id.tv_main_bottom_tab_title)).getText());
