@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 /** The older dialogs and widgets, shown from the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldWidgetJobsTest {
-    /** OLDA-93, OLDA-97: settings shows the cache size in its row; the confirm dialog's clear button empties the image cache. */
+    /** OLDA-93, OLDA-97: settings shows the cache size in its row; the confirm dialog (with its Cancel word) empties the image cache on Clear. */
     @Test
     public void clearCacheConfirmEmptiesImageCache() throws Exception {
         File cached = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache"), "a.0");
@@ -46,6 +46,7 @@ public class OldWidgetJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.personal_center_clear_confirm),
                 ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString());
+        assertEquals(activity.getString(R.string.txt_cancel), ((TextView) dialog.findViewById(R.id.dlg_btn_negative)).getText().toString());
         dialog.findViewById(R.id.dlg_btn_positive).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(OldScreens.waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
@@ -61,6 +62,7 @@ public class OldWidgetJobsTest {
                 .setPositiveButtonText("OK").setPositiveButton((d, which) -> clicked[0] = which).create();
         dialog.show();
         assertEquals(View.GONE, dialog.findViewById(R.id.dlg_btn_both).getVisibility());
+        assertFalse(dialog.findViewById(R.id.dlg_btn_positive).isShown()); // the pair goes with its layout
         assertEquals(View.GONE, dialog.findViewById(R.id.dlg_message).getVisibility());
         assertTrue(custom.getParent() != null);
         assertEquals("OK", ((TextView) dialog.findViewById(R.id.dlg_btn_single)).getText().toString());
