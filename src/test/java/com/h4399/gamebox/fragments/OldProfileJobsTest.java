@@ -1,6 +1,7 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -101,6 +102,9 @@ public class OldProfileJobsTest {
         FriendDynamicActivity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
         OldScreens.listed(activity, R.string.action_friend_dynamic);
         assertTrue(OldJobs.showsSoon(activity, "Played Road Racer."));
+        // the poster's name heads the dynamic; its other rows carry no name of their own (no default name)
+        assertTrue(OldJobs.showsSoon(activity, "Player Two"));
+        assertFalse(OldJobs.shows(activity.getWindow().getDecorView(), activity.getString(R.string.comment_name_default)));
     }
 
     /** OLDB-68: one user's favourite games (nothing in the program hosts it: a plain activity does). */
