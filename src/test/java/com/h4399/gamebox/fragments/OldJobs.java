@@ -101,18 +101,27 @@ final class OldJobs {
         }
     }
 
-    /** Waits until the screen shows the text. */
+    /** Waits until the screen shows the text, with room for it on a phone's screen. */
     static boolean showsSoon(Activity activity, String text) throws InterruptedException {
-        return waitFor(() -> shows(activity.getWindow().getDecorView(), text));
+        View root = activity.getWindow().getDecorView();
+        return waitFor(() -> {
+            OldScreens.frame(root);
+            View shown = find(root, text);
+            return shown != null && shown.getHeight() > 0;
+        });
     }
 
-    /** The list's items, less its header and footer rows, once the server's page is in (at most 10 s). */
+    /** The list's items, less its header and footer rows, once the server's page is in and the list has room on a phone's screen (at most 10 s). */
     @SuppressWarnings("unchecked")
     static <T> List<T> items(Activity activity, int listId) throws InterruptedException {
         List<T> items = new ArrayList<>();
         waitFor(() -> {
             ListView list = activity.findViewById(listId);
             items.clear();
+            OldScreens.frame(activity.getWindow().getDecorView());
+            if (!list.isShown() || list.getHeight() == 0) {
+                return false;
+            }
             for (int i = list.getHeaderViewsCount(); list.getAdapter() != null
                     && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
                 items.add((T) list.getAdapter().getItem(i));
@@ -127,7 +136,7 @@ final class OldJobs {
     static <T extends Activity> T next() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return ModuleJobs.started(Robolectric.buildActivity(cls, intent).setup()).get();
     }
 
     /**
@@ -151,7 +160,7 @@ final class OldJobs {
 
     /** Hosts a fragment that no screen of the program starts, as Android runs one: added to an activity's content. */
     static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }

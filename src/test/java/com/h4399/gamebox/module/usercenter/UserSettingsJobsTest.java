@@ -59,7 +59,7 @@ public class UserSettingsJobsTest {
         settings.findViewById(R.id.item_privacy).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PrivacySettingActivity.class.getName(), next.getComponent().getClassName());
-        Activity privacy = Robolectric.buildActivity(PrivacySettingActivity.class, next).setup().get();
+        Activity privacy = ModuleJobs.started(Robolectric.buildActivity(PrivacySettingActivity.class, next).setup()).get();
         // its rows and switches have room on the page
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(privacy.findViewById(R.id.item_cancel_privacy))
                 && ModuleScreens.inView(privacy.findViewById(R.id.cb_open)) && ModuleScreens.inView(privacy.findViewById(R.id.cb_proctection_open))));
@@ -107,7 +107,8 @@ public class UserSettingsJobsTest {
             TextView later = update.findViewById(R.id.btn_dialog_negative);
             assertTrue(ModuleJobs.waitFor(() -> update.getString(R.string.update_dialog_delay_update).contentEquals(later.getText())));
             assertEquals(update.getString(R.string.update_dialog_force), ((TextView) update.findViewById(R.id.btn_dialog_positive)).getText().toString());
-            assertEquals(update.getString(R.string.update_dialog_title_version, "2.5.0.0"), ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
+            String title = ((TextView) update.findViewById(R.id.tv_title)).getText().toString();
+            assertTrue(title, title.contains("2.5.0.0") && title.equals(update.getString(R.string.update_dialog_title_version, "2.5.0.0")));
             later.performClick();
             assertTrue(update.isFinishing());
 
