@@ -53,6 +53,8 @@ final class Operations {
                 return item(c, ctx.fill(args[1]), args);
             case "friends":
                 return friends();
+            case "relation":
+                return followStatus(c);
             case "holders":
                 return Result.of(LocalServer.page(users(store.holders(c, ctx.fill(args[1]))), ctx.page(), ctx.size()));
             case "refresh":
@@ -197,17 +199,29 @@ final class Operations {
             JsonObject user = store.find("users", id);
             if (user != null) {
                 JsonObject out = user.deepCopy();
-                int relation = (store.holders("follow", id).contains(ctx.uid()) ? 1 : 0)
-                        + (store.holders("follow", ctx.uid()).contains(id) ? 2 : 0);
                 if (ctx.request.path.startsWith("/v14")) {
-                    out.addProperty("relation", new String[]{"none", "follow", "none", "each"}[relation]);
+                    out.addProperty("relation", OLD_RELATIONS[relation(id)]);
                 } else {
-                    out.addProperty("relation", relation);
+                    out.addProperty("relation", relation(id));
                 }
                 users.add(out);
             }
         }
         return users;
+    }
+
+    private static final String[] OLD_RELATIONS = {"none", "follow", "none", "each"};
+
+    private int relation(String id) {
+        return (store.holders("follow", id).contains(ctx.uid()) ? 1 : 0)
+                + (store.holders("follow", ctx.uid()).contains(id) ? 2 : 0);
+    }
+
+    /** The older follow status (and follow answer): the signed-in user's relation to uid, told in msg. */
+    private Result followStatus(String uid) {
+        Result result = Result.of(new JsonObject());
+        result.msg = OLD_RELATIONS[relation(uid)];
+        return result;
     }
 
     /** The forum's cookie: given for the uid whose access token the server issued. */

@@ -79,6 +79,19 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.personal_homepage_tab_dynamics_count), "1")));
     }
 
+    /** OLDB-59: following a user from the profile page; the page opened again shows the follow (both follow: friends). */
+    @Test
+    public void followFromProfile() throws Exception {
+        OldJobs.loginAs("1002");
+        PersonalHomepageActivity page = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1001"));
+        assertTrue(OldJobs.showsSoon(page, "Player One"));
+        page.findViewById(R.id.rl_follow).performClick();
+        String friends = page.getString(R.string.personal_follow_2);
+        assertTrue(OldJobs.showsSoon(page, friends));
+        PersonalHomepageActivity again = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1001"));
+        assertTrue(OldJobs.showsSoon(again, friends));
+    }
+
     /** OLDB-65: the users one follows. */
     @Test
     public void followees() throws Exception {
