@@ -32,7 +32,7 @@ public class OldWidgetJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server();
 
-    /** OLDA-93, OLDA-97: settings shows the cache size in its row; the confirm dialog's clear button empties the image cache. */
+    /** OLDA-93, OLDA-97: settings shows the cache size in its row; the confirm dialog (with its Cancel word) empties the image cache on Clear. */
     @Test
     public void clearCacheConfirmEmptiesImageCache() throws Exception {
         File cached = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache"), "a.0");
@@ -51,6 +51,7 @@ public class OldWidgetJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.personal_center_clear_confirm),
                 ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString());
+        assertEquals(activity.getString(R.string.txt_cancel), ((TextView) dialog.findViewById(R.id.dlg_btn_negative)).getText().toString());
         dialog.findViewById(R.id.dlg_btn_positive).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(OldScreens.waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
@@ -66,6 +67,7 @@ public class OldWidgetJobsTest {
                 .setPositiveButtonText("OK").setPositiveButton((d, which) -> clicked[0] = which).create();
         dialog.show();
         assertEquals(View.GONE, dialog.findViewById(R.id.dlg_btn_both).getVisibility());
+        assertFalse(dialog.findViewById(R.id.dlg_btn_positive).isShown()); // the pair goes with its layout
         assertEquals(View.GONE, dialog.findViewById(R.id.dlg_message).getVisibility());
         assertTrue(custom.getParent() != null);
         assertEquals("OK", ((TextView) dialog.findViewById(R.id.dlg_btn_single)).getText().toString());
