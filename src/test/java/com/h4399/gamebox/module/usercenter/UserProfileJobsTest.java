@@ -158,7 +158,7 @@ public class UserProfileJobsTest {
         ModuleJobs.pause();
         Dialog confirm = dialog();
         confirm.findViewById(R.id.btn_positive).performClick();
-        assertTrue(ModuleJobs.waitFor(() -> dialog() != confirm && dialog() != null));
+        assertTrue(ModuleJobs.waitFor(() -> dialog() != confirm && dialog() != null && dialog().findViewById(R.id.btn_positive) != null));
         assertEquals(exchange.getString(R.string.dress_mall_get_score),
                 ((TextView) dialog().findViewById(R.id.btn_positive)).getText().toString());
         ModuleJobs.pause();
