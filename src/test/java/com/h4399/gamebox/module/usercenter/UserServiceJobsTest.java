@@ -22,6 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -118,6 +119,7 @@ public class UserServiceJobsTest {
         Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RouterHelper.UserCenter.openReportWithReplySid(caller, "game", "Game", "1", null, "Block Stacker", null, null);
         Activity report = ModuleJobs.next();
+        assertEquals(report.getTitle(), ((Toolbar) report.findViewById(R.id.toolbar)).getTitle()); // the page's title bar
         RadioGroup reasons = report.findViewById(R.id.rg_reason);
         assertTrue(ModuleJobs.waitFor(() -> reasons.getChildCount() > 0));
         reasons.getChildAt(0).performClick();
