@@ -49,8 +49,10 @@ public class OldMessageJobsTest {
         OldScreens.hosts(activity, R.string.chat_group_thread_activity_name);
         WebView web = OldJobs.find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals("file:///android_asset/formus/chat_group_thread.html", shadowOf(web).getLastLoadedUrl());
-        ((AndroidChatGroupJsInterfaces) shadowOf(web).getJavascriptInterface("ChatGroupInterfaces")).loadNextData();
+        AndroidChatGroupJsInterfaces js = (AndroidChatGroupJsInterfaces) shadowOf(web).getJavascriptInterface("ChatGroupInterfaces");
+        js.loadNextData();
         assertTrue(OldJobs.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("The long bar.")));
+        assertEquals("400", js.getReplyPid()); // page 1 of the answer sets the reply target
         KJChatKeyboard keyboard = OldJobs.find(activity.getWindow().getDecorView(), KJChatKeyboard.class);
         keyboard.getEditTextBox().setText("Nice opening moves");
         assertTrue(keyboard.getSendBtn().isEnabled());
