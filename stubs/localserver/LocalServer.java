@@ -250,7 +250,7 @@ public final class LocalServer {
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
-            path = exchange.getRequestURI().getRawPath();
+            path = exchange.getRequestURI().getPath(); // decoded: a keyword with a space comes as %20
             String hostHeader = exchange.getRequestHeaders().getFirst("Host");
             host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
             origin = "http://" + hostHeader;

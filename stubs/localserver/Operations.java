@@ -44,7 +44,7 @@ final class Operations {
             case "newer":
                 return newer(render(store.views.get(c)).getAsJsonObject());
             case "list":
-                return Result.of(LocalServer.page(sorted(select(c, options(args, 1))), ctx.page(), ctx.size()));
+                return Result.of(LocalServer.page(sorted(computed(select(c, options(args, 1)), args)), ctx.page(), ctx.size()));
             case "all":
                 return Result.of(toArray(select(c, options(args, 1))));
             case "group":
@@ -64,10 +64,10 @@ final class Operations {
             case "search":
                 return Result.of(LocalServer.page(search(c, args[1].split(",")), ctx.page(), ctx.size()));
             case "rel":
-                return Result.of(LocalServer.page(held(args[0], args[1], args.length > 2 ? ctx.fill(args[2]) : ctx.uid()),
+                return Result.of(LocalServer.page(computed(held(args[0], args[1], args.length > 2 ? ctx.fill(args[2]) : ctx.uid()), args),
                         ctx.page(), ctx.size()));
             case "add":
-                return Result.of(add(c, options(args, 1)));
+                return Result.of(add(c, args));
             case "set":
                 return set(c, ctx.fill(args[1]), options(args, 2));
             case "del":
@@ -93,11 +93,14 @@ final class Operations {
         }
     }
 
-    /** "name=value" arguments, values filled from params ({x}) or given literally. */
+    /** "name=value" arguments, values filled from params ({x}) or given literally ("name=@ref" ones are computed()'s). */
     private List<String[]> options(String[] args, int from) {
         List<String[]> out = new ArrayList<>();
         for (int i = from; i < args.length; i++) {
             int eq = args[i].indexOf('=');
+            if (args[i].startsWith("@", eq + 1)) {
+                continue;
+            }
             out.add(new String[]{ctx.fill(args[i].substring(0, eq)), ctx.fill(args[i].substring(eq + 1))});
         }
         return out;
@@ -121,6 +124,27 @@ final class Operations {
             if (match) {
                 out.add(e);
             }
+        }
+        return out;
+    }
+
+    /** "field=@ref" args: each item (a copy) gets that field, the ref's "{name}"s filled from the item's own fields. */
+    private List<JsonElement> computed(List<JsonElement> items, String[] args) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            for (String arg : args) {
+                String[] f = arg.split("=", 2);
+                if (f.length == 2 && f[1].startsWith("@")) {
+                    Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(f[1]);
+                    StringBuffer text = new StringBuffer();
+                    while (m.find()) {
+                        m.appendReplacement(text, Matcher.quoteReplacement(Store.str(item, m.group(1))));
+                    }
+                    item.add(f[0], ref(m.appendTail(text).toString()));
+                }
+            }
+            out.add(item);
         }
         return out;
     }
@@ -271,9 +295,10 @@ final class Operations {
      * Stores what was posted (all params, then the given fields) as a new item, newest first,
      * with its id, author and time (time as the screens show it, dateline as a number).
      * "+collection.field=id" raises a counter of a parent item; "*collection=id" adds the fields
-     * of that item that the post lacks.
+     * of that item that the post lacks; "object.field=value" sets a field of an object in the item.
+     * "{new_id}" in the fields is the id the item gets.
      */
-    private JsonObject add(String collection, List<String[]> fields) {
+    private JsonObject add(String collection, String[] args) {
         JsonObject item = new JsonObject();
         for (Map.Entry<String, String> p : ctx.request.params.entrySet()) {
             item.addProperty(p.getKey(), p.getValue());
@@ -281,6 +306,8 @@ final class Operations {
         String id = String.valueOf(++store.nextId);
         item.addProperty(store.key(collection), id);
         item.addProperty("id", id);
+        ctx.request.params.put("new_id", id);
+        List<String[]> fields = options(args, 1);
         if (ctx.me != null) {
             for (String field : new String[]{"uid", "user_name", "nick", "avatar", "icon"}) {
                 item.add(field, ctx.me.get(field));
@@ -302,6 +329,12 @@ final class Operations {
                 if (parent != null) {
                     parent.addProperty(target[1], Store.num(parent, target[1]) + 1);
                 }
+            } else if (f[0].contains(".")) {
+                String[] path = f[0].split("\\.", 2);
+                if (!item.has(path[0])) {
+                    item.add(path[0], new JsonObject());
+                }
+                item.getAsJsonObject(path[0]).add(path[1], "[]".equals(f[1]) ? new JsonArray() : new JsonPrimitive(f[1]));
             } else if ("[]".equals(f[1])) {
                 item.add(f[0], new JsonArray());
             } else {

@@ -1,7 +1,9 @@
 // Stands in for the app's servers (see LocalServer): the table of the paths that the app's
 // Retrofit interfaces call -> operation and collection. "METHOD* path op args": * = needs the
 // signed-in user (a lone * = any method). {var} comes from the path;
-// args "field={param}" filter lists or fill posted items; "+coll.field={id}" counts a post on its
+// args "field={param}" filter lists or fill posted items ("obj.field=" a field of an object in it,
+// "{new_id}" the id it gets); "field=@ref" gives each listed item a field computed from the data,
+// its "{x}" the item's own fields; "+coll.field={id}" counts a post on its
 // parent, "*coll={id}" adds the fields of that item that the post lacks; toggle "state=" picks
 // join/leave, "count=coll.field" keeps the holder count on the item
 // (coll|coll.field: on the item of whichever collection holds the id).
@@ -201,7 +203,9 @@ final class Routes {
         "POST /fapi/user-thread view user_threads",
         "POST /fapi/thread-detail view thread_detail",
         "POST /fapi/post-threadEdit view thread_edit",
-        "POST* /fapi/post-thread add threads +tags.num_thread_total={tagid} user_nick={me.nick} lastpost={now}",
+        "POST* /fapi/post-thread add threads +tags.num_thread_total={tagid} user_nick={me.nick} lastpost={now}"
+            + " summary.tid={new_id} summary.str={message} summary.images=[] post.pid={new_id} post.uid={me}"
+            + " post.nick={me.nick} post.message={message} post.dateline={now} post.num=0",
         "POST* /fapi/post-threadUpdate set threads {tid} subject={subject} message={message} kind_id={kind_id}",
         "POST* /fapi/post-reply set threads {tid} lastpost={now} ; add posts +threads.num_reply={tid} comment=[]",
         "POST* /fapi/post-comment add forum_comments +posts.num={pid}",
@@ -241,7 +245,7 @@ final class Routes {
         "GET! /v14/data/game/{game_id}.js view game_detail",
         "GET /v14/data/mobile/list.js list games",
         "GET /v14/data/recommend/list{page}.js list games recommend=1",
-        "GET /v14/data/server/list{type}.js list servers",
+        "GET /v14/data/server/list{type}.js list servers game_name=@games:{game_id}.title",
         "GET /v14/data/{type}/list{id}_{page}.js list games",
         "GET /v14/data/{type}/list{page}.js list games",
         "GET /v14/webGame/recommend/list.js list games game_type=web",
@@ -276,7 +280,7 @@ final class Routes {
         "GET! /data/search_android.js view hot_words",
         "GET /search/gameTitle/keyword/{keyword} view titles",
         "GET /search/games/keyword/{keyword}/p/{page} search games title,tag",
-        "GET /v14/favorites/album/list{uid}_{page}.js rel collect_album albums {uid}",
+        "GET /v14/favorites/album/list{uid}_{page}.js rel collect_album albums {uid} count=@album_games?album_id={id}#n",
         "GET /v14/favorites/list{uid}_{page}.js rel collect_game games {uid}",
         "POST* /v14/favorites/addGame toggle collect_game {game_id} state=1",
         "POST* /v14/Favorites/Sync toggle collect_game {game_ids} state=1",
@@ -291,11 +295,11 @@ final class Routes {
         "POST* /v14/myGift/del del codes {ids}",
         "GET* /service/gift/getCode/hdid/{hdid}/uid/{uid}/time/{time}/token/{token} claim old",
         "GET /v14/album/tags/list.js list labels",
-        "GET* /v14/album/myList/p/{page} list albums uid={me}",
-        "GET /v14/album/list{uid}_{page}.js list albums uid={uid}",
-        "GET /v14/album/recommend/list.js list albums",
-        "GET /v14/album/all/list{page}.js list albums",
-        "GET /v14/album/tag/list{tagId}_{page}.js list albums tag_ids={tagId}",
+        "GET* /v14/album/myList/p/{page} list albums uid={me} count=@album_games?album_id={id}#n",
+        "GET /v14/album/list{uid}_{page}.js list albums uid={uid} count=@album_games?album_id={id}#n",
+        "GET /v14/album/recommend/list.js list albums count=@album_games?album_id={id}#n",
+        "GET /v14/album/all/list{page}.js list albums count=@album_games?album_id={id}#n",
+        "GET /v14/album/tag/list{tagId}_{page}.js list albums tag_ids={tagId} count=@album_games?album_id={id}#n",
         "GET! /v14/album/detail/{albumId}.js item albums {albumId} collect=@has:collect_album:{albumId} games=@album_games?album_id={albumId}",
         "GET /v14/album/collectors/list{albumId}_{page}.js holders collect_album {albumId}",
         "GET* /v14/album/collectionStatus/album_id/{albumId} view album_status",

@@ -212,11 +212,16 @@ public class PayEntryJobsTest {
         until(() -> results.size() == 2);
         byNote(Giab.Mode_PAD, "39", "not json at all");
         until(() -> results.size() == 3);
+        byNote(Giab.Mode_SE, "55", "not json at all"); // the phone runs the channels the pad runs
+        until(() -> results.size() == 4);
+        byNote(Giab.Mode_SE, "39", "not json at all");
+        until(() -> results.size() == 5);
         List<String> heard = new ArrayList<>();
         for (GiabResult r : results) {
             heard.add(r.getCode() + " " + r.isSuccess());
         }
-        assertEquals("[1 false, 3 false, 3 false]", heard.toString());
+        assertEquals("[1 false, 3 false, 3 false, 3 false, 33 false]", heard.toString());
+        assertEquals(game.getString(R.string.impl_qq_error_app_not_installed), results.get(4).getMessage()); // the QQ app's check ran
         assertEquals(game.getString(R.string.status_cancelled_details), results.get(0).getMessage());
     }
 

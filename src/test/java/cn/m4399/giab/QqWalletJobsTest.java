@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +75,30 @@ public class QqWalletJobsTest {
         assertEquals(1, results.get(1).getCode());
         assertFalse(results.get(1).isSuccess());
         assertTrue(callback.isFinishing());
+    }
+
+    /** SDK-22: back from QQ to the game, the order's status is asked by the QQ channel's type (from the pay config's channel list). */
+    @Test
+    public void returnFromQqAsksTheOrderStatus() throws Exception {
+        ResolveInfo qq = new ResolveInfo();
+        qq.activityInfo = new ActivityInfo();
+        qq.activityInfo.packageName = "com.tencent.mobileqq";
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqapi://")).setPackage("com.tencent.mobileqq"), qq);
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        new Giab().app(new GiabApp().name("Demo game").union("43998"))
+                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
+                .order(new GiabOrder(6).commodity("gold")).mark("mark1").mode(Giab.Mode_PAD)
+                .channel("39", "{\"appId\":\"1102\",\"tokenId\":\"tk1\",\"nonce\":\"n1\",\"timeStamp\":1765000000,"
+                        + "\"bargainorId\":\"b1\",\"sig\":\"s1\",\"sigType\":\"HMAC-SHA1\"}")
+                .callback((r, order) -> results.add(r))
+                .start(game.get());
+        for (int i = 0; i < 200 && shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20); // until QQ is started
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        game.pause().resume();
+        await(1);
+        assertTrue(server.received().toString(), server.received().toString().matches(".*GET /v2/order/display \\{[^}]*type=5}.*"));
     }
 }

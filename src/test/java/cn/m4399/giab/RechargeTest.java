@@ -44,6 +44,7 @@ public class RechargeTest {
     @Before
     public void setUp() throws Exception {
         cn.m4399.gdui.api.Giab.getInstance().init(ApplicationProvider.getApplicationContext());
+        ChannelResolver.clear("55"); // the SDK keeps its first context's prefs: a WeChat order of an earlier test is remembered
     }
 
     private static <T extends Fragment> T waitFor(FragmentActivity host, Class<T> type) throws InterruptedException {
@@ -96,7 +97,7 @@ public class RechargeTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(3, model[0].channels.size());
+        assertEquals(6, model[0].channels.size());
         assertEquals(cn.m4399.giab.api.GiabModel.AliPay, model[0].recommend.id);
         assertEquals("2.9.0-SNAPSHOT+90", Giab.getVersion());
     }

@@ -127,6 +127,7 @@ public class OldAlbumDressJobsTest {
     public void addGameToAlbum() throws Exception {
         OldJobs.loginAs("1002");
         CollectionActivity activity = OldJobs.start(CollectionActivity.class, new Intent().putExtra("extra_game_id", "3"));
+        assertTrue(OldJobs.shows(row(activity, "Quick games"), "2 games")); // counted from the album's games
         View album = row(activity, "Quick games").findViewById(R.id.rl_album_item);
         assertEquals(1, OldJobs.asked(server, "/v14/album/myList/p/"));
         ModuleJobs.pause();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.ui.ChatGroupChoiceTagActivity;
 import com.h4399.gamebox.ui.ChatGroupPublishActivity;
 import com.h4399.gamebox.ui.ChatGroupTagActivity;
@@ -28,11 +29,14 @@ public class OldChatGroupFragmentsTest {
     /** OLDA-19, OLDB-44, OLDB-45: a board's page shows its header and a thread list per kind tab. */
     @Test
     public void boardPage() throws Exception {
+        ModuleJobs.login();
+        ModuleJobs.post("/fapi/post-thread", "tagid", "201", "kind_id", "1", "subject", "Hello", "message", "Greetings");
         ChatGroupTagActivity activity = OldJobs.open(a -> IntentUtils.startClassWithChatGroupTag(a, ChatGroupTagActivity.class, "201"));
         assertTrue(OldJobs.showsSoon(activity, "Block Stacker group"));
         ViewPager pager = activity.findViewById(R.id.stickNav_vp);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(2, OldJobs.items(activity, R.id.lv_gamelist).size());
+        assertEquals(3, OldJobs.items(activity, R.id.lv_gamelist).size());
+        assertTrue(OldJobs.showsSoon(activity, "Greetings")); // the posted thread's summary
     }
 
     /** OLDA-18, OLDB-48: the publish page names the board and its kinds. */

@@ -192,7 +192,7 @@ public class OldGameFragmentsTest {
     @Test
     public void gameSearch() throws Exception {
         Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, GameSearchActivity.class));
-        ((EditText) activity.findViewById(R.id.search_top_edit)).setText("Racer");
+        ((EditText) activity.findViewById(R.id.search_top_edit)).setText("Road Racer"); // asked as Road%20Racer
         activity.findViewById(R.id.search_top_searchbtn).performClick();
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Road Racer", games.get(0).getTitle());

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.models.album.AlbumInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
 import com.h4399.gamebox.ui.AlbumEditActivity;
 import com.h4399.gamebox.ui.AlbumIntroEditActivity;
@@ -205,7 +206,9 @@ public class OldUserFragmentsTest {
         UserAlbumActivity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, UserAlbumActivity.class));
         OldScreens.hosts(activity, R.string.title_user_album);
         assertTrue(OldJobs.showsSoon(activity, "Racing"));
-        assertEquals(1, OldJobs.items(activity, R.id.lv_gamelist).size());
+        List<AlbumInfo> albums = OldJobs.items(activity, R.id.lv_gamelist);
+        assertEquals(1, albums.size());
+        assertEquals(2, albums.get(0).getGameNum()); // counted from the album's games
     }
 
     /** OLDA-52, OLDB-53: the system notices of the signed-in user. */
@@ -215,5 +218,6 @@ public class OldUserFragmentsTest {
         MessageListActivity activity = OldJobs.open(a -> IntentUtils.openMessageList(a, 9));
         OldScreens.listed(activity, R.string.dynamic_message_system);
         assertEquals(1, OldJobs.items(activity, R.id.lv_gamelist).size());
+        assertTrue(OldJobs.showsSoon(activity, "2025-12-04 06:13"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -68,6 +69,8 @@ public class OldGameScreensTest {
         OldScreens.hosts(activity, R.string.title_mobile_web_game);
         // no pager shows the lazy page: the screen itself has it load
         assertTrue(OldScreens.listFilled(activity, 1));
+        assertTrue(OldScreens.shows(activity, "2026-12-20 10:00")); // the open server's time and game
+        assertEquals("Road Racer", ((TextView) ((View) activity.findViewById(R.id.tv_open_time).getParent()).findViewById(R.id.tv_gamelist_item_name)).getText().toString());
     }
 
     /** OLDA-78, OLDB-42: the talent ranking: four ranking tabs, opened on the PK tab, which shows the PK talents. */

@@ -1,5 +1,6 @@
 package com.h4399.gamebox.module.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -36,6 +37,10 @@ public class HomeJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> list.getAdapter().getItemCount() == 4));
         // the header, then one row per module of the server's home view
         assertTrue(shows(list, 1, "Recommended"));
+        ModuleJobs.pause();
+        ModuleJobs.routeFromThisApp();
+        ((ViewGroup) host.findViewById(R.id.gl_grid_4_game)).getChildAt(1).performClick(); // "Road Racer" opens its detail
+        assertEquals("2", ModuleJobs.nextIntent().getStringExtra("key_game_id"));
         assertTrue(shows(list, 2, "Road Racer"));
     }
 
