@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.OldScreens;
 
 import localserver.ServerSetting;
@@ -101,17 +102,17 @@ final class OldJobs {
         }
     }
 
-    /** Waits until the screen shows the text, with room for it on a phone's screen. */
+    /** Waits until the screen shows the text, with room for it on a phone's screen (not in a list that shows one row a screen). */
     static boolean showsSoon(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         return waitFor(() -> {
             OldScreens.frame(root);
             View shown = find(root, text);
-            return shown != null && shown.getHeight() > 0;
+            return shown != null && shown.getHeight() > 0 && ModuleScreens.rowsFit(shown);
         });
     }
 
-    /** The list's items, less its header and footer rows, once the server's page is in and the list has room on a phone's screen (at most 10 s). */
+    /** The list's items, less its header and footer rows, once the server's page is in and the list has room on a phone's screen for more than one row (at most 10 s). */
     @SuppressWarnings("unchecked")
     static <T> List<T> items(Activity activity, int listId) throws InterruptedException {
         List<T> items = new ArrayList<>();
@@ -119,7 +120,7 @@ final class OldJobs {
             ListView list = activity.findViewById(listId);
             items.clear();
             OldScreens.frame(activity.getWindow().getDecorView());
-            if (!list.isShown() || list.getHeight() == 0) {
+            if (!list.isShown() || list.getHeight() == 0 || ModuleScreens.firstRowFills(list)) {
                 return false;
             }
             for (int i = list.getHeaderViewsCount(); list.getAdapter() != null

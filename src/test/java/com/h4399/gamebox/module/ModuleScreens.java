@@ -57,9 +57,31 @@ public final class ModuleScreens {
         return false;
     }
 
-    /** True when the view is shown and laid out with room on its screen, as a phone draws it (a box 0 high or out of its list is not). */
+    /** True when the view is shown and laid out with room on its screen, as a phone draws it (a box 0 high or out of its list is not, nor a row of a list that shows one row a screen). */
     public static boolean inView(View view) {
-        return view != null && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()) && rowsFit(view);
+    }
+
+    /** False when the view lies in a list of several rows whose first row is as large as the list (a phone shows one row a screen). */
+    public static boolean rowsFit(View view) {
+        for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (firstRowFills((View) parent)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** True for a list of several rows whose first row takes its whole width and height. */
+    public static boolean firstRowFills(View view) {
+        int count = 0;
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            count = ((RecyclerView) view).getAdapter().getItemCount();
+        } else if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+            count = ((AbsListView) view).getAdapter().getCount();
+        }
+        View first = count > 1 && ((ViewGroup) view).getChildCount() > 0 ? ((ViewGroup) view).getChildAt(0) : null;
+        return first != null && first.getHeight() >= view.getHeight() && first.getWidth() >= view.getWidth();
     }
 
     /** True when a shown TextView of the window holds the text and is laid out in view. */

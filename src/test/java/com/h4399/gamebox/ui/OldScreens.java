@@ -24,6 +24,7 @@ import com.h4399.gamebox.manager.GBUserManager;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.util.CookieUtils;
 import com.h4399.gamebox.views.TitleBar;
 
@@ -294,7 +295,7 @@ public final class OldScreens {
     /** Whether the view, in a frame on a phone's screen, is shown with some width and height. */
     public static boolean hasRoom(View view) {
         frame(view.getRootView());
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && ModuleScreens.rowsFit(view);
     }
 
     /** A frame on a phone's screen: the views measure and lay out (the lists their rows and headers). */
@@ -305,7 +306,8 @@ public final class OldScreens {
     }
 
     private static boolean has(View view, String text) {
-        if (view instanceof TextView && view.getHeight() > 0 && ((TextView) view).getText().toString().contains(text)) {
+        if (view instanceof TextView && view.getHeight() > 0 && ((TextView) view).getText().toString().contains(text)
+                && ModuleScreens.rowsFit(view)) {
             return true;
         }
         if (view instanceof ViewGroup) {
@@ -321,7 +323,7 @@ public final class OldScreens {
     /** The most rows any list (ListView, GridView, RecyclerView) in the tree holds that is shown with some height. */
     static int rows(View view) {
         int most = 0;
-        if (!view.isShown() || view.getHeight() == 0) {
+        if (!view.isShown() || view.getHeight() == 0 || ModuleScreens.firstRowFills(view)) {
             return 0;
         }
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
