@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -72,6 +74,16 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Very relaxing."));
         assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.comment_useragent_from) + "Pixel 5"));
         assertTrue(OldJobs.showsSoon(activity, "2025-12-06 13:46"));
+        fiveStars(activity);
+        ImageView reply = (ImageView) OldJobs.all(activity.getWindow().getDecorView(), R.id.iv_reply).get(0);
+        assertTrue(reply.getDrawable() != null && reply.getWidth() > 0 && reply.getHeight() > 0);
+    }
+
+    /** OLDA-80, OLDB-17: the first comment's star bar is as wide as its five stars, not as the row (which drew 8 to 15). */
+    private static void fiveStars(Activity activity) {
+        RatingBar stars = (RatingBar) OldJobs.all(activity.getWindow().getDecorView(), R.id.rb_comment_star_small).get(0);
+        assertEquals(5, stars.getNumStars());
+        assertTrue(stars.getWidth() > 0 && stars.getWidth() < 720 / 3);
     }
 
     /** OLDB-09: the web games' open servers. */
@@ -126,6 +138,7 @@ public class OldGameFragmentsTest {
         TextCommentActivity activity = OldJobs.open(a -> IntentUtils.openTextComment(a, "1"));
         OldScreens.listed(activity, R.string.comment_title);
         assertTrue(OldJobs.showsSoon(activity, "Very relaxing."));
+        fiveStars(activity);
     }
 
     /** OLDA-41, OLDB-19: the comment page shows the game's comments above the star rating. */

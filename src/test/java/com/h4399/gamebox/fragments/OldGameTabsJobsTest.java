@@ -7,16 +7,19 @@ import com.h4399.gamebox.models.pk.PKInfo;
 import com.h4399.gamebox.ui.SpecialClassifyActivity;
 import androidx.fragment.app.FragmentManager;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -24,6 +27,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBConfigManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.InteractionInfo;
+import com.h4399.gamebox.provider.dao.GameHistoryDao;
 import com.h4399.gamebox.ui.GameDetailThumMulActivity;
 import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.OldScreens;
@@ -37,6 +41,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The older game detail tabs, PK lists and game lists (old-b's fragments in their hosts). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,12 @@ public class OldGameTabsJobsTest {
     /** OLDB-03: the home tab puts the server's banner in its header. */
     @Test
     public void homeRecommendations() throws Exception {
+        GameHistoryDao played = new GameHistoryDao(RuntimeEnvironment.getApplication());
+        played.replaceGame(OldScreens.game());
+        GameInfo second = new GameInfo();
+        second.setGameId("2");
+        second.setTitle("Road Racer");
+        played.replaceGame(second);
         MainActivity main = OldJobs.start(MainActivity.class, new Intent());
         assertTrue(OldJobs.waitFor(() -> {
             ListView home = main.findViewById(R.id.lv_home);
@@ -106,6 +117,18 @@ public class OldGameTabsJobsTest {
         }));
         ListView home = main.findViewById(R.id.lv_home);
         assertTrue(OldJobs.waitFor(() -> home.getAdapter().getCount() > home.getHeaderViewsCount() + home.getFooterViewsCount()));
+        // the recent-play strip under its title: the played games side by side, each a sized icon with its name
+        RecyclerView strip = main.findViewById(R.id.rv_game_record);
+        assertTrue(OldJobs.waitFor(() -> {
+            OldScreens.frame(main.getWindow().getDecorView());
+            return strip.isShown() && strip.getChildCount() == 2;
+        }));
+        assertTrue(OldJobs.shows(strip, "Road Racer"));
+        assertTrue(strip.getChildAt(1).getLeft() >= strip.getChildAt(0).getRight());
+        View icon = strip.getChildAt(0).findViewById(R.id.iv_game_icon);
+        assertTrue(icon.getWidth() >= 48 && icon.getHeight() >= 48);
+        assertTrue(OldJobs.shows(main.findViewById(R.id.rl_game_record), main.getString(R.string.game_play_record)));
+        assertNotNull(((ImageView) main.findViewById(R.id.iv_state)).getDrawable());
     }
 
     /** A game's detail screen with its third tab tapped once the game has loaded. */

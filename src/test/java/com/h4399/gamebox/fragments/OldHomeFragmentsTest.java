@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.ui.MainActivity;
+import com.h4399.gamebox.ui.OldScreens;
 
 import java.util.List;
 
@@ -67,6 +69,12 @@ public class OldHomeFragmentsTest {
         assertEquals(4, lists.getAdapter().getCount());
         List<GameInfo> games = OldJobs.items(main, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());
+        // the rows hold what their holders bind, placed in a row: all four games in view, the play button worded, no stray check box
+        ListView list = main.findViewById(R.id.lv_gamelist);
+        assertTrue(list.getChildCount() >= list.getHeaderViewsCount() + 4);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals(main.getString(R.string.btn_start_game_of_list), ((TextView) row.findViewById(R.id.btn_gamelist_item_play)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.check_gamelist_item).getVisibility());
     }
 
     /** OLDB-07: the web-game tab lists the recommended web games. */
@@ -90,6 +98,13 @@ public class OldHomeFragmentsTest {
         ((RadioGroup) main.findViewById(R.id.radio_group)).check(R.id.rb_square);
         RecyclerView rows = main.findViewById(R.id.view_recycler);
         assertTrue(OldJobs.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        // each row holds only what its holder binds: many rows to a screen, the first (quick entries) a short one
+        assertTrue(OldJobs.waitFor(() -> {
+            OldScreens.frame(main.getWindow().getDecorView());
+            return rows.getChildCount() >= 10;
+        }));
+        assertTrue(rows.getChildAt(0).getHeight() < rows.getHeight() / 8);
+        assertTrue(OldJobs.shows(rows, "Starter pack"));
     }
 
 }

@@ -1,14 +1,18 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameGiftInfo;
@@ -68,6 +72,19 @@ public class OldWelfareJobsTest {
         OldScreens.hosts(activity, R.string.txt_pk_score_title);
         List<PKScoreInfo> updates = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("2026-12-10 20:00", updates.get(0).getTime());
+        // the row's avatars, scores and time each have a place of their own: none drawn over another
+        ListView list = activity.findViewById(R.id.lv_gamelist);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        int[] ids = {R.id.iv_challenger, R.id.tv_challenger_status, R.id.tv_time, R.id.tv_champion_status, R.id.tv_champion};
+        for (int i = 0; i < ids.length; i++) {
+            for (int j = i + 1; j < ids.length; j++) {
+                assertFalse(Rect.intersects(box(row.findViewById(ids[i])), box(row.findViewById(ids[j]))));
+            }
+        }
+    }
+
+    private static Rect box(View view) {
+        return new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     /** OLDB-37: the score usage record, opened from the sign-in page. */
@@ -75,6 +92,18 @@ public class OldWelfareJobsTest {
     public void scoreUsageRecord() throws Exception {
         OldJobs.login();
         Activity sign = OldJobs.open(a -> IntentUtils.openSign(a, 1, 0));
+        // the date line shows its three dates side by side, each whole below its point
+        RecyclerView dates = sign.findViewById(R.id.rv_date_line);
+        assertTrue(OldJobs.waitFor(() -> {
+            OldScreens.frame(sign.getWindow().getDecorView());
+            return dates.getChildCount() == 3;
+        }));
+        for (int i = 0; i < 3; i++) {
+            View day = dates.getChildAt(i);
+            TextView date = day.findViewById(R.id.tv_date_line_time);
+            assertTrue(date.getText().length() > 0 && date.getHeight() >= date.getLineHeight() && date.getBottom() <= day.getHeight());
+            assertTrue(date.getTop() >= day.findViewById(R.id.iv_date_line_point).getBottom());
+        }
         sign.findViewById(R.id.btn_sign_use_record).performClick();
         Activity record = OldJobs.next();
         assertTrue(OldJobs.showsSoon(record, "Daily sign-in"));
