@@ -152,6 +152,11 @@ public class AppInfoHolder {
         return youbiBalance.getBalance();
     }
 
+    /** The paying user's balance: the cached one if known for this user, else the server's. */
+    public void loadYoubiBalance(String userId, ApiCallback<Double> callback) {
+        youbiBalance.loadBalance(userId, callback);
+    }
+
     public void refreshYoubiBalance(ApiCallback<Double> callback) {
         youbiBalance.fetchBalance(callback, false);
     }

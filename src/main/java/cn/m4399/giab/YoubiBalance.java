@@ -22,11 +22,12 @@ class YoubiBalance {
   /**
    * The cache is reused only for the same user with a known balance. Otherwise the balance resets
    * to UNKNOWN_BALANCE first, so getBalance reads -1 until the request succeeds and stays -1 after
-   * a failure. userId must not be null.
+   * a failure. userId must not be null. callback hears the balance, as fetchBalance's does.
    */
-  void loadBalance(String userId) {
+  void loadBalance(String userId, final ApiCallback<Double> callback) {
     if (userId.equals(this.userId) && balance.balance != UNKNOWN_BALANCE) {
       Logger2.debug("Use cached youbi balance: %s", balance.balance);
+      callback.onResult(new Result<>(Result.SUCCESS, balance.balance));
     } else {
       this.userId = userId;
       balance = new BalanceResponse();
@@ -36,6 +37,7 @@ class YoubiBalance {
           if (result.isSuccess()) {
             balance = result.getData();
           }
+          callback.onResult(new Result<>(result, balance.balance));
         }
       });
     }

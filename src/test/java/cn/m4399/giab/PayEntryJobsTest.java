@@ -261,6 +261,9 @@ public class PayEntryJobsTest {
         answer.onResult(new Result<>(400, false, "UNUSUAL"));
         android.app.Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue(captcha.isShowing());
+        assertEquals("Cancel", ((TextView) captcha.findViewById(R.id.btn_negative)).getText().toString());
+        assertEquals("Confirm", ((TextView) captcha.findViewById(R.id.btn_positive)).getText().toString());
+        assertNotNull(((android.widget.ImageView) captcha.findViewById(R.id.btn_refresh)).getDrawable());
         captcha.findViewById(R.id.btn_refresh).performClick();
         until(() -> server.received().stream().filter(r -> r.contains("ac=captcha")).count() == 2);
         assertEquals(2, server.received().stream().filter(r -> r.contains("ac=captcha")).count());
@@ -268,6 +271,30 @@ public class PayEntryJobsTest {
         captcha.findViewById(R.id.btn_negative).performClick();
         assertFalse(captcha.isShowing());
         assertEquals(1, ended[0].getCode());
+    }
+
+    /** SDK-24: a pad Youbi order asks the pay server for the user's balance before it compares: none, refused; given one, the exchange is asked. */
+    @Test
+    public void padYoubiOrderAsksTheBalanceFirst() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            new Giab().app(new GiabApp().name("Demo game").union("43998"))
+                    .user(new GiabUser("1003", "payer", "Payer", "token1003", "1"))
+                    .order(new GiabOrder(25).commodity("gems")).mark("mark1").mode(Giab.Mode_PAD).channel("0")
+                    .callback((r, order) -> results.add(r))
+                    .start(game);
+            final int n = i + 1;
+            until(() -> results.size() == n);
+            // asked before the order compared and ended
+            assertTrue(server.received().stream().anyMatch(r -> r.contains("ac=amount") && r.contains("uid=1003")));
+            // the test's own balance for the same user, which the second order reads
+            java.lang.reflect.Field held = AppInfoHolder.class.getDeclaredField("youbiBalance");
+            java.lang.reflect.Field cache = YoubiBalance.class.getDeclaredField("balance");
+            held.setAccessible(true);
+            cache.setAccessible(true);
+            ((YoubiBalance.BalanceResponse) cache.get(held.get(AppInfoHolder.getInstance()))).balance = i == 0 ? 900 : -1;
+        }
+        assertEquals(game.getString(R.string.impl_youbi_not_affordable), results.get(0).getMessage());
+        assertEquals(1, server.received().stream().filter(r -> r.contains("ac=exchange") && r.contains("money=25")).count());
     }
 
     /** SDK-26: a forum post opens through the game center's router intent, from a screen only. */
