@@ -86,6 +86,10 @@ public class CardPayJobsTest {
         pay.getView().findViewById(R.id.btn_confirm).performClick();
 
         CardFragment input = PayEntryJobsTest.waitFor(host.get(), CardFragment.class);
+        // added on top of the checkout, the card screen covers it
+        com.h4399.gamebox.ui.OldScreens.frame(host.get().getWindow().getDecorView());
+        assertNotNull(input.getView().getBackground());
+        assertTrue(input.getView().getHeight() >= pay.getView().getHeight());
         ((EditText) input.getView().findViewById(R.id.edt_card_serial)).setText("C123456789012345");
         ((EditText) input.getView().findViewById(R.id.edt_card_cipher)).setText("P789012345678901");
         input.getView().findViewById(R.id.btn_confirm).performClick();
