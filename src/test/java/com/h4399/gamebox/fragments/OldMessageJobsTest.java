@@ -23,7 +23,9 @@ import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.web.interfaces.AndroidChatGroupJsInterfaces;
 import com.h4399.gamebox.util.IntentUtils;
 
+import java.io.InputStream;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,20 +44,28 @@ public class OldMessageJobsTest {
         return OldJobs.open(a -> IntentUtils.startActivityClass(a, MyMessageActivity.class));
     }
 
-    /** OLDA-20, OLDB-47: a thread's page asks for its posts through the JS bridge and gets them back as script calls; a typed reply can be sent. */
+    /** OLDA-20, OLDB-47: a thread's page asks for its posts through the JS bridge (the page starts it: no JS runs here) and gets them back as script calls; a typed reply goes to the page's post and shows. */
     @Test
     public void readThread() throws Exception {
+        OldJobs.login();
         ChatGroupThreadActivity activity = OldJobs.open(a -> IntentUtils.openChatGroupThread(a, "201", "301", false));
         OldScreens.hosts(activity, R.string.chat_group_thread_activity_name);
         WebView web = OldJobs.find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals("file:///android_asset/formus/chat_group_thread.html", shadowOf(web).getLastLoadedUrl());
+        try (InputStream page = activity.getAssets().open("formus/chat_group_thread.html")) {
+            assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("if (app && !app.getPostContent) { app.loadNextData(); }"));
+        }
         AndroidChatGroupJsInterfaces js = (AndroidChatGroupJsInterfaces) shadowOf(web).getJavascriptInterface("ChatGroupInterfaces");
         js.loadNextData();
         assertTrue(OldJobs.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("The long bar.")));
         assertEquals("400", js.getReplyPid()); // page 1 of the answer sets the reply target
         KJChatKeyboard keyboard = OldJobs.find(activity.getWindow().getDecorView(), KJChatKeyboard.class);
         keyboard.getEditTextBox().setText("Nice opening moves");
-        assertTrue(keyboard.getSendBtn().isEnabled());
+        keyboard.getSendBtn().performClick();
+        assertTrue(OldJobs.waitFor(() -> server.received().toString().contains("message=Nice opening moves, pid=400, tagid=201, tid=301")));
+        assertTrue(OldJobs.waitFor(() -> shadowOf(web).getReloadInvocations() == 1));
+        js.loadNextData(); // as the reloaded page does
+        assertTrue(OldJobs.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("Nice opening moves")));
     }
 
     /** OLDB-46: the recommended threads (nothing in the program adds this fragment; a pager would show it). */
