@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -199,6 +200,8 @@ public class OldGameFragmentsTest {
         assertTrue(OldScreens.shows(activity, "Block Stacker"));
         assertTrue(OldJobs.showsSoon(activity, "Stack the falling blocks and clear lines."));
         assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Road Racer"));
+        assertEquals(activity.getString(R.string.game_detail_tabs_intro), ((TextView) activity.findViewById(R.id.tv_intro)).getText().toString());
+        assertEquals(activity.getString(R.string.game_start), ((TextView) activity.findViewById(R.id.btn_play_game)).getText().toString());
     }
 
     /** OLDB-14: searching shows the matching games. */

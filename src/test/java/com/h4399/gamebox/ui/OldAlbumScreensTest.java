@@ -1,6 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import com.h4399.gamebox.util.DataUtils;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +45,8 @@ public class OldAlbumScreensTest {
         PersonalLikeActivity activity = OldScreens.start(PersonalLikeActivity.class,
                 new Intent().putExtra("extra_uid", "1002").putExtra("extra_type", 0));
         assertNotNull(activity.findViewById(R.id.container));
+        assertEquals(activity.getString(R.string.personal_like_games), ((android.widget.RadioButton) activity.findViewById(R.id.rb_game)).getText().toString());
+        assertEquals(activity.getString(R.string.title_user_album), ((android.widget.RadioButton) activity.findViewById(R.id.rb_album)).getText().toString());
     }
 
     /** OLDA-10: album 31's detail lists its games. */

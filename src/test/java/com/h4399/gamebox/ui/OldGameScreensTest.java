@@ -79,6 +79,9 @@ public class OldGameScreensTest {
         assertTrue(OldScreens.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4));
         assertEquals(0, tabs.getCurrentItem());
         assertTrue(OldScreens.shows(activity, "Player One"));
+        // the count and its unit ("12 times", not "12times")
+        OldScreens.frame(activity.getWindow().getDecorView());
+        assertTrue(activity.findViewById(R.id.tv_unit1).getLeft() > activity.findViewById(R.id.tv_num1).getRight());
     }
 
 }

@@ -2,6 +2,7 @@ package com.h4399.gamebox.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -110,6 +111,8 @@ public class OldPlayScreensTest {
         EditText input = activity.findViewById(R.id.search_top_edit);
         assertTrue(OldScreens.hasRoom(input));
         assertNull(activity.findViewById(R.id.txt_search_edit));
+        assertEquals(activity.getString(R.string.search_top_btn), ((android.widget.Button) activity.findViewById(R.id.search_top_searchbtn)).getText().toString());
+        assertNotNull(((android.widget.ImageButton) activity.findViewById(R.id.search_top_clear)).getDrawable());
         input.setText("Block");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         // in the results list (the hot words name every game)
