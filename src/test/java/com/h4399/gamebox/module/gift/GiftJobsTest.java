@@ -67,7 +67,10 @@ public class GiftJobsTest {
         input.setText("Racer");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.inView(activity, "Racer bundle")));
-        input.setText("");
+        // the user empties the box with its clear icon, which shows
+        android.widget.ImageView clear = activity.findViewById(R.id.btn_search_clear);
+        assertTrue(ModuleScreens.inView(clear) && clear.getDrawable() != null);
+        clear.performClick();
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.inView(activity, "Racer")
                 && !ModuleScreens.shows(activity, "Racer bundle")));
     }

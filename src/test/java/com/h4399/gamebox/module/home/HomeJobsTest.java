@@ -36,6 +36,8 @@ public class HomeJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> list.getAdapter().getItemCount() == 4));
         // the header, then one row per module of the server's home view
         assertTrue(shows(list, 1, "Recommended"));
+        // the "Recommended" row wraps its games: the next module shares the screen with it
+        assertTrue(list.getLayoutManager().findViewByPosition(1).getHeight() < list.getHeight());
         assertTrue(shows(list, 2, "Road Racer"));
     }
 

@@ -86,6 +86,8 @@ public class UserCenterJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> "120".equals(text(sign, R.id.tv_my_score)) && ModuleScreens.inView(sign.findViewById(R.id.ll_sign))));
         // the bar holds the page's "more" entry (the sign-in settings)
         assertEquals(1, ((androidx.appcompat.widget.Toolbar) sign.findViewById(R.id.toolbar)).getMenu().size());
+        // the three numbers carry their labels
+        assertTrue(ModuleScreens.inView(sign, sign.getString(R.string.sign_label_score)) && ModuleScreens.inView(sign, sign.getString(R.string.sign_label_total)));
 
         // the app drops taps closer than 800 ms apart (ConditionUtils.isRapidClick): the user pauses
         Thread.sleep(850);
@@ -95,6 +97,18 @@ public class UserCenterJobsTest {
         int score = Integer.parseInt(text(sign, R.id.tv_my_score));
         assertTrue(score > 120);
         assertFalse(sign.findViewById(R.id.ll_sign).isEnabled());
+    }
+
+    /** MODB-74: without the phone permission, tapping sign asks for the phone permission (not another one). */
+    @Test
+    public void signAsksPhonePermission() throws Exception {
+        ModuleJobs.login();
+        Activity sign = ModuleJobs.open("/usercenter/sign", new Bundle());
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(sign.findViewById(R.id.ll_sign))));
+        Thread.sleep(850);
+        sign.findViewById(R.id.ll_sign).performClick();
+        String asked = ModuleScreens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(asked, asked.contains("Phone permission"));
     }
 
     /** MODB-71: the feedback home lists the server's common problems. */
@@ -137,5 +151,6 @@ public class UserCenterJobsTest {
             return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_name) != null;
         }));
         assertEquals("Newcomer", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(list.getChildAt(0).getHeight() < list.getHeight()); // a row wraps its medal: several to a screen
     }
 }

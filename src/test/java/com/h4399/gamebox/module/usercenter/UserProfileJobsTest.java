@@ -127,6 +127,7 @@ public class UserProfileJobsTest {
 
         exchange.findViewById(R.id.tv_dress_exchange).performClick();
         ModuleJobs.pause();
+        assertEquals(exchange.getString(R.string.txt_cancel), ((TextView) dialog().findViewById(R.id.btn_negative)).getText().toString());
         dialog().findViewById(R.id.btn_positive).performClick();
 
         View button = exchange.findViewById(R.id.tv_dress_exchange);

@@ -109,6 +109,9 @@ public class UserSettingsJobsTest {
             TextView later = update.findViewById(R.id.btn_dialog_negative);
             assertTrue(ModuleJobs.waitFor(() -> update.getString(R.string.update_dialog_delay_update).contentEquals(later.getText())));
             assertEquals(update.getString(R.string.update_dialog_force), ((TextView) update.findViewById(R.id.btn_dialog_positive)).getText().toString());
+            // an optional update does not say it is required; its close icon shows
+            assertEquals(View.GONE, update.findViewById(R.id.tv_warn).getVisibility());
+            assertTrue(((android.widget.ImageView) update.findViewById(R.id.iv_close)).getDrawable() != null);
             String title = ((TextView) update.findViewById(R.id.tv_title)).getText().toString();
             assertTrue(title, title.contains("2.5.0.0") && title.equals(update.getString(R.string.update_dialog_title_version, "2.5.0.0")));
             later.performClick();
