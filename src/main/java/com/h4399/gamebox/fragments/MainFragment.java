@@ -54,6 +54,10 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // fragment_main also holds the current main screen's search bar and tabs; this screen's are the radio group
+        ((View) view.findViewById(R.id.tv_main_search).getParent()).setVisibility(View.GONE);
+        view.findViewById(R.id.common_tabs_layout).setVisibility(View.GONE);
+        view.findViewById(R.id.common_view_pager_container).setVisibility(View.GONE);
         setUserVisibleHint(true);
     }
 

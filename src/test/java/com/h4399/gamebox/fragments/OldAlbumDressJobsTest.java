@@ -127,7 +127,12 @@ public class OldAlbumDressJobsTest {
     public void addGameToAlbum() throws Exception {
         OldJobs.loginAs("1002");
         CollectionActivity activity = OldJobs.start(CollectionActivity.class, new Intent().putExtra("extra_game_id", "3"));
-        View album = row(activity, "Quick games").findViewById(R.id.rl_album_item);
+        // a tap on the album's name goes to the row around it that listens: rl_album_item
+        View album = OldJobs.find(activity.getWindow().getDecorView(), "Quick games");
+        while (!album.hasOnClickListeners() && album.getParent() instanceof View) {
+            album = (View) album.getParent();
+        }
+        assertEquals(R.id.rl_album_item, album.getId());
         assertEquals(1, OldJobs.asked(server, "/v14/album/myList/p/"));
         ModuleJobs.pause();
         album.performClick();
@@ -155,6 +160,7 @@ public class OldAlbumDressJobsTest {
         OldScreens.hosts(activity, R.string.txt_album_comment);
         List<CommentInfo> comments = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Great picks.", comments.get(0).getContent());
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.album_comment_write)));
 
         OldJobs.login();
         Activity write = OldJobs.start(AlbumCommentActivity.class, new Intent().putExtra("extra_album_id", "31"));

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.models.IntegralActivityInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
 import com.h4399.gamebox.ui.ActivityListActivity;
@@ -192,10 +193,16 @@ public class OldGameFragmentsTest {
     @Test
     public void gameSearch() throws Exception {
         Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, GameSearchActivity.class));
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_change_hotword)));
         ((EditText) activity.findViewById(R.id.search_top_edit)).setText("Racer");
         activity.findViewById(R.id.search_top_searchbtn).performClick();
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Road Racer", games.get(0).getTitle());
+        // no match: the page says so
+        ModuleJobs.pause();
+        ((EditText) activity.findViewById(R.id.search_top_edit)).setText("zzzz");
+        activity.findViewById(R.id.search_top_searchbtn).performClick();
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_no_result)));
     }
 
     /** OLDA-31, OLDB-05: one category's newest games. */

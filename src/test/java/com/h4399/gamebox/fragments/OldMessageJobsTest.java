@@ -110,5 +110,10 @@ public class OldMessageJobsTest {
             return false;
         }));
         assertTrue(OldJobs.shows(main.getWindow().getDecorView(), "Puzzle"));
+        // rows wrap their content: the first hot thread is on the first screen
+        assertTrue(OldJobs.showsSoon(main, "Best opening moves?"));
+        int[] at = new int[2];
+        OldJobs.find(main.getWindow().getDecorView(), "Best opening moves?").getLocationInWindow(at);
+        assertTrue(at[1] < 1280);
     }
 }

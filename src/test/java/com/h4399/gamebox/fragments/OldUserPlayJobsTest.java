@@ -22,6 +22,7 @@ import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.PersonalInfoActivity;
 import com.h4399.gamebox.ui.ScreenshotActivity;
+import com.h4399.gamebox.ui.SettingsActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
 import localserver.ServerSetting;
@@ -43,13 +44,19 @@ public class OldUserPlayJobsTest {
     @Rule
     public final OldScreens.Server server = OldJobs.server();
 
-    /** OLDB-55: the "me" tab shows the signed-in user's name. */
+    /** OLDB-55: the "me" tab shows the signed-in user's name, its rows' titles and counts' labels; the settings icon opens settings. */
     @Test
     public void userCentre() throws Exception {
         OldJobs.login();
         MainActivity main = OldJobs.start(MainActivity.class, new Intent());
         ((RadioGroup) main.findViewById(R.id.radio_group)).check(R.id.rb_user_center);
         assertTrue(OldJobs.showsSoon(main, "Player One"));
+        assertTrue(OldJobs.showsSoon(main, main.getString(R.string.action_personal_my_album)));
+        assertTrue(OldJobs.showsSoon(main, main.getString(R.string.user_center_fans)));
+        View settings = main.findViewById(R.id.iv_setting);
+        assertTrue(OldScreens.hasRoom(settings));
+        OldScreens.tap(settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** OLDB-60: a profile's interests tab shows the user's albums. */

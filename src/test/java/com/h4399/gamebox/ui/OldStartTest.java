@@ -1,6 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,9 @@ public class OldStartTest {
         assertNotNull(fragment);
         ViewPager pager = fragment.getView().findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
+        // the current main screen's search label and sign icon (fragment_main is shared) are not this screen's
+        assertFalse(fragment.getView().findViewById(R.id.tv_main_search).isShown());
+        assertFalse(fragment.getView().findViewById(R.id.iv_main_sign).isShown());
         // the bottom tabs read their words, the first chosen; a tap on one turns to its page
         RadioGroup tabs = fragment.getView().findViewById(R.id.radio_group);
         int[] words = {R.string.main_tabs_play_game, R.string.main_tabs_square, R.string.main_tabs_chat_group, R.string.main_tabs_user_center};
