@@ -49,8 +49,10 @@ public class OldMessageJobsTest {
         OldScreens.hosts(activity, R.string.chat_group_thread_activity_name);
         WebView web = OldJobs.find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals("file:///android_asset/formus/chat_group_thread.html", shadowOf(web).getLastLoadedUrl());
-        ((AndroidChatGroupJsInterfaces) shadowOf(web).getJavascriptInterface("ChatGroupInterfaces")).loadNextData();
+        AndroidChatGroupJsInterfaces js = (AndroidChatGroupJsInterfaces) shadowOf(web).getJavascriptInterface("ChatGroupInterfaces");
+        js.loadNextData();
         assertTrue(OldJobs.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("The long bar.")));
+        assertEquals("400", js.getReplyPid()); // page 1 of the answer sets the reply target
         KJChatKeyboard keyboard = OldJobs.find(activity.getWindow().getDecorView(), KJChatKeyboard.class);
         keyboard.getEditTextBox().setText("Nice opening moves");
         assertTrue(keyboard.getSendBtn().isEnabled());
@@ -110,5 +112,10 @@ public class OldMessageJobsTest {
             return false;
         }));
         assertTrue(OldJobs.shows(main.getWindow().getDecorView(), "Puzzle"));
+        // rows wrap their content: the first hot thread is on the first screen
+        assertTrue(OldJobs.showsSoon(main, "Best opening moves?"));
+        int[] at = new int[2];
+        OldJobs.find(main.getWindow().getDecorView(), "Best opening moves?").getLocationInWindow(at);
+        assertTrue(at[1] < 1280);
     }
 }
