@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.models.IntegralActivityInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
 import com.h4399.gamebox.ui.ActivityListActivity;
@@ -199,16 +201,24 @@ public class OldGameFragmentsTest {
         assertTrue(OldScreens.shows(activity, "Block Stacker"));
         assertTrue(OldJobs.showsSoon(activity, "Stack the falling blocks and clear lines."));
         assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Road Racer"));
+        assertEquals(activity.getString(R.string.game_detail_tabs_intro), ((TextView) activity.findViewById(R.id.tv_intro)).getText().toString());
+        assertEquals(activity.getString(R.string.game_start), ((TextView) activity.findViewById(R.id.btn_play_game)).getText().toString());
     }
 
     /** OLDB-14: searching shows the matching games. */
     @Test
     public void gameSearch() throws Exception {
         Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, GameSearchActivity.class));
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_change_hotword)));
         ((EditText) activity.findViewById(R.id.search_top_edit)).setText("Racer");
         activity.findViewById(R.id.search_top_searchbtn).performClick();
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Road Racer", games.get(0).getTitle());
+        // no match: the page says so
+        ModuleJobs.pause();
+        ((EditText) activity.findViewById(R.id.search_top_edit)).setText("zzzz");
+        activity.findViewById(R.id.search_top_searchbtn).performClick();
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_no_result)));
     }
 
     /** OLDA-31, OLDB-05: one category's newest games. */
