@@ -43,6 +43,13 @@ public class CategoryJobsTest {
         Activity detail = open("/category/detail", bundle);
         boolean shown = waitFor(() -> shows(detail, "Block Stacker"));
         assertTrue(texts(detail), shown);
+        // The topic grid is as high as its rows: no blank above the games, whose tabs carry their words.
+        assertTrue(waitFor(() -> {
+            com.h4399.gamebox.ui.OldScreens.frame(detail.getWindow().getDecorView());
+            return inView(detail, "Block Stacker") && inView(detail, detail.getString(R.string.tab_hot_game));
+        }));
+        android.view.ViewGroup grid = detail.findViewById(R.id.grid_category);
+        assertTrue(grid.getHeight() <= grid.getChildCount() * grid.getChildAt(0).getHeight() + grid.getPaddingTop() + grid.getPaddingBottom());
     }
 
     /** MODA-28: the dress-up games, New tab first. */

@@ -71,6 +71,9 @@ public class ChatGroupJobsTest {
         String threadCount = tag.getString(R.string.chat_group_tag_thread_count, "2");
         assertTrue(texts(tag), threadCount.contains("2") && shows(tag, threadCount));
         assertTrue(texts(tag), shows(tag, "Player Two") && shows(tag, com.h4399.robot.tools.StringUtils.formatTimeAgo("1765000100")));
+        // On a phone's screen the divider row put first leaves the threads in view below it.
+        com.h4399.gamebox.ui.OldScreens.frame(tag.getWindow().getDecorView());
+        assertTrue(ModuleScreens.inView(tag, "Best opening moves?"));
     }
 
     /** MODA-37: choosing a circle lists the circles. */

@@ -32,5 +32,8 @@ public class GameListPageTest {
         Activity list = ModuleJobs.open("/app/game/list", new Bundle());
         assertTrue(ModuleJobs.waitFor(() -> shows(list, "Block Stacker")));
         assertTrue(texts(list), !shows(list, "Loading…"));
+        // Several games to a screen: the second row is in view on a phone's screen, not a list's height down.
+        com.h4399.gamebox.ui.OldScreens.frame(list.getWindow().getDecorView());
+        assertTrue(com.h4399.gamebox.module.ModuleScreens.inView(list, "Road Racer"));
     }
 }
