@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.models.IntegralActivityInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
 import com.h4399.gamebox.ui.ActivityListActivity;
@@ -72,6 +76,16 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Very relaxing."));
         assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.comment_useragent_from) + "Pixel 5"));
         assertTrue(OldJobs.showsSoon(activity, "2025-12-06 13:46"));
+        fiveStars(activity);
+        ImageView reply = (ImageView) OldJobs.all(activity.getWindow().getDecorView(), R.id.iv_reply).get(0);
+        assertTrue(reply.getDrawable() != null && reply.getWidth() > 0 && reply.getHeight() > 0);
+    }
+
+    /** OLDA-80, OLDB-17: the first comment's star bar is as wide as its five stars, not as the row (which drew 8 to 15). */
+    private static void fiveStars(Activity activity) {
+        RatingBar stars = (RatingBar) OldJobs.all(activity.getWindow().getDecorView(), R.id.rb_comment_star_small).get(0);
+        assertEquals(5, stars.getNumStars());
+        assertTrue(stars.getWidth() > 0 && stars.getWidth() < 720 / 3);
     }
 
     /** OLDB-09: the web games' open servers. */
@@ -126,6 +140,7 @@ public class OldGameFragmentsTest {
         TextCommentActivity activity = OldJobs.open(a -> IntentUtils.openTextComment(a, "1"));
         OldScreens.listed(activity, R.string.comment_title);
         assertTrue(OldJobs.showsSoon(activity, "Very relaxing."));
+        fiveStars(activity);
     }
 
     /** OLDA-41, OLDB-19: the comment page shows the game's comments above the star rating. */
@@ -186,16 +201,24 @@ public class OldGameFragmentsTest {
         assertTrue(OldScreens.shows(activity, "Block Stacker"));
         assertTrue(OldJobs.showsSoon(activity, "Stack the falling blocks and clear lines."));
         assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Road Racer"));
+        assertEquals(activity.getString(R.string.game_detail_tabs_intro), ((TextView) activity.findViewById(R.id.tv_intro)).getText().toString());
+        assertEquals(activity.getString(R.string.game_start), ((TextView) activity.findViewById(R.id.btn_play_game)).getText().toString());
     }
 
     /** OLDB-14: searching shows the matching games. */
     @Test
     public void gameSearch() throws Exception {
         Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, GameSearchActivity.class));
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_change_hotword)));
         ((EditText) activity.findViewById(R.id.search_top_edit)).setText("Racer");
         activity.findViewById(R.id.search_top_searchbtn).performClick();
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Road Racer", games.get(0).getTitle());
+        // no match: the page says so
+        ModuleJobs.pause();
+        ((EditText) activity.findViewById(R.id.search_top_edit)).setText("zzzz");
+        activity.findViewById(R.id.search_top_searchbtn).performClick();
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_no_result)));
     }
 
     /** OLDA-31, OLDB-05: one category's newest games. */
