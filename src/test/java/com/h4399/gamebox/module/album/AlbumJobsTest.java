@@ -182,6 +182,7 @@ public class AlbumJobsTest {
         exchange.performClick();
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") != null));
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag");
+        assertEquals(detail.getString(R.string.album_integral_exchange_confirm), ((android.widget.Button) dialog.getDialog().findViewById(R.id.btn_dialog_positive)).getText().toString());
         pause();
         dialog.getDialog().findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_ticket_exchange_success))));

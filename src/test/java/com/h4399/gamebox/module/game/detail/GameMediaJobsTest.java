@@ -3,6 +3,7 @@ package com.h4399.gamebox.module.game.detail;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,6 +90,7 @@ public class GameMediaJobsTest {
     public void gifPreview() throws Exception {
         RouterHelper.Game.openGifPreview("http://cdn.example/1.gif");
         Activity activity = ModuleJobs.next();
+        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.iv_close)).getDrawable());
         activity.findViewById(R.id.iv_close).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -102,6 +104,7 @@ public class GameMediaJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_video_player_top).getVisibility());
         activity.findViewById(R.id.fl_video_root).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_video_player_top).getVisibility());
+        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.btn_video_player_close)).getDrawable());
         activity.findViewById(R.id.btn_video_player_close).performClick();
         assertTrue(activity.isFinishing());
     }
