@@ -19,8 +19,11 @@ public class ResUtils {
         return GBApp.getContext().getString(resId, args);
     }
 
+    /** 带固有尺寸边界的 drawable（调用方直接交给 setCompoundDrawables） */
     public static Drawable getDrawable(int resId) {
-        return ContextCompat.getDrawable(GBApp.getContext(), resId);
+        Drawable drawable = ContextCompat.getDrawable(GBApp.getContext(), resId);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return drawable;
     }
 
     /** 按名字找 drawable 的 id，找不到时为 0 */

@@ -105,6 +105,9 @@ public class OldHomeFragmentsTest {
         }));
         assertTrue(rows.getChildAt(0).getHeight() < rows.getHeight() / 8);
         assertTrue(OldJobs.shows(rows, "Starter pack"));
+        // a section header draws its icon beside its title (a compound drawable needs bounds)
+        TextView events = (TextView) OldJobs.find(rows, "Events");
+        assertTrue(events.getCompoundDrawables()[0].getBounds().width() > 0);
     }
 
 }

@@ -53,6 +53,8 @@ public class OldUserPlayJobsTest {
         assertTrue(OldJobs.showsSoon(main, "Player One"));
         assertTrue(OldJobs.showsSoon(main, main.getString(R.string.action_personal_my_album)));
         assertTrue(OldJobs.showsSoon(main, main.getString(R.string.user_center_fans)));
+        View head = main.findViewById(R.id.view_personal_center_head).findViewById(R.id.iv_head);
+        assertTrue(head.getWidth() + "x" + head.getHeight(), OldScreens.hasRoom(head) && head.getHeight() == head.getWidth());
         View settings = main.findViewById(R.id.iv_setting);
         assertTrue(OldScreens.hasRoom(settings));
         OldScreens.tap(settings);
