@@ -122,6 +122,7 @@ public class OldMessageJobsTest {
             return false;
         }));
         assertTrue(OldJobs.shows(main.getWindow().getDecorView(), "Puzzle"));
+        assertTrue(OldJobs.shows(main.getWindow().getDecorView(), "Block Stacker group"));
         // rows wrap their content: the first hot thread is on the first screen
         assertTrue(OldJobs.showsSoon(main, "Best opening moves?"));
         int[] at = new int[2];
