@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameInfo;
@@ -34,16 +33,14 @@ public class HomeGameRecordAdapter extends RecyclerView.Adapter<HomeGameRecordAd
     }
 
     /**
-     * Looks up the icon and name views once per holder instead of on every bind.
+     * Looks up the icon view once per holder instead of on every bind.
      */
     class GameRecordHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
-        public TextView name;
 
         public GameRecordHolder(View itemView) {
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.iv_game_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_game_name);
         }
     }
 
@@ -57,7 +54,6 @@ public class HomeGameRecordAdapter extends RecyclerView.Adapter<HomeGameRecordAd
     public void onBindViewHolder(GameRecordHolder holder, int position) {
         // Positions here are always below getItemCount(), so getItem does not return null.
         ImageLoaderHelper.getInstance().displayWithPlaceholder(context, holder.icon, getItem(position).getIcon(), R.drawable.icon_default);
-        holder.name.setText(getItem(position).getName());
     }
 
     @Override
