@@ -49,7 +49,7 @@ public class RecommendAlbumAdapter extends SimpleBaseAdapter<AlbumInfo> {
         ImageLoaderHelper.getInstance().displayWithPlaceholderWithoutHeaders(context, iv_icon, item.getImg(), R.drawable.icon_album_avatar_default);
         tv_name.setText(item.getName());
         tv_group.setText(item.getUserName());
-        tv_count.setText(String.valueOf(item.getGameNum()));
+        tv_count.setText(context.getString(R.string.txt_album_game_num, item.getGameNum()));
         // Tag titles are joined with "/", for example tags "A" and "B" show as "A/B".
         tv_category.setText(TopicsInfo.joinTitlesWithSeparator(item.getTopicsInfos(), "/"));
 

@@ -134,6 +134,12 @@ public class OldAlbumDressJobsTest {
             album = (View) album.getParent();
         }
         assertEquals(R.id.rl_album_item, album.getId());
+        // the sheet's New album entry shows and opens the new-album screen for the game
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.txt_add_album)));
+        ((View) OldJobs.find(activity.getWindow().getDecorView(), activity.getString(R.string.txt_add_album)).getParent()).performClick();
+        Intent created = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewAlbumActivity.class.getName(), created.getComponent().getClassName());
+        assertEquals("3", created.getStringExtra("extra_game_id"));
         assertEquals(1, OldJobs.asked(server, "/v14/album/myList/p/"));
         ModuleJobs.pause();
         album.performClick();

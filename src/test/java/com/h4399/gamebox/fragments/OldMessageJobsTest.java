@@ -125,6 +125,9 @@ public class OldMessageJobsTest {
         assertTrue(OldJobs.shows(main.getWindow().getDecorView(), "Block Stacker group"));
         // rows wrap their content: the first hot thread is on the first screen
         assertTrue(OldJobs.showsSoon(main, "Best opening moves?"));
+        // the quarter-width tag cell lays its name under the icon: a word a line, not a letter
+        android.widget.TextView tag = (android.widget.TextView) OldJobs.find(main.getWindow().getDecorView(), "Block Stacker group");
+        assertTrue(tag.getWidth() >= tag.getPaint().measureText("Stacker"));
         int[] at = new int[2];
         OldJobs.find(main.getWindow().getDecorView(), "Best opening moves?").getLocationInWindow(at);
         assertTrue(at[1] < 1280);

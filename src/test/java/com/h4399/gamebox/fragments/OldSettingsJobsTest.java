@@ -45,6 +45,7 @@ public class OldSettingsJobsTest {
         OldJobs.login();
         SettingsActivity activity = OldJobs.start(SettingsActivity.class, new Intent());
         OldScreens.hosts(activity, R.string.settings_topbar_name);
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.setting_check_update))); // the rows carry their titles
         activity.findViewById(R.id.btn_exit_sign).performClick();
         assertTrue(OldJobs.waitFor(() -> GBUserManager.getInstance().getUserInfo() == null));
     }

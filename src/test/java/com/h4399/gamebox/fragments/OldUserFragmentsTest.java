@@ -1,12 +1,14 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -18,6 +20,7 @@ import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.album.AlbumInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
+import com.h4399.gamebox.ui.AlbumDetailActivity;
 import com.h4399.gamebox.ui.AlbumEditActivity;
 import com.h4399.gamebox.ui.AlbumIntroEditActivity;
 import com.h4399.gamebox.ui.AlbumNameEditActivity;
@@ -37,7 +40,6 @@ import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OldUserFragmentsTest {
     @Rule
-    public final TestRule server = OldJobs.server();
+    public final OldScreens.Server server = OldJobs.server();
 
     /** OLDA-61, OLDB-73: a user's albums. */
     @Test
@@ -139,6 +141,7 @@ public class OldUserFragmentsTest {
         OldScreens.hosts(activity, R.string.txt_album_edit);
         assertTrue(OldJobs.showsSoon(activity, "Quick games"));
         assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Games for a short break."));
+        assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), activity.getString(R.string.title_edit_album_name))); // the rows' titles
     }
 
     /** OLDA-14, OLDB-91: renaming an album stores the new title on the server. */
@@ -200,6 +203,23 @@ public class OldUserFragmentsTest {
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_album)).isChecked());
     }
 
+    /** OLDB-71: on one's own likes page the edit bar (Select all, Delete) shows in edit mode only; Delete removes the selected likes. */
+    @Test
+    public void deleteLikes() throws Exception {
+        OldJobs.loginAs("1002");
+        Activity activity = OldJobs.open(a -> a.startActivity(new Intent(a, PersonalLikeActivity.class)
+                .putExtra("extra_uid", "1002").putExtra("extra_type", 1)));
+        OldJobs.items(activity, R.id.lv_gamelist);
+        View root = activity.getWindow().getDecorView();
+        assertFalse(OldJobs.shows(root, activity.getString(R.string.core_select_all)));
+        OldJobs.click(activity, activity.getString(R.string.personal_album_manage));
+        OldScreens.tap(OldJobs.find(root, activity.getString(R.string.core_select_all)));
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.core_delete)));
+        OldScreens.tap(OldJobs.find(root, activity.getString(R.string.core_delete)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        assertTrue(OldJobs.waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /v14/Favorites/Del"))));
+    }
+
     /** OLDA-81, OLDB-87: albums by topic label, all albums first. */
     @Test
     public void albumsByLabel() throws Exception {
@@ -209,6 +229,10 @@ public class OldUserFragmentsTest {
         List<AlbumInfo> albums = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals(1, albums.size());
         assertEquals(2, albums.get(0).getGameNum()); // counted from the album's games
+        // the row shows its count with a word, and a tap on it opens the album
+        assertTrue(OldJobs.showsSoon(activity, "2 games"));
+        ((View) OldJobs.find(activity.getWindow().getDecorView(), "Quick games").getParent()).performClick();
+        assertTrue(OldJobs.next() instanceof AlbumDetailActivity);
     }
 
     /** OLDA-52, OLDB-53: the system notices of the signed-in user. */

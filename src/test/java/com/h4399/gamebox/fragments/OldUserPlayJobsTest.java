@@ -66,6 +66,9 @@ public class OldUserPlayJobsTest {
     public void profileInterests() throws Exception {
         Activity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
         assertTrue(OldJobs.showsSoon(activity, "Quick games"));
+        // the section rows carry their titles, the album row its count with a word
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.game_play_record)));
+        assertTrue(OldJobs.showsSoon(activity, "2 games"));
     }
 
 

@@ -100,6 +100,7 @@ public class OldUserScreensTest {
         PersonalInfoActivity activity = OldScreens.start(PersonalInfoActivity.class);
         assertEquals(activity.getString(R.string.personal_info_activity_name), OldScreens.title(activity));
         assertTrue(OldScreens.shows(activity, "Player One"));
+        assertTrue(OldScreens.shows(activity, activity.getString(R.string.edit_nick_activity_title))); // the rows carry their titles
     }
 
     /** OLDA-69, OLDB-63: an untouched box is not sent; a guestbook message to user 1002 is posted and closes the screen. */

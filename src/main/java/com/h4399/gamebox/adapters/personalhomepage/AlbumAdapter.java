@@ -42,7 +42,7 @@ public class AlbumAdapter extends EditListAdapter<AlbumInfo> {
       .displayWithPlaceholder(context, icon, info.getImg(), R.drawable
         .icon_album_avatar_default);
     name.setText(info.getName());
-    follow.setText(String.valueOf(info.getGameNum()));
+    follow.setText(context.getString(R.string.txt_album_game_num, info.getGameNum()));
     // Tags are joined with "/", for example "A/B".
     tvClass.setText(TopicsInfo.joinTitlesWithSeparator(info.getTopicsInfos(), "/"));
   }
