@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.util.IntentUtils;
 
 import org.junit.Rule;
@@ -53,6 +55,22 @@ public class OldGameScreensTest {
         assertEquals(activity.getString(R.string.txt_cancel), cancel.getText().toString());
         OldScreens.tap(cancel);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Older game detail: the three vote counts carry their words; a vote for "Fun" counts one more. */
+    @Test
+    public void gameDetailVote() throws Exception {
+        OldScreens.login();
+        GameDetailActivity activity = OldScreens.open(a -> IntentUtils.openGameDetail(a, "1"));
+        TextView good = activity.findViewById(R.id.tv_good);
+        assertTrue(OldScreens.waitFor(() -> "0".equals(good.getText().toString())));
+        ViewGroup row = (ViewGroup) good.getParent();
+        TextView word = (TextView) row.getChildAt(row.indexOfChild(good) - 1);
+        assertEquals(activity.getString(R.string.old_a_game_detail_good), word.getText().toString());
+        assertTrue(OldScreens.hasRoom(word) && OldScreens.hasRoom(good));
+        ModuleJobs.pause();
+        OldScreens.tap(good);
+        assertTrue(OldScreens.waitFor(() -> "1".equals(good.getText().toString())));
     }
 
     /** OLDA-82: web games of a category. */
