@@ -65,7 +65,12 @@ public class OldPanelJobsTest {
         GBChoicePhotoLayout panel = Popups.find(GBChoicePhotoLayout.class);
         assertNotNull(panel);
         assertEquals(0.7f, activity.getWindow().getAttributes().alpha, 0.001f);
-        panel.findViewById(R.id.tv_album).performClick();
+        // Photo, Album and Cancel in words, in a panel at the bottom of the screen
+        OldScreens.frame(panel);
+        assertEquals(1280, ((View) panel.findViewById(R.id.tv_cancel).getParent()).getBottom());
+        assertNotNull(find(panel, activity.getString(R.string.old_a_choice_photo_photo)));
+        assertNotNull(find(panel, activity.getString(R.string.txt_cancel)));
+        find(panel, activity.getString(R.string.old_a_choice_photo_album)).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals("me.nereo.multi_image_selector.MultiImageSelectorActivity", picker.getComponent().getClassName());
         assertEquals(1, picker.getIntExtra("max_select_count", 0));
