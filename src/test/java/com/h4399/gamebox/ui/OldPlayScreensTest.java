@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameInfo;
@@ -23,6 +24,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -43,14 +45,25 @@ public class OldPlayScreensTest {
         assertTrue(OldScreens.waitFor(() -> history.getGameById("1") != null));
     }
 
-    /** OLDA-37: a played game shows in the local history list, and the empty text goes. */
+    /** OLDA-37: a played game shows in the local history list, and the empty text goes; in edit mode "Select all" and "Delete" (confirmed) remove it. */
     @Test
     public void gameHistory() throws Exception {
-        new GameHistoryDao(RuntimeEnvironment.getApplication()).replaceGame(OldScreens.game());
+        GameHistoryDao history = new GameHistoryDao(RuntimeEnvironment.getApplication());
+        history.replaceGame(OldScreens.game());
         GameHistoryActivity activity = OldScreens.start(GameHistoryActivity.class,
                 new Intent().putExtra("extra_favorite_or_history", "history"));
         OldScreens.listed(activity, R.string.action_name_history);
         assertFalse(activity.findViewById(R.id.tv_empty).isShown());
+        OldScreens.tap(OldScreens.action(activity, 0));
+        TextView all = activity.findViewById(R.id.check_game_history_all_select);
+        TextView delete = activity.findViewById(R.id.btn_game_history_delete);
+        assertEquals(activity.getString(R.string.core_select_all), all.getText().toString());
+        assertEquals(activity.getString(R.string.history_game_list_delete), delete.getText().toString());
+        OldScreens.tap(all);
+        assertTrue(OldScreens.hasRoom(delete));
+        OldScreens.tap(delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        assertNull(history.getGameById("1"));
     }
 
     /** OLDA-32: the comment header of game 1's comments opens the comment writer, which posts and hands the comment back. */
