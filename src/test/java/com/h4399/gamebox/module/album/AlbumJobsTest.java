@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.core.user.SignedInUser;
+import com.h4399.gamebox.module.album.create.AlbumCreateActivity;
 import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
 import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
 import com.h4399.robot.foundation.bus.LiveDataBus;
@@ -155,7 +156,8 @@ public class AlbumJobsTest {
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
         assertTrue(texts(detail), waitFor(() -> shows(detail, "Quick games") && shows(detail, "Block Stacker")));
         pause();
-        detail.findViewById(R.id.rl_album_support).performClick();
+        String support = detail.getString(R.string.txt_album_support_count, "0");
+        assertTrue(texts(detail), inView(detail, support) && tapText(detail, support));
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
         return (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
     }
@@ -166,6 +168,7 @@ public class AlbumJobsTest {
         DialogFragment sheet = voteSheet();
         FragmentActivity detail = sheet.requireActivity();
         settle();
+        assertTrue(texts(sheet.getDialog().getWindow().getDecorView()).contains(detail.getString(R.string.album_dilaog_fragment_vote_two)));
         pause();
         sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null));
@@ -189,7 +192,23 @@ public class AlbumJobsTest {
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") == null));
     }
 
-    /** MODA-16: a signed-in user's albums are listed with their game counts; tapping one adds the game to it on the server and closes the sheet. */
+    /** MODA-08: a signed-in user favorites a player's album from its detail and takes it back; the server's count follows. */
+    @Test
+    public void albumCollect() throws Exception {
+        SignedInUser.login("1001");
+        FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
+        assertTrue(texts(detail), waitFor(() -> shows(detail, "Quick games")));
+        pause();
+        assertTrue(tapText(detail, detail.getString(R.string.txt_album_collect_count, "0")));
+        assertTrue(waitFor(() -> shows(detail, detail.getString(R.string.txt_album_collected_count, "1"))));
+        int collected = get("/v20/album/detail/31.json").get("collect_count").getAsInt();
+        pause();
+        assertTrue(tapText(detail, detail.getString(R.string.txt_album_collected_count, "1")));
+        assertTrue(waitFor(() -> shows(detail, detail.getString(R.string.txt_album_collect_count, "0"))));
+        assertEquals(collected - 1, get("/v20/album/detail/31.json").get("collect_count").getAsInt());
+    }
+
+    /** MODA-16: a signed-in user's albums are listed with their game counts under a New album entry that opens the create page; tapping an album adds the game to it on the server and closes the sheet. */
     @Test
     public void collectionToList() throws Exception {
         SignedInUser.login("1002");
@@ -197,6 +216,9 @@ public class AlbumJobsTest {
         assertTrue(texts(sheet), waitFor(() -> shows(sheet, "Quick games")));
         String gameCount = sheet.getString(R.string.txt_album_game_num, 2);
         assertTrue(texts(sheet), gameCount.contains("2") && shows(sheet, gameCount));
+        pause();
+        assertTrue(inView(sheet, sheet.getString(R.string.txt_album_create)) && tapText(sheet, sheet.getString(R.string.txt_album_create)));
+        assertEquals(AlbumCreateActivity.class.getName(), ModuleJobs.nextIntent().getComponent().getClassName());
         pause();
         assertTrue(tapText(sheet, "Quick games"));
         assertTrue(waitFor(sheet::isFinishing));
