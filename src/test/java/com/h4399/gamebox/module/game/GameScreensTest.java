@@ -65,11 +65,11 @@ public class GameScreensTest {
         assertTrue(shows(activity, "Road Racer"));
     }
 
-    /** MODA-67: the game rooms. */
+    /** MODA-67: the game rooms, each a cell that can be tapped. */
     @Test
     public void gameRooms() throws Exception {
         Activity activity = ModuleJobs.open("/app/game/room", new Bundle());
-        assertTrue(shows(activity, "Block Stacker"));
+        assertTrue(shows(activity, "Block Stacker") && ModuleScreens.inView(activity.findViewById(R.id.rl_game_item)));
     }
 
     /** MODA-70: my play history: each tab's title over its own page, both pages listing the games the user played. */

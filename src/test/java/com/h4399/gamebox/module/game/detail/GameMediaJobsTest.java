@@ -75,14 +75,14 @@ public class GameMediaJobsTest {
         }
     }
 
-    /** MODA-60: the screenshot strip opens the pictures full screen at the tapped one, counted "2 of 3". */
+    /** MODA-60: the screenshot strip opens the pictures full screen at the tapped one, counted "2 of 3", with its Save button. */
     @Test
     public void imagePreview() throws Exception {
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList("http://cdn.example/1.jpg", "http://cdn.example/2.jpg", "http://cdn.example/3.jpg"));
         RouterHelper.Common.openImagePreview("1", pictures, 1, 0, 0);
         Activity activity = ModuleJobs.next();
         String page = String.format(activity.getString(R.string.txt_page), "2", "3");
-        assertTrue(shows(activity, page));
+        assertTrue(shows(activity, page) && ModuleScreens.inView(activity, activity.getString(R.string.txt_save)));
     }
 
     /** MODA-61: a GIF opens full screen; its close button closes it. */

@@ -84,6 +84,7 @@ public class PlayerShareJobsTest {
         ModuleJobs.login();
         FragmentActivity host = shares("1");
         waitFor(() -> shows(host, "Player Two"));
+        assertTrue(inView(host.findViewById(R.id.ll_praise)));
         pause();
         host.findViewById(R.id.ll_praise).performClick();
         TextView count = host.findViewById(R.id.tv_praise_num);
