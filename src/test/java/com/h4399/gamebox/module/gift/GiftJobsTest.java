@@ -18,6 +18,7 @@ import com.h4399.gamebox.data.entity.gift.GiftEntity;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.gift.data.GiftRepository;
+import com.h4399.gamebox.module.gift.through.GiftServerRoleDialogFragment;
 import com.h4399.gamebox.module.gift.utils.GiftUtils;
 import com.h4399.robot.tools.ClipboardUtils;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The gift screens and sheets (module-b), opened by their routes and by GiftUtils as the lists open them. */
@@ -100,13 +102,19 @@ public class GiftJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "game_gift_tag", "Starter pack")));
     }
 
-    /** MODB-06: the gift detail sheet shows the gift's description and usage. */
+    /** MODB-06: the gift detail sheet opens on the gift's name and Claim, and shows its description and usage. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void giftDetailSheet() throws Exception {
         AppCompatActivity host = host();
         GiftUtils.showGiftDetailDialog("11", host.getSupportFragmentManager());
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "gift_detail_tag", "100 coins")
                 && sheetShows(host, "gift_detail_tag", "Enter the code in the game.")));
+        android.view.View sheet = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("gift_detail_tag")).getDialog().getWindow().getDecorView();
+        android.widget.TextView claim = sheet.findViewById(R.id.btn_receive);
+        android.view.View name = sheet.findViewById(R.id.tv_name);
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.holds(name, "Starter pack") && ModuleScreens.inView(name)
+                && ModuleScreens.inView(claim) && "Claim".contentEquals(claim.getText())));
     }
 
     /** MODB-07: the gift description sheet shows the gift's receive progress. */
@@ -125,5 +133,11 @@ public class GiftJobsTest {
         AppCompatActivity host = host();
         GiftUtils.showGiftThroughDialog("12", "2", "Racer bundle", "", host.getSupportFragmentManager());
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "gift_through_dialog_tag", "Server 1")));
+        // the server picker shows the server; a tap on it opens the server/role choice
+        android.view.View picker = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("gift_through_dialog_tag")).getDialog().findViewById(R.id.ll_server);
+        assertTrue(ModuleScreens.inView(picker) && ModuleScreens.holds(picker, "Server 1"));
+        ModuleJobs.pause();
+        picker.performClick();
+        assertTrue(ModuleJobs.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(GiftServerRoleDialogFragment.DIALOG_TAG) != null));
     }
 }
