@@ -16,6 +16,7 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.data.entity.game.GameInfoEntity;
 import com.h4399.gamebox.data.entity.main.AppPopupConfigEntity;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,12 +102,17 @@ public class HomeActionsJobsTest {
         assertEquals(null, host.findViewById(R.id.iv_notice));
     }
 
-    /** MODB-13: the recent-play strip lists the played games; long-press and delete drops one (one request) on the server and from the strip. */
+    /**
+     * MODB-13: the recent-play strip lists the played games; long-press and delete drops one (one request) on the server and from the strip.
+     * On a phone's first screen the strip (wrapping its icons) and the modules leave room for the "Coming soon" module.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void recentPlayDelete() throws Exception {
         FragmentActivity host = showHome();
         RecyclerView strip = host.findViewById(R.id.recycler_view_history);
         assertTrue(ModuleJobs.waitFor(() -> strip.getAdapter().getItemCount() == 2));
+        assertTrue(ModuleScreens.texts(host), ModuleJobs.waitFor(() -> ModuleScreens.inView(host, "Coming soon")));
         strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 1080, 400);
         assertEquals(2, strip.getChildCount()); // both played games in view side by side
