@@ -3,6 +3,7 @@ package com.h4399.gamebox.module;
 import static com.h4399.gamebox.module.ModuleScreens.extras;
 import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static com.h4399.gamebox.module.ModuleScreens.webView;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.search.data.local.SearchStorage;
 import com.h4399.gamebox.module.web.H5BrowserActivity;
 import com.h4399.gamebox.module.welfare.WelfareFragment;
 
@@ -82,12 +84,16 @@ public class WelfareGiftJobsTest {
         openAndWait("/voucher/home", new Bundle(), "Road Racer");
     }
 
-    /** MODB-24: the search screen (/search/main) opened with a keyword searches it when the box is left empty. */
+    /** MODB-24: the search screen (/search/main) opened with a keyword searches it when the box is left empty; its Clear history empties the history. */
     @Test
     public void searchMain() throws Exception {
+        SearchStorage.getInstance().addHistory("Racer");
         Activity activity = ModuleJobs.open("/search/main", extras("key_data", "Star"));
         // as a user does: the landing (its recommended games) shows, then a pause before the search
-        assertTrue(texts(activity), ModuleJobs.waitFor(() -> shows(activity, "Block Stacker")));
+        assertTrue(texts(activity), ModuleJobs.waitFor(() -> shows(activity, "Block Stacker") && shows(activity, "[Racer]")));
+        String clear = activity.getString(R.string.fragment_search_index_clear_history);
+        assertTrue(inView(activity, clear) && tapText(activity, clear));
+        assertTrue(SearchStorage.getInstance().getHistory().isEmpty() && !shows(activity, "[Racer]"));
         ModuleJobs.pause();
         android.widget.EditText input = activity.findViewById(R.id.txt_search_edit);
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
