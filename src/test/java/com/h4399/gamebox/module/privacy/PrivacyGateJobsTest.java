@@ -61,7 +61,9 @@ public class PrivacyGateJobsTest {
         FragmentActivity page = homePage();
         page.findViewById(R.id.rl_follow).performClick();
         DialogFragment limit = limitDialog(page);
-        limit.getDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        android.widget.TextView agree = limit.getDialog().findViewById(R.id.dlg_btn_positive);
+        assertTrue(ModuleScreens.inView(agree) && agree.getText().length() > 0); // the Agree button shows its word
+        agree.performClick();
 
         assertTrue(GlobalStorage.getInstance().isPrivacyAgreed());
         assertTrue(ModuleJobs.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("privacy-limit") == null));
@@ -76,7 +78,9 @@ public class PrivacyGateJobsTest {
         detail.findViewById(R.id.btn_game_detail_play).performClick();
         assertTrue(ModuleJobs.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("read-mode") != null));
         DialogFragment prompt = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("read-mode");
-        prompt.getDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        android.widget.TextView full = prompt.getDialog().findViewById(R.id.dlg_btn_positive);
+        assertTrue(ModuleScreens.inView(full) && full.getText().length() > 0); // the "full mode" button shows its word
+        full.performClick();
 
         assertEquals(-1, GlobalStorage.getInstance().getPrivacyTime());
         assertTrue(detail.isFinishing());
