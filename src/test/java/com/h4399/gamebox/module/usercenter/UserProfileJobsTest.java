@@ -179,6 +179,7 @@ public class UserProfileJobsTest {
         Activity info = ModuleJobs.next();
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(info, "Player One") && ModuleScreens.shows(info, "Puzzle") && ModuleScreens.titled(info)));
         assertTrue(ModuleScreens.shows(info, info.getString(R.string.not_authentication)));
+        assertTrue(ModuleScreens.inView(info.findViewById(R.id.ll_head))); // the avatar row that opens the photo choice
         ModuleJobs.pause();
         info.findViewById(R.id.item_label).performClick();
         Activity tags = ModuleJobs.next();
