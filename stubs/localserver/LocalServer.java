@@ -219,10 +219,11 @@ public final class LocalServer {
 
     /** Codes by family: the current /v20 API, the forum /fapi (and the pay server), the older /v14 and services. */
     static final class Codes {
-        static final int OK = 0, NO_USER = 1, NOT_FOUND = 2, BAD_SIGN = 3, TWICE = 4, SHORT = 5, CLOSED = 6, SIGNED = 7;
-        private static final int[] CURRENT = {1000, 2001, 2601, 2002, 2205, 2401, 2902, 2001};
-        private static final int[] FORUM = {100, 121, 104, 16, 172, 2401, 701, 172};
-        private static final int[] OLD = {10000, 10001, 10010, 10010, 10010, 10010, 10010, 10002};
+        static final int OK = 0, NO_USER = 1, NOT_FOUND = 2, BAD_SIGN = 3, TWICE = 4, SHORT = 5, CLOSED = 6, SIGNED = 7, HELD = 8;
+        private static final int[] CURRENT = {1000, 2001, 2601, 2002, 2205, 2401, 2902, 2001, 2205};
+        private static final int[] FORUM = {100, 121, 104, 16, 172, 2401, 701, 172, 172};
+        /** HELD: the game is already in the album (the older CollectionToListFragment's CODE_GAME_EXISTS). */
+        private static final int[] OLD = {10000, 10001, 10010, 10010, 10010, 10010, 10010, 10002, 10005};
 
         /** The payment SDK's pay server answers like the forum (100 and "result"), its code a string. */
         static boolean isPay(String path) {

@@ -35,6 +35,11 @@ final class Operations {
     }
 
     Result run(String op, String[] args) {
+        if (op.startsWith("?")) {
+            // "?param op args": the op when the request carries the param, else nothing more
+            return ctx.param(op.substring(1)).isEmpty() ? Result.of(new JsonObject())
+                    : run(args[0], java.util.Arrays.copyOfRange(args, 1, args.length));
+        }
         String c = args.length > 0 ? ctx.fill(args[0]) : "";
         switch (op) {
             case "ok":
@@ -68,6 +73,10 @@ final class Operations {
                         ctx.page(), ctx.size()));
             case "add":
                 return Result.of(add(c, args));
+            case "absent":
+                // refuses an item that the collection already holds ("field:value&field:value"): a game already in the album
+                return match(c, ctx.fill(args[1])) == null ? Result.of(new JsonObject())
+                        : Result.error(Codes.HELD, "The game is already in this album");
             case "set":
                 return set(c, ctx.fill(args[1]), options(args, 2));
             case "del":
@@ -294,19 +303,22 @@ final class Operations {
     /**
      * Stores what was posted (all params, then the given fields) as a new item, newest first,
      * with its id, author and time (time as the screens show it, dateline as a number).
-     * "+collection.field=id" raises a counter of a parent item; "*collection=id" adds the fields
-     * of that item that the post lacks; "object.field=value" sets a field of an object in the item.
-     * "{new_id}" in the fields is the id the item gets.
+     * "+collection.field=id" raises a counter of a parent item; "*collection=id" takes the fields
+     * of that item (over the posted ones, all but the id); "object.field=value" sets a field of an object in the item.
+     * "{new_id}" in the fields is the id the item gets, "{collection.id}" in a later operation of the request too.
      */
     private JsonObject add(String collection, String[] args) {
         JsonObject item = new JsonObject();
         for (Map.Entry<String, String> p : ctx.request.params.entrySet()) {
-            item.addProperty(p.getKey(), p.getValue());
+            if (!p.getKey().contains(".")) { // not the fields of an earlier operation's item
+                item.addProperty(p.getKey(), p.getValue());
+            }
         }
         String id = String.valueOf(++store.nextId);
         item.addProperty(store.key(collection), id);
         item.addProperty("id", id);
         ctx.request.params.put("new_id", id);
+        ctx.request.params.put(collection + ".id", id);
         List<String[]> fields = options(args, 1);
         if (ctx.me != null) {
             for (String field : new String[]{"uid", "user_name", "nick", "avatar", "icon"}) {
@@ -319,7 +331,7 @@ final class Operations {
             if (f[0].startsWith("*")) {
                 JsonObject source = store.find(f[0].substring(1), f[1]);
                 for (Map.Entry<String, JsonElement> e : source == null ? new JsonObject().entrySet() : source.entrySet()) {
-                    if (!item.has(e.getKey())) {
+                    if (!e.getKey().equals("id") && !e.getKey().equals(store.key(collection))) {
                         item.add(e.getKey(), e.getValue());
                     }
                 }

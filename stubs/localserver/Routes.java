@@ -8,7 +8,8 @@
 // join/leave, "count=coll.field" keeps the holder count on the item
 // (coll|coll.field: on the item of whichever collection holds the id).
 // A method ending in "!" answers the payload without the envelope (the older code's flat models).
-// " ; " joins operations that one request does in turn (the answer is the first failure or the last).
+// " ; " joins operations that one request does in turn (the answer is the first failure or the last);
+// "?param op args" runs the op only when the request carries the param.
 package localserver;
 
 final class Routes {
@@ -117,7 +118,8 @@ final class Routes {
         "POST* /v20/album/del del albums {album_ids}",
         "POST* /v20/album/cleanTip ok",
         "POST* /v20/album/uploadCover set albums {album_id} cover={img}",
-        "POST* /v20/album/addGame add album_games +albums.game_count={album_id} *games={game_id}",
+        "POST* /v20/album/addGame absent album_games album_id:{album_id}&game_id:{game_id}"
+            + " ; add album_games +albums.game_count={album_id} *games={game_id}",
         "POST* /v20/album/delGames del album_games album_id:{album_id}&game_id:{game_ids}",
         "POST* /v20/album/gameRemark set album_games album_id:{album_id}&game_id:{game_id} remark={remark}",
         "POST* /v20/album/collect toggle collect_album {album_id} state=1 count=albums.collect_count",
@@ -303,10 +305,11 @@ final class Routes {
         "GET! /v14/album/detail/{albumId}.js item albums {albumId} collect=@has:collect_album:{albumId} games=@album_games?album_id={albumId}",
         "GET /v14/album/collectors/list{albumId}_{page}.js holders collect_album {albumId}",
         "GET* /v14/album/collectionStatus/album_id/{albumId} view album_status",
-        "POST* /v14/album/add add albums",
+        "POST* /v14/album/add add albums ; ?game_id add album_games *games={game_id} album_id={albums.id} +albums.game_count={albums.id}",
         "POST* /v14/album/edit set albums {album_id} {type}={data}",
         "POST* /v14/album/del del albums {album_ids}",
-        "POST* /v14/album/addGame add album_games +albums.game_count={album_id} *games={game_id}",
+        "POST* /v14/album/addGame absent album_games album_id:{album_id}&game_id:{game_id}"
+            + " ; add album_games +albums.game_count={album_id} *games={game_id}",
         "POST* /v14/album/delGames del album_games {game_ids}",
         "POST* /v14/album/collect toggle collect_album {album_id} state=1 count=albums.collect_count",
         "POST* /v14/album/delCollect toggle collect_album {album_ids} state=0 count=albums.collect_count",

@@ -14,6 +14,8 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.models.album.AlbumCollectionUserInfo;
@@ -92,11 +94,10 @@ public class OldAlbumDressJobsTest {
         assertTrue(OldJobs.get("/v14/user/profile/1002.js").contains("\"bg\":\"602\""));
     }
 
-    /** OLDA-58, OLDB-88: a new album with a label is stored as the user's album. */
-    @Test
-    public void newAlbum() throws Exception {
+    /** The New album screen (opened for the game, if any), named, labelled Racing and saved by user 1001. */
+    private static NewAlbumActivity saveNewAlbum(String gameId) throws Exception {
         OldJobs.login();
-        NewAlbumActivity activity = OldJobs.open(a -> IntentUtils.openNewAlbum(a, null));
+        NewAlbumActivity activity = OldJobs.open(a -> IntentUtils.openNewAlbum(a, gameId));
         OldScreens.hosts(activity, R.string.txt_new_album);
         ((EditText) activity.findViewById(R.id.et_album_name)).setText("Racing picks");
         assertTrue(OldJobs.showsSoon(activity, "Racing"));
@@ -104,7 +105,25 @@ public class OldAlbumDressJobsTest {
         ModuleJobs.pause();
         OldJobs.click(activity, activity.getString(R.string.txt_save));
         assertTrue(OldJobs.waitFor(activity::isFinishing));
+        return activity;
+    }
+
+    /** OLDA-58, OLDB-88: a new album with a label is stored as the user's album. */
+    @Test
+    public void newAlbum() throws Exception {
+        saveNewAlbum(null);
         assertTrue(OldJobs.get("/v14/album/list1001_1.js").contains("Racing picks"));
+    }
+
+    /** OLDA-21, OLDB-87, OLDB-89: a new album made from a game (its collect sheet's New album) starts with that game. */
+    @Test
+    public void newAlbumFromGame() throws Exception {
+        NewAlbumActivity activity = saveNewAlbum("3");
+        assertEquals(activity.getString(R.string.txt_had_collected_new_album), ShadowToast.getTextOfLatestToast());
+        JsonObject album = new JsonParser().parse(OldJobs.get("/v14/album/list1001_1.js")).getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(1, album.get("count").getAsInt());
+        assertTrue(OldJobs.get("/v14/album/detail/" + album.get("id").getAsString() + ".js").contains("Star Farm"));
     }
 
     /** OLDB-88: an album needs a label: without one nothing is stored. */
@@ -122,22 +141,34 @@ public class OldAlbumDressJobsTest {
         assertFalse(server.received().toString().contains("/v14/album/add"));
     }
 
-    /** OLDA-21, OLDB-89: a game is added to the album picked from one's albums. */
-    @Test
-    public void addGameToAlbum() throws Exception {
-        OldJobs.loginAs("1002");
-        CollectionActivity activity = OldJobs.start(CollectionActivity.class, new Intent().putExtra("extra_game_id", "3"));
-        assertTrue(OldJobs.shows(row(activity, "Quick games"), "2 games")); // counted from the album's games
+    /** Album 31's row in user 1002's collect sheet for game 3, counted ("N games"): the view around its name that listens to taps. */
+    private static View album(CollectionActivity activity, String count) throws InterruptedException {
+        assertTrue(OldJobs.shows(row(activity, "Quick games"), count)); // counted from the album's games
         // a tap on the album's name goes to the row around it that listens: rl_album_item
         View album = OldJobs.find(activity.getWindow().getDecorView(), "Quick games");
         while (!album.hasOnClickListeners() && album.getParent() instanceof View) {
             album = (View) album.getParent();
         }
         assertEquals(R.id.rl_album_item, album.getId());
-        assertEquals(1, OldJobs.asked(server, "/v14/album/myList/p/"));
         ModuleJobs.pause();
+        return album;
+    }
+
+    /** OLDA-21, OLDB-89: a game is added to the album picked from one's albums; a second time the album refuses it. */
+    @Test
+    public void addGameToAlbum() throws Exception {
+        OldJobs.loginAs("1002");
+        CollectionActivity activity = OldJobs.start(CollectionActivity.class, new Intent().putExtra("extra_game_id", "3"));
+        View album = album(activity, "2 games");
+        assertEquals(1, OldJobs.asked(server, "/v14/album/myList/p/"));
         album.performClick();
         assertTrue(OldJobs.waitFor(activity::isFinishing));
+        assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("\"game_count\":3"));
+
+        CollectionActivity again = OldJobs.start(CollectionActivity.class, new Intent().putExtra("extra_game_id", "3"));
+        album(again, "3 games").performClick();
+        assertTrue(OldJobs.waitFor(() -> again.getString(R.string.txt_game_is_exist).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertFalse(again.isFinishing());
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("\"game_count\":3"));
     }
 

@@ -29,6 +29,7 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
 import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
+import com.h4399.gamebox.utils.DataConvertUtils;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
 import static com.h4399.gamebox.module.ModuleScreens.extras;
@@ -154,6 +155,7 @@ public class AlbumJobsTest {
         SignedInUser.login("1001");
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
         assertTrue(texts(detail), waitFor(() -> shows(detail, "Quick games") && shows(detail, "Block Stacker")));
+        assertTrue(texts(detail), shows(detail, "Puzzle | " + DataConvertUtils.formatPlayerCount("1200"))); // the game row's category and play count
         pause();
         detail.findViewById(R.id.rl_album_support).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null);
@@ -189,7 +191,7 @@ public class AlbumJobsTest {
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") == null));
     }
 
-    /** MODA-16: a signed-in user's albums are listed with their game counts; tapping one adds the game to it on the server and closes the sheet. */
+    /** MODA-16: a signed-in user's albums are listed with their game counts; tapping one adds the game to it on the server and closes the sheet; a game the album holds is refused with the server's message. */
     @Test
     public void collectionToList() throws Exception {
         SignedInUser.login("1002");
@@ -201,6 +203,13 @@ public class AlbumJobsTest {
         assertTrue(tapText(sheet, "Quick games"));
         assertTrue(waitFor(sheet::isFinishing));
         assertTrue(get("/v20/album/games/31_1.json").toString().contains("\"game_id\":\"3\""));
+
+        Activity again = open("/albumcollection/list", extras("key_game_id", "3"));
+        assertTrue(texts(again), waitFor(() -> shows(again, "Quick games")));
+        pause();
+        assertTrue(tapText(again, "Quick games"));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("The game is already in this album")));
+        assertTrue(!again.isFinishing() && get("/v20/album/detail/31.json").get("game_count").getAsInt() == 3);
     }
 
     /** MODA-22: a blank remark is refused on the page (the game keeps its remark on the server); the owner's remark reaches the album's games. */
