@@ -586,17 +586,16 @@ final class Operations {
         int score = Store.num(ctx.me, "score");
         int price = Store.num(item, "score");
         JsonObject out = new JsonObject();
-        if (score < price) {
-            out.addProperty("resultCode", 2401);
-        } else {
+        if (score >= price) {
             store.holders("own", id).add(ctx.uid());
             ctx.me.addProperty("score", score - price);
-            out.addProperty("resultCode", 1000);
         }
         out.addProperty("score", Store.num(ctx.me, "score"));
         Result result = Result.of(out);
-        if (score < price && ctx.request.path.startsWith("/v20")) {
-            result.code = Codes.SHORT; // the current API tells "too few points" by its code, the older one by resultCode
+        if (score < price) {
+            // both versions read "too few points" from the code (the current one takes it as its resultCode, 2401; the older one 10010)
+            result.code = Codes.SHORT;
+            result.msg = "Not enough points";
         }
         return result;
     }

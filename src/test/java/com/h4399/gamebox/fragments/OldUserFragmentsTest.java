@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -185,6 +186,20 @@ public class OldUserFragmentsTest {
         OldScreens.hosts(mine, R.string.action_name_dress_avatar);
         RecyclerView avatars = mine.findViewById(R.id.view_avatars);
         assertTrue(OldJobs.waitFor(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() > 1));
+    }
+
+    /** OLDA-25, OLDB-84: a background that costs more than one's score: the dialog says so and the button still offers the exchange. */
+    @Test
+    public void exchangeShortOfPoints() throws Exception {
+        OldJobs.login(); // 120 points, the background costs 500
+        DressExchangeActivity exchange = OldJobs.open(a -> IntentUtils.openDressExchange(a, "602", "2"));
+        assertTrue(OldJobs.showsSoon(exchange, "Night sky"));
+        exchange.findViewById(R.id.tv_exchange).performClick();
+        assertTrue(OldJobs.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null));
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        assertEquals(exchange.getString(R.string.mall_exchange_fail), title.getText().toString());
+        assertTrue(exchange.findViewById(R.id.tv_exchange).isEnabled());
     }
 
     /** OLDB-71, OLDB-72: a user's liked games and albums tabs; paging to the albums checks their tab. */
