@@ -442,6 +442,11 @@ public final class LocalServer {
             if (name.equals("now")) {
                 return String.valueOf(System.currentTimeMillis() / 1000);
             }
+            if (name.equals("device")) {
+                // the phone's name in the posted user agent (DeviceUserAgentUtils: "examplebox/2.5 (Android 15;<name>;identify/..")
+                Matcher m = Pattern.compile("\\(Android [^;]*;([^;]*);").matcher(param("user_agent"));
+                return m.find() ? m.group(1) : "";
+            }
             if (name.startsWith("me.")) {
                 return me == null ? "" : Store.str(me, name.substring(3));
             }
@@ -471,7 +476,8 @@ public final class LocalServer {
 
         /**
          * "{name}" in a text becomes that param; "{me}" the signed-in uid, "{me.field}" a field of
-         * that user, "{now}" the time in seconds, "{origin}" this server (http://host:port).
+         * that user, "{now}" the time in seconds, "{origin}" this server (http://host:port),
+         * "{device}" the phone's name that the posted user_agent carries.
          */
         String fill(String text) {
             Matcher m = Pattern.compile("\\{([\\w.]+)\\}").matcher(text);

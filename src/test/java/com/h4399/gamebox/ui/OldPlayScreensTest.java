@@ -16,6 +16,7 @@ import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.fragments.gameplay.NativeGamePlayFragment;
 import com.h4399.gamebox.provider.dao.GameHistoryDao;
 import com.h4399.gamebox.util.IntentUtils;
+import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +69,9 @@ public class OldPlayScreensTest {
         ((EditText) activity.findViewById(R.id.et_game_comment)).setText("Great puzzle game");
         OldScreens.tap(activity.findViewById(R.id.btn_comment_isuue));
         assertTrue(OldScreens.waitFor(activity::isFinishing));
+        // its row names the phone that the app's user agent carries
+        TextCommentActivity again = OldScreens.open(a -> IntentUtils.openTextComment(a, "1"));
+        assertTrue(OldScreens.shows(again, again.getString(R.string.comment_useragent_from) + DeviceUserAgentUtils.getDeviceName()));
     }
 
     /** OLDA-43: a reply to comment 61 is posted. */
