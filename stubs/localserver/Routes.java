@@ -317,8 +317,8 @@ final class Routes {
         // page 0 (ChatGroupService.getCategoryList) reads a bare list; other pages (getCategories) a page
         "GET! /v14/forum/category/list0.js all forum_categories",
         "GET /v14/forum/category/list{page}.js list forum_categories",
-        "GET /v14/forum/threadList/list{page}.js list threads",
-        "GET /v14/forum/tagThread/list{tagid}_{page}.js list threads tagid={tagid}",
+        "GET /v14/forum/threadList/list{page}.js list threads tagname=@tags:{tagid}.tagname new_reply=@posts?tid={tid}#n",
+        "GET /v14/forum/tagThread/list{tagid}_{page}.js list threads tagid={tagid} tagname=@tags:{tagid}.tagname new_reply=@posts?tid={tid}#n",
         "GET /v14/forum/recommend/list.js list tags",
         "GET /v14/forum/recommendThread/list.js list threads",
         "GET! /v14/medal/all/list.js all medals",

@@ -126,7 +126,12 @@ public class OldMessageJobsTest {
         // rows wrap their content: the first hot thread is on the first screen
         assertTrue(OldJobs.showsSoon(main, "Best opening moves?"));
         int[] at = new int[2];
-        OldJobs.find(main.getWindow().getDecorView(), "Best opening moves?").getLocationInWindow(at);
+        View row = OldJobs.find(main.getWindow().getDecorView(), "Best opening moves?");
+        row.getLocationInWindow(at);
         assertTrue(at[1] < 1280);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(OldJobs.shows(row, "Block Stacker group") && OldJobs.shows(row, "1")); // its board and reply count
     }
 }
