@@ -219,10 +219,11 @@ public final class LocalServer {
 
     /** Codes by family: the current /v20 API, the forum /fapi (and the pay server), the older /v14 and services. */
     static final class Codes {
-        static final int OK = 0, NO_USER = 1, NOT_FOUND = 2, BAD_SIGN = 3, TWICE = 4, SHORT = 5, CLOSED = 6, SIGNED = 7;
-        private static final int[] CURRENT = {1000, 2001, 2601, 2002, 2205, 2401, 2902, 2001};
-        private static final int[] FORUM = {100, 121, 104, 16, 172, 2401, 701, 172};
-        private static final int[] OLD = {10000, 10001, 10010, 10010, 10010, 10010, 10010, 10002};
+        static final int OK = 0, NO_USER = 1, NOT_FOUND = 2, BAD_SIGN = 3, TWICE = 4, SHORT = 5, CLOSED = 6, SIGNED = 7, HELD = 8;
+        private static final int[] CURRENT = {1000, 2001, 2601, 2002, 2205, 2401, 2902, 2001, 2205};
+        private static final int[] FORUM = {100, 121, 104, 16, 172, 2401, 701, 172, 172};
+        /** HELD: the game is already in the album (the older CollectionToListFragment's CODE_GAME_EXISTS). */
+        private static final int[] OLD = {10000, 10001, 10010, 10010, 10010, 10010, 10010, 10002, 10005};
 
         /** The payment SDK's pay server answers like the forum (100 and "result"), its code a string. */
         static boolean isPay(String path) {
@@ -441,6 +442,11 @@ public final class LocalServer {
             if (name.equals("now")) {
                 return String.valueOf(System.currentTimeMillis() / 1000);
             }
+            if (name.equals("device")) {
+                // the phone's name in the posted user agent (DeviceUserAgentUtils: "examplebox/2.5 (Android 15;<name>;identify/..")
+                Matcher m = Pattern.compile("\\(Android [^;]*;([^;]*);").matcher(param("user_agent"));
+                return m.find() ? m.group(1) : "";
+            }
             if (name.startsWith("me.")) {
                 return me == null ? "" : Store.str(me, name.substring(3));
             }
@@ -470,7 +476,8 @@ public final class LocalServer {
 
         /**
          * "{name}" in a text becomes that param; "{me}" the signed-in uid, "{me.field}" a field of
-         * that user, "{now}" the time in seconds, "{origin}" this server (http://host:port).
+         * that user, "{now}" the time in seconds, "{origin}" this server (http://host:port),
+         * "{device}" the phone's name that the posted user_agent carries.
          */
         String fill(String text) {
             Matcher m = Pattern.compile("\\{([\\w.]+)\\}").matcher(text);

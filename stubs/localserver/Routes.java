@@ -8,7 +8,8 @@
 // join/leave, "count=coll.field" keeps the holder count on the item
 // (coll|coll.field: on the item of whichever collection holds the id).
 // A method ending in "!" answers the payload without the envelope (the older code's flat models).
-// " ; " joins operations that one request does in turn (the answer is the first failure or the last).
+// " ; " joins operations that one request does in turn (the answer is the first failure or the last);
+// "?param op args" runs the op only when the request carries the param.
 package localserver;
 
 final class Routes {
@@ -75,7 +76,7 @@ final class Routes {
         "GET /v20/comment/list/{type}{fid}_{order}{p}.json list comments type={type} fid={fid}",
         "GET /v20/comment/detail/{cmid}.json item comments {cmid}",
         "GET /v20/comment/replyList/{cmid}_{p}.json list comment_replies reply_id={cmid}",
-        "POST* /v20/comment/add add comments +games.comment_count={fid} device={user_agent}",
+        "POST* /v20/comment/add add comments +games.comment_count={fid} device={device}",
         "POST* /v20/comment/reply add comment_replies +comments.reply_count={reply_id}",
         "POST* /v20/comment/good toggle good {cmid} count=comments|shares.good",
         "POST* /v20/comment/del del comments {id}",
@@ -117,7 +118,8 @@ final class Routes {
         "POST* /v20/album/del del albums {album_ids}",
         "POST* /v20/album/cleanTip ok",
         "POST* /v20/album/uploadCover set albums {album_id} cover={img}",
-        "POST* /v20/album/addGame add album_games +albums.game_count={album_id} *games={game_id}",
+        "POST* /v20/album/addGame absent album_games album_id:{album_id}&game_id:{game_id}"
+            + " ; add album_games +albums.game_count={album_id} *games={game_id}",
         "POST* /v20/album/delGames del album_games album_id:{album_id}&game_id:{game_ids}",
         "POST* /v20/album/gameRemark set album_games album_id:{album_id}&game_id:{game_id} remark={remark}",
         "POST* /v20/album/collect toggle collect_album {album_id} state=1 count=albums.collect_count",
@@ -271,7 +273,7 @@ final class Routes {
         "GET /v14/comment/text/{type}_{fid}_{page}.js list comments type={type} fid={fid}",
         "GET /v14/comment/imgs/{order}_{gameId}_{page}.js list comments fid={gameId}",
         "GET /zxwh5/{mod}/{game_id}_{page}_js.html list comments fid={game_id}",
-        "POST* /v14/comment/comment add comments +games.comment_count={fid} content={comment} device={user_agent}",
+        "POST* /v14/comment/comment add comments +games.comment_count={fid} content={comment} device={device}",
         "POST* /v14/comment/game add feedback",
         "POST* /v14/comment/good toggle good {comment_id} count=comments.good",
         "POST* /v14/comment/reply add comment_replies +comments.reply_count={reply_id}",
@@ -303,10 +305,11 @@ final class Routes {
         "GET! /v14/album/detail/{albumId}.js item albums {albumId} collect=@has:collect_album:{albumId} games=@album_games?album_id={albumId}",
         "GET /v14/album/collectors/list{albumId}_{page}.js holders collect_album {albumId}",
         "GET* /v14/album/collectionStatus/album_id/{albumId} view album_status",
-        "POST* /v14/album/add add albums",
+        "POST* /v14/album/add add albums ; ?game_id add album_games *games={game_id} album_id={albums.id} +albums.game_count={albums.id}",
         "POST* /v14/album/edit set albums {album_id} {type}={data}",
         "POST* /v14/album/del del albums {album_ids}",
-        "POST* /v14/album/addGame add album_games +albums.game_count={album_id} *games={game_id}",
+        "POST* /v14/album/addGame absent album_games album_id:{album_id}&game_id:{game_id}"
+            + " ; add album_games +albums.game_count={album_id} *games={game_id}",
         "POST* /v14/album/delGames del album_games {game_ids}",
         "POST* /v14/album/collect toggle collect_album {album_id} state=1 count=albums.collect_count",
         "POST* /v14/album/delCollect toggle collect_album {album_ids} state=0 count=albums.collect_count",
@@ -314,8 +317,8 @@ final class Routes {
         // page 0 (ChatGroupService.getCategoryList) reads a bare list; other pages (getCategories) a page
         "GET! /v14/forum/category/list0.js all forum_categories",
         "GET /v14/forum/category/list{page}.js list forum_categories",
-        "GET /v14/forum/threadList/list{page}.js list threads",
-        "GET /v14/forum/tagThread/list{tagid}_{page}.js list threads tagid={tagid}",
+        "GET /v14/forum/threadList/list{page}.js list threads tagname=@tags:{tagid}.tagname new_reply=@posts?tid={tid}#n",
+        "GET /v14/forum/tagThread/list{tagid}_{page}.js list threads tagid={tagid} tagname=@tags:{tagid}.tagname new_reply=@posts?tid={tid}#n",
         "GET /v14/forum/recommend/list.js list tags",
         "GET /v14/forum/recommendThread/list.js list threads",
         "GET! /v14/medal/all/list.js all medals",

@@ -129,7 +129,12 @@ public class OldMessageJobsTest {
         android.widget.TextView tag = (android.widget.TextView) OldJobs.find(main.getWindow().getDecorView(), "Block Stacker group");
         assertTrue(tag.getWidth() >= tag.getPaint().measureText("Stacker"));
         int[] at = new int[2];
-        OldJobs.find(main.getWindow().getDecorView(), "Best opening moves?").getLocationInWindow(at);
+        View row = OldJobs.find(main.getWindow().getDecorView(), "Best opening moves?");
+        row.getLocationInWindow(at);
         assertTrue(at[1] < 1280);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(OldJobs.shows(row, "Block Stacker group") && OldJobs.shows(row, "1")); // its board and reply count
     }
 }

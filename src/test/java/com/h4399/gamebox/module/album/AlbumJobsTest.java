@@ -30,6 +30,7 @@ import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.album.create.AlbumCreateActivity;
 import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
 import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
+import com.h4399.gamebox.utils.DataConvertUtils;
 import com.h4399.robot.foundation.bus.LiveDataBus;
 
 import static com.h4399.gamebox.module.ModuleScreens.extras;
@@ -155,6 +156,7 @@ public class AlbumJobsTest {
         SignedInUser.login("1001");
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
         assertTrue(texts(detail), waitFor(() -> shows(detail, "Quick games") && shows(detail, "Block Stacker")));
+        assertTrue(texts(detail), shows(detail, "Puzzle | " + DataConvertUtils.formatPlayerCount("1200"))); // the game row's category and play count
         pause();
         String support = detail.getString(R.string.txt_album_support_count, "0");
         assertTrue(texts(detail), inView(detail, support) && tapText(detail, support));
@@ -208,7 +210,7 @@ public class AlbumJobsTest {
         assertEquals(collected - 1, get("/v20/album/detail/31.json").get("collect_count").getAsInt());
     }
 
-    /** MODA-16: a signed-in user's albums are listed with their game counts under a New album entry that opens the create page; tapping an album adds the game to it on the server and closes the sheet. */
+    /** MODA-16: a signed-in user's albums are listed with their game counts under a New album entry that opens the create page; tapping an album adds the game to it on the server and closes the sheet; a game the album holds is refused with the server's message. */
     @Test
     public void collectionToList() throws Exception {
         SignedInUser.login("1002");
@@ -223,6 +225,13 @@ public class AlbumJobsTest {
         assertTrue(tapText(sheet, "Quick games"));
         assertTrue(waitFor(sheet::isFinishing));
         assertTrue(get("/v20/album/games/31_1.json").toString().contains("\"game_id\":\"3\""));
+
+        Activity again = open("/albumcollection/list", extras("key_game_id", "3"));
+        assertTrue(texts(again), waitFor(() -> shows(again, "Quick games")));
+        pause();
+        assertTrue(tapText(again, "Quick games"));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("The game is already in this album")));
+        assertTrue(!again.isFinishing() && get("/v20/album/detail/31.json").get("game_count").getAsInt() == 3);
     }
 
     /** MODA-22: a blank remark is refused on the page (the game keeps its remark on the server); the owner's remark reaches the album's games. */
