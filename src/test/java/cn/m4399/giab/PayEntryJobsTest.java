@@ -59,13 +59,15 @@ public class PayEntryJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server();
     private final List<GiabResult> results = new ArrayList<>();
+    private ActivityController<Activity> gameShown;
     private Activity game;
     private ActivityController<GiabActivity> host;
 
     @Before
     public void setUp() throws Exception {
         Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()).showPayProtocol(true));
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        gameShown = Robolectric.buildActivity(Activity.class).setup();
+        game = gameShown.get();
     }
 
     @After
@@ -225,19 +227,25 @@ public class PayEntryJobsTest {
         assertEquals(game.getString(R.string.status_cancelled_details), results.get(0).getMessage());
     }
 
-    /** SDK-13: the pad mini-program page shows the order's amount; a note it can't read tells the game and closes the page. */
+    /** SDK-13, SDK-21: the pad mini-program page shows the order's amount and, closed, tells the game once, also when the game shows again; a note it can't read tells the game and closes the page. */
     @Test
     public void padMiniProgramPageShowsTheOrder() throws Exception {
         installed(WECHAT);
         String note = "{\"is_client_jump\":1,\"client_appid\":\"wx5150\",\"url\":\"pages/pay\",\"env_version\":\"develop\"";
         byNote(Giab.Mode_PAD, "55", note + ",\"gn_appid\":\"gh_ab12\"}");
         until(() -> shadowOf(game).peekNextStartedActivity() != null);
+        gameShown.pause();
         host = Robolectric.buildActivity(GiabActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         Fragment page = waitFor(host.get(), WechatMpFragmentPad.class);
         assertEquals("18 yuan", ((TextView) page.getView().findViewById(R.id.order_assign)).getText().toString());
         host.get().finish();
         host.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        gameShown.resume();
+        until(() -> results.size() > 1);
+        assertEquals(1, results.size());
+        assertEquals(2, results.get(0).getCode());
+        // no spinner left over the game
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == game));
         results.clear();
 
         // no gh id: the page can't launch the mini program
@@ -250,7 +258,7 @@ public class PayEntryJobsTest {
         assertEquals(3, results.get(0).getCode());
     }
 
-    /** SDK-15, SDK-24: a Youbi exchange the pay server finds unusual asks for a captcha from the pay server (again on refresh); cancelling it ends the payment, cancelled. */
+    /** SDK-15, SDK-24: a Youbi exchange the pay server finds unusual asks for a captcha from the pay server (again on refresh); cancelling it ends the payment, cancelled, for the game too. */
     @Test
     @SuppressWarnings("unchecked")
     public void unusualExchangeAsksForACaptcha() throws Exception {
@@ -276,6 +284,8 @@ public class PayEntryJobsTest {
         captcha.findViewById(R.id.btn_negative).performClick();
         assertFalse(captcha.isShowing());
         assertEquals(1, ended[0].getCode());
+        host.get().finish(); // the game hears what the channel heard
+        assertEquals(1, results.get(0).getCode());
     }
 
     /** SDK-24: a pad Youbi order asks the pay server for the user's balance before it compares: none, refused; given one, the exchange is asked. */

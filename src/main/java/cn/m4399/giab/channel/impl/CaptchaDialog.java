@@ -22,6 +22,8 @@ class CaptchaDialog extends OrderCaptcha {
         // Result 1 ends the payment with code 1. Any other result sends the same exchange again
         // with the original callback.
         if (result == 1) {
+            owner.channel.getOrderStatus().setStatus(1)
+                    .setDetailsRes(R.string.captcha_msg_validate_evaded);
             owner.callback.onResult(new Result<Void>(1, false,
                     R.string.captcha_msg_validate_evaded));
         } else {

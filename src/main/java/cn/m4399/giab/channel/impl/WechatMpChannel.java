@@ -144,8 +144,9 @@ class WechatMpChannel extends WechatBaseChannel {
     private class WechatMpPadStrategy implements WechatMpStrategy {
         @Override
         public void launchFromJson(Activity activity, JSONObject cashier, ApiCallback<Void> callback) {
-            // 展示查询中
-            destroyed = true;
+            // 展示查询中: the pad page asks for the order on its own returns and tells the game as
+            // it closes, so the game's return asks nothing; the channel's spinner ends here.
+            dismissProgress();
             // The status is set before the pad fragment starts. The arguments are handed over
             // without an isValid() check.
             getOrderStatus().setStatus(2).setDetailsRes(R.string.status_processing_details);
