@@ -163,6 +163,7 @@ public class PayEntryJobsTest {
         }
         assertFalse(url[0].isSuccess());
         assertFalse(spinner.isShowing());
+        assertTrue(spinner.findViewById(R.id.iv_progress_indicator).getHeight() > 1); // the spinner had room to draw
         String asked = server.received().stream().filter(s -> s.contains("oauth2-authurl")).findFirst().orElse("");
         assertTrue(asked, asked.contains("uid=1001") && asked.contains("access_token=token1001"));
     }

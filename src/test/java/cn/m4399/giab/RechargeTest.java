@@ -65,7 +65,7 @@ public class RechargeTest {
         return ModuleJobs.started(Robolectric.buildActivity(GiabActivity.class, intent).setup());
     }
 
-    /** SDK-02, SDK-06, SDK-08, SDK-09, SDK-11: the JS bridge's recharge loads the pay config, pays, and ends unpaid on the status page. */
+    /** SDK-02, SDK-06, SDK-08, SDK-09, SDK-11: the JS bridge's recharge loads the pay config, pays, and ends unpaid on the status page, which covers the checkout. */
     @Test
     public void rechargeEndsUnpaid() throws Exception {
         final GiabResult[] result = new GiabResult[1];
@@ -82,6 +82,8 @@ public class RechargeTest {
         OrderStatusFragment status = waitFor(host.get(), OrderStatusFragment.class);
         assertNotNull(status);
         assertEquals("unpaid", ((TextView) status.getView().findViewById(R.id.status_details)).getText().toString());
+        assertNotNull(status.getView().getBackground()); // it covers the checkout it is added over
+        assertEquals(android.widget.LinearLayout.VERTICAL, ((android.widget.LinearLayout) status.getView().findViewById(R.id.container_warm_tips)).getOrientation());
         host.get().finish();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(result[0].isSuccess());
