@@ -167,6 +167,7 @@ public class OldAlbumDressJobsTest {
         assertEquals(NewAlbumActivity.class.getName(), created.getComponent().getClassName());
         assertEquals("3", created.getStringExtra("extra_game_id"));
         assertEquals(1, OldJobs.asked(server, "/v14/album/myList/p/"));
+        ModuleJobs.pause();
         album.performClick();
         assertTrue(OldJobs.waitFor(activity::isFinishing));
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("\"game_count\":3"));

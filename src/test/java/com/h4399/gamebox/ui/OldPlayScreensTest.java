@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.fragments.gameplay.NativeGamePlayFragment;
 import com.h4399.gamebox.provider.dao.GameHistoryDao;
@@ -80,6 +81,7 @@ public class OldPlayScreensTest {
         OldScreens.click(comments, R.id.rl_comment_content);
         GameCommentActivity activity = OldScreens.next(comments);
         ((EditText) activity.findViewById(R.id.et_game_comment)).setText("Great puzzle game");
+        ModuleJobs.pause(); // past CommonUtils.isDoubleClick's last tap
         OldScreens.tap(activity.findViewById(R.id.btn_comment_isuue));
         assertTrue(OldScreens.waitFor(activity::isFinishing));
         // its row names the phone that the app's user agent carries
