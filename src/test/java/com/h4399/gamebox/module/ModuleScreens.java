@@ -146,7 +146,8 @@ public final class ModuleScreens {
         return (WebView) first(view, false, v -> v instanceof WebView);
     }
 
-    private static View find(View view, String text) {
+    /** The shown TextView under the view that holds the text; null when none does. */
+    public static View find(View view, String text) {
         return first(view, true, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 

@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,18 +27,19 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.album.create.AlbumCreateActivity;
 import com.h4399.gamebox.module.album.detail.user.AlbumDetailActivity;
 import com.h4399.gamebox.module.album.vote.VoteSuccessDialogFragment;
 import com.h4399.gamebox.utils.DataConvertUtils;
-import com.h4399.robot.foundation.bus.LiveDataBus;
 
 import static com.h4399.gamebox.module.ModuleScreens.extras;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -77,14 +79,32 @@ public class AlbumJobsTest {
         assertTrue(texts(voters), waitFor(() -> !shows(voters, "Loading")));
     }
 
-    /** MODA-17: a signed-in user names an album and picks a tag; submitting stores it on the server and opens its detail. */
+    /** The edit page's tag row, in view with its word, opens the tag page; the tags tapped there come back into the row when Done is tapped. */
+    private static void chooseTags(Activity edit, String... titles) throws Exception {
+        View row = edit.findViewById(R.id.ll_album_tag);
+        assertTrue(texts(edit), inView(row) && ModuleScreens.holds(row, edit.getString(R.string.album_fragment_edit_tag)));
+        pause();
+        row.performClick();
+        Activity tags = ModuleJobs.next();
+        assertTrue(texts(tags), waitFor(() -> shows(tags, titles[0])));
+        for (String title : titles) {
+            pause();
+            assertTrue(tapText(tags, title));
+        }
+        pause();
+        tags.findViewById(R.id.tv_finish_btn).performClick();
+        assertTrue(tags.isFinishing());
+        TextView chosen = edit.findViewById(R.id.tv_album_tag);
+        assertTrue(waitFor(() -> chosen.getText().toString().contains(titles[titles.length - 1])) && inView(chosen));
+    }
+
+    /** MODA-17: a signed-in user names an album and picks a tag on the tag page; submitting stores it on the server and opens its detail, where the owner is offered Add games. */
     @Test
     public void albumCreate() throws Exception {
         SignedInUser.login("1001");
         Activity create = open("/album/create", new Bundle());
-        LiveDataBus.get().with("tag_multi_select", String.class).post("[{\"id\":\"1\",\"title\":\"Puzzle\"}]");
+        chooseTags(create, "Puzzle");
         ((EditText) create.findViewById(R.id.edit_album_title)).setText("Short breaks");
-        waitFor(() -> true);
         pause();
         create.findViewById(R.id.tv_right_button).performClick();
         assertTrue(texts(create), waitFor(() -> create.isFinishing()));
@@ -92,6 +112,10 @@ public class AlbumJobsTest {
         assertEquals(AlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
         JsonObject mine = get("/v20/album/list/1001_1.json");
         assertTrue(mine.toString(), mine.toString().contains("Short breaks"));
+
+        Activity album = ModuleJobs.started(Robolectric.buildActivity(AlbumDetailActivity.class, detail).setup()).get();
+        assertTrue(texts(album), waitFor(() -> shows(album, "Short breaks") && shows(album, "Add games")));
+        assertTrue(onCover(album, album.getString(R.string.topbar_right_edit)));
     }
 
     private static JsonObject collection() throws Exception {
@@ -108,17 +132,29 @@ public class AlbumJobsTest {
         activity.findViewById(R.id.iv_common_toolbar_menu).performClick();
     }
 
-    /** An official collection (51), shown with its title over its list of games. */
+    /** An official collection (51), shown with its title over its list of games, its Report on the cover. */
     private static Activity collectionPage() throws Exception {
         Activity page = open("/album/collection/detail", extras("key_collection_id", "51"));
         assertTrue(texts(page), waitFor(() -> shows(page, "Editors' picks") && inView(page.findViewById(R.id.recycler_view))));
+        assertTrue(onCover(page, page.getString(R.string.report)));
         return page;
     }
 
-    /** MODA-14: an official collection shows its title; collecting it needs a user; a second tap takes it back; the server's count follows. */
+    /** True when the toolbar's word (white while the cover shows) lies on the album's cover, whose placeholder is dark. */
+    private static boolean onCover(Activity page, String word) {
+        android.graphics.Rect cover = new android.graphics.Rect();
+        android.graphics.Rect text = new android.graphics.Rect();
+        View view = ModuleScreens.find(page.findViewById(R.id.toolbar), word);
+        return view != null && page.findViewById(R.id.iv_header_bg).getGlobalVisibleRect(cover)
+                && view.getGlobalVisibleRect(text) && cover.contains(text);
+    }
+
+    /** MODA-14: an official collection shows its title, and to a viewer its empty list offers no Add games; collecting it needs a user; a second tap takes it back; the server's count follows. */
     @Test
     public void officialAlbumCollectRules() throws Exception {
-        tap(collectionPage());
+        Activity viewed = collectionPage();
+        assertTrue(texts(viewed), shows(viewed, viewed.getString(R.string.album_list_item_game_empty_none)) && !shows(viewed, "Add games"));
+        tap(viewed);
         settle();
         assertEquals(0, collection().get("collect_count").getAsInt());
 
@@ -145,10 +181,13 @@ public class AlbumJobsTest {
         assertTrue(ShadowToast.showedToast(edit.getString(R.string.txt_album_name_no_empty)));
 
         name.setText("Coffee break games");
+        chooseTags(edit, "Racing");
         pause();
         edit.findViewById(R.id.tv_right_button).performClick();
         assertTrue(waitFor(edit::isFinishing));
-        assertEquals("Coffee break games", get("/v20/album/detail/31.json").get("title").getAsString());
+        JsonObject album = get("/v20/album/detail/31.json");
+        assertEquals("Coffee break games", album.get("title").getAsString());
+        assertEquals("1,2", album.get("tag_ids").getAsString());
     }
 
     /** MODA-08: a player's album (31) shows its title and games; a signed-in user (1001) opens its vote sheet. */
@@ -157,6 +196,7 @@ public class AlbumJobsTest {
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
         assertTrue(texts(detail), waitFor(() -> shows(detail, "Quick games") && shows(detail, "Block Stacker")));
         assertTrue(texts(detail), shows(detail, "Puzzle | " + DataConvertUtils.formatPlayerCount("1200"))); // the game row's category and play count
+        assertTrue(onCover(detail, detail.getString(R.string.report)));
         pause();
         String support = detail.getString(R.string.txt_album_support_count, "0");
         assertTrue(texts(detail), inView(detail, support) && tapText(detail, support));
