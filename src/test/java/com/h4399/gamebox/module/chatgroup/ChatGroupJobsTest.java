@@ -3,6 +3,7 @@ package com.h4399.gamebox.module.chatgroup;
 import static com.h4399.gamebox.module.ModuleJobs.open;
 import static com.h4399.gamebox.module.ModuleJobs.settle;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
@@ -127,7 +128,7 @@ public class ChatGroupJobsTest {
         }
     }
 
-    /** MODA-36: a title shorter than two characters is refused; a signed-in user's thread reaches the circle. */
+    /** MODA-36: a title shorter than two characters is refused; a signed-in user's thread, of the type picked among the chips, reaches the circle by its Post control. */
     @Test
     public void chatGroupPublish() throws Exception {
         SignedInUser.login("1001");
@@ -146,7 +147,10 @@ public class ChatGroupJobsTest {
         assertFalse(publish.isFinishing());
 
         ((EditText) publish.findViewById(R.id.et_title)).setText("Hard levels");
-        publish.findViewById(R.id.tv_publish).performClick();
+        assertTrue(texts(publish), inView(publish, "Talk") && inView(publish, "Help")); // the post types side by side
+        assertTrue(tapText(publish, "Help"));
+        assertTrue(inView(publish, publish.getString(R.string.activity_chat_group_publish_post))
+                && tapText(publish, publish.getString(R.string.activity_chat_group_publish_post)));
         assertTrue(ShadowToast.getTextOfLatestToast() + texts(publish), waitFor(publish::isFinishing));
         assertEquals(before + 1, threadsOfTag());
 

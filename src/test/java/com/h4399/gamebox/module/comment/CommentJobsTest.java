@@ -6,6 +6,7 @@ import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapInRow;
+import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static com.h4399.gamebox.module.ModuleScreens.webView;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
@@ -171,7 +173,8 @@ public class CommentJobsTest {
     }
 
     /**
-     * MODA-41: the game detail's comments tab (its fragment route) lists the game's comments; a signed-in user's like (privacy agreed)
+     * MODA-41: the game detail's comments tab (its fragment route) lists the game's comments under the five rows of its score breakdown;
+     * its Newest and Hot tabs ask for the comments in their order; a signed-in user's like (privacy agreed)
      * reaches the server; a second tap is refused on the page and the server's count stays 1.
      */
     @Test
@@ -184,6 +187,19 @@ public class CommentJobsTest {
         tab.setUserVisibleHint(true);
         assertTrue(texts(host), waitFor(() -> shows(host, "Very relaxing.") && shows(host, "Gets hard quickly.")
                 && shows(host, host.getString(R.string.txt_user_agent_from) + "Pixel 5") && shows(host, "2025-12-06 13:46")));
+        ListView scores = host.findViewById(R.id.lv_score);
+        assertEquals(5, scores.getChildCount()); // every star level's row, laid out in the list
+        assertTrue(inView(scores.getChildAt(4)) && scores.getChildAt(4).getBottom() <= scores.getHeight());
+        for (int word : new int[]{R.string.game_detail_order_default_text, R.string.game_detail_order_new_text, R.string.game_detail_order_hot_text}) {
+            assertTrue(inView(host, host.getString(word)));
+        }
+        pause();
+        assertTrue(tapText(host, host.getString(R.string.game_detail_order_new_text)));
+        assertTrue(server.received().toString(), waitFor(() -> server.received().toString().contains("/v20/comment/list/game1_time1.json")));
+        pause();
+        assertTrue(tapText(host, host.getString(R.string.game_detail_order_hot_text)));
+        assertTrue(waitFor(() -> server.received().toString().contains("/v20/comment/list/game1_good1.json")));
+        assertTrue(waitFor(() -> shows(host, "Gets hard quickly.")));
         pause();
         assertTrue(tapInRow(host, "Gets hard quickly.", R.id.ll_praise));
         assertTrue(waitFor(() -> likes("62") == 1));

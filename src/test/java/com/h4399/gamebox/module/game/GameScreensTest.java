@@ -72,7 +72,7 @@ public class GameScreensTest {
         assertTrue(shows(activity, "Block Stacker") && ModuleScreens.inView(activity.findViewById(R.id.rl_game_item)));
     }
 
-    /** MODA-70: my play history: each tab's title over its own page, both pages listing the games the user played. */
+    /** MODA-70: my play history: each tab's title over its own page, both pages listing the games the user played; its Top players entry opens the talents page. */
     @Test
     public void myPlayHistory() throws Exception {
         ModuleJobs.login();
@@ -85,5 +85,9 @@ public class GameScreensTest {
         pager.setCurrentItem(1);
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.texts(tabs.getItem(1).getView()).contains("[Road Racer]")));
         assertTrue(server.received().contains("GET /v20/game/record/list1001_1.json {}"));
+        ModuleJobs.pause();
+        assertTrue(ModuleScreens.inView(activity, activity.getString(R.string.game_talent))
+                && ModuleScreens.tapText(activity, activity.getString(R.string.game_talent)));
+        assertEquals("com.h4399.gamebox.module.square.talent.TalentActivity", ModuleJobs.nextIntent().getComponent().getClassName());
     }
 }

@@ -64,13 +64,21 @@ public class GameDetailJobsTest {
         }
     }
 
-    /** MODA-54: the detail page of game 1 shows its name and the intro, welfare and comment tabs. */
+    /** MODA-54: the detail page of game 1 shows its name and the intro, welfare and comment tabs; its add-to-home-screen control first asks for the launcher's shortcut permission. */
     @Test
     public void gameDetail() throws Exception {
         Activity activity = detail("1", false, "Block Stacker");
         assertTrue(shows(activity, ResHelper.getString(R.string.txt_game_detail_introduction)));
         assertTrue(shows(activity, ResHelper.getString(R.string.txt_game_detail_welfare_tab)));
         assertTrue(shows(activity, "Puzzle | "));
+
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        String shortcut = activity.getString(R.string.game_detail_activity_main_shortcut);
+        assertTrue(ModuleScreens.inView(activity, shortcut));
+        ModuleJobs.pause();
+        assertTrue(ModuleScreens.tapText(activity, shortcut));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ModuleScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(activity.getString(R.string.permission_shortcut_title))));
     }
 
     /** MODA-55: the intro tab shows the game's description, its gift, its comments and their star counts. */

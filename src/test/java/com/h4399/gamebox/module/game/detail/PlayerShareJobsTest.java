@@ -4,6 +4,7 @@ import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,12 +49,17 @@ public class PlayerShareJobsTest {
         return host;
     }
 
-    /** MODA-57: the list shows the server's shares of the game, with the sharer and device, under its newest / hottest tabs. */
+    /** MODA-57: the list shows the server's shares of the game, with the sharer and device, under its newest / hottest tabs; Hot asks for the hottest. */
     @Test
     public void playerShares() throws Exception {
         FragmentActivity host = shares("1");
         assertTrue(texts(host), waitFor(() -> shows(host, "Player Two") && texts(host).contains("Pixel 5")
-                && inView(host.findViewById(R.id.rl_new)) && inView(host.findViewById(R.id.rl_hot))));
+                && inView(host, host.getString(R.string.game_detail_order_new_text))
+                && inView(host, host.getString(R.string.game_detail_order_hot_text))));
+        pause();
+        assertTrue(tapText(host, host.getString(R.string.game_detail_order_hot_text)));
+        assertTrue(server.received().toString(), waitFor(() -> server.received().toString().contains("/v20/game/share/list1_hot1.json")));
+        assertTrue(waitFor(() -> shows(host, "Player Two")));
     }
 
     /** MODA-83, MODA-57: sharing a screenshot taken in game 1 uploads it and opens the game's detail page; it is then among that game's player shares, under its sharer. */
