@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
@@ -39,7 +40,7 @@ public class OldChatGroupFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Greetings")); // the posted thread's summary
     }
 
-    /** OLDA-18, OLDB-48: the publish page names the board and its kinds. */
+    /** OLDA-18, OLDB-48: the publish page names the board and its kinds, and asks for a title, then the content. */
     @Test
     public void publishPage() throws Exception {
         OldJobs.login();
@@ -47,6 +48,13 @@ public class OldChatGroupFragmentsTest {
         OldScreens.hosts(activity, R.string.chat_group_publish_activity_name);
         assertTrue(OldJobs.showsSoon(activity, "Block Stacker group"));
         assertTrue(OldJobs.showsSoon(activity, "Talk"));
+        // the title box above the content box, each with its hint
+        EditText title = activity.findViewById(R.id.et_title);
+        EditText content = activity.findViewById(R.id.et_content);
+        assertEquals(activity.getString(R.string.chat_group_publish_title_hint), title.getHint().toString());
+        assertEquals(activity.getString(R.string.chat_group_publish_content_hint), content.getHint().toString());
+        assertTrue(OldScreens.hasRoom(title) && OldScreens.hasRoom(content));
+        assertTrue(title.getBottom() <= content.getTop());
     }
 
     /** OLDA-16, OLDB-49: choosing a board lists the boards. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -143,13 +145,20 @@ public class OldGameFragmentsTest {
         fiveStars(activity);
     }
 
-    /** OLDA-41, OLDB-19: the comment page shows the game's comments above the star rating. */
+    /** OLDA-41, OLDB-19: the comment page shows the game's comments and the rating row with its stars. */
     @Test
     public void playComment() throws Exception {
         OldJobs.login();
         GamePlayCommentActivity activity = OldJobs.open(a -> IntentUtils.openGamePlayComment(a, "1"));
         OldScreens.listed(activity, R.string.comment_title);
         assertTrue(OldJobs.showsSoon(activity, "Gets hard quickly."));
+        // the rating row, which the page hides while replying, holds the stars and their word
+        ViewGroup ratingRow = activity.findViewById(R.id.ll_comment_state);
+        assertTrue(OldScreens.hasRoom(ratingRow));
+        RatingBar stars = ratingRow.findViewById(R.id.rb_comment_star);
+        assertTrue(OldScreens.hasRoom(stars));
+        stars.setRating(5);
+        assertEquals(activity.getString(R.string.comment_star_5), ((TextView) ratingRow.findViewById(R.id.tv_comment_msg)).getText().toString());
     }
 
     /** OLDA-59, OLDB-26, OLDB-102: one PK's rank detail holds its two tabs under its header (record, win rate); its entries come in one page. */
@@ -165,6 +174,12 @@ public class OldGameFragmentsTest {
         assertEquals(1, OldJobs.asked(server, "/v14/pk/detail/pk_id/901/p/"));
         assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.txt_ranking), "3", "1", "1")));
         assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.txt_total_win_rate), "60%")));
+        // the detail's footer holds the PK button, under the tabs' pager (whose pages have footers of their own, before it)
+        List<View> footers = OldJobs.all(activity.getWindow().getDecorView(), R.id.rl_footer);
+        View footer = footers.get(footers.size() - 1);
+        assertTrue(OldScreens.hasRoom(footer));
+        assertTrue(OldScreens.hasRoom(footer.findViewById(R.id.btn_footer_pk)));
+        assertTrue(footer.getTop() >= pager.getBottom());
     }
 
     /** OLDA-79, OLDB-31: the users who got the same test result. */

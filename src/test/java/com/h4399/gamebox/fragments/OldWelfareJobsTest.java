@@ -36,15 +36,19 @@ public class OldWelfareJobsTest {
     @Rule
     public final OldScreens.Server server = OldJobs.server();
 
-    /** OLDA-05, OLDB-40: an event's detail shows its description. */
+    /** OLDA-05, OLDB-40: an event's detail, opened from the events list, shows its description; its "More events" goes back to the list. */
     @Test
     public void eventDetail() throws Exception {
         Bundle args = new Bundle();
         args.putString("extra_activity_id", "81");
         args.putString("extra_activity_title", "Winter event");
+        args.putString("extra_activity_name", "ui.ActivityListActivity"); // as ActivityListAdapter passes it
         ActivityDetailActivity activity = OldJobs.open(a -> IntentUtils.openActivityDetail(a, args));
         OldScreens.hosts(activity, "Winter event");
         assertTrue(OldJobs.showsSoon(activity, "Play three games this week."));
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.activity_detail_more_events)));
+        OldJobs.click(activity, activity.getString(R.string.activity_detail_more_events));
+        assertTrue(activity.isFinishing());
     }
 
     /** OLDA-56, OLDB-32, OLDB-33, OLDB-35: the welfare host's gift tab claims a gift, which then is among my gifts. */

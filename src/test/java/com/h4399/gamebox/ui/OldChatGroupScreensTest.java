@@ -20,7 +20,7 @@ public class OldChatGroupScreensTest {
     @Rule
     public final TestRule server = OldScreens.server();
 
-    /** OLDA-17: recommended tags to follow are listed by category. */
+    /** OLDA-17: recommended tags to follow are listed by category; with none followed, the header says so. */
     @Test
     public void focusTag() throws Exception {
         OldScreens.login();
@@ -28,6 +28,8 @@ public class OldChatGroupScreensTest {
         // categories and the user's tags load side by side (Observable.merge); the screen only
         // lists them when the categories arrive first, so only the title is checked here
         assertEquals(activity.getString(R.string.chat_group_tag_focus), OldScreens.title(activity));
+        // user 1001 follows no group yet: the header says so
+        assertTrue(OldScreens.shows(activity, activity.getString(R.string.chat_group_focus_tag_no_data)));
     }
 
     /** OLDA-71: the paged grid of tags to pick. */

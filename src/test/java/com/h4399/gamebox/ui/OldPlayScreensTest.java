@@ -36,13 +36,18 @@ public class OldPlayScreensTest {
     @Rule
     public final TestRule server = OldScreens.server();
 
-    /** OLDA-39: playing game 1 runs it in the native web fragment and records it in the play history. */
+    /** OLDA-39, OLDB-29: playing game 1 runs it in the native web fragment, on the whole screen under the float menu, and records it in the play history. */
     @Test
     public void gamePlay() throws Exception {
         OldScreens.login();
         GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldScreens.game()));
         assertTrue(OldScreens.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof NativeGamePlayFragment)));
+        View game = activity.findViewById(R.id.fl_game_container);
+        View menu = activity.findViewById(R.id.wv_game_float);
+        assertTrue(OldScreens.hasRoom(game));
+        assertEquals(activity.findViewById(android.R.id.content).getHeight(), game.getHeight());
+        assertTrue(menu.getTop() <= game.getTop() && menu.getBottom() >= game.getBottom());
         GameHistoryDao history = new GameHistoryDao(RuntimeEnvironment.getApplication());
         assertTrue(OldScreens.waitFor(() -> history.getGameById("1") != null));
     }

@@ -25,13 +25,16 @@ public class OldUserScreensTest {
     @Rule
     public final OldScreens.Server server = OldScreens.server();
 
-    /** OLDA-04: the about page shows its title and the app version. */
+    /** OLDA-04: the about page shows its title, the app version and the "join QQ group" control it taps. */
     @Test
     public void aboutUs() {
         AboutUsActivity activity = OldScreens.start(AboutUsActivity.class);
         assertEquals(activity.getString(R.string.setting_about), OldScreens.title(activity));
         TextView version = activity.findViewById(R.id.tv_aboutus_version);
         assertTrue(version.getText().length() > 0);
+        TextView joinQq = activity.findViewById(R.id.ll_join_qq);
+        assertEquals(activity.getString(R.string.about_join_qq), joinQq.getText().toString());
+        assertTrue(OldScreens.hasRoom(joinQq));
     }
 
     /** OLDA-24: the crop screen holds the crop fragment for the picked image. */
