@@ -173,8 +173,6 @@ public class GameInfo implements Serializable {
     }
 
     /** Columns of the old local game tables (provider.dao). */
-    @SerializedName("game_type")
-    private String gameType;
     @SerializedName("runtime")
     private String runtime;
     @SerializedName("detail_thumbnail")
@@ -184,8 +182,9 @@ public class GameInfo implements Serializable {
     @SerializedName("detail_pics")
     private String detailPics;
 
-    public String getGameType() { return gameType; }
-    public void setGameType(String gameType) { this.gameType = gameType; }
+    /** The tables' game_type column holds the game's class (category) name. */
+    public String getGameType() { return className; }
+    public void setGameType(String gameType) { this.className = gameType; }
     public void setSize(String size) { this.size = size; }
     public void setRotate(String rotate) { this.rotate = rotate; }
     public String getRuntime() { return runtime; }

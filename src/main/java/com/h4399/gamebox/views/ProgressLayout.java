@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -98,6 +99,12 @@ public class ProgressLayout extends FrameLayout {
             View child = getChildAt(i);
             boolean isState = child == loadingView || child == messageView;
             child.setVisibility(state == null ? (isState ? GONE : VISIBLE) : (child == state ? VISIBLE : GONE));
+        }
+        // the content back: a list shows its empty view, or hides it, as its adapter says (the loop showed both)
+        for (int i = 0; state == null && i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof AdapterView && ((AdapterView<?>) getChildAt(i)).getEmptyView() != null) {
+                ((AdapterView<?>) getChildAt(i)).setEmptyView(((AdapterView<?>) getChildAt(i)).getEmptyView());
+            }
         }
     }
 }

@@ -201,5 +201,7 @@ public class OldGameTabsJobsTest {
         ((ViewPager) activity.findViewById(R.id.vp_pk)).setCurrentItem(2);
         IntegralInfo.ListBean score = firstRow(activity, GameIntegralFragment.class);
         assertEquals("Player Two", score.getUserName());
+        // the ranking's "No points yet" stays hidden under the listed rows
+        assertTrue(OldJobs.all(activity.getWindow().getDecorView(), R.id.tv_no_ranking_msg).stream().noneMatch(View::isShown));
     }
 }

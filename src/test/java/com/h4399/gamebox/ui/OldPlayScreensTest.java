@@ -52,15 +52,19 @@ public class OldPlayScreensTest {
         assertTrue(OldScreens.waitFor(() -> history.getGameById("1") != null));
     }
 
-    /** OLDA-37: a played game shows in the local history list, and the empty text goes; in edit mode "Select all" and "Delete" (confirmed) remove it. */
+    /** OLDA-37: a played game shows in the local history list with its class and plays, and the empty text goes; in edit mode "Select all" and "Delete" (confirmed) remove it. */
     @Test
     public void gameHistory() throws Exception {
         GameHistoryDao history = new GameHistoryDao(RuntimeEnvironment.getApplication());
-        history.replaceGame(OldScreens.game());
+        GameInfo played = OldScreens.game();
+        played.setClassName("Puzzle"); // as the older lists hand a game on (class_name)
+        played.setHits(1200);
+        history.replaceGame(played);
         GameHistoryActivity activity = OldScreens.start(GameHistoryActivity.class,
                 new Intent().putExtra("extra_favorite_or_history", "history"));
         OldScreens.listed(activity, R.string.action_name_history);
         assertFalse(activity.findViewById(R.id.tv_empty).isShown());
+        assertTrue(OldScreens.shows(activity, "Puzzle | 1200"));
         OldScreens.tap(OldScreens.action(activity, 0));
         TextView all = activity.findViewById(R.id.check_game_history_all_select);
         TextView delete = activity.findViewById(R.id.btn_game_history_delete);
