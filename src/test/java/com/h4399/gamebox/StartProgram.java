@@ -57,10 +57,7 @@ public class StartProgram {
                 Activity activity = start(intent);
                 settle();
                 print(activity);
-                intent = shadowOf(activity).getNextStartedActivity();
-                if (intent == null) {
-                    intent = shadowOf(app).getNextStartedActivity();
-                }
+                intent = next(activity, app);
             }
         } finally {
             server.stop();
@@ -75,6 +72,17 @@ public class StartProgram {
             instance.attachInfo(app, provider);
             ShadowContentResolver.registerProviderInternal(provider.authority, instance);
         }
+    }
+
+    /** The next screen of the program that the activity started; an intent that Android handles itself (a permission request names no class) is passed over. */
+    private static Intent next(Activity activity, Application app) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null || (next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
