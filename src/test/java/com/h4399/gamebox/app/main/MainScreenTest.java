@@ -97,10 +97,10 @@ public class MainScreenTest {
         assertEquals("Games", ((TextView) bottom.getTabAt(0).getCustomView().findViewById(R.id.tv_main_bottom_tab_title)).getText());
         assertEquals("Me", ((TextView) bottom.getTabAt(3).getCustomView().findViewById(R.id.tv_main_bottom_tab_title)).getText());
 
-        // the home tab leaves its loading page for the server's rows (header + 3 modules)
+        // the home tab leaves its loading page for the server's rows (header + 4 modules)
         View homePage = home.getChildFragmentManager().getFragments().get(0).getView();
         RecyclerView rows = homePage.findViewById(R.id.recycler_view);
-        assertTrue(ModuleJobs.waitFor(() -> rows.getAdapter().getItemCount() == 4));
+        assertTrue(ModuleJobs.waitFor(() -> rows.getAdapter().getItemCount() == 5));
         // and they are in view: the list takes the room under the top tabs
         assertTrue(ModuleJobs.waitFor(() -> rows.getHeight() > 0 && rows.getChildCount() > 0));
         assertEquals(View.VISIBLE, homePage.findViewById(R.id.refresh_layout).getVisibility());

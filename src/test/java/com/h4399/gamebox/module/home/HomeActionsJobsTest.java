@@ -73,7 +73,7 @@ public class HomeActionsJobsTest {
     public void reserveGame() throws Exception {
         FragmentActivity host = showHome();
         RecyclerView list = host.findViewById(R.id.recycler_view);
-        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter().getItemCount() == 4));
+        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter().getItemCount() == 5));
         list.scrollToPosition(3); // the "Coming soon" single-column row
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

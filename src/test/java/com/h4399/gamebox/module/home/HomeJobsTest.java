@@ -11,7 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.square.activity.ActivitiesActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +27,10 @@ public class HomeJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server();
 
-    /** MODB-10: the home feed lists the server's modules (title, games) under the header. */
+    /**
+     * MODB-10: the home feed lists the server's modules (title, games) under the header. The welfare module's cards stand
+     * side by side, each of its own width, in a list as high as a card; a card's picture opens its page.
+     */
     @Test
     public void homeFeed() throws Exception {
         FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
@@ -34,7 +39,7 @@ public class HomeJobsTest {
         // MainFragment's pager marks the page it shows as visible, which starts the lazy load.
         home.setUserVisibleHint(true);
         RecyclerView list = host.findViewById(R.id.recycler_view);
-        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter().getItemCount() == 4));
+        assertTrue(ModuleJobs.waitFor(() -> list.getAdapter().getItemCount() == 5));
         // the header, then one row per module of the server's home view
         assertTrue(shows(list, 1, "Recommended"));
         // the "Recommended" row wraps its games: the next module shares the screen with it
@@ -44,6 +49,19 @@ public class HomeJobsTest {
         ((ViewGroup) host.findViewById(R.id.gl_grid_4_game)).getChildAt(1).performClick(); // "Road Racer" opens its detail
         assertEquals("2", ModuleJobs.nextIntent().getStringExtra("key_game_id"));
         assertTrue(shows(list, 2, "Road Racer"));
+
+        assertTrue(shows(list, 4, "Winter event"));
+        RecyclerView cards = host.findViewById(R.id.recycler_view_welfare);
+        assertTrue(ModuleJobs.waitFor(() -> cards.getChildCount() == 2));
+        View first = cards.getChildAt(0);
+        View second = cards.getChildAt(1);
+        assertTrue(second.getLeft() >= first.getRight() && second.getTop() == first.getTop() && second.getRight() <= cards.getWidth());
+        assertEquals(first.getHeight(), cards.getHeight());
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        GlobalStorage.getInstance().setPrivacyPolicy(true);
+        ModuleJobs.pause();
+        first.findViewById(R.id.iv_game_find_album_img).performClick();
+        assertEquals(ActivitiesActivity.class.getName(), ModuleJobs.nextIntent().getComponent().getClassName());
     }
 
     private static boolean shows(RecyclerView list, int position, String text) {
