@@ -95,6 +95,27 @@ public final class ModuleScreens {
         return bar != null && bar.getTop() == 0 && inView(find(bar, activity.getTitle().toString()));
     }
 
+    /** True when the text reads on what is drawn behind it: the nearest opaque colour under it (its own background or a parent's) contrasts with its colour at least 4.5 to 1. */
+    public static boolean readable(TextView text) {
+        for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            Integer color = colorOf(view.getBackground());
+            if (color != null && android.graphics.Color.alpha(color) == 255) {
+                return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), color) >= 4.5;
+            }
+        }
+        return false;
+    }
+
+    private static Integer colorOf(android.graphics.drawable.Drawable drawable) {
+        if (drawable instanceof android.graphics.drawable.ColorDrawable) {
+            return ((android.graphics.drawable.ColorDrawable) drawable).getColor();
+        }
+        if (drawable instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) drawable).getColor() != null) {
+            return ((android.graphics.drawable.GradientDrawable) drawable).getColor().getColorForState(drawable.getState(), 0);
+        }
+        return null;
+    }
+
     /** Taps the shown view that holds the text, or the nearest one around it that takes taps (a list row); false when none shows it. */
     public static boolean tapText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);

@@ -84,13 +84,25 @@ public class UserCenterScreensJobsTest {
         assertEquals(0, listed("/v20/album/collection/list1001_1.json").size());
     }
 
-    /** MODB-56, MODB-55: leaving a message for a player stores it on the server; the player's message board then lists it. */
+    /** A message list of the message centre (its System row opens it by /usercenter/message/list) lists the user's system messages. */
+    @Test
+    public void systemMessageList() throws Exception {
+        ModuleJobs.login();
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openMessageList(RuntimeEnvironment.getApplication(), "system", R.string.message_item_system);
+        Activity list = ModuleJobs.next();
+        assertTrue(ModuleScreens.texts(list), ModuleJobs.waitFor(() -> ModuleScreens.inView(list, "Welcome to the game box.")));
+    }
+
+    /** MODB-56, MODB-55: leaving a message for a player stores it on the server; the player's message board then lists it; the page's title reads without a placeholder. */
     @Test
     public void leaveMessageThenBoard() throws Exception {
         ModuleJobs.login();
         Thread.sleep(850);
         RouterHelper.UserCenter.openMessagePublish(RuntimeEnvironment.getApplication(), "1002", "");
         Activity publish = ModuleJobs.next();
+        assertTrue(ModuleScreens.texts(publish), ModuleScreens.shows(publish, publish.getString(R.string.user_home_page_message_board))
+                && !ModuleScreens.texts(publish).contains("%1$s"));
         ((EditText) publish.findViewById(R.id.et_message)).setText("Nice albums");
         Thread.sleep(850); // ConditionUtils drops taps closer than 800 ms apart
         publish.findViewById(R.id.tv_right_button).performClick();

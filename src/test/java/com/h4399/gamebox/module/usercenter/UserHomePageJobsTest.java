@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.h4399.gamebox.R;
@@ -22,7 +24,9 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.dynamic.UserDynamicFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.album.UserDynamicAlbumFragment;
+import com.h4399.gamebox.module.usercenter.dynamic.chat.UserChatThreadFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.comment.UserGameCommentFragment;
+import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A player's pages (module-b): home page and its tabs, message detail, friends and their feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +76,8 @@ public class UserHomePageJobsTest {
 
     /**
      * MODB-53: the games tab of a player's home page shows the player's medals, the games the server holds as played
-     * and the albums the player favours (Player Two's album, a Compose row).
+     * and the albums the player favours (Player Two's album, a Compose row). MODB-52: on one's own page the edit icon
+     * shows and opens the personal info; the bar shows the name once the header is scrolled away.
      */
     @Test
     public void userGamesTab() throws Exception {
@@ -84,9 +90,18 @@ public class UserHomePageJobsTest {
                 && page.<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount() == 2));
         RecyclerView albums = page.findViewById(R.id.recycler_favorite_album);
         assertTrue(ModuleScreens.texts(albums), ModuleJobs.waitFor(() -> ModuleScreens.texts(albums).contains("[Quick games]")));
+
+        ImageView edit = page.findViewById(R.id.iv_edit);
+        assertTrue(ModuleScreens.inView(edit) && edit.getDrawable() != null);
+        ((AppBarLayout) page.findViewById(R.id.appbar_layout)).setExpanded(false, false);
+        TextView title = page.findViewById(R.id.tv_title);
+        assertTrue(ModuleJobs.waitFor(() -> "Player One".contentEquals(title.getText()) && ModuleScreens.inView(title)));
+        ModuleJobs.pause();
+        edit.performClick();
+        assertEquals(PersonalInfoActivity.class.getName(), ModuleJobs.nextIntent().getComponent().getClassName());
     }
 
-    /** MODB-54: the dynamics tab lists Player Two's albums (Compose rows) under its first tab and the player's game comments under its third. */
+    /** MODB-54: the dynamics tab lists Player Two's albums (Compose rows) under its first tab and the player's game comments under its third; one's own chat thread is deleted from its icon. */
     @Test
     public void userDynamicsTab() throws Exception {
         FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
@@ -96,6 +111,20 @@ public class UserHomePageJobsTest {
         View comments = page(dynamics, UserGameCommentFragment.class);
         assertTrue(ModuleScreens.texts(host), ModuleJobs.waitFor(() -> ModuleScreens.texts(albums).contains("[Quick games]")
                 && ModuleScreens.texts(comments).contains("[Very relaxing.]") && ModuleScreens.texts(comments).contains("[2025-12-06 13:46]")));
+
+        // one's own chat thread shows its delete icon; deleting it (confirmed) drops it from the list
+        FragmentActivity own = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        Fragment mine = UserDynamicFragment.newInstance("1001");
+        own.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        View threads = page(mine, UserChatThreadFragment.class);
+        assertTrue(ModuleScreens.texts(threads), ModuleJobs.waitFor(() -> ModuleScreens.texts(threads).contains("[Welcome]")));
+        ImageView delete = threads.findViewById(R.id.iv_delete);
+        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getDrawable() != null);
+        ModuleJobs.pause();
+        delete.performClick();
+        assertTrue(ModuleJobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        assertTrue(ModuleJobs.waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /fapi/delete-thread"))));
     }
 
     private static View page(Fragment pager, Class<? extends Fragment> type) {
@@ -107,7 +136,7 @@ public class UserHomePageJobsTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** MODB-57: a message's detail shows it; a reply is stored on the server and listed. */
+    /** MODB-57: a message's detail shows it; the reply bar's label covers the box until tapped; a reply is stored on the server and listed. */
     @Test
     public void messageDetailReply() throws Exception {
         ModuleJobs.post("/v20/msgBoard/submit", "uid", "1002", "content", "Hello there");
@@ -116,7 +145,12 @@ public class UserHomePageJobsTest {
         Activity detail = ModuleJobs.next();
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(detail, "Hello there")));
 
-        ((EditText) detail.findViewById(R.id.toolbox_et_message)).setText("Thanks");
+        EditText box = detail.findViewById(R.id.toolbox_et_message);
+        TextView label = detail.findViewById(R.id.toolbox_btn_hint);
+        assertTrue(ModuleScreens.inView(label) && ModuleScreens.readable(label) && label.getHeight() >= box.getHeight());
+        label.performClick();
+        assertTrue(box.isShown() && !label.isShown());
+        box.setText("Thanks");
         ModuleJobs.pause();
         detail.findViewById(R.id.toolbox_btn_send).performClick();
 

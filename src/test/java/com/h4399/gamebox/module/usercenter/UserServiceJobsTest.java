@@ -147,13 +147,18 @@ public class UserServiceJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty()));
     }
 
-    /** MODB-72: a message sent in the feedback chat reaches the server and shows in the chat. */
+    /** MODB-72: a message sent in the feedback chat reaches the server and shows in the chat; the bar's label covers the box until tapped. */
     @Test
     public void feedbackChat() throws Exception {
         ModuleJobs.pause();
         RouterHelper.UserCenter.openFeedbackChat("1");
         Activity chat = ModuleJobs.next();
-        ((EditText) chat.findViewById(R.id.toolbox_et_message)).setText("The game does not load");
+        EditText box = chat.findViewById(R.id.toolbox_et_message);
+        TextView label = chat.findViewById(R.id.toolbox_btn_hint);
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(label)) && ModuleScreens.readable(label) && label.getHeight() >= box.getHeight());
+        label.performClick();
+        assertTrue(box.isShown() && !label.isShown());
+        box.setText("The game does not load");
         ModuleJobs.pause();
         chat.findViewById(R.id.toolbox_btn_send).performClick();
 
@@ -187,6 +192,7 @@ public class UserServiceJobsTest {
         RouterHelper.UserCenter.openSignSetting();
         Activity setting = ModuleJobs.next();
         SwitchCompat reminder = setting.findViewById(R.id.switch_view);
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(setting, setting.getString(R.string.sign_setting_remind))));
         reminder.setChecked(false);
         reminder.setChecked(true);
 
@@ -200,16 +206,17 @@ public class UserServiceJobsTest {
         assertNull(alarmFor(SignAlarmReceiver.class));
     }
 
-    /** MODB-76: the points record opened from the sign-in settings lists the server's score log. */
+    /** MODB-76: the points record opened from the sign-in settings (its worded row) lists the server's score log. */
     @Test
     public void pointsRecord() throws Exception {
         ModuleJobs.login();
         ModuleJobs.pause();
         RouterHelper.UserCenter.openSignSetting();
         Activity setting = ModuleJobs.next();
-        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(setting.findViewById(R.id.item_rule)) && ModuleScreens.inView(setting.findViewById(R.id.item_record))));
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(setting, setting.getString(R.string.sign_setting_rule))
+                && ModuleScreens.inView(setting, setting.getString(R.string.sign_setting_record))));
         ModuleJobs.pause();
-        setting.findViewById(R.id.item_record).performClick();
+        assertTrue(ModuleScreens.tapText(setting, setting.getString(R.string.sign_setting_record)));
         Activity record = ModuleJobs.next();
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(record, "Daily sign-in")));
     }

@@ -74,7 +74,7 @@ public class MessagePublishActivity extends H5BaseMvvmActivity<MessagePublishVie
   @Override
   protected void initToolbar() {
     super.initToolbar();
-    setTitle(R.string.user_home_page_message);
+    setTitle(R.string.user_home_page_message_board);
     rightButton = (TextView) findViewById(R.id.tv_right_button);
     rightButton.setText(ResHelper.getString(R.string.user_home_page_message_publish));
     setPublishButtonState(false);
