@@ -94,18 +94,22 @@ public class GiftJobsTest {
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> !ModuleScreens.shows(activity, "Starter pack")));
     }
 
-    /** MODB-05: one game's gift sheet lists that game's gifts. */
+    /** MODB-05: one game's gift sheet lists that game's gifts, its words readable on the sheet. */
     @Test
     public void gameGiftSheet() throws Exception {
         AppCompatActivity host = host();
         GiftUtils.showGameGiftDialog("1", host.getSupportFragmentManager());
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "game_gift_tag", "Starter pack")));
+        Dialog sheet = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("game_gift_tag")).getDialog();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.holds(sheet.findViewById(R.id.tv_game_name), "Block Stacker")));
+        assertTrue(ModuleScreens.readable(sheet.findViewById(R.id.tv_game_name)));
     }
 
-    /** MODB-06: the gift detail sheet opens on the gift's name and Claim, and shows its description and usage. */
+    /** MODB-06: the gift detail sheet opens on the gift's name and Claim, and shows its description and usage; a claim turns it to a readable Copy. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void giftDetailSheet() throws Exception {
+        ModuleJobs.login();
         AppCompatActivity host = host();
         GiftUtils.showGiftDetailDialog("11", host.getSupportFragmentManager());
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "gift_detail_tag", "100 coins")
@@ -115,15 +119,25 @@ public class GiftJobsTest {
         android.view.View name = sheet.findViewById(R.id.tv_name);
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.holds(name, "Starter pack") && ModuleScreens.inView(name)
                 && ModuleScreens.inView(claim) && "Claim".contentEquals(claim.getText())));
+        ModuleJobs.pause();
+        claim.performClick();
+        assertTrue(ModuleJobs.waitFor(() -> host.getString(R.string.gift_code_copy).contentEquals(claim.getText())));
+        assertTrue(ModuleScreens.inView(claim) && ModuleScreens.readable(claim));
     }
 
-    /** MODB-07: the gift description sheet shows the gift's receive progress. */
+    /** MODB-07: the gift description sheet shows the gift's receive progress, readable; its close icon closes it. */
     @Test
     public void giftDescriptionSheet() throws Exception {
         AppCompatActivity host = host();
         GiftEntity gift = ModuleJobs.await(new GiftRepository().getGiftDetail("11")).data.gift;
         GiftUtils.showGiftDescriptionDialog(host, gift);
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "gift-description", "10 of 100 taken")));
+        Dialog sheet = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("gift-description")).getDialog();
+        assertTrue(ModuleScreens.readable(sheet.findViewById(R.id.tv_gift_progress_text)));
+        android.widget.ImageView close = sheet.findViewById(R.id.iv_close);
+        assertTrue(ModuleScreens.inView(close) && close.getDrawable() != null);
+        close.performClick();
+        assertTrue(ModuleJobs.waitFor(() -> !sheet.isShowing()));
     }
 
     /** MODB-08: the claim-through sheet shows the user's server and role for the gift's game. */

@@ -60,7 +60,7 @@ public class VoucherJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> held[0] == 1));
     }
 
-    /** MODB-92: the description sheet of a recommended voucher (as the welfare tab's row opens it) shows its claim progress. */
+    /** MODB-92: the description sheet of a recommended voucher (as the welfare tab's row opens it) shows its claim progress, readable; its close icon closes it. */
     @Test
     public void voucherDescription() throws Exception {
         AppCompatActivity host = ModuleJobs.started(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
@@ -69,5 +69,11 @@ public class VoucherJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> voucher[0] != null));
         VoucherUtils.showDescriptionDialog(host, voucher[0]);
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "voucher-description", "2 of 10 taken")));
+        android.app.Dialog sheet = sheet(host, "voucher-description").getDialog();
+        assertTrue(ModuleScreens.readable(sheet.findViewById(R.id.tv_voucher_progress_text)));
+        android.widget.ImageView close = sheet.findViewById(R.id.iv_close);
+        assertTrue(ModuleScreens.inView(close) && close.getDrawable() != null);
+        close.performClick();
+        assertTrue(ModuleJobs.waitFor(() -> !sheet.isShowing()));
     }
 }
