@@ -127,11 +127,19 @@ public class GameDetailJobsTest {
         assertTrue(waitFor(() -> shows(activity, "Block Stacker tips")));
     }
 
-    /** MODB-22: the read-mode detail shows the game; its play button only opens the read-mode prompt. */
+    /** MODB-22: the read-mode detail shows the game; its worded shortcut entry asks for a desktop shortcut; its play button only opens the read-mode prompt. */
     @Test
     public void gameDetailReadMode() throws Exception {
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
         FragmentActivity activity = ModuleJobs.open("/app/game/detail/read/mode", ModuleScreens.extras("key_game_id", "1"));
         assertTrue(waitFor(() -> shows(activity, "Block Stacker")));
+        String shortcut = activity.getString(R.string.read_mode_create_shortcut);
+        assertTrue(waitFor(() -> ModuleScreens.inView(activity, shortcut)));
+        ModuleJobs.pause();
+        assertTrue(ModuleScreens.tapText(activity, shortcut));
+        // the tap passes the privacy check and asks for the shortcut (its click is tracked first)
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.startsWith("event gamedetails_desk")));
+        ModuleJobs.pause();
         activity.findViewById(R.id.btn_game_detail_play).performClick();
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("read-mode") != null));
     }
