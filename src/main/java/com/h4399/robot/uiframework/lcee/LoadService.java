@@ -24,6 +24,8 @@ public class LoadService {
     private final View content;
     private final AbsLceeStatusPage.OnReloadListener listener;
     private final Map<Class<?>, AbsLceeStatusPage> pages = new HashMap<>();
+    /** Whether a status page hid the content: showContent shows again only what a status page hid, not a content that its page hid. */
+    private boolean contentHidden;
 
     LoadService(Object target, List<AbsLceeStatusPage> given, AbsLceeStatusPage.OnReloadListener listener) {
         View view;
@@ -84,8 +86,9 @@ public class LoadService {
             view.setVisibility(view == shown ? View.VISIBLE : View.GONE);
         }
         shown.bringToFront();
-        if (content != null) {
+        if (content != null && content.getVisibility() == View.VISIBLE) {
             content.setVisibility(View.GONE);
+            contentHidden = true;
         }
     }
 
@@ -100,8 +103,9 @@ public class LoadService {
                 view.setVisibility(View.GONE);
             }
         }
-        if (content != null) {
+        if (content != null && contentHidden) {
             content.setVisibility(View.VISIBLE);
+            contentHidden = false;
         }
     }
 

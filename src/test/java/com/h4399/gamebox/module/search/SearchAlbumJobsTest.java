@@ -1,9 +1,9 @@
 package com.h4399.gamebox.module.search;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -22,10 +22,11 @@ public class SearchAlbumJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
-    /** MODB-24: a search lists the matching albums (Compose rows) under the results' albums tab. */
+    /** MODB-24: a search lists the matching albums (Compose rows) under the results' albums tab, alone; clearing it shows the landing again. */
     @Test
     public void searchFindsAlbum() throws Exception {
-        Activity activity = ModuleJobs.open("/search/main", new Bundle());
+        // as the home's search box opens it (MainTopBarController: the keyword it shows as the hint)
+        Activity activity = ModuleJobs.open("/search/main", ModuleScreens.extras("key_data", "Search games"));
         EditText input = activity.findViewById(R.id.txt_search_edit);
         input.setText("Quick");
         ModuleJobs.settle(); // the suggestions answer for the typed text (none) comes first, as for a user
@@ -35,5 +36,18 @@ public class SearchAlbumJobsTest {
         ModuleJobs.pause();
         assertTrue(ModuleScreens.tapText(activity, "Albums"));
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Quick games")));
+        // a second search: its results show alone, the landing (history, Clear history, hot games) stays hidden under them
+        input.setText("Block");
+        ModuleJobs.settle();
+        ModuleJobs.pause();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Albums")));
+        assertTrue(ModuleScreens.tapText(activity, "Games"));
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Block Stacker")));
+        assertFalse(ModuleScreens.texts(activity), ModuleScreens.shows(activity, "Clear history"));
+        // clearing the search brings the landing back in place of the results
+        activity.findViewById(R.id.btn_search_clear).performClick();
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Clear history")
+                && !ModuleScreens.shows(activity, "Albums")));
     }
 }
