@@ -2,6 +2,7 @@ package com.h4399.robot.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -46,6 +49,12 @@ public class PermissionRequestTest {
         }
     };
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     @Test
     public void storagePermissionGrantedAndDenied() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -59,6 +68,16 @@ public class PermissionRequestTest {
         PermissionUtils.requestStorage(host, callback);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
+        // the explanation in order, on a card: the header, the permission's name and use, then the buttons side by side
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(card.getBackground());
+        int[] order = {R.id.dlg_tv_title_dark, R.id.dlg_permission_title, R.id.dlg_tv_permission_content, R.id.dlg_btn_negative};
+        for (int i = 1; i < order.length; i++) {
+            View above = dialog.findViewById(order[i - 1]);
+            assertTrue(top(above) + above.getHeight() <= top(dialog.findViewById(order[i])));
+        }
+        assertEquals(top(dialog.findViewById(R.id.dlg_btn_negative)), top(dialog.findViewById(R.id.dlg_btn_positive)));
         View positive = dialog.findViewById(R.id.dlg_btn_positive);
         positive.performClick();
 

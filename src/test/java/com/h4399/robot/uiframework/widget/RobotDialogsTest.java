@@ -51,7 +51,13 @@ public class RobotDialogsTest {
         return shown.get(shown.size() - 1);
     }
 
-    /** CORE-45: the settings page asks before it clears the cache; the positive button closes the alert. */
+    private static int top(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** CORE-45: the settings page asks before it clears the cache; Cancel closes the alert, as does the positive button. */
     @Test
     public void alertAsksBeforeClearingTheCache() throws Exception {
         Activity settings = ModuleJobs.open("/usercenter/setting", null);
@@ -59,8 +65,18 @@ public class RobotDialogsTest {
         settings.findViewById(R.id.item_clear_cache).performClick();
         Dialog alert = latest();
         assertTrue(alert instanceof H5AlertDialog && alert.isShowing());
-        assertEquals(settings.getString(R.string.setting_clear_cache_confirm),
-                ((TextView) alert.findViewById(R.id.dlg_message)).getText().toString());
+        TextView message = alert.findViewById(R.id.dlg_message);
+        assertEquals(settings.getString(R.string.setting_clear_cache_confirm), message.getText().toString());
+        // the message above the buttons; the negative button, given no word by the page, reads Cancel and closes the alert
+        TextView cancel = alert.findViewById(R.id.dlg_btn_negative);
+        assertEquals("Cancel", cancel.getText().toString());
+        assertTrue(top(message) + message.getHeight() <= top(cancel) && cancel.getWidth() > 0 && cancel.getHeight() > 0);
+        assertEquals(top(cancel), top(alert.findViewById(R.id.dlg_btn_positive)));
+        cancel.performClick();
+        assertFalse(alert.isShowing());
+        ModuleJobs.pause();
+        settings.findViewById(R.id.item_clear_cache).performClick();
+        alert = latest();
         alert.findViewById(R.id.dlg_btn_positive).performClick();
         assertFalse(alert.isShowing());
         settings.finish();
