@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +24,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.StartProgram;
 import com.h4399.gamebox.app.core.user.H5UserManager;
 import com.h4399.gamebox.app.guide.FunctionGuideStorage;
+import com.h4399.gamebox.app.guide.FunctionGuideUtils;
 import com.h4399.gamebox.app.main.MainFragment;
 import com.h4399.gamebox.app.provider.ChatGroupProvider;
 import com.h4399.gamebox.app.provider.CommentProvider;
@@ -34,6 +39,7 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.data.entity.main.AppPopupConfigEntity;
 import com.h4399.gamebox.data.local.TeenModeStorage;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.home.HomeFragment;
 import com.h4399.robot.foundation.ActivityStackManager;
 import com.h4399.robot.foundation.bus.LiveDataBus;
@@ -102,7 +108,7 @@ public class AppJobsTest {
         assertEquals("com.h4399.gamebox.app.core.interceptors.CommonProxyActivity", next.getClass().getName());
     }
 
-    /** CORE-23: the home guide covers the screen once; a tap removes it for good. */
+    /** CORE-23: the home guide covers the screen once, dim with its hint; a tap removes it for good. The other guides show alike. */
     @Test
     public void functionGuideShowsOnce() throws Exception {
         FragmentActivity main = main();
@@ -110,11 +116,38 @@ public class AppJobsTest {
         int before = content.getChildCount();
         home(main).showGuide();
         assertEquals(before + 1, content.getChildCount());
+        assertGuideShows(content.getChildAt(before), main.getString(R.string.h5_guide_home_hint));
         content.getChildAt(before).performClick();
         assertEquals(before, content.getChildCount());
         assertTrue(FunctionGuideStorage.getInstance().isGuideShown("guide_home"));
         home(main).showGuide();
         assertEquals(before, content.getChildCount());
+        // the other screens' guides (web games, interaction, player shares, categories) likewise: a dim layer with its hint
+        int[][] guides = {{R.layout.h5_guide_web_game, R.string.h5_guide_web_game_hint},
+                {R.layout.h5_guide_interaction_trend, R.string.h5_guide_interaction_trend_hint},
+                {R.layout.h5_guide_interaction_album, R.string.h5_guide_interaction_album_hint},
+                {R.layout.h5_guide_square_watch_list, R.string.h5_guide_square_watch_list_hint},
+                {R.layout.h5_guide_game_category, R.string.h5_guide_game_category_hint},
+                {R.layout.h5_guide_game_category2, R.string.h5_guide_game_category2_hint}};
+        for (int[] guide : guides) {
+            FunctionGuideUtils.showGuide(main, guide[0], "guide_" + guide[0]);
+            assertGuideShows(content.getChildAt(before), main.getString(guide[1]));
+            content.getChildAt(before).performClick();
+            assertEquals(before, content.getChildCount());
+        }
+    }
+
+    /** The guide covers the screen with a dim layer (the screen shows through it) and shows its hint in view. */
+    private static void assertGuideShows(View guide, String hint) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = (ViewGroup) guide.getParent();
+        assertEquals(content.getWidth(), guide.getWidth());
+        assertEquals(content.getHeight(), guide.getHeight());
+        int dim = ((ColorDrawable) guide.getBackground()).getColor();
+        assertTrue(Integer.toHexString(dim), Color.alpha(dim) > 0 && Color.alpha(dim) < 255);
+        TextView label = (TextView) ((ViewGroup) guide).getChildAt(0);
+        assertEquals(hint, label.getText().toString());
+        assertTrue(hint, ModuleScreens.inView(label));
     }
 
     /** CORE-25: the config's popup (frequency 1: every start) shows over the home screen; closing it reports the status to the server. */
