@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -76,7 +78,23 @@ public class SplashAdJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> content.getChildAt(0) instanceof AppRecommendView
                 && ModuleScreens.holds(content, "Play now")));
 
-        content.getChildAt(0).findViewById(R.id.view4).performClick();
+        // the button's word lies over its pill, near its middle, and is drawn after it (not painted over)
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View pill = content.getChildAt(0).findViewById(R.id.view4);
+        View word = content.getChildAt(0).findViewById(R.id.text_view);
+        Rect pillBox = new Rect();
+        Rect wordBox = new Rect();
+        assertTrue(pill.getGlobalVisibleRect(pillBox) && word.getGlobalVisibleRect(wordBox));
+        assertTrue(pillBox + " " + wordBox, pillBox.contains(wordBox) && wordBox.width() > 0);
+        assertTrue(pillBox + " " + wordBox, Math.abs(pillBox.centerX() - wordBox.centerX()) < pillBox.width() / 10
+                && Math.abs(pillBox.centerY() - wordBox.centerY()) <= 2);
+        View drawn = word;
+        while (drawn.getParent() != pill.getParent()) {
+            drawn = (View) drawn.getParent();
+        }
+        assertTrue(((ViewGroup) pill.getParent()).indexOfChild(drawn) > ((ViewGroup) pill.getParent()).indexOfChild(pill));
+
+        pill.performClick();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
