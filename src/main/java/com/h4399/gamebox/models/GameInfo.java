@@ -21,10 +21,9 @@ public class GameInfo implements Serializable {
     private String className;
     @SerializedName("category")
     private String category;
-    @SerializedName("icon")
+    /** The game's icon, sent as icon, stored by the older game tables as icon_url. */
+    @SerializedName(value = "icon", alternate = "icon_url")
     private String icon;
-    @SerializedName("icon_url")
-    private String iconUrl;
     @SerializedName("thumbnail")
     private String thumbnail;
     @SerializedName("summary")
@@ -93,11 +92,11 @@ public class GameInfo implements Serializable {
     }
 
     public String getIconUrl() {
-        return iconUrl;
+        return icon;
     }
 
     public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+        this.icon = iconUrl;
     }
 
     public String getThumbnail() {

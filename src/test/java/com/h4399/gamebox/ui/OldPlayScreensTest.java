@@ -59,7 +59,9 @@ public class OldPlayScreensTest {
         GameInfo played = OldScreens.game();
         played.setClassName("Puzzle"); // as the older lists hand a game on (class_name)
         played.setHits(1200);
+        played.setIcon("http://127.0.0.1/icon.png");
         history.replaceGame(played);
+        assertEquals(played.getIcon(), history.getGameById("1").getIcon()); // the row's icon, as the table keeps it
         GameHistoryActivity activity = OldScreens.start(GameHistoryActivity.class,
                 new Intent().putExtra("extra_favorite_or_history", "history"));
         OldScreens.listed(activity, R.string.action_name_history);
