@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,29 +40,37 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
 
+    private static LocalServer server;
+
+    /** The server runs before the app is created, as its hosts are, so that the app's first requests reach it. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        LocalServer server = LocalServer.start(0);
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            startProviders(app);
-            String name = System.getProperty("activity", "");
-            Intent intent;
-            if (name.isEmpty()) {
-                Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-                intent = main.setClassName(app, found.get(0).activityInfo.name);
-            } else {
-                intent = new Intent().setClassName(app, name.contains(".") ? name : app.getPackageName() + "." + name);
-            }
-            for (int screen = 0; screen < 6 && intent != null; screen++) {
-                Activity activity = start(intent);
-                settle();
-                print(activity);
-                intent = next(activity, app);
-            }
-        } finally {
-            server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        startProviders(app);
+        String name = System.getProperty("activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+            intent = main.setClassName(app, found.get(0).activityInfo.name);
+        } else {
+            intent = new Intent().setClassName(app, name.contains(".") ? name : app.getPackageName() + "." + name);
+        }
+        for (int screen = 0; screen < 6 && intent != null; screen++) {
+            Activity activity = start(intent);
+            settle();
+            print(activity);
+            intent = next(activity, app);
         }
     }
 
