@@ -118,9 +118,10 @@ public final class LocalServer {
             }
             String file = store.files.get(request.path);
             if (file != null) {
-                // a file the app fetches as it is (the splash ad's image)
-                type = "image/png";
-                bytes = java.util.Base64.getDecoder().decode(file);
+                // a file the app fetches as it is (the splash ad's image, the update's package), or a page (text)
+                boolean page = request.path.endsWith(".html");
+                type = page ? "text/html; charset=utf-8" : request.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
+                bytes = page ? file.getBytes(StandardCharsets.UTF_8) : java.util.Base64.getDecoder().decode(file);
             }
             synchronized (store) {
                 body = file != null ? "" : answer(request, exchange);
@@ -138,6 +139,23 @@ public final class LocalServer {
         }
         bytes = bytes != null ? bytes : body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
+        // a downloader asks for a part ("Range: bytes=from-[to]"): that part, with the whole's length
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        Matcher part = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null || status != 200 ? "" : range);
+        if (part.matches() && Integer.parseInt(part.group(1)) < bytes.length) {
+            int from = Integer.parseInt(part.group(1));
+            int to = part.group(2).isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(part.group(2)), bytes.length - 1);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            bytes = java.util.Arrays.copyOfRange(bytes, from, to + 1);
+            status = 206;
+        }
+        if (exchange.getRequestMethod().equals("HEAD")) {
+            // a downloader asks the size first: the JDK server sends no length (and no body) for HEAD itself
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -145,9 +163,10 @@ public final class LocalServer {
     }
 
     private String answer(Request request, HttpExchange exchange) {
+        String method = request.method.equals("HEAD") ? "GET" : request.method; // HEAD: the GET's headers
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(request.path);
-            if (!m.matches() || !route.method.equals("*") && !route.method.equals(request.method)) {
+            if (!m.matches() || !route.method.equals("*") && !route.method.equals(method)) {
                 continue;
             }
             for (int i = 0; i < route.vars.size(); i++) {
@@ -477,13 +496,14 @@ public final class LocalServer {
         /**
          * "{name}" in a text becomes that param; "{me}" the signed-in uid, "{me.field}" a field of
          * that user, "{now}" the time in seconds, "{origin}" this server (http://host:port),
-         * "{device}" the phone's name that the posted user_agent carries.
+         * "{device}" the phone's name that the posted user_agent carries; "{name|value}" gives the value when the param is empty.
          */
         String fill(String text) {
-            Matcher m = Pattern.compile("\\{([\\w.]+)\\}").matcher(text);
+            Matcher m = Pattern.compile("\\{([\\w.]+)(?:\\|([^}]*))?\\}").matcher(text);
             StringBuffer sb = new StringBuffer();
             while (m.find()) {
-                m.appendReplacement(sb, Matcher.quoteReplacement(param(m.group(1))));
+                String value = param(m.group(1));
+                m.appendReplacement(sb, Matcher.quoteReplacement(value.isEmpty() && m.group(2) != null ? m.group(2) : value));
             }
             return m.appendTail(sb).toString();
         }
@@ -498,8 +518,10 @@ public final class LocalServer {
         final JsonObject views;
         final Map<String, Map<String, Set<String>>> relations = new HashMap<>();
         final Map<String, String> sessions = new HashMap<>();
-        /** Files by path, base64 (data.json "files"). */
+        /** Files by path, base64 (data.json "files"; a page, *.html, as text). */
         final Map<String, String> files = new HashMap<>();
+        /** Fields an item of a collection carries for the user who asks (data.json "derived"), e.g. whether the user claimed it. */
+        final JsonObject derived;
         int nextId = 1000;
 
         Store(JsonObject data) {
@@ -513,6 +535,7 @@ public final class LocalServer {
                 collections.put(e.getKey(), e.getValue().getAsJsonArray());
             }
             views = data.getAsJsonObject("views");
+            derived = data.getAsJsonObject("derived");
             JsonObject rel = data.getAsJsonObject("relations");
             for (Map.Entry<String, JsonElement> e : rel.entrySet()) {
                 for (Map.Entry<String, JsonElement> target : e.getValue().getAsJsonObject().entrySet()) {

@@ -49,9 +49,9 @@ final class Operations {
             case "newer":
                 return newer(render(store.views.get(c)).getAsJsonObject());
             case "list":
-                return Result.of(LocalServer.page(sorted(computed(select(c, options(args, 1)), args)), ctx.page(), ctx.size()));
+                return Result.of(LocalServer.page(sorted(computed(c, select(c, options(args, 1)), args)), ctx.page(), ctx.size()));
             case "all":
-                return Result.of(toArray(select(c, options(args, 1))));
+                return Result.of(toArray(computed(c, select(c, options(args, 1)), args)));
             case "group":
                 return Result.of(group(c, args[1]));
             case "item":
@@ -69,8 +69,11 @@ final class Operations {
             case "search":
                 return Result.of(LocalServer.page(search(c, args[1].split(",")), ctx.page(), ctx.size()));
             case "rel":
-                return Result.of(LocalServer.page(computed(held(args[0], args[1], args.length > 2 ? ctx.fill(args[2]) : ctx.uid()), args),
-                        ctx.page(), ctx.size()));
+                // "rel relation collection [uid] [field=value...]": what the user (or uid) holds, of those fields
+                boolean uid = args.length > 2 && !args[2].contains("=");
+                List<JsonElement> held = held(args[0], args[1], uid ? ctx.fill(args[2]) : ctx.uid());
+                held.removeIf(e -> !matches(e.getAsJsonObject(), options(args, uid ? 3 : 2)));
+                return Result.of(LocalServer.page(computed(args[1], held, args), ctx.page(), ctx.size()));
             case "add":
                 return Result.of(add(c, args));
             case "absent":
@@ -78,7 +81,7 @@ final class Operations {
                 return match(c, ctx.fill(args[1])) == null ? Result.of(new JsonObject())
                         : Result.error(Codes.HELD, "The game is already in this album");
             case "set":
-                return set(c, ctx.fill(args[1]), options(args, 2));
+                return set(c, ctx.fill(args[1]), options(args, 2), args);
             case "del":
                 return del(c, ctx.fill(args[1]));
             case "toggle":
@@ -91,6 +94,10 @@ final class Operations {
                 return claim(args);
             case "exchange":
                 return exchange();
+            case "spend":
+                return spend(c, ctx.fill(args[1]), args.length > 2 ? args[2] : null);
+            case "tally":
+                return tally(c, ctx.fill(args[1]), ctx.fill(args[2]), options(args, 3));
             case "unpaid":
                 return Result.error(Codes.SHORT, "unpaid");
             case "notify":
@@ -119,42 +126,71 @@ final class Operations {
     List<JsonElement> select(String collection, List<String[]> filters) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonElement e : store.all(collection)) {
-            boolean match = true;
-            for (String[] f : filters) {
-                if (f[0].endsWith("~")) {
-                    String have = Store.str(e.getAsJsonObject(), f[0].substring(0, f[0].length() - 1));
-                    match &= have.toLowerCase().contains(f[1].toLowerCase());
-                } else {
-                    String have = Store.str(e.getAsJsonObject(), f[0]);
-                    match &= f[1].isEmpty() || have.equals(f[1])
-                            || f[0].endsWith("ids") && ("," + have + ",").contains("," + f[1] + ",");
-                }
-            }
-            if (match) {
+            if (matches(e.getAsJsonObject(), filters)) {
                 out.add(e);
             }
         }
         return out;
     }
 
-    /** "field=@ref" args: each item (a copy) gets that field, the ref's "{name}"s filled from the item's own fields. */
-    private List<JsonElement> computed(List<JsonElement> items, String[] args) {
+    /** Whether the item's fields equal the filters ("field~" contains the value; an empty value matches all). */
+    private static boolean matches(JsonObject item, List<String[]> filters) {
+        boolean match = true;
+        for (String[] f : filters) {
+            if (f[0].endsWith("~")) {
+                String have = Store.str(item, f[0].substring(0, f[0].length() - 1));
+                match &= have.toLowerCase().contains(f[1].toLowerCase());
+            } else {
+                String have = Store.str(item, f[0]);
+                match &= f[1].isEmpty() || have.equals(f[1])
+                        || f[0].endsWith("ids") && ("," + have + ",").contains("," + f[1] + ",");
+            }
+        }
+        return match;
+    }
+
+    /**
+     * Each item (a copy) with the fields it carries for the user who asks (data.json "derived") and
+     * those of the "field=@ref" args; the refs' "{name}"s are filled from the item's own fields.
+     */
+    private List<JsonElement> computed(String collection, List<JsonElement> items, String[] args) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonElement e : items) {
-            JsonObject item = e.getAsJsonObject().deepCopy();
-            for (String arg : args) {
-                String[] f = arg.split("=", 2);
-                if (f.length == 2 && f[1].startsWith("@")) {
-                    Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(f[1]);
-                    StringBuffer text = new StringBuffer();
-                    while (m.find()) {
-                        m.appendReplacement(text, Matcher.quoteReplacement(Store.str(item, m.group(1))));
-                    }
-                    item.add(f[0], ref(m.appendTail(text).toString()));
-                }
-            }
+            JsonObject item = served(collection, e).getAsJsonObject().deepCopy();
+            refs(item, args);
             out.add(item);
         }
+        return out;
+    }
+
+    /** "field=@ref" args: the item gets that field, the ref's "{name}"s filled from the item's own fields. */
+    private void refs(JsonObject item, String[] args) {
+        for (String arg : args) {
+            String[] f = arg.split("=", 2);
+            if (f.length == 2 && f[1].startsWith("@")) {
+                Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(f[1]);
+                StringBuffer text = new StringBuffer();
+                while (m.find()) {
+                    m.appendReplacement(text, Matcher.quoteReplacement(Store.str(item, m.group(1))));
+                }
+                JsonElement value = ref(m.appendTail(text).toString());
+                item.add(f[0], value.deepCopy());
+            }
+        }
+    }
+
+    /** The item as the asking user sees it: a copy with the collection's derived fields (as "field=@ref" args), or the item itself. */
+    private JsonElement served(String collection, JsonElement item) {
+        JsonObject rules = store.derived.getAsJsonObject(collection);
+        if (rules == null || !item.isJsonObject()) {
+            return item;
+        }
+        List<String> args = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> rule : rules.entrySet()) {
+            args.add(rule.getKey() + "=" + rule.getValue().getAsString());
+        }
+        JsonObject out = item.getAsJsonObject().deepCopy();
+        refs(out, args.toArray(new String[0]));
         return out;
     }
 
@@ -203,7 +239,7 @@ final class Operations {
         if (item == null) {
             return Result.error(Codes.NOT_FOUND, "not found");
         }
-        JsonObject out = item.deepCopy();
+        JsonObject out = served(collection, item).getAsJsonObject().deepCopy();
         for (Map.Entry<String, JsonElement> e : item.entrySet()) {
             ctx.request.params.putIfAbsent(e.getKey(), Store.str(item, e.getKey()));
         }
@@ -353,6 +389,7 @@ final class Operations {
                 item.addProperty(f[0], f[1]);
             }
         }
+        refs(item, args);
         prepend(store.all(collection), item);
         return item;
     }
@@ -372,14 +409,63 @@ final class Operations {
         return out;
     }
 
-    /** Profile and item edits: the given fields of an existing item change. */
-    private Result set(String collection, String id, List<String[]> fields) {
+    /** Profile and item edits: the given fields of an existing item change ("field=@ref" ones computed after, from its fields). */
+    private Result set(String collection, String id, List<String[]> fields, String[] args) {
         JsonObject item = id.contains(":") ? match(collection, id) : store.find(collection, id);
         if (item == null) {
             return Result.error(Codes.NOT_FOUND, "not found");
         }
         for (String[] f : fields) {
             item.addProperty(f[0], f[1]);
+        }
+        refs(item, args);
+        return Result.of(item);
+    }
+
+    /**
+     * The user pays an amount of one of its fields (votes from tickets, tickets from points): refused
+     * when it holds less; the amount goes to the gain field, if any.
+     */
+    private Result spend(String field, String amount, String gain) {
+        int n = amount.matches("\\d+") ? Integer.parseInt(amount) : 0;
+        int have = Store.num(ctx.me, field);
+        if (n <= 0 || have < n) {
+            return Result.error(Codes.SHORT, "Not enough " + ("score".equals(field) ? "points" : field));
+        }
+        ctx.me.addProperty(field, have - n);
+        if (gain != null) {
+            ctx.me.addProperty(gain, Store.num(ctx.me, gain) + n);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty(field, have - n);
+        return Result.of(out);
+    }
+
+    /**
+     * Adds an amount to the user's entry of a collection ("field:value&field:value", made with the
+     * user's name when new), e.g. a voter's votes on an album; "+collection.field=id" adds it to a parent too.
+     */
+    private Result tally(String collection, String spec, String amount, List<String[]> fields) {
+        int n = amount.matches("\\d+") ? Integer.parseInt(amount) : 0;
+        JsonObject item = match(collection, spec);
+        if (item == null) {
+            item = new JsonObject();
+            item.addProperty("id", String.valueOf(++store.nextId));
+            for (String pair : spec.split("&")) {
+                item.addProperty(pair.split(":", 2)[0], pair.split(":", 2)[1]);
+            }
+            for (String field : new String[]{"user_name", "nick", "avatar", "icon"}) {
+                item.add(field, ctx.me.get(field));
+            }
+            prepend(store.all(collection), item);
+        }
+        item.addProperty("count", Store.num(item, "count") + n);
+        for (String[] f : fields) {
+            String[] target = f[0].substring(1).split("\\.");
+            JsonObject parent = store.find(target[0], f[1]);
+            if (f[0].startsWith("+") && parent != null) {
+                parent.addProperty(target[1], Store.num(parent, target[1]) + n);
+            }
         }
         return Result.of(item);
     }
@@ -427,11 +513,13 @@ final class Operations {
     /**
      * Likes, favourites, follows, votes, reservations: the user joins or leaves the holders of
      * each target id. state=<value> picks the side (1/add/collect.. joins, 0/cancel/del.. leaves),
-     * absent it flips; once=1 refuses a second join; count=collection.field keeps a counter.
+     * absent it flips; once=1 refuses a second join; count=collection.field keeps a counter;
+     * msg=Words_apart answers that message (underscores read as spaces).
      */
     private Result toggle(String relation, String ids, List<String[]> fields) {
         String state = null;
         String count = null;
+        String msg = "";
         boolean once = false;
         for (String[] f : fields) {
             if (f[0].equals("state")) {
@@ -440,6 +528,8 @@ final class Operations {
                 count = f[1];
             } else if (f[0].equals("once")) {
                 once = true;
+            } else if (f[0].equals("msg")) {
+                msg = f[1].replace('_', ' ');
             }
         }
         JsonObject out = new JsonObject();
@@ -468,7 +558,9 @@ final class Operations {
             out.addProperty("status", join ? 1 : 0);
             out.addProperty("count", holders.size());
         }
-        return Result.of(out);
+        Result result = Result.of(out);
+        result.msg = msg;
+        return result;
     }
 
     /**
@@ -568,6 +660,12 @@ final class Operations {
         code.addProperty("uid", ctx.uid());
         code.addProperty("date", Store.str(gift, "expire"));
         prepend(store.all("codes"), code);
+        if (args[0].equals("old")) {
+            // the older claim is read flat, its code under gift_code (ReceiveGiftInfo)
+            JsonObject out = new JsonObject();
+            out.add("gift_code", code.get("code"));
+            return Result.of(out);
+        }
         return Result.of(code.get("code"));
     }
 
@@ -605,7 +703,7 @@ final class Operations {
     /**
      * A view is JSON whose strings may refer to the data: "{param}" is filled in, and
      * "@coll", "@coll:1,2", "@coll:{id}.field", "@coll?f={x}", "@coll?f=v#page" (page of it),
-     * "#n" (count), "#pages" (page count), "#one" (the first, or an empty object), "@me.field",
+     * "#n" (count), "#pages" (page count), "#one" (the first, or an empty object; "#one.field" its field), "@me.field",
      * "@count:rel:{id}", "@has:rel:{id}", "@mine:rel[:uid]", "@held:rel:coll[:uid]" are answered
      * from what the server holds.
      */
@@ -669,7 +767,7 @@ final class Operations {
             for (String id : ids.split(",")) {
                 JsonObject item = store.find(name, id.trim());
                 if (item != null) {
-                    items.add(item);
+                    items.add(served(name, item));
                 }
             }
             if (!ids.contains(",") && m.group(3) == null && m.group(4) == null) {
@@ -684,8 +782,12 @@ final class Operations {
                 }
             }
             items = select(name, filters);
+            items.replaceAll(e -> served(name, e));
         }
         String tail = m.group(4);
+        if (m.group(5) != null && "one".equals(tail)) {
+            return items.isEmpty() ? JsonNull.INSTANCE : field(items.get(0).getAsJsonObject(), m.group(5));
+        }
         if (m.group(5) != null) {
             JsonArray values = new JsonArray();
             for (JsonElement e : items) {

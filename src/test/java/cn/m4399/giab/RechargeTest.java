@@ -108,8 +108,9 @@ public class RechargeTest {
     @Test
     public void payScreenPerMode() throws Exception {
         // the pad mode serves only the special app union 43998
-        int[][] modes = {{Giab.Mode_SE, R.string.action_next_step}, {Giab.Mode_NSE, R.string.action_confirm_pay_cp},
-                {Giab.Mode_CP, R.string.action_confirm_pay_cp}, {Giab.Mode_PAD, R.string.action_confirm_pad}};
+        // (the pad first: the SDK keeps the config of the first checkout for the next ones)
+        int[][] modes = {{Giab.Mode_PAD, R.string.action_confirm_pad}, {Giab.Mode_SE, R.string.action_next_step},
+                {Giab.Mode_NSE, R.string.action_confirm_pay_cp}, {Giab.Mode_CP, R.string.action_confirm_pay_cp}};
         for (int[] mode : modes) {
             Activity game = Robolectric.buildActivity(Activity.class).setup().get();
             String union = mode[0] == Giab.Mode_PAD ? "43998" : "game1";
@@ -123,6 +124,10 @@ public class RechargeTest {
             TextView confirm = pay.getView().findViewById(R.id.btn_confirm);
             assertEquals(game.getString(mode[1]), confirm.getText().toString());
             assertEquals(mode[0] == Giab.Mode_SE, pay.getView().findViewById(R.id.container_currency_balance) != null);
+            if (mode[0] == Giab.Mode_PAD) { // the channels offered to the union the config answers for: 43998's tiles
+                android.widget.GridView tiles = pay.getView().findViewById(R.id.channel_grid);
+                assertEquals(5, tiles.getAdapter().getCount());
+            }
             host.pause().stop().destroy();
             host.get().finish();
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.h4399.gamebox.models.chatgroup.MsgModel;
 import com.h4399.gamebox.datasource.service.AlbumService;
 import com.h4399.gamebox.datasource.service.ChatGroupService;
 import com.h4399.gamebox.datasource.service.CommonService;
@@ -44,14 +45,16 @@ public class OldUserDataJobsTest {
                 .map(AlbumInfo::getName).anyMatch("Rainy day"::equals));
     }
 
-    /** OLDB-112: once the forum has checked the sign-in (GBChatGroupManager), joining board 201 (RecommendTagActivity) puts it among the user's boards. */
+    /** OLDB-112, OLDA-71: once the forum has checked the sign-in (GBChatGroupManager), joining board 201 (RecommendTagActivity) says so and puts it among the user's boards. */
     @Test
     public void joinBoard() throws Exception {
         OldScreens.login();
         Boolean[] signedIn = new Boolean[1];
         GBChatGroupManager.getInstance().checkLogin(Robolectric.buildActivity(Activity.class).setup().get()).subscribe(ok -> signedIn[0] = ok);
         assertTrue(OldScreens.waitFor(() -> signedIn[0] != null));
-        assertEquals(100, ChatGroupService.getInstance().getGroupMembers("201").toBlocking().first().getCode());
+        MsgModel<Object> joined = ChatGroupService.getInstance().getGroupMembers("201").toBlocking().first();
+        assertEquals(100, joined.getCode());
+        assertEquals("Joined", joined.getMsg()); // the screen toasts it (OLDA-71)
         assertTrue(ChatGroupService.getInstance().getUserMtags("1", "20").toBlocking().first().getList().stream()
                 .map(TagInfo::getTagId).anyMatch("201"::equals));
     }

@@ -24,10 +24,13 @@ import com.h4399.gamebox.ui.AlbumCollectionUserActivity;
 import com.h4399.gamebox.ui.AlbumCommentListActivity;
 import com.h4399.gamebox.ui.AlbumLabelEditActivity;
 import com.h4399.gamebox.ui.CollectionActivity;
+import com.h4399.gamebox.ui.DressExchangeActivity;
 import com.h4399.gamebox.ui.DressMallActivity;
 import com.h4399.gamebox.ui.MyDressBgActivity;
+import com.h4399.gamebox.ui.MyDressAvatarActivity;
 import com.h4399.gamebox.ui.NewAlbumActivity;
 import com.h4399.gamebox.ui.OldScreens;
+import com.h4399.gamebox.ui.PersonalInfoActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
 import java.util.List;
@@ -82,16 +85,29 @@ public class OldAlbumDressJobsTest {
         assertEquals("602 2", exchanged());
     }
 
-    /** OLDA-55, OLDB-86: a background one owns is applied to one's homepage. */
+    /**
+     * OLDA-55, OLDB-86, OLDB-56: a background one owns reads Owned in the mall (no second exchange), is not among one's frames,
+     * and is applied to one's homepage; the user centre's Background row then names it.
+     */
     @Test
     public void applyBackground() throws Exception {
         OldJobs.loginAs("1002");
+        DressExchangeActivity owned = OldJobs.open(a -> IntentUtils.openDressExchange(a, "602", "2"));
+        assertTrue(OldJobs.showsSoon(owned, owned.getString(R.string.mall_exchange_already)));
+        assertFalse(owned.findViewById(R.id.tv_exchange).isEnabled());
+        MyDressAvatarActivity frames = OldJobs.start(MyDressAvatarActivity.class, new Intent());
+        RecyclerView avatars = frames.findViewById(R.id.view_avatars);
+        assertTrue(OldJobs.waitFor(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() > 0));
+        ModuleJobs.settle();
+        assertEquals(1, avatars.getAdapter().getItemCount()); // the default frame only: 1002 owns no frame
         MyDressBgActivity activity = OldJobs.start(MyDressBgActivity.class, new Intent());
         OldScreens.hosts(activity, R.string.action_name_dress_bg);
         row(activity, "Night sky").performClick();
         activity.findViewById(R.id.tv_save).performClick();
         assertTrue(OldJobs.waitFor(activity::isFinishing));
         assertTrue(OldJobs.get("/v14/user/profile/1002.js").contains("\"bg\":\"602\""));
+        PersonalInfoActivity info = OldJobs.start(PersonalInfoActivity.class, new Intent());
+        assertTrue(OldJobs.showsSoon(info, "Night sky"));
     }
 
     /** The New album screen (opened for the game, if any), named, labelled Racing and saved by user 1001. */
@@ -108,11 +124,15 @@ public class OldAlbumDressJobsTest {
         return activity;
     }
 
-    /** OLDA-58, OLDB-88: a new album with a label is stored as the user's album. */
+    /** OLDA-58, OLDB-88: a new album with a label is stored as the user's album, with no games and its label. */
     @Test
     public void newAlbum() throws Exception {
         saveNewAlbum(null);
-        assertTrue(OldJobs.get("/v14/album/list1001_1.js").contains("Racing picks"));
+        JsonObject album = new JsonParser().parse(OldJobs.get("/v14/album/list1001_1.js")).getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("Racing picks", album.get("title").getAsString());
+        assertEquals(0, album.get("count").getAsInt());
+        assertEquals("Racing", album.getAsJsonArray("tags").get(0).getAsJsonObject().get("title").getAsString());
     }
 
     /** OLDA-21, OLDB-87, OLDB-89: a new album made from a game (its collect sheet's New album) starts with that game. */

@@ -221,12 +221,13 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_no_result)));
     }
 
-    /** OLDA-31, OLDB-05: one category's newest games. */
+    /** OLDA-31, OLDB-05: one category's newest games, those of that category only. */
     @Test
     public void categoryGames() throws Exception {
-        GameCategoryDetailActivity activity = OldJobs.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 0));
-        OldScreens.listed(activity, "Puzzle");
+        GameCategoryDetailActivity activity = OldJobs.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "2", "Racing", null, 0));
+        OldScreens.listed(activity, "Racing");
         List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
-        assertEquals("Block Stacker", games.get(0).getTitle());
+        assertEquals(1, games.size());
+        assertEquals("Road Racer", games.get(0).getTitle());
     }
 }

@@ -47,7 +47,7 @@ public class OldWelfareJobsTest {
         assertTrue(OldJobs.showsSoon(activity, "Play three games this week."));
     }
 
-    /** OLDA-56, OLDB-32, OLDB-33, OLDB-35: the welfare host's gift tab claims a gift, which then is among my gifts. */
+    /** OLDA-56, OLDB-32, OLDB-33, OLDB-35: the welfare host's gift tab claims a gift, whose row then offers Copy; it is then among my gifts. */
     @Test
     public void claimGiftFromWelfare() throws Exception {
         OldJobs.login();
@@ -59,6 +59,8 @@ public class OldWelfareJobsTest {
         ListView list = activity.findViewById(R.id.lv_gamelist);
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_gamelist_item_receive).performClick();
         assertTrue(OldJobs.waitFor(() -> server.received().toString().contains("/service/gift/getCode/hdid/11/")));
+        // the claimed gift's row offers its code to copy
+        assertTrue(OldJobs.waitFor(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.btn_gamelist_item_copy).getVisibility() == android.view.View.VISIBLE));
         MyGameGiftActivity mine = OldJobs.open(a -> IntentUtils.startActivityClass(a, MyGameGiftActivity.class));
         OldScreens.hosts(mine, R.string.personal_center_gift);
         List<GameGiftInfo> codes = OldJobs.items(mine, R.id.lv_gamelist);

@@ -149,6 +149,7 @@ public final class ModuleJobs {
         @Override
         protected void before() throws Throwable {
             SCREENS.clear(); // those of a test without this rule
+            roomForDownloads();
             server = LocalServer.start(0);
             if (signedOut) {
                 routeFromThisApp();
@@ -180,6 +181,14 @@ public final class ModuleJobs {
         public java.util.List<String> received() {
             return server.received();
         }
+    }
+
+    /**
+     * A phone's free storage: Robolectric's file system reports none (StatFs 0 blocks), so a download of a known length
+     * (OkDownload checks the free space first) would end at once.
+     */
+    public static void roomForDownloads() {
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
     }
 
     /** The value of a Single that may answer on the main looper: runs the looper while it waits (at most 10 s). */

@@ -80,15 +80,16 @@ public class ModuleServicesTest {
         assertEquals("Nice puzzles", page.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    /** MODA-49: the praise service likes a comment, a second praise takes the like back; the server's count follows. */
+    /** MODA-49, OLDA-135: the praise service likes a comment (liked once before), a second praise takes the like back; the server's count follows. */
     @Test
     public void praiseService() throws Exception {
         PraiseProvider provider = (PraiseProvider) ARouter.getInstance().build("/comment/praise").navigation();
         login();
-        assertEquals(1000, provider.praise("61", "game", "1").blockingGet().code);
         assertEquals(1, likes("61"));
         assertEquals(1000, provider.praise("61", "game", "1").blockingGet().code);
-        assertEquals(0, likes("61"));
+        assertEquals(2, likes("61"));
+        assertEquals(1000, provider.praise("61", "game", "1").blockingGet().code);
+        assertEquals(1, likes("61"));
     }
 
     private int likes(String commentId) throws Exception {

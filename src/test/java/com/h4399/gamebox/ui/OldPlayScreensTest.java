@@ -47,6 +47,23 @@ public class OldPlayScreensTest {
         assertTrue(OldScreens.waitFor(() -> history.getGameById("1") != null));
     }
 
+    /** OLDA-40: a game on the server's screenshot list (4), as the main screen loads it, opens the screenshot dialog, with its exit, on a back press. */
+    @Test
+    public void screenshotOnBack() throws Exception {
+        OldScreens.login();
+        com.h4399.gamebox.manager.GBConfigManager.getInstance().loadAll().subscribe(done -> { });
+        assertTrue(OldScreens.waitFor(() -> com.h4399.gamebox.manager.GBConfigManager.getInstance().isInWhiteList("4")));
+        GameInfo game = new GameInfo();
+        game.setGameId("4");
+        game.setTitle("Ice Slider");
+        GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, game));
+        assertTrue(OldScreens.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NativeGamePlayFragment)));
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.h4399.gamebox.widget.GBScreenshotDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** OLDA-37: a played game shows in the local history list, and the empty text goes; in edit mode "Select all" and "Delete" (confirmed) remove it. */
     @Test
     public void gameHistory() throws Exception {

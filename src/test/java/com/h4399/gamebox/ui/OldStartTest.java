@@ -1,5 +1,7 @@
 package com.h4399.gamebox.ui;
 
+import com.h4399.gamebox.provider.storage.ServerConfigStorage;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +44,7 @@ public class OldStartTest {
         }
     }
 
-    /** OLDA-01: with no cached splash image the splash waits half a second, then opens the old main screen and closes. */
+    /** OLDA-01: with no cached splash image the splash waits half a second, then opens the old main screen and closes; it keeps the server's splash (picture, seconds) for a later start. */
     @Test
     public void splashOpensOldMainScreen() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
@@ -53,6 +55,8 @@ public class OldStartTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertTrue(ServerConfigStorage.getSplashField(1).endsWith("/splash/ad1.png"));
+        assertEquals("3", ServerConfigStorage.getSplashField(3));
     }
 
     /** OLDA-02, OLDB-78: the main screen holds MainFragment with its four tabs (words, a tap turns the page), and no update prompt (no newer version); one back press stays, a second leaves. */

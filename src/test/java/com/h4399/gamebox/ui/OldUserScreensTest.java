@@ -117,14 +117,16 @@ public class OldUserScreensTest {
         assertTrue(OldScreens.waitFor(activity::isFinishing));
     }
 
-    /** OLDA-76, OLDB-38: the sign-in page shows the user's points from the server; signing adds the day's points; a second sign that day is refused as already signed. */
+    /** OLDA-76, OLDB-38: the sign-in page shows the user's points from the server and the day's reward; signing adds it; a second sign that day is refused as already signed. */
     @Test
     public void sign() throws Exception {
         OldScreens.login();
         SignActivity activity = OldScreens.open(a -> IntentUtils.openSign(a, 1, 0));
         TextView score = activity.findViewById(R.id.tv_integral_score);
         assertTrue(OldScreens.waitFor(() -> score.getText().toString().contains("120")));
-        OldScreens.tap(activity.findViewById(R.id.btn_sign));
+        TextView button = activity.findViewById(R.id.btn_sign);
+        assertEquals(activity.getString(R.string.sign_btn, 10), button.getText().toString()); // the reward a sign adds
+        OldScreens.tap(button);
         assertTrue(OldScreens.waitFor(() -> score.getText().toString().contains("130")));
         assertEquals(SignActivity.RESULT_ALREADY_SIGNED, GBSignService.getInstance().getSignStatus().toBlocking().first().getCode());
     }

@@ -101,7 +101,7 @@ public class CurrentDialogJobsTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind"));
     }
 
-    /** OLDA-115: a comment needing a bound phone or real name offers both; with no phone page to open, tapping the phone row lets the comment go. */
+    /** OLDA-115, CORE-24: a comment needing a bound phone or real name offers both; for a user with neither, each row opens the server's page for it, and the comment waits. */
     @Test
     public void limitDialogOffersBothWays() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -112,9 +112,13 @@ public class CurrentDialogJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5LimitOperateDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_idcard).getVisibility());
+        ModuleJobs.pause(); // the router drops a tap within 800 ms of the last
         dialog.findViewById(R.id.ll_mobile).performClick();
-        assertFalse(dialog.isShowing());
-        assertTrue(allowed[0]);
+        assertTrue(ModuleJobs.nextIntent().getStringExtra("key_url").endsWith("/account/phone.html"));
+        ModuleJobs.pause();
+        dialog.findViewById(R.id.ll_idcard).performClick();
+        assertTrue(ModuleJobs.nextIntent().getStringExtra("key_url").endsWith("/account/realname.html"));
+        assertFalse(allowed[0]);
     }
 
     /** OLDA-116, OLDA-117, OLDA-118: the real-name dialogs as the real-name screen builds them: confirm goes on, exit leaves, success reports. */

@@ -68,16 +68,22 @@ public class AlbumJobsTest {
         assertTrue(texts(add), waitFor(() -> shows(add, "Search") && shows(add, "Played")));
     }
 
-    /** MODA-13: the voters of an album. */
+    /** MODA-13: the voters of an album, each with the votes given. */
     @Test
     public void albumSupportList() throws Exception {
+        SignedInUser.login("1001");
+        ModuleJobs.post("/v20/album/vote", "album_id", "31", "count", "2");
         Bundle bundle = extras("key_album_id", "31");
-        bundle.putInt("support_count", 0);
+        bundle.putInt("support_count", 1);
         Activity voters = open("/album/support", bundle);
-        assertTrue(texts(voters), waitFor(() -> !shows(voters, "Loading")));
+        String given = voters.getString(R.string.txt_album_user_support_count, "2");
+        assertTrue(texts(voters), waitFor(() -> shows(voters, "[Player One]") && shows(voters, "[" + given + "]")));
     }
 
-    /** MODA-17: a signed-in user names an album and picks a tag; submitting stores it on the server and opens its detail. */
+    /**
+     * MODA-17, MODA-21, MODA-18: a signed-in user names an album and picks a tag; submitting stores it on the server and opens its
+     * detail. A game's album sheet then reads it "0 games", "1 games" once the game is added; its edit, with the tag it carries, saves.
+     */
     @Test
     public void albumCreate() throws Exception {
         SignedInUser.login("1001");
@@ -92,6 +98,23 @@ public class AlbumJobsTest {
         assertEquals(AlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
         JsonObject mine = get("/v20/album/list/1001_1.json");
         assertTrue(mine.toString(), mine.toString().contains("Short breaks"));
+        String id = mine.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        for (String count : new String[]{"0", "1"}) {
+            Activity sheet = open("/albumcollection/list", extras("key_game_id", "3"));
+            String games = sheet.getString(R.string.txt_album_game_num, count);
+            assertTrue(texts(sheet), waitFor(() -> shows(sheet, "[Short breaks]") && shows(sheet, "[" + games + "]")));
+            pause();
+            assertTrue(tapText(sheet, "Short breaks"));
+            waitFor(sheet::isFinishing);
+        }
+        String tags = get("/v20/album/detail/" + id + ".json").get("tags").toString();
+        assertTrue(tags, tags.contains("\"title\":\"Puzzle\""));
+        Activity edit = open("/album/edit", extras("key_album_id", id, "key_name", "Short breaks", "key_tag", tags, "key_intro", ""));
+        ((EditText) edit.findViewById(R.id.edit_album_title)).setText("Shorter breaks");
+        pause();
+        edit.findViewById(R.id.tv_right_button).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("Shorter breaks", get("/v20/album/detail/" + id + ".json").get("title").getAsString());
     }
 
     private static JsonObject collection() throws Exception {
@@ -188,10 +211,15 @@ public class AlbumJobsTest {
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") != null));
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag");
         assertEquals(detail.getString(R.string.album_integral_exchange_confirm), ((android.widget.Button) dialog.getDialog().findViewById(R.id.btn_dialog_positive)).getText().toString());
+        assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains(detail.getString(R.string.txt_album_current_integral, "120")));
         pause();
-        dialog.getDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        dialog.getDialog().findViewById(R.id.btn_dialog_positive).performClick(); // the picker's first choice: 1
         assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_ticket_exchange_success))));
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag") == null));
+        JsonObject vote = ModuleJobs.userData("/v20/album/voteDetail/31.json");
+        assertEquals(119, vote.get("my_score").getAsInt());
+        assertEquals(4, vote.get("tickets").getAsInt());
+        assertTrue(waitFor(() -> "4".equals(((android.widget.TextView) sheet.getDialog().findViewById(R.id.tv_ticket_num)).getText().toString())));
     }
 
     /** MODA-08: a signed-in user favorites a player's album from its detail and takes it back; the server's count follows. */

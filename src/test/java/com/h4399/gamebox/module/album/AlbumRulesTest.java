@@ -49,9 +49,12 @@ public class AlbumRulesTest {
         assertEquals(0, ModuleJobs.apiData("/v20/album/list/1001_1.json").getAsJsonArray("list").size());
     }
 
-    /** MODA-10: the server takes one vote per user; a second vote shows the server's message and no success, and the count stays 1. */
+    /**
+     * MODA-10, MODA-11: a vote of two spends two of the user's three tickets and adds two; with one ticket left a second vote of
+     * two is refused on the sheet, and the count stays 2.
+     */
     @Test
-    public void voteOnce() throws Exception {
+    public void voteSpendsTickets() throws Exception {
         SignedInUser.login("1001");
         FragmentActivity detail = ModuleJobs.open("/album/detail", extras("key_album_id", "31"));
         waitFor(() -> shows(detail, "Quick games"));
@@ -62,6 +65,8 @@ public class AlbumRulesTest {
             waitFor(() -> fm.findFragmentByTag("album_vote_tag") != null);
             DialogFragment sheet = (DialogFragment) fm.findFragmentByTag("album_vote_tag");
             settle();
+            assertEquals(i == 0 ? "3" : "1", ((android.widget.TextView) sheet.getDialog().findViewById(R.id.tv_ticket_num)).getText().toString());
+            sheet.getDialog().findViewById(R.id.tv_two_vote).performClick();
             pause();
             sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
             if (i == 0) {
@@ -71,9 +76,9 @@ public class AlbumRulesTest {
                 assertTrue(waitFor(() -> fm.findFragmentByTag("album_vote_tag") == null));
             }
         }
-        // the server's own answer: a screen left by an earlier test may have toasted at newSession()
-        assertTrue(waitFor(() -> ShadowToast.showedToast("already done")));
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.txt_album_ticket_less)));
+        settle();
         assertFalse(fm.findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null);
-        assertEquals(1, ModuleJobs.apiData("/v20/album/detail/31.json").get("vote_count").getAsInt());
+        assertEquals(2, ModuleJobs.apiData("/v20/album/detail/31.json").get("vote_count").getAsInt());
     }
 }

@@ -155,19 +155,29 @@ public class CommentJobsTest {
         assertTrue(quiz.isFinishing());
     }
 
-    /** MODA-40: a signed-in user's reply on a comment's page reaches the comment's replies on the server and the page. */
+    /**
+     * MODA-39, MODA-40: a comment posted through the app reads "0 replies" on its page and takes a like; a signed-in user's reply
+     * reaches the comment's replies on the server and the page, which then reads "1 replies", the reply's text as written.
+     */
     @Test
     public void replyToComment() throws Exception {
         SignedInUser.login("1001");
         GlobalStorage.getInstance().setPrivacyAgreed(true);
-        Activity detail = open("/comment/detail", extras("key_id", "1", "key_comment_id", "61", "key_type", "game"));
-        waitFor(() -> shows(detail, "Very relaxing."));
+        ModuleJobs.post("/v20/comment/add", "type", "game", "fid", "1", "star", "4", "content", "Calm and slow");
+        String id = gameComments().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        Activity detail = open("/comment/detail", extras("key_id", "1", "key_comment_id", id, "key_type", "game"));
+        String replies = detail.getString(R.string.txt_comment_reply_count, "0");
+        assertTrue(texts(detail), waitFor(() -> shows(detail, "Calm and slow") && shows(detail, replies)));
+        pause();
+        assertTrue(tapInRow(detail, "Calm and slow", R.id.tv_praise_num));
+        assertTrue(waitFor(() -> likes(id) == 1));
         ((EditText) detail.findViewById(R.id.toolbox_et_message)).setText("Agreed, very calm");
         pause();
         detail.findViewById(R.id.toolbox_btn_send).performClick();
         EditText input = detail.findViewById(R.id.toolbox_et_message);
-        assertTrue(texts(detail), waitFor(() -> input.getText().length() == 0 && shows(detail, "Agreed, very calm")));
-        assertTrue(comments("/v20/comment/replyList/61_1.json").toString().contains("Agreed, very calm"));
+        String replied = detail.getString(R.string.txt_comment_reply_count, "1");
+        assertTrue(texts(detail), waitFor(() -> input.getText().length() == 0 && shows(detail, "[Agreed, very calm]") && shows(detail, replied)));
+        assertTrue(comments("/v20/comment/replyList/" + id + "_1.json").toString().contains("Agreed, very calm"));
     }
 
     /**

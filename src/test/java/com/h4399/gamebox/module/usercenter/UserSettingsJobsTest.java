@@ -99,7 +99,7 @@ public class UserSettingsJobsTest {
         }
     }
 
-    /** MODB-50: an older install is offered the server's latest version (its name in the title); "later" closes the dialog; "update" swaps the buttons for the download's progress. */
+    /** MODB-50: an older install is offered the server's latest version (its name in the title); "later" closes the dialog; "update" swaps the buttons for the download's progress, up to 100%. */
     @Test
     public void updateDialogLater() throws Exception {
         OldScreens.olderInstall();
@@ -123,6 +123,10 @@ public class UserSettingsJobsTest {
             assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(positive)));
             positive.performClick();
             assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(again.findViewById(R.id.tv_progress)) && !ModuleScreens.inView(positive)));
+            // the package's length is known, so the download counts up to a whole
+            TextView progress = again.findViewById(R.id.tv_progress);
+            String done = update.getString(R.string.download_progress_tip, 100);
+            assertTrue(progress.getText().toString(), ModuleJobs.waitFor(() -> done.contentEquals(progress.getText())));
         } finally {
             newUpdateCheck(); // later tests start as a new process, on this version
         }

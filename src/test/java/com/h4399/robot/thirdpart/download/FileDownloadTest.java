@@ -45,6 +45,7 @@ public class FileDownloadTest {
     @Test
     public void downloadWrittenToFile() throws Exception {
         server = LocalServer.start(0);
+        com.h4399.gamebox.module.ModuleJobs.roomForDownloads();
         // Android creates the library's provider (declared in the manifest) when the app starts.
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.h4399.gamebox.com.liulishuo.okdownload");
         String url = ServerSetting.rewrite("http://api.gamebox.example/v20/user/profile/1.json");

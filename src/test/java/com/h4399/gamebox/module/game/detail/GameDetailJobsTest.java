@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -95,6 +96,41 @@ public class GameDetailJobsTest {
         Activity vouchers = detail("2", false, "Road Racer");
         ((ViewPager) vouchers.findViewById(R.id.common_view_pager_container)).setCurrentItem(1);
         assertTrue(waitFor(() -> shows(vouchers, "5 off")));
+    }
+
+    /** MODA-56: a signed-in user claims game 2's voucher on the welfare tab, which then offers it to use; a second claim (a row not yet refreshed) is refused with the voucher's tip. */
+    @Test
+    public void claimVoucher() throws Exception {
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        ModuleJobs.login();
+        JsonObject seen = ModuleJobs.userData("/v20/game/welfare/2.json").getAsJsonArray("vouchers").get(0).getAsJsonObject();
+        FragmentActivity activity = detail("2", false, "Road Racer");
+        ((ViewPager) activity.findViewById(R.id.common_view_pager_container)).setCurrentItem(1);
+        String claim = activity.getString(R.string.game_welfare_voucher_receive);
+        String use = activity.getString(R.string.game_welfare_voucher_to_use);
+        assertTrue(waitFor(() -> claim.equals(voucherButton(activity))));
+        ModuleJobs.pause();
+        welfare(activity).findViewById(R.id.btn_voucher_use).performClick();
+        assertTrue(server.received().toString(), waitFor(() -> use.equals(voucherButton(activity))));
+        com.h4399.robot.foundation.bus.LiveDataBus.get().with("event_receive_voucher", com.h4399.gamebox.data.entity.voucher.VoucherEntity.class)
+                .setValue(new com.google.gson.Gson().fromJson(seen, com.h4399.gamebox.data.entity.voucher.VoucherEntity.class));
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("You have claimed this voucher.")));
+    }
+
+    private static View welfare(FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.h4399.gamebox.module.game.detail.welfare.GameDetailWelfareFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The word on the welfare tab's voucher button. */
+    private static String voucherButton(FragmentActivity activity) {
+        View welfare = welfare(activity);
+        TextView button = welfare == null ? null : welfare.findViewById(R.id.btn_voucher_use);
+        return button == null ? null : button.getText().toString();
     }
 
     /** MODA-54, MODA-58: reserving game 3 raises its count on the server and marks the page reserved; the
