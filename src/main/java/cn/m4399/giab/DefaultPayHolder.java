@@ -1,6 +1,7 @@
 package cn.m4399.giab;
 
 import android.view.View;
+import android.widget.GridView;
 
 import cn.m4399.giab.channel.ChannelFragment;
 
@@ -20,5 +21,10 @@ public class DefaultPayHolder extends MoneyHolder {
 
     @Override
     protected void renderItems() {
+        // No amount items: the grid is emptied of the items a previous channel's holder put there.
+        GridView grid = (GridView) findView(R.id.grid_handy_money);
+        if (null != grid) {
+            grid.setAdapter(null);
+        }
     }
 }

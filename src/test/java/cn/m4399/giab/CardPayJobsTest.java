@@ -1,5 +1,6 @@
 package cn.m4399.giab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ public class CardPayJobsTest {
     @Before
     public void setUp() throws Exception {
         Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()));
+        PayEntryJobsTest.forgetPayConfig(); // each test a first checkout, with its game's config
     }
 
     @After
@@ -64,6 +66,53 @@ public class CardPayJobsTest {
             }
         }
         return null;
+    }
+
+    private ChannelFragment checkout(int mode, int money) throws InterruptedException {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        new Giab().app(new GiabApp().name("Demo game").union(mode == Giab.Mode_PAD ? "43998" : "game1"))
+                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
+                .order(new GiabOrder(money).commodity("gold")).mark("mark1").mode(mode)
+                .callback((r, order) -> { })
+                .start(game);
+        host = Robolectric.buildActivity(GiabActivity.class,
+                shadowOf(game).getNextStartedActivityForResult().intent).setup();
+        return PayEntryJobsTest.waitFor(host.get(), ChannelFragment.class);
+    }
+
+    /** The channel tile named so, tapped. */
+    private static void pick(ChannelFragment pay, String name) {
+        View tile = named(pay.getView(), name);
+        while (tile.getId() != R.id.container_channel_item) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+    }
+
+    /** SDK-09, SDK-10: the card's amount tiles leave with the card; Alipay then pays the order's own amount. */
+    @Test
+    public void cardAmountsLeaveWithTheCard() throws Exception {
+        ChannelFragment pay = checkout(Giab.Mode_SE, 50);
+        android.widget.GridView amounts = pay.getView().findViewById(R.id.grid_handy_money);
+        pick(pay, "Card");
+        assertTrue(amounts.getAdapter().getCount() > 0);
+        pick(pay, "Alipay");
+        assertTrue(amounts.getAdapter() == null || amounts.getAdapter().getCount() == 0);
+        pay.getView().findViewById(R.id.btn_confirm).performClick();
+        assertNotNull(PayEntryJobsTest.waitFor(host.get(), OrderStatusFragment.class));
+        String order = server.received().stream().filter(r -> r.contains("channel=")).findFirst().orElse("");
+        assertTrue(order, order.contains("channel=77") && order.contains("money=50"));
+    }
+
+    /** SDK-10 on a pad: the card page shows the order (user, amount) the pad panel writes. */
+    @Test
+    public void padCardPageShowsTheOrder() throws Exception {
+        ChannelFragment pay = checkout(Giab.Mode_PAD, 6);
+        pick(pay, "Card");
+        pay.getView().findViewById(R.id.btn_confirm).performClick();
+        CardFragment input = PayEntryJobsTest.waitFor(host.get(), CardFragment.class);
+        assertEquals("player", ((TextView) input.getView().findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("Amount: 6 yuan", ((TextView) input.getView().findViewById(R.id.order_assign)).getText().toString());
     }
 
     /** SDK-10, SDK-23: picking the card channel asks for the card's serial and PIN, which go with the order; it ends unpaid. */

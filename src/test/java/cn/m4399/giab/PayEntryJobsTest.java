@@ -66,6 +66,7 @@ public class PayEntryJobsTest {
     @Before
     public void setUp() throws Exception {
         Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()).showPayProtocol(true));
+        forgetPayConfig(); // each test a first checkout, with its game's config
         gameShown = Robolectric.buildActivity(Activity.class).setup();
         game = gameShown.get();
     }
@@ -92,6 +93,17 @@ public class PayEntryJobsTest {
         return null;
     }
 
+    /** As on a first checkout: no pay config kept from an earlier one (the SDK keeps one, of whichever game asked last). */
+    static void forgetPayConfig() throws ReflectiveOperationException {
+        java.lang.reflect.Field manager = AppInfoHolder.class.getDeclaredField("configManager");
+        manager.setAccessible(true);
+        for (String kept : new String[] {"config", "appUnion"}) {
+            java.lang.reflect.Field field = manager.getType().getDeclaredField(kept);
+            field.setAccessible(true);
+            field.set(manager.get(AppInfoHolder.getInstance()), null);
+        }
+    }
+
     private ChannelFragment checkout() throws InterruptedException {
         new Giab().app(new GiabApp().name("Demo game").union("game1"))
                 .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
@@ -112,6 +124,27 @@ public class PayEntryJobsTest {
         assertEquals(View.GONE, pay.getView().findViewById(R.id.container_iv_pay_protocol).getVisibility());
     }
 
+    /** SDK-08: with the pay server down the config page says so; its title bar's return closes the checkout. */
+    @Test
+    public void configPageClosesWhenTheServerIsDown() throws Exception {
+        server.stop();
+        new Giab().app(new GiabApp().name("Demo game").union("game1"))
+                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
+                .order(new GiabOrder(6).commodity("gold")).mark("mark1")
+                .callback((r, order) -> results.add(r))
+                .start(game);
+        host = Robolectric.buildActivity(GiabActivity.class, shadowOf(game).getNextStartedActivityForResult().intent).setup();
+        Fragment config = waitFor(host.get(), cn.m4399.giab.channel.config.PayConfigFragment.class);
+        until(() -> config.getView().findViewById(R.id.support_component_ll_network_error).getVisibility() == View.VISIBLE);
+        TextView title = config.getView().findViewById(R.id.tv_title);
+        assertEquals("Payment", title.getText().toString());
+        assertNotNull(title.getCompoundDrawables()[0]); // the return art
+        host.get().onBackPressed(); // back is left to the bar
+        assertFalse(host.get().isFinishing());
+        config.getView().findViewById(R.id.container_title).performClick();
+        assertTrue(host.get().isFinishing());
+    }
+
     /** SDK-07, SDK-14: the protocol link opens the in-SDK web page in the generic host, titled, loading the link. */
     @Test
     public void protocolLinkOpensWebPage() throws Exception {
@@ -125,6 +158,10 @@ public class PayEntryJobsTest {
         ActivityController<GiabSaberActivity> saber = Robolectric.buildActivity(GiabSaberActivity.class, page).setup();
         HtmlFragment html = waitFor(saber.get(), HtmlFragment.class);
         assertEquals("Pay protocol", ((TextView) html.getView().findViewById(R.id.support_nav_title)).getText().toString());
+        // the bar holds return, which the page binds, and no close icon that nothing binds
+        View bar = html.getView().findViewById(R.id.support_navigation_bar);
+        assertNull(bar.findViewById(R.id.support_nav_close));
+        assertNotNull(((android.widget.ImageView) bar.findViewById(R.id.support_nav_return)).getDrawable());
         WebView web = OldScreens.find(html.getView(), WebView.class);
         assertEquals("https://m.api.example/paysdk/protocol.html", shadowOf(web).getLastLoadedUrl());
         saber.pause().stop().destroy();
@@ -219,11 +256,18 @@ public class PayEntryJobsTest {
         until(() -> results.size() == 4);
         byNote(Giab.Mode_SE, "39", "not json at all");
         until(() -> results.size() == 5);
+        // a QQ wallet note without tokenId: the game hears the invalid data once, no spinner stays over it
+        byNote(Giab.Mode_PAD, "39", "{\"appId\":\"1102\",\"nonce\":\"n1\",\"sig\":\"s1\",\"bargainorId\":\"b1\"}");
+        until(() -> results.size() == 6);
+        ModuleJobs.settle();
+        assertEquals(6, results.size());
+        assertEquals(game.getString(R.string.impl_qq_error_invalid_params), results.get(5).getMessage());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         List<String> heard = new ArrayList<>();
         for (GiabResult r : results) {
             heard.add(r.getCode() + " " + r.isSuccess());
         }
-        assertEquals("[1 false, 3 false, 3 false, 3 false, 33 false]", heard.toString());
+        assertEquals("[1 false, 3 false, 3 false, 3 false, 33 false, 3 false]", heard.toString());
         assertEquals(game.getString(R.string.impl_qq_error_app_not_installed), results.get(4).getMessage()); // the QQ app's check ran
         assertEquals(game.getString(R.string.status_cancelled_details), results.get(0).getMessage());
     }
@@ -281,6 +325,15 @@ public class PayEntryJobsTest {
         captcha.findViewById(R.id.btn_refresh).performClick();
         until(() -> server.received().stream().filter(r -> r.contains("ac=captcha")).count() == 2);
         assertEquals(2, server.received().stream().filter(r -> r.contains("ac=captcha")).count());
+
+        // the check request fails (server down): the dialog says so and stays
+        ((TextView) captcha.findViewById(R.id.edt_input_captcha)).setText("abcd");
+        server.stop();
+        captcha.findViewById(R.id.btn_positive).performClick();
+        TextView said = captcha.findViewById(R.id.tv_validate_result);
+        until(() -> said.getText().toString().equals(game.getString(R.string.captcha_msg_validate_request_interrupted)));
+        assertEquals(game.getString(R.string.captcha_msg_validate_request_interrupted), said.getText().toString());
+        assertTrue(captcha.isShowing());
 
         captcha.findViewById(R.id.btn_negative).performClick();
         assertFalse(captcha.isShowing());

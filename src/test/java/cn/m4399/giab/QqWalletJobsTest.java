@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,28 +78,46 @@ public class QqWalletJobsTest {
         assertTrue(callback.isFinishing());
     }
 
-    /** SDK-22: back from QQ to the game, the order's status is asked by the QQ channel's type (from the pay config's channel list). */
-    @Test
-    public void returnFromQqAsksTheOrderStatus() throws Exception {
+    private static void installed(Intent opens) {
         ResolveInfo qq = new ResolveInfo();
         qq.activityInfo = new ActivityInfo();
         qq.activityInfo.packageName = "com.tencent.mobileqq";
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqapi://")).setPackage("com.tencent.mobileqq"), qq);
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).addResolveInfoForIntent(opens, qq);
+    }
+
+    private ActivityController<Activity> byNote(int mode, String note) throws InterruptedException {
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
-        new Giab().app(new GiabApp().name("Demo game").union("43998"))
+        new Giab().app(new GiabApp().name("Demo game").union(mode == Giab.Mode_PAD ? "43998" : "game1"))
                 .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
-                .order(new GiabOrder(6).commodity("gold")).mark("mark1").mode(Giab.Mode_PAD)
-                .channel("39", "{\"appId\":\"1102\",\"tokenId\":\"tk1\",\"nonce\":\"n1\",\"timeStamp\":1765000000,"
-                        + "\"bargainorId\":\"b1\",\"sig\":\"s1\",\"sigType\":\"HMAC-SHA1\"}")
+                .order(new GiabOrder(6).commodity("gold")).mark("mark1").mode(mode).channel("39", note)
                 .callback((r, order) -> results.add(r))
                 .start(game.get());
-        for (int i = 0; i < 200 && shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20); // until QQ is started
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.h4399.gamebox.module.ModuleJobs.settle(); // the pay config, then QQ
+        return game;
+    }
+
+    /**
+     * SDK-22: a pad QQ wallet note opens QQ, whose answer (above) tells the game: no spinner stays over the game and
+     * its return asks nothing. The phone's QQ app, which gets no answer, asks the order's status on the game's return,
+     * by the QQ channel's type (from the pay config's channel list).
+     */
+    @Test
+    public void returnFromQqAsksTheOrderStatus() throws Exception {
+        installed(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqapi://")).setPackage("com.tencent.mobileqq"));
+        installed(new Intent().setData(Uri.parse("mqqapi://")).setPackage("com.tencent.mobileqq"));
+        ActivityController<Activity> game = byNote(Giab.Mode_PAD, "{\"appId\":\"1102\",\"tokenId\":\"tk1\",\"nonce\":\"n1\","
+                + "\"timeStamp\":1765000000,\"bargainorId\":\"b1\",\"sig\":\"s1\",\"sigType\":\"HMAC-SHA1\"}");
+        assertFalse(ShadowDialog.getShownDialogs().isEmpty()); // the channel's spinner, shown while QQ opened
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        game.pause().resume();
+        com.h4399.gamebox.module.ModuleJobs.settle();
+        assertFalse(server.received().toString().contains("display"));
+        assertTrue(results.isEmpty());
+
+        game = byNote(Giab.Mode_SE, "mqqapi://wallet/pay?t=1");
+        assertEquals("mqqapi://wallet/pay?t=1", shadowOf(game.get()).getNextStartedActivity().getDataString());
         game.pause().resume();
         await(1);
-        assertTrue(server.received().toString(), server.received().toString().matches(".*GET /v2/order/display \\{[^}]*type=5}.*"));
+        assertTrue(server.received().toString(), server.received().toString().matches(".*ac=display[^}]*type=5}.*"));
     }
 }

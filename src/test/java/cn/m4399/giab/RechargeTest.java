@@ -3,6 +3,7 @@ package cn.m4399.giab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +46,7 @@ public class RechargeTest {
     public void setUp() throws Exception {
         cn.m4399.gdui.api.Giab.getInstance().init(ApplicationProvider.getApplicationContext());
         ChannelResolver.clear("55"); // the SDK keeps its first context's prefs: a WeChat order of an earlier test is remembered
+        PayEntryJobsTest.forgetPayConfig(); // each test a first checkout, with its game's config
     }
 
     private static <T extends Fragment> T waitFor(FragmentActivity host, Class<T> type) throws InterruptedException {
@@ -111,6 +113,7 @@ public class RechargeTest {
         int[][] modes = {{Giab.Mode_SE, R.string.action_next_step}, {Giab.Mode_NSE, R.string.action_confirm_pay_cp},
                 {Giab.Mode_CP, R.string.action_confirm_pay_cp}, {Giab.Mode_PAD, R.string.action_confirm_pad}};
         for (int[] mode : modes) {
+            PayEntryJobsTest.forgetPayConfig(); // each checkout with its game's config
             Activity game = Robolectric.buildActivity(Activity.class).setup().get();
             String union = mode[0] == Giab.Mode_PAD ? "43998" : "game1";
             new Giab().app(new cn.m4399.giab.api.GiabApp().name("Demo game").union(union))
@@ -123,10 +126,16 @@ public class RechargeTest {
             TextView confirm = pay.getView().findViewById(R.id.btn_confirm);
             assertEquals(game.getString(mode[1]), confirm.getText().toString());
             assertEquals(mode[0] == Giab.Mode_SE, pay.getView().findViewById(R.id.container_currency_balance) != null);
+            com.h4399.gamebox.ui.OldScreens.frame(host.get().getWindow().getDecorView());
+            android.widget.GridView tiles = pay.getView().findViewById(R.id.channel_grid);
             host.pause().stop().destroy();
             host.get().finish();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(RechargeManager.getInstance().isOrderReady());
+            // every channel tile in view: the grid inside the scroll view measures all its rows
+            assertTrue(tiles.getAdapter().getCount() > 3);
+            assertEquals(tiles.getAdapter().getCount(), tiles.getChildCount());
+            assertTrue(tiles.getChildAt(tiles.getChildCount() - 1).getBottom() <= tiles.getHeight());
         }
     }
 }

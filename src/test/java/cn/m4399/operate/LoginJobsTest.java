@@ -122,6 +122,23 @@ public class LoginJobsTest {
         assertTrue(host.get().isFinishing());
     }
 
+    /** SDK-35: with the game center installed, login waits on a spinner page (no bar that nothing wires) while it asks the game center. */
+    @Test
+    public void gameCenterSignInWaits() throws Exception {
+        android.content.pm.ResolveInfo center = new android.content.pm.ResolveInfo();
+        center.activityInfo = new android.content.pm.ActivityInfo();
+        center.activityInfo.packageName = "com.m4399.gamecenter";
+        center.activityInfo.name = "com.m4399.gamecenter.Oauth";
+        Intent oauth = new Intent(cn.m4399.common.util.OauthSupport.ACTION_OAUTH);
+        shadowOf(game.getPackageManager()).addResolveInfoForIntent(oauth, center);
+        init(null);
+        OperateCenter.getInstance().login(game, results::add);
+        Fragment wait = open(shadowOf(game).getNextStartedActivity(), cn.m4399.operate.controller.fragment.GboxOauthFragment.class);
+        assertNotNull(wait.getView().findViewById(ResourceHelper.getIdId("com_pgd_ring")));
+        assertEquals(null, wait.getView().findViewById(ResourceHelper.getIdId("webview_navigation_bar")));
+        assertEquals(oauth.getAction(), shadowOf(host.get()).getNextStartedActivity().getAction());
+    }
+
     /** SDK-31: register opens the web page on its register form. */
     @Test
     public void registerOpensTheRegisterForm() throws Exception {

@@ -90,7 +90,8 @@ public abstract class OrderCaptcha extends Dialog implements View.OnClickListene
                 .request(OrderPayload.class, new ApiCallback<OrderPayload>() {
                     @Override
                     public void onResult(Result<OrderPayload> result) {
-                        JSONObject payload = result.getData().getPayload();
+                        // a failed request has no data: its message is the default one below
+                        JSONObject payload = result.isSuccess() ? result.getData().getPayload() : new JSONObject();
 
                         // A missing "stat" counts as "error", so only an explicit "success"
                         // passes. Only then is the dialog dismissed. Otherwise it stays open with

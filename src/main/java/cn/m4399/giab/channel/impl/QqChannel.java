@@ -139,7 +139,10 @@ class QqChannel extends cn.m4399.giab.channel.impl.PayChannel {
 
         @Override
         public void launchFromJson(Activity act, JSONObject cashier, ApiCallback<Void> callback) {
-            destroyed = true;
+            // The order is pending: the QQ wallet's answer (QQWalletCallback) tells the game, so the
+            // game's return asks nothing; the channel's spinner ends here, and an invalid note below
+            // still reaches the caller.
+            dismissProgress();
             QqPayRequest params = new QqPayRequest();
 
             // Missing keys become empty strings and timeStamp becomes 0. Whether that is

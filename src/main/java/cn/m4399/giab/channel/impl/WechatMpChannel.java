@@ -133,7 +133,9 @@ class WechatMpChannel extends WechatBaseChannel {
          * activity to be a GiabActivity.
          */
         private void showProcessing(Activity activity) {
-            destroyed = true;
+            // Pending: the processing page asks for the order on its own resumes, so the checkout's
+            // return asks nothing; the channel's spinner ends here.
+            dismissProgress();
             getOrderStatus().setStatus(2).setDetailsRes(R.string.status_processing_details);
             clearEditFocus(activity);
             // 切到处理中

@@ -194,7 +194,7 @@ public class GboxOauthFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(ResourceHelper.getLayoutId("m4399loginsdk_com_dialog_progress"), container, false);
+        rootView = inflater.inflate(ResourceHelper.getLayoutId("m4399loginsdk_com_dialog_progress_no_nav"), container, false);
         getActivity().setTheme(ResourceHelper.getStyleId("m4399ActivityStyle"));
         showProgress();
         return rootView;
