@@ -603,10 +603,17 @@ final class Operations {
         return result;
     }
 
-    /** The update check: the view's version when its code is above the one the app sends, else "no newer version" (a failure code, which the readers take as none). */
+    /**
+     * The update check: the view's version when its code is above the one the app sends, else "no newer version" (a failure code, which the readers take as none).
+     * Its md5 is the package's this server serves at downloadUrl (lower-case hex, as the app's check computes it).
+     */
     private Result newer(JsonObject latest) {
         String sent = ctx.param("version_code");
         if (Store.num(latest, "versionCode") > (sent.matches("\\d+") ? Integer.parseInt(sent) : 0)) {
+            String file = store.files.get(Store.str(latest, "downloadUrl").replace(ctx.param("origin"), ""));
+            if (file != null) {
+                latest.addProperty("md5", LocalServer.md5(java.util.Base64.getDecoder().decode(file)));
+            }
             return Result.of(latest);
         }
         return Result.error(Codes.NOT_FOUND, "no newer version");

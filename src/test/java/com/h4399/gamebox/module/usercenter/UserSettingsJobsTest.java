@@ -127,6 +127,14 @@ public class UserSettingsJobsTest {
             TextView progress = again.findViewById(R.id.tv_progress);
             String done = update.getString(R.string.download_progress_tip, 100);
             assertTrue(progress.getText().toString(), ModuleJobs.waitFor(() -> done.contentEquals(progress.getText())));
+            // the package matches the answer's md5, so it is kept: the dialog now offers to install it, and its install hands the package on
+            ModuleJobs.pause();
+            Activity ready = ModuleJobs.open("/usercenter/update", new Bundle());
+            TextView install = ready.findViewById(R.id.btn_dialog_positive);
+            assertTrue(ModuleJobs.waitFor(() -> ready.getString(R.string.update_dialog_install).contentEquals(install.getText())));
+            install.performClick();
+            Intent installer = ModuleJobs.nextIntent();
+            assertEquals("application/vnd.android.package-archive", installer.getType());
         } finally {
             newUpdateCheck(); // later tests start as a new process, on this version
         }
