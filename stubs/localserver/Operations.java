@@ -711,7 +711,8 @@ final class Operations {
      * A view is JSON whose strings may refer to the data: "{param}" is filled in, and
      * "@coll", "@coll:1,2", "@coll:{id}.field", "@coll?f={x}", "@coll?f=v#page" (page of it),
      * "#n" (count), "#pages" (page count), "#one" (the first, or an empty object; "#one.field" its field), "@me.field",
-     * "@count:rel:{id}", "@has:rel:{id}", "@mine:rel[:uid]", "@held:rel:coll[:uid]" are answered
+     * "@count:rel:{id}", "@has:rel:{id}", "@mine:rel[:uid]", "@held:rel:coll[:uid]",
+     * "@claimed:{gift id}" (the code the user claimed of it, or ""; "#n" 1 or 0) are answered
      * from what the server holds.
      */
     JsonElement render(JsonElement template) {
@@ -765,6 +766,15 @@ final class Operations {
                 return toArray(held(held[0], held[1], held[2]));
             case "me":
                 return ctx.me == null ? JsonNull.INSTANCE : m.group(5) == null ? ctx.me : field(ctx.me, m.group(5));
+            case "claimed":
+                String claimed = "";
+                for (JsonElement e : store.all("codes")) {
+                    JsonObject code = e.getAsJsonObject();
+                    if (ctx.me != null && ids.equals(Store.str(code, "gift_id")) && ctx.uid().equals(Store.str(code, "uid"))) {
+                        claimed = Store.str(code, "code");
+                    }
+                }
+                return "n".equals(m.group(4)) ? new JsonPrimitive(claimed.isEmpty() ? 0 : 1) : new JsonPrimitive(claimed);
             default:
                 break;
         }

@@ -123,6 +123,11 @@ public class GiftJobsTest {
         claim.performClick();
         assertTrue(ModuleJobs.waitFor(() -> host.getString(R.string.gift_code_copy).contentEquals(claim.getText())));
         assertTrue(ModuleScreens.inView(claim) && ModuleScreens.readable(claim));
+        // the sheet reloads the gift, which now carries the user's code: Copy stays and puts the code on the clipboard
+        ModuleJobs.pause();
+        assertTrue(host.getString(R.string.gift_code_copy).contentEquals(claim.getText()));
+        claim.performClick();
+        assertTrue(ClipboardUtils.getClipboardText(host), ClipboardUtils.getClipboardText(host).startsWith("11-"));
     }
 
     /** MODB-07: the gift description sheet shows the gift's receive progress, readable; its close icon closes it. */
