@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The user centre's list screens (module-b): favourites, dynamics, messages, welfare, home page, report, personal info. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +86,20 @@ public class UserCenterScreensJobsTest {
         assertEquals(0, listed("/v20/album/collection/list1001_1.json").size());
     }
 
-    /** A message list of the message centre (its System row opens it by /usercenter/message/list) lists the user's system messages. */
+    /** The message centre shows its rows several to a screen; its System row opens the message list (/usercenter/message/list) of the user's system messages. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void systemMessageList() throws Exception {
         ModuleJobs.login();
         ModuleJobs.pause();
-        RouterHelper.UserCenter.openMessageList(RuntimeEnvironment.getApplication(), "system", R.string.message_item_system);
+        RouterHelper.UserCenter.openMessage(RuntimeEnvironment.getApplication());
+        Activity centre = ModuleJobs.next();
+        RecyclerView rows = centre.findViewById(R.id.recycler_view);
+        assertTrue(ModuleJobs.waitFor(() -> rows.getChildCount() > 1));
+        assertTrue(rows.getChildAt(0).getHeight() * 3 <= rows.getHeight() && !ModuleScreens.firstRowFills(rows));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        ModuleJobs.settle();
+        assertTrue(ModuleScreens.tapText(centre, centre.getString(R.string.message_item_system)));
         Activity list = ModuleJobs.next();
         assertTrue(ModuleScreens.texts(list), ModuleJobs.waitFor(() -> ModuleScreens.inView(list, "Welcome to the game box.")));
     }
