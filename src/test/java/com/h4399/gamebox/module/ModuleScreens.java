@@ -107,6 +107,10 @@ public final class ModuleScreens {
     }
 
     private static Integer colorOf(android.graphics.drawable.Drawable drawable) {
+        if (drawable instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap() != null) {
+            android.graphics.Bitmap art = ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap(); // a plain placeholder: its middle's colour (under native graphics)
+            return art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
+        }
         if (drawable instanceof android.graphics.drawable.ColorDrawable) {
             return ((android.graphics.drawable.ColorDrawable) drawable).getColor();
         }

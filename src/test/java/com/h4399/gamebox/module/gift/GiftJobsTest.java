@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The gift screens and sheets (module-b), opened by their routes and by GiftUtils as the lists open them. */
@@ -94,8 +95,9 @@ public class GiftJobsTest {
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> !ModuleScreens.shows(activity, "Starter pack")));
     }
 
-    /** MODB-05: one game's gift sheet lists that game's gifts, its words readable on the sheet. */
+    /** MODB-05: one game's gift sheet lists that game's gifts, its words readable on the sheet (Play on its button's art). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gameGiftSheet() throws Exception {
         AppCompatActivity host = host();
         GiftUtils.showGameGiftDialog("1", host.getSupportFragmentManager());
@@ -103,6 +105,7 @@ public class GiftJobsTest {
         Dialog sheet = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("game_gift_tag")).getDialog();
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.holds(sheet.findViewById(R.id.tv_game_name), "Block Stacker")));
         assertTrue(ModuleScreens.readable(sheet.findViewById(R.id.tv_game_name)));
+        assertTrue(ModuleScreens.readable(sheet.findViewById(R.id.tv_play)));
     }
 
     /** MODB-06: the gift detail sheet opens on the gift's name and Claim, and shows its description and usage; a claim turns it to a readable Copy. */
