@@ -105,13 +105,18 @@ public class PayEntryJobsTest {
     }
 
     private ChannelFragment checkout() throws InterruptedException {
+        startCheckout();
+        return waitFor(host.get(), ChannelFragment.class);
+    }
+
+    /** The game starts a checkout of game1's order; its screen opens. */
+    private void startCheckout() {
         new Giab().app(new GiabApp().name("Demo game").union("game1"))
                 .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
                 .order(new GiabOrder(6).commodity("gold")).mark("mark1")
                 .callback((r, order) -> results.add(r))
                 .start(game);
         host = Robolectric.buildActivity(GiabActivity.class, shadowOf(game).getNextStartedActivityForResult().intent).setup();
-        return waitFor(host.get(), ChannelFragment.class);
     }
 
     /** SDK-01: init's settings reach every later checkout (the pay protocol line hidden); init needs an app context. */
@@ -128,12 +133,7 @@ public class PayEntryJobsTest {
     @Test
     public void configPageClosesWhenTheServerIsDown() throws Exception {
         server.stop();
-        new Giab().app(new GiabApp().name("Demo game").union("game1"))
-                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
-                .order(new GiabOrder(6).commodity("gold")).mark("mark1")
-                .callback((r, order) -> results.add(r))
-                .start(game);
-        host = Robolectric.buildActivity(GiabActivity.class, shadowOf(game).getNextStartedActivityForResult().intent).setup();
+        startCheckout();
         Fragment config = waitFor(host.get(), cn.m4399.giab.channel.config.PayConfigFragment.class);
         until(() -> config.getView().findViewById(R.id.support_component_ll_network_error).getVisibility() == View.VISIBLE);
         TextView title = config.getView().findViewById(R.id.tv_title);

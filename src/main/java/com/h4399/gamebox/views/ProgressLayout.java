@@ -102,8 +102,9 @@ public class ProgressLayout extends FrameLayout {
         }
         // the content back: a list shows its empty view, or hides it, as its adapter says (the loop showed both)
         for (int i = 0; state == null && i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof AdapterView && ((AdapterView<?>) getChildAt(i)).getEmptyView() != null) {
-                ((AdapterView<?>) getChildAt(i)).setEmptyView(((AdapterView<?>) getChildAt(i)).getEmptyView());
+            if (getChildAt(i) instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) getChildAt(i);
+                list.setEmptyView(list.getEmptyView());
             }
         }
     }
