@@ -53,7 +53,7 @@ public class OldProfileJobsTest {
         assertTrue(OldJobs.showsSoon(profileTab(1), "Played Road Racer."));
     }
 
-    /** OLDB-62: the profile's message board: a second page once the user scrolls to the end of the first, and no third. */
+    /** OLDB-62: the profile's message board (its rows the board's own, no message-centre entry): a second page once the user scrolls to the end of the first, and no third. */
     @Test
     public void messageBoard() throws Exception {
         OldJobs.login();
@@ -66,6 +66,8 @@ public class OldProfileJobsTest {
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
+        View entry = row.findViewById(R.id.item); // the message centre's entry, whose layout name the board's row once shared
+        assertTrue(row.findViewById(R.id.view_head).isShown() && (entry == null || !entry.isShown()));
         ListView board = (ListView) row.getParent();
         board.setSelection(9);
         assertTrue(OldJobs.waitFor(() -> board.getAdapter().getCount() - board.getHeaderViewsCount() - board.getFooterViewsCount() == 11));

@@ -1,6 +1,7 @@
 package com.h4399.gamebox.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -86,7 +87,7 @@ public class UserCenterScreensJobsTest {
         assertEquals(0, listed("/v20/album/collection/list1001_1.json").size());
     }
 
-    /** The message centre shows its rows several to a screen; its System row opens the message list (/usercenter/message/list) of the user's system messages. */
+    /** The message centre shows its rows several to a screen, each its entry alone; its System row opens the message list (/usercenter/message/list) of the user's system messages. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void systemMessageList() throws Exception {
@@ -97,6 +98,8 @@ public class UserCenterScreensJobsTest {
         RecyclerView rows = centre.findViewById(R.id.recycler_view);
         assertTrue(ModuleJobs.waitFor(() -> rows.getChildCount() > 1));
         assertTrue(rows.getChildAt(0).getHeight() * 3 <= rows.getHeight() && !ModuleScreens.firstRowFills(rows));
+        // a row is its entry alone: none of the older message board's name line or reply icon
+        assertFalse(ModuleScreens.holds(rows.getChildAt(0), centre.getString(R.string.comment_name_default)) || ModuleScreens.inView(rows.getChildAt(0).findViewById(R.id.iv_reply)));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         ModuleJobs.settle();
         assertTrue(ModuleScreens.tapText(centre, centre.getString(R.string.message_item_system)));

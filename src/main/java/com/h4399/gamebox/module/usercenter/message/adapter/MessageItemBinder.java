@@ -60,7 +60,7 @@ public class MessageItemBinder extends ItemViewBinder<MessageItem, MessageItemBi
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         if (inflater != null && parent != null) {
-            View itemView = inflater.inflate(R.layout.list_item_message, parent, false);
+            View itemView = inflater.inflate(R.layout.user_center_list_item_message, parent, false);
             return new ViewHolder(itemView);
         }
         return null;
