@@ -31,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -106,8 +107,9 @@ public class GameDetailJobsTest {
         assertTrue(waitFor(() -> shows(vouchers, "5 off")));
     }
 
-    /** MODA-56: a signed-in user claims game 2's voucher on the welfare tab, which then offers it to use; a second claim (a row not yet refreshed) is refused with the voucher's tip. */
+    /** MODA-56: a signed-in user claims game 2's voucher on the welfare tab, which then offers it to use (its price, type and Use readable on the card); a second claim (a row not yet refreshed) is refused with the voucher's tip. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void claimVoucher() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         ModuleJobs.login();
@@ -120,6 +122,9 @@ public class GameDetailJobsTest {
         ModuleJobs.pause();
         welfare(activity).findViewById(R.id.btn_voucher_use).performClick();
         assertTrue(server.received().toString(), waitFor(() -> use.equals(voucherButton(activity))));
+        for (int id : new int[]{R.id.tv_price, R.id.tv_price_symbol, R.id.tv_voucher_type, R.id.btn_voucher_use}) {
+            assertTrue(ModuleScreens.readable(welfare(activity).findViewById(id)));
+        }
         com.h4399.robot.foundation.bus.LiveDataBus.get().with("event_receive_voucher", com.h4399.gamebox.data.entity.voucher.VoucherEntity.class)
                 .setValue(new com.google.gson.Gson().fromJson(seen, com.h4399.gamebox.data.entity.voucher.VoucherEntity.class));
         assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("You have claimed this voucher.")));
