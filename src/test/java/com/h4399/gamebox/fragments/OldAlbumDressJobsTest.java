@@ -20,6 +20,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.models.album.AlbumCollectionUserInfo;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.AlbumCollectionUserActivity;
 import com.h4399.gamebox.ui.AlbumCommentListActivity;
 import com.h4399.gamebox.ui.AlbumLabelEditActivity;
@@ -39,6 +40,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,14 +201,18 @@ public class OldAlbumDressJobsTest {
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("\"game_count\":3"));
     }
 
-    /** OLDA-13, OLDB-93: the album's labels are saved. */
+    /** OLDA-13, OLDB-93: the album's labels are saved; the chosen label and the others read on their art. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumLabels() throws Exception {
         OldJobs.loginAs("1002");
         AlbumLabelEditActivity activity = OldJobs.open(a -> IntentUtils.openAlbumLabelEdit(a, "31", "", "album"));
         OldScreens.hosts(activity, R.string.txt_album_edit_label);
         assertTrue(OldJobs.showsSoon(activity, "Racing"));
         OldJobs.click(activity, "Puzzle");
+        for (String label : new String[]{"Puzzle", "Racing"}) {
+            assertTrue(label, ModuleScreens.readable((android.widget.TextView) OldJobs.find(activity.getWindow().getDecorView(), label)));
+        }
         activity.findViewById(R.id.btn_album_label_save).performClick();
         assertTrue(OldJobs.waitFor(activity::isFinishing));
         assertTrue(server.received().toString().contains("POST /v14/album/edit {album_id=31, data=1, type=tag_ids}"));

@@ -82,7 +82,7 @@ public class AlbumJobsTest {
         assertTrue(texts(voters), waitFor(() -> shows(voters, "[Player One]") && shows(voters, "[" + given + "]")));
     }
 
-    /** The edit page's tag row, in view with its word, opens the tag page; the tags tapped there come back into the row when Done is tapped. */
+    /** The edit page's tag row, in view with its word, opens the tag page; the tags tapped there, and their count, read on the page and come back into the row when Done is tapped. */
     private static void chooseTags(Activity edit, String... titles) throws Exception {
         View row = edit.findViewById(R.id.ll_album_tag);
         assertTrue(texts(edit), inView(row) && ModuleScreens.holds(row, edit.getString(R.string.album_fragment_edit_tag)));
@@ -93,7 +93,9 @@ public class AlbumJobsTest {
         for (String title : titles) {
             pause();
             assertTrue(tapText(tags, title));
+            assertTrue(ModuleScreens.readable((TextView) ModuleScreens.find(tags.getWindow().getDecorView(), title)));
         }
+        assertTrue(ModuleScreens.readable(tags.findViewById(R.id.tv_tag_select_count)));
         pause();
         tags.findViewById(R.id.tv_finish_btn).performClick();
         assertTrue(tags.isFinishing());
