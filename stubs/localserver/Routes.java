@@ -115,7 +115,7 @@ final class Routes {
         "GET /v20/album/games/{album_id}_{p}.json list album_games album_id={album_id}",
         "GET /v20/album/voters/{album_id}_{p}.json view album_voters",
         "GET /v20/album/voteDetail/{album_id}.json view album_vote",
-        "POST* /v20/album/add add albums game_icons=[] game_count=0 tags=@labels:{tag_ids}#list",
+        "POST* /v20/album/add add albums game_icons=[] game_count=0 vote_count=0 tags=@labels:{tag_ids}#list",
         "POST* /v20/album/edit set albums {album_id} title={title} tag_ids={tag_ids} describe={describe} tags=@labels:{tag_ids}#list",
         "POST* /v20/album/del del albums {album_ids}",
         "POST* /v20/album/cleanTip ok",
@@ -311,7 +311,7 @@ final class Routes {
             + " count=@album_games?album_id={albumId}#n",
         "GET /v14/album/collectors/list{albumId}_{page}.js holders collect_album {albumId}",
         "GET* /v14/album/collectionStatus/album_id/{albumId} view album_status",
-        "POST* /v14/album/add add albums game_count=0 tags=@labels:{tag_ids}#list ; ?game_id add album_games *games={game_id} album_id={albums.id} +albums.game_count={albums.id}",
+        "POST* /v14/album/add add albums game_count=0 vote_count=0 tags=@labels:{tag_ids}#list ; ?game_id add album_games *games={game_id} album_id={albums.id} +albums.game_count={albums.id}",
         "POST* /v14/album/edit set albums {album_id} {type}={data} tags=@labels:{tag_ids}#list",
         "POST* /v14/album/del del albums {album_ids}",
         "POST* /v14/album/addGame absent album_games album_id:{album_id}&game_id:{game_id}"

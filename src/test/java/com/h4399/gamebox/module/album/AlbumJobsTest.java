@@ -102,9 +102,9 @@ public class AlbumJobsTest {
     }
 
     /**
-     * MODA-17, MODA-21, MODA-18: a signed-in user names an album and picks a tag on the tag page; submitting stores it on the server and
-     * opens its detail, where the owner is offered Add games. A game's album sheet then reads it "0 games", "1 games" once the game is
-     * added; its edit, with the tag it carries, saves.
+     * MODA-17, MODA-21, MODA-18, MODA-11: a signed-in user names an album and picks a tag on the tag page; submitting stores it on the server
+     * and opens its detail, where the owner is offered Add games; its vote sheet reads 0 votes, then the one given. A game's album sheet then
+     * reads it "0 games", "1 games" once the game is added; its edit, with the tag it carries, saves.
      */
     @Test
     public void albumCreate() throws Exception {
@@ -120,9 +120,18 @@ public class AlbumJobsTest {
         JsonObject mine = get("/v20/album/list/1001_1.json");
         assertTrue(mine.toString(), mine.toString().contains("Short breaks"));
 
-        Activity album = ModuleJobs.started(Robolectric.buildActivity(AlbumDetailActivity.class, detail).setup()).get();
+        AlbumDetailActivity album = ModuleJobs.started(Robolectric.buildActivity(AlbumDetailActivity.class, detail).setup()).get();
         assertTrue(texts(album), waitFor(() -> shows(album, "Short breaks") && shows(album, "Add games")));
         assertTrue(onCover(album, album.getString(R.string.topbar_right_edit)));
+        pause();
+        assertTrue(texts(album), tapText(album, album.getString(R.string.txt_album_support_count, "0")));
+        assertTrue(waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null));
+        android.app.Dialog vote = ((DialogFragment) album.getSupportFragmentManager().findFragmentByTag("album_vote_tag")).getDialog();
+        TextView votes = vote.findViewById(R.id.tv_recommend_vote_num);
+        assertTrue(votes.getText().toString(), waitFor(() -> "0".contentEquals(votes.getText())));
+        pause();
+        vote.findViewById(R.id.tv_vote_btn).performClick();
+        assertTrue(votes.getText().toString(), waitFor(() -> "1".contentEquals(votes.getText())));
         String id = mine.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
         for (String count : new String[]{"0", "1"}) {
             Activity sheet = open("/albumcollection/list", extras("key_game_id", "3"));
