@@ -86,11 +86,11 @@ public class AppJobsTest {
         return (HomeFragment) tab.getChildFragmentManager().getFragments().get(0);
     }
 
-    /** CORE-27, CORE-28: the main screen stores the server's app config (search placeholder, teen-mode settings). */
+    /** CORE-27, CORE-28: the main screen stores the server's app config (the comment and message boxes' placeholder, teen-mode settings). */
     @Test
     public void mainScreenStoresTheAppConfig() throws Exception {
         main();
-        assertEquals("Search games", GlobalStorage.getInstance().getPlaceholder());
+        assertEquals("Say something…", GlobalStorage.getInstance().getPlaceholder());
         assertNotNull(TeenModeStorage.getInstance().getTeenModeConfig());
     }
 

@@ -56,12 +56,16 @@ public class CommentJobsTest {
         HttpManager.getInstance().clearCookies();
     }
 
-    /** MODA-39: a game comment with its text and author. */
+    /** MODA-39: a game comment with its text and author; its reply bar, once the main screen stored the app config, invites a reply. */
     @Test
     public void commentDetail() throws Exception {
+        open("/app/home", null); // the main screen stores the app config, whose placeholder the boxes show
+        assertTrue(waitFor(() -> !GlobalStorage.getInstance().getPlaceholder().isEmpty()));
         Activity detail = open("/comment/detail", extras("key_id", "1", "key_comment_id", "61", "key_type", "game"));
         boolean shown = waitFor(() -> shows(detail, "Very relaxing."));
         assertTrue(texts(detail), shown);
+        assertTrue(texts(detail), shows(detail, "Say something…"));
+        assertEquals("Say something…", ((EditText) detail.findViewById(R.id.toolbox_et_message)).getHint().toString());
     }
 
     /** MODA-43: an album's comments. */

@@ -18,6 +18,7 @@ import com.h4399.gamebox.app.core.http.ApiConfigManager;
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.router.RouterHelper;
+import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.favorite.album.FavoriteAlbumFragment;
 import com.h4399.gamebox.module.usercenter.msg.list.UserMessageFragment;
@@ -104,15 +105,18 @@ public class UserCenterScreensJobsTest {
         assertTrue(ModuleScreens.texts(list), ModuleJobs.waitFor(() -> ModuleScreens.inView(list, "Welcome to the game box.")));
     }
 
-    /** MODB-56, MODB-55: leaving a message for a player stores it on the server; the player's message board then lists it; the page's title reads without a placeholder. */
+    /** MODB-56, MODB-55: leaving a message for a player (the box inviting one) stores it on the server; the player's message board then lists it; the page's title reads without a placeholder. */
     @Test
     public void leaveMessageThenBoard() throws Exception {
         ModuleJobs.login();
+        ModuleJobs.open("/app/home", null); // the main screen stores the app config, whose placeholder the boxes show
+        assertTrue(ModuleJobs.waitFor(() -> !GlobalStorage.getInstance().getPlaceholder().isEmpty()));
         Thread.sleep(850);
         RouterHelper.UserCenter.openMessagePublish(RuntimeEnvironment.getApplication(), "1002", "");
         Activity publish = ModuleJobs.next();
         assertTrue(ModuleScreens.texts(publish), ModuleScreens.shows(publish, publish.getString(R.string.user_home_page_message_board))
                 && !ModuleScreens.texts(publish).contains("%1$s"));
+        assertEquals("Say something…", ((EditText) publish.findViewById(R.id.et_message)).getHint().toString());
         ((EditText) publish.findViewById(R.id.et_message)).setText("Nice albums");
         Thread.sleep(850); // ConditionUtils drops taps closer than 800 ms apart
         publish.findViewById(R.id.tv_right_button).performClick();

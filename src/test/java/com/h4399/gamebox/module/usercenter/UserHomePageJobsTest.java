@@ -136,9 +136,11 @@ public class UserHomePageJobsTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** MODB-57: a message's detail shows it; the reply bar's label covers the box until tapped; a reply is stored on the server and listed. */
+    /** MODB-57: a message's detail shows it; the reply bar's label, inviting a message, covers the box until tapped; a reply is stored on the server and listed. */
     @Test
     public void messageDetailReply() throws Exception {
+        ModuleJobs.open("/app/home", null); // the main screen stores the app config, whose placeholder the boxes show
+        assertTrue(ModuleJobs.waitFor(() -> !GlobalStorage.getInstance().getPlaceholder().isEmpty()));
         ModuleJobs.post("/v20/msgBoard/submit", "uid", "1002", "content", "Hello there");
         String id = listed("/v20/msgBoard/list/1002_1.json").get(0).getAsJsonObject().get("id").getAsString();
         RouterHelper.UserCenter.openMessageDetail(RuntimeEnvironment.getApplication(), id, "-1", "Player One", "1001", id);
@@ -148,6 +150,8 @@ public class UserHomePageJobsTest {
         EditText box = detail.findViewById(R.id.toolbox_et_message);
         TextView label = detail.findViewById(R.id.toolbox_btn_hint);
         assertTrue(ModuleScreens.inView(label) && ModuleScreens.readable(label) && label.getHeight() >= box.getHeight());
+        assertEquals("Say something…", label.getText().toString());
+        assertEquals("Say something…", box.getHint().toString());
         label.performClick();
         assertTrue(box.isShown() && !label.isShown());
         box.setText("Thanks");
