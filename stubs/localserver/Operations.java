@@ -194,11 +194,13 @@ final class Operations {
         return out;
     }
 
-    /** The order param names a numeric field (time, good, score …): highest first; else as held. */
+    /** The order param names a field (good, score …; the tabs' "new" is time, "hot" good): highest first, a time the latest; else as held. */
     private List<JsonElement> sorted(List<JsonElement> items) {
-        String field = ctx.param("order");
+        String order = ctx.param("order");
+        String field = order.equals("new") ? "time" : order.equals("hot") ? "good" : order;
         if (!field.isEmpty()) {
-            items.sort((a, b) -> Double.compare(number(b, field), number(a, field)));
+            items.sort((a, b) -> number(a, field) != number(b, field) ? Double.compare(number(b, field), number(a, field))
+                    : Store.str(b.getAsJsonObject(), field).compareTo(Store.str(a.getAsJsonObject(), field)));
         }
         return items;
     }

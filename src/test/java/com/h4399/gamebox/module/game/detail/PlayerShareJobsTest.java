@@ -4,6 +4,7 @@ import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
+import static com.h4399.gamebox.module.ModuleScreens.tapInRow;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static org.junit.Assert.assertEquals;
@@ -49,17 +50,26 @@ public class PlayerShareJobsTest {
         return host;
     }
 
-    /** MODA-57: the list shows the server's shares of the game, with the sharer and device, under its newest / hottest tabs; Hot asks for the hottest. */
+    /**
+     * MODA-57: the list shows the server's shares of the game, with the sharer and device, under its newest / hottest tabs: Newest
+     * puts a share just posted first; once the older share is praised, Hot asks for the hottest and puts that one first.
+     */
     @Test
     public void playerShares() throws Exception {
+        ModuleJobs.login();
+        ModuleJobs.post("/v20/comment/shareImg", "game_id", "1", "img", "");
         FragmentActivity host = shares("1");
         assertTrue(texts(host), waitFor(() -> shows(host, "Player Two") && texts(host).contains("Pixel 5")
                 && inView(host, host.getString(R.string.game_detail_order_new_text))
                 && inView(host, host.getString(R.string.game_detail_order_hot_text))));
+        assertTrue(texts(host), texts(host).indexOf("[Player One]") >= 0 && texts(host).indexOf("[Player One]") < texts(host).indexOf("[Player Two]"));
+        pause();
+        assertTrue(tapInRow(host, "Player Two", R.id.ll_praise));
+        assertTrue(waitFor(() -> server.received().toString().contains("POST /v20/comment/good")));
         pause();
         assertTrue(tapText(host, host.getString(R.string.game_detail_order_hot_text)));
         assertTrue(server.received().toString(), waitFor(() -> server.received().toString().contains("/v20/game/share/list1_hot1.json")));
-        assertTrue(waitFor(() -> shows(host, "Player Two")));
+        assertTrue(texts(host), waitFor(() -> texts(host).indexOf("[Player Two]") >= 0 && texts(host).indexOf("[Player Two]") < texts(host).indexOf("[Player One]")));
     }
 
     /** MODA-83, MODA-57: sharing a screenshot taken in game 1 uploads it and opens the game's detail page; it is then among that game's player shares, under its sharer. */
