@@ -356,14 +356,73 @@ public class PayEntryJobsTest {
             // asked before the order compared and ended
             assertTrue(server.received().stream().anyMatch(r -> r.contains("ac=amount") && r.contains("uid=1003")));
             // the test's own balance for the same user, which the second order reads
-            java.lang.reflect.Field held = AppInfoHolder.class.getDeclaredField("youbiBalance");
-            java.lang.reflect.Field cache = YoubiBalance.class.getDeclaredField("balance");
-            held.setAccessible(true);
-            cache.setAccessible(true);
-            ((YoubiBalance.BalanceResponse) cache.get(held.get(AppInfoHolder.getInstance()))).balance = i == 0 ? 900 : -1;
+            youbiBalance(i == 0 ? 900 : -1);
         }
         assertEquals(game.getString(R.string.impl_youbi_not_affordable), results.get(0).getMessage());
         assertEquals(1, server.received().stream().filter(r -> r.contains("ac=exchange") && r.contains("money=25")).count());
+        // the pay server's answer holds no order: the game hears the failure
+        assertEquals("3 false Exchange data missing", results.get(1).getCode() + " " + results.get(1).isSuccess() + " " + results.get(1).getMessage());
+    }
+
+    /** The test's own Youbi balance for the user that pays (the local pay server knows none). */
+    private static void youbiBalance(double balance) throws ReflectiveOperationException {
+        java.lang.reflect.Field held = AppInfoHolder.class.getDeclaredField("youbiBalance");
+        java.lang.reflect.Field cache = YoubiBalance.class.getDeclaredField("balance");
+        held.setAccessible(true);
+        cache.setAccessible(true);
+        ((YoubiBalance.BalanceResponse) cache.get(held.get(AppInfoHolder.getInstance()))).balance = balance;
+    }
+
+    /** A checkout with the Youbi tile (it shows the balance) picked. */
+    private ChannelFragment pickYoubi() throws Exception {
+        youbiBalance(900);
+        ChannelFragment pay = checkout();
+        android.widget.GridView tiles = pay.getView().findViewById(R.id.channel_grid);
+        View youbi = tiles.getChildAt(tiles.getChildCount() - 1);
+        assertEquals(game.getString(R.string.youbi_balance_formatter, 900.0), ((TextView) youbi.findViewById(R.id.tv_channel_name)).getText().toString());
+        youbi.findViewById(R.id.container_channel_item).performClick();
+        return pay;
+    }
+
+    /** SDK-24: a phone Youbi exchange: the pay server's answer holds no order, so the status page says it failed and the game hears it once; a completed answer (set by the test: the billing stand-in never completes) shows the paid page over the checkout. */
+    @Test
+    public void phoneYoubiExchange() throws Exception {
+        pickYoubi().getView().findViewById(R.id.btn_confirm).performClick();
+        cn.m4399.giab.order.status.OrderStatusFragment status = waitFor(host.get(), cn.m4399.giab.order.status.OrderStatusFragment.class);
+        assertTrue(server.received().stream().anyMatch(r -> r.contains("ac=exchange") && r.contains("channel=0")));
+        assertEquals(game.getString(R.string.status_failed_subject), ((TextView) status.getView().findViewById(R.id.status_subject)).getText().toString());
+        assertEquals(game.getString(R.string.impl_youbi_exchange_error_data_miss), ((TextView) status.getView().findViewById(R.id.status_details)).getText().toString());
+        host.get().finish();
+        assertEquals(1, results.size());
+        assertEquals("3 false Exchange data missing", results.get(0).getCode() + " " + results.get(0).isSuccess() + " " + results.get(0).getMessage());
+
+        // completed: the exchange's answer is handed to the checkout's own result
+        results.clear();
+        host.pause().stop().destroy();
+        ChannelFragment pay = pickYoubi();
+        java.lang.reflect.Method payResult = cn.m4399.giab.channel.AbsPayFragment.class.getDeclaredMethod("onPayResult", Result.class);
+        payResult.setAccessible(true);
+        java.lang.reflect.Constructor<?> exchange =
+                Class.forName("cn.m4399.giab.channel.impl.ExchangeCallback").getDeclaredConstructors()[0];
+        exchange.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        ApiCallback<org.json.JSONObject> answer = (ApiCallback<org.json.JSONObject>) exchange.newInstance(
+                cn.m4399.giab.channel.impl.PayChannel.create("0"), (ApiCallback<Object>) r -> {
+                    try {
+                        payResult.invoke(pay, r);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }, host.get(), RechargeManager.getInstance().getPayment());
+        answer.onResult(new Result<>(Result.SUCCESS, new org.json.JSONObject("{stat:success,order_stat:'1',ordernum:'y7'}")));
+        status = waitFor(host.get(), cn.m4399.giab.order.status.OrderStatusFragment.class);
+        OldScreens.frame(host.get().getWindow().getDecorView());
+        View page = status.getView();
+        assertNotNull(page.findViewById(R.id.btn_redirect)); // the paid page
+        assertNotNull(page.getBackground()); // it covers the checkout it is added over
+        assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
+        host.get().finish();
+        assertEquals("0 true", results.get(0).getCode() + " " + results.get(0).isSuccess());
     }
 
     /** SDK-26: a forum post opens through the game center's router intent, from a screen only. */

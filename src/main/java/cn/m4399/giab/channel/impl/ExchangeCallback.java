@@ -51,7 +51,7 @@ class ExchangeCallback implements ApiCallback<JSONObject> {
 
             } else {
                 String msg = ResourceUtils.getString(R.string.impl_youbi_exchange_error_data_miss);
-                callback.onResult(new Result<OrderStatus>(3, false, msg, orderStatus.setDetails(msg)));
+                callback.onResult(new Result<OrderStatus>(3, false, msg, orderStatus.setStatus(3).setDetails(msg)));
             }
             // Refresh the Youbi balance after the request succeeded.
             AppInfoHolder.getInstance().refreshYoubiBalance(new BalanceRefreshCallback(this), true);
