@@ -108,6 +108,8 @@ public class RechargeTest {
 
     /** SDK-09: the pay screen takes the layout and panel of the recharge mode. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // names measured as drawn
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void payScreenPerMode() throws Exception {
         // the pad mode serves only the special app union 43998
         int[][] modes = {{Giab.Mode_SE, R.string.action_next_step}, {Giab.Mode_NSE, R.string.action_confirm_pay_cp},
@@ -135,7 +137,11 @@ public class RechargeTest {
             // every channel tile in view: the grid inside the scroll view measures all its rows
             assertTrue(tiles.getAdapter().getCount() > 3);
             assertEquals(tiles.getAdapter().getCount(), tiles.getChildCount());
-            assertTrue(tiles.getChildAt(tiles.getChildCount() - 1).getBottom() <= tiles.getHeight());
+            // every tile whole, a two-line name too ("WeChat mini program"): above the next row, inside the grid
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                int next = i + tiles.getNumColumns();
+                assertTrue(tiles.getChildAt(i).getBottom() <= (next < tiles.getChildCount() ? tiles.getChildAt(next).getTop() : tiles.getHeight()));
+            }
         }
     }
 }
