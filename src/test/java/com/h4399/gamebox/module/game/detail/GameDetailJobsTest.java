@@ -107,7 +107,7 @@ public class GameDetailJobsTest {
         assertTrue(waitFor(() -> shows(vouchers, "5 off")));
     }
 
-    /** MODA-56: a signed-in user claims game 2's voucher on the welfare tab, which then offers it to use (its price, type and Use readable on the card); a second claim (a row not yet refreshed) is refused with the voucher's tip. */
+    /** MODA-56: a signed-in user claims game 2's voucher on the welfare tab, which then offers it to use (its Claim, price, title, type and Use readable on the card); a second claim (a row not yet refreshed) is refused with the voucher's tip. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void claimVoucher() throws Exception {
@@ -119,10 +119,11 @@ public class GameDetailJobsTest {
         String claim = activity.getString(R.string.game_welfare_voucher_receive);
         String use = activity.getString(R.string.game_welfare_voucher_to_use);
         assertTrue(waitFor(() -> claim.equals(voucherButton(activity))));
+        assertTrue(ModuleScreens.readable(welfare(activity).findViewById(R.id.btn_voucher_use)));
         ModuleJobs.pause();
         welfare(activity).findViewById(R.id.btn_voucher_use).performClick();
         assertTrue(server.received().toString(), waitFor(() -> use.equals(voucherButton(activity))));
-        for (int id : new int[]{R.id.tv_price, R.id.tv_price_symbol, R.id.tv_voucher_type, R.id.btn_voucher_use}) {
+        for (int id : new int[]{R.id.tv_price, R.id.tv_price_symbol, R.id.tv_voucher_desc, R.id.tv_voucher_type, R.id.btn_voucher_use}) {
             assertTrue(ModuleScreens.readable(welfare(activity).findViewById(id)));
         }
         com.h4399.robot.foundation.bus.LiveDataBus.get().with("event_receive_voucher", com.h4399.gamebox.data.entity.voucher.VoucherEntity.class)
