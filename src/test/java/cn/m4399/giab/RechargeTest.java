@@ -106,6 +106,14 @@ public class RechargeTest {
         assertEquals("2.9.0-SNAPSHOT+90", Giab.getVersion());
     }
 
+    /** A channel tile's container drawn alone: the colour of its bottom edge, and of its ground below the name. */
+    private static int[] drawn(android.view.View tile) {
+        android.view.View box = tile.findViewById(R.id.container_channel_item);
+        android.graphics.Bitmap art = android.graphics.Bitmap.createBitmap(box.getWidth(), box.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        box.draw(new android.graphics.Canvas(art));
+        return new int[]{art.getPixel(box.getWidth() / 2, box.getHeight() - 1), art.getPixel(box.getWidth() / 2, box.getHeight() - 6)};
+    }
+
     /** SDK-09: the pay screen takes the layout and panel of the recharge mode. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // names measured as drawn
@@ -130,6 +138,16 @@ public class RechargeTest {
             assertEquals(mode[0] == Giab.Mode_SE, pay.getView().findViewById(R.id.container_currency_balance) != null);
             com.h4399.gamebox.ui.OldScreens.frame(host.get().getWindow().getDecorView());
             android.widget.GridView tiles = pay.getView().findViewById(R.id.channel_grid);
+            // a tapped tile is seen picked (its edge drawn unlike the first tile's, picked before), both names readable
+            tiles.getChildAt(1).findViewById(R.id.container_channel_item).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            com.h4399.gamebox.ui.OldScreens.frame(host.get().getWindow().getDecorView());
+            int[][] drawn = {drawn(tiles.getChildAt(1)), drawn(tiles.getChildAt(0))};
+            assertTrue(drawn[0][0] != drawn[1][0]);
+            for (int t = 0; t < 2; t++) {
+                TextView name = tiles.getChildAt(1 - t).findViewById(R.id.tv_channel_name);
+                assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(name.getCurrentTextColor(), drawn[t][1]) >= 4.5);
+            }
             host.pause().stop().destroy();
             host.get().finish();
             shadowOf(Looper.getMainLooper()).idle();
