@@ -710,7 +710,8 @@ final class Operations {
     /**
      * A view is JSON whose strings may refer to the data: "{param}" is filled in, and
      * "@coll", "@coll:1,2", "@coll:{id}.field", "@coll?f={x}", "@coll?f=v#page" (page of it),
-     * "#n" (count), "#pages" (page count), "#one" (the first, or an empty object; "#one.field" its field), "@me.field",
+     * "#n" (count), "#pages" (page count), "#one" (the first, or an empty object; "#one.field" its field),
+     * "#pct.field", "#score.field" (the ratings in that field: percent a star, mean score), "@me.field",
      * "@count:rel:{id}", "@has:rel:{id}", "@mine:rel[:uid]", "@held:rel:coll[:uid]",
      * "@claimed:{gift id}" (the code the user claimed of it, or ""; "#n" 1 or 0) are answered
      * from what the server holds.
@@ -805,6 +806,9 @@ final class Operations {
         if (m.group(5) != null && "one".equals(tail)) {
             return items.isEmpty() ? JsonNull.INSTANCE : field(items.get(0).getAsJsonObject(), m.group(5));
         }
+        if ("pct".equals(tail) || "score".equals(tail)) {
+            return stars(items, m.group(5), "pct".equals(tail));
+        }
         if (m.group(5) != null) {
             JsonArray values = new JsonArray();
             for (JsonElement e : items) {
@@ -823,6 +827,32 @@ final class Operations {
             return page.get("totalPage");
         }
         return "page".equals(tail) ? page.get("list") : toArray(items);
+    }
+
+    /**
+     * The ratings (1 to 5) that the items hold in a field: "#pct.field" the percent rated 5, 4 .. 1,
+     * "#score.field" their mean on the 10-point scale (both to one decimal, 0 when none is rated).
+     */
+    private static JsonElement stars(List<JsonElement> items, String field, boolean pct) {
+        int[] counts = new int[6];
+        int rated = 0;
+        int sum = 0;
+        for (JsonElement e : items) {
+            int star = Store.num(e.getAsJsonObject(), field);
+            if (star >= 1 && star <= 5) {
+                counts[star]++;
+                rated++;
+                sum += star;
+            }
+        }
+        if (!pct) {
+            return new JsonPrimitive(rated == 0 ? 0 : Math.round(20.0 * sum / rated) / 10.0);
+        }
+        JsonArray out = new JsonArray();
+        for (int star = 5; star >= 1; star--) {
+            out.add(rated == 0 ? 0 : Math.round(1000.0 * counts[star] / rated) / 10.0);
+        }
+        return out;
     }
 
     private static JsonElement field(JsonObject item, String field) {

@@ -183,7 +183,8 @@ public class CommentJobsTest {
     }
 
     /**
-     * MODA-41: the game detail's comments tab (its fragment route) lists the game's comments under the five rows of its score breakdown;
+     * MODA-41: the game detail's comments tab (its fragment route) lists the game's comments under the five rows of its score breakdown,
+     * which the held comments' stars make (one 5, one 4) and a 4-star comment posted from the header's stars moves on the next load;
      * its Newest and Hot tabs ask for the comments in their order; a signed-in user's like (privacy agreed)
      * reaches the server; a second tap is refused on the page and the server's count stays 1.
      */
@@ -200,12 +201,26 @@ public class CommentJobsTest {
         ListView scores = host.findViewById(R.id.lv_score);
         assertEquals(5, scores.getChildCount()); // every star level's row, laid out in the list
         assertTrue(inView(scores.getChildAt(4)) && scores.getChildAt(4).getBottom() <= scores.getHeight());
+        assertEquals("[50.0%, 50.0%, 0.0%, 0.0%, 0.0%] 9.0", breakdown(host));
+        ModuleJobs.routeFromThisApp(); // RouterHelper opens the publish screen with no context
+        RatingBar stars = host.findViewById(R.id.widget_comment_star);
+        pause();
+        float x = stars.getPaddingLeft() + 0.75f * (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight());
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, stars.getHeight() / 2f, 0));
+        }
+        Activity publish = ModuleJobs.next();
+        ((EditText) publish.findViewById(R.id.widget_game_comment)).setText("Calm but tricky");
+        pause();
+        publish.findViewById(R.id.tv_send_btn).performClick();
+        assertTrue(waitFor(() -> publish.isFinishing() && shows(host, "Calm but tricky")));
         for (int word : new int[]{R.string.game_detail_order_default_text, R.string.game_detail_order_new_text, R.string.game_detail_order_hot_text}) {
             assertTrue(inView(host, host.getString(word)));
         }
         pause();
         assertTrue(tapText(host, host.getString(R.string.game_detail_order_new_text)));
         assertTrue(server.received().toString(), waitFor(() -> server.received().toString().contains("/v20/comment/list/game1_time1.json")));
+        assertTrue(breakdown(host), waitFor(() -> breakdown(host).equals("[33.3%, 66.7%, 0.0%, 0.0%, 0.0%] 8.7")));
         pause();
         assertTrue(tapText(host, host.getString(R.string.game_detail_order_hot_text)));
         assertTrue(waitFor(() -> server.received().toString().contains("/v20/comment/list/game1_good1.json")));
@@ -218,6 +233,16 @@ public class CommentJobsTest {
         assertTrue(ShadowToast.showedToast(host.getString(R.string.txt_praise_only_once)));
         ModuleJobs.settle();
         assertEquals(1, likes("62"));
+    }
+
+    /** The score breakdown's rows (5 stars first) and the score, as the tab shows them. */
+    private static String breakdown(Activity host) {
+        ListView rows = host.findViewById(R.id.lv_score);
+        java.util.List<String> rates = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            rates.add(((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.tv_progress)).getText().toString());
+        }
+        return rates + " " + ((android.widget.TextView) host.findViewById(R.id.tv_score)).getText();
     }
 
     private static int likes(String commentId) {
