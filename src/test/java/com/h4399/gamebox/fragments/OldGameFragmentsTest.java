@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.h4399.gamebox.ui.HotMobileGameActivity;
 import com.h4399.gamebox.ui.ImageCommentActivity;
 import com.h4399.gamebox.ui.IntegralActivity;
 import com.h4399.gamebox.ui.IntercationActivity;
+import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.PKRankDetailActivity;
 import com.h4399.gamebox.ui.TestResultUserActivity;
@@ -236,13 +238,26 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_no_result)));
     }
 
-    /** OLDA-31, OLDB-05: one category's newest games, those of that category only. */
+    /**
+     * OLDA-31, OLDB-05: the Categories tab's Puzzle lists that category's newest games only; its label "Blocks"
+     * the games that hold that label (topic 1), whatever their category.
+     */
     @Test
     public void categoryGames() throws Exception {
-        GameCategoryDetailActivity activity = OldJobs.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "2", "Racing", null, 0));
-        OldScreens.listed(activity, "Racing");
-        List<GameInfo> games = OldJobs.items(activity, R.id.lv_gamelist);
-        assertEquals(1, games.size());
-        assertEquals("Road Racer", games.get(0).getTitle());
+        MainActivity main = OldJobs.start(MainActivity.class, new Intent());
+        assertTrue(OldJobs.waitFor(() -> OldJobs.all(main.getWindow().getDecorView(), R.id.view_pager).size() > 1
+                && ((ViewPager) OldJobs.all(main.getWindow().getDecorView(), R.id.view_pager).get(1)).getAdapter() != null));
+        ((ViewPager) OldJobs.all(main.getWindow().getDecorView(), R.id.view_pager).get(1)).setCurrentItem(1); // Categories
+        assertTrue(OldJobs.waitFor(() -> OldJobs.shows(main.getWindow().getDecorView(), "Puzzle")));
+        ((View) OldJobs.find(main.getWindow().getDecorView(), "Puzzle").getParent()).performClick(); // its row
+        GameCategoryDetailActivity activity = OldJobs.next();
+        OldScreens.listed(activity, "Puzzle");
+        assertEquals("[Block Stacker, Ice Slider]", titles(OldJobs.items(activity, R.id.lv_gamelist)));
+        OldJobs.click(activity, "Blocks");
+        assertEquals("[Block Stacker, Road Racer]", titles(OldJobs.items(activity, R.id.lv_gamelist)));
+    }
+
+    private static String titles(List<GameInfo> games) {
+        return games.stream().map(GameInfo::getTitle).collect(java.util.stream.Collectors.toList()).toString();
     }
 }
