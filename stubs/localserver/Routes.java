@@ -361,12 +361,12 @@ final class Routes {
         "GET*! /v14/user/center view user_center",
         "GET! /v14/user/profile/{uid}.js view user_profile",
         "GET /v14/user/dynamicNew/list{uid}_{page}.js list dynamics uid={uid}",
-        "GET /v14/user/msg/list{uid}_{page}.js list msgboard to_uid={uid}",
+        "GET /v14/user/msg/list{uid}_{page}.js list msgboard to_uid={uid} replies=@msgboard_replies?mid={id}",
         "GET /v14/user/visitor/list{uid}_{page}.js list visitors host={uid}",
         "POST* /v14/user/editNick set users {me} user_name={nick} nick={nick}",
         "POST* /v14/user/editTag set users {me} tag_ids={tag_ids}",
-        "POST* /v14/msg/send add msgboard to_uid={uid} from_uid={me} msg={content} reply_count=0",
-        "POST* /v14/msg/reply add msgboard_replies +msgboard.reply_count={mid}",
+        "POST* /v14/msg/send add msgboard to_uid={uid} from_uid={me} msg={content} reply_count=0 message_id={new_id}",
+        "POST* /v14/msg/reply add msgboard_replies +msgboard.reply_count={mid} parent={reply_id} reply_id={new_id} reply_to=@msgboard_replies:{parent}.user_name",
         // ---- login SDK config (cn/m4399/operate): the sign-on itself is the game-center stand-in
         "GET! /resource/game_center2.htm view login_config",
         // ---- ad mediation (com/h4399/mads): its slot config and stat beacons; the ad platforms are stand-ins

@@ -53,13 +53,14 @@ public class OldProfileJobsTest {
         assertTrue(OldJobs.showsSoon(profileTab(1), "Played Road Racer."));
     }
 
-    /** OLDB-62: the profile's message board (its rows the board's own, no message-centre entry): a second page once the user scrolls to the end of the first, and no third. */
+    /** OLDB-62: the profile's message board (its rows the board's own, no message-centre entry): a second page once the user scrolls to the end of the first, and no third; a reply from the message's reply box shows under it. */
     @Test
     public void messageBoard() throws Exception {
-        OldJobs.login();
+        OldJobs.loginAs("1002");
         for (int i = 0; i < 10; i++) { // with the server's one: 11 messages, two pages
             UserHomepageService.getInstance().updateProfile("1002", "Message " + i).toBlocking().first();
         }
+        OldJobs.login();
         Activity activity = profileTab(2);
         assertTrue(OldJobs.showsSoon(activity, "Message 9"));
         View row = OldJobs.find(activity.getWindow().getDecorView(), "Message 9");
@@ -73,6 +74,22 @@ public class OldProfileJobsTest {
         assertTrue(OldJobs.waitFor(() -> board.getAdapter().getCount() - board.getHeaderViewsCount() - board.getFooterViewsCount() == 11));
         board.setSelection(10);
         assertEquals(2, OldJobs.asked(server, "/v14/user/msg/list1002_"));
+        board.setSelection(0);
+        assertTrue(OldJobs.showsSoon(activity, "Message 9"));
+        View message = OldJobs.find(board, "Message 9");
+        while (message.getParent() != board) {
+            message = (View) message.getParent();
+        }
+        message.findViewById(R.id.iv_reply).performClick();
+        Activity publish = OldJobs.next();
+        ((EditText) publish.findViewById(R.id.et_message)).setText("Good luck");
+        OldJobs.click(publish, publish.getString(R.string.publish_message_post));
+        assertTrue(OldJobs.showsSoon(activity, "Player One: Good luck"));
+        View reply = OldJobs.find(board, "Player One: Good luck"); // under its message
+        while (reply.getParent() != board) {
+            reply = (View) reply.getParent();
+        }
+        assertTrue(OldJobs.shows(reply, "Message 9"));
     }
 
     /** OLDB-63: a message left from the profile's message button is stored on its board. */
