@@ -54,6 +54,8 @@ public class TitleBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         backView = new TextView(context);
         backView.setText(R.string.title_bar_back);
+        backView.setGravity(Gravity.CENTER_VERTICAL);
+        backView.setPadding(0, 0, (int) (16 * getResources().getDisplayMetrics().density), 0);
         backView.setVisibility(GONE);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER_VERTICAL);

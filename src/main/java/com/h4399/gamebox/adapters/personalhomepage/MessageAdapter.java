@@ -136,7 +136,7 @@ public class MessageAdapter extends SimpleBaseAdapter<MessageInfo> {
                 if (replyListener != null) {
                     // A null replyId marks a reply to the message itself rather than to one of its
                     // replies.
-                    replyListener.onReply(message.getMessageId(), message.getMessageId(), null);
+                    replyListener.onReply(message.getUid(), message.getMessageId(), null);
                 }
             }
         });
