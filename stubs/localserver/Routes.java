@@ -246,7 +246,7 @@ final class Routes {
         "GET /v14/update/check/channel/{channel}/version_code/{version_code}/package_name/{package_name} newer update",
         "GET! /v14/data/home/list.js view home",
         "GET! /v14/data/classespage/list.js view classes",
-        "GET /v14/data/subclass/{class_id}.js item classes {class_id}",
+        "GET! /v14/data/subclass/{class_id}.js item classes {class_id}",
         "GET /v14/data/gameInfo/{gameId}.js item games {gameId}",
         "GET! /v14/data/game/{game_id}.js view game_detail",
         "GET /v14/data/mobile/list.js list games",

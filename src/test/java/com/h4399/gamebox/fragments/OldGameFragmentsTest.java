@@ -240,7 +240,7 @@ public class OldGameFragmentsTest {
 
     /**
      * OLDA-31, OLDB-05: the Categories tab's Puzzle lists that category's newest games only; its label "Blocks"
-     * the games that hold that label (topic 1), whatever their category.
+     * the games that hold that label (topic 1), whatever their category; a link to Puzzle without its labels fetches them.
      */
     @Test
     public void categoryGames() throws Exception {
@@ -255,6 +255,11 @@ public class OldGameFragmentsTest {
         assertEquals("[Block Stacker, Ice Slider]", titles(OldJobs.items(activity, R.id.lv_gamelist)));
         OldJobs.click(activity, "Blocks");
         assertEquals("[Block Stacker, Road Racer]", titles(OldJobs.items(activity, R.id.lv_gamelist)));
+        // a category link without its labels (a web page's, a home module's) has them fetched (/v14/data/subclass)
+        GameCategoryDetailActivity linked = OldJobs.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 0));
+        assertTrue(OldJobs.showsSoon(linked, "Blocks"));
+        OldJobs.click(linked, "Blocks");
+        assertEquals("[Block Stacker, Road Racer]", titles(OldJobs.items(linked, R.id.lv_gamelist)));
     }
 
     private static String titles(List<GameInfo> games) {
