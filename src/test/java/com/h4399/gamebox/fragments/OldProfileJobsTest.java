@@ -74,6 +74,16 @@ public class OldProfileJobsTest {
         assertTrue(OldJobs.waitFor(() -> board.getAdapter().getCount() - board.getHeaderViewsCount() - board.getFooterViewsCount() == 11));
         board.setSelection(10);
         assertEquals(2, OldJobs.asked(server, "/v14/user/msg/list1002_"));
+        // scrolled to the end (header folded away), the last message ends above the follow/message bar
+        activity.findViewById(R.id.snl_layout).scrollTo(0, Integer.MAX_VALUE);
+        board.setSelection(10);
+        OldScreens.frame(activity.getWindow().getDecorView());
+        View last = board.getChildAt(board.getHeaderViewsCount() + 10 - board.getFirstVisiblePosition());
+        View bar = activity.findViewById(R.id.rl_action);
+        int[] rowAt = new int[2], barAt = new int[2];
+        last.getLocationOnScreen(rowAt);
+        bar.getLocationOnScreen(barAt);
+        assertTrue(bar.isShown() && rowAt[1] + last.getHeight() <= barAt[1]);
         board.setSelection(0);
         assertTrue(OldJobs.showsSoon(activity, "Message 9"));
         View message = OldJobs.find(board, "Message 9");
