@@ -254,7 +254,6 @@ final class Routes {
         "GET /v14/data/server/list{type}.js list servers game_name=@games:{game_id}.title",
         "GET /v14/data/class{kind}/list{id}_{page}.js list games class_id={id}",
         // a label (topic) lists the games that hold it; topic 291 is the web games zone (MobileWebGameListFragment.TOPIC_ID)
-        "GET /v14/data/topic{kind}/list291_{page}.js list games game_type=web",
         "GET /v14/data/topic{kind}/list{id}_{page}.js list games topic_ids={id}",
         "GET /v14/data/{type}/list{id}_{page}.js list games",
         "GET /v14/data/{type}/list{page}.js list games",
