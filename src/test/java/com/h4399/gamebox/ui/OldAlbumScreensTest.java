@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.util.IntentUtils;
 
 import org.junit.Rule;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The older album (game collection) screens, opened through util.IntentUtils, on the local server's album 31. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +52,17 @@ public class OldAlbumScreensTest {
         assertEquals(activity.getString(R.string.title_user_album), ((android.widget.RadioButton) activity.findViewById(R.id.rb_album)).getText().toString());
     }
 
-    /** OLDA-10: album 31's detail lists its games. */
+    /** OLDA-10, OLDB-87: album 31's detail lists its games; the header's and the rows' words read on what lies under them. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumDetail() throws Exception {
         AlbumDetailActivity activity = OldScreens.open(a -> IntentUtils.openAlbumDetail(a, "31"));
         assertTrue(OldScreens.listFilled(activity, 1));
-        assertTrue(OldScreens.shows(activity, "Puzzle | " + DataUtils.formatPlayingCount("1200")));
+        String count = "Puzzle | " + DataUtils.formatPlayingCount("1200");
+        assertTrue(OldScreens.shows(activity, count));
+        for (String text : new String[]{"Quick games", "Intro: Games for a short break.", "Block Stacker", count, "Play"}) {
+            assertTrue(text, ModuleScreens.readable((TextView) ModuleScreens.find(activity.getWindow().getDecorView(), text)));
+        }
     }
 
     /** OLDA-22: add game 1 to an album list. */
