@@ -4,6 +4,7 @@ import static com.h4399.gamebox.module.ModuleJobs.nextIntent;
 import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.extras;
+import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapCompose;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
@@ -63,12 +64,13 @@ public class AlbumHomeJobsTest {
         return page;
     }
 
-    /** Picks a tag in the tag picker that the list page's tag label opens; the page then shows only that tag's albums. */
+    /** Picks a tag in the tag picker (one tag: no count or Done) that the list page's tag label opens; the page then shows only that tag's albums. */
     private static void pickTag(View page, View label, String tag) throws Exception {
         pause();
         label.performClick();
         Activity tags = ModuleJobs.next();
         assertTrue(texts(tags), waitFor(() -> shows(tags, tag)));
+        assertTrue(texts(tags), !inView(tags.findViewById(R.id.tv_tag_select_count)) && !inView(tags.findViewById(R.id.tv_finish_btn)));
         pause();
         assertTrue(tapText(tags, tag));
         assertTrue(waitFor(() -> texts(page).contains("[" + tag + "]") && !texts(page).contains("Quick games")));

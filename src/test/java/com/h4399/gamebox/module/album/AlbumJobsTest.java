@@ -95,7 +95,8 @@ public class AlbumJobsTest {
             assertTrue(tapText(tags, title));
             assertTrue(ModuleScreens.readable((TextView) ModuleScreens.find(tags.getWindow().getDecorView(), title)));
         }
-        assertTrue(ModuleScreens.readable(tags.findViewById(R.id.tv_tag_select_count)));
+        assertTrue(ModuleScreens.readable(tags.findViewById(R.id.tv_tag_select_count)) && inView(tags.findViewById(R.id.tv_tag_select_count)));
+        assertTrue(inView(tags.findViewById(R.id.tv_finish_btn)));
         pause();
         tags.findViewById(R.id.tv_finish_btn).performClick();
         assertTrue(tags.isFinishing());
