@@ -53,13 +53,13 @@ public class AlbumJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
-    /** MODA-19: the tag picker lists the server's tags. */
+    /** MODA-19: the tag picker lists the server's tags under their group's title. */
     @Test
     public void albumTag() throws Exception {
         Bundle bundle = extras("key_tag_ids", "");
         bundle.putBoolean("key_tag_multi_selected", true);
         Activity tags = open("/album/tag", bundle);
-        assertTrue(texts(tags), waitFor(() -> shows(tags, "Puzzle") && shows(tags, "Racing")));
+        assertTrue(texts(tags), waitFor(() -> shows(tags, "Puzzle") && shows(tags, "Racing")) && inView(tags, "Genre"));
     }
 
     /** MODA-20: adding games to an album opens on the search tab, with the play-history tab beside it. */
