@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.ApiConfigManager;
 import com.h4399.gamebox.app.core.http.HttpManager;
+import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.app.storage.GlobalStorage;
@@ -108,7 +109,7 @@ public class UserCenterScreensJobsTest {
         assertTrue(ModuleScreens.texts(list), ModuleJobs.waitFor(() -> ModuleScreens.inView(list, "Welcome to the game box.")));
     }
 
-    /** MODB-56, MODB-55: leaving a message for a player (the box inviting one) stores it on the server; the player's message board then lists it; the page's title reads without a placeholder. */
+    /** MODB-56, MODB-55: leaving a message for a player (the box inviting one) stores it on the server; the player's message board then lists it, and so does her own when she is signed in; the page's title reads without a placeholder. */
     @Test
     public void leaveMessageThenBoard() throws Exception {
         ModuleJobs.login();
@@ -132,6 +133,17 @@ public class UserCenterScreensJobsTest {
         board.setUserVisibleHint(true); // as the home page's pager does for its shown tab
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(host, "Nice albums")));
         assertTrue(ModuleScreens.texts(host), ModuleScreens.texts(host).matches("(?s).*\\[\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}\\].*"));
+
+        // the player, signed in, finds it on her own home page's Messages tab, with the one left there before
+        ModuleJobs.newSession();
+        SignedInUser.login("1002");
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openUserHomepageById("1002");
+        FragmentActivity own = ModuleJobs.next();
+        String tab = own.getString(R.string.user_home_page_message, "2");
+        assertTrue(ModuleScreens.texts(own), ModuleJobs.waitFor(() -> ModuleScreens.shows(own, tab)));
+        assertTrue(ModuleScreens.tapText(own, tab));
+        assertTrue(ModuleScreens.texts(own), ModuleJobs.waitFor(() -> ModuleScreens.shows(own, "Nice albums") && ModuleScreens.shows(own, "Nice farm!")));
     }
 
 }
