@@ -68,7 +68,7 @@ final class Routes {
         "GET /v20/applyGame/list/{p}.json list games reservable=1",
         "POST* /v20/applyGame/apply toggle apply {game_id} state={apply} count=games.apply_count",
         "POST* /v20/user/wechatBinding set users {me} wechat={openid}",
-        "POST* /v20/comment/shareImg add shares",
+        "POST* /v20/comment/shareImg add shares device={device} good=0",
         "GET /v20/info/game/list{game_id}_{p}.json list articles game_id={game_id}",
         "GET /v20/info/articles/list{type}_{p}.json list articles",
         // ---- comments (module/comment)

@@ -2,6 +2,7 @@ package com.h4399.gamebox.module.game.detail;
 
 import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
+import static com.h4399.gamebox.module.ModuleScreens.holds;
 import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapInRow;
@@ -72,7 +73,7 @@ public class PlayerShareJobsTest {
         assertTrue(texts(host), waitFor(() -> texts(host).indexOf("[Player Two]") >= 0 && texts(host).indexOf("[Player Two]") < texts(host).indexOf("[Player One]")));
     }
 
-    /** MODA-83, MODA-57: sharing a screenshot taken in game 1 uploads it and opens the game's detail page; it is then among that game's player shares, under its sharer. */
+    /** MODA-83, MODA-57: sharing a screenshot taken in game 1 uploads it and opens the game's detail page; it is then among that game's player shares, under its sharer, with its device and a like count that a like raises. */
     @Test
     public void sharedScreenshotIsListed() throws Exception {
         ModuleJobs.login();
@@ -92,6 +93,14 @@ public class PlayerShareJobsTest {
         assertTrue(screenshot.isFinishing());
         FragmentActivity host = shares("1");
         assertTrue(texts(host), waitFor(() -> shows(host, "Player One")));
+        // its row (the first, the newest) tells the device it came from (the upload names none) and its likes: none yet, then one
+        TextView from = host.findViewById(R.id.tv_comment_user_agent);
+        TextView count = host.findViewById(R.id.tv_praise_num);
+        assertTrue(holds((android.view.View) from.getParent(), "Player One"));
+        assertEquals(host.getString(R.string.txt_user_agent_from) + "|0", from.getText() + "|" + count.getText());
+        pause();
+        assertTrue(tapInRow(host, "Player One", R.id.ll_praise));
+        assertTrue(waitFor(() -> "1".contentEquals(count.getText())));
     }
 
     /** MODA-57: a praise reaches the server's count of that share; a second one on the same share is refused on the page. */
