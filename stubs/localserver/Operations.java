@@ -70,6 +70,7 @@ final class Operations {
                 return Result.of(LocalServer.page(search(c, args[1].split(",")), ctx.page(), ctx.size()));
             case "rel":
                 // "rel relation collection [uid] [field=value...]": what the user (or uid) holds, of those fields
+                // ("collection.field": the items whose field names what is held, e.g. the news of the users one follows)
                 boolean uid = args.length > 2 && !args[2].contains("=");
                 List<JsonElement> held = held(args[0], args[1], uid ? ctx.fill(args[2]) : ctx.uid());
                 held.removeIf(e -> !matches(e.getAsJsonObject(), options(args, uid ? 3 : 2)));
@@ -226,6 +227,18 @@ final class Operations {
 
     private List<JsonElement> held(String relation, String collection, String uid) {
         List<JsonElement> out = new ArrayList<>();
+        if (collection.contains(".")) {
+            // "collection.field": the items whose field is one of the targets held, latest first
+            String[] by = collection.split("\\.", 2);
+            List<String> targets = store.heldBy(relation, uid);
+            for (JsonElement e : store.all(by[0])) {
+                if (targets.contains(Store.str(e.getAsJsonObject(), by[1]))) {
+                    out.add(e);
+                }
+            }
+            out.sort((a, b) -> Store.str(b.getAsJsonObject(), "time").compareTo(Store.str(a.getAsJsonObject(), "time")));
+            return out;
+        }
         for (String id : store.heldBy(relation, uid)) {
             JsonObject item = store.find(collection, id);
             if (item != null) {

@@ -180,7 +180,8 @@ final class Routes {
         "POST* /v20/medal/use set users {me} now_medal={medal_id}",
         "GET /v20/friend/list/{type}{uid}_{p}.json friends",
         "POST* /v20/friend/follow toggle follow {uid} state={action}",
-        "GET /v20/friend/dynamic/list{uid}_{p}.json list dynamics",
+        // the news of the users {uid} follows, latest first
+        "GET /v20/friend/dynamic/list{uid}_{p}.json rel follow dynamics.uid {uid}",
         "GET /v20/shop/{type}/list.json all shop type={type}",
         "POST* /v20/shop/exchange exchange",
         "POST* /v20/dress/save set users {me} dress_{type}={dress_id}",

@@ -163,12 +163,25 @@ public class UserHomePageJobsTest {
         assertEquals("Thanks", listed("/v20/msgBoard/replyList/" + id + "_1.json").get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    /** MODB-58: the friends' feed lists what followed players did. */
+    /** MODB-58: the friends' feed lists what followed players did, latest first, and not one's own; a player followed since adds theirs. */
     @Test
     public void friendDynamics() throws Exception {
         RouterHelper.UserCenter.openFriendDynamic(RuntimeEnvironment.getApplication());
         Activity feed = ModuleJobs.next();
         assertTrue(ModuleScreens.texts(feed), ModuleJobs.waitFor(() -> ModuleScreens.shows(feed, "Played Road Racer.")));
+        String texts = ModuleScreens.texts(feed);
+        assertTrue(texts, texts.indexOf("[Played Star Farm.]") >= 0 && texts.indexOf("[Played Star Farm.]") < texts.indexOf("[Played Road Racer.]")
+                && !texts.contains("[Played Block Stacker.]"));
+
+        ModuleJobs.newSession();
+        SignedInUser.login("1002");
+        assertEquals(0, listed("/v20/friend/dynamic/list1002_1.json").size());
+        ModuleJobs.post("/v20/friend/follow", "uid", "1001", "action", "follow");
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openFriendDynamic(RuntimeEnvironment.getApplication());
+        Activity followed = ModuleJobs.next();
+        assertTrue(ModuleScreens.texts(followed), ModuleJobs.waitFor(() -> ModuleScreens.shows(followed, "Played Block Stacker."))
+                && !ModuleScreens.shows(followed, "Played Road Racer."));
     }
 
     /** MODB-60: my follow list shows the followed player; unfollowing there drops the player on the server. */
