@@ -68,7 +68,7 @@ final class Routes {
         "GET /v20/applyGame/list/{p}.json list games reservable=1",
         "POST* /v20/applyGame/apply toggle apply {game_id} state={apply} count=games.apply_count",
         "POST* /v20/user/wechatBinding set users {me} wechat={openid}",
-        "POST* /v20/comment/shareImg add shares",
+        "POST* /v20/comment/shareImg add shares device={device} good=0",
         "GET /v20/info/game/list{game_id}_{p}.json list articles game_id={game_id}",
         "GET /v20/info/articles/list{type}_{p}.json list articles",
         // ---- comments (module/comment)
@@ -180,7 +180,8 @@ final class Routes {
         "POST* /v20/medal/use set users {me} now_medal={medal_id}",
         "GET /v20/friend/list/{type}{uid}_{p}.json friends",
         "POST* /v20/friend/follow toggle follow {uid} state={action}",
-        "GET /v20/friend/dynamic/list{uid}_{p}.json list dynamics",
+        // the news of the users {uid} follows, latest first
+        "GET /v20/friend/dynamic/list{uid}_{p}.json rel follow dynamics.uid {uid}",
         "GET /v20/shop/{type}/list.json all shop type={type}",
         "POST* /v20/shop/exchange exchange",
         "POST* /v20/dress/save set users {me} dress_{type}={dress_id}",
@@ -188,7 +189,7 @@ final class Routes {
         "POST* /v20/message/cleanTip ok",
         "GET* /v20/message/{kind}/list{p}.json list messages kind={kind} to_uid={me}",
         "POST* /v20/msgBoard/submit add msgboard to_uid={uid} from_uid={me} reply_count=0",
-        "GET* /v20/msgBoard/my/{page}.json list msgboard from_uid={me}",
+        "GET* /v20/msgBoard/my/{page}.json list msgboard to_uid={me}",
         "GET /v20/msgBoard/list/{uid}_{p}.json list msgboard to_uid={uid}",
         "GET /v20/msgBoard/detail/{mid}.json item msgboard {mid}",
         "POST* /v20/msgBoard/reply add msgboard_replies +msgboard.reply_count={mid}",
