@@ -49,7 +49,7 @@ final class Operations {
             case "newer":
                 return newer(render(store.views.get(c)).getAsJsonObject());
             case "list":
-                return Result.of(LocalServer.page(sorted(computed(c, select(c, options(args, 1)), args)), ctx.page(), ctx.size()));
+                return Result.of(LocalServer.page(sorted(c, computed(c, select(c, options(args, 1)), args)), ctx.page(), ctx.size()));
             case "all":
                 return Result.of(toArray(computed(c, select(c, options(args, 1)), args)));
             case "group":
@@ -194,10 +194,15 @@ final class Operations {
         return out;
     }
 
-    /** The order param names a field (good, score …; the tabs' "new" is time, "hot" good): highest first, a time the latest; else as held. */
-    private List<JsonElement> sorted(List<JsonElement> items) {
+    /**
+     * The order param names a field (good, score …) or a tab: "new" the latest (a game's date, else time), "hot" the most
+     * played game (play_count) or liked item (good); highest first, a time the latest; else (a field none holds) as held.
+     */
+    private List<JsonElement> sorted(String collection, List<JsonElement> items) {
         String order = ctx.param("order");
-        String field = order.equals("new") ? "time" : order.equals("hot") ? "good" : order;
+        boolean games = collection.equals("games");
+        String field = order.equalsIgnoreCase("new") ? (games ? "date" : "time")
+                : order.equalsIgnoreCase("hot") ? (games ? "play_count" : "good") : order;
         if (!field.isEmpty()) {
             items.sort((a, b) -> number(a, field) != number(b, field) ? Double.compare(number(b, field), number(a, field))
                     : Store.str(b.getAsJsonObject(), field).compareTo(Store.str(a.getAsJsonObject(), field)));

@@ -252,9 +252,10 @@ final class Routes {
         "GET /v14/data/mobile/list.js list games",
         "GET /v14/data/recommend/list{page}.js list games recommend=1",
         "GET /v14/data/server/list{type}.js list servers game_name=@games:{game_id}.title",
-        "GET /v14/data/class{kind}/list{id}_{page}.js list games class_id={id}",
+        // the tab's word (New, Recommend, Hot: GameCategoryApi) is the list's order (Operations.sorted; Recommend, no field, keeps the store's)
+        "GET /v14/data/class{order}/list{id}_{page}.js list games class_id={id}",
         // a label (topic) lists the games that hold it; topic 291 is the web games zone (MobileWebGameListFragment.TOPIC_ID)
-        "GET /v14/data/topic{kind}/list{id}_{page}.js list games topic_ids={id}",
+        "GET /v14/data/topic{order}/list{id}_{page}.js list games topic_ids={id}",
         "GET /v14/data/{type}/list{id}_{page}.js list games",
         "GET /v14/data/{type}/list{page}.js list games",
         "GET /v14/webGame/recommend/list.js list games game_type=web",

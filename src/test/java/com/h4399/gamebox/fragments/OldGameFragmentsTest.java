@@ -239,8 +239,9 @@ public class OldGameFragmentsTest {
     }
 
     /**
-     * OLDA-31, OLDB-05: the Categories tab's Puzzle lists that category's newest games only; its label "Blocks"
-     * the games that hold that label (topic 1), whatever their category; a link to Puzzle without its labels fetches them.
+     * OLDA-31, OLDB-05: the Categories tab's Puzzle lists that category's games only, newest first under New, most played
+     * under Hot; its label "Blocks" the games that hold that label (topic 1), whatever their category, in the tabs' orders
+     * too; a link to Puzzle without its labels fetches them.
      */
     @Test
     public void categoryGames() throws Exception {
@@ -252,14 +253,48 @@ public class OldGameFragmentsTest {
         ((View) OldJobs.find(main.getWindow().getDecorView(), "Puzzle").getParent()).performClick(); // its row
         GameCategoryDetailActivity activity = OldJobs.next();
         OldScreens.listed(activity, "Puzzle");
-        assertEquals("[Block Stacker, Ice Slider]", titles(OldJobs.items(activity, R.id.lv_gamelist)));
+        // New: Ice Slider (2026-12-12) above Block Stacker (2026-12-01); Hot: Block Stacker (1200 plays) above Ice Slider (150)
+        assertEquals("[Ice Slider, Block Stacker]", tab(activity, "New"));
+        assertEquals("[Block Stacker, Ice Slider]", tab(activity, "Hot"));
+        assertEquals("[Block Stacker, Ice Slider]", tab(activity, "Recommended"));
         OldJobs.click(activity, "Blocks");
-        assertEquals("[Block Stacker, Road Racer]", titles(OldJobs.items(activity, R.id.lv_gamelist)));
+        assertEquals("[Block Stacker, Road Racer]", tab(activity, "Recommended"));
+        // Hot: Road Racer (1500 plays) above Block Stacker (1200); New: Block Stacker (2026-12-01) above Road Racer (2026-11-20)
+        assertEquals("[Road Racer, Block Stacker]", tab(activity, "Hot"));
+        assertEquals("[Block Stacker, Road Racer]", tab(activity, "New"));
         // a category link without its labels (a web page's, a home module's) has them fetched (/v14/data/subclass)
         GameCategoryDetailActivity linked = OldJobs.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 0));
         assertTrue(OldJobs.showsSoon(linked, "Blocks"));
         OldJobs.click(linked, "Blocks");
         assertEquals("[Block Stacker, Road Racer]", titles(OldJobs.items(linked, R.id.lv_gamelist)));
+    }
+
+    /** Taps the tab and reads the games of its page, the list in view (the pager keeps the other tabs' pages beside it). */
+    private static String tab(Activity activity, String tab) throws InterruptedException {
+        OldJobs.click(activity, tab);
+        String[] shown = {""};
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        assertTrue(tab, OldJobs.waitFor(() -> {
+            activity.getWindow().getDecorView().draw(screen); // frames drawn, as a phone draws them, move the pager to the tab
+            for (View view : OldJobs.all(activity.getWindow().getDecorView(), R.id.lv_gamelist)) {
+                android.widget.ListView list = (android.widget.ListView) view;
+                int[] at = new int[2];
+                int[] pager = new int[2];
+                list.getLocationInWindow(at);
+                activity.findViewById(R.id.vp_category_detail).getLocationInWindow(pager);
+                if (list.isShown() && at[0] == pager[0] // the page settled in view
+                        && list.getAdapter() != null && !com.h4399.gamebox.module.ModuleScreens.firstRowFills(list)) {
+                    List<GameInfo> games = new java.util.ArrayList<>();
+                    for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                        games.add((GameInfo) list.getAdapter().getItem(i));
+                    }
+                    shown[0] = titles(games);
+                    return !games.isEmpty();
+                }
+            }
+            return false;
+        }));
+        return shown[0];
     }
 
     private static String titles(List<GameInfo> games) {
