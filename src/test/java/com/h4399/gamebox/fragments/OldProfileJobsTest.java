@@ -7,18 +7,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.datasource.service.UserHomepageService;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.GuestInfo;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.FriendDynamicActivity;
 import com.h4399.gamebox.ui.GameFavoriteActivity;
 import com.h4399.gamebox.ui.GuestActivity;
@@ -31,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The older profile screens: a user's feed, message board, visitors, friends' feed and game lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +47,58 @@ public class OldProfileJobsTest {
 
     /** User 1002's homepage, its pager on the given tab. */
     private static Activity profileTab(int tab) throws Exception {
-        Activity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
+        return profileTab("1002", tab);
+    }
+
+    private static Activity profileTab(String uid, int tab) throws Exception {
+        Activity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, uid));
         ViewPager pager = activity.findViewById(R.id.stickNav_vp);
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         pager.setCurrentItem(tab);
         return activity;
     }
 
-    /** OLDB-61: the profile's activity feed. */
+    /**
+     * OLDB-61: another user's activity feed (1001's eleven, two pages): its rows several to a screen; drawn up by a
+     * finger as a user scrolls, the list reaches its last activity, its second page loaded on the way.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
     public void profileFeed() throws Exception {
-        assertTrue(OldJobs.showsSoon(profileTab(1), "Played Road Racer."));
+        Activity activity = profileTab("1001", 1);
+        assertTrue(OldJobs.showsSoon(activity, "Cleared level 12 in Block Stacker."));
+        View root = activity.getWindow().getDecorView();
+        View row = OldJobs.find(root, "Cleared level 12 in Block Stacker.");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView feed = (RecyclerView) row.getParent();
+        dragUp(root); // the profile's header folds away
+        OldScreens.frame(root);
+        int whole = 0;
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            Rect seen = new Rect();
+            whole += feed.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == feed.getChildAt(i).getHeight() ? 1 : 0;
+        }
+        assertTrue("rows in view: " + whole, whole >= 6);
+        String last = "First game of the day: Block Stacker.";
+        for (int i = 0; i < 15 && !ModuleScreens.inView(activity, last); i++) {
+            dragUp(root);
+            ModuleJobs.settle();
+            OldScreens.frame(root);
+        }
+        assertTrue(ModuleScreens.inView(activity, last));
+        assertEquals(2, OldJobs.asked(server, "/v14/user/dynamicNew/list1001_"));
+    }
+
+    /** A finger drawn up the screen, held still before it lifts (no fling). */
+    private static void dragUp(View root) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 1000, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, 300, 1000 - 35 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 620, MotionEvent.ACTION_UP, 300, 300, 0));
     }
 
     /** OLDB-62: the profile's message board (its rows the board's own, no message-centre entry): a second page once the user scrolls to the end of the first, and no third; a reply from the message's reply box shows under it. */
