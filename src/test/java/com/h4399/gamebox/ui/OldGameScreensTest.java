@@ -7,12 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.util.IntentUtils;
 
 import org.junit.Rule;
@@ -71,6 +74,23 @@ public class OldGameScreensTest {
         ModuleJobs.pause();
         OldScreens.tap(good);
         assertTrue(OldScreens.waitFor(() -> "1".equals(good.getText().toString())));
+    }
+
+    /** OLDA-31: a category's detail, a label chosen: the "All" choice reads its word and lists the whole category again. */
+    @Test
+    public void categoryAll() throws Exception {
+        GameCategoryDetailActivity activity = OldScreens.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 0));
+        assertTrue(OldScreens.shows(activity, "Blocks"));
+        OldScreens.tap(ModuleScreens.find(activity.getWindow().getDecorView(), "Blocks"));
+        assertTrue(OldScreens.shows(activity, "Road Racer"));
+        TextView all = activity.findViewById(R.id.tv_category_all);
+        assertEquals(activity.getString(R.string.game_category_all), all.getText().toString());
+        assertTrue(OldScreens.hasRoom(all));
+        ModuleJobs.pause();
+        OldScreens.tap(all);
+        ListView games = activity.findViewById(R.id.lv_gamelist);
+        assertTrue(OldScreens.waitFor(() -> games.getAdapter() != null && games.getAdapter().getCount() > games.getHeaderViewsCount() + 1
+                && "Ice Slider".equals(((GameInfo) games.getAdapter().getItem(games.getHeaderViewsCount() + 1)).getTitle())));
     }
 
     /** OLDA-82: web games of a category. */
