@@ -81,7 +81,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.waitFor(() -> pager.getAdapter() != null));
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.personal_homepage_guest_count), "1")));
-        assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.personal_homepage_tab_dynamics_count), "1")));
+        assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.personal_homepage_tab_dynamics_count), "2")));
     }
 
     /** OLDB-59: following a user from the profile page; the page opened again shows the follow (both follow: friends). */

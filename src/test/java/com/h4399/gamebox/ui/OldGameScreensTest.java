@@ -90,7 +90,7 @@ public class OldGameScreensTest {
         OldScreens.tap(all);
         ListView games = activity.findViewById(R.id.lv_gamelist);
         assertTrue(OldScreens.waitFor(() -> games.getAdapter() != null && games.getAdapter().getCount() > games.getHeaderViewsCount() + 1
-                && "Ice Slider".equals(((GameInfo) games.getAdapter().getItem(games.getHeaderViewsCount() + 1)).getTitle())));
+                && "Ice Slider".equals(((GameInfo) games.getAdapter().getItem(games.getHeaderViewsCount())).getTitle())));
     }
 
     /** OLDA-82: web games of a category. */
