@@ -2,6 +2,7 @@ package com.x9u.library.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +21,7 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.views.TitleBar;
+import com.h4399.gamebox.views.tabs.SlidingTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,7 +59,10 @@ public class OldViewsJobsTest {
         return view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
     }
 
-    /** SDK-53: the category detail's pager takes swipes; once locked it leaves every touch to its pages. */
+    /**
+     * SDK-53: the category detail's pager takes swipes; once locked it leaves every touch to its pages, and its tabs
+     * (no indicator drawn) still turn them: the current tab's words stand in a colour of their own.
+     */
     @Test
     public void categoryPagerSwipeLocks() throws Exception {
         Activity activity = open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 1));
@@ -67,6 +73,15 @@ public class OldViewsJobsTest {
         assertTrue(touch(pager));
         pager.setScroll(true);
         assertFalse(touch(pager));
+        ViewGroup tabs = (ViewGroup) OldScreens.find(activity.getWindow().getDecorView(), SlidingTabLayout.class).getChildAt(0);
+        TextView first = (TextView) tabs.getChildAt(0);
+        TextView hot = (TextView) tabs.getChildAt(2);
+        int selected = first.getCurrentTextColor();
+        assertNotEquals(selected, hot.getCurrentTextColor());
+        hot.performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(selected, hot.getCurrentTextColor());
+        assertNotEquals(selected, first.getCurrentTextColor());
     }
 
     /** SDK-54: scrolling game 1's detail sticks its tabs at the top and the title bar takes the game name. */

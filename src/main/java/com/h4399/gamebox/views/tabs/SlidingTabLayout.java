@@ -107,6 +107,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             @Override
             public void onPageSelected(int position) {
                 strip.onPageScrolled(position, 0f);
+                markSelected(position);
                 if (pageChangeListener != null) {
                     pageChangeListener.onPageSelected(position);
                 }
@@ -139,6 +140,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
             strip.addView(tabView, params);
         }
         strip.onPageScrolled(viewPager.getCurrentItem(), 0f);
+        markSelected(viewPager.getCurrentItem());
+    }
+
+    /** The current page's tab view is selected, so a tab layout's colour state list can show it. */
+    private void markSelected(int position) {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            strip.getChildAt(i).setSelected(i == position);
+        }
     }
 
     /** 放标签的横排布局，在选中标签下画指示条 */
