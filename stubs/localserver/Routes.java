@@ -352,7 +352,7 @@ final class Routes {
         "GET* /v14/fans/relation/uid/{uid} relation {uid}",
         "POST* /v14/fans/follow toggle follow {follow_uid} state={ac} ; relation {follow_uid}",
         "GET /v14/fans/sameTest/rid/{rid}/p/{page} holders test_result {rid}",
-        "GET /v14/fans/dynamic/list{uid}_{page}.js list dynamics",
+        "GET /v14/fans/dynamic/list{uid}_{page}.js rel follow dynamics.uid {uid}",
         "GET /v14/feedback/detail/{guid}.js list feedback guid={guid}",
         "POST /v14/feedback/submit add feedback",
         "GET /v14/feedback/tip/guid/{guid} view feedback_tip",

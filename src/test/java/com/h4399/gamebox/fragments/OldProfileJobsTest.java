@@ -20,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.adapters.personalhomepage.FriendDynamicsAdapter;
+import com.h4399.gamebox.datasource.service.FansService;
 import com.h4399.gamebox.datasource.service.UserHomepageService;
+import com.h4399.gamebox.models.DynamicInfo;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.GuestInfo;
 import com.h4399.gamebox.module.ModuleJobs;
@@ -30,7 +33,9 @@ import com.h4399.gamebox.ui.GameFavoriteActivity;
 import com.h4399.gamebox.ui.GuestActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.util.IntentUtils;
+import com.h4399.gamebox.views.LoadMoreRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -172,16 +177,48 @@ public class OldProfileJobsTest {
         assertEquals("1001", guests.get(0).getUid());
     }
 
-    /** OLDA-29, OLDB-67: the signed-in user's friends' activity feed. */
+    /**
+     * OLDA-29, OLDB-67: the signed-in user's friends' activity feed: the news of the users she follows (1002 follows
+     * 1001 through the older follow), latest first, none of her own; drawn up by a finger, the list reaches the last
+     * activity, its second page loaded on the way.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void friendsFeed() throws Exception {
-        OldJobs.login();
+        OldJobs.loginAs("1002");
+        FansService.getInstance().followUser("follow", "1001").toBlocking().first();
         FriendDynamicActivity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
         OldScreens.listed(activity, R.string.action_friend_dynamic);
-        assertTrue(OldJobs.showsSoon(activity, "Played Road Racer."));
+        assertTrue(OldJobs.showsSoon(activity, "Played Block Stacker."));
+        View root = activity.getWindow().getDecorView();
         // the poster's name heads the dynamic; its other rows carry no name of their own (no default name)
-        assertTrue(OldJobs.showsSoon(activity, "Player Two"));
-        assertFalse(OldJobs.shows(activity.getWindow().getDecorView(), activity.getString(R.string.comment_name_default)));
+        assertTrue(OldJobs.shows(root, "Player One"));
+        assertFalse(OldJobs.shows(root, activity.getString(R.string.comment_name_default)));
+        String last = "First game of the day: Block Stacker.";
+        for (int i = 0; i < 15 && !ModuleScreens.inView(activity, last); i++) {
+            dragUp(root);
+            ModuleJobs.settle();
+            OldScreens.frame(root);
+        }
+        assertTrue(ModuleScreens.inView(activity, last));
+        assertEquals(1, OldJobs.asked(server, "/v14/fans/dynamic/list1002_2.js"));
+        View row = OldJobs.find(root, last);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        FriendDynamicsAdapter feed = (FriendDynamicsAdapter) ((LoadMoreRecyclerView.AutoLoadAdapter) ((RecyclerView) row.getParent()).getAdapter()).getWrappedAdapter();
+        List<DynamicInfo> news = new ArrayList<>(); // the adapter gives each dynamic several rows
+        for (int i = 0; i < feed.getItemCount(); i++) {
+            if (news.isEmpty() || news.get(news.size() - 1) != feed.getItem(i)) {
+                news.add(feed.getItem(i));
+            }
+        }
+        assertEquals(12, news.size()); // 1001's; none of her own (Played Road Racer., Played Star Farm.)
+        for (int i = 0; i < news.size(); i++) {
+            assertEquals("1001", news.get(i).getUid());
+            assertTrue(i == 0 || news.get(i - 1).getTime().compareTo(news.get(i).getTime()) > 0);
+        }
+        assertEquals("Played Block Stacker.", news.get(0).getContent());
     }
 
     /** OLDB-68: one user's favourite games (nothing in the program hosts it: a plain activity does). */
