@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.chatgroup.NoticeInfo;
+import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.ChatGroupThreadActivity;
 import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.MyMessageActivity;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kymjs.chat.widget.KJChatKeyboard;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The older message centre and forum thread screens (old-b's fragments in their hosts). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,33 +115,64 @@ public class OldMessageJobsTest {
         assertEquals("Player Two", notices.get(0).getDetail().getFromNick());
     }
 
-    /** OLDB-43: the forum tab of the main screen lists the boards by category and the hot threads. */
+    /**
+     * OLDB-43: the forum tab of the main screen lists the boards by category and the hot threads (ten posted first: 12,
+     * two pages); drawn up by a finger, the list reaches the last thread, its second page loaded on the way.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void forumHome() throws Exception {
+        ModuleJobs.login();
+        for (int i = 1; i <= 10; i++) {
+            ModuleJobs.post("/fapi/post-thread", "tagid", "201", "kind_id", "1", "subject", "Thread " + i, "message", "Text " + i);
+        }
         MainActivity main = OldJobs.start(MainActivity.class, new Intent());
         ((RadioGroup) main.findViewById(R.id.radio_group)).check(R.id.rb_chat_group);
+        View root = main.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
         assertTrue(OldJobs.waitFor(() -> {
-            for (View list : OldJobs.all(main.getWindow().getDecorView(), R.id.lv_gamelist)) {
-                if (list instanceof RecyclerView && ((RecyclerView) list).getAdapter().getItemCount() > 3) {
+            OldScreens.frame(root);
+            root.draw(screen); // frames drawn, as a phone draws them, move the pager to the tab
+            for (View list : OldJobs.all(root, R.id.lv_gamelist)) {
+                int[] at = new int[2];
+                list.getLocationInWindow(at);
+                if (list instanceof RecyclerView && at[0] == 0 && ((RecyclerView) list).getAdapter().getItemCount() > 3) {
                     return true;
                 }
             }
             return false;
         }));
-        assertTrue(OldJobs.shows(main.getWindow().getDecorView(), "Puzzle"));
-        assertTrue(OldJobs.shows(main.getWindow().getDecorView(), "Block Stacker group"));
+        assertTrue(OldJobs.shows(root, "Puzzle"));
+        assertTrue(OldJobs.shows(root, "Block Stacker group"));
         // rows wrap their content: the first hot thread is on the first screen
-        assertTrue(OldJobs.showsSoon(main, "Best opening moves?"));
+        assertTrue(OldJobs.showsSoon(main, "Thread 10"));
         // the quarter-width tag cell lays its name under the icon: a word a line, not a letter
-        android.widget.TextView tag = (android.widget.TextView) OldJobs.find(main.getWindow().getDecorView(), "Block Stacker group");
+        android.widget.TextView tag = (android.widget.TextView) OldJobs.find(root, "Block Stacker group");
         assertTrue(tag.getWidth() >= tag.getPaint().measureText("Stacker"));
         int[] at = new int[2];
-        View row = OldJobs.find(main.getWindow().getDecorView(), "Best opening moves?");
-        row.getLocationInWindow(at);
+        OldJobs.find(root, "Thread 10").getLocationInWindow(at);
         assertTrue(at[1] < 1280);
+        for (int i = 0; i < 15 && !ModuleScreens.inView(main, "Welcome"); i++) {
+            dragUp(root);
+            ModuleJobs.settle();
+            OldScreens.frame(root);
+        }
+        assertTrue(ModuleScreens.inView(main, "Welcome"));
+        assertEquals(1, OldJobs.asked(server, "/v14/forum/threadList/list2.js"));
+        View row = OldJobs.find(root, "Best opening moves?");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         assertTrue(OldJobs.shows(row, "Block Stacker group") && OldJobs.shows(row, "1")); // its board and reply count
+    }
+
+    /** A finger drawn up the screen, held still before it lifts (no fling). */
+    private static void dragUp(View root) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 1000, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, 300, 1000 - 35 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 620, MotionEvent.ACTION_UP, 300, 300, 0));
     }
 }
