@@ -194,6 +194,19 @@ public class OldProfileJobsTest {
         // the poster's name heads the dynamic; its other rows carry no name of their own (no default name)
         assertTrue(OldJobs.shows(root, "Player One"));
         assertFalse(OldJobs.shows(root, activity.getString(R.string.comment_name_default)));
+        View first = OldJobs.find(root, "Played Block Stacker.");
+        while (!(first.getParent() instanceof RecyclerView)) {
+            first = (View) first.getParent();
+        }
+        RecyclerView list = (RecyclerView) first.getParent();
+        OldScreens.frame(root);
+        int whole = 0; // dynamics whole on a phone's screen: each ends with its source's row (icon, title, info)
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Rect seen = new Rect();
+            View r = list.getChildAt(i);
+            whole += r.findViewById(R.id.tv_info) != null && r.getGlobalVisibleRect(seen) && seen.height() == r.getHeight() ? 1 : 0;
+        }
+        assertTrue("dynamics in view: " + whole, whole >= 5);
         String last = "First game of the day: Block Stacker.";
         for (int i = 0; i < 15 && !ModuleScreens.inView(activity, last); i++) {
             dragUp(root);
