@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -169,5 +171,26 @@ final class OldJobs {
     /** The first view under the root of the type, or null. */
     static <V extends View> V find(View view, Class<V> type) {
         return OldScreens.find(view, type);
+    }
+
+    /** A finger drawn up the screen, held still before it lifts (no fling). */
+    static void dragUp(View root) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 1000, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, 300, 1000 - 35 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 620, MotionEvent.ACTION_UP, 300, 300, 0));
+    }
+
+    /** Drags the screen up as a finger would, drawing frames, until the text is in view (15 drags at most): true once it is. */
+    static boolean dragTo(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 15 && !ModuleScreens.inView(activity, text); i++) {
+            dragUp(root);
+            ModuleJobs.settle();
+            OldScreens.frame(root);
+        }
+        return ModuleScreens.inView(activity, text);
     }
 }

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.chatgroup.NoticeInfo;
 import com.h4399.gamebox.module.ModuleJobs;
-import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.ChatGroupThreadActivity;
 import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.MyMessageActivity;
@@ -152,12 +149,7 @@ public class OldMessageJobsTest {
         int[] at = new int[2];
         OldJobs.find(root, "Thread 10").getLocationInWindow(at);
         assertTrue(at[1] < 1280);
-        for (int i = 0; i < 15 && !ModuleScreens.inView(main, "Welcome"); i++) {
-            dragUp(root);
-            ModuleJobs.settle();
-            OldScreens.frame(root);
-        }
-        assertTrue(ModuleScreens.inView(main, "Welcome"));
+        assertTrue(OldJobs.dragTo(main, "Welcome"));
         assertEquals(1, OldJobs.asked(server, "/v14/forum/threadList/list2.js"));
         View row = OldJobs.find(root, "Best opening moves?");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -166,13 +158,4 @@ public class OldMessageJobsTest {
         assertTrue(OldJobs.shows(row, "Block Stacker group") && OldJobs.shows(row, "1")); // its board and reply count
     }
 
-    /** A finger drawn up the screen, held still before it lifts (no fling). */
-    private static void dragUp(View root) {
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 1000, 0));
-        for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, 300, 1000 - 35 * i, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 620, MotionEvent.ACTION_UP, 300, 300, 0));
-    }
 }

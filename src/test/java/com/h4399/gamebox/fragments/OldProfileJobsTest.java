@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,8 +24,6 @@ import com.h4399.gamebox.datasource.service.UserHomepageService;
 import com.h4399.gamebox.models.DynamicInfo;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.GuestInfo;
-import com.h4399.gamebox.module.ModuleJobs;
-import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.FriendDynamicActivity;
 import com.h4399.gamebox.ui.GameFavoriteActivity;
 import com.h4399.gamebox.ui.GuestActivity;
@@ -78,7 +74,7 @@ public class OldProfileJobsTest {
             row = (View) row.getParent();
         }
         RecyclerView feed = (RecyclerView) row.getParent();
-        dragUp(root); // the profile's header folds away
+        OldJobs.dragUp(root); // the profile's header folds away
         OldScreens.frame(root);
         int whole = 0;
         for (int i = 0; i < feed.getChildCount(); i++) {
@@ -87,23 +83,8 @@ public class OldProfileJobsTest {
         }
         assertTrue("rows in view: " + whole, whole >= 6);
         String last = "First game of the day: Block Stacker.";
-        for (int i = 0; i < 15 && !ModuleScreens.inView(activity, last); i++) {
-            dragUp(root);
-            ModuleJobs.settle();
-            OldScreens.frame(root);
-        }
-        assertTrue(ModuleScreens.inView(activity, last));
+        assertTrue(OldJobs.dragTo(activity, last));
         assertEquals(2, OldJobs.asked(server, "/v14/user/dynamicNew/list1001_"));
-    }
-
-    /** A finger drawn up the screen, held still before it lifts (no fling). */
-    private static void dragUp(View root) {
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 1000, 0));
-        for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, 300, 1000 - 35 * i, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 620, MotionEvent.ACTION_UP, 300, 300, 0));
     }
 
     /** OLDB-62: the profile's message board (its rows the board's own, no message-centre entry): a second page once the user scrolls to the end of the first, and no third; a reply from the message's reply box shows under it. */
@@ -208,12 +189,7 @@ public class OldProfileJobsTest {
         }
         assertTrue("dynamics in view: " + whole, whole >= 5);
         String last = "First game of the day: Block Stacker.";
-        for (int i = 0; i < 15 && !ModuleScreens.inView(activity, last); i++) {
-            dragUp(root);
-            ModuleJobs.settle();
-            OldScreens.frame(root);
-        }
-        assertTrue(ModuleScreens.inView(activity, last));
+        assertTrue(OldJobs.dragTo(activity, last));
         assertEquals(1, OldJobs.asked(server, "/v14/fans/dynamic/list1002_2.js"));
         View row = OldJobs.find(root, last);
         while (!(row.getParent() instanceof RecyclerView)) {
