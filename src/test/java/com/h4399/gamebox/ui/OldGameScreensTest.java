@@ -1,6 +1,7 @@
 package com.h4399.gamebox.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class OldGameScreensTest {
         assertTrue(OldScreens.waitFor(() -> "1".equals(good.getText().toString())));
     }
 
-    /** OLDA-31: a category's detail, a label chosen: the "All" choice reads its word and lists the whole category again. */
+    /** OLDA-31: a category's detail, a label chosen: the "All" choice reads its word and lists the whole category again; a label's own detail shows none. */
     @Test
     public void categoryAll() throws Exception {
         GameCategoryDetailActivity activity = OldScreens.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 0));
@@ -91,6 +92,10 @@ public class OldGameScreensTest {
         ListView games = activity.findViewById(R.id.lv_gamelist);
         assertTrue(OldScreens.waitFor(() -> games.getAdapter() != null && games.getAdapter().getCount() > games.getHeaderViewsCount() + 1
                 && "Ice Slider".equals(((GameInfo) games.getAdapter().getItem(games.getHeaderViewsCount())).getTitle())));
+        // a label opened alone (the Categories page's recently seen label) has no labels, so no "All"
+        GameCategoryDetailActivity label = OldScreens.open(a -> IntentUtils.openGameCategoryDetail(a, "topic", "1", "Blocks", null, 0));
+        assertTrue(OldScreens.shows(label, "Road Racer"));
+        assertFalse(label.findViewById(R.id.tv_category_all).isShown());
     }
 
     /** OLDA-82: web games of a category. */
