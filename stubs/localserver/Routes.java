@@ -189,8 +189,9 @@ final class Routes {
         "POST* /v20/message/cleanTip ok",
         "GET* /v20/message/{kind}/list{p}.json list messages kind={kind} to_uid={me}",
         "POST* /v20/msgBoard/submit add msgboard to_uid={uid} from_uid={me} reply_count=0",
-        "GET* /v20/msgBoard/my/{page}.json list msgboard to_uid={me}",
-        "GET /v20/msgBoard/list/{uid}_{p}.json list msgboard to_uid={uid}",
+        // each board row carries its replies, latest first (the row draws the first three)
+        "GET* /v20/msgBoard/my/{page}.json list msgboard to_uid={me} reply_list=@msgboard_replies?mid={id}",
+        "GET /v20/msgBoard/list/{uid}_{p}.json list msgboard to_uid={uid} reply_list=@msgboard_replies?mid={id}",
         "GET /v20/msgBoard/detail/{mid}.json item msgboard {mid}",
         "POST* /v20/msgBoard/reply add msgboard_replies +msgboard.reply_count={mid}",
         "GET /v20/msgBoard/replyList/{mid}_{p}.json list msgboard_replies mid={mid}",

@@ -136,7 +136,7 @@ public class UserHomePageJobsTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** MODB-57: a message's detail shows it; the reply bar's label, inviting a message, covers the box until tapped; a reply is stored on the server and listed. */
+    /** MODB-57: a message's detail shows it; the reply bar's label, inviting a message, covers the box until tapped; a reply is stored on the server and listed, and shows under its message on the board, to its owner and to another player. */
     @Test
     public void messageDetailReply() throws Exception {
         ModuleJobs.open("/app/home", null); // the main screen stores the app config, whose placeholder the boxes show
@@ -161,6 +161,24 @@ public class UserHomePageJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(detail, "Thanks")
                 && ModuleScreens.shows(detail, detail.getString(R.string.user_home_page_reply_count, "1"))));
         assertEquals("Thanks", listed("/v20/msgBoard/replyList/" + id + "_1.json").get(0).getAsJsonObject().get("content").getAsString());
+
+        // the board shows the reply under its message, to another player (who replied: his own reply's name bears the app's mark) and to the board's owner
+        boardShowsReply("Player OneOwner : Thanks");
+        ModuleJobs.newSession();
+        SignedInUser.login("1002");
+        boardShowsReply("Player One : Thanks");
+    }
+
+    /** Player Two's home page, its Messages tab: the reply's line stands in the row of "Hello there", above the older message. */
+    private static void boardShowsReply(String reply) throws Exception {
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openUserHomepageById("1002");
+        FragmentActivity page = ModuleJobs.next();
+        String tab = page.getString(R.string.user_home_page_message, "2");
+        assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, tab)) && ModuleScreens.tapText(page, tab));
+        assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Nice farm!")));
+        String texts = ModuleScreens.texts(page);
+        assertTrue(texts, texts.indexOf("[Hello there]") < texts.indexOf("[" + reply + "]") && texts.indexOf("[" + reply + "]") < texts.indexOf("[Nice farm!]"));
     }
 
     /** MODB-58: the friends' feed lists what followed players did, latest first, and not one's own; a player followed since adds theirs. */
