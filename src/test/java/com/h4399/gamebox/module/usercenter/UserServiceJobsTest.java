@@ -126,14 +126,17 @@ public class UserServiceJobsTest {
         ((EditText) report.findViewById(R.id.et_content)).setText("Uses a speed hack");
         EditText contact = report.findViewById(R.id.et_contact);
         contact.setText("01234");
-        report.findViewById(R.id.tv_report).performClick();
+        TextView submit = report.findViewById(R.id.tv_report);
+        submit.performClick();
         assertEquals("\u8bf7\u4e0a\u4f20\u56fe\u7247\u8bc1\u636e", lastToast()); // "upload an image as proof"
+        assertTrue(ModuleScreens.readable(submit)); // the word on the pink (not all filled in)
 
         GridView upload = report.findViewById(R.id.gv_upload);
         upload.getAdapter().getView(0, null, upload).performClick(); // the "add image" tile
         Intent picker = shadowOf(report).getNextStartedActivityForResult().intent;
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        report.findViewById(R.id.tv_report).performClick();
+        assertTrue(ModuleScreens.readable(submit)); // and on the green (all filled in)
+        submit.performClick();
         assertEquals("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8054\u7cfb\u65b9\u5f0f", lastToast()); // "enter a valid contact"
         ModuleJobs.settle();
         assertFalse(server.received().stream().anyMatch(r -> r.startsWith("POST /v20/report")));
