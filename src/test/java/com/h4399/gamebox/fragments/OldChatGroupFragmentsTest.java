@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
@@ -27,7 +30,7 @@ public class OldChatGroupFragmentsTest {
     @Rule
     public final TestRule server = OldJobs.server();
 
-    /** OLDA-19, OLDB-44, OLDB-45: a board's page shows its header and a thread list per kind tab. */
+    /** OLDA-19, OLDB-44, OLDB-45: a board's page shows its header and a thread list per kind tab (its poster names readable). */
     @Test
     public void boardPage() throws Exception {
         ModuleJobs.login();
@@ -38,6 +41,8 @@ public class OldChatGroupFragmentsTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, OldJobs.items(activity, R.id.lv_gamelist).size());
         assertTrue(OldJobs.showsSoon(activity, "Greetings")); // the posted thread's summary
+        TextView poster = (TextView) OldJobs.find(activity.getWindow().getDecorView(), "Player One"); // its poster's name reads on the list's white
+        assertTrue(ColorUtils.calculateContrast(poster.getCurrentTextColor(), Color.WHITE) >= 4.5);
     }
 
     /** OLDA-18, OLDB-48: the publish page names the board and its kinds, and asks for a title, then the content. */

@@ -117,6 +117,9 @@ public final class ModuleScreens {
         if (drawable instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) drawable).getColor() != null) {
             return ((android.graphics.drawable.GradientDrawable) drawable).getColor().getColorForState(drawable.getState(), 0);
         }
+        if (drawable instanceof com.google.android.material.shape.MaterialShapeDrawable && ((com.google.android.material.shape.MaterialShapeDrawable) drawable).getFillColor() != null) {
+            return ((com.google.android.material.shape.MaterialShapeDrawable) drawable).getFillColor().getColorForState(drawable.getState(), 0); // an app bar's colour
+        }
         return null;
     }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * selects the tab and tells the listener, which moves its pager.
  */
 public class CommonTabLayout extends LinearLayout {
-    private static final int COLOR_SELECTED = Color.parseColor("#FF23C268");
+    private static final int COLOR_SELECTED = Color.parseColor("#FF178145");
     private static final int COLOR_NORMAL = Color.parseColor("#FF666666");
 
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();

@@ -26,7 +26,7 @@ import com.h4399.robot.uiframework.tablayout.widget.MsgView;
  */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
-    private static final int COLOR_SELECTED = Color.parseColor("#FF23C268");
+    private static final int COLOR_SELECTED = Color.parseColor("#FF178145");
     private static final int COLOR_NORMAL = Color.parseColor("#FF666666");
 
     private final LinearLayout tabsContainer;

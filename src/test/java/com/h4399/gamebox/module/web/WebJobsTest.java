@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
@@ -96,12 +97,13 @@ public class WebJobsTest {
         assertEquals("", new JsonParser().parse(user).getAsJsonObject().get("uid").getAsString());
     }
 
-    /** MODB-86: the web-game home (/home/webGame) shows the server's modules: reservable games, web games, news. */
+    /** MODB-86: the web-game home (/home/webGame) shows the server's modules: reservable games (Reserve readable), web games, news. */
     @Test
     public void webGameHome() throws Exception {
         Activity activity = ModuleJobs.open("/home/webGame", new Bundle());
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Star Farm")
                 && ModuleScreens.shows(activity, "Block Stacker tips")
                 && ModuleScreens.shows(activity, activity.getString(R.string.game_reservation_publish_date_format, "2027-01-15"))));
+        assertTrue(ModuleScreens.readable((TextView) ModuleScreens.find(activity.getWindow().getDecorView(), activity.getString(R.string.txt_game_server_reserve))));
     }
 }

@@ -22,6 +22,7 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
+import com.h4399.robot.uiframework.tablayout.SlidingTabLayout;
 import com.h4399.robot.uiframework.util.ResHelper;
 
 import localserver.ServerSetting;
@@ -66,13 +67,16 @@ public class GameDetailJobsTest {
         }
     }
 
-    /** MODA-54: the detail page of game 1 shows its name and the intro, welfare and comment tabs; its add-to-home-screen control first asks for the launcher's shortcut permission. */
+    /** MODA-54: the detail page of game 1 shows its name and the intro, welfare and comment tabs (the chosen comment tab readable on the tab row); its add-to-home-screen control first asks for the launcher's shortcut permission. */
     @Test
     public void gameDetail() throws Exception {
         Activity activity = detail("1", false, "Block Stacker");
         assertTrue(shows(activity, ResHelper.getString(R.string.txt_game_detail_introduction)));
         assertTrue(shows(activity, ResHelper.getString(R.string.txt_game_detail_welfare_tab)));
         assertTrue(shows(activity, "Puzzle | "));
+        SlidingTabLayout tabs = activity.findViewById(R.id.common_tabs_layout);
+        ((View) tabs.getTitleView(2).getParent()).performClick();
+        assertTrue(tabs.getCurrentTab() == 2 && tabs.getTitleView(2).getText().toString().startsWith("Comments (") && ModuleScreens.readable(tabs.getTitleView(2)));
 
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         String shortcut = activity.getString(R.string.game_detail_activity_main_shortcut);
