@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -123,6 +124,8 @@ public class UserServiceJobsTest {
         RadioGroup reasons = report.findViewById(R.id.rg_reason);
         assertTrue(ModuleJobs.waitFor(() -> reasons.getChildCount() > 0));
         reasons.getChildAt(0).performClick();
+        Drawable chosen = ((TextView) reasons.getChildAt(0)).getCompoundDrawables()[2], other = ((TextView) reasons.getChildAt(1)).getCompoundDrawables()[2];
+        assertTrue(!chosen.getBounds().isEmpty() && chosen.getCurrent().getConstantState() != other.getCurrent().getConstantState()); // the chosen reason marked apart
         ((EditText) report.findViewById(R.id.et_content)).setText("Uses a speed hack");
         EditText contact = report.findViewById(R.id.et_contact);
         contact.setText("01234");

@@ -414,7 +414,7 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
             button.setHeight(ScreenUtil.dp2px(this, 26));
             button.setLayoutParams(params);
             button.setButtonDrawable(null);
-            button.setCompoundDrawables(null, null, ResHelper.getDrawable(R.drawable.btn_radio_btn_reason), null);
+            button.setCompoundDrawablesWithIntrinsicBounds(null, null, ResHelper.getDrawable(R.drawable.btn_radio_btn_reason), null);
             button.setTextColor(ResHelper.getColor(R.color.font_black));
             button.setTextSize(14);
             button.setText(reasons.get(x));
