@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A player's pages (module-b): home page and its tabs, message detail, friends and their feed. */
@@ -136,11 +140,13 @@ public class UserHomePageJobsTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** MODB-57: a message's detail shows it; the reply bar's label, inviting a message, covers the box until tapped; a reply is stored on the server and listed, and shows under its message on the board, to its owner and to another player. */
+    /** MODB-57: a message's detail shows it; the reply bar's label, inviting a message, covers the box until tapped; a reply is stored on the server and listed, and shows under its message on the board, to its owner and to another player; the board's rows stand several to a phone's screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
     public void messageDetailReply() throws Exception {
         ModuleJobs.open("/app/home", null); // the main screen stores the app config, whose placeholder the boxes show
         assertTrue(ModuleJobs.waitFor(() -> !GlobalStorage.getInstance().getPlaceholder().isEmpty()));
+        ModuleJobs.post("/v20/msgBoard/submit", "uid", "1002", "content", "See you in Road Racer");
         ModuleJobs.post("/v20/msgBoard/submit", "uid", "1002", "content", "Hello there");
         String id = listed("/v20/msgBoard/list/1002_1.json").get(0).getAsJsonObject().get("id").getAsString();
         RouterHelper.UserCenter.openMessageDetail(RuntimeEnvironment.getApplication(), id, "-1", "Player One", "1001", id);
@@ -169,16 +175,32 @@ public class UserHomePageJobsTest {
         boardShowsReply("Player One : Thanks");
     }
 
-    /** Player Two's home page, its Messages tab: the reply's line stands in the row of "Hello there", above the older message. */
+    /** Player Two's home page, its Messages tab: the reply's line stands in the row of "Hello there", above the older message; with the header folded, its three rows stand whole on the screen. */
     private static void boardShowsReply(String reply) throws Exception {
         ModuleJobs.pause();
         RouterHelper.UserCenter.openUserHomepageById("1002");
         FragmentActivity page = ModuleJobs.next();
-        String tab = page.getString(R.string.user_home_page_message, "2");
+        String tab = page.getString(R.string.user_home_page_message, "3");
         assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, tab)) && ModuleScreens.tapText(page, tab));
         assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Nice farm!")));
         String texts = ModuleScreens.texts(page);
         assertTrue(texts, texts.indexOf("[Hello there]") < texts.indexOf("[" + reply + "]") && texts.indexOf("[" + reply + "]") < texts.indexOf("[Nice farm!]"));
+        ((AppBarLayout) page.findViewById(R.id.appbar_layout)).setExpanded(false, false);
+        ModuleJobs.settle(); // the pager slides to the tab, drawn there by a phone's next frame
+        page.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        View row = ModuleScreens.find(page.getWindow().getDecorView(), "Hello there");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView board = (RecyclerView) row.getParent();
+        com.h4399.gamebox.ui.OldScreens.frame(page.getWindow().getDecorView());
+        int whole = 0; // message rows (not the list's end line) whole on a phone's screen
+        for (int i = 0; i < board.getChildCount(); i++) {
+            Rect seen = new Rect();
+            View r = board.getChildAt(i);
+            whole += r.findViewById(R.id.widget_message_head) != null && r.getGlobalVisibleRect(seen) && seen.height() == r.getHeight() ? 1 : 0;
+        }
+        assertTrue("messages in view: " + whole, whole >= 3);
     }
 
     /** MODB-58: the friends' feed lists what followed players did, latest first, and not one's own; a player followed since adds theirs. */
