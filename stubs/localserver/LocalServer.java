@@ -116,12 +116,21 @@ public final class LocalServer {
             synchronized (received) {
                 received.add(request.method + " " + request.path + " " + new TreeMap<>(request.params));
             }
-            String file = store.files.get(request.path);
+            String file;
+            synchronized (store) {
+                store.files.putAll(request.uploads); // served from now on at the address its field holds
+                // a user's picture at the avatar hosts' address (<uid>/middle, <uid>/small): the avatar the user sent, kept here
+                Matcher avatar = Pattern.compile("/(\\d+)/(small|middle)").matcher(request.path);
+                JsonObject user = avatar.matches() ? store.find("users", avatar.group(1)) : null;
+                file = store.files.get(user == null ? request.path : Store.str(user, "avatar").replaceFirst("^http://[^/]+", ""));
+            }
             if (file != null) {
-                // a file the app fetches as it is (the splash ad's image, the update's package), or a page (text)
+                // a file the app fetches as it is (the splash ad's image, the update's package, a picture it sent), or a page (text)
                 boolean page = request.path.endsWith(".html");
-                type = page ? "text/html; charset=utf-8" : request.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
                 bytes = page ? file.getBytes(StandardCharsets.UTF_8) : java.util.Base64.getDecoder().decode(file);
+                String image = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(bytes));
+                type = page ? "text/html; charset=utf-8" : request.path.endsWith(".apk") ? "application/vnd.android.package-archive"
+                        : image != null ? image : "application/octet-stream";
             }
             synchronized (store) {
                 body = file != null ? "" : answer(request, exchange);
@@ -267,6 +276,8 @@ public final class LocalServer {
         final String origin;
         final Map<String, String> params = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
+        /** The file parts' bytes (base64) by the path on this server that serves them. */
+        final Map<String, String> uploads = new HashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
@@ -306,7 +317,10 @@ public final class LocalServer {
             }
         }
 
-        /** Text parts become params; a file part is kept by its field name as "file:<name>". */
+        /**
+         * Text parts become params; a file part's bytes are kept (uploads) and its field holds their address,
+         * {origin}/upload/<md5 of the bytes><the file name's extension>, as data.json's files are addressed.
+         */
         private void parseMultipart(String body, String type) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             for (String part : body.split(Pattern.quote(boundary))) {
@@ -315,9 +329,13 @@ public final class LocalServer {
                 if (split < 0 || !name.find()) {
                     continue;
                 }
-                String value = part.substring(split + 4).replaceAll("\r\n$", "");
+                String value = part.substring(split + 4).replaceAll("\r\n\\z", ""); // the part's bytes exactly
                 if (name.group(3) != null) {
-                    params.put(name.group(1), "file:" + name.group(3));
+                    byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+                    String file = name.group(3);
+                    String path = "/upload/" + md5(bytes) + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
+                    uploads.put(path, java.util.Base64.getEncoder().encodeToString(bytes));
+                    params.put(name.group(1), origin + path);
                 } else {
                     params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1),
                             StandardCharsets.UTF_8));
@@ -352,7 +370,7 @@ public final class LocalServer {
     static String forumSign(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            if (!e.getKey().equals("sign") && !e.getValue().startsWith("file:")) { // a file part is not signed
+            if (!e.getKey().equals("sign") && !e.getValue().matches("http://[^/]+/upload/[0-9a-f]{32}[^/]*")) { // a file part is not signed
                 sb.append(e.getValue()).append("||");
             }
         }

@@ -115,6 +115,7 @@ public class OldUserPlayJobsTest {
         assertTrue(OldJobs.waitFor(() -> saved.list() != null && saved.list().length > 0 && ShadowToast.shownToastCount() > toasts));
         activity.findViewById(R.id.tv_publish).performClick();
         assertTrue(OldJobs.waitFor(activity::isFinishing));
-        assertTrue(server.received().toString().contains("POST /v14/comment/shareImg"));
+        String share = server.received().stream().filter(r -> r.startsWith("POST /v14/comment/shareImg")).findFirst().get();
+        assertEquals("60x40", com.h4399.gamebox.module.ModuleJobs.pictureSize(share.replaceAll(".*[{ ]img=([^,}]*).*", "$1"))); // the screenshot, at the address the share holds
     }
 }

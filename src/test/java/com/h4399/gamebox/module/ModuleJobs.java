@@ -211,6 +211,15 @@ public final class ModuleJobs {
         }
     }
 
+    /** The size ("WxH") of the picture at an address of the server's answers, fetched as written (as the app's image loader fetches it). */
+    public static String pictureSize(String url) throws java.io.IOException {
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            byte[] bytes = response.body().bytes();
+            android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            return picture.getWidth() + "x" + picture.getHeight();
+        }
+    }
+
     /** As after a sign-out: no user, no cookies of an earlier one. */
     public static void newSession() {
         HttpManager.getInstance().clearCookies();

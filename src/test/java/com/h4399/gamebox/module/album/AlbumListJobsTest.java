@@ -95,6 +95,6 @@ public class AlbumListJobsTest {
         shadowOf(detail).receiveResult(crop[0].intent, Activity.RESULT_OK, new Intent().putExtra("key_image_url", photo.getPath()));
         assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_image_update_success))));
         String cover = ModuleJobs.apiData("/v20/album/detail/31.json").get("cover").getAsString();
-        assertTrue(cover, cover.startsWith("file:"));
+        assertEquals(cover, "400x300", ModuleJobs.pictureSize(cover)); // the address serves the picture sent
     }
 }

@@ -24,6 +24,9 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.data.SignRepository;
 import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
+import com.h4399.gamebox.utils.UserInfoUtils;
+
+import localserver.ServerSetting;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -208,7 +211,8 @@ public class UserProfileJobsTest {
         save.performClick();
 
         assertTrue(ModuleJobs.waitFor(avatar::isFinishing));
-        assertTrue(me().get("avatar").getAsString().startsWith("file:"));
+        // the server keeps the cut picture and serves it at the address the app draws the avatar from (the avatar host, pointed at the server)
+        assertEquals("200x200", ModuleJobs.pictureSize(ServerSetting.rewrite(UserInfoUtils.getAvatarUrl("1001"))));
     }
 
     /**

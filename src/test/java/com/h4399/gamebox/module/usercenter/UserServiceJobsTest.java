@@ -141,7 +141,9 @@ public class UserServiceJobsTest {
         contact.setText("10001");
         report.findViewById(R.id.tv_report).performClick();
 
-        assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/report/submit", "imgs=file:")));
+        assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/report/submit", "imgs=http")));
+        String imgs = server.received().stream().filter(r -> r.startsWith("POST /v20/report/submit")).findFirst().get();
+        assertEquals("20x20", ModuleJobs.pictureSize(imgs.replaceAll(".*[{ ]imgs=([^,}]*).*", "$1"))); // the image sent, at the address the report names
         assertTrue(received("POST /v20/report/submit", "report=Cheating"));
         assertTrue(received("POST /v20/report/submit", " role=, ") && received("POST /v20/report/submit", " server=, ")); // left empty
         assertTrue(ModuleJobs.waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty()));

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 
 /**
  * MODA-57, the players' screenshot shares of a game. Nothing in the first commit hosts PlayerShareFragment, so
@@ -78,7 +79,9 @@ public class PlayerShareJobsTest {
     public void sharedScreenshotIsListed() throws Exception {
         ModuleJobs.login();
         File shot = File.createTempFile("shot", ".png");
-        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         SimpleGameInfoEntity game = new SimpleGameInfoEntity();
         game.gameId = "1";
         RouterHelper.Game.openScreenshot(shot.getPath(), game);
@@ -101,6 +104,9 @@ public class PlayerShareJobsTest {
         pause();
         assertTrue(tapInRow(host, "Player One", R.id.ll_praise));
         assertTrue(waitFor(() -> "1".contentEquals(count.getText())));
+        // its picture is the one sent (as the app sends it, a JPEG): the address the share holds serves it
+        String img = ModuleJobs.apiData("/v20/game/share/list1_new1.json").getAsJsonArray("list").get(0).getAsJsonObject().get("img").getAsString();
+        assertEquals("30x20", ModuleJobs.pictureSize(img));
     }
 
     /** MODA-57: a praise reaches the server's count of that share; a second one on the same share is refused on the page. */
