@@ -74,7 +74,7 @@ public class CommonUtils {
 		if(image==null){
 			image = "0";
 		}
-		String url = "http://images.example/" + image + "/small";
+		String url = ServerSetting.rewrite("http://images.example/") + image + "/small";
 		url = url + "?" + cacheBuster;
 		return url;
 	}
@@ -83,7 +83,7 @@ public class CommonUtils {
 		if(image==null){
 			image = "0";
 		}
-		String url = "http://images.example/" + image + "/middle";
+		String url = ServerSetting.rewrite("http://images.example/") + image + "/middle";
 		url = url + "?" + cacheBuster;
 		return url;
 	}

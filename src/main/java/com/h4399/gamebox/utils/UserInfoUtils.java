@@ -1,5 +1,7 @@
 package com.h4399.gamebox.utils;
 
+import localserver.ServerSetting;
+
 public class UserInfoUtils {
 
   private static final String defaultUserId = "0";
@@ -15,7 +17,7 @@ public class UserInfoUtils {
     // ".../abc/middle?0".
     StringBuilder url = new StringBuilder("https://avatar.example/");
     url.append(iconSuffix == null ? defaultUserId : iconSuffix).append("/middle?").append(avatarTimestamp);
-    return url.toString();
+    return ServerSetting.rewrite(url.toString());
   }
 
   /**

@@ -26,8 +26,6 @@ import com.h4399.gamebox.module.usercenter.data.SignRepository;
 import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
 import com.h4399.gamebox.utils.UserInfoUtils;
 
-import localserver.ServerSetting;
-
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -212,7 +210,7 @@ public class UserProfileJobsTest {
 
         assertTrue(ModuleJobs.waitFor(avatar::isFinishing));
         // the server keeps the cut picture and serves it at the address the app draws the avatar from (the avatar host, pointed at the server)
-        assertEquals("200x200", ModuleJobs.pictureSize(ServerSetting.rewrite(UserInfoUtils.getAvatarUrl("1001"))));
+        assertEquals("200x200", ModuleJobs.pictureSize(UserInfoUtils.getAvatarUrl("1001")));
     }
 
     /**
