@@ -15,6 +15,8 @@ import com.h4399.gamebox.GBApp;
 
 import org.json.JSONObject;
 
+import localserver.ServerSetting;
+
 public class CommonUtils {
 	/**
 	 * This stays 0 until updateTimestamp() is called. Image URLs carry it as the query, so a new
