@@ -134,13 +134,15 @@ final class Operations {
         return out;
     }
 
-    /** Whether the item's fields equal the filters ("field~" contains the value; an empty value matches all). */
+    /** Whether the item's fields equal the filters ("field~" contains the value, "field!" differs from it; an empty value matches all). */
     private static boolean matches(JsonObject item, List<String[]> filters) {
         boolean match = true;
         for (String[] f : filters) {
             if (f[0].endsWith("~")) {
                 String have = Store.str(item, f[0].substring(0, f[0].length() - 1));
                 match &= have.toLowerCase().contains(f[1].toLowerCase());
+            } else if (f[0].endsWith("!")) {
+                match &= !Store.str(item, f[0].substring(0, f[0].length() - 1)).equals(f[1]);
             } else {
                 String have = Store.str(item, f[0]);
                 match &= f[1].isEmpty() || have.equals(f[1])

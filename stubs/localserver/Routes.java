@@ -1,7 +1,7 @@
 // Stands in for the app's servers (see LocalServer): the table of the paths that the app's
 // Retrofit interfaces call -> operation and collection. "METHOD* path op args": * = needs the
 // signed-in user (a lone * = any method). {var} comes from the path;
-// args "field={param}" filter lists or fill posted items ("obj.field=" a field of an object in it,
+// args "field={param}" filter lists ("field!=value": the others) or fill posted items ("obj.field=" a field of an object in it,
 // "{new_id}" the id it gets; "{param|value}" the value when the param is empty); "field=@ref" gives
 // each listed, posted or edited item a field computed from the data, its "{x}" the item's own fields; "+coll.field={id}" counts a post on its
 // parent, "*coll={id}" adds the fields of that item that the post lacks; toggle "state=" picks
@@ -279,15 +279,17 @@ final class Routes {
         "GET /v14/pk/pkRecord/uid/{uid}/game_id/{gameId}/p/{page} list pk_logs uid={uid} game_id={gameId}",
         "POST* /service/pk/submit add pks",
         "POST* /service/pk/pk add pk_logs",
-        "GET /v14/comment/list/fid/{fid}/order/{order}/type/{type}/p/{page} list comments type={type} fid={fid}",
+        // the image-comment screen (ImageCommentFragment, type game) lists a game's comments with its picture shares (type img)
+        "GET /v14/comment/list/fid/{fid}/order/{order}/type/{type}/p/{page} list comments fid={fid}",
         "GET /v14/comment/text/{type}_{fid}_{page}.js list comments type={type} fid={fid}",
-        "GET /v14/comment/imgs/{order}_{gameId}_{page}.js list comments fid={gameId}",
+        // the text lists read this one (GameCommentFragment, GamePlayCommentFragment: {order} game or collection)
+        "GET /v14/comment/imgs/{order}_{gameId}_{page}.js list comments fid={gameId} type!=img",
         "GET /zxwh5/{mod}/{game_id}_{page}_js.html list comments fid={game_id}",
         "POST* /v14/comment/comment add comments +games.comment_count={fid} content={comment} device={device}",
         "POST* /v14/comment/game add feedback",
         "POST* /v14/comment/good toggle good {comment_id} count=comments.good",
         "POST* /v14/comment/reply add comment_replies +comments.reply_count={reply_id}",
-        "POST* /v14/comment/shareImg add shared_images",
+        "POST* /v14/comment/shareImg add comments fid={game_id} type=img content={img} device={device} good=0",
         "POST* /v14/comment/testShare add test_results",
         "GET! /data/search_android.js view hot_words",
         "GET /search/gameTitle/keyword/{keyword} view titles",

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.ui.CutImageActivity;
 import com.h4399.gamebox.ui.MainActivity;
@@ -116,6 +117,10 @@ public class OldUserPlayJobsTest {
         activity.findViewById(R.id.tv_publish).performClick();
         assertTrue(OldJobs.waitFor(activity::isFinishing));
         String share = server.received().stream().filter(r -> r.startsWith("POST /v14/comment/shareImg")).findFirst().get();
-        assertEquals("60x40", com.h4399.gamebox.module.ModuleJobs.pictureSize(share.replaceAll(".*[{ ]img=([^,}]*).*", "$1"))); // the screenshot, at the address the share holds
+        String img = share.replaceAll(".*[{ ]img=([^,}]*).*", "$1");
+        assertEquals("60x40", com.h4399.gamebox.module.ModuleJobs.pictureSize(img)); // the screenshot, at the address the share holds
+        // the image comments it opens list the share from the server after the one it pins as under review
+        CommentInfo listed = OldJobs.<CommentInfo>items(OldJobs.next(), R.id.lv_gamelist).get(1);
+        assertEquals("img " + img, listed.getType() + " " + listed.getContent());
     }
 }
