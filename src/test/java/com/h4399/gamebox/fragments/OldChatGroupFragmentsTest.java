@@ -1,10 +1,13 @@
 package com.h4399.gamebox.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
@@ -43,6 +46,9 @@ public class OldChatGroupFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Greetings")); // the posted thread's summary
         TextView poster = (TextView) OldJobs.find(activity.getWindow().getDecorView(), "Player One"); // its poster's name reads on the list's white
         assertTrue(ColorUtils.calculateContrast(poster.getCurrentTextColor(), Color.WHITE) >= 4.5);
+        // the board clears its window's background: its page draws an opaque one of its own
+        assertNull(activity.getWindow().getDecorView().getBackground());
+        assertEquals(PixelFormat.OPAQUE, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getBackground().getOpacity());
     }
 
     /** OLDA-18, OLDB-48: the publish page names the board and its kinds, and asks for a title, then the content. */
