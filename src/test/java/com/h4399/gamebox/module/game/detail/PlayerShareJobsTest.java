@@ -15,15 +15,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.data.entity.game.SimpleGameInfoEntity;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.game.detail.share.PlayerShareFragment;
+import com.h4399.gamebox.ui.OldScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,6 +62,7 @@ public class PlayerShareJobsTest {
      * puts a share just posted first; once the older share is praised, Hot asks for the hottest and puts that one first.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
     public void playerShares() throws Exception {
         ModuleJobs.login();
         ModuleJobs.post("/v20/comment/shareImg", "game_id", "1", "img", "");
@@ -65,6 +71,15 @@ public class PlayerShareJobsTest {
                 && inView(host, host.getString(R.string.game_detail_order_new_text))
                 && inView(host, host.getString(R.string.game_detail_order_hot_text))));
         assertTrue(texts(host), texts(host).indexOf("[Player One]") >= 0 && texts(host).indexOf("[Player One]") < texts(host).indexOf("[Player Two]"));
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.ll_praise).getParent().getParent().getParent(); // its head line, its row, the list
+        OldScreens.frame(host.getWindow().getDecorView());
+        int whole = 0; // shares whole on a phone's screen
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Rect seen = new Rect();
+            View r = list.getChildAt(i);
+            whole += r.findViewById(R.id.iv_share_image) != null && r.getGlobalVisibleRect(seen) && seen.height() == r.getHeight() ? 1 : 0;
+        }
+        assertTrue("shares in view: " + whole, whole >= 2);
         pause();
         assertTrue(tapInRow(host, "Player Two", R.id.ll_praise));
         assertTrue(waitFor(() -> server.received().toString().contains("POST /v20/comment/good")));
