@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +23,7 @@ import com.h4399.gamebox.datasource.service.UserHomepageService;
 import com.h4399.gamebox.models.DynamicInfo;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.GuestInfo;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.FriendDynamicActivity;
 import com.h4399.gamebox.ui.GameFavoriteActivity;
 import com.h4399.gamebox.ui.GuestActivity;
@@ -76,11 +76,7 @@ public class OldProfileJobsTest {
         RecyclerView feed = (RecyclerView) row.getParent();
         OldJobs.dragUp(root); // the profile's header folds away
         OldScreens.frame(root);
-        int whole = 0;
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            Rect seen = new Rect();
-            whole += feed.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == feed.getChildAt(i).getHeight() ? 1 : 0;
-        }
+        int whole = ModuleScreens.wholeRows(feed, View.NO_ID);
         assertTrue("rows in view: " + whole, whole >= 6);
         String last = "First game of the day: Block Stacker.";
         assertTrue(OldJobs.dragTo(activity, last));
@@ -181,12 +177,7 @@ public class OldProfileJobsTest {
         }
         RecyclerView list = (RecyclerView) first.getParent();
         OldScreens.frame(root);
-        int whole = 0; // dynamics whole on a phone's screen: each ends with its source's row (icon, title, info)
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Rect seen = new Rect();
-            View r = list.getChildAt(i);
-            whole += r.findViewById(R.id.tv_info) != null && r.getGlobalVisibleRect(seen) && seen.height() == r.getHeight() ? 1 : 0;
-        }
+        int whole = ModuleScreens.wholeRows(list, R.id.tv_info); // dynamics whole on a phone's screen: each ends with its source's row (icon, title, info)
         assertTrue("dynamics in view: " + whole, whole >= 5);
         String last = "First game of the day: Block Stacker.";
         assertTrue(OldJobs.dragTo(activity, last));

@@ -72,6 +72,17 @@ public final class ModuleScreens {
         return true;
     }
 
+    /** How many rows of the list stand whole on its screen (those holding the view id; View.NO_ID: any row). Lay the screen out first (OldScreens.frame). */
+    public static int wholeRows(ViewGroup list, int id) {
+        int whole = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            View row = list.getChildAt(i);
+            whole += (id == View.NO_ID || row.findViewById(id) != null) && row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight() ? 1 : 0;
+        }
+        return whole;
+    }
+
     /** True for a list of several rows whose first row takes its whole width and height. */
     public static boolean firstRowFills(View view) {
         int count = 0;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -194,12 +193,7 @@ public class UserHomePageJobsTest {
         }
         RecyclerView board = (RecyclerView) row.getParent();
         com.h4399.gamebox.ui.OldScreens.frame(page.getWindow().getDecorView());
-        int whole = 0; // message rows (not the list's end line) whole on a phone's screen
-        for (int i = 0; i < board.getChildCount(); i++) {
-            Rect seen = new Rect();
-            View r = board.getChildAt(i);
-            whole += r.findViewById(R.id.widget_message_head) != null && r.getGlobalVisibleRect(seen) && seen.height() == r.getHeight() ? 1 : 0;
-        }
+        int whole = ModuleScreens.wholeRows(board, R.id.widget_message_head); // message rows (not the list's end line) whole on a phone's screen
         assertTrue("messages in view: " + whole, whole >= 3);
     }
 

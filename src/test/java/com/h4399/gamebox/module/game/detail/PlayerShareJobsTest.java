@@ -8,6 +8,7 @@ import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapInRow;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
+import static com.h4399.gamebox.module.ModuleScreens.wholeRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -73,12 +72,7 @@ public class PlayerShareJobsTest {
         assertTrue(texts(host), texts(host).indexOf("[Player One]") >= 0 && texts(host).indexOf("[Player One]") < texts(host).indexOf("[Player Two]"));
         RecyclerView list = (RecyclerView) host.findViewById(R.id.ll_praise).getParent().getParent().getParent(); // its head line, its row, the list
         OldScreens.frame(host.getWindow().getDecorView());
-        int whole = 0; // shares whole on a phone's screen
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Rect seen = new Rect();
-            View r = list.getChildAt(i);
-            whole += r.findViewById(R.id.iv_share_image) != null && r.getGlobalVisibleRect(seen) && seen.height() == r.getHeight() ? 1 : 0;
-        }
+        int whole = wholeRows(list, R.id.iv_share_image); // shares whole on a phone's screen
         assertTrue("shares in view: " + whole, whole >= 2);
         pause();
         assertTrue(tapInRow(host, "Player Two", R.id.ll_praise));
