@@ -34,6 +34,7 @@ public class CategoryJobsTest {
 
     /** MODA-27: one category's games. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the badge's ground read as drawn
     public void gameCategoryDetail() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("key_module_type", "class");
@@ -43,6 +44,7 @@ public class CategoryJobsTest {
         Activity detail = open("/category/detail", bundle);
         boolean shown = waitFor(() -> shows(detail, "Block Stacker"));
         assertTrue(texts(detail), shown);
+        assertTrue(com.h4399.gamebox.module.ModuleScreens.readable((android.widget.TextView) com.h4399.gamebox.module.ModuleScreens.find(detail.getWindow().getDecorView(), "8.6分"))); // the score badge
         // The topic grid is as high as its rows: no blank above the games, whose tabs carry their words.
         assertTrue(waitFor(() -> {
             com.h4399.gamebox.ui.OldScreens.frame(detail.getWindow().getDecorView());
