@@ -73,7 +73,8 @@ final class Routes {
         "GET /v20/info/articles/list{type}_{p}.json list articles",
         // ---- comments (module/comment)
         "GET /v20/comment/gameStarDetail/{game_id}.json view star",
-        "GET /v20/comment/list/{type}{fid}_{order}{p}.json list comments type={type} fid={fid}",
+        // each comment carries its replies, latest first (the row draws the first three)
+        "GET /v20/comment/list/{type}{fid}_{order}{p}.json list comments type={type} fid={fid} reply=@comment_replies?reply_id={id}",
         "GET /v20/comment/detail/{cmid}.json item comments {cmid}",
         "GET /v20/comment/replyList/{cmid}_{p}.json list comment_replies reply_id={cmid}",
         "POST* /v20/comment/add add comments +games.comment_count={fid} device={device} good=0 reply_count=0",

@@ -68,12 +68,22 @@ public class CommentJobsTest {
         assertEquals("Say something…", ((EditText) detail.findViewById(R.id.toolbox_et_message)).getHint().toString());
     }
 
-    /** MODA-43: an album's comments. */
+    /** MODA-43: an album's comments; a comment with five replies shows the latest three under it and "More replies", which opens all. */
     @Test
     public void albumComments() throws Exception {
+        SignedInUser.login("1001");
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        for (int i = 1; i <= 5; i++) {
+            ModuleJobs.post("/v20/comment/reply", "reply_id", "62", "type", "game", "fid", "1", "content", "Reply " + i);
+        }
         Activity list = open("/comment/album", extras("key_id", "1", "key_type", "game"));
-        boolean shown = waitFor(() -> shows(list, "Gets hard quickly."));
-        assertTrue(texts(list), shown);
+        boolean shown = waitFor(() -> shows(list, "Gets hard quickly.") && shows(list, "Reply 5"));
+        assertTrue(texts(list), shown && shows(list, "Reply 3") && !shows(list, "Reply 2"));
+        ModuleJobs.routeFromThisApp();
+        pause();
+        assertTrue(tapText(list, list.getString(R.string.comment_reply_more)));
+        Activity detail = ModuleJobs.next();
+        assertTrue(texts(detail), waitFor(() -> shows(detail, "Reply 1") && shows(detail, "Reply 5")));
     }
 
     private static JsonObject gameComments() throws Exception {
