@@ -1,6 +1,7 @@
 package com.h4399.gamebox.module;
 
 import static com.h4399.gamebox.module.ModuleScreens.extras;
+import static com.h4399.gamebox.module.ModuleScreens.find;
 import static com.h4399.gamebox.module.ModuleScreens.inView;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The welfare tab and the gift and voucher screens of module-b, started as the app starts them, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +58,16 @@ public class WelfareGiftJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> shows(host, "Block Stacker") && shows(host, "Road Racer") && shows(host, "[5]")));
     }
 
-    /** MODB-01: the gift zone (/gift/zone) shows the server's hot and recommended gifts. */
+    /** MODB-01: the gift zone (/gift/zone) shows the server's hot and recommended gifts; the played games stand side by side, three or more to a phone's row. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void giftZone() throws Exception {
+        ModuleJobs.login();
         Activity activity = ModuleJobs.open("/gift/zone", new Bundle());
         assertTrue(texts(activity),
-                ModuleJobs.waitFor(() -> shows(activity, "Starter pack")));
+                ModuleJobs.waitFor(() -> shows(activity, "Starter pack") && inView(activity, "Road Racer")));
+        RecyclerView played = (RecyclerView) find(activity.getWindow().getDecorView(), "Road Racer").getParent().getParent();
+        assertTrue(ModuleScreens.wholeRows(played, View.NO_ID) >= 2 && played.getChildAt(1).getLeft() * 3 <= played.getWidth());
     }
 
     private static Activity openAndWait(String path, Bundle extras, String... texts) throws Exception {
