@@ -89,7 +89,7 @@ final class Routes {
         "GET /v20/gift/collection/list.json group gift_games game_name",
         "GET /v20/gift/recommend/list.json list gifts recommend=1",
         "GET /v20/gift/exclusive list gifts exclusive=1",
-        "GET /v20/gift/gameRecord list gift_games",
+        "GET /v20/gift/gameRecord rel played gift_games", // the gift games that the signed-in user played
         "GET /v20/gift/gameGift/{game_id}.json view game_gift",
         "GET /v20/gift/detail/{id}.json view gift_detail",
         "GET /v20/gift/search view gift_search",

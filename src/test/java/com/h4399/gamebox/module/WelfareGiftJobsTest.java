@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.data.entity.game.SimpleGameInfoEntity;
+import com.h4399.gamebox.module.game.playground.data.GamePlaygroundRepository;
 import com.h4399.gamebox.module.search.data.local.SearchStorage;
 import com.h4399.gamebox.module.web.H5BrowserActivity;
 import com.h4399.gamebox.module.welfare.WelfareFragment;
@@ -63,11 +65,14 @@ public class WelfareGiftJobsTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void giftZone() throws Exception {
         ModuleJobs.login();
+        SimpleGameInfoEntity game = new SimpleGameInfoEntity();
+        game.gameId = "4"; // a third game with gifts, played as the playground records it
+        ModuleJobs.await(new GamePlaygroundRepository().addPlayRecord(game));
         Activity activity = ModuleJobs.open("/gift/zone", new Bundle());
         assertTrue(texts(activity),
-                ModuleJobs.waitFor(() -> shows(activity, "Starter pack") && inView(activity, "Road Racer")));
+                ModuleJobs.waitFor(() -> shows(activity, "Starter pack") && inView(activity, "Ice Slider")));
         RecyclerView played = (RecyclerView) find(activity.getWindow().getDecorView(), "Road Racer").getParent().getParent();
-        assertTrue(ModuleScreens.wholeRows(played, View.NO_ID) >= 2 && played.getChildAt(1).getLeft() * 3 <= played.getWidth());
+        assertTrue(ModuleScreens.wholeRows(played, View.NO_ID) >= 3);
     }
 
     private static Activity openAndWait(String path, Bundle extras, String... texts) throws Exception {

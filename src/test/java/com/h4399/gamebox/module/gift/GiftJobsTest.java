@@ -59,7 +59,8 @@ public class GiftJobsTest {
     public void allGifts() throws Exception {
         Activity activity = ModuleJobs.open("/gift/all", new Bundle());
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "[B]")
-                && ModuleScreens.inView(activity, "Block Stacker") && ModuleScreens.inView(activity, "Road Racer")));
+                && ModuleScreens.inView(activity, "Block Stacker") && ModuleScreens.inView(activity, "Ice Slider")
+                && ModuleScreens.inView(activity, "Road Racer")));
     }
 
     /** MODB-03: gift search (/gift/search) finds gifts by name; the emptied box shows the search history. */
