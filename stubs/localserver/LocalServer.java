@@ -278,6 +278,8 @@ public final class LocalServer {
         final Map<String, String> cookies = new HashMap<>();
         /** The file parts' bytes (base64) by the path on this server that serves them. */
         final Map<String, String> uploads = new HashMap<>();
+        /** The phone's name that the older app sends in its "Device" header, or "". */
+        final String device;
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
@@ -285,6 +287,8 @@ public final class LocalServer {
             String hostHeader = exchange.getRequestHeaders().getFirst("Host");
             host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
             origin = "http://" + hostHeader;
+            String deviceHeader = exchange.getRequestHeaders().getFirst("Device");
+            device = deviceHeader == null ? "" : deviceHeader;
             parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -319,7 +323,8 @@ public final class LocalServer {
 
         /**
          * Text parts become params; a file part's bytes are kept (uploads) and its field holds their address,
-         * {origin}/upload/<md5 of the bytes><the file name's extension>, as data.json's files are addressed.
+         * {origin}/upload/<md5 of the bytes><the file name's extension>, as data.json's files are addressed
+         * (a name ending in "[]" the JSON list of its parts' addresses).
          */
         private void parseMultipart(String body, String type) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
@@ -335,7 +340,14 @@ public final class LocalServer {
                     String file = name.group(3);
                     String path = "/upload/" + md5(bytes) + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
                     uploads.put(path, java.util.Base64.getEncoder().encodeToString(bytes));
-                    params.put(name.group(1), origin + path);
+                    String address = origin + path;
+                    if (name.group(1).endsWith("[]")) { // one part a file under the name (imgs[]): the field lists their addresses, as JSON
+                        JsonArray list = params.containsKey(name.group(1))
+                                ? new JsonParser().parse(params.get(name.group(1))).getAsJsonArray() : new JsonArray();
+                        list.add(address);
+                        address = list.toString();
+                    }
+                    params.put(name.group(1), address);
                 } else {
                     params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1),
                             StandardCharsets.UTF_8));
@@ -370,7 +382,7 @@ public final class LocalServer {
     static String forumSign(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            if (!e.getKey().equals("sign") && !e.getValue().matches("http://[^/]+/upload/[0-9a-f]{32}[^/]*")) { // a file part is not signed
+            if (!e.getKey().equals("sign") && !e.getKey().endsWith("[]") && !e.getValue().matches("http://[^/]+/upload/[0-9a-f]{32}[^/]*")) { // a file part is not signed
                 sb.append(e.getValue()).append("||");
             }
         }
@@ -485,8 +497,9 @@ public final class LocalServer {
             }
             if (name.equals("device")) {
                 // the phone's name in the posted user agent (DeviceUserAgentUtils: "examplebox/2.5 (Android 15;<name>;identify/..")
+                // or, from the older app, in its "Device" header (HttpPathInterceptor)
                 Matcher m = Pattern.compile("\\(Android [^;]*;([^;]*);").matcher(param("user_agent"));
-                return m.find() ? m.group(1) : "";
+                return m.find() ? m.group(1) : request.device;
             }
             if (name.startsWith("me.")) {
                 return me == null ? "" : Store.str(me, name.substring(3));
@@ -518,10 +531,10 @@ public final class LocalServer {
         /**
          * "{name}" in a text becomes that param; "{me}" the signed-in uid, "{me.field}" a field of
          * that user, "{now}" the time in seconds, "{origin}" this server (http://host:port),
-         * "{device}" the phone's name that the posted user_agent carries; "{name|value}" gives the value when the param is empty.
+         * "{device}" the phone's name that the posted user_agent (or the "Device" header) carries; "{name|value}" gives the value when the param is empty.
          */
         String fill(String text) {
-            Matcher m = Pattern.compile("\\{([\\w.]+)(?:\\|([^}]*))?\\}").matcher(text);
+            Matcher m = Pattern.compile("\\{([\\w.\\[\\]]+)(?:\\|([^}]*))?\\}").matcher(text);
             StringBuffer sb = new StringBuffer();
             while (m.find()) {
                 String value = param(m.group(1));

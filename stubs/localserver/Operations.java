@@ -404,7 +404,9 @@ final class Operations {
                 if (!item.has(path[0])) {
                     item.add(path[0], new JsonObject());
                 }
-                item.getAsJsonObject(path[0]).add(path[1], "[]".equals(f[1]) ? new JsonArray() : new JsonPrimitive(f[1]));
+                // "[]", or the list of the files sent under one name ({imgs[]}), is a list
+                item.getAsJsonObject(path[0]).add(path[1], "[]".equals(f[1]) || f[1].startsWith("[\"" + ctx.param("origin") + "/upload/")
+                        ? com.google.gson.JsonParser.parseString(f[1]) : new JsonPrimitive(f[1]));
             } else if ("[]".equals(f[1])) {
                 item.add(f[0], new JsonArray());
             } else {

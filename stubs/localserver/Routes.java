@@ -212,7 +212,7 @@ final class Routes {
         "POST /fapi/thread-detail view thread_detail",
         "POST /fapi/post-threadEdit view thread_edit",
         "POST* /fapi/post-thread add threads +tags.num_thread_total={tagid} user_nick={me.nick} lastpost={now}"
-            + " summary.tid={new_id} summary.str={message} summary.images=[] post.pid={new_id} post.uid={me}"
+            + " summary.tid={new_id} summary.str={message} summary.images={imgs[]|[]} post.pid={new_id} post.uid={me}"
             + " post.nick={me.nick} post.message={message} post.dateline={now} post.num=0",
         "POST* /fapi/post-threadUpdate set threads {tid} subject={subject} message={message} kind_id={kind_id}",
         "POST* /fapi/post-reply set threads {tid} lastpost={now} ; add posts +threads.num_reply={tid} comment=[]",

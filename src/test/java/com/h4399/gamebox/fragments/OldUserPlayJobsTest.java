@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,8 @@ public class OldUserPlayJobsTest {
     public void shareScreenshot() throws Exception {
         OldJobs.login();
         ScreenshotActivity.setScreenshot(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+        ShadowBuild.setManufacturer("Acme");
+        ShadowBuild.setModel("Pad 7");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         int toasts = ShadowToast.shownToastCount();
         ScreenshotActivity activity = OldJobs.open(a -> IntentUtils.openScreenshot(a, OldScreens.game()));
@@ -120,7 +124,10 @@ public class OldUserPlayJobsTest {
         String img = share.replaceAll(".*[{ ]img=([^,}]*).*", "$1");
         assertEquals("60x40", com.h4399.gamebox.module.ModuleJobs.pictureSize(img)); // the screenshot, at the address the share holds
         // the image comments it opens list the share from the server after the one it pins as under review
-        CommentInfo listed = OldJobs.<CommentInfo>items(OldJobs.next(), R.id.lv_gamelist).get(1);
+        Activity comments = OldJobs.next();
+        CommentInfo listed = OldJobs.<CommentInfo>items(comments, R.id.lv_gamelist).get(1);
         assertEquals("img " + img, listed.getType() + " " + listed.getContent());
+        ListView list = comments.findViewById(R.id.lv_gamelist);
+        assertTrue(OldJobs.shows(list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list), "From AcmePad 7")); // the phone that sent it
     }
 }

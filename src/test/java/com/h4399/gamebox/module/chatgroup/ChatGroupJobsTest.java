@@ -14,11 +14,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
@@ -43,8 +50,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -130,6 +141,7 @@ public class ChatGroupJobsTest {
 
     /** MODA-36: a title shorter than two characters is refused; a signed-in user's thread, of the type picked among the chips, reaches the circle by its Post control. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the post bar stays in view under the picture panel
     public void chatGroupPublish() throws Exception {
         SignedInUser.login("1001");
         Bundle bundle = new Bundle();
@@ -149,10 +161,39 @@ public class ChatGroupJobsTest {
         ((EditText) publish.findViewById(R.id.et_title)).setText("Hard levels");
         assertTrue(texts(publish), inView(publish, "Talk") && inView(publish, "Help")); // the post types side by side
         assertTrue(tapText(publish, "Help"));
+        // three pictures picked from the keyboard's picture panel go with it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        publish.findViewById(R.id.toolbox_btn_more).performClick();
+        settle();
+        GridView tiles = publish.findViewById(R.id.gv_image);
+        tiles.getAdapter().getView(0, null, tiles).performClick();
+        Intent picked = new Intent();
+        for (int side = 20; side <= 40; side += 10) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), side + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(picture));
+            if (picked.getClipData() == null) {
+                picked.setClipData(new ClipData("", new String[]{"image/png"}, item));
+            } else {
+                picked.getClipData().addItem(item);
+            }
+        }
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        ModuleJobs.pause();
         assertTrue(inView(publish, publish.getString(R.string.activity_chat_group_publish_post))
                 && tapText(publish, publish.getString(R.string.activity_chat_group_publish_post)));
         assertTrue(ShadowToast.getTextOfLatestToast() + texts(publish), waitFor(publish::isFinishing));
         assertEquals(before + 1, threadsOfTag());
+        // the group's thread list shows the thread with its three pictures
+        Activity tag = open("/chatgroup/tag", ModuleScreens.extras("key_tag_id", "201"));
+        assertTrue(texts(tag), waitFor(() -> shows(tag, "Hard levels")));
+        View row = ModuleScreens.find(tag.getWindow().getDecorView(), "Hard levels");
+        while (row.findViewById(R.id.grid_images) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(3, ((ViewGroup) row.findViewById(R.id.grid_images)).getChildCount());
 
         Bundle edit = new Bundle(bundle);
         edit.putString("key_thread_id", "302");
