@@ -35,6 +35,7 @@ public class CategoryJobsTest {
     /** MODA-27: one category's games. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the badge's ground read as drawn
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
     public void gameCategoryDetail() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("key_module_type", "class");
@@ -52,6 +53,9 @@ public class CategoryJobsTest {
         }));
         android.view.ViewGroup grid = detail.findViewById(R.id.grid_category);
         assertTrue(grid.getHeight() <= grid.getChildCount() * grid.getChildAt(0).getHeight() + grid.getPaddingTop() + grid.getPaddingBottom());
+        android.view.View row = (android.view.View) detail.findViewById(R.id.btn_game_item_play).getParent(); // a game row: both Puzzle games whole on a phone's screen, a row at most 100dp high
+        int whole = com.h4399.gamebox.module.ModuleScreens.wholeRows((android.view.ViewGroup) row.getParent(), R.id.btn_game_item_play);
+        assertTrue("games in view: " + whole + ", row " + row.getHeight() + " px", whole == 2 && row.getHeight() <= 100 * detail.getResources().getDisplayMetrics().density);
     }
 
     /** MODA-28: the dress-up games, New tab first. */
