@@ -13,7 +13,9 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -37,6 +40,7 @@ import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.data.SignRepository;
 import com.h4399.gamebox.module.usercenter.sign.controller.SignAlarmReceiver;
 import com.h4399.gamebox.module.usercenter.sign.controller.SignReloadAlarmReceiver;
+import com.h4399.gamebox.module.usercenter.widget.ReportSuccessDialog;
 import com.h4399.gamebox.module.usercenter.data.local.UserCenterStorage;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -53,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +111,8 @@ public class UserServiceJobsTest {
 
     /**
      * MODB-70: a game report needs an image, and a contact must be a number or an e-mail address: otherwise nothing is sent;
-     * with a picked image the image is uploaded, the report names it, the success dialog shows.
+     * with a picked image the image is uploaded, the report names it, the success dialog says so and its OK closes the page.
+     * A comment's report names the comment's writer.
      */
     @Test
     public void reportGameWithImage() throws Exception {
@@ -118,6 +124,9 @@ public class UserServiceJobsTest {
         }
         ModuleJobs.pause();
         Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RouterHelper.UserCenter.openReport(caller, "comment", "Comment", "61", "Player Two", "Very relaxing."); // a comment's Report
+        assertEquals("Content by Player Two", ((TextView) ModuleJobs.next().findViewById(R.id.tv_report_target)).getText().toString()); // names its writer
+        ModuleJobs.pause();
         RouterHelper.UserCenter.openReportWithReplySid(caller, "game", "Game", "1", null, "Block Stacker", null, null);
         Activity report = ModuleJobs.next();
         assertEquals(report.getTitle(), ((Toolbar) report.findViewById(R.id.toolbar)).getTitle()); // the page's title bar
@@ -126,6 +135,7 @@ public class UserServiceJobsTest {
         reasons.getChildAt(0).performClick();
         Drawable chosen = ((TextView) reasons.getChildAt(0)).getCompoundDrawables()[2], other = ((TextView) reasons.getChildAt(1)).getCompoundDrawables()[2];
         assertTrue(!chosen.getBounds().isEmpty() && chosen.getCurrent().getConstantState() != other.getCurrent().getConstantState()); // the chosen reason marked apart
+        assertTrue(ColorUtils.calculateContrast(((ColorStateList) ReflectionHelpers.getField(other.getCurrent().getConstantState(), "mStrokeColors")).getDefaultColor(), Color.WHITE) >= 3); // the unchosen ring
         ((EditText) report.findViewById(R.id.et_content)).setText("Uses a speed hack");
         EditText contact = report.findViewById(R.id.et_contact);
         contact.setText("01234");
@@ -152,7 +162,12 @@ public class UserServiceJobsTest {
         assertEquals("20x20", ModuleJobs.pictureSize(imgs.replaceAll(".*[{ ]imgs=([^,}]*).*", "$1"))); // the image sent, at the address the report names
         assertTrue(received("POST /v20/report/submit", "report=Cheating"));
         assertTrue(received("POST /v20/report/submit", " role=, ") && received("POST /v20/report/submit", " server=, ")); // left empty
-        assertTrue(ModuleJobs.waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty()));
+        assertTrue(ModuleJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReportSuccessDialog));
+        android.app.Dialog sent = ShadowDialog.getLatestDialog();
+        TextView ok = sent.findViewById(R.id.tv_click);
+        assertTrue(ModuleScreens.readable((TextView) ModuleScreens.find(sent.getWindow().getDecorView(), report.getString(R.string.report_sent))) && ModuleScreens.readable(ok)); // says so, in a box whose words read
+        ok.performClick();
+        assertTrue(!sent.isShowing() && report.isFinishing());
     }
 
     /** MODB-72: a message sent in the feedback chat reaches the server and shows in the chat; the bar's label covers the box until tapped. */
