@@ -9,6 +9,7 @@ import static com.h4399.gamebox.module.ModuleScreens.tapInRow;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
 import static com.h4399.gamebox.module.ModuleScreens.texts;
 import static com.h4399.gamebox.module.ModuleScreens.webView;
+import static com.h4399.gamebox.module.ModuleScreens.wholeRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -68,17 +70,22 @@ public class CommentJobsTest {
         assertEquals("Say something…", ((EditText) detail.findViewById(R.id.toolbox_et_message)).getHint().toString());
     }
 
-    /** MODA-43: an album's comments; a comment with five replies shows the latest three under it and "More replies", which opens all. */
+    /** MODA-43: an album's comments, three whole on a phone's screen; a comment with five replies shows the latest three under it and "More replies", which opens all. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
     public void albumComments() throws Exception {
         SignedInUser.login("1001");
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         for (int i = 1; i <= 5; i++) {
             ModuleJobs.post("/v20/comment/reply", "reply_id", "62", "type", "game", "fid", "1", "content", "Reply " + i);
         }
+        ModuleJobs.post("/v20/comment/add", "type", "game", "fid", "1", "star", "3", "content", "Nice music.");
         Activity list = open("/comment/album", extras("key_id", "1", "key_type", "game"));
         boolean shown = waitFor(() -> shows(list, "Gets hard quickly.") && shows(list, "Reply 5"));
         assertTrue(texts(list), shown && shows(list, "Reply 3") && !shows(list, "Reply 2"));
+        com.h4399.gamebox.ui.OldScreens.frame(list.getWindow().getDecorView());
+        int whole = wholeRows(list.findViewById(R.id.recycler_view), R.id.widget_game_comment_head);
+        assertTrue("comments in view: " + whole, whole >= 3);
         ModuleJobs.routeFromThisApp();
         pause();
         assertTrue(tapText(list, list.getString(R.string.comment_reply_more)));
