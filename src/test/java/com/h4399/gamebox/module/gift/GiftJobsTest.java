@@ -56,6 +56,7 @@ public class GiftJobsTest {
 
     /** MODB-02: all gifts (/gift/all) lists the gift games under their letters. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void allGifts() throws Exception {
         Activity activity = ModuleJobs.open("/gift/all", new Bundle());
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "[B]")
