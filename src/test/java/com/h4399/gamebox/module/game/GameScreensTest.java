@@ -37,18 +37,28 @@ public class GameScreensTest {
 
     /** MODA-66: the ranking page opens at the asked tab and lists the server's games. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void gameRankingPage() throws Exception {
         Bundle extras = new Bundle();
         extras.putInt("key_position", 1);
         Activity activity = ModuleJobs.open("/app/game/ranking", extras);
         assertTrue(shows(activity, "Block Stacker", "Road Racer"));
+        View page = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.common_view_pager_container)).getAdapter()).getItem(1).getView();
+        assertTrue(wholeRows(page, 4)); // the asked tab's four games whole on the screen
+    }
+
+    /** True when the list of the screen's (or page's) game rows shows that many rows whole. */
+    private static boolean wholeRows(View screen, int rows) throws InterruptedException {
+        android.view.ViewGroup list = (android.view.ViewGroup) screen.findViewById(R.id.btn_game_item_play).getParent().getParent();
+        return ModuleJobs.waitFor(() -> ModuleScreens.wholeRows(list, R.id.btn_game_item_play) == rows);
     }
 
     /** MODA-74: the newest web games list. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void newestWebGames() throws Exception {
         Activity activity = ModuleJobs.open("/app/webgame/newest", new Bundle());
-        assertTrue(shows(activity, "Block Stacker"));
+        assertTrue(shows(activity, "Block Stacker") && wholeRows(activity.getWindow().getDecorView(), 4));
     }
 
     /** MODA-75: the new-game recommendations. */
