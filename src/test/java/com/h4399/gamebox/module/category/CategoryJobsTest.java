@@ -56,6 +56,23 @@ public class CategoryJobsTest {
         android.view.View row = (android.view.View) detail.findViewById(R.id.btn_game_item_play).getParent(); // a game row: both Puzzle games whole on a phone's screen, a row at most 100dp high
         int whole = com.h4399.gamebox.module.ModuleScreens.wholeRows((android.view.ViewGroup) row.getParent(), R.id.btn_game_item_play);
         assertTrue("games in view: " + whole + ", row " + row.getHeight() + " px", whole == 2 && row.getHeight() <= 100 * detail.getResources().getDisplayMetrics().density);
+        // The sorts stand side by side on one line; the tapped one is told apart from the others by its colour, all readable.
+        android.widget.TextView newTab = detail.findViewById(R.id.tv_tab_new);
+        android.widget.TextView recommendTab = detail.findViewById(R.id.tv_tab_Recommend);
+        android.widget.TextView hotTab = detail.findViewById(R.id.tv_tab_hot);
+        assertTrue(newTab.getTop() == recommendTab.getTop() && recommendTab.getTop() == hotTab.getTop());
+        assertTrue(com.h4399.gamebox.module.ModuleScreens.tapText(detail, detail.getString(R.string.recommend)));
+        assertTrue(com.h4399.gamebox.module.ModuleScreens.tapText(detail, detail.getString(R.string.tab_hot_game)));
+        com.h4399.gamebox.ui.OldScreens.frame(detail.getWindow().getDecorView());
+        assertTrue(hotTab.isSelected() && hotTab.getCurrentTextColor() != newTab.getCurrentTextColor() && hotTab.getCurrentTextColor() != recommendTab.getCurrentTextColor());
+        assertTrue(com.h4399.gamebox.module.ModuleScreens.readable(hotTab) && com.h4399.gamebox.module.ModuleScreens.readable(newTab));
+        // The labels stand in columns ("全部" and the class's one label on one line); a tapped label shows its mark, and "全部" no longer.
+        assertTrue(grid.getChildCount() == 2 && grid.getChildAt(0).getTop() == grid.getChildAt(1).getTop());
+        assertTrue(((android.widget.GridView) grid).performItemClick(grid.getChildAt(1), 1, 1));
+        com.h4399.gamebox.ui.OldScreens.frame(detail.getWindow().getDecorView());
+        android.view.View mark = grid.getChildAt(1).findViewById(R.id.view_select);
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0 && mark.getBackground() != null);
+        assertTrue(grid.getChildAt(0).findViewById(R.id.view_select).getVisibility() == android.view.View.GONE);
     }
 
     /** MODA-28: the dress-up games, New tab first. */
