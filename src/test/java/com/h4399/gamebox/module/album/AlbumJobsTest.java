@@ -185,11 +185,23 @@ public class AlbumJobsTest {
                 && view.getGlobalVisibleRect(text) && cover.contains(text);
     }
 
-    /** MODA-14: an official collection shows its title, and to a viewer its empty list offers no Add games; collecting it needs a user; a second tap takes it back; the server's count follows. */
+    /** MODA-14: an official collection shows its title and its games (both whole on a phone's screen, a row opens its game's page), to a viewer no Add games; collecting it needs a user; a second tap takes it back; the server's count follows. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void officialAlbumCollectRules() throws Exception {
         Activity viewed = collectionPage();
-        assertTrue(texts(viewed), shows(viewed, viewed.getString(R.string.album_list_item_game_empty_none)) && !shows(viewed, "Add games"));
+        android.view.ViewGroup list = viewed.findViewById(R.id.recycler_view);
+        assertTrue(texts(viewed), waitFor(() -> {
+            com.h4399.gamebox.ui.OldScreens.frame(viewed.getWindow().getDecorView());
+            return ModuleScreens.wholeRows(list, R.id.btn_game_item_play) == 2;
+        }));
+        assertTrue(texts(viewed), inView(viewed, "Block Stacker") && inView(viewed, "Road Racer") && !shows(viewed, "Add games"));
+        pause();
+        ModuleJobs.routeFromThisApp();
+        assertTrue(tapText(viewed, "Road Racer"));
+        Intent game = ModuleJobs.nextIntent();
+        assertEquals(com.h4399.gamebox.module.game.detail.main.GameDetailActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("2", game.getStringExtra("key_game_id"));
         tap(viewed);
         settle();
         assertEquals(0, collection().get("collect_count").getAsInt());
