@@ -180,9 +180,11 @@ public class CommentJobsTest {
 
     /**
      * MODA-39, MODA-40: a comment posted through the app reads "0 replies" on its page and takes a like; a signed-in user's reply
-     * reaches the comment's replies on the server and the page, which then reads "1 replies", the reply's text as written.
+     * reaches the comment's replies on the server and the page, which then reads "1 replies", the reply's text as written;
+     * the "\u6211" tag after the signed-in user's name reads on its ground.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the tag's ground is placeholder art, read from its pixels
     public void replyToComment() throws Exception {
         SignedInUser.login("1001");
         GlobalStorage.getInstance().setPrivacyAgreed(true);
@@ -191,6 +193,8 @@ public class CommentJobsTest {
         Activity detail = open("/comment/detail", extras("key_id", "1", "key_comment_id", id, "key_type", "game"));
         String replies = detail.getString(R.string.txt_comment_reply_count, "0");
         assertTrue(texts(detail), waitFor(() -> shows(detail, "Calm and slow") && shows(detail, replies)));
+        android.widget.TextView mine = (android.widget.TextView) com.h4399.gamebox.module.ModuleScreens.find(detail.getWindow().getDecorView(), "\u6211");
+        assertTrue(mine != null && com.h4399.gamebox.module.ModuleScreens.readable(mine));
         pause();
         assertTrue(tapInRow(detail, "Calm and slow", R.id.tv_praise_num));
         assertTrue(waitFor(() -> likes(id) == 1));
