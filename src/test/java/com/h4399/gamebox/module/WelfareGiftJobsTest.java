@@ -95,7 +95,7 @@ public class WelfareGiftJobsTest {
         openAndWait("/voucher/home", new Bundle(), "Road Racer");
     }
 
-    /** MODB-24: the search screen (/search/main) opened with a keyword searches it when the box is left empty; its Clear history empties the history. */
+    /** MODB-24: the search screen (/search/main) opened with a keyword searches it when the box is left empty, its matched letters in a title marked in a colour of their own that reads on the page; its Clear history empties the history. */
     @Test
     public void searchMain() throws Exception {
         SearchStorage.getInstance().addHistory("Racer");
@@ -110,6 +110,12 @@ public class WelfareGiftJobsTest {
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         // the landing lists only the recommended games; this one comes from the search, in view under the box
         assertTrue(texts(activity), ModuleJobs.waitFor(() -> inView(activity, "Star Farm") && inView(input)));
+        android.widget.TextView title = (android.widget.TextView) find(activity.getWindow().getDecorView(), "Star Farm");
+        android.text.Spanned text = (android.text.Spanned) title.getText();
+        android.text.style.ForegroundColorSpan[] marks = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals("Star", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
+        int mark = marks[0].getForegroundColor();
+        assertTrue(mark != title.getCurrentTextColor() && androidx.core.graphics.ColorUtils.calculateContrast(mark, ground(title)) >= 4.5);
     }
 
     /** MODB-82: the in-app browser (/app/url) loads the page it is given. */
@@ -133,6 +139,16 @@ public class WelfareGiftJobsTest {
         input.setText("Road");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(texts(activity), ModuleJobs.waitFor(() -> shows(activity, "Road Racer")));
+    }
+
+    /** The nearest opaque colour drawn behind the view: its own background's or a parent's (the window's at the end). */
+    private static int ground(View view) {
+        for (View at = view; ; at = (View) at.getParent()) {
+            if (at.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                    && android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) at.getBackground()).getColor()) == 255) {
+                return ((android.graphics.drawable.ColorDrawable) at.getBackground()).getColor();
+            }
+        }
     }
 
     private static android.widget.EditText findEditText(View view) {
