@@ -64,7 +64,7 @@ public class GiftJobsTest {
                 && ModuleScreens.inView(activity, "Road Racer")));
     }
 
-    /** MODB-03: gift search (/gift/search) finds gifts by name; the emptied box shows the search history. */
+    /** MODB-03: gift search (/gift/search) finds gifts by name; the emptied box shows the search history; a word nothing matches says that nothing was found. */
     @Test
     public void giftSearch() throws Exception {
         Activity activity = ModuleJobs.open("/gift/search", new Bundle());
@@ -78,6 +78,13 @@ public class GiftJobsTest {
         clear.performClick();
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.inView(activity, "Racer")
                 && !ModuleScreens.shows(activity, "Racer bundle")));
+        // a word nothing matches: the page says so, readable
+        ModuleJobs.pause();
+        input.setText("Zebra");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String none = activity.getString(R.string.gift_search_empty);
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.inView(activity, none)));
+        assertTrue(ModuleScreens.readable((android.widget.TextView) ModuleScreens.find(activity.getWindow().getDecorView(), none)));
     }
 
     /** MODB-04: my gifts (/gift/user) lists the gift the user received; its copy button puts the code on the clipboard; Edit, tick, Delete, confirm drops it. */
