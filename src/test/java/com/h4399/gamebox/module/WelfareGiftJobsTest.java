@@ -60,7 +60,7 @@ public class WelfareGiftJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> shows(host, "Block Stacker") && shows(host, "Road Racer") && shows(host, "[5]")));
     }
 
-    /** MODB-01: the gift zone (/gift/zone) shows the server's hot and recommended gifts; the played games stand side by side, three or more to a phone's row. */
+    /** MODB-01: the gift zone (/gift/zone) shows the server's hot and recommended gifts; the played games stand side by side, three or more to a phone's row; the New grid draws each game's icon a small square. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void giftZone() throws Exception {
@@ -73,6 +73,10 @@ public class WelfareGiftJobsTest {
                 ModuleJobs.waitFor(() -> shows(activity, "Starter pack") && inView(activity, "Ice Slider")));
         RecyclerView played = (RecyclerView) find(activity.getWindow().getDecorView(), "Road Racer").getParent().getParent();
         assertTrue(ModuleScreens.wholeRows(played, View.NO_ID) >= 3);
+        // the New grid's cells draw the game's icon a small square, not stretched across the cell
+        View icon = ((View) find(activity.getWindow().getDecorView(), "1 in all").getParent()).findViewById(R.id.iv_icon);
+        assertTrue(icon.getWidth() + "x" + icon.getHeight(), icon.getWidth() > 0 && icon.getWidth() == icon.getHeight()
+                && icon.getWidth() <= 64 * activity.getResources().getDisplayMetrics().density);
     }
 
     private static Activity openAndWait(String path, Bundle extras, String... texts) throws Exception {

@@ -104,7 +104,7 @@ public class GiftJobsTest {
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> !ModuleScreens.shows(activity, "Starter pack")));
     }
 
-    /** MODB-05: one game's gift sheet lists that game's gifts, its words readable on the sheet (Play on its button's art). */
+    /** MODB-05: one game's gift sheet lists that game's gifts, its words readable on the sheet (Play on its button's art), the game's icon a small square. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gameGiftSheet() throws Exception {
@@ -115,6 +115,10 @@ public class GiftJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.holds(sheet.findViewById(R.id.tv_game_name), "Block Stacker")));
         assertTrue(ModuleScreens.readable(sheet.findViewById(R.id.tv_game_name)));
         assertTrue(ModuleScreens.readable(sheet.findViewById(R.id.tv_play)));
+        // the game's icon is a small square, not stretched across the sheet
+        android.view.View icon = sheet.findViewById(R.id.iv_game_icon);
+        assertTrue(icon.getWidth() + "x" + icon.getHeight(), icon.getWidth() > 0 && icon.getWidth() == icon.getHeight()
+                && icon.getWidth() <= 64 * host.getResources().getDisplayMetrics().density);
     }
 
     /** MODB-06: the gift detail sheet opens on the gift's name and Claim, and shows its description and usage; a claim turns it to a readable Copy. */
