@@ -64,7 +64,7 @@ public class GiftJobsTest {
                 && ModuleScreens.inView(activity, "Road Racer")));
     }
 
-    /** MODB-03: gift search (/gift/search) finds gifts by name; the emptied box shows the search history. */
+    /** MODB-03: gift search (/gift/search) finds gifts by name; the emptied box shows the search history; a word nothing matches says that nothing was found. */
     @Test
     public void giftSearch() throws Exception {
         Activity activity = ModuleJobs.open("/gift/search", new Bundle());
@@ -78,6 +78,13 @@ public class GiftJobsTest {
         clear.performClick();
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.inView(activity, "Racer")
                 && !ModuleScreens.shows(activity, "Racer bundle")));
+        // a word nothing matches: the page says so, readable
+        ModuleJobs.pause();
+        input.setText("Zebra");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String none = activity.getString(R.string.gift_search_empty);
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> ModuleScreens.inView(activity, none)));
+        assertTrue(ModuleScreens.readable((android.widget.TextView) ModuleScreens.find(activity.getWindow().getDecorView(), none)));
     }
 
     /** MODB-04: my gifts (/gift/user) lists the gift the user received; its copy button puts the code on the clipboard; Edit, tick, Delete, confirm drops it. */
@@ -97,7 +104,7 @@ public class GiftJobsTest {
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> !ModuleScreens.shows(activity, "Starter pack")));
     }
 
-    /** MODB-05: one game's gift sheet lists that game's gifts, its words readable on the sheet (Play on its button's art). */
+    /** MODB-05: one game's gift sheet lists that game's gifts, its words readable on the sheet (Play on its button's art), the game's icon a small square. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gameGiftSheet() throws Exception {
@@ -108,6 +115,10 @@ public class GiftJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.holds(sheet.findViewById(R.id.tv_game_name), "Block Stacker")));
         assertTrue(ModuleScreens.readable(sheet.findViewById(R.id.tv_game_name)));
         assertTrue(ModuleScreens.readable(sheet.findViewById(R.id.tv_play)));
+        // the game's icon is a small square, not stretched across the sheet
+        android.view.View icon = sheet.findViewById(R.id.iv_game_icon);
+        assertTrue(icon.getWidth() + "x" + icon.getHeight(), icon.getWidth() > 0 && icon.getWidth() == icon.getHeight()
+                && icon.getWidth() <= 64 * host.getResources().getDisplayMetrics().density);
     }
 
     /** MODB-06: the gift detail sheet opens on the gift's name and Claim, and shows its description and usage; a claim turns it to a readable Copy. */
