@@ -190,6 +190,60 @@ public final class ModuleScreens {
         return first(view, true, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
+    /** The shown TextView under the view whose text contains the words; null when none does. */
+    public static TextView findWith(View view, String words) {
+        return (TextView) first(view, true, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(words));
+    }
+
+    /**
+     * Taps the shown TextView where it draws the words (at their middle letter), as a finger does: down and up through its window,
+     * so a link there (a span the view's movement method reads) takes the tap; false when it does not draw them.
+     */
+    public static boolean tapWords(TextView view, String words) {
+        int start = view.getText().toString().indexOf(words);
+        android.text.Layout layout = view.getLayout();
+        if (start < 0 || layout == null || !view.isShown()) {
+            return false;
+        }
+        int middle = start + words.length() / 2;
+        int line = layout.getLineForOffset(middle);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getTotalPaddingLeft() - view.getScrollX()
+                + (layout.getPrimaryHorizontal(middle) + layout.getPrimaryHorizontal(middle + 1)) / 2;
+        float y = at[1] + view.getTotalPaddingTop() - view.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        boolean taken = true;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            taken &= view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        return taken;
+    }
+
+    /** Whether the first occurrence of the words in the view's text is a link (a ClickTopicSpan, as the app marks a user's name) over just them. */
+    public static boolean linkOn(TextView view, String words) {
+        return spanOn(view, words, com.h4399.gamebox.ui.spannable.ClickTopicSpan.class) != null;
+    }
+
+    /** Whether the first occurrence of the words in the view's text stands as a badge (a SpanUtils.BackgroundSpan over just them). */
+    public static boolean badgeOn(TextView view, String words) {
+        return spanOn(view, words, com.h4399.robot.tools.SpanUtils.BackgroundSpan.class) != null;
+    }
+
+    private static Object spanOn(TextView view, String words, Class<?> kind) {
+        CharSequence text = view.getText();
+        int start = text.toString().indexOf(words);
+        if (start < 0 || !(text instanceof android.text.Spanned)) {
+            return null;
+        }
+        android.text.Spanned spanned = (android.text.Spanned) text;
+        for (Object span : spanned.getSpans(start, start + words.length(), kind)) {
+            if (spanned.getSpanStart(span) == start && spanned.getSpanEnd(span) == start + words.length()) {
+                return span;
+            }
+        }
+        return null;
+    }
+
     /** The first view of the tree (of its shown ones, when asked) that passes the test; null when none does. */
     private static View first(View view, boolean shown, java.util.function.Predicate<View> test) {
         if (shown && !view.isShown()) {

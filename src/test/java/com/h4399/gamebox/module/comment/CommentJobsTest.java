@@ -15,15 +15,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.usercenter.homepage.UserHomePageActivity;
 
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -70,13 +75,18 @@ public class CommentJobsTest {
         assertEquals("Say something…", ((EditText) detail.findViewById(R.id.toolbox_et_message)).getHint().toString());
     }
 
-    /** MODA-43: an album's comments, three whole on a phone's screen; a comment with five replies shows the latest three under it and "More replies", which opens all. */
+    /**
+     * MODA-43: an album's comments, three whole on a phone's screen; a comment with five replies shows the latest three under it and "More replies", which opens all.
+     * Issue 57: each reply line's name is a link that opens its writer's page, and the signed-in user's label stands as a badge beside her name.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so a tap finds the name it lands on
     public void albumComments() throws Exception {
         SignedInUser.login("1001");
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         for (int i = 1; i <= 5; i++) {
+            SignedInUser.login(i == 4 ? "1002" : "1001"); // Player Two writes the fourth reply, Player One the others and reads the page
             ModuleJobs.post("/v20/comment/reply", "reply_id", "62", "type", "game", "fid", "1", "content", "Reply " + i);
         }
         ModuleJobs.post("/v20/comment/add", "type", "game", "fid", "1", "star", "3", "content", "Nice music.");
@@ -87,6 +97,18 @@ public class CommentJobsTest {
         int whole = wholeRows(list.findViewById(R.id.recycler_view), R.id.widget_game_comment_head);
         assertTrue("comments in view: " + whole, whole >= 3);
         ModuleJobs.routeFromThisApp();
+        // each reply line's name is a link to its writer's page; the signed-in user's own name carries its label as a badge
+        String owner = list.getString(R.string.txt_album_owner_me);
+        TextView theirs = ModuleScreens.findWith(list.getWindow().getDecorView(), "Reply 4");
+        TextView mine = ModuleScreens.findWith(list.getWindow().getDecorView(), "Reply 5");
+        assertTrue(texts(list), theirs != null && mine != null && mine.getText().toString().startsWith("Player One" + owner));
+        assertTrue(theirs.getText().toString(), ModuleScreens.linkOn(theirs, "Player Two") && !theirs.getText().toString().contains(owner));
+        assertTrue(ModuleScreens.linkOn(mine, "Player One") && ModuleScreens.badgeOn(mine, owner));
+        pause();
+        assertTrue(ModuleScreens.tapWords(theirs, "Player Two"));
+        Intent page = ModuleJobs.nextIntent();
+        assertEquals(UserHomePageActivity.class.getName(), page == null ? null : page.getComponent().getClassName());
+        assertEquals("1002", page.getStringExtra("key_user_id"));
         pause();
         assertTrue(tapText(list, list.getString(R.string.comment_reply_more)));
         Activity detail = ModuleJobs.next();

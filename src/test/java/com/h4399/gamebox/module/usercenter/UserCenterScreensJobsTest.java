@@ -109,7 +109,10 @@ public class UserCenterScreensJobsTest {
         assertTrue(ModuleScreens.texts(list), ModuleJobs.waitFor(() -> ModuleScreens.inView(list, "Welcome to the game box.")));
     }
 
-    /** MODB-56, MODB-55: leaving a message for a player (the box inviting one) stores it on the server; the player's message board then lists it, and so does her own when she is signed in; the page's title reads without a placeholder. */
+    /**
+     * MODB-56, MODB-55: leaving a message for a player (the box inviting one) stores it on the server; the player's message board then lists it, and so does her own when she is signed in; the page's title reads without a placeholder.
+     * Issue 57: her reply under a message reads her name as a link and her label as a badge beside it.
+     */
     @Test
     public void leaveMessageThenBoard() throws Exception {
         ModuleJobs.login();
@@ -137,6 +140,7 @@ public class UserCenterScreensJobsTest {
         // the player, signed in, finds it on her own home page's Messages tab, with the one left there before
         ModuleJobs.newSession();
         SignedInUser.login("1002");
+        ModuleJobs.post("/v20/msgBoard/reply", "mid", "901", "content", "Thanks!"); // her reply under the one left before
         ModuleJobs.pause();
         RouterHelper.UserCenter.openUserHomepageById("1002");
         FragmentActivity own = ModuleJobs.next();
@@ -144,6 +148,11 @@ public class UserCenterScreensJobsTest {
         assertTrue(ModuleScreens.texts(own), ModuleJobs.waitFor(() -> ModuleScreens.shows(own, tab)));
         assertTrue(ModuleScreens.tapText(own, tab));
         assertTrue(ModuleScreens.texts(own), ModuleJobs.waitFor(() -> ModuleScreens.shows(own, "Nice albums") && ModuleScreens.shows(own, "Nice farm!")));
+        // her reply's line: her name a link to her page, her label a badge beside it
+        android.widget.TextView reply = ModuleScreens.findWith(own.getWindow().getDecorView(), "Thanks!");
+        String owner = own.getString(R.string.txt_album_owner_me);
+        assertTrue(ModuleScreens.texts(own), reply != null && reply.getText().toString().startsWith("Player Two" + owner));
+        assertTrue(ModuleScreens.linkOn(reply, "Player Two") && ModuleScreens.badgeOn(reply, owner));
     }
 
 }

@@ -71,8 +71,11 @@ public class UserInfo {
         return userId;
     }
 
+    /**
+     * As {@link #getDisplayName()}: the reply lines build a UserInfo with the user name alone and find it in the text by this.
+     */
     public String getNickName() {
-        return nickName;
+        return getDisplayName();
     }
 
     public void setNickName(String nickName) {
