@@ -168,7 +168,7 @@ public class UserHomePageJobsTest {
         assertEquals("Thanks", listed("/v20/msgBoard/replyList/" + id + "_1.json").get(0).getAsJsonObject().get("content").getAsString());
 
         // the board shows the reply under its message, to another player (who replied: his own reply's name bears the app's mark) and to the board's owner
-        boardShowsReply("Player OneOwner : Thanks");
+        boardShowsReply("Player One我 : Thanks");
         ModuleJobs.newSession();
         SignedInUser.login("1002");
         boardShowsReply("Player One : Thanks");
