@@ -108,10 +108,15 @@ public final class ModuleScreens {
 
     /** True when the text reads on what is drawn behind it: the nearest opaque colour under it (its own background or a parent's) contrasts with its colour at least 4.5 to 1. */
     public static boolean readable(TextView text) {
-        for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+        return readable(text.getCurrentTextColor(), text);
+    }
+
+    /** True when the colour reads on what is drawn behind the view (a span's colour in its text), as above. */
+    public static boolean readable(int textColor, View on) {
+        for (View view = on; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             Integer color = colorOf(view.getBackground());
             if (color != null && android.graphics.Color.alpha(color) == 255) {
-                return androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), color) >= 4.5;
+                return androidx.core.graphics.ColorUtils.calculateContrast(textColor, color) >= 4.5;
             }
         }
         return false;

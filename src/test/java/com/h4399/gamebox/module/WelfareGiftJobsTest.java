@@ -119,7 +119,7 @@ public class WelfareGiftJobsTest {
         android.text.style.ForegroundColorSpan[] marks = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
         assertEquals("Star", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
         int mark = marks[0].getForegroundColor();
-        assertTrue(mark != title.getCurrentTextColor() && androidx.core.graphics.ColorUtils.calculateContrast(mark, ground(title)) >= 4.5);
+        assertTrue(mark != title.getCurrentTextColor() && ModuleScreens.readable(mark, title));
     }
 
     /** MODB-82: the in-app browser (/app/url) loads the page it is given. */
@@ -143,16 +143,6 @@ public class WelfareGiftJobsTest {
         input.setText("Road");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(texts(activity), ModuleJobs.waitFor(() -> shows(activity, "Road Racer")));
-    }
-
-    /** The nearest opaque colour drawn behind the view: its own background's or a parent's (the window's at the end). */
-    private static int ground(View view) {
-        for (View at = view; ; at = (View) at.getParent()) {
-            if (at.getBackground() instanceof android.graphics.drawable.ColorDrawable
-                    && android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) at.getBackground()).getColor()) == 255) {
-                return ((android.graphics.drawable.ColorDrawable) at.getBackground()).getColor();
-            }
-        }
     }
 
     private static android.widget.EditText findEditText(View view) {

@@ -77,7 +77,7 @@ public class CommentJobsTest {
 
     /**
      * MODA-43: an album's comments, three whole on a phone's screen; a comment with five replies shows the latest three under it and "More replies", which opens all.
-     * Issue 57: each reply line's name is a link that opens its writer's page, and the signed-in user's label stands as a badge beside her name.
+     * Each reply line's name is a link that opens its writer's page, and the signed-in user's label stands as a badge beside her name.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
@@ -206,7 +206,7 @@ public class CommentJobsTest {
      * the "\u6211" tag after the signed-in user's name reads on its ground.
      */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the tag's ground is placeholder art, read from its pixels
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tag's ground is placeholder art, read from its pixels
     public void replyToComment() throws Exception {
         SignedInUser.login("1001");
         GlobalStorage.getInstance().setPrivacyAgreed(true);
@@ -215,8 +215,8 @@ public class CommentJobsTest {
         Activity detail = open("/comment/detail", extras("key_id", "1", "key_comment_id", id, "key_type", "game"));
         String replies = detail.getString(R.string.txt_comment_reply_count, "0");
         assertTrue(texts(detail), waitFor(() -> shows(detail, "Calm and slow") && shows(detail, replies)));
-        android.widget.TextView mine = (android.widget.TextView) com.h4399.gamebox.module.ModuleScreens.find(detail.getWindow().getDecorView(), "\u6211");
-        assertTrue(mine != null && com.h4399.gamebox.module.ModuleScreens.readable(mine));
+        TextView mine = (TextView) ModuleScreens.find(detail.getWindow().getDecorView(), "\u6211");
+        assertTrue(mine != null && ModuleScreens.readable(mine));
         pause();
         assertTrue(tapInRow(detail, "Calm and slow", R.id.tv_praise_num));
         assertTrue(waitFor(() -> likes(id) == 1));

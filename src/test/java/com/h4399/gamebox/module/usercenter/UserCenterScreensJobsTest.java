@@ -111,7 +111,7 @@ public class UserCenterScreensJobsTest {
 
     /**
      * MODB-56, MODB-55: leaving a message for a player (the box inviting one) stores it on the server; the player's message board then lists it, and so does her own when she is signed in; the page's title reads without a placeholder.
-     * Issue 57: her reply under a message reads her name as a link and her label as a badge beside it.
+     * Her reply under a message reads her name as a link and her label as a badge beside it.
      */
     @Test
     public void leaveMessageThenBoard() throws Exception {
