@@ -75,7 +75,7 @@ done
 python3 "$root/build/mergeres.py" "$out/merged-res" "${res_dirs[@]}"
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
-mkdir -p "$out/r"
+rm -rf "$out/r" && mkdir -p "$out/r" # aapt leaves an unchanged R.java as it is: the sed below runs on a fresh one
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" \
   -I "${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}" \
