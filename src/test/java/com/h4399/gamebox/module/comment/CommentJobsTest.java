@@ -17,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.TextPaint;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.homepage.UserHomePageActivity;
+import com.h4399.gamebox.ui.spannable.ClickTopicSpan;
 
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.SignedInUser;
@@ -103,6 +106,9 @@ public class CommentJobsTest {
         TextView mine = ModuleScreens.findWith(list.getWindow().getDecorView(), "Reply 5");
         assertTrue(texts(list), theirs != null && mine != null && mine.getText().toString().startsWith("Player One" + owner));
         assertTrue(theirs.getText().toString(), ModuleScreens.linkOn(theirs, "Player Two") && !theirs.getText().toString().contains(owner));
+        TextPaint name = new TextPaint(); // the link draws the name in its colour, which reads on the row's ground and stands apart from the words
+        ((Spanned) theirs.getText()).getSpans(0, 1, ClickTopicSpan.class)[0].updateDrawState(name);
+        assertTrue(ModuleScreens.readable(name.getColor(), theirs) && name.getColor() != theirs.getCurrentTextColor());
         assertTrue(ModuleScreens.linkOn(mine, "Player One") && ModuleScreens.badgeOn(mine, owner));
         pause();
         assertTrue(ModuleScreens.tapWords(theirs, "Player Two"));
