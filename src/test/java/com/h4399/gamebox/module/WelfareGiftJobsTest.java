@@ -45,8 +45,9 @@ public class WelfareGiftJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
-    /** MODB-87: the welfare tab (MainActivity's pager page) lists activities, recommended vouchers and gift games. */
+    /** MODB-87: the welfare tab (MainActivity's pager page) lists activities, each with its state a small tag that reads, recommended vouchers and gift games. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void welfareTab() throws Exception {
         FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         WelfareFragment fragment = new WelfareFragment();
@@ -54,6 +55,9 @@ public class WelfareGiftJobsTest {
         // the pager marks its current page visible, which starts the lazy first load
         fragment.setUserVisibleHint(true);
         assertTrue(ModuleJobs.waitFor(() -> shows(host, "Winter event")));
+        android.widget.TextView state = (android.widget.TextView) find(host.getWindow().getDecorView(), host.getString(R.string.square_activity_forever_state));
+        int row = ((View) state.getParent()).getWidth();
+        assertTrue(state.getWidth() + " of " + row, ModuleScreens.readable(state) && state.getWidth() < row / 2);
         RecyclerView list = host.findViewById(R.id.recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         // the recommended voucher (its price) and the gift games follow the activities
