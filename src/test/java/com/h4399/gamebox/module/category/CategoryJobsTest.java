@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
@@ -45,6 +48,7 @@ public class CategoryJobsTest {
         Activity detail = open("/category/detail", bundle);
         boolean shown = waitFor(() -> shows(detail, "Block Stacker"));
         assertTrue(texts(detail), shown);
+        assertTrue(waitFor(() -> above(detail, "Ice Slider", "Block Stacker"))); // New, the tab it opens on: the latest (12-12) above 12-01
         assertTrue(com.h4399.gamebox.module.ModuleScreens.readable((android.widget.TextView) com.h4399.gamebox.module.ModuleScreens.find(detail.getWindow().getDecorView(), "8.6分"))); // the score badge
         // The topic grid is as high as its rows: no blank above the games, whose tabs carry their words.
         assertTrue(waitFor(() -> {
@@ -66,6 +70,7 @@ public class CategoryJobsTest {
         com.h4399.gamebox.ui.OldScreens.frame(detail.getWindow().getDecorView());
         assertTrue(hotTab.isSelected() && hotTab.getCurrentTextColor() != newTab.getCurrentTextColor() && hotTab.getCurrentTextColor() != recommendTab.getCurrentTextColor());
         assertTrue(com.h4399.gamebox.module.ModuleScreens.readable(hotTab) && com.h4399.gamebox.module.ModuleScreens.readable(newTab));
+        assertTrue(waitFor(() -> above(detail, "Block Stacker", "Ice Slider"))); // Hot: the most played (1200) above 150
         // The labels stand in columns ("全部" and the class's one label on one line); a tapped label shows its mark, and "全部" no longer.
         assertTrue(grid.getChildCount() == 2 && grid.getChildAt(0).getTop() == grid.getChildAt(1).getTop());
         assertTrue(((android.widget.GridView) grid).performItemClick(grid.getChildAt(1), 1, 1));
@@ -73,13 +78,54 @@ public class CategoryJobsTest {
         android.view.View mark = grid.getChildAt(1).findViewById(R.id.view_select);
         assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0 && mark.getBackground() != null);
         assertTrue(grid.getChildAt(0).findViewById(R.id.view_select).getVisibility() == android.view.View.GONE);
+        // The label's games, once its page has come to rest, sorted as its own tabs say: New the latest first, Hot the most played (Road Racer, 1500) above 1200.
+        android.view.View pager = detail.findViewById(R.id.vp_category_detail);
+        assertTrue(waitFor(() -> above(detail, "Block Stacker", "Road Racer") && pager.getScrollX() == pager.getWidth()));
+        assertTrue(seen(detail.getWindow().getDecorView(), detail.getString(R.string.tab_hot_game)).performClick());
+        assertTrue(waitFor(() -> above(detail, "Road Racer", "Block Stacker")));
     }
 
-    /** MODA-28: the dress-up games, New tab first. */
+    /** MODA-28: the dress-up games, New tab first: the latest first; Hot: the most played first. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
     public void pretendGameList() throws Exception {
         Activity list = open("/category/pretend/game", new Bundle());
         boolean shown = waitFor(() -> shows(list, "Block Stacker"));
         assertTrue(texts(list), shown);
+        assertTrue(waitFor(() -> above(list, "Ice Slider", "Block Stacker"))); // 12-12 above 12-01
+        assertTrue(com.h4399.gamebox.module.ModuleScreens.tapText(list, list.getString(R.string.tab_hot_game)));
+        assertTrue(waitFor(() -> above(list, "Road Racer", "Block Stacker"))); // 1500 plays above 1200
+    }
+
+    /** True when both games' rows are in view (a pager's page in view), the first above the second, on a phone's screen. */
+    private static boolean above(Activity activity, String first, String second) {
+        com.h4399.gamebox.ui.OldScreens.frame(activity.getWindow().getDecorView());
+        // a frame drawn, as a phone draws them, moves a pager on to the tapped tab's page
+        activity.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+        View one = seen(activity.getWindow().getDecorView(), first);
+        View two = seen(activity.getWindow().getDecorView(), second);
+        if (one == null || two == null) {
+            return false;
+        }
+        int[] at = new int[2];
+        int[] below = new int[2];
+        one.getLocationOnScreen(at);
+        two.getLocationOnScreen(below);
+        return at[1] < below[1];
+    }
+
+    /** The TextView under the view that holds the text and is in view (not on a pager's page off screen); null when none is. */
+    private static TextView seen(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && inView(view)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = seen(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
