@@ -333,13 +333,30 @@ public final class ModuleScreens {
 
     /** Taps the Compose item that shows the text (its nearest node that takes taps); false when no shown Compose view has it. */
     public static boolean tapCompose(Activity activity, String text) {
-        View root = first(activity.getWindow().getDecorView(), true, v -> v instanceof RootForTest
-                && composeNode(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), text) != null);
-        SemanticsNode node = root == null ? null : composeNode(((RootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+        SemanticsNode node = shownCompose(activity, text);
         while (node != null && !node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
             node = node.getParent();
         }
         return node != null && Boolean.TRUE.equals(node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke());
+    }
+
+    /** True when the shown Compose Text with the text reads on the ground given: its colour, as laid out, contrasts with it at least 4.5 to 1. */
+    public static boolean readableCompose(Activity activity, String text, int ground) throws ReflectiveOperationException {
+        SemanticsNode node = shownCompose(activity, text);
+        List<androidx.compose.ui.text.TextLayoutResult> laid = new java.util.ArrayList<>();
+        if (node == null || !Boolean.TRUE.equals(node.getConfig().get(SemanticsActions.INSTANCE.getGetTextLayoutResult()).getAction().invoke(laid))) {
+            return false;
+        }
+        // Compose's Color keeps an sRGB colour's ARGB in its upper 32 bits; the getter's name is mangled (Color is a value class)
+        long color = (long) androidx.compose.ui.text.TextStyle.class.getMethod("getColor-0d7_KjU").invoke(laid.get(0).getLayoutInput().getStyle());
+        return androidx.core.graphics.ColorUtils.calculateContrast((int) (color >>> 32), ground) >= 4.5;
+    }
+
+    /** The node of the shown Compose view that shows the text; null when none does. */
+    private static SemanticsNode shownCompose(Activity activity, String text) {
+        View root = first(activity.getWindow().getDecorView(), true, v -> v instanceof RootForTest
+                && composeNode(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), text) != null);
+        return root == null ? null : composeNode(((RootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
     }
 
     private static SemanticsNode composeNode(SemanticsNode node, String text) {

@@ -5,6 +5,7 @@ import static com.h4399.gamebox.module.ModuleJobs.pause;
 import static com.h4399.gamebox.module.ModuleJobs.waitFor;
 import static com.h4399.gamebox.module.ModuleScreens.extras;
 import static com.h4399.gamebox.module.ModuleScreens.inView;
+import static com.h4399.gamebox.module.ModuleScreens.readableCompose;
 import static com.h4399.gamebox.module.ModuleScreens.shows;
 import static com.h4399.gamebox.module.ModuleScreens.tapCompose;
 import static com.h4399.gamebox.module.ModuleScreens.tapText;
@@ -13,6 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -76,12 +80,21 @@ public class AlbumHomeJobsTest {
         assertTrue(waitFor(() -> texts(page).contains("[" + tag + "]") && !texts(page).contains("Quick games")));
     }
 
-    /** MODA-01, MODA-03: album home shows its Official / Player tabs and the official albums; its create button opens album creation. */
+    /**
+     * MODA-01, MODA-03: album home shows its Official / Player tabs and the official albums, a card's title readable on its cover
+     * (none: the placeholder) and its date and counts on the white card; its create button opens album creation.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the placeholder's pixels as drawn
     public void albumHome() throws Exception {
         SignedInUser.login("1001");
         Activity home = ModuleJobs.open("/album/home", new Bundle());
         assertTrue(texts(home), waitFor(() -> shows(home, "官方") && shows(home, "玩家") && shows(home, "Editors' picks")));
+        int cover = BitmapFactory.decodeResource(home.getResources(), R.drawable.bg_album_cover_default).getPixel(0, 0);
+        assertTrue(readableCompose(home, "Editors' picks", cover));
+        for (String words : new String[]{"2026-12-01", "0 views", "0 favorites"}) {
+            assertTrue(words, readableCompose(home, words, Color.WHITE));
+        }
         pause();
         home.findViewById(R.id.iv_create_album).performClick();
         assertEquals(AlbumCreateActivity.class.getName(), nextIntent().getComponent().getClassName());
