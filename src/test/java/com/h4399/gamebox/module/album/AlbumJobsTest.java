@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -287,8 +288,12 @@ public class AlbumJobsTest {
         assertTrue(waitFor(() -> "4".equals(((android.widget.TextView) sheet.getDialog().findViewById(R.id.tv_ticket_num)).getText().toString())));
     }
 
-    /** MODA-08: a signed-in user favorites a player's album from its detail and takes it back; the server's count follows. */
+    /**
+     * MODA-08: a signed-in user favorites a player's album from its detail and takes it back; the server's count follows. She unfollows
+     * the album's owner from its header, which then offers 加关注 readable on its ground, and follows again.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the follow button's ground is placeholder art, read from its pixels
     public void albumCollect() throws Exception {
         SignedInUser.login("1001");
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
@@ -301,6 +306,15 @@ public class AlbumJobsTest {
         assertTrue(tapText(detail, detail.getString(R.string.txt_album_collected_count, "1")));
         assertTrue(waitFor(() -> shows(detail, detail.getString(R.string.txt_album_collect_count, "0"))));
         assertEquals(collected - 1, get("/v20/album/detail/31.json").get("collect_count").getAsInt());
+        TextView follow = detail.findViewById(R.id.tv_follow_btn);
+        String following = detail.getString(R.string.txt_follow_1);
+        assertTrue(following.contentEquals(follow.getText()));
+        pause();
+        follow.performClick();
+        assertTrue(waitFor(() -> "加关注".contentEquals(follow.getText())) && ModuleScreens.readable(follow));
+        pause();
+        follow.performClick();
+        assertTrue(waitFor(() -> following.contentEquals(follow.getText())));
     }
 
     /** MODA-16: a signed-in user's albums are listed with their game counts under a New album entry that opens the create page; tapping an album adds the game to it on the server and closes the sheet; a game the album holds is refused with the server's message. */
@@ -327,11 +341,13 @@ public class AlbumJobsTest {
         assertTrue(!again.isFinishing() && get("/v20/album/detail/31.json").get("game_count").getAsInt() == 3);
     }
 
-    /** MODA-22: a blank remark is refused on the page (the game keeps its remark on the server); the owner's remark reaches the album's games. */
+    /** MODA-22: a blank remark is refused on the page (the game keeps its remark on the server); the owner's remark reaches the album's games; Send reads on its ground. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the button's ground is placeholder art, read from its pixels
     public void albumGameRemark() throws Exception {
         SignedInUser.login("1002");
         Activity remark = open("/album/remark", extras("key_album_id", "31", "key_game_id", "1", "game_remark", "Short rounds."));
+        assertTrue(ModuleScreens.readable((TextView) remark.findViewById(R.id.tv_send_btn)));
         EditText text = remark.findViewById(R.id.edit_remark);
         text.setText("   ");
         pause();

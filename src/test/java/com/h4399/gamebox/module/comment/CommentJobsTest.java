@@ -232,7 +232,7 @@ public class CommentJobsTest {
     /**
      * MODA-41: the game detail's comments tab (its fragment route) lists the game's comments under the five rows of its score breakdown,
      * which the held comments' stars make (one 5, one 4) and a 4-star comment posted from the header's stars moves on the next load;
-     * its Newest and Hot tabs ask for the comments in their order; a signed-in user's like (privacy agreed)
+     * the chosen order (Default) reads on the page; its Newest and Hot tabs ask for the comments in their order; a signed-in user's like (privacy agreed)
      * reaches the server; a second tap is refused on the page and the server's count stays 1.
      */
     @Test
@@ -264,6 +264,7 @@ public class CommentJobsTest {
         for (int word : new int[]{R.string.game_detail_order_default_text, R.string.game_detail_order_new_text, R.string.game_detail_order_hot_text}) {
             assertTrue(inView(host, host.getString(word)));
         }
+        assertTrue(ModuleScreens.readable((TextView) host.findViewById(R.id.tv_default))); // the chosen order, in its colour
         pause();
         assertTrue(tapText(host, host.getString(R.string.game_detail_order_new_text)));
         assertTrue(server.received().toString(), waitFor(() -> server.received().toString().contains("/v20/comment/list/game1_time1.json")));
