@@ -13,6 +13,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.StartProgram;
 import com.h4399.gamebox.app.core.user.H5UserManager;
@@ -20,6 +23,7 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.splash.SplashActivity;
+import com.h4399.gamebox.module.usercenter.accountsecurity.AccountSecurityViewModel;
 import com.h4399.gamebox.module.usercenter.privacy.PrivacySettingActivity;
 import com.h4399.gamebox.module.usercenter.data.UpdateRepository;
 import com.h4399.gamebox.module.usercenter.update.UpdateActivity;
@@ -81,8 +85,10 @@ public class UserSettingsJobsTest {
     @Test
     public void accountSecurityPassword() throws Exception {
         ModuleJobs.login();
-        Activity security = ModuleJobs.open("/usercenter/accountsecurity", new Bundle());
-        ModuleJobs.settle();
+        FragmentActivity security = ModuleJobs.open("/usercenter/accountsecurity", new Bundle());
+        // the page's addresses come with the server's answer (until then its rows do nothing): the user waits for it
+        AccountSecurityViewModel model = new ViewModelProvider(security).get(AccountSecurityViewModel.class);
+        assertTrue(ModuleJobs.waitFor(() -> model.getEntityLiveData().getValue() != null));
         assertTrue(ModuleScreens.titled(security));
         ModuleJobs.pause();
         security.findViewById(R.id.item_fix_password).performClick();
