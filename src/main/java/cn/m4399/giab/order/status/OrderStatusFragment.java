@@ -69,7 +69,10 @@ public class OrderStatusFragment extends AbsFragment {
                 @Override
                 public void onResult(Result<Void> result) {
                     // When handleRestore returns true, setup and progress completion are skipped.
-                    if (RechargeManager.getInstance().handleRestore(getActivity())) {
+                    // An answer that comes after the page is gone (a later checkout may be open
+                    // by then) is dropped too.
+                    if (getActivity() == null
+                            || RechargeManager.getInstance().handleRestore(getActivity())) {
                         return;
                     }
 
