@@ -258,7 +258,8 @@ public class AlbumJobsTest {
     public void albumVote() throws Exception {
         DialogFragment sheet = voteSheet();
         FragmentActivity detail = sheet.requireActivity();
-        settle();
+        // the sheet's vote info (the user's tickets, which the vote needs), which its own request brings
+        assertTrue(waitFor(() -> ((TextView) sheet.getDialog().findViewById(R.id.tv_ticket_num)).length() > 0));
         assertTrue(texts(sheet.getDialog().getWindow().getDecorView()).contains(detail.getString(R.string.album_dilaog_fragment_vote_two)));
         pause();
         sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();

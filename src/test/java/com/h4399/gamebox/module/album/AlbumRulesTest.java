@@ -64,8 +64,9 @@ public class AlbumRulesTest {
             detail.findViewById(R.id.rl_album_support).performClick();
             waitFor(() -> fm.findFragmentByTag("album_vote_tag") != null);
             DialogFragment sheet = (DialogFragment) fm.findFragmentByTag("album_vote_tag");
-            settle();
-            assertEquals(i == 0 ? "3" : "1", ((android.widget.TextView) sheet.getDialog().findViewById(R.id.tv_ticket_num)).getText().toString());
+            android.widget.TextView tickets = sheet.getDialog().findViewById(R.id.tv_ticket_num);
+            waitFor(() -> tickets.length() > 0); // the sheet's vote info, which its own request brings
+            assertEquals(i == 0 ? "3" : "1", tickets.getText().toString());
             sheet.getDialog().findViewById(R.id.tv_two_vote).performClick();
             pause();
             sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
