@@ -252,6 +252,8 @@ public class CommentJobsTest {
         assertTrue(texts(host), waitFor(() -> shows(host, "Very relaxing.") && shows(host, "Gets hard quickly.")
                 && shows(host, host.getString(R.string.txt_user_agent_from) + "Pixel 5") && shows(host, "2025-12-06 13:46")));
         ListView scores = host.findViewById(R.id.lv_score);
+        // the score breakdown, which a request of its own brings, bound and laid out
+        assertTrue(waitFor(() -> scores.getAdapter().getCount() == 5 && !scores.isLayoutRequested()));
         assertEquals(5, scores.getChildCount()); // every star level's row, laid out in the list
         assertTrue(inView(scores.getChildAt(4)) && scores.getChildAt(4).getBottom() <= scores.getHeight());
         assertEquals("[50.0%, 50.0%, 0.0%, 0.0%, 0.0%] 9.0", breakdown(host));
@@ -262,7 +264,10 @@ public class CommentJobsTest {
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, stars.getHeight() / 2f, 0));
         }
-        Activity publish = ModuleJobs.next();
+        Intent[] started = new Intent[1]; // the publish screen, started once the server has answered the etiquette check
+        assertTrue(waitFor(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        Activity publish = ModuleJobs.started(Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName())
+                .asSubclass(Activity.class), started[0]).setup()).get();
         ((EditText) publish.findViewById(R.id.widget_game_comment)).setText("Calm but tricky");
         pause();
         publish.findViewById(R.id.tv_send_btn).performClick();
