@@ -95,7 +95,7 @@ public class GameDetailJobsTest {
         assertTrue(shows(activity, "Starter pack"));
         assertTrue(shows(activity, "Very relaxing."));
         String stars = ResHelper.formatString(R.string.txt_comment_star_count_format, 5);
-        assertTrue(stars.contains("5") && shows(activity, stars));
+        assertTrue(stars.contains("5") && waitFor(() -> shows(activity, stars))); // the star counts come by a request of their own
     }
 
     /** MODA-56: the welfare tab lists the game's gifts under their count, and its vouchers. */
@@ -212,7 +212,10 @@ public class GameDetailJobsTest {
         ModuleJobs.login();
         FragmentActivity activity = detail("1", false, "Block Stacker");
         TextView collect = activity.findViewById(R.id.tv_game_collection);
-        assertTrue(waitFor(() -> shows(activity, ResHelper.getString(R.string.txt_game_detail_collect_text))));
+        // the user's collect state, which a request of its own brings (the button ignores a tap until then): not collected
+        androidx.lifecycle.MutableLiveData<?> state = androidx.lifecycle.ViewModelProviders.of(activity)
+                .get(com.h4399.gamebox.module.game.detail.introduction.GameIntroViewModel.class).getDetailData();
+        assertTrue(waitFor(() -> state.getValue() != null && shows(activity, ResHelper.getString(R.string.txt_game_detail_collect_text))));
         ModuleJobs.pause();
         collect.performClick();
         assertTrue(waitFor(() -> ResHelper.getString(R.string.txt_game_detail_collected_text).equals(collect.getText().toString())));
