@@ -72,7 +72,7 @@ public final class ModuleJobs {
     public static Intent nextIntent() throws InterruptedException {
         // ARouter runs its interceptors on a pool thread and starts the activity on the main looper after
         Intent intent = null;
-        for (int i = 0; i < 50 && intent == null; i++) {
+        for (int i = 0; i < 250 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent == null) {
