@@ -81,7 +81,10 @@ public final class ServiceGenerator {
             : ServerSetting.rewrite(baseURL))
         .addConverterFactory(StringConverterFactory.withCharset(charset))
         .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        // A client with a disk cache runs its calls on its own threads: unsubscribing from an Rx worker interrupts it,
+        // and an interrupted write to the cache's journal stops that cache from storing anything again.
+        .addCallAdapterFactory(httpClient.cache() != null ? RxJavaCallAdapterFactory.createAsync()
+            : RxJavaCallAdapterFactory.create())
         .client(httpClient)
         .build();
 
