@@ -97,9 +97,7 @@ public class AlbumHomeJobsTest {
         }
         pause();
         home.findViewById(R.id.iv_create_album).performClick();
-        android.content.Intent[] create = new android.content.Intent[1]; // started once the server has answered the etiquette check
-        assertTrue(waitFor(() -> (create[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        assertEquals(AlbumCreateActivity.class.getName(), create[0].getComponent().getClassName());
+        assertEquals(AlbumCreateActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
     /** MODA-04: the Player tab lists the players' albums; a row opens its album; the tag filter narrows the list. */

@@ -264,10 +264,7 @@ public class CommentJobsTest {
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, stars.getHeight() / 2f, 0));
         }
-        Intent[] started = new Intent[1]; // the publish screen, started once the server has answered the etiquette check
-        assertTrue(waitFor(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        Activity publish = ModuleJobs.started(Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName())
-                .asSubclass(Activity.class), started[0]).setup()).get();
+        Activity publish = ModuleJobs.next();
         ((EditText) publish.findViewById(R.id.widget_game_comment)).setText("Calm but tricky");
         pause();
         publish.findViewById(R.id.tv_send_btn).performClick();
