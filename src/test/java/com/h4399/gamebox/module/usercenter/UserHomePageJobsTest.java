@@ -59,7 +59,10 @@ public class UserHomePageJobsTest {
         return data.has("list") ? data.getAsJsonArray("list") : data.getAsJsonArray("data");
     }
 
-    /** MODB-52: another player's home page shows the player and the follow state; tapping follow follows on the server. */
+    /**
+     * MODB-52: another player's home page shows the player and the follow state, each word readable on its ground (Report
+     * over the open header and on the folded bar, Follow and Following on the bar's two grounds); tapping follow follows on the server.
+     */
     @Test
     public void userHomePageFollow() throws Exception {
         ModuleJobs.newSession();
@@ -67,14 +70,20 @@ public class UserHomePageJobsTest {
         RouterHelper.UserCenter.openUserHomepageById("1001");
         FragmentActivity page = ModuleJobs.next();
         TextView follow = page.findViewById(R.id.tv_follow);
+        TextView report = page.findViewById(R.id.btn_report);
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Player One")
                 && page.getString(R.string.txt_user_follow_0).contentEquals(follow.getText())));
+        assertTrue(ModuleScreens.inView(report) && ModuleScreens.readable(report) && ModuleScreens.readable(follow));
 
         ModuleJobs.pause();
         page.findViewById(R.id.rl_follow).performClick();
 
         assertTrue(ModuleJobs.waitFor(() -> page.getString(R.string.txt_user_follow_1).contentEquals(follow.getText())));
         assertEquals(1, ModuleJobs.userData("/v20/user/profile/1001.json").get("relation").getAsInt());
+        assertTrue(ModuleScreens.readable(follow));
+
+        ((AppBarLayout) page.findViewById(R.id.appbar_layout)).setExpanded(false, false); // the header folded: Report takes the bar's dark word
+        assertTrue(ModuleJobs.waitFor(() -> report.getCurrentTextColor() == page.getColor(R.color.font_main_black)) && ModuleScreens.readable(report));
     }
 
     /**
