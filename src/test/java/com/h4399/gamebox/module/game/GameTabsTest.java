@@ -58,7 +58,7 @@ public class GameTabsTest {
 
     /**
      * MODA-64: the find tab shows the catalog entries and the modules the server lists. On a phone's screen each entry's word reads
-     * under its card, within its width; each module's title stands above its list, and Hot games stands several games side by side.
+     * under its card, within its width; each module's title stands above its list, and Hot games and Albums stand several games / cards side by side.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' grounds read as drawn
@@ -78,6 +78,10 @@ public class GameTabsTest {
         assertTrue(row.getId() == R.id.layout_category_title && ModuleScreens.inView(row.findViewById(R.id.iv_category_more)));
         int whole = ModuleScreens.wholeRows(games, R.id.txt_game_find_game_title);
         assertTrue("hot games whole in view: " + whole, whole >= 3 && games.getChildAt(0).getTop() == games.getChildAt(2).getTop());
+        ViewGroup albums = root.findViewById(R.id.recycler_view_album); // the Albums module: several cards side by side, each title readable
+        int cards = ModuleScreens.wholeRows(albums, R.id.txt_album_desc);
+        assertTrue("album cards whole in view: " + cards, cards >= 2 && albums.getChildAt(0).getTop() == albums.getChildAt(1).getTop());
+        assertTrue(ModuleScreens.readable((TextView) ModuleScreens.find(albums, "Editors' picks")));
     }
 
     private static int top(View view) {
