@@ -85,7 +85,7 @@ public class CategoryJobsTest {
         assertTrue(waitFor(() -> above(detail, "Road Racer", "Block Stacker")));
     }
 
-    /** MODA-28: the dress-up games, New tab first: the latest first; Hot: the most played first. */
+    /** MODA-28: the dress-up games, New tab first: the latest first; Hot: the most played first. The tabs stand side by side, the chosen one marked. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
@@ -94,8 +94,19 @@ public class CategoryJobsTest {
         boolean shown = waitFor(() -> shows(list, "Block Stacker"));
         assertTrue(texts(list), shown);
         assertTrue(waitFor(() -> above(list, "Ice Slider", "Block Stacker"))); // 12-12 above 12-01
+        TextView newTab = list.findViewById(R.id.tv_new_tab);
+        TextView hotTab = list.findViewById(R.id.tv_hot_tab);
+        assertTrue(marked(newTab, hotTab));
         assertTrue(com.h4399.gamebox.module.ModuleScreens.tapText(list, list.getString(R.string.tab_hot_game)));
         assertTrue(waitFor(() -> above(list, "Road Racer", "Block Stacker"))); // 1500 plays above 1200
+        assertTrue(marked(hotTab, newTab));
+    }
+
+    /** True when the two tabs stand side by side on one line and the chosen one's word is drawn in another colour than the other's, both readable. */
+    private static boolean marked(TextView chosen, TextView other) {
+        return chosen.getTop() == other.getTop() && (chosen.getRight() <= other.getLeft() || other.getRight() <= chosen.getLeft())
+                && chosen.getCurrentTextColor() != other.getCurrentTextColor()
+                && com.h4399.gamebox.module.ModuleScreens.readable(chosen) && com.h4399.gamebox.module.ModuleScreens.readable(other);
     }
 
     /** True when both games' rows are in view (a pager's page in view), the first above the second, on a phone's screen. */
