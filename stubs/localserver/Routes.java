@@ -38,7 +38,6 @@ final class Routes {
         "GET /v20/data/classesPage/list.json view classes",
         "GET /v20/game/subClass/{class_id}.json item classes {class_id}",
         "GET /v20/game/class/{order}{classId}_{p}.json list games class_id={classId}",
-        "GET /v20/game/topic/new291_{p}.json list games",
         "GET /v20/game/topic/{order}{topicId}_{p}.json list games topic_ids={topicId}",
         "GET /v20/game/dress/{order}{p}.json list games",
         "GET /v20/game/rank/{rankType}{p}.json list games",

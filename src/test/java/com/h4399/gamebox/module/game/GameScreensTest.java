@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Game list screens of module-a, opened by their ARouter paths as the app's callers open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +55,15 @@ public class GameScreensTest {
         return ModuleJobs.waitFor(() -> ModuleScreens.wholeRows(list, R.id.btn_game_item_play) == rows);
     }
 
-    /** MODA-74: the newest web games list. */
+    /** MODA-74: the newest web games list, latest first under their date headers. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void newestWebGames() throws Exception {
         Activity activity = ModuleJobs.open("/app/webgame/newest", new Bundle());
         assertTrue(shows(activity, "Block Stacker") && wholeRows(activity.getWindow().getDecorView(), 4));
+        // Ice Slider (2026-12-12), Star Farm (12-10), Block Stacker (12-01), Road Racer (11-20)
+        List<String> titles = Arrays.asList("Ice Slider", "Star Farm", "Block Stacker", "Road Racer");
+        assertEquals(titles, GameTabsTest.texts(activity.getWindow().getDecorView()).stream().filter(titles::contains).collect(Collectors.toList()));
     }
 
     /** MODA-75: the new-game recommendations. */
