@@ -34,6 +34,6 @@ public class GameListPageTest {
         assertTrue(texts(list), !shows(list, "Loading…"));
         // Several games to a screen: the second row is in view on a phone's screen, not a list's height down.
         com.h4399.gamebox.ui.OldScreens.frame(list.getWindow().getDecorView());
-        assertTrue(com.h4399.gamebox.module.ModuleScreens.inView(list, "Road Racer"));
+        assertTrue(com.h4399.gamebox.module.ModuleScreens.inView(list, "Star Farm")); // latest first: Ice Slider, Star Farm, …
     }
 }
