@@ -291,7 +291,7 @@ public class AlbumJobsTest {
 
     /**
      * MODA-08: a signed-in user favorites a player's album from its detail and takes it back; the server's count follows. She unfollows
-     * the album's owner from its header, which then offers 加关注 readable on its ground, and follows again.
+     * the album's owner from its header, which then offers 加关注 readable on its ground, and follows again: Following reads on its ground.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the follow button's ground is placeholder art, read from its pixels
@@ -315,7 +315,7 @@ public class AlbumJobsTest {
         assertTrue(waitFor(() -> "加关注".contentEquals(follow.getText())) && ModuleScreens.readable(follow));
         pause();
         follow.performClick();
-        assertTrue(waitFor(() -> following.contentEquals(follow.getText())));
+        assertTrue(waitFor(() -> following.contentEquals(follow.getText())) && ModuleScreens.readable(follow));
     }
 
     /** MODA-16: a signed-in user's albums are listed with their game counts under a New album entry that opens the create page; tapping an album adds the game to it on the server and closes the sheet; a game the album holds is refused with the server's message. */

@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +27,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -137,6 +140,30 @@ public class ChatGroupJobsTest {
         try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("result");
         }
+    }
+
+    /**
+     * MODA-36: the post types of the group stand as chips, the chosen one (Talk at first) and the others each reading on its ground, told
+     * apart by colour and ground; a tap on Help gives it the chosen look.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chips' grounds are placeholder art, read from their pixels
+    public void chatGroupPublishTypes() throws Exception {
+        SignedInUser.login("1001");
+        Activity publish = open("/chatgroup/publish", ModuleScreens.extras("key_tag_id", "201"));
+        assertTrue(texts(publish), waitFor(() -> inView(publish, "Talk") && inView(publish, "Help")));
+        TextView talk = (TextView) ModuleScreens.find(publish.getWindow().getDecorView(), "Talk");
+        TextView help = (TextView) ModuleScreens.find(publish.getWindow().getDecorView(), "Help");
+        int chosenText = talk.getCurrentTextColor();
+        int chosenGround = ((BitmapDrawable) talk.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(ModuleScreens.readable(talk) && ModuleScreens.readable(help) && chosenText != help.getCurrentTextColor()
+                && chosenGround != ((BitmapDrawable) help.getBackground()).getBitmap().getPixel(0, 0));
+        assertTrue(tapText(publish, "Help"));
+        assertTrue(waitFor(() -> {
+            TextView chosen = (TextView) ModuleScreens.find(publish.getWindow().getDecorView(), "Help"); // the list binds its rows again
+            return chosen.getCurrentTextColor() == chosenText && ((BitmapDrawable) chosen.getBackground()).getBitmap().getPixel(0, 0) == chosenGround;
+        }));
     }
 
     /** MODA-36: a title shorter than two characters is refused; a signed-in user's thread, of the type picked among the chips, reaches the circle by its Post control. */

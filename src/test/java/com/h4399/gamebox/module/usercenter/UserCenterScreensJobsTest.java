@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The user centre's list screens (module-b): favourites, dynamics, messages, welfare, home page, report, personal info. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,9 +112,10 @@ public class UserCenterScreensJobsTest {
 
     /**
      * MODB-56, MODB-55: leaving a message for a player (the box inviting one) stores it on the server; the player's message board then lists it, and so does her own when she is signed in; the page's title reads without a placeholder.
-     * Her reply under a message reads her name as a link and her label as a badge beside it.
+     * Her reply under a message reads her name as a link and her label as a badge beside it. Once text is typed, Send reads on its ground.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Send's ground is placeholder art, read from its pixels
     public void leaveMessageThenBoard() throws Exception {
         ModuleJobs.login();
         ModuleJobs.open("/app/home", null); // the main screen stores the app config, whose placeholder the boxes show
@@ -125,6 +127,7 @@ public class UserCenterScreensJobsTest {
                 && !ModuleScreens.texts(publish).contains("%1$s"));
         assertEquals("Say something…", ((EditText) publish.findViewById(R.id.et_message)).getHint().toString());
         ((EditText) publish.findViewById(R.id.et_message)).setText("Nice albums");
+        assertTrue(ModuleScreens.readable((android.widget.TextView) publish.findViewById(R.id.tv_right_button)));
         Thread.sleep(850); // ConditionUtils drops taps closer than 800 ms apart
         publish.findViewById(R.id.tv_right_button).performClick();
         assertTrue(ModuleJobs.waitFor(publish::isFinishing));
