@@ -42,8 +42,11 @@ public class ResHelper {
         return ContextCompat.getColor(AppProxyUtils.getContext(), resId);
     }
 
+    /** The drawable with its own size as bounds (callers hand it straight to setCompoundDrawables). */
     public static Drawable getDrawable(int resId) {
-        return ContextCompat.getDrawable(AppProxyUtils.getContext(), resId);
+        Drawable drawable = ContextCompat.getDrawable(AppProxyUtils.getContext(), resId);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return drawable;
     }
 
     public static Bitmap getBitmap(int resId) {

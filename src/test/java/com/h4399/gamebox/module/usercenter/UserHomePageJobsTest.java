@@ -61,7 +61,7 @@ public class UserHomePageJobsTest {
 
     /**
      * MODB-52: another player's home page shows the player and the follow state, each word readable on its ground (Report
-     * over the open header and on the folded bar, Follow and Following on the bar's two grounds); tapping follow follows on the server.
+     * over the open header and on the folded bar, Follow and Following on the bar's two grounds, each beside its icon); tapping follow follows on the server.
      */
     @Test
     public void userHomePageFollow() throws Exception {
@@ -74,13 +74,14 @@ public class UserHomePageJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Player One")
                 && page.getString(R.string.txt_user_follow_0).contentEquals(follow.getText())));
         assertTrue(ModuleScreens.inView(report) && ModuleScreens.readable(report) && ModuleScreens.readable(follow));
+        assertTrue(!follow.getCompoundDrawables()[0].getBounds().isEmpty()); // the icon is drawn beside the word
 
         ModuleJobs.pause();
         page.findViewById(R.id.rl_follow).performClick();
 
         assertTrue(ModuleJobs.waitFor(() -> page.getString(R.string.txt_user_follow_1).contentEquals(follow.getText())));
         assertEquals(1, ModuleJobs.userData("/v20/user/profile/1001.json").get("relation").getAsInt());
-        assertTrue(ModuleScreens.readable(follow));
+        assertTrue(ModuleScreens.readable(follow) && !follow.getCompoundDrawables()[0].getBounds().isEmpty());
 
         ((AppBarLayout) page.findViewById(R.id.appbar_layout)).setExpanded(false, false); // the header folded: Report takes the bar's dark word
         assertTrue(ModuleJobs.waitFor(() -> report.getCurrentTextColor() == page.getColor(R.color.font_main_black)) && ModuleScreens.readable(report));
