@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,9 @@ import com.h4399.gamebox.module.usercenter.dynamic.chat.UserChatThreadFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.comment.UserGameCommentFragment;
 import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A player's pages (module-b): home page and its tabs, message detail, friends and their feed. */
@@ -60,10 +66,12 @@ public class UserHomePageJobsTest {
     }
 
     /**
-     * MODB-52: another player's home page shows the player and the follow state, each word readable on its ground (Report
-     * over the open header and on the folded bar, Follow and Following on the bar's two grounds, each beside its icon); tapping follow follows on the server.
+     * MODB-52: another player's home page shows the player and the follow state, each word readable on its ground (the header's
+     * words on the placeholder under its gradient, as drawn; Report over the open header and on the folded bar, Follow and
+     * Following on the bar's two grounds, each beside its icon); tapping follow follows on the server.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the header's ground read as drawn
     public void userHomePageFollow() throws Exception {
         ModuleJobs.newSession();
         SignedInUser.login("1002");
@@ -75,6 +83,11 @@ public class UserHomePageJobsTest {
                 && page.getString(R.string.txt_user_follow_0).contentEquals(follow.getText())));
         assertTrue(ModuleScreens.inView(report) && ModuleScreens.readable(report) && ModuleScreens.readable(follow));
         assertTrue(!follow.getCompoundDrawables()[0].getBounds().isEmpty()); // the icon is drawn beside the word
+        ModuleJobs.settle();
+        for (TextView word : words(page.findViewById(R.id.ll_header), new ArrayList<>())) {
+            double contrast = leastContrastAsDrawn(word);
+            assertTrue(word.getText() + " " + contrast, contrast >= 4.5);
+        }
 
         ModuleJobs.pause();
         page.findViewById(R.id.rl_follow).performClick();
@@ -85,6 +98,36 @@ public class UserHomePageJobsTest {
 
         ((AppBarLayout) page.findViewById(R.id.appbar_layout)).setExpanded(false, false); // the header folded: Report takes the bar's dark word
         assertTrue(ModuleJobs.waitFor(() -> report.getCurrentTextColor() == page.getColor(R.color.font_main_black)) && ModuleScreens.readable(report));
+    }
+
+    /** The shown words under the view. */
+    private static List<TextView> words(View view, List<TextView> words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            words.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                words(((ViewGroup) view).getChildAt(i), words);
+            }
+        }
+        return words;
+    }
+
+    /** The least contrast of the word's colour with what is drawn behind it: the screen drawn with the word hidden, read within the word's box. */
+    private static double leastContrastAsDrawn(TextView word) {
+        View screen = word.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        word.setVisibility(View.INVISIBLE);
+        screen.draw(new Canvas(drawn));
+        word.setVisibility(View.VISIBLE);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        double least = Double.MAX_VALUE;
+        for (int x = at[0]; x < at[0] + word.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + word.getHeight(); y++) {
+                least = Math.min(least, ColorUtils.calculateContrast(word.getCurrentTextColor(), drawn.getPixel(x, y)));
+            }
+        }
+        return least;
     }
 
     /**
