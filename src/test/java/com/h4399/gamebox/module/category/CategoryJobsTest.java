@@ -85,7 +85,7 @@ public class CategoryJobsTest {
         assertTrue(waitFor(() -> above(detail, "Road Racer", "Block Stacker")));
     }
 
-    /** MODA-28: the dress-up games, New tab first: the latest first; Hot: the most played first. The tabs stand side by side, the chosen one marked. */
+    /** MODA-28: the dress-up games, New tab first: the latest first; Hot: the most played first. The tabs stand side by side, the chosen one marked; a closed game's bar says Closed. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
@@ -97,6 +97,9 @@ public class CategoryJobsTest {
         TextView newTab = list.findViewById(R.id.tv_new_tab);
         TextView hotTab = list.findViewById(R.id.tv_hot_tab);
         assertTrue(marked(newTab, hotTab));
+        // Star Farm, whose test has closed (test "2"): its bar says so, readable, and takes no tap.
+        TextView closed = ((View) seen(list.getWindow().getDecorView(), "Star Farm").getParent()).findViewById(R.id.btn_game_item_play);
+        assertTrue(closed.getText() + "", "Closed".contentEquals(closed.getText()) && !closed.isClickable() && com.h4399.gamebox.module.ModuleScreens.readable(closed));
         assertTrue(com.h4399.gamebox.module.ModuleScreens.tapText(list, list.getString(R.string.tab_hot_game)));
         assertTrue(waitFor(() -> above(list, "Road Racer", "Block Stacker"))); // 1500 plays above 1200
         assertTrue(marked(hotTab, newTab));

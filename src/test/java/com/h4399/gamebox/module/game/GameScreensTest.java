@@ -55,15 +55,34 @@ public class GameScreensTest {
         return ModuleJobs.waitFor(() -> ModuleScreens.wholeRows(list, R.id.btn_game_item_play) == rows);
     }
 
-    /** MODA-74: the newest web games list, latest first under their date headers. */
+    /** MODA-74: the newest web games list, reached by the web-game home's "Web games" more, latest first under readable date headers. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the headers read as drawn
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void newestWebGames() throws Exception {
-        Activity activity = ModuleJobs.open("/app/webgame/newest", new Bundle());
+        Activity home = ModuleJobs.open("/home/webGame", new Bundle());
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.find(home.getWindow().getDecorView(), "Web games") != null));
+        android.view.ViewGroup header = (android.view.ViewGroup) ModuleScreens.find(home.getWindow().getDecorView(), "Web games").getParent();
+        assertTrue(header.getChildAt(header.getChildCount() - 1).isShown()); // the module's more, at the header's end, which takes the tap
+        ModuleJobs.pause();
+        assertTrue(header.performClick());
+        Activity activity = ModuleJobs.next();
         assertTrue(shows(activity, "Block Stacker") && wholeRows(activity.getWindow().getDecorView(), 4));
         // Ice Slider (2026-12-12), Star Farm (12-10), Block Stacker (12-01), Road Racer (11-20)
         List<String> titles = Arrays.asList("Ice Slider", "Star Farm", "Block Stacker", "Road Racer");
         assertEquals(titles, GameTabsTest.texts(activity.getWindow().getDecorView()).stream().filter(titles::contains).collect(Collectors.toList()));
+        // The first date header as drawn on its band: its words' colour (the darkest of the band) reads on the band's.
+        android.view.ViewGroup list = activity.findViewById(R.id.recycler_view);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        list.draw(new android.graphics.Canvas(drawn));
+        int band = drawn.getPixel(list.getWidth() - 2, 2);
+        int words = band;
+        for (int x = 0; x < list.getWidth(); x++) {
+            for (int y = 0; y < list.getChildAt(0).getTop(); y++) {
+                words = androidx.core.graphics.ColorUtils.calculateLuminance(drawn.getPixel(x, y)) < androidx.core.graphics.ColorUtils.calculateLuminance(words) ? drawn.getPixel(x, y) : words;
+            }
+        }
+        assertTrue(Integer.toHexString(words) + " on " + Integer.toHexString(band), androidx.core.graphics.ColorUtils.calculateContrast(words, band) >= 4.5);
     }
 
     /** MODA-75: the new-game recommendations. */
