@@ -59,6 +59,17 @@ public class OldGameFragmentsTest {
         OldScreens.listed(activity, activity.getString(R.string.game_news_title, "Block Stacker"));
         assertTrue(OldJobs.showsSoon(activity, "Block Stacker tips"));
         assertEquals(1, OldJobs.asked(server, "/v14/info/article/list1_"));
+        // the server stopped: the page's error words, a tap on them with the server back loads the news
+        server.stop();
+        GameNewsActivity failed = OldJobs.open(a -> IntentUtils.openGameNews(a, OldScreens.game()));
+        assertTrue(OldJobs.showsSoon(failed, failed.getString(R.string.progress_layout_error)));
+        localserver.LocalServer back = localserver.LocalServer.start(0);
+        try {
+            OldJobs.click(failed, failed.getString(R.string.progress_layout_error));
+            assertTrue(OldJobs.showsSoon(failed, "Block Stacker tips"));
+        } finally {
+            back.stop();
+        }
     }
 
     /** OLDA-36, OLDB-34: one game's gifts, and all gifts when no game is given. */
@@ -218,6 +229,7 @@ public class OldGameFragmentsTest {
         assertTrue(OldScreens.shows(activity, "Block Stacker"));
         assertTrue(OldJobs.showsSoon(activity, "Stack the falling blocks and clear lines."));
         assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Road Racer"));
+        assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Block Stacker tips")); // the game's news
         assertEquals(activity.getString(R.string.game_detail_tabs_intro), ((TextView) activity.findViewById(R.id.tv_intro)).getText().toString());
         assertEquals(activity.getString(R.string.game_start), ((TextView) activity.findViewById(R.id.btn_play_game)).getText().toString());
     }

@@ -87,6 +87,11 @@ public final class OldScreens {
         public java.util.List<String> received() {
             return server.received();
         }
+
+        /** Stops the server within a test (the app offline); the rule stops it again after the test. */
+        public void stop() {
+            server.stop();
+        }
     }
 
     /**
