@@ -63,6 +63,8 @@ public class PrivacyGateJobsTest {
         DialogFragment limit = limitDialog(page);
         android.widget.TextView agree = limit.getDialog().findViewById(R.id.dlg_btn_positive);
         assertTrue(ModuleScreens.inView(agree) && agree.getText().length() > 0); // the Agree button shows its word
+        android.widget.TextView disagree = limit.getDialog().findViewById(R.id.dlg_btn_negative);
+        assertTrue(ModuleScreens.readable(agree) && ModuleScreens.readable(disagree) && agree.getCurrentTextColor() != disagree.getCurrentTextColor());
         agree.performClick();
 
         assertTrue(GlobalStorage.getInstance().isPrivacyAgreed());
@@ -79,7 +81,7 @@ public class PrivacyGateJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("read-mode") != null));
         DialogFragment prompt = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("read-mode");
         android.widget.TextView full = prompt.getDialog().findViewById(R.id.dlg_btn_positive);
-        assertTrue(ModuleScreens.inView(full) && full.getText().length() > 0); // the "full mode" button shows its word
+        assertTrue(ModuleScreens.inView(full) && full.getText().length() > 0 && ModuleScreens.readable(full)); // the "full mode" button shows its word, readable
         full.performClick();
 
         assertEquals(-1, GlobalStorage.getInstance().getPrivacyTime());

@@ -17,6 +17,7 @@ import com.h4399.gamebox.StartProgram;
 import com.h4399.gamebox.app.main.MainActivity;
 import com.h4399.gamebox.data.local.SplashStorage;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.read.HomeReadModeActivity;
 import com.h4399.robot.tools.AppUtils;
 
@@ -68,7 +69,9 @@ public class SplashStartTest {
         Activity first = launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
-        privacy.findViewById(R.id.dlg_btn_positive).performClick();
+        android.widget.TextView agree = privacy.findViewById(R.id.dlg_btn_positive), disagree = privacy.findViewById(R.id.dlg_btn_negative);
+        assertTrue(ModuleScreens.readable(agree) && ModuleScreens.readable(disagree) && agree.getCurrentTextColor() != disagree.getCurrentTextColor());
+        agree.performClick();
         ViewGroup content = first.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof AppGuideView);
         ViewGroup pages = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);

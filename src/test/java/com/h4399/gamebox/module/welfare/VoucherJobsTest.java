@@ -54,6 +54,8 @@ public class VoucherJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, VoucherReceiveDialogFragment.TAG, "Orders over 30")));
         android.widget.TextView ok = sheet(host, VoucherReceiveDialogFragment.TAG).getDialog().findViewById(R.id.btn_negative);
         assertTrue(ModuleScreens.inView(ok) && ok.getText().length() > 0); // the prompt's close button shows its word
+        android.widget.TextView use = sheet(host, VoucherReceiveDialogFragment.TAG).getDialog().findViewById(R.id.btn_positive);
+        assertTrue(ModuleScreens.readable(ok) && ModuleScreens.readable(use) && use.getCurrentTextColor() != ok.getCurrentTextColor()); // OK on its ground; "Go to game" (a game's voucher) on the dialog's
         // the claimed voucher is the user's now (the repository answers on the main thread)
         int[] held = {-1};
         new VoucherRepository().loadUserVouchers(0).subscribe(list -> held[0] = list.dataList.size(), e -> { });
