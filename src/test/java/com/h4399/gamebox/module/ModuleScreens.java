@@ -116,10 +116,25 @@ public final class ModuleScreens {
         for (View view = on; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             Integer color = colorOf(view.getBackground());
             if (color != null && android.graphics.Color.alpha(color) == 255) {
-                return androidx.core.graphics.ColorUtils.calculateContrast(textColor, color) >= 4.5;
+                return contrastAsDrawn(textColor, color) >= 4.5;
             }
         }
         return false;
+    }
+
+    /**
+     * A translucent colour is drawn blended onto its ground, not as ColorUtils blends it: native graphics (Skia) draws a black or
+     * white one (the themes' text colours) as round(c*a/255) + ground*(256-a)/256 rounded down (#8A000000 on #FEF3FF: #757075
+     * drawn, #746F75 by ColorUtils). The worse of the two counts.
+     */
+    private static double contrastAsDrawn(int textColor, int ground) {
+        int a = android.graphics.Color.alpha(textColor);
+        int[] drawn = new int[3];
+        for (int shift = 16, i = 0; i < 3; shift -= 8, i++) {
+            drawn[i] = ((textColor >> shift & 0xFF) * a + 127) / 255 + (((ground >> shift & 0xFF) * (256 - a)) >> 8);
+        }
+        return Math.min(androidx.core.graphics.ColorUtils.calculateContrast(textColor, ground),
+                a == 255 ? Double.MAX_VALUE : androidx.core.graphics.ColorUtils.calculateContrast(android.graphics.Color.rgb(drawn[0], drawn[1], drawn[2]), ground));
     }
 
     private static Integer colorOf(android.graphics.drawable.Drawable drawable) {
