@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -26,11 +27,13 @@ import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.game.detail.main.GameDetailActivity;
 import com.h4399.gamebox.module.usercenter.dynamic.UserDynamicFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.album.UserDynamicAlbumFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.chat.UserChatThreadFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.comment.UserGameCommentFragment;
 import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
+import com.h4399.gamebox.ui.OldScreens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,9 +136,11 @@ public class UserHomePageJobsTest {
     /**
      * MODB-53: the games tab of a player's home page shows the player's medals, the games the server holds as played
      * and the albums the player favours (Player Two's album, a Compose row). MODB-52: on one's own page the edit icon
-     * shows and opens the personal info; the bar shows the name once the header is scrolled away.
+     * shows and opens the personal info; the bar shows the name once the header is scrolled away. The played games stand
+     * whole side by side on a phone's screen, a tap opening that game's detail.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
     public void userGamesTab() throws Exception {
         ModuleJobs.post("/v20/album/collect", "album_id", "31");
         RouterHelper.UserCenter.openUserHomepageById("1001");
@@ -144,6 +149,16 @@ public class UserHomePageJobsTest {
         assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Newcomer")
                 && page.findViewById(R.id.recycler_history) != null
                 && page.<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount() == 2));
+        RecyclerView played = page.findViewById(R.id.recycler_history);
+        OldScreens.frame(page.getWindow().getDecorView());
+        int whole = ModuleScreens.wholeRows(played, R.id.iv_game_icon);
+        assertTrue("played games whole in view: " + whole, whole == 2 && played.getChildAt(0).getTop() == played.getChildAt(1).getTop());
+        ModuleJobs.pause();
+        played.getChildAt(1).performClick();
+        Intent game = ModuleJobs.nextIntent();
+        assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(ModuleJobs.userData("/v20/user/profile/1001.json").getAsJsonArray("record").get(1).getAsJsonObject().get("game_id").getAsString(),
+                game.getStringExtra("key_game_id"));
         RecyclerView albums = page.findViewById(R.id.recycler_favorite_album);
         assertTrue(ModuleScreens.texts(albums), ModuleJobs.waitFor(() -> ModuleScreens.texts(albums).contains("[Quick games]")));
 
