@@ -17,6 +17,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -181,9 +182,13 @@ public class UserServiceJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(label)) && ModuleScreens.readable(label) && label.getHeight() >= box.getHeight());
         label.performClick();
         assertTrue(box.isShown() && !label.isShown());
+        TextView send = chat.findViewById(R.id.toolbox_btn_send);
+        int idle = ((GradientDrawable) send.getBackground()).getColor().getDefaultColor();
+        assertTrue(ModuleScreens.readable(send)); // "Send" reads while the message is too short
         box.setText("The game does not load");
+        assertTrue(ModuleScreens.readable(send) && ((GradientDrawable) send.getBackground()).getColor().getDefaultColor() != idle); // and once it is long enough, on another ground
         ModuleJobs.pause();
-        chat.findViewById(R.id.toolbox_btn_send).performClick();
+        send.performClick();
 
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(chat, "The game does not load")));
         assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/feedback/submit", "game_id=1")));
