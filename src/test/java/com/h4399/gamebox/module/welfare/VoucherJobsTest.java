@@ -56,6 +56,10 @@ public class VoucherJobsTest {
         assertTrue(ModuleScreens.inView(ok) && ok.getText().length() > 0); // the prompt's close button shows its word
         android.widget.TextView use = sheet(host, VoucherReceiveDialogFragment.TAG).getDialog().findViewById(R.id.btn_positive);
         assertTrue(ModuleScreens.readable(ok) && ModuleScreens.readable(use) && use.getCurrentTextColor() != ok.getCurrentTextColor()); // OK on its ground; "Go to game" (a game's voucher) on the dialog's
+        android.app.Dialog prompt = sheet(host, VoucherReceiveDialogFragment.TAG).getDialog();
+        for (int id : new int[] {R.id.tv_price_symbol, R.id.tv_voucher_type, R.id.tv_use_validity}) { // "¥", "All games", "Orders over 30" on the voucher's band
+            assertTrue(ModuleScreens.readable(((android.widget.TextView) prompt.findViewById(id)).getCurrentTextColor(), prompt.findViewById(R.id.view_voucher)));
+        }
         // the claimed voucher is the user's now (the repository answers on the main thread)
         int[] held = {-1};
         new VoucherRepository().loadUserVouchers(0).subscribe(list -> held[0] = list.dataList.size(), e -> { });
