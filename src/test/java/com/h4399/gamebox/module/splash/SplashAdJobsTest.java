@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -52,6 +53,7 @@ public class SplashAdJobsTest {
      * tapping it opens the main screen with the ad's action, which opens the game it names.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashAdClick() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartProgram.startProviders(app);
@@ -93,6 +95,10 @@ public class SplashAdJobsTest {
             drawn = (View) drawn.getParent();
         }
         assertTrue(((ViewGroup) pill.getParent()).indexOfChild(drawn) > ((ViewGroup) pill.getParent()).indexOfChild(pill));
+        // once the picture shows, the word reads on the pill, and the pill stands apart from the picture
+        View picture = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertTrue(ModuleJobs.waitFor(() -> ((android.widget.ImageView) picture).getDrawable() != null));
+        SplashStartTest.assertDrawnApart(word, pill);
 
         pill.performClick();
 

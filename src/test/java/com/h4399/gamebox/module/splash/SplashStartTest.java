@@ -10,7 +10,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.StartProgram;
@@ -31,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The launcher (module/splash) as Android starts it: privacy first, then the guide or the ad, then the main screen. */
@@ -62,7 +71,33 @@ public class SplashStartTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** MODB-29, MODB-19, MODB-30, CORE-01, CORE-27, CORE-29: agreeing leads through the first-run guide (its art decoded as on a phone) to the main screen; the next start asks nothing. */
+    /**
+     * The window as native graphics draws it (two frames 400 ms apart: a picture fades in over 300 ms from its first): the word's
+     * colour, the pixel of its box farthest from the control's ground, reads on that ground (4.5:1), and the control's ground or
+     * its edge stands apart from what lies beside it (3:1).
+     */
+    static void assertDrawnApart(View word, View control) {
+        View root = control.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        root.draw(new Canvas(screen));
+        Rect words = new Rect(), box = new Rect();
+        assertTrue(word.getGlobalVisibleRect(words) && control.getGlobalVisibleRect(box));
+        int in = Math.round(3 * root.getResources().getDisplayMetrics().density);
+        int ground = screen.getPixel(box.left + in, box.centerY()), edge = screen.getPixel(box.left, box.centerY()), beside = screen.getPixel(box.left - in, box.centerY());
+        int drawn = ground;
+        for (int x = words.left + in; x < words.right - in; x++) {
+            for (int y = words.top + in; y < words.bottom - in; y++) {
+                drawn = ColorUtils.calculateContrast(screen.getPixel(x, y), ground) > ColorUtils.calculateContrast(drawn, ground) ? screen.getPixel(x, y) : drawn;
+            }
+        }
+        String seen = String.format("%08X on %08X, edge %08X, beside %08X", drawn, ground, edge, beside);
+        assertTrue(seen, ColorUtils.calculateContrast(drawn, ground) >= 4.5);
+        assertTrue(seen, Math.max(ColorUtils.calculateContrast(ground, beside), ColorUtils.calculateContrast(edge, beside)) >= 3);
+    }
+
+    /** MODB-29, MODB-19, MODB-30, CORE-01, CORE-27, CORE-29: agreeing leads through the first-run guide (its art decoded as on a phone, "Skip" seen on each page) to the main screen; the next start asks nothing. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agreedUserGoesToMainAndIsNotAskedAgain() throws Exception {
@@ -74,9 +109,15 @@ public class SplashStartTest {
         agree.performClick();
         ViewGroup content = first.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof AppGuideView);
-        ViewGroup pages = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        ViewPager pages = (ViewPager) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertTrue(ModuleJobs.waitFor(() -> pages.getChildCount() > 0)); // the first page's art, laid out
-        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick(); // skip
+        View skip = ((ViewGroup) content.getChildAt(0)).getChildAt(2);
+        for (int page = 0; page < 3; page++) { // "Skip" reads on its ground, which stands apart from each page's art
+            pages.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertDrawnApart(skip, skip);
+        }
+        skip.performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(first));
 
         int dialogs = ShadowDialog.getShownDialogs().size();
