@@ -175,7 +175,8 @@ public final class LocalServer {
         String method = request.method.equals("HEAD") ? "GET" : request.method; // HEAD: the GET's headers
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(request.path);
-            if (!m.matches() || !route.method.equals("*") && !route.method.equals(method)) {
+            if (!m.matches() || !route.method.equals("*") && !route.method.equals(method)
+                    || !route.carries.entrySet().stream().allMatch(e -> e.getValue().equals(request.params.get(e.getKey())))) {
                 continue;
             }
             for (int i = 0; i < route.vars.size(); i++) {
@@ -397,6 +398,8 @@ public final class LocalServer {
         final boolean auth;
         final boolean flat;
         final Pattern pattern;
+        /** Params the request must carry with these values ("/path?name=value&name=value"). */
+        final Map<String, String> carries = new HashMap<>();
         final List<String> vars = new ArrayList<>();
         final String op;
         final String[] args;
@@ -415,6 +418,11 @@ public final class LocalServer {
             method = auth ? head.substring(0, head.length() - 1) : head;
             op = parts[2];
             args = java.util.Arrays.copyOfRange(parts, 3, parts.length);
+            String[] query = parts[1].split("\\?", 2);
+            parts[1] = query[0];
+            for (String pair : query.length > 1 ? query[1].split("&") : new String[0]) {
+                carries.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
             StringBuilder regex = new StringBuilder();
             Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(parts[1]);
             int last = 0;

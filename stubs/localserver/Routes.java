@@ -1,6 +1,7 @@
 // Stands in for the app's servers (see LocalServer): the table of the paths that the app's
 // Retrofit interfaces call -> operation and collection. "METHOD* path op args": * = needs the
-// signed-in user (a lone * = any method). {var} comes from the path;
+// signed-in user (a lone * = any method). {var} comes from the path; "path?name=value" takes only
+// requests that carry the param with that value (the lines are tried in order);
 // args "field={param}" filter lists ("field!=value": the others) or fill posted items ("obj.field=" a field of an object in it,
 // "{new_id}" the id it gets; "{param|value}" the value when the param is empty); "field=@ref" gives
 // each listed, posted or edited item a field computed from the data, its "{x}" the item's own fields; "+coll.field={id}" counts a post on its
@@ -25,6 +26,8 @@ final class Routes {
         "GET /v20/app/share/data.json view share",
         "POST /v20/app/check newer update",
         "GET /v20/app/privacy view privacy",
+        // the browse-only home (is_preview=1) shows only the modules that its screen has rows for
+        "GET /v20/data/home/list.json?is_preview=1 view home_preview",
         "GET /v20/data/home/list.json view home",
         "GET* /v20/game/homeRecord rel played games",
         "GET /v20/data/tips/data.json view tips",

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.StartProgram;
 import com.h4399.gamebox.app.main.MainActivity;
@@ -90,13 +92,19 @@ public class SplashStartTest {
         assertTrue(ModuleJobs.waitFor(() -> SplashStorage.getInstance().getSplashData() != null));
     }
 
-    /** MODB-19, MODB-21: refusing opens the read mode, and so does the next start without asking again. */
+    /** MODB-19, MODB-21: refusing opens the read mode with the server's game modules, and so does the next start without asking again. */
     @Test
     public void refusingLeadsToReadMode() throws Exception {
         Activity first = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_negative).performClick();
         assertTrue(first.isFinishing());
-        assertEquals(HomeReadModeActivity.class.getName(), nextScreen(first));
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(HomeReadModeActivity.class.getName(), next.getComponent().getClassName());
+        Activity home = ModuleJobs.started(Robolectric.buildActivity(HomeReadModeActivity.class, next).setup()).get();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(home, "Block Stacker"))); // a game of the home's first module
+        RecyclerView modules = home.findViewById(R.id.recycler_view);
+        modules.scrollToPosition(modules.getAdapter().getItemCount() - 1); // down to the end: every module has its row
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.inView(home, "Grow crops among the stars."))); // the last module's game
 
         int dialogs = ShadowDialog.getShownDialogs().size();
         Activity second = launch();
