@@ -45,6 +45,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The older game screens (old-b's fragments in their old activities), opened as the program opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -222,16 +223,46 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Quick games"));
     }
 
-    /** OLDA-33, OLDB-16: the game detail's intro tab shows the game's description and recommendations. */
+    /**
+     * OLDA-33, OLDB-16: the game detail's intro tab shows the game's description, recommendations, gifts (with Claim; a tap
+     * opens the gift's page, which the server serves) and news; a finger drawn up the intro moves it, its last row whole in view.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, the frame's 720x1280
     public void gameIntro() throws Exception {
         GameDetailActivity activity = OldJobs.open(a -> IntentUtils.openGameDetail(a, "1"));
         assertTrue(OldScreens.shows(activity, "Block Stacker"));
         assertTrue(OldJobs.showsSoon(activity, "Stack the falling blocks and clear lines."));
-        assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Road Racer"));
-        assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), "Block Stacker tips")); // the game's news
+        View root = activity.getWindow().getDecorView();
+        assertTrue(OldJobs.shows(root, "Road Racer"));
+        assertTrue(OldJobs.shows(root, "Block Stacker tips")); // the game's news
         assertEquals(activity.getString(R.string.game_detail_tabs_intro), ((TextView) activity.findViewById(R.id.tv_intro)).getText().toString());
         assertEquals(activity.getString(R.string.game_start), ((TextView) activity.findViewById(R.id.btn_play_game)).getText().toString());
+        // the game's gift, its Claim beside it
+        ViewGroup gifts = activity.findViewById(R.id.lv_game_detail_gift_bag);
+        assertTrue(OldJobs.shows(gifts, "Starter pack"));
+        TextView claim = gifts.getChildAt(0).findViewById(R.id.btn_get_gift);
+        assertEquals(activity.getString(R.string.game_detail_gift_get), claim.getText().toString());
+        assertTrue(com.h4399.gamebox.module.ModuleScreens.inView(claim));
+        // a finger on the intro: the header slides away (the title bar names the game), the last row stands whole above the bottom bar
+        View last = (View) OldJobs.find(root, "Block Stacker tips").getParent().getParent();
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        int top = at[1];
+        OldJobs.dragUp(root);
+        ModuleJobs.settle();
+        OldScreens.frame(root);
+        last.getLocationInWindow(at);
+        assertTrue(at[1] < top);
+        assertEquals("Block Stacker", OldScreens.title(activity));
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+        // Claim opens the gift's page at its address, which the server serves
+        claim.performClick();
+        Activity page = OldJobs.next();
+        assertEquals("Starter pack", OldScreens.title(page));
+        String url = org.robolectric.Shadows.shadowOf(OldJobs.find(page.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        assertTrue(url, OldJobs.get(new java.net.URL(url).getFile()).contains("Enter the code in the game."));
     }
 
     /** OLDB-14: searching shows the matching games. */
