@@ -66,6 +66,7 @@ public class AppGuideView extends FrameLayout {
         );
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         int bottomMargin = ScreenUtils.dp2px(context, 45);
+        joinNowButton.setText(R.string.guide_join);
         joinNowButton.setGravity(Gravity.CENTER);
         params.bottomMargin = bottomMargin;
         joinNowButton.setBackgroundResource(R.drawable.ic_join_now);

@@ -98,7 +98,7 @@ public class SplashStartTest {
         assertTrue(seen, Math.max(ColorUtils.calculateContrast(ground, beside), ColorUtils.calculateContrast(edge, beside)) >= 3);
     }
 
-    /** MODB-29, MODB-19, MODB-30, CORE-01, CORE-27, CORE-29: agreeing leads through the first-run guide (its art decoded as on a phone, "Skip" seen on each page) to the main screen; the next start asks nothing. */
+    /** MODB-29, MODB-19, MODB-30, CORE-01, CORE-27, CORE-29: agreeing leads through the first-run guide (its art decoded as on a phone, "Skip" seen on each page, "Join now" on the last) to the main screen; the next start asks nothing. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agreedUserGoesToMainAndIsNotAskedAgain() throws Exception {
@@ -118,7 +118,10 @@ public class SplashStartTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertDrawnApart(skip, skip);
         }
-        skip.performClick();
+        View join = ((ViewGroup) content.getChildAt(0)).getChildAt(1); // the last page's join button: its word reads, the button stands apart from the art
+        assertTrue(ModuleScreens.inView(first, "Join now"));
+        assertDrawnApart(join, join);
+        join.performClick(); // it leads on as "Skip" does (one listener)
         assertEquals(MainActivity.class.getName(), nextScreen(first));
 
         int dialogs = ShadowDialog.getShownDialogs().size();
