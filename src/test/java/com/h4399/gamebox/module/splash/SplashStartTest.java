@@ -77,7 +77,7 @@ public class SplashStartTest {
      * colour, the pixel of its box farthest from the control's ground, reads on that ground (4.5:1), and the control's ground or
      * its edge stands apart from what lies beside it (3:1).
      */
-    static void assertDrawnApart(View word, View control) {
+    public static void assertDrawnApart(View word, View control) {
         View root = control.getRootView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));

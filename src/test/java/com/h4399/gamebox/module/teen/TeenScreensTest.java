@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +18,7 @@ import com.h4399.gamebox.data.local.SplashStorage;
 import com.h4399.gamebox.data.local.TeenModeStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.splash.SplashStartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Teen mode's suggestion, on/off pages and the closing of its screens (module-b), on the server's teen-mode config. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +50,24 @@ public class TeenScreensTest {
         TeenModeManager.getInstance().disableTeenMode();
     }
 
-    /** MODB-40: after the first install, with teen mode off, the check shows the suggestion dialog with the config's text. */
+    /** MODB-40: on a later start with teen mode off, the main screen's check shows the suggestion dialog with the config's text, its words read on its card, its buttons seen; "Got it" closes it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void suggestionDialog() throws Exception {
         SplashStorage.getInstance().setFirstInstall(false);
         GlobalStorage.getInstance().setPrivacyAgreed(true);
-        FragmentActivity main = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
-        TeenModeManager.getInstance().checkTeenMode(main);
+        FragmentActivity main = ModuleJobs.open("/app/home", null);
         assertTrue(ModuleJobs.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("teen-mode-dialog") != null));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("teen-mode-dialog");
-        assertTrue(ModuleScreens.texts(dialog.getDialog().getWindow().getDecorView()).contains("Try teen mode"));
+        View window = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(ModuleScreens.texts(window).contains("Try teen mode"));
+        TextView know = window.findViewById(R.id.tv_know), teen = window.findViewById(R.id.tv_teen_mode);
+        assertTrue(ModuleScreens.readable((TextView) window.findViewById(R.id.tv_content)) && ModuleScreens.readable(know) && ModuleScreens.readable(teen));
+        SplashStartTest.assertDrawnApart(know, know);
+        SplashStartTest.assertDrawnApart(teen, teen);
+        know.performClick();
+        assertTrue(ModuleJobs.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("teen-mode-dialog") == null));
     }
 
     /** MODB-41: the suggestion page shows the config's text; its teen-mode button opens the off page. */
