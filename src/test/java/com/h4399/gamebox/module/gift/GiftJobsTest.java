@@ -161,13 +161,14 @@ public class GiftJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> !sheet.isShowing()));
     }
 
-    /** MODB-08: the claim-through sheet shows the user's server and role for the gift's game. */
+    /** MODB-08: the claim-through sheet shows the user's server and role for the gift's game, its Claim readable. */
     @Test
     public void giftThroughSheet() throws Exception {
         ModuleJobs.login();
         AppCompatActivity host = host();
         GiftUtils.showGiftThroughDialog("12", "2", "Racer bundle", "", host.getSupportFragmentManager());
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "gift_through_dialog_tag", "Server 1")));
+        assertTrue(ModuleScreens.readable(((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("gift_through_dialog_tag")).getDialog().findViewById(R.id.btn_dialog_positive))); // CLAIM reads on its ground
         // the server picker shows the server; a tap on it opens the server/role choice
         android.view.View picker = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("gift_through_dialog_tag")).getDialog().findViewById(R.id.ll_server);
         assertTrue(ModuleScreens.inView(picker) && ModuleScreens.holds(picker, "Server 1"));

@@ -44,12 +44,13 @@ public class VoucherJobsTest {
         return sheet != null && ModuleScreens.texts(sheet.getDialog().getWindow().getDecorView()).contains(text);
     }
 
-    /** MODB-90, MODB-91: the claim sheet picks the user's role; confirming claims the voucher and shows the "received" prompt. */
+    /** MODB-90, MODB-91: the claim sheet picks the user's role, its Claim readable; confirming claims the voucher and shows the "received" prompt. */
     @Test
     public void claimVoucherForRole() throws Exception {
         AppCompatActivity host = ModuleJobs.started(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         VoucherUtils.showThroughDialog("2", "21", "5 off", null, host.getSupportFragmentManager());
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "voucher-through", "Server 1")));
+        assertTrue(ModuleScreens.readable(sheet(host, "voucher-through").getDialog().findViewById(R.id.btn_dialog_positive))); // CLAIM reads on its ground
         sheet(host, "voucher-through").getDialog().findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, VoucherReceiveDialogFragment.TAG, "Orders over 30")));
         android.widget.TextView ok = sheet(host, VoucherReceiveDialogFragment.TAG).getDialog().findViewById(R.id.btn_negative);
