@@ -151,8 +151,8 @@ public class GameDetailJobsTest {
         return button == null ? null : button.getText().toString();
     }
 
-    /** MODA-54, MODA-58: reserving game 3 raises its count on the server and marks the page reserved; the
-     *  reserve dialog's WeChat button opens the WeChat reminder. */
+    /** MODA-54, MODA-58: reserving game 3 (the header's "Reserve" readable on its ground) raises its count on the server and
+     *  marks the page reserved (readable too); the reserve dialog's WeChat button opens the WeChat reminder. */
     @Test
     public void reserveGame() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
@@ -160,14 +160,16 @@ public class GameDetailJobsTest {
         FragmentActivity activity = detail("3", true, "Star Farm");
         assertEquals(activity.getString(R.string.txt_game_detail_reserve_date_format, "2027-01-15"),
                 ((TextView) activity.findViewById(R.id.tv_game_detail_date)).getText().toString());
+        TextView reserve = activity.findViewById(R.id.tv_reserve_text);
+        assertTrue(ModuleScreens.readable(reserve));
         int before = game("3").get("apply_count").getAsInt();
         ModuleJobs.pause();
         activity.findViewById(R.id.ll_reserve).performClick();
         assertTrue("reserve dialog",
                 waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty() && ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
         assertEquals(before + 1, game("3").get("apply_count").getAsInt());
-        assertEquals(ResHelper.getString(R.string.txt_game_server_had_reserved),
-                ((TextView) activity.findViewById(R.id.tv_reserve_text)).getText().toString());
+        assertEquals(ResHelper.getString(R.string.txt_game_server_had_reserved), reserve.getText().toString());
+        assertTrue(ModuleScreens.readable(reserve));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dlg_btn_positive).performClick();
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind") != null));
