@@ -123,6 +123,27 @@ public final class ModuleScreens {
     }
 
     /**
+     * A dialog as a phone shows it: its card centred in its window (2 px either way), and every shown word under the window, its
+     * buttons' too, read on a ground of the dialog's own (readable): none stands on the dimmed page. Lay the window out first.
+     */
+    public static void assertOnCard(View window, View card) {
+        android.graphics.Rect box = new android.graphics.Rect();
+        org.junit.Assert.assertTrue("card shown", card.getGlobalVisibleRect(box));
+        String where = box + " in " + window.getWidth() + "x" + window.getHeight();
+        org.junit.Assert.assertTrue(where, Math.abs(box.centerX() - window.getWidth() / 2) <= 2 && Math.abs(box.centerY() - window.getHeight() / 2) <= 2);
+        assertWordsRead(window);
+    }
+
+    private static void assertWordsRead(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            org.junit.Assert.assertTrue("\"" + ((TextView) view).getText() + "\" on no ground of its own", readable((TextView) view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertWordsRead(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /**
      * A translucent colour is drawn blended onto its ground, not as ColorUtils blends it: native graphics (Skia) draws a black or
      * white one (the themes' text colours) as round(c*a/255) + ground*(256-a)/256 rounded down (#8A000000 on #FEF3FF: #757075
      * drawn, #746F75 by ColorUtils). The worse of the two counts.
