@@ -4,20 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBUpdateManager;
 import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.splash.SplashStartTest;
 import com.h4399.gamebox.provider.storage.FeedbackStorage;
 import com.h4399.gamebox.ui.FeedbackActivity;
 import com.h4399.gamebox.ui.OldScreens;
@@ -27,7 +35,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.liulishuo.filedownloader.FileDownloader;
 
@@ -99,12 +111,24 @@ public class OldSettingsJobsTest {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG);
     }
 
-    /** OLDB-78, OLDB-79: the settings' update check prompts for the update; its button downloads it through FileDownloader's service. */
+    /** A dialog as a phone shows it: its card (the parent of the view with the id) centred and its words read on it, each button seen. */
+    private static void assertOnCard(DialogFragment dialog, int id, int... buttons) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ModuleScreens.assertOnCard(dialog.getDialog().getWindow().getDecorView(), (View) dialog.getDialog().findViewById(id).getParent());
+        for (int button : buttons) {
+            SplashStartTest.assertDrawnApart(dialog.getDialog().findViewById(button), dialog.getDialog().findViewById(button));
+        }
+    }
+
+    /** OLDB-78, OLDB-79: the settings' update check prompts for the update on a card; its button downloads it through FileDownloader's service. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void updatePromptFromSettings() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true"); // binds a declared service as Android does
         try {
             DialogFragment prompt = updatePrompt();
+            assertOnCard(prompt, R.id.txt_dialog_title, R.id.btn_dialog_negative, R.id.btn_dialog_positive);
             Button positive = prompt.getDialog().findViewById(R.id.btn_dialog_positive);
             assertEquals(GBApp.getContext().getString(R.string.update_dialog_force), positive.getText().toString());
             String title = ((TextView) prompt.getDialog().findViewById(R.id.txt_dialog_title)).getText().toString();
@@ -117,8 +141,10 @@ public class OldSettingsJobsTest {
         }
     }
 
-    /** OLDB-79: a forced update's progress dialog pauses and warns when the phone leaves Wi-Fi. */
+    /** OLDB-79: a forced update's prompt and progress dialog show on cards (the bar seen, 3:1 from the card); the download pauses and warns when the phone leaves Wi-Fi. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void updateProgressPausesOffWifi() throws Exception {
         Activity activity = OldJobs.start(SettingsActivity.class, new Intent());
         GBUpdateManager.GBUpdateTipInfo tip = GBUpdateManager.getInstance().new GBUpdateTipInfo();
@@ -126,9 +152,18 @@ public class OldSettingsJobsTest {
         UpdateDialogFragment.newInstance(tip).show(activity.getFragmentManager(), UpdateDialogFragment.TAG);
         OldJobs.waitFor(() -> activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG) != null);
         DialogFragment prompt = (DialogFragment) activity.getFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG);
+        assertOnCard(prompt, R.id.txt_dialog_title, R.id.btn_dialog_negative, R.id.btn_dialog_positive);
+        assertTrue(prompt.getDialog().findViewById(R.id.txt_update_warn).isShown());
         prompt.getDialog().findViewById(R.id.btn_dialog_positive).performClick();
         OldJobs.waitFor(() -> activity.getFragmentManager().findFragmentByTag(UpdateProgressDialogFragment.TAG) != null);
         DialogFragment progress = (DialogFragment) activity.getFragmentManager().findFragmentByTag(UpdateProgressDialogFragment.TAG);
+        assertOnCard(progress, R.id.txt_update_progress);
+        ProgressBar bar = progress.getDialog().findViewById(R.id.pb_update_progress);
+        Bitmap drawn = Bitmap.createBitmap(bar.getRootView().getWidth(), bar.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+        bar.getRootView().draw(new Canvas(drawn));
+        Rect box = new Rect();
+        assertTrue(bar.getGlobalVisibleRect(box));
+        assertTrue(ColorUtils.calculateContrast(drawn.getPixel(box.centerX(), box.centerY()), drawn.getPixel(box.centerX(), box.top - 4)) >= 3);
         GBApp.getContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         OldJobs.waitFor(() -> progress.getDialog().findViewById(R.id.txt_update_warn).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, progress.getDialog().findViewById(R.id.txt_update_warn).getVisibility());
