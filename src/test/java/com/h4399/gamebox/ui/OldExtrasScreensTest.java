@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBConfigManager;
 import com.h4399.gamebox.manager.GBMedalManager;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.widget.GBSearchBar;
 
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The older guide, app list, in-game menu and the dialogs/widgets the old screens open. */
@@ -104,5 +109,23 @@ public class OldExtrasScreensTest {
         assertEquals(activity.getString(R.string.settings_native_engine), nativeName.getText().toString());
         OldScreens.tap(dialog.findViewById(R.id.rl_native_engine));
         assertFalse(GBConfigManager.getInstance().hasServerConfig());
+    }
+
+    /** OLDA-92: with the native engine in use, settings' engine item shows both engines on a card, "In use" on native; choosing X5 stores it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void switchEngineBackToX5() throws Exception {
+        SettingsActivity activity = OldScreens.start(SettingsActivity.class);
+        GBConfigManager.getInstance().setServerConfigCached(false);
+        OldScreens.click(activity, R.id.rl_personal_center_engine);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) dialog.findViewById(R.id.rl_x5_engine).getParent());
+        assertTrue(dialog.findViewById(R.id.tv_native_engine_use).isShown());
+        assertFalse(dialog.findViewById(R.id.tv_x5_engine_use).isShown());
+        OldScreens.tap(dialog.findViewById(R.id.rl_x5_engine));
+        assertTrue(GBConfigManager.getInstance().hasServerConfig());
+        assertFalse(dialog.isShowing());
     }
 }
