@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.data.entity.gift.GiftEntity;
@@ -161,8 +163,13 @@ public class GiftJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> !sheet.isShowing()));
     }
 
-    /** MODB-08: the claim-through sheet shows the user's server and role for the gift's game, its Claim readable. */
+    /**
+     * MODB-08: the claim-through sheet shows the user's server and role for the gift's game, its Claim readable; a tap on the server
+     * opens the server/role picker, its rows on a card centred on the phone's screen (room for several), and a tap on a row picks it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void giftThroughSheet() throws Exception {
         ModuleJobs.login();
         AppCompatActivity host = host();
@@ -175,5 +182,14 @@ public class GiftJobsTest {
         ModuleJobs.pause();
         picker.performClick();
         assertTrue(ModuleJobs.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(GiftServerRoleDialogFragment.DIALOG_TAG) != null));
+        Dialog roles = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(GiftServerRoleDialogFragment.DIALOG_TAG)).getDialog();
+        RecyclerView list = roles.findViewById(R.id.recycler_view);
+        assertTrue(ModuleJobs.waitFor(() -> list.getChildCount() > 0 && ModuleScreens.holds(list, "Server 1 - Driver")));
+        View row = list.getChildAt(0);
+        ModuleScreens.assertOnCard(roles.getWindow().getDecorView(), (View) list.getParent()); // "Server 1 - Driver", "Choose"
+        assertTrue(ModuleScreens.inView(row) && list.getHeight() >= 3 * row.getHeight());
+        row.performClick();
+        assertTrue(ModuleJobs.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(GiftServerRoleDialogFragment.DIALOG_TAG) == null));
+        assertTrue(ModuleScreens.holds(picker, "Server 1"));
     }
 }

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Claiming a voucher for a role, the "received" prompt and the voucher description sheet (module-b). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +46,24 @@ public class VoucherJobsTest {
         return sheet != null && ModuleScreens.texts(sheet.getDialog().getWindow().getDecorView()).contains(text);
     }
 
-    /** MODB-90, MODB-91: the claim sheet picks the user's role, its Claim readable; confirming claims the voucher and shows the "received" prompt. */
+    /**
+     * MODB-90, MODB-91: the claim sheet picks the user's role (a tap on the role box opens the server/role picker, its rows on a card
+     * centred on the phone's screen; a tap on a row picks it), its Claim readable; confirming claims the voucher and shows the "received" prompt.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void claimVoucherForRole() throws Exception {
         AppCompatActivity host = ModuleJobs.started(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         VoucherUtils.showThroughDialog("2", "21", "5 off", null, host.getSupportFragmentManager());
-        assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "voucher-through", "Server 1")));
+        assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, "voucher-through", "Driver")));
+        sheet(host, "voucher-through").getDialog().findViewById(R.id.ll_role).performClick();
+        assertTrue(ModuleJobs.waitFor(() -> sheet(host, "gift_server_role_dialog_tag") != null));
+        androidx.recyclerview.widget.RecyclerView rows = sheet(host, "gift_server_role_dialog_tag").getDialog().findViewById(R.id.recycler_view);
+        assertTrue(ModuleJobs.waitFor(() -> rows.getChildCount() > 0 && ModuleScreens.holds(rows, "Server 1 - Driver")));
+        ModuleScreens.assertOnCard(sheet(host, "gift_server_role_dialog_tag").getDialog().getWindow().getDecorView(), (android.view.View) rows.getParent());
+        rows.getChildAt(0).performClick();
+        assertTrue(ModuleJobs.waitFor(() -> sheet(host, "gift_server_role_dialog_tag") == null && sheetShows(host, "voucher-through", "Server 1")));
         assertTrue(ModuleScreens.readable(sheet(host, "voucher-through").getDialog().findViewById(R.id.btn_dialog_positive))); // CLAIM reads on its ground
         sheet(host, "voucher-through").getDialog().findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(ModuleJobs.waitFor(() -> sheetShows(host, VoucherReceiveDialogFragment.TAG, "Orders over 30")));
