@@ -253,8 +253,10 @@ public class AlbumJobsTest {
         return (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
     }
 
-    /** MODA-08, MODA-10, MODA-11: a signed-in user votes for an album from its detail; the success dialog follows and the server counts the vote. */
+    /** MODA-08, MODA-10, MODA-11: a signed-in user votes for an album from its detail; the success dialog follows, a card centred on the phone's screen whose OK closes it, and the server counts the vote. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void albumVote() throws Exception {
         DialogFragment sheet = voteSheet();
         FragmentActivity detail = sheet.requireActivity();
@@ -265,10 +267,19 @@ public class AlbumJobsTest {
         sheet.getDialog().findViewById(R.id.tv_vote_btn).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) != null));
         assertEquals(1, get("/v20/album/detail/31.json").get("vote_count").getAsInt());
+        android.app.Dialog success = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG)).getDialog();
+        settle();
+        View ok = success.findViewById(R.id.tv_sure_btn);
+        ModuleScreens.assertOnCard(success.getWindow().getDecorView(), (View) ok.getParent());
+        com.h4399.gamebox.module.splash.SplashStartTest.assertDrawnApart(ok, ok);
+        ok.performClick();
+        assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) == null));
     }
 
-    /** MODA-12: from the vote sheet a signed-in user exchanges points for tickets; the server's answer closes the exchange with its message. */
+    /** MODA-12: from the vote sheet a signed-in user exchanges points for tickets (the exchange a card centred on the phone's screen, its points, numbers and buttons seen); the server's answer closes the exchange with its message. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void albumPointsExchange() throws Exception {
         DialogFragment sheet = voteSheet();
         FragmentActivity detail = sheet.requireActivity();
@@ -279,6 +290,11 @@ public class AlbumJobsTest {
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("integral_exchange_dialog_tag");
         assertEquals(detail.getString(R.string.album_integral_exchange_confirm), ((android.widget.Button) dialog.getDialog().findViewById(R.id.btn_dialog_positive)).getText().toString());
         assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains(detail.getString(R.string.txt_album_current_integral, "120")));
+        settle();
+        View cancel = dialog.getDialog().findViewById(R.id.btn_dialog_negative), confirm = dialog.getDialog().findViewById(R.id.btn_dialog_positive);
+        ModuleScreens.assertOnCard(dialog.getDialog().getWindow().getDecorView(), (View) ((View) cancel.getParent()).getParent()); // the points, the picker's number
+        com.h4399.gamebox.module.splash.SplashStartTest.assertDrawnApart(cancel, cancel);
+        com.h4399.gamebox.module.splash.SplashStartTest.assertDrawnApart(confirm, confirm);
         pause();
         dialog.getDialog().findViewById(R.id.btn_dialog_positive).performClick(); // the picker's first choice: 1
         assertTrue(waitFor(() -> ShadowToast.showedToast(detail.getString(R.string.txt_ticket_exchange_success))));
