@@ -38,6 +38,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProviders;
+import com.google.gson.Gson;
+import com.h4399.gamebox.app.router.RouterHelper;
+import com.h4399.gamebox.data.entity.usercenter.AuthInfoEntity;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.splash.SplashStartTest;
+import com.h4399.gamebox.module.usercenter.personal.NameAuthenticationViewModel;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The current dialogs, shown from the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,32 +134,51 @@ public class CurrentDialogJobsTest {
         assertFalse(allowed[0]);
     }
 
-    /** OLDA-116, OLDA-117, OLDA-118: the real-name dialogs as the real-name screen builds them: confirm goes on, exit leaves, success reports. */
+    /**
+     * OLDA-116, OLDA-117: the real-name page's dialogs as a user meets them, each a card centred in its window, its words and
+     * buttons read: back before verifying asks first ("Stay" keeps the page); an answer that the ID is a minor's asks to confirm
+     * ("Confirm" shows the result).
+     */
     @Test
-    public void nameAuthDialogsReportTheirButtons() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> clicks = new ArrayList<>();
-        new H5NameAuthConfirmDialog.Builder(page).setCancelable(false).setMessage("<b>Check</b> your id")
-                .setPositiveButtonListener((d, which) -> d.dismiss())
-                .setNegativeButtonListener((d, which) -> clicks.add("submit")).build().show();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("Check your id", ((TextView) confirm.findViewById(R.id.tv_warm_tip_content)).getText().toString());
-        confirm.findViewById(R.id.dlg_btn_negative).performClick();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void nameAuthDialogsReportTheirButtons() throws Exception {
+        ModuleJobs.login();
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openNameAuthentication(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        FragmentActivity auth = ModuleJobs.next();
+        View form = auth.findViewById(R.id.layout_edit);
+        assertTrue(ModuleJobs.waitFor(() -> form.getVisibility() == View.VISIBLE));
+        // a dialog laid out on a phone: its card (the root's child) centred, its words read, each button's word on its ground, apart from the card
+        java.util.function.Consumer<Dialog> onCard = dialog -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            View window = dialog.getWindow().getDecorView();
+            ModuleScreens.assertOnCard(window, ((ViewGroup) ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
+            for (int id : new int[]{R.id.dlg_btn_negative, R.id.dlg_btn_positive}) {
+                if (dialog.findViewById(id) != null) {
+                    SplashStartTest.assertDrawnApart(dialog.findViewById(id), dialog.findViewById(id));
+                }
+            }
+        };
 
-        new H5NameAuthExitDialog.Builder(page).setCancelable(false)
-                .setPositiveButtonListener((d, which) -> d.dismiss())
-                .setNegativeButtonListener((d, which) -> page.finish()).build().show();
+        auth.onBackPressed();
+        assertTrue(ModuleJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5NameAuthExitDialog));
         Dialog exit = ShadowDialog.getLatestDialog();
-        assertEquals(page.getString(R.string.warm_tip_content), ((TextView) exit.findViewById(R.id.tv_warm_tip_content)).getText().toString());
-        exit.findViewById(R.id.dlg_btn_negative).performClick();
+        assertEquals(auth.getString(R.string.warm_tip_content), ((TextView) exit.findViewById(R.id.tv_warm_tip_content)).getText().toString());
+        onCard.accept(exit);
+        exit.findViewById(R.id.dlg_btn_positive).performClick(); // "Stay"
+        assertFalse(exit.isShowing() || auth.isFinishing());
 
-        new H5NameAuthSuccessDialog.Builder(page).setCancelable(false).setMessage("Done")
-                .setPositiveButtonListener((d, which) -> clicks.add("result")).build().show();
-        Dialog success = ShadowDialog.getLatestDialog();
-        success.findViewById(R.id.dlg_btn_positive).performClick();
-
-        assertEquals(Arrays.asList("submit", "result"), clicks);
-        assertTrue(page.isFinishing());
-        assertFalse(confirm.isShowing() || exit.isShowing() || success.isShowing());
+        // the page's answer for an ID that is a minor's, to confirm again (the local server answers adults only)
+        AuthInfoEntity minor = new Gson().fromJson("{\"cert\":0,\"type\":\"done\",\"reconfirm\":1,\"adult\":0,"
+                + "\"res_tips\":{\"type\":\"ok\",\"content\":\"This ID is a minor's. Is it right?\"},"
+                + "\"cert_tips\":{\"content\":\"Your real name is verified.\",\"button\":\"\"}}", AuthInfoEntity.class);
+        ViewModelProviders.of(auth).get(NameAuthenticationViewModel.class).getAuthInfoLiveData().setValue(minor);
+        assertTrue(ModuleJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5NameAuthConfirmDialog));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        onCard.accept(confirm);
+        confirm.findViewById(R.id.dlg_btn_negative).performClick(); // "Confirm"
+        assertFalse(confirm.isShowing());
+        assertTrue(ModuleScreens.shows(auth, "Your real name is verified.") && form.getVisibility() != View.VISIBLE);
     }
 }

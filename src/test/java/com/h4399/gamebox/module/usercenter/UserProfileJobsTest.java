@@ -3,12 +3,15 @@ package com.h4399.gamebox.module.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.splash.SplashStartTest;
 import com.h4399.gamebox.module.usercenter.data.SignRepository;
 import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
 import com.h4399.gamebox.utils.UserInfoUtils;
@@ -36,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +108,16 @@ public class UserProfileJobsTest {
     /** The dialog shown last, or null. */
     private static Dialog dialog() {
         return ShadowDialog.getShownDialogs().isEmpty() ? null : ShadowDialog.getLatestDialog();
+    }
+
+    /** The dialog as a phone shows it: its card (the root's child) centred, its words read, each button's word on its ground, the button apart from the card. */
+    private static void assertOnCard(Dialog dialog, int... buttons) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = dialog.getWindow().getDecorView();
+        ModuleScreens.assertOnCard(window, ((ViewGroup) ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
+        for (int button : buttons) {
+            SplashStartTest.assertDrawnApart(dialog.findViewById(button), dialog.findViewById(button));
+        }
     }
 
     /** MODB-61: a player's visitors from the server, opened as the home page's header does. */
@@ -250,8 +266,14 @@ public class UserProfileJobsTest {
         }
     }
 
-    /** MODB-69: real-name form (boxes with hints, a worded button) left empty asks for the name; filled and sent: the server marks the user verified and the page says so. */
+    /**
+     * MODB-69, OLDA-118: real-name form (boxes with hints, a worded button) left empty asks for the name; filled and sent: the server
+     * marks the user verified, the success dialog says so on its card (a phone's screen, its words and button read), and its OK
+     * shows the result on the page.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void realNameAuthentication() throws Exception {
         Activity auth = realNameForm();
         EditText name = auth.findViewById(R.id.et_real_name);
@@ -266,6 +288,12 @@ public class UserProfileJobsTest {
 
         assertTrue(ModuleJobs.waitFor(() -> dialog() != null));
         assertEquals(1, me().get("cert").getAsInt());
+        Dialog success = dialog();
+        assertEquals("Verified", ((TextView) success.findViewById(R.id.tv_submit_success)).getText().toString());
+        assertOnCard(success, R.id.dlg_btn_positive);
+        success.findViewById(R.id.dlg_btn_positive).performClick();
+        assertFalse(success.isShowing());
+        assertTrue(ModuleScreens.shows(auth, "Your real name is verified."));
     }
 
     /** MODB-69: leaving the real-name page before verifying asks first; "leave" closes it. */
