@@ -131,9 +131,12 @@ public class UserProfileJobsTest {
 
     /**
      * MODB-63, MODB-64: the dress mall shows the user's points and the avatar frames on sale; a frame tapped in the mall, exchanged
-     * after the confirm dialog: the server takes the points, the page locks the button.
+     * after the confirm dialog (a card on a phone's screen, its words and buttons read): the server takes the points, the page
+     * locks the button.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void exchangeAvatarFrame() throws Exception {
         Activity mall = mall(0, "Star frame");
         TextView points = mall.findViewById(R.id.tv_integral_score);
@@ -145,6 +148,7 @@ public class UserProfileJobsTest {
         exchange.findViewById(R.id.tv_dress_exchange).performClick();
         ModuleJobs.pause();
         assertEquals(exchange.getString(R.string.txt_cancel), ((TextView) dialog().findViewById(R.id.btn_negative)).getText().toString());
+        assertOnCard(dialog(), R.id.btn_negative, R.id.btn_positive);
         dialog().findViewById(R.id.btn_positive).performClick();
 
         View button = exchange.findViewById(R.id.tv_dress_exchange);
@@ -166,8 +170,10 @@ public class UserProfileJobsTest {
         assertTrue(exchange.findViewById(R.id.tv_dress_exchange).isEnabled());
     }
 
-    /** MODB-65: a background that costs more than the user has: the server refuses, the dialog sends the user to earn points. */
+    /** MODB-65: a background that costs more than the user has: the server refuses, the dialog (a card, its words and buttons read) sends the user to earn points. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void exchangeBackgroundShortOfPoints() throws Exception {
         assertTrue(ModuleScreens.tapText(mall(1, "Night sky"), "Night sky"));
         Activity exchange = ModuleJobs.next();
@@ -179,6 +185,7 @@ public class UserProfileJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> dialog() != confirm && dialog() != null && dialog().findViewById(R.id.btn_positive) != null));
         assertEquals(exchange.getString(R.string.dress_mall_get_score),
                 ((TextView) dialog().findViewById(R.id.btn_positive)).getText().toString());
+        assertOnCard(dialog(), R.id.btn_negative, R.id.btn_positive);
         ModuleJobs.pause();
         dialog().findViewById(R.id.btn_positive).performClick();
 
