@@ -1,12 +1,16 @@
 package com.h4399.gamebox.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,11 +32,13 @@ import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.game.detail.main.GameDetailActivity;
+import com.h4399.gamebox.module.splash.SplashStartTest;
 import com.h4399.gamebox.module.usercenter.dynamic.UserDynamicFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.album.UserDynamicAlbumFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.chat.UserChatThreadFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.comment.UserGameCommentFragment;
 import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
+import com.h4399.gamebox.module.usercenter.widget.H5MedalDialog;
 import com.h4399.gamebox.ui.OldScreens;
 
 import java.util.ArrayList;
@@ -134,12 +140,13 @@ public class UserHomePageJobsTest {
     }
 
     /**
-     * MODB-53: the games tab of a player's home page shows the player's medals, the games the server holds as played
-     * and the albums the player favours (Player Two's album, a Compose row). MODB-52: on one's own page the edit icon
-     * shows and opens the personal info; the bar shows the name once the header is scrolled away. The played games stand
-     * whole side by side on a phone's screen, a tap opening that game's detail.
+     * MODB-53: the games tab of a player's home page shows the player's medals, a medal tapped telling its rule on a card (its
+     * words and OK read; OK closes it), the games the server holds as played and the albums the player favours (Player Two's
+     * album, a Compose row). MODB-52: on one's own page the edit icon shows and opens the personal info; the bar shows the name
+     * once the header is scrolled away. The played games stand whole side by side on a phone's screen, a tap opening that game's detail.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the medal dialog read as drawn
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
     public void userGamesTab() throws Exception {
         ModuleJobs.post("/v20/album/collect", "album_id", "31");
@@ -149,6 +156,17 @@ public class UserHomePageJobsTest {
         assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Newcomer")
                 && page.findViewById(R.id.recycler_history) != null
                 && page.<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount() == 2));
+        assertTrue(ModuleScreens.tapText(page, "Newcomer"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof H5MedalDialog);
+        Dialog medal = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = medal.getWindow().getDecorView();
+        assertTrue(ModuleScreens.texts(window), ModuleScreens.texts(window).contains("[Newcomer][Sign in once.]"));
+        ModuleScreens.assertOnCard(window, ((ViewGroup) ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
+        SplashStartTest.assertDrawnApart(medal.findViewById(R.id.btn_positive), medal.findViewById(R.id.btn_positive));
+        medal.findViewById(R.id.btn_positive).performClick();
+        assertFalse(medal.isShowing());
+
         RecyclerView played = page.findViewById(R.id.recycler_history);
         OldScreens.frame(page.getWindow().getDecorView());
         int whole = ModuleScreens.wholeRows(played, R.id.iv_game_icon);
