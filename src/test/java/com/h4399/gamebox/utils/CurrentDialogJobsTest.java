@@ -166,6 +166,10 @@ public class CurrentDialogJobsTest {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals(auth.getString(R.string.warm_tip_content), ((TextView) exit.findViewById(R.id.tv_warm_tip_content)).getText().toString());
         onCard.accept(exit);
+        TextView tip = exit.findViewById(R.id.tv_warm_tip_content); // its highlighted words read on the card too
+        for (android.text.style.ForegroundColorSpan span : ((android.text.Spanned) tip.getText()).getSpans(0, tip.length(), android.text.style.ForegroundColorSpan.class)) {
+            assertTrue(ModuleScreens.readable(span.getForegroundColor(), tip));
+        }
         exit.findViewById(R.id.dlg_btn_positive).performClick(); // "Stay"
         assertFalse(exit.isShowing() || auth.isFinishing());
 
