@@ -21,6 +21,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.splash.SplashStartTest;
 import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
 import com.h4399.robot.uiframework.tablayout.SlidingTabLayout;
 import com.h4399.robot.uiframework.util.ResHelper;
@@ -32,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -152,8 +154,11 @@ public class GameDetailJobsTest {
     }
 
     /** MODA-54, MODA-58: reserving game 3 (the header's "Reserve" readable on its ground) raises its count on the server and
-     *  marks the page reserved (readable too); the reserve dialog's WeChat button opens the WeChat reminder. */
+     *  marks the page reserved (readable too); the reserve dialog shows on its card at a phone's size (its tip and both
+     *  buttons read there), and its WeChat button opens the WeChat reminder. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void reserveGame() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
         ModuleJobs.login();
@@ -171,7 +176,12 @@ public class GameDetailJobsTest {
         assertEquals(ResHelper.getString(R.string.txt_game_server_had_reserved), reserve.getText().toString());
         assertTrue(ModuleScreens.readable(reserve));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dlg_btn_positive).performClick();
+        TextView tip = dialog.findViewById(R.id.tv_function_tip), wechat = dialog.findViewById(R.id.dlg_btn_positive),
+                close = dialog.findViewById(R.id.dlg_btn_negative);
+        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) tip.getParent());
+        SplashStartTest.assertDrawnApart(wechat, wechat);
+        SplashStartTest.assertDrawnApart(close, close);
+        wechat.performClick();
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind") != null));
     }
 
