@@ -38,6 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import android.os.Looper;
+import androidx.fragment.app.DialogFragment;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.splash.SplashStartTest;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The current dialogs, shown from the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,8 +91,11 @@ public class CurrentDialogJobsTest {
         return null;
     }
 
-    /** OLDA-114: reserving a new game shows the reserve dialog; with no WeChat bound its button opens the WeChat reminder. */
+    /** OLDA-114: reserving a new game shows the reserve dialog; with no WeChat bound its button opens the WeChat reminder, on its
+     *  card at a phone's size (both buttons read there); its Copy asks for WeChat (not installed here), its close closes it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void reserveDialogLeadsToWeChatReminder() throws Exception {
         Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
         ModuleJobs.login();
@@ -98,7 +110,19 @@ public class CurrentDialogJobsTest {
         assertEquals(View.VISIBLE, positive.getVisibility());
         positive.performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind"));
+        DialogFragment remind = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind");
+        assertNotNull(remind);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = remind.getDialog().getWindow().getDecorView(), close = window.findViewById(R.id.iv_close);
+        TextView bind = window.findViewById(R.id.btn_bind), copy = window.findViewById(R.id.btn_copy);
+        ModuleScreens.assertOnCard(window, (View) close.getParent());
+        SplashStartTest.assertDrawnApart(bind, bind);
+        SplashStartTest.assertDrawnApart(copy, copy);
+        copy.performClick();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.game_wechat_no_install)));
+        close.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind"));
     }
 
     /** OLDA-115, CORE-24: a comment needing a bound phone or real name offers both; for a user with neither, each row opens the server's page for it, and the comment waits. */
