@@ -7,21 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.js.JsProvider;
 import com.h4399.gamebox.app.js.interfaces.RouterInterfaces;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.data.entity.game.SimpleGameInfoEntity;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.game.playground.main.GamePlayJumpActivity;
 import com.h4399.gamebox.module.game.playground.main.GamePlayMiddleActivity;
 import com.h4399.gamebox.module.game.playground.main.GamePlayTempActivity;
 import com.h4399.gamebox.module.game.playground.main.GamePlaygroundActivity;
+import com.h4399.gamebox.module.splash.SplashStartTest;
 
 import localserver.ServerSetting;
 
@@ -32,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -99,8 +108,11 @@ public class GamePlayJobsTest {
         assertEquals("Block Stacker", game.title);
     }
 
-    /** MODA-80, MODA-82: a home-screen shortcut starts game 1 in shortcut mode; back there asks with the exit dialog. */
+    /** MODA-80, MODA-82: a home-screen shortcut starts game 1 in shortcut mode; back there asks with the exit dialog, on its
+     *  card at a phone's size (both buttons read there); "Leave" closes the game for the home screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shortcutStart() throws Exception {
         // the intent ShortcutUtils puts on the home screen
         Intent shortcut = new Intent(Intent.ACTION_VIEW);
@@ -112,7 +124,16 @@ public class GamePlayJobsTest {
         assertTrue(playground.getBooleanExtra("key_flag", false));
         Activity game = Robolectric.buildActivity(GamePlaygroundActivity.class, playground).setup().get();
         game.onBackPressed();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        Button leave = exit.findViewById(R.id.btn_negative), more = exit.findViewById(R.id.btn_positive);
+        ModuleScreens.assertOnCard(exit.getWindow().getDecorView(), (View) exit.findViewById(R.id.grid_layout).getParent());
+        SplashStartTest.assertDrawnApart(leave, leave);
+        SplashStartTest.assertDrawnApart(more, more);
+        leave.performClick();
+        assertTrue(game.isFinishing() && !exit.isShowing());
+        assertTrue(shadowOf(game).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     /** MODA-79: a web page's Router.jump to the playground goes through the jump trampoline, which fetches game 2 and
