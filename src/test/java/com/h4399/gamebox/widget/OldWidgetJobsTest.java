@@ -4,16 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.splash.SplashStartTest;
+import com.h4399.gamebox.ui.GamePlayActivity;
 import com.h4399.gamebox.ui.OldScreens;
+import com.h4399.gamebox.ui.PKRankDetailActivity;
 import com.h4399.gamebox.ui.SettingsActivity;
+import com.h4399.gamebox.ui.web.interfaces.AndroidLoginJsInterfaces;
+import com.h4399.gamebox.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -30,10 +43,15 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class OldWidgetJobsTest {
     @Rule
-    public final ModuleJobs.Server server = new ModuleJobs.Server();
+    public final OldScreens.Server server = OldScreens.server();
 
-    /** OLDA-93, OLDA-97: settings shows the cache size in its row; the confirm dialog (with its Cancel word) empties the image cache on Clear. */
+    /**
+     * OLDA-93, OLDA-97: settings shows the cache size in its row; the confirm dialog (with its Cancel word), a card centred on a phone's
+     * screen with its words and buttons seen, empties the image cache on Clear.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void clearCacheConfirmEmptiesImageCache() throws Exception {
         File cached = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache"), "a.0");
         cached.getParentFile().mkdirs();
@@ -52,6 +70,10 @@ public class OldWidgetJobsTest {
         assertEquals(activity.getString(R.string.personal_center_clear_confirm),
                 ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString());
         assertEquals(activity.getString(R.string.txt_cancel), ((TextView) dialog.findViewById(R.id.dlg_btn_negative)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) dialog.findViewById(R.id.dlg_message).getParent());
+        SplashStartTest.assertDrawnApart(dialog.findViewById(R.id.dlg_btn_negative), dialog.findViewById(R.id.dlg_btn_negative));
+        SplashStartTest.assertDrawnApart(dialog.findViewById(R.id.dlg_btn_positive), dialog.findViewById(R.id.dlg_btn_positive));
         dialog.findViewById(R.id.dlg_btn_positive).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(OldScreens.waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
@@ -74,5 +96,35 @@ public class OldWidgetJobsTest {
         dialog.findViewById(R.id.dlg_btn_single).performClick();
         assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
         assertTrue(dialog.isShowing());
+    }
+
+    /**
+     * OLDA-85, OLDA-93: a score the game's page submits for a signed-in player shows the duel result (GBTitleAlertDialog), a card
+     * centred on a phone's screen with its title, text, ranking link and both buttons seen; "My duels" opens the new duel's ranking.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void duelResultAfterScore() throws Exception {
+        OldScreens.login();
+        GamePlayActivity game = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldScreens.game()));
+        assertTrue(OldScreens.waitFor(() -> OldScreens.find(game.getWindow().getDecorView(), WebView.class) != null));
+        WebView web = OldScreens.find(game.getWindow().getDecorView(), WebView.class);
+        ((AndroidLoginJsInterfaces) shadowOf(web).getJavascriptInterface(AndroidLoginJsInterfaces.NAME)).submitScore("1", "900", "");
+        assertTrue(OldScreens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GBTitleAlertDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = dialog.findViewById(R.id.tv_title), link = dialog.findViewById(R.id.tv_link);
+        assertEquals(game.getString(R.string.title_alert_dialog_title), title.getText().toString());
+        assertEquals(game.getString(R.string.pk_submit_score_sort), link.getText().toString());
+        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) title.getParent());
+        View keepPlaying = dialog.findViewById(R.id.btn_negative), myDuels = dialog.findViewById(R.id.btn_positive);
+        SplashStartTest.assertDrawnApart(keepPlaying, keepPlaying);
+        SplashStartTest.assertDrawnApart(myDuels, myDuels);
+        OldScreens.tap(myDuels);
+        assertFalse(dialog.isShowing());
+        Intent duel = shadowOf(game).getNextStartedActivity();
+        assertEquals(PKRankDetailActivity.class.getName(), duel.getComponent().getClassName());
+        assertEquals("1", duel.getStringExtra("extra_game_id"));
     }
 }
