@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,7 @@ import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.models.album.AlbumCollectionUserInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.splash.SplashStartTest;
 import com.h4399.gamebox.ui.AlbumCollectionUserActivity;
 import com.h4399.gamebox.ui.AlbumCommentListActivity;
 import com.h4399.gamebox.ui.AlbumLabelEditActivity;
@@ -32,7 +36,9 @@ import com.h4399.gamebox.ui.MyDressAvatarActivity;
 import com.h4399.gamebox.ui.NewAlbumActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.PersonalInfoActivity;
+import com.h4399.gamebox.ui.SignActivity;
 import com.h4399.gamebox.util.IntentUtils;
+import com.h4399.gamebox.widget.GBDressExchangeDialog;
 
 import java.util.List;
 
@@ -40,8 +46,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older dress mall lists, my backgrounds, and the album create/collect/label/comment/collector screens. */
@@ -85,6 +93,36 @@ public class OldAlbumDressJobsTest {
         ListView list = (ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
         assertEquals("602 2", exchanged());
+    }
+
+    /**
+     * OLDA-90, OLDB-84, OLDA-76: a background picked in the mall that costs more than one's points (120 of 500): the result dialog,
+     * a card centred on a phone's screen with its words and both buttons seen, says so; "Get points" opens the sign-in page.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void mallBackgroundShortOfPoints() throws Exception {
+        OldJobs.login();
+        Activity mall = OldJobs.open(a -> IntentUtils.openDressMall(a, "2"));
+        View row = row(mall, "Night sky");
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        DressExchangeActivity exchange = OldJobs.next();
+        assertTrue(OldJobs.showsSoon(exchange, "Night sky"));
+        OldScreens.tap(exchange.findViewById(R.id.tv_exchange));
+        assertTrue(OldJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GBDressExchangeDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = dialog.findViewById(R.id.tv_title);
+        assertEquals(exchange.getString(R.string.mall_exchange_fail), title.getText().toString());
+        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) title.getParent());
+        View close = dialog.findViewById(R.id.btn_negative), getPoints = dialog.findViewById(R.id.btn_positive);
+        SplashStartTest.assertDrawnApart(close, close);
+        SplashStartTest.assertDrawnApart(getPoints, getPoints);
+        OldScreens.tap(getPoints);
+        assertFalse(dialog.isShowing());
+        assertEquals(SignActivity.class.getName(), shadowOf(exchange).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
