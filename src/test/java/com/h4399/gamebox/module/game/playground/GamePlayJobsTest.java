@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.js.JsProvider;
 import com.h4399.gamebox.app.js.interfaces.RouterInterfaces;
@@ -109,7 +111,9 @@ public class GamePlayJobsTest {
     }
 
     /** MODA-80, MODA-82: a home-screen shortcut starts game 1 in shortcut mode; back there asks with the exit dialog, on its
-     *  card at a phone's size (both buttons read there); "Leave" closes the game for the home screen. */
+     *  card at a phone's size (both buttons read there); "Leave" closes the game for the home screen. The playground in
+     *  shortcut mode given only the game's id (the case its initPageStatus fetches for) fetches the game and the
+     *  recommended games: the exit dialog shows them on its card, and a tap on one opens its detail. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -134,6 +138,26 @@ public class GamePlayJobsTest {
         leave.performClick();
         assertTrue(game.isFinishing() && !exit.isShowing());
         assertTrue(shadowOf(game).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+
+        Bundle byId = ModuleScreens.extras("key_game_id", "1");
+        byId.putBoolean("key_flag", true);
+        ARouter.getInstance().build("/app/game/playground").with(byId).navigation(RuntimeEnvironment.getApplication());
+        game = Robolectric.buildActivity(GamePlaygroundActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> server.received().toString().contains("GET /v20/game/recommend/1.json")));
+        ModuleJobs.settle();
+        game.onBackPressed();
+        exit = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup grid = exit.findViewById(R.id.grid_layout);
+        assertEquals(2, grid.getChildCount());
+        assertTrue(ModuleScreens.holds(grid.getChildAt(0), "Block Stacker") && ModuleScreens.holds(grid.getChildAt(1), "Road Racer"));
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
+        ModuleScreens.assertOnCard(exit.getWindow().getDecorView(), (View) grid.getParent());
+        pause();
+        grid.getChildAt(1).performClick();
+        Intent detail = nextStarted();
+        assertEquals("2", detail.getStringExtra("key_game_id"));
+        assertTrue(exit.isShowing());
     }
 
     /** MODA-79: a web page's Router.jump to the playground goes through the jump trampoline, which fetches game 2 and
