@@ -84,31 +84,22 @@ public class OldAlbumDressJobsTest {
         assertEquals("601 1", exchanged());
     }
 
-    /** OLDB-83: the mall's backgrounds; a background opens its exchange. */
+    /**
+     * OLDB-83, OLDA-90, OLDB-84, OLDA-76: the mall's backgrounds; a background opens its exchange. One that costs more than one's
+     * points (120 of 500): the result dialog, a card centred on a phone's screen with its words and both buttons seen, says so;
+     * "Get points" opens the sign-in page.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void mallBackgrounds() throws Exception {
         OldJobs.login();
         Activity mall = OldJobs.open(a -> IntentUtils.openDressMall(a, "2"));
         View row = row(mall, "Night sky");
         ListView list = (ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
-        assertEquals("602 2", exchanged());
-    }
-
-    /**
-     * OLDA-90, OLDB-84, OLDA-76: a background picked in the mall that costs more than one's points (120 of 500): the result dialog,
-     * a card centred on a phone's screen with its words and both buttons seen, says so; "Get points" opens the sign-in page.
-     */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void mallBackgroundShortOfPoints() throws Exception {
-        OldJobs.login();
-        Activity mall = OldJobs.open(a -> IntentUtils.openDressMall(a, "2"));
-        View row = row(mall, "Night sky");
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
         DressExchangeActivity exchange = OldJobs.next();
+        assertEquals("602 2", exchange.getIntent().getStringExtra("extra_detail_id") + " " + exchange.getIntent().getStringExtra("extra_type"));
         assertTrue(OldJobs.showsSoon(exchange, "Night sky"));
         OldScreens.tap(exchange.findViewById(R.id.tv_exchange));
         assertTrue(OldJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GBDressExchangeDialog));

@@ -134,6 +134,16 @@ public final class ModuleScreens {
         assertWordsRead(window);
     }
 
+    /** The same for a dialog whose card is its layout root's first child, and each given button's word on its ground, apart from the card (SplashStartTest.assertDrawnApart). */
+    public static void assertOnCard(android.app.Dialog dialog, int... buttons) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View window = dialog.getWindow().getDecorView();
+        assertOnCard(window, ((ViewGroup) ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
+        for (int button : buttons) {
+            com.h4399.gamebox.module.splash.SplashStartTest.assertDrawnApart(dialog.findViewById(button), dialog.findViewById(button));
+        }
+    }
+
     private static void assertWordsRead(View view) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
             org.junit.Assert.assertTrue("\"" + ((TextView) view).getText() + "\" on no ground of its own", readable((TextView) view));

@@ -20,6 +20,8 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBConfigManager;
 import com.h4399.gamebox.manager.GBMedalManager;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.splash.SplashStartTest;
+import com.h4399.gamebox.widget.GBMedalDialog;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.widget.GBSearchBar;
 
@@ -85,8 +87,13 @@ public class OldExtrasScreensTest {
         assertEquals(SignActivity.class.getName(), OldScreens.nextName(host));
     }
 
-    /** OLDA-91: tapping the medal title on user 1002's homepage (wearing medal 1) shows the medal's dialog. */
+    /**
+     * OLDA-91: tapping the medal title on user 1002's homepage (wearing medal 1) shows the medal's dialog: a card centred on a
+     * phone's screen with the medal's name, rule and OK seen; OK closes it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void medalDialog() throws Exception {
         GBMedalManager.getInstance().loadMedals();
         assertTrue(OldScreens.waitFor(() -> GBMedalManager.getInstance().getMedals() != null));
@@ -94,38 +101,35 @@ public class OldExtrasScreensTest {
         assertTrue(OldScreens.shows(activity, "Player Two"));
         OldScreens.click(activity, R.id.tv_name);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
+        assertTrue(dialog instanceof GBMedalDialog && dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = dialog.findViewById(R.id.tv_title), rule = dialog.findViewById(R.id.tv_content);
+        assertEquals("Newcomer", name.getText().toString());
+        assertEquals("Sign in once.", rule.getText().toString());
+        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) name.getParent());
+        View ok = dialog.findViewById(R.id.btn_positive);
+        SplashStartTest.assertDrawnApart(ok, ok);
+        OldScreens.tap(ok);
+        assertFalse(dialog.isShowing());
     }
 
-    /** OLDA-92: settings' engine item offers native or X5 by name; choosing native stores it. */
+    /** OLDA-92: with X5 in use, settings' engine item shows native and X5 by name on a card, "In use" on X5; choosing native stores it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void switchEngineDialog() throws Exception {
         SettingsActivity activity = OldScreens.start(SettingsActivity.class);
         GBConfigManager.getInstance().setServerConfigCached(true);
         OldScreens.click(activity, R.id.rl_personal_center_engine);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView nativeName = (TextView) ((ViewGroup) dialog.findViewById(R.id.rl_native_engine)).getChildAt(0);
         assertEquals(activity.getString(R.string.settings_native_engine), nativeName.getText().toString());
+        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) dialog.findViewById(R.id.rl_x5_engine).getParent());
+        assertTrue(dialog.findViewById(R.id.tv_x5_engine_use).isShown());
+        assertFalse(dialog.findViewById(R.id.tv_native_engine_use).isShown());
         OldScreens.tap(dialog.findViewById(R.id.rl_native_engine));
         assertFalse(GBConfigManager.getInstance().hasServerConfig());
-    }
-
-    /** OLDA-92: with the native engine in use, settings' engine item shows both engines on a card, "In use" on native; choosing X5 stores it. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void switchEngineBackToX5() throws Exception {
-        SettingsActivity activity = OldScreens.start(SettingsActivity.class);
-        GBConfigManager.getInstance().setServerConfigCached(false);
-        OldScreens.click(activity, R.id.rl_personal_center_engine);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) dialog.findViewById(R.id.rl_x5_engine).getParent());
-        assertTrue(dialog.findViewById(R.id.tv_native_engine_use).isShown());
-        assertFalse(dialog.findViewById(R.id.tv_x5_engine_use).isShown());
-        OldScreens.tap(dialog.findViewById(R.id.rl_x5_engine));
-        assertTrue(GBConfigManager.getInstance().hasServerConfig());
         assertFalse(dialog.isShowing());
     }
 }

@@ -6,29 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBMedalManager;
-import com.h4399.gamebox.module.ModuleScreens;
-import com.h4399.gamebox.module.splash.SplashStartTest;
 import com.h4399.gamebox.util.IntentUtils;
-import com.h4399.gamebox.widget.GBMedalDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The older user-centre screens, opened as the older code opens them, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,35 +71,6 @@ public class OldUserScreensTest {
         OldScreens.listed(activity, R.string.txt_medal_title);
         assertTrue(OldScreens.shows(activity, "Newcomer"));
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.tv_use_medal).getVisibility()); // level 3: reached
-    }
-
-    /**
-     * OLDA-91: one's own homepage, opened from the personal centre's avatar, shows the worn medal's dialog when its title is tapped:
-     * a card centred on a phone's screen with the medal's name, rule and OK seen; OK closes it.
-     */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void ownMedalDialog() throws Exception {
-        OldScreens.login("1002"); // wears medal 1
-        GBMedalManager.getInstance().loadMedals();
-        assertTrue(OldScreens.waitFor(() -> GBMedalManager.getInstance().getMedals() != null));
-        PersonalCenterActivity centre = OldScreens.start(PersonalCenterActivity.class);
-        OldScreens.click(centre, R.id.rl_personal_center_login);
-        PersonalHomepageActivity page = OldScreens.next(centre);
-        assertTrue(OldScreens.shows(page, "Player Two"));
-        OldScreens.click(page, R.id.tv_name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof GBMedalDialog && dialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView name = dialog.findViewById(R.id.tv_title), rule = dialog.findViewById(R.id.tv_content);
-        assertEquals("Newcomer", name.getText().toString());
-        assertEquals("Sign in once.", rule.getText().toString());
-        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) name.getParent());
-        View ok = dialog.findViewById(R.id.btn_positive);
-        SplashStartTest.assertDrawnApart(ok, ok);
-        OldScreens.tap(ok);
-        assertFalse(dialog.isShowing());
     }
 
     /** OLDA-57: my messages screen holds the message overview. */

@@ -163,23 +163,12 @@ public class CurrentDialogJobsTest {
         FragmentActivity auth = ModuleJobs.next();
         View form = auth.findViewById(R.id.layout_edit);
         assertTrue(ModuleJobs.waitFor(() -> form.getVisibility() == View.VISIBLE));
-        // a dialog laid out on a phone: its card (the root's child) centred, its words read, each button's word on its ground, apart from the card
-        java.util.function.Consumer<Dialog> onCard = dialog -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            View window = dialog.getWindow().getDecorView();
-            ModuleScreens.assertOnCard(window, ((ViewGroup) ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
-            for (int id : new int[]{R.id.dlg_btn_negative, R.id.dlg_btn_positive}) {
-                if (dialog.findViewById(id) != null) {
-                    SplashStartTest.assertDrawnApart(dialog.findViewById(id), dialog.findViewById(id));
-                }
-            }
-        };
 
         auth.onBackPressed();
         assertTrue(ModuleJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5NameAuthExitDialog));
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals(auth.getString(R.string.warm_tip_content), ((TextView) exit.findViewById(R.id.tv_warm_tip_content)).getText().toString());
-        onCard.accept(exit);
+        ModuleScreens.assertOnCard(exit, R.id.dlg_btn_negative, R.id.dlg_btn_positive);
         TextView tip = exit.findViewById(R.id.tv_warm_tip_content); // its highlighted words read on the card too
         for (android.text.style.ForegroundColorSpan span : ((android.text.Spanned) tip.getText()).getSpans(0, tip.length(), android.text.style.ForegroundColorSpan.class)) {
             assertTrue(ModuleScreens.readable(span.getForegroundColor(), tip));
@@ -194,7 +183,7 @@ public class CurrentDialogJobsTest {
         ViewModelProviders.of(auth).get(NameAuthenticationViewModel.class).getAuthInfoLiveData().setValue(minor);
         assertTrue(ModuleJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5NameAuthConfirmDialog));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        onCard.accept(confirm);
+        ModuleScreens.assertOnCard(confirm, R.id.dlg_btn_negative, R.id.dlg_btn_positive);
         confirm.findViewById(R.id.dlg_btn_negative).performClick(); // "Confirm"
         assertFalse(confirm.isShowing());
         assertTrue(ModuleScreens.shows(auth, "Your real name is verified.") && form.getVisibility() != View.VISIBLE);

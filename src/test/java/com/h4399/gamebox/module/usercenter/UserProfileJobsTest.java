@@ -3,15 +3,12 @@ package com.h4399.gamebox.module.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +22,6 @@ import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
-import com.h4399.gamebox.module.splash.SplashStartTest;
 import com.h4399.gamebox.module.usercenter.data.SignRepository;
 import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
 import com.h4399.gamebox.utils.UserInfoUtils;
@@ -110,16 +106,6 @@ public class UserProfileJobsTest {
         return ShadowDialog.getShownDialogs().isEmpty() ? null : ShadowDialog.getLatestDialog();
     }
 
-    /** The dialog as a phone shows it: its card (the root's child) centred, its words read, each button's word on its ground, the button apart from the card. */
-    private static void assertOnCard(Dialog dialog, int... buttons) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View window = dialog.getWindow().getDecorView();
-        ModuleScreens.assertOnCard(window, ((ViewGroup) ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
-        for (int button : buttons) {
-            SplashStartTest.assertDrawnApart(dialog.findViewById(button), dialog.findViewById(button));
-        }
-    }
-
     /** MODB-61: a player's visitors from the server, opened as the home page's header does. */
     @Test
     public void visitors() throws Exception {
@@ -148,7 +134,7 @@ public class UserProfileJobsTest {
         exchange.findViewById(R.id.tv_dress_exchange).performClick();
         ModuleJobs.pause();
         assertEquals(exchange.getString(R.string.txt_cancel), ((TextView) dialog().findViewById(R.id.btn_negative)).getText().toString());
-        assertOnCard(dialog(), R.id.btn_negative, R.id.btn_positive);
+        ModuleScreens.assertOnCard(dialog(), R.id.btn_negative, R.id.btn_positive);
         dialog().findViewById(R.id.btn_positive).performClick();
 
         View button = exchange.findViewById(R.id.tv_dress_exchange);
@@ -185,7 +171,7 @@ public class UserProfileJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> dialog() != confirm && dialog() != null && dialog().findViewById(R.id.btn_positive) != null));
         assertEquals(exchange.getString(R.string.dress_mall_get_score),
                 ((TextView) dialog().findViewById(R.id.btn_positive)).getText().toString());
-        assertOnCard(dialog(), R.id.btn_negative, R.id.btn_positive);
+        ModuleScreens.assertOnCard(dialog(), R.id.btn_negative, R.id.btn_positive);
         ModuleJobs.pause();
         dialog().findViewById(R.id.btn_positive).performClick();
 
@@ -297,7 +283,7 @@ public class UserProfileJobsTest {
         assertEquals(1, me().get("cert").getAsInt());
         Dialog success = dialog();
         assertEquals("Verified", ((TextView) success.findViewById(R.id.tv_submit_success)).getText().toString());
-        assertOnCard(success, R.id.dlg_btn_positive);
+        ModuleScreens.assertOnCard(success, R.id.dlg_btn_positive);
         success.findViewById(R.id.dlg_btn_positive).performClick();
         assertFalse(success.isShowing());
         assertTrue(ModuleScreens.shows(auth, "Your real name is verified."));
