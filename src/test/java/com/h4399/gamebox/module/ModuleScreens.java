@@ -124,13 +124,18 @@ public final class ModuleScreens {
 
     /**
      * A dialog as a phone shows it: its card centred in its window (2 px either way), and every shown word under the window, its
-     * buttons' too, read on a ground of the dialog's own (readable): none stands on the dimmed page. Lay the window out first.
+     * buttons' too, read on a ground of the dialog's own (readable): none stands on the dimmed page. Along a side in which the window
+     * wraps its content, the card spans the window: no band of the window, which looks like the dimmed page, keeps a tap there from
+     * closing the dialog. Lay the window out first.
      */
     public static void assertOnCard(View window, View card) {
         android.graphics.Rect box = new android.graphics.Rect();
         org.junit.Assert.assertTrue("card shown", card.getGlobalVisibleRect(box));
         String where = box + " in " + window.getWidth() + "x" + window.getHeight();
         org.junit.Assert.assertTrue(where, Math.abs(box.centerX() - window.getWidth() / 2) <= 2 && Math.abs(box.centerY() - window.getHeight() / 2) <= 2);
+        ViewGroup.LayoutParams size = window.getLayoutParams();
+        org.junit.Assert.assertTrue("a band beside the card: " + where, size.width != ViewGroup.LayoutParams.WRAP_CONTENT || box.width() == window.getWidth());
+        org.junit.Assert.assertTrue("a band above the card: " + where, size.height != ViewGroup.LayoutParams.WRAP_CONTENT || box.height() == window.getHeight());
         assertWordsRead(window);
     }
 
