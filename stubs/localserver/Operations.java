@@ -95,6 +95,8 @@ final class Operations {
                 return claim(args);
             case "exchange":
                 return exchange();
+            case "duel":
+                return duel();
             case "spend":
                 return spend(c, ctx.fill(args[1]), args.length > 2 ? args[2] : null);
             case "tally":
@@ -134,7 +136,7 @@ final class Operations {
         return out;
     }
 
-    /** Whether the item's fields equal the filters ("field~" contains the value, "field!" differs from it; an empty value matches all). */
+    /** Whether the item's fields equal the filters ("field~" contains the value, "field!" differs from it, "field>" is a higher number; an empty value matches all). */
     private static boolean matches(JsonObject item, List<String[]> filters) {
         boolean match = true;
         for (String[] f : filters) {
@@ -143,6 +145,8 @@ final class Operations {
                 match &= have.toLowerCase().contains(f[1].toLowerCase());
             } else if (f[0].endsWith("!")) {
                 match &= !Store.str(item, f[0].substring(0, f[0].length() - 1)).equals(f[1]);
+            } else if (f[0].endsWith(">")) {
+                match &= number(item, f[0].substring(0, f[0].length() - 1)) > (f[1].matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(f[1]) : 0);
             } else {
                 String have = Store.str(item, f[0]);
                 match &= f[1].isEmpty() || have.equals(f[1])
@@ -700,6 +704,31 @@ final class Operations {
         return Result.of(code.get("code"));
     }
 
+    /**
+     * Publishing a score as a duel: the user's duel of the game (one a user and game) is made with the first score and
+     * takes a higher one; update_flag 1 when the score beats the user's best of the game (the duel's score and the
+     * user's ranking scores there, of which the ranking submit before this holds this score once); pk_id the duel.
+     */
+    private Result duel() {
+        String game = ctx.param("game_id");
+        int score = ctx.param("score").matches("\\d+") ? Integer.parseInt(ctx.param("score")) : 0;
+        JsonObject duel = match("pks", "uid:" + ctx.uid() + "&game_id:" + game);
+        int atLeast = 0;
+        for (JsonElement e : select("scores", java.util.Arrays.asList(new String[]{"game_id", game}, new String[]{"user_id", ctx.uid()}))) {
+            atLeast += Store.num(e.getAsJsonObject(), "count") >= score ? 1 : 0;
+        }
+        boolean best = atLeast <= 1 && (duel == null || Store.num(duel, "score") < score);
+        if (duel == null) {
+            duel = add("pks", new String[]{"pks", "win=0", "tie=0", "lose=0", "rate=0", "status=1"});
+        } else if (Store.num(duel, "score") < score) {
+            duel.addProperty("score", String.valueOf(score));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("pk_id", Store.str(duel, "id"));
+        out.addProperty("update_flag", best ? 1 : 0);
+        return Result.of(out);
+    }
+
     /** Dress exchange: token md5(uid+type+id+time+secret) when sent; costs the item's score. */
     private Result exchange() {
         String id = ctx.request.params.containsKey("id") ? ctx.param("id") : ctx.param("");
@@ -734,7 +763,7 @@ final class Operations {
     /**
      * A view is JSON whose strings may refer to the data: "{param}" is filled in, and
      * "@coll", "@coll:1,2", "@coll:{id}.field", "@coll?f={x}", "@coll?f=v#page" (page of it),
-     * "#n" (count), "#pages" (page count), "#one" (the first, or an empty object; "#one.field" its field),
+     * "#n" (count), "#rank" (count + 1: the place below them), "#pages" (page count), "#one" (the first, or an empty object; "#one.field" its field),
      * "#pct.field", "#score.field" (the ratings in that field: percent a star, mean score), "@me.field",
      * "@count:rel:{id}", "@has:rel:{id}", "@mine:rel[:uid]", "@held:rel:coll[:uid]",
      * "@claimed:{gift id}" (the code the user claimed of it, or ""; "#n" 1 or 0) are answered
@@ -842,6 +871,9 @@ final class Operations {
         }
         if ("n".equals(tail)) {
             return new JsonPrimitive(items.size());
+        }
+        if ("rank".equals(tail)) {
+            return new JsonPrimitive(items.size() + 1);
         }
         if ("one".equals(tail)) {
             return items.isEmpty() ? new JsonObject() : items.get(0);

@@ -272,7 +272,8 @@ final class Routes {
         "GET! /v14/activity/{id}.js item activities {id}",
         "GET /v14/ranking/list/game_id/{gameId}/p/{page} list scores game_id={gameId}",
         "GET /v14/ranking/{game_id}.js list scores game_id={game_id}",
-        "POST* /h5/ranking/game/rank/submit add scores game_id={gameId} user_id={me} count={score}",
+        // the answer tells the score's place among the game's (1 + the scores above it)
+        "POST* /h5/ranking/game/rank/submit add scores game_id={gameId} user_id={me} count={score} ; item scores {new_id} rank=@scores?game_id={gameId}&count>={score}#rank",
         "POST /h5/ranking/game/rank/getRankList list scores game_id={gameId}",
         "GET! /v14/pk/interaction/game_id/{gameId} view game_interaction",
         "GET! /v14/pk/pk/pk_id/{pk_id}/v/{v} item pks {pk_id}",
@@ -281,7 +282,7 @@ final class Routes {
         "GET! /v14/pk/logs/detail_id/{id}/p/{page}/log_id/{logId} view pk_log_page",
         "GET /v14/pk/pkRecord/uid/{uid}/game_id/{gameId}/p/{page} list pk_logs uid={uid} game_id={gameId}",
         "POST* /service/pk/submit add pks",
-        "POST* /service/pk/pk add pk_logs",
+        "POST*! /service/pk/pk duel",
         // the image-comment screen (ImageCommentFragment, type game) lists a game's comments with its picture shares (type img)
         "GET /v14/comment/list/fid/{fid}/order/{order}/type/{type}/p/{page} list comments fid={fid}",
         "GET /v14/comment/text/{type}_{fid}_{page}.js list comments type={type} fid={fid}",

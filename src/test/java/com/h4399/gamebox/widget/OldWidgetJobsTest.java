@@ -100,7 +100,9 @@ public class OldWidgetJobsTest {
 
     /**
      * OLDA-85, OLDA-93: a score the game's page submits for a signed-in player shows the duel result (GBTitleAlertDialog), a card
-     * centred on a phone's screen with its title, text, ranking link and both buttons seen; "My duels" opens the new duel's ranking.
+     * centred on a phone's screen with its title, text, ranking link and both buttons seen, telling the score's place among the game's
+     * scores and, for a score above the player's best (Player One's duel of Block Stacker holds 2800), the best's words; "My duels"
+     * opens that duel's ranking, which holds the new best.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,21 +112,35 @@ public class OldWidgetJobsTest {
         GamePlayActivity game = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldScreens.game()));
         assertTrue(OldScreens.waitFor(() -> OldScreens.find(game.getWindow().getDecorView(), WebView.class) != null));
         WebView web = OldScreens.find(game.getWindow().getDecorView(), WebView.class);
-        ((AndroidLoginJsInterfaces) shadowOf(web).getJavascriptInterface(AndroidLoginJsInterfaces.NAME)).submitScore("1", "900", "");
+        AndroidLoginJsInterfaces page = (AndroidLoginJsInterfaces) shadowOf(web).getJavascriptInterface(AndroidLoginJsInterfaces.NAME);
+        page.submitScore("1", "900", "");
         assertTrue(OldScreens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GBTitleAlertDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = dialog.findViewById(R.id.tv_title), link = dialog.findViewById(R.id.tv_link);
         assertEquals(game.getString(R.string.title_alert_dialog_title), title.getText().toString());
         assertEquals(game.getString(R.string.pk_submit_score_sort), link.getText().toString());
+        // 900 stands 2nd, below Player Two's 3200, and under Player One's best (her duel's 2800)
+        assertEquals(game.getString(R.string.pk_submit_score, "900", "第2名"), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) title.getParent());
         View keepPlaying = dialog.findViewById(R.id.btn_negative), myDuels = dialog.findViewById(R.id.btn_positive);
         SplashStartTest.assertDrawnApart(keepPlaying, keepPlaying);
         SplashStartTest.assertDrawnApart(myDuels, myDuels);
-        OldScreens.tap(myDuels);
+        OldScreens.tap(keepPlaying);
         assertFalse(dialog.isShowing());
+        page.submitScore("1", "3500", "");
+        assertTrue(OldScreens.waitFor(() -> ShadowDialog.getLatestDialog() != dialog));
+        Dialog best = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(game.getString(R.string.pk_submit_score_highest, "3500", "第1名"), ((TextView) best.findViewById(R.id.tv_content)).getText().toString());
+        OldScreens.tap(best.findViewById(R.id.btn_positive));
+        assertFalse(best.isShowing());
         Intent duel = shadowOf(game).getNextStartedActivity();
         assertEquals(PKRankDetailActivity.class.getName(), duel.getComponent().getClassName());
         assertEquals("1", duel.getStringExtra("extra_game_id"));
+        assertEquals("902", duel.getStringExtra("extra_pk_id"));
+        PKRankDetailActivity detail = OldScreens.start(PKRankDetailActivity.class, duel);
+        assertTrue(OldScreens.shows(detail, "Player One"));
+        assertTrue(OldScreens.shows(detail, detail.getString(R.string.txt_score, "3500")));
     }
 }
