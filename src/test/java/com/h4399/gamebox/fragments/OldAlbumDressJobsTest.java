@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,20 +67,19 @@ public class OldAlbumDressJobsTest {
         return view;
     }
 
-    /** The dress item the mall asked to exchange last: "id type". */
-    private static String exchanged() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent.getStringExtra("extra_detail_id") + " " + intent.getStringExtra("extra_type");
-    }
-
-    /** OLDA-26, OLDB-82: the mall's avatar frames; a frame opens its exchange. */
+    /** OLDA-26, OLDB-82: the mall's avatar frames; a frame opens its exchange, and the success card names the points left (120 - 100). */
     @Test
     public void mallAvatarFrames() throws Exception {
         OldJobs.login();
         DressMallActivity mall = OldJobs.open(a -> IntentUtils.openDressMall(a, "1"));
         OldScreens.listed(mall, R.string.action_name_dress_mall);
         row(mall, "Star frame").performClick();
-        assertEquals("601 1", exchanged());
+        DressExchangeActivity exchange = OldJobs.next();
+        assertEquals("601 1", exchange.getIntent().getStringExtra("extra_detail_id") + " " + exchange.getIntent().getStringExtra("extra_type"));
+        assertTrue(OldJobs.showsSoon(exchange, "Star frame"));
+        OldScreens.tap(exchange.findViewById(R.id.tv_exchange));
+        assertTrue(OldJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GBDressExchangeDialog));
+        assertEquals("Exchanged. Points left: 20", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
     /**

@@ -118,7 +118,7 @@ public class UserProfileJobsTest {
     /**
      * MODB-63, MODB-64: the dress mall shows the user's points and the avatar frames on sale; a frame tapped in the mall, exchanged
      * after the confirm dialog (a card on a phone's screen, its words and buttons read): the server takes the points, the page
-     * locks the button.
+     * locks the button, the success card names the points left.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,6 +140,7 @@ public class UserProfileJobsTest {
         View button = exchange.findViewById(R.id.tv_dress_exchange);
         assertTrue(ModuleJobs.waitFor(() -> !button.isEnabled()));
         assertEquals(20, score()); // 120 - 100
+        assertEquals("Exchanged. Points left: 20", ((TextView) dialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** MODB-64: an exchange that can't reach the server closes the loading dialog and says there is no network; the button stays. */
