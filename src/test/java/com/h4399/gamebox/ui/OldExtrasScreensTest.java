@@ -131,5 +131,16 @@ public class OldExtrasScreensTest {
         OldScreens.tap(dialog.findViewById(R.id.rl_native_engine));
         assertFalse(GBConfigManager.getInstance().hasServerConfig());
         assertFalse(dialog.isShowing());
+        // A tap just left of the card (past the window's touch slop), where the dimmed page shows, closes the dialog.
+        OldScreens.click(activity, R.id.rl_personal_center_engine);
+        Dialog again = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect card = new android.graphics.Rect();
+        ((View) again.findViewById(R.id.rl_x5_engine).getParent()).getGlobalVisibleRect(card);
+        float x = card.left - android.view.ViewConfiguration.get(activity).getScaledWindowTouchSlop() - 1;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            again.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, card.centerY(), 0));
+        }
+        assertFalse("a tap beside the card closes it", again.isShowing());
     }
 }
