@@ -53,15 +53,17 @@ public class UserCenterJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** MODB-46: the Mine tab shows the signed-in user's card from the server. */
+    /** MODB-46: the Mine tab shows the signed-in user's card from the server, the medal put on by its title. */
     @Test
     public void mineTab() throws Exception {
         ModuleJobs.login();
+        ModuleJobs.post("/v20/medal/use", "medal_id", "1");
         FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commitNow();
         TextView name = host.findViewById(R.id.tv_user_name);
         assertTrue(ModuleJobs.waitFor(() -> "Player One".contentEquals(name.getText())));
         assertEquals(View.GONE, host.findViewById(R.id.tv_login).getVisibility());
+        assertEquals("Newcomer", text(host, R.id.tv_user_medal));
     }
 
     /** MODB-47: settings' exit button logs the user out and turns into the login button. */

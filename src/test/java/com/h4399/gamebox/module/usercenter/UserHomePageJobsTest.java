@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,8 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -37,6 +42,8 @@ import com.h4399.gamebox.module.usercenter.dynamic.UserDynamicFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.album.UserDynamicAlbumFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.chat.UserChatThreadFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.comment.UserGameCommentFragment;
+import com.h4399.gamebox.module.usercenter.medal.UserMedalActivity;
+import com.h4399.gamebox.module.usercenter.medal.UserMedalViewModel;
 import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
 import com.h4399.gamebox.module.usercenter.widget.H5MedalDialog;
 import com.h4399.gamebox.ui.OldScreens;
@@ -77,11 +84,17 @@ public class UserHomePageJobsTest {
     /**
      * MODB-52: another player's home page shows the player and the follow state, each word readable on its ground (the header's
      * words on the placeholder under its gradient, as drawn; Report over the open header and on the folded bar, Follow and
-     * Following on the bar's two grounds, each beside its icon); tapping follow follows on the server.
+     * Following on the bar's two grounds, each beside its icon); tapping follow follows on the server. The medal the player put
+     * on reads its title under the name (on its badge), and a tap on it tells the medal's rule.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the header's ground read as drawn
     public void userHomePageFollow() throws Exception {
+        // Player One puts on Newcomer (medal 1) by the medal screen's own call, POST /v20/medal/use
+        UserMedalActivity medals = ModuleJobs.open("/usercenter/medal", new Bundle());
+        LiveData<Boolean> used = ViewModelProviders.of(medals).get(UserMedalViewModel.class).unlockMedal("1");
+        assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(used.getValue())));
+
         ModuleJobs.newSession();
         SignedInUser.login("1002");
         RouterHelper.UserCenter.openUserHomepageById("1001");
@@ -90,6 +103,14 @@ public class UserHomePageJobsTest {
         TextView report = page.findViewById(R.id.btn_report);
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Player One")
                 && page.getString(R.string.txt_user_follow_0).contentEquals(follow.getText())));
+        // the medal under the name reads its title, and a tap tells its rule
+        View name = page.findViewById(R.id.tv_name);
+        assertEquals("[Player One][Newcomer]", ModuleScreens.texts(name));
+        name.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof H5MedalDialog);
+        Dialog medal = ShadowDialog.getLatestDialog();
+        assertTrue(ModuleScreens.texts(medal.getWindow().getDecorView()).contains("[Newcomer][Sign in once.]"));
+        medal.findViewById(R.id.btn_positive).performClick();
         assertTrue(ModuleScreens.inView(report) && ModuleScreens.readable(report) && ModuleScreens.readable(follow));
         assertTrue(!follow.getCompoundDrawables()[0].getBounds().isEmpty()); // the icon is drawn beside the word
         ModuleJobs.settle();
@@ -121,13 +142,14 @@ public class UserHomePageJobsTest {
         return words;
     }
 
-    /** The least contrast of the word's colour with what is drawn behind it: the screen drawn with the word hidden, read within the word's box. */
+    /** The least contrast of the word's colour with what is drawn behind it: the screen drawn with the word's letters hidden (its own ground kept, as a badge's), read within the word's box. */
     private static double leastContrastAsDrawn(TextView word) {
         View screen = word.getRootView();
         Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        word.setVisibility(View.INVISIBLE);
+        ColorStateList colours = word.getTextColors();
+        word.setTextColor(Color.TRANSPARENT);
         screen.draw(new Canvas(drawn));
-        word.setVisibility(View.VISIBLE);
+        word.setTextColor(colours);
         int[] at = new int[2];
         word.getLocationInWindow(at);
         double least = Double.MAX_VALUE;
