@@ -170,7 +170,7 @@ final class Operations {
         return out;
     }
 
-    /** "field=@ref" args: the item gets that field, the ref's "{name}"s filled from the item's own fields. */
+    /** "field=@ref" args: the item gets that field, the ref's "{name}"s filled from the item's own fields ("{me}" the signed-in user). */
     private void refs(JsonObject item, String[] args) {
         for (String arg : args) {
             String[] f = arg.split("=", 2);
@@ -178,7 +178,7 @@ final class Operations {
                 Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(f[1]);
                 StringBuffer text = new StringBuffer();
                 while (m.find()) {
-                    m.appendReplacement(text, Matcher.quoteReplacement(Store.str(item, m.group(1))));
+                    m.appendReplacement(text, Matcher.quoteReplacement("me".equals(m.group(1)) ? ctx.uid() : Store.str(item, m.group(1))));
                 }
                 JsonElement value = ref(m.appendTail(text).toString());
                 item.add(f[0], value.deepCopy());

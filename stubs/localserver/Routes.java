@@ -4,7 +4,7 @@
 // requests that carry the param with that value (the lines are tried in order);
 // args "field={param}" filter lists ("field!=value": the others) or fill posted items ("obj.field=" a field of an object in it,
 // "{new_id}" the id it gets; "{param|value}" the value when the param is empty); "field=@ref" gives
-// each listed, posted or edited item a field computed from the data, its "{x}" the item's own fields; "+coll.field={id}" counts a post on its
+// each listed, posted or edited item a field computed from the data, its "{x}" the item's own fields ("{me}" the user); "+coll.field={id}" counts a post on its
 // parent, "*coll={id}" adds the fields of that item that the post lacks; toggle "state=" picks
 // join/leave, "count=coll.field" keeps the holder count on the item
 // (coll|coll.field: on the item of whichever collection holds the id).
@@ -179,8 +179,9 @@ final class Routes {
         "GET /v20/report/example/list.json view report_examples",
         "POST* /v20/report/upload add report_images file={report}",
         "POST* /v20/report/submit add reports",
-        "GET /v20/medal/all/list.json all medals",
-        "POST* /v20/medal/use set users {me} now_medal={medal_id}",
+        // per medal: own (the user holds it) and show (the one the user wears, users' now_medal)
+        "GET* /v20/medal/all/list.json all medals own=@user_medals?uid={me}&medal_id={id}#n show=@users?uid={me}&now_medal={id}#n",
+        "POST* /v20/medal/use set user_medals uid:{me}&medal_id:{medal_id} show=1 ; set users {me} now_medal={medal_id}",
         "GET /v20/friend/list/{type}{uid}_{p}.json friends",
         "POST* /v20/friend/follow toggle follow {uid} state={action}",
         // the news of the users {uid} follows, latest first

@@ -23,8 +23,6 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -43,7 +41,6 @@ import com.h4399.gamebox.module.usercenter.dynamic.album.UserDynamicAlbumFragmen
 import com.h4399.gamebox.module.usercenter.dynamic.chat.UserChatThreadFragment;
 import com.h4399.gamebox.module.usercenter.dynamic.comment.UserGameCommentFragment;
 import com.h4399.gamebox.module.usercenter.medal.UserMedalActivity;
-import com.h4399.gamebox.module.usercenter.medal.UserMedalViewModel;
 import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
 import com.h4399.gamebox.module.usercenter.widget.H5MedalDialog;
 import com.h4399.gamebox.ui.OldScreens;
@@ -90,13 +87,17 @@ public class UserHomePageJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the header's ground read as drawn
     public void userHomePageFollow() throws Exception {
-        // Player One puts on Newcomer (medal 1) by the medal screen's own call, POST /v20/medal/use
+        // Player One puts on Newcomer (medal 1) on the medal screen: its row offers Use (held, not worn); once worn, no more
         UserMedalActivity medals = ModuleJobs.open("/usercenter/medal", new Bundle());
-        LiveData<Boolean> used = ViewModelProviders.of(medals).get(UserMedalViewModel.class).unlockMedal("1");
-        assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(used.getValue())));
+        assertTrue(ModuleScreens.texts(medals), ModuleJobs.waitFor(() -> ModuleScreens.shows(medals, "[Newcomer][Sign in once.][Use]")));
+        ModuleJobs.pause();
+        assertTrue(ModuleScreens.tapInRow(medals, "Newcomer", R.id.tv_use));
+        assertTrue(ModuleScreens.texts(medals), ModuleJobs.waitFor(() -> ModuleScreens.shows(medals, "[Newcomer][Sign in once.]")
+                && !ModuleScreens.shows(medals, "[Use]")));
 
         ModuleJobs.newSession();
         SignedInUser.login("1002");
+        ModuleJobs.pause();
         RouterHelper.UserCenter.openUserHomepageById("1001");
         FragmentActivity page = ModuleJobs.next();
         TextView follow = page.findViewById(R.id.tv_follow);
