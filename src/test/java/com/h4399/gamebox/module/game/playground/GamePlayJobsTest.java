@@ -111,12 +111,12 @@ public class GamePlayJobsTest {
     }
 
     /** MODA-80, MODA-82: a home-screen shortcut starts game 1 in shortcut mode; back there asks with the exit dialog, on its
-     *  card at a phone's size (both buttons read there); "Leave" closes the game for the home screen. The playground in
+     *  card at a 320dp-wide phone's size (both buttons' words whole there); "Leave" closes the game for the home screen. The playground in
      *  shortcut mode given only the game's id (the case its initPageStatus fetches for) fetches the game and the
      *  recommended games: the exit dialog shows them on its card, and a tap on one opens its detail. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "w320dp-h569dp-xhdpi")
     public void shortcutStart() throws Exception {
         // the intent ShortcutUtils puts on the home screen
         Intent shortcut = new Intent(Intent.ACTION_VIEW);
@@ -132,6 +132,11 @@ public class GamePlayJobsTest {
         assertTrue(exit.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         Button leave = exit.findViewById(R.id.btn_negative), more = exit.findViewById(R.id.btn_positive);
+        for (Button button : new Button[] {leave, more}) {
+            android.text.Layout words = button.getLayout();
+            assertTrue(button.getText() + " whole", words.getLineCount() == 1 && words.getEllipsisCount(0) == 0
+                    && words.getLineWidth(0) <= button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight());
+        }
         ModuleScreens.assertOnCard(exit.getWindow().getDecorView(), (View) exit.findViewById(R.id.grid_layout).getParent());
         SplashStartTest.assertDrawnApart(leave, leave);
         SplashStartTest.assertDrawnApart(more, more);
