@@ -24,7 +24,6 @@ import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.models.album.AlbumCollectionUserInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
-import com.h4399.gamebox.module.splash.SplashStartTest;
 import com.h4399.gamebox.ui.AlbumCollectionUserActivity;
 import com.h4399.gamebox.ui.AlbumCommentListActivity;
 import com.h4399.gamebox.ui.AlbumLabelEditActivity;
@@ -105,11 +104,8 @@ public class OldAlbumDressJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = dialog.findViewById(R.id.tv_title);
         assertEquals(exchange.getString(R.string.mall_exchange_fail), title.getText().toString());
-        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) title.getParent());
-        View close = dialog.findViewById(R.id.btn_negative), getPoints = dialog.findViewById(R.id.btn_positive);
-        SplashStartTest.assertDrawnApart(close, close);
-        SplashStartTest.assertDrawnApart(getPoints, getPoints);
-        OldScreens.tap(getPoints);
+        ModuleScreens.assertOnCard(dialog, R.id.btn_negative, R.id.btn_positive);
+        OldScreens.tap(dialog.findViewById(R.id.btn_positive));
         assertFalse(dialog.isShowing());
         assertEquals(SignActivity.class.getName(), shadowOf(exchange).getNextStartedActivity().getComponent().getClassName());
     }

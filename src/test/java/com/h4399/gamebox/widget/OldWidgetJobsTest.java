@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
-import com.h4399.gamebox.module.splash.SplashStartTest;
 import com.h4399.gamebox.ui.GamePlayActivity;
 import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.PKRankDetailActivity;
@@ -71,9 +70,7 @@ public class OldWidgetJobsTest {
                 ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString());
         assertEquals(activity.getString(R.string.txt_cancel), ((TextView) dialog.findViewById(R.id.dlg_btn_negative)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) dialog.findViewById(R.id.dlg_message).getParent());
-        SplashStartTest.assertDrawnApart(dialog.findViewById(R.id.dlg_btn_negative), dialog.findViewById(R.id.dlg_btn_negative));
-        SplashStartTest.assertDrawnApart(dialog.findViewById(R.id.dlg_btn_positive), dialog.findViewById(R.id.dlg_btn_positive));
+        ModuleScreens.assertOnCard(dialog, R.id.dlg_btn_negative, R.id.dlg_btn_positive);
         dialog.findViewById(R.id.dlg_btn_positive).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(OldScreens.waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
@@ -122,11 +119,8 @@ public class OldWidgetJobsTest {
         assertEquals(game.getString(R.string.pk_submit_score_sort), link.getText().toString());
         // 900 stands 2nd, below Player Two's 3200, and under Player One's best (her duel's 2800)
         assertEquals(game.getString(R.string.pk_submit_score, "900", "第2名"), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        ModuleScreens.assertOnCard(dialog.getWindow().getDecorView(), (View) title.getParent());
-        View keepPlaying = dialog.findViewById(R.id.btn_negative), myDuels = dialog.findViewById(R.id.btn_positive);
-        SplashStartTest.assertDrawnApart(keepPlaying, keepPlaying);
-        SplashStartTest.assertDrawnApart(myDuels, myDuels);
-        OldScreens.tap(keepPlaying);
+        ModuleScreens.assertOnCard(dialog, R.id.btn_negative, R.id.btn_positive);
+        OldScreens.tap(dialog.findViewById(R.id.btn_negative));
         assertFalse(dialog.isShowing());
         page.submitScore("1", "3500", "");
         assertTrue(OldScreens.waitFor(() -> ShadowDialog.getLatestDialog() != dialog));
