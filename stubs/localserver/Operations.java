@@ -764,6 +764,7 @@ final class Operations {
      * A view is JSON whose strings may refer to the data: "{param}" is filled in, and
      * "@coll", "@coll:1,2", "@coll:{id}.field", "@coll?f={x}", "@coll?f=v#page" (page of it),
      * "#n" (count), "#rank" (count + 1: the place below them), "#pages" (page count), "#one" (the first, or an empty object; "#one.field" its field),
+     * "#text.field" (the first's field, or "" when there is none),
      * "#pct.field", "#score.field" (the ratings in that field: percent a star, mean score), "@me.field",
      * "@count:rel:{id}", "@has:rel:{id}", "@mine:rel[:uid]", "@held:rel:coll[:uid]",
      * "@claimed:{gift id}" (the code the user claimed of it, or ""; "#n" 1 or 0) are answered
@@ -856,8 +857,9 @@ final class Operations {
             items.replaceAll(e -> served(name, e));
         }
         String tail = m.group(4);
-        if (m.group(5) != null && "one".equals(tail)) {
-            return items.isEmpty() ? JsonNull.INSTANCE : field(items.get(0).getAsJsonObject(), m.group(5));
+        if (m.group(5) != null && ("one".equals(tail) || "text".equals(tail))) {
+            return !items.isEmpty() ? field(items.get(0).getAsJsonObject(), m.group(5))
+                    : "text".equals(tail) ? new JsonPrimitive("") : JsonNull.INSTANCE;
         }
         if ("pct".equals(tail) || "score".equals(tail)) {
             return stars(items, m.group(5), "pct".equals(tail));
