@@ -81,12 +81,30 @@ public class UserHomePageJobsTest {
     /**
      * MODB-52: another player's home page shows the player and the follow state, each word readable on its ground (the header's
      * words on the placeholder under its gradient, as drawn; Report over the open header and on the folded bar, Follow and
-     * Following on the bar's two grounds, each beside its icon); tapping follow follows on the server. The medal the player put
-     * on reads its title under the name (on its badge), and a tap on it tells the medal's rule.
+     * Following on the bar's two grounds, each beside its icon); tapping follow follows on the server. While the player wears no medal
+     * (the profile's now_medal ""), the name has no badge and a tap on it opens nothing; the medal the player put on reads its
+     * title under the name (on its badge), and a tap on it tells the medal's rule.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the header's ground read as drawn
     public void userHomePageFollow() throws Exception {
+        // Player One wears no medal yet: the profile answers now_medal "", the name has no badge and a tap on it opens nothing
+        ModuleJobs.newSession();
+        SignedInUser.login("1002");
+        assertEquals("", ModuleJobs.userData("/v20/user/profile/1001.json").get("now_medal").getAsString());
+        ModuleJobs.pause();
+        RouterHelper.UserCenter.openUserHomepageById("1001");
+        FragmentActivity bare = ModuleJobs.next();
+        assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(bare, "Player One")));
+        Dialog before = ShadowDialog.getLatestDialog();
+        View bareName = bare.findViewById(R.id.tv_name);
+        assertEquals("[Player One]", ModuleScreens.texts(bareName));
+        bareName.performClick();
+        ModuleJobs.settle();
+        assertTrue(ShadowDialog.getLatestDialog() == before && !bare.isFinishing() && bareName.isShown());
+        ModuleJobs.newSession();
+        ModuleJobs.login();
+
         // Player One puts on Newcomer (medal 1) on the medal screen: its row offers Use (held, not worn); once worn, no more
         UserMedalActivity medals = ModuleJobs.open("/usercenter/medal", new Bundle());
         assertTrue(ModuleScreens.texts(medals), ModuleJobs.waitFor(() -> ModuleScreens.shows(medals, "[Newcomer][Sign in once.][Use]")));
