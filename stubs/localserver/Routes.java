@@ -370,8 +370,9 @@ final class Routes {
         "GET* /v14/score/useLog/p/{page} list score_log uid={me}",
         "GET! /v14/square/talent/list.js view old_talents",
         "GET /v14/square/{type}Talent/list.js list talents type={type}",
-        "GET*! /v14/user/center view user_center",
-        "GET! /v14/user/profile/{uid}.js view old_user_profile",
+        // the older client reads "honor" as the worn medal's title (UserCenterInfo.medalTitle, UserProfileInfo.medal)
+        "GET*! /v14/user/center view old_user_center",
+        "GET! /v14/user/profile/{uid}.js item users {uid} ; view old_user_profile",
         "GET /v14/user/dynamicNew/list{uid}_{page}.js list dynamics uid={uid}",
         "GET /v14/user/msg/list{uid}_{page}.js list msgboard to_uid={uid} replies=@msgboard_replies?mid={id}",
         "GET /v14/user/visitor/list{uid}_{page}.js list visitors host={uid}",

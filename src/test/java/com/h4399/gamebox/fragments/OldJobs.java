@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
@@ -55,6 +56,13 @@ final class OldJobs {
     /** Opens a screen the way the program does (an IntentUtils call from a plain activity) and starts it. */
     static <T extends Activity> T open(Consumer<Activity> call) throws ClassNotFoundException {
         return OldScreens.open(call);
+    }
+
+    /** The medal title that a name (GBMedalTitle) shows with it on a phone's screen, or "" when it shows none. */
+    static String medalTitle(View name) {
+        OldScreens.frame(name.getRootView());
+        TextView title = name.findViewById(R.id.tv_medal_title);
+        return title.isShown() && title.getHeight() > 0 ? title.getText().toString() : "";
     }
 
     /** Whether a shown TextView under the view reads the text. */

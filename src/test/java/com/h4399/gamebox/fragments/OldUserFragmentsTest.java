@@ -72,7 +72,7 @@ public class OldUserFragmentsTest {
         assertEquals("Racer", GBUserService.getInstance().getUserInfoById("1001").toBlocking().first().getUserName());
     }
 
-    /** OLDA-66, OLDB-59: a user's profile page holds its three tabs. */
+    /** OLDA-66, OLDB-59: a user's profile page holds its three tabs; the name carries the title of the medal the user wears. */
     @Test
     public void profilePage() throws Exception {
         PersonalHomepageActivity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
@@ -82,14 +82,16 @@ public class OldUserFragmentsTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.personal_homepage_guest_count), "1")));
         assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.personal_homepage_tab_dynamics_count), "2")));
+        assertEquals("Newcomer", OldJobs.medalTitle(activity.findViewById(R.id.tv_name))); // the medal 1002 wears
     }
 
-    /** OLDB-59: following a user from the profile page; the page opened again shows the follow (both follow: friends). */
+    /** OLDB-59: following a user (who wears no medal: a name with no title) from the profile page; the page opened again shows the follow (both follow: friends). */
     @Test
     public void followFromProfile() throws Exception {
         OldJobs.loginAs("1002");
         PersonalHomepageActivity page = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1001"));
         assertTrue(OldJobs.showsSoon(page, "Player One"));
+        assertEquals("", OldJobs.medalTitle(page.findViewById(R.id.tv_name))); // 1001 wears no medal
         page.findViewById(R.id.rl_follow).performClick();
         String friends = page.getString(R.string.personal_follow_2);
         assertTrue(OldJobs.showsSoon(page, friends));

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.datasource.service.CommonService;
 import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.ui.CutImageActivity;
@@ -47,13 +48,14 @@ public class OldUserPlayJobsTest {
     @Rule
     public final OldScreens.Server server = OldJobs.server();
 
-    /** OLDB-55: the "me" tab shows the signed-in user's name, its rows' titles and counts' labels; the settings icon opens settings. */
+    /** OLDB-55: the "me" tab shows the signed-in user's name (with the title of the medal she wears, once she puts one on), its rows' titles and counts' labels; the settings icon opens settings. */
     @Test
     public void userCentre() throws Exception {
         OldJobs.login();
         MainActivity main = OldJobs.start(MainActivity.class, new Intent());
         ((RadioGroup) main.findViewById(R.id.radio_group)).check(R.id.rb_user_center);
         assertTrue(OldJobs.showsSoon(main, "Player One"));
+        assertEquals("", OldJobs.medalTitle(main.findViewById(R.id.text_personal_center_user_name))); // no medal worn
         assertTrue(OldJobs.showsSoon(main, main.getString(R.string.action_personal_my_album)));
         assertTrue(OldJobs.showsSoon(main, main.getString(R.string.user_center_fans)));
         View head = main.findViewById(R.id.view_personal_center_head).findViewById(R.id.iv_head);
@@ -62,6 +64,12 @@ public class OldUserPlayJobsTest {
         assertTrue(OldScreens.hasRoom(settings));
         OldScreens.tap(settings);
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // she puts Newcomer on as the medal screen does (POST /v14/medal/use): the tab opened again shows its title by her name
+        assertEquals(10000, CommonService.getInstance().getBaseData("1").toBlocking().first().getCode());
+        MainActivity again = OldJobs.start(MainActivity.class, new Intent());
+        ((RadioGroup) again.findViewById(R.id.radio_group)).check(R.id.rb_user_center);
+        View name = again.findViewById(R.id.text_personal_center_user_name);
+        assertTrue(OldJobs.waitFor(() -> "Newcomer".equals(OldJobs.medalTitle(name))));
     }
 
     /** OLDB-60: a profile's interests tab shows the user's albums. */
