@@ -82,7 +82,9 @@ public class OldUserFragmentsTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.personal_homepage_guest_count), "1")));
         assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.personal_homepage_tab_dynamics_count), "2")));
-        assertEquals("Newcomer", OldJobs.medalTitle(activity.findViewById(R.id.tv_name))); // the medal 1002 wears
+        View name = activity.findViewById(R.id.tv_name);
+        assertEquals("Newcomer", OldJobs.medalTitle(name)); // the medal 1002 wears, beside the name
+        assertTrue(name.findViewById(R.id.tv_user_name).getLeft() >= name.findViewById(R.id.fl_medal_container).getRight());
     }
 
     /** OLDB-59: following a user (who wears no medal: a name with no title) from the profile page; the page opened again shows the follow (both follow: friends). */
