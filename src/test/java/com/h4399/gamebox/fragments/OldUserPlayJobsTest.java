@@ -20,6 +20,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.datasource.service.CommonService;
 import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.CutImageActivity;
 import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.OldScreens;
@@ -58,6 +59,10 @@ public class OldUserPlayJobsTest {
         assertEquals("", OldJobs.medalTitle(main.findViewById(R.id.text_personal_center_user_name))); // no medal worn
         assertTrue(OldJobs.showsSoon(main, main.getString(R.string.action_personal_my_album)));
         assertTrue(OldJobs.showsSoon(main, main.getString(R.string.user_center_fans)));
+        // the checked tab's word ("Me") and the album count read at 4.5:1 on their ground; the checked tab keeps a colour of its own
+        android.widget.TextView me = main.findViewById(R.id.rb_user_center), games = main.findViewById(R.id.rb_main);
+        assertTrue(ModuleScreens.readable(me) && me.getCurrentTextColor() != games.getCurrentTextColor());
+        assertTrue(ModuleScreens.readable(main.findViewById(R.id.rl_personal_center_my_album).findViewById(R.id.text_personal_center_item_num)));
         View head = main.findViewById(R.id.view_personal_center_head).findViewById(R.id.iv_head);
         assertTrue(head.getWidth() + "x" + head.getHeight(), OldScreens.hasRoom(head) && head.getHeight() == head.getWidth());
         View settings = main.findViewById(R.id.iv_setting);
