@@ -437,16 +437,18 @@ final class Operations {
         return out;
     }
 
-    /** Profile and item edits: the given fields of an existing item change ("field=@ref" ones computed after, from its fields). */
+    /** Profile and item edits: the given fields of an existing item (each item that a "field:value" spec matches) change ("field=@ref" ones computed after, from its fields). */
     private Result set(String collection, String id, List<String[]> fields, String[] args) {
         JsonObject item = id.contains(":") ? match(collection, id) : store.find(collection, id);
         if (item == null) {
             return Result.error(Codes.NOT_FOUND, "not found");
         }
-        for (String[] f : fields) {
-            item.addProperty(f[0], f[1]);
+        for (JsonObject each : id.contains(":") ? matchAll(collection, id) : java.util.Collections.singletonList(item)) {
+            for (String[] f : fields) {
+                each.addProperty(f[0], f[1]);
+            }
+            refs(each, args);
         }
-        refs(item, args);
         return Result.of(item);
     }
 

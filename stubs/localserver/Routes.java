@@ -181,7 +181,9 @@ final class Routes {
         "POST* /v20/report/submit add reports",
         // per medal: own (the user holds it) and show (the one the user wears, users' now_medal)
         "GET* /v20/medal/all/list.json all medals own=@user_medals?uid={me}&medal_id={id}#n show=@users?uid={me}&now_medal={id}#n",
-        "POST* /v20/medal/use set user_medals uid:{me}&medal_id:{medal_id} show=1 ; set users {me} now_medal={medal_id}",
+        // use: refused for a medal the user does not hold; then each of the user's medals shows 1 if it is now_medal, else 0
+        "POST* /v20/medal/use set user_medals uid:{me}&medal_id:{medal_id} show=1 ; set users {me} now_medal={medal_id}"
+            + " ; set user_medals uid:{me} show=@users?uid={me}&now_medal={medal_id}#n",
         "GET /v20/friend/list/{type}{uid}_{p}.json friends",
         "POST* /v20/friend/follow toggle follow {uid} state={action}",
         // the news of the users {uid} follows, latest first
@@ -341,7 +343,8 @@ final class Routes {
         "GET /v14/forum/recommendThread/list.js list threads",
         "GET! /v14/medal/all/list.js all medals",
         "GET* /v14/medal/my list user_medals uid={me}",
-        "POST* /v14/medal/use set users {me} now_medal={medal_id} ; set user_medals uid:{me}&medal_id:{medal_id} show=1",
+        "POST* /v14/medal/use set users {me} now_medal={medal_id} ; set user_medals uid:{me}&medal_id:{medal_id} show=1"
+            + " ; set user_medals uid:{me} show=@users?uid={me}&now_medal={medal_id}#n",
         "GET* /v14/dress/bgList/p/{page} rel own shop type=bg",
         "GET* /v14/dress/iconList rel own shop type=icon",
         "POST* /v14/dress/saveBg set users {me} bg={dress_id}",

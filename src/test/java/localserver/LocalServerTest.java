@@ -103,6 +103,18 @@ public class LocalServerTest {
         assertEquals(1, call("GET", "/v14/config/engine", null).getAsJsonObject("x5engine").get("switch").getAsInt());
     }
 
+    @Test
+    public void wearingAMedalTakesOffTheOneWornBefore() throws IOException {
+        call("POST", "/v20/login/callback", "grant_type=AUTHORIZATION_CODE&code=1002"); // wears Newcomer (1), holds Explorer (2)
+        assertEquals(2601, call("POST", "/v20/medal/use", "medal_id=3").get("code").getAsInt()); // one not held
+        assertEquals(1000, call("POST", "/v20/medal/use", "medal_id=2").get("code").getAsInt());
+        StringBuilder shown = new StringBuilder(); // each medal 1002 holds, with its show
+        for (com.google.gson.JsonElement e : call("GET", "/v14/medal/my", null).getAsJsonObject("data").getAsJsonArray("list")) {
+            shown.append(e.getAsJsonObject().get("medal_id").getAsString()).append('=').append(e.getAsJsonObject().get("show").getAsString()).append(' ');
+        }
+        assertEquals("1=0 2=1 ", shown.toString());
+    }
+
     private void login() throws IOException {
         call("POST", "/v20/login/callback", "grant_type=AUTHORIZATION_CODE&code=1001");
     }

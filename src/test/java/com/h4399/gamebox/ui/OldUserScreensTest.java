@@ -60,7 +60,7 @@ public class OldUserScreensTest {
         OldScreens.hosts(activity, R.string.integral_usage_record);
     }
 
-    /** OLDA-51: the medal wall opened from the personal centre lists the medals. */
+    /** OLDA-51: the medal wall opened from the personal centre lists the medals; after wearing one, then another, it opens again with the last alone worn. */
     @Test
     public void medalWall() throws Exception {
         OldScreens.login();
@@ -71,6 +71,24 @@ public class OldUserScreensTest {
         OldScreens.listed(activity, R.string.txt_medal_title);
         assertTrue(OldScreens.shows(activity, "Newcomer"));
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.tv_use_medal).getVisibility()); // level 3: reached
+        // Player Two (wears Newcomer, holds Explorer) wears Explorer, then Newcomer; reopened, Newcomer alone reads "Worn"
+        OldScreens.login("1002");
+        MedalActivity mine = OldScreens.open(IntentUtils::openMedal);
+        assertTrue(OldScreens.listFilled(mine, 2));
+        for (int row : new int[]{1, 0}) {
+            OldScreens.tap(useWord(mine, row));
+            assertTrue(OldScreens.waitFor(() -> useWord(mine, row).isSelected()));
+        }
+        MedalActivity reopened = OldScreens.open(IntentUtils::openMedal);
+        assertTrue(OldScreens.listFilled(reopened, 2));
+        assertEquals("Worn", useWord(reopened, 0).getText().toString());
+        assertEquals("Wear", useWord(reopened, 1).getText().toString());
+    }
+
+    /** The "Wear" / "Worn" control of a row of the medal wall, as a frame lays it out. */
+    private static TextView useWord(android.app.Activity medals, int row) {
+        OldScreens.frame(medals.getWindow().getDecorView());
+        return ((android.widget.ListView) medals.findViewById(R.id.lv_medal)).getChildAt(row).findViewById(R.id.tv_use_medal);
     }
 
     /** OLDA-57: my messages screen holds the message overview. */
