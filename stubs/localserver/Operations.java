@@ -74,7 +74,7 @@ final class Operations {
                 boolean uid = args.length > 2 && !args[2].contains("=");
                 List<JsonElement> held = held(args[0], args[1], uid ? ctx.fill(args[2]) : ctx.uid());
                 held.removeIf(e -> !matches(e.getAsJsonObject(), options(args, uid ? 3 : 2)));
-                return Result.of(LocalServer.page(computed(args[1], held, args), ctx.page(), ctx.size()));
+                return Result.of(LocalServer.page(computed(args[1].split("\\.")[0], held, args), ctx.page(), ctx.size()));
             case "add":
                 return Result.of(add(c, args));
             case "absent":
@@ -293,7 +293,7 @@ final class Operations {
         for (String id : ids) {
             JsonObject user = store.find("users", id);
             if (user != null) {
-                JsonObject out = user.deepCopy();
+                JsonObject out = served("users", user).getAsJsonObject().deepCopy();
                 if (ctx.request.path.startsWith("/v14")) {
                     out.addProperty("relation", OLD_RELATIONS[relation(id)]);
                 } else {

@@ -354,7 +354,8 @@ final class Routes {
         "GET* /v14/message/{kind}/p/{page}/v/{v} list messages kind={kind} to_uid={me}",
         "GET* /v14/message/{kind}/p/{page} list messages kind={kind} to_uid={me}",
         "POST* /v14/message/cleanTip ok",
-        "GET /v14/fans/recommend list users",
+        // people to follow: the users but the viewer
+        "GET /v14/fans/recommend list users uid!={me}",
         "GET* /v14/fans/myList/type/{type}/p/{page} friends",
         "GET /v14/fans/list/uid/{uid}/type/{type}/p/{page} friends",
         "GET* /v14/fans/relation/uid/{uid} relation {uid}",

@@ -56,6 +56,9 @@ public class LocalServerTest {
         JsonObject posted = page.getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("Fun", posted.get("content").getAsString());
         assertEquals("1001", posted.get("uid").getAsString());
+        assertEquals("", posted.get("medal").getAsString()); // the author's worn medal: none, then the one put on
+        call("POST", "/v20/medal/use", "medal_id=1");
+        assertEquals("Newcomer", call("GET", list, null).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("medal").getAsString());
         assertEquals(before + 1, call("GET", "/v20/game/simple/1.json", null)
                 .getAsJsonObject("data").get("comment_count").getAsInt());
 

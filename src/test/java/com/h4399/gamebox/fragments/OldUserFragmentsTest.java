@@ -101,7 +101,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.showsSoon(again, friends));
     }
 
-    /** OLDB-65: the users one follows. */
+    /** OLDB-65: the users one follows, and a user's fans; a name carries the title of the medal the user wears, or none (never a count). */
     @Test
     public void followees() throws Exception {
         OldJobs.login();
@@ -109,15 +109,21 @@ public class OldUserFragmentsTest {
         List<FansInfo> users = OldJobs.items(activity, R.id.lv_gamelist);
         assertEquals("Player Two", users.get(0).getUserName());
         assertEquals("follow", users.get(0).getRelation());
+        assertEquals("Newcomer", OldJobs.medalTitle((View) OldJobs.find(activity.getWindow().getDecorView(), "Player Two").getParent()));
+        Activity fans = OldJobs.open(a -> IntentUtils.openPersonalFollow(a, "1002", 2));
+        assertTrue(OldJobs.showsSoon(fans, "Player One"));
+        assertEquals("", OldJobs.medalTitle((View) OldJobs.find(fans.getWindow().getDecorView(), "Player One").getParent()));
     }
 
-    /** OLDA-30, OLDB-66: friend recommendations. */
+    /** OLDA-30, OLDB-66: friend recommendations, the viewer not among them; a name carries the title of the medal the user wears. */
     @Test
     public void friendRecommendations() throws Exception {
         OldJobs.login();
         FriendRecommendActivity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, FriendRecommendActivity.class));
         OldScreens.listed(activity, R.string.action_friend_recommend);
         assertTrue(OldJobs.showsSoon(activity, "Player Two"));
+        assertEquals("Newcomer", OldJobs.medalTitle((View) OldJobs.find(activity.getWindow().getDecorView(), "Player Two").getParent()));
+        assertTrue(OldJobs.find(activity.getWindow().getDecorView(), "Player One") == null);
     }
 
     /** OLDB-81: the dress mall holds its avatar and background tabs; its score follows an exchange made from it. */

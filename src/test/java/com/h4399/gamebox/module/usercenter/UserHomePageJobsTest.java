@@ -345,12 +345,18 @@ public class UserHomePageJobsTest {
                 && !ModuleScreens.shows(followed, "Played Road Racer."));
     }
 
-    /** MODB-60: my follow list shows the followed player; unfollowing there drops the player on the server. */
+    /**
+     * MODB-60: my follow list shows the followed player, the name beside the title of the medal the player wears (a player's fans:
+     * one who wears none, no title; never a count); unfollowing there drops the player on the server.
+     */
     @Test
     public void followListUnfollow() throws Exception {
         RouterHelper.UserCenter.openFriend(RuntimeEnvironment.getApplication(), "follow", "", "", false);
         Activity list = ModuleJobs.next();
         assertTrue(ModuleScreens.texts(list), ModuleJobs.waitFor(() -> ModuleScreens.shows(list, "Player Two")));
+        String texts = ModuleScreens.texts(list);
+        assertTrue(texts, texts.contains("[Player Two][Newcomer]") && !texts.matches(".*\\[\\d+\\].*"));
+        assertEquals("", listed("/v20/friend/list/fans1002_1.json").get(0).getAsJsonObject().get("medal").getAsString());
 
         ModuleJobs.pause();
         assertTrue(ModuleScreens.tapInRow(list, "Player Two", R.id.tv_follow));
