@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -70,6 +71,12 @@ public class OldUserPlayJobsTest {
         ((RadioGroup) again.findViewById(R.id.radio_group)).check(R.id.rb_user_center);
         View name = again.findViewById(R.id.text_personal_center_user_name);
         assertTrue(OldJobs.waitFor(() -> "Newcomer".equals(OldJobs.medalTitle(name))));
+        // Player Two's tab counts the two medals she holds
+        OldJobs.loginAs("1002");
+        MainActivity two = OldJobs.start(MainActivity.class, new Intent());
+        ((RadioGroup) two.findViewById(R.id.radio_group)).check(R.id.rb_user_center);
+        TextView count = two.findViewById(R.id.tv_medal_count);
+        assertTrue(count.getText().toString(), OldJobs.waitFor(() -> "2".contentEquals(count.getText())));
     }
 
     /** OLDB-60: a profile's interests tab shows the user's albums. */

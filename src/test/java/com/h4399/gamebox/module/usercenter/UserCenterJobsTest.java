@@ -22,6 +22,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.core.http.ApiConfigManager;
 import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.app.core.user.H5UserManager;
+import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.app.provider.UserCenterProvider;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
@@ -53,17 +54,18 @@ public class UserCenterJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** MODB-46: the Mine tab shows the signed-in user's card from the server, the medal put on by its title. */
+    /** MODB-46: the Mine tab shows the signed-in user's card from the server, the medal put on by its title, the medals held counted. */
     @Test
     public void mineTab() throws Exception {
-        ModuleJobs.login();
-        ModuleJobs.post("/v20/medal/use", "medal_id", "1");
+        SignedInUser.login("1002");
+        ModuleJobs.post("/v20/medal/use", "medal_id", "2");
         FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commitNow();
         TextView name = host.findViewById(R.id.tv_user_name);
-        assertTrue(ModuleJobs.waitFor(() -> "Player One".contentEquals(name.getText())));
+        assertTrue(ModuleJobs.waitFor(() -> "Player Two".contentEquals(name.getText())));
         assertEquals(View.GONE, host.findViewById(R.id.tv_login).getVisibility());
-        assertEquals("Newcomer", text(host, R.id.tv_user_medal));
+        assertEquals("Explorer", text(host, R.id.tv_user_medal));
+        assertEquals("2", text(host, R.id.tv_medal_count)); // Player Two holds Newcomer and Explorer
     }
 
     /** MODB-47: settings' exit button logs the user out and turns into the login button. */

@@ -197,6 +197,7 @@ public class UserHomePageJobsTest {
         assertTrue(ModuleScreens.texts(page), ModuleJobs.waitFor(() -> ModuleScreens.shows(page, "Newcomer")
                 && page.findViewById(R.id.recycler_history) != null
                 && page.<RecyclerView>findViewById(R.id.recycler_history).getAdapter().getItemCount() == 2));
+        assertEquals(1, page.<RecyclerView>findViewById(R.id.recycler_medal).getAdapter().getItemCount()); // Player One holds Newcomer alone
         assertTrue(ModuleScreens.tapText(page, "Newcomer"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof H5MedalDialog);
         Dialog medal = ShadowDialog.getLatestDialog();
