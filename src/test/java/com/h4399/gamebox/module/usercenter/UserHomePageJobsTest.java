@@ -211,6 +211,8 @@ public class UserHomePageJobsTest {
 
         RecyclerView played = page.findViewById(R.id.recycler_history);
         OldScreens.frame(page.getWindow().getDecorView());
+        RecyclerView medals = page.findViewById(R.id.recycler_medal);
+        assertTrue("a medal leaves room for others beside it", medals.getChildAt(0).getWidth() < medals.getWidth() / 2);
         int whole = ModuleScreens.wholeRows(played, R.id.iv_game_icon);
         assertTrue("played games whole in view: " + whole, whole == 2 && played.getChildAt(0).getTop() == played.getChildAt(1).getTop());
         ModuleJobs.pause();
