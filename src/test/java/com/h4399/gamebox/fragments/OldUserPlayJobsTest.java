@@ -61,7 +61,7 @@ public class OldUserPlayJobsTest {
         assertTrue(OldJobs.showsSoon(main, main.getString(R.string.action_personal_my_album)));
         assertTrue(OldJobs.showsSoon(main, main.getString(R.string.user_center_fans)));
         // the checked tab's word ("Me") and the album count read at 4.5:1 on their ground; the checked tab keeps a colour of its own
-        android.widget.TextView me = main.findViewById(R.id.rb_user_center), games = main.findViewById(R.id.rb_main);
+        TextView me = main.findViewById(R.id.rb_user_center), games = main.findViewById(R.id.rb_main);
         assertTrue(ModuleScreens.readable(me) && me.getCurrentTextColor() != games.getCurrentTextColor());
         assertTrue(ModuleScreens.readable(main.findViewById(R.id.rl_personal_center_my_album).findViewById(R.id.text_personal_center_item_num)));
         View head = main.findViewById(R.id.view_personal_center_head).findViewById(R.id.iv_head);
