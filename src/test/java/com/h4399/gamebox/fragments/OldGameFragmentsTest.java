@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.datasource.service.CommonService;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.models.IntegralActivityInfo;
@@ -175,7 +176,7 @@ public class OldGameFragmentsTest {
         assertEquals(activity.getString(R.string.comment_star_5), ((TextView) ratingRow.findViewById(R.id.tv_comment_msg)).getText().toString());
     }
 
-    /** OLDA-59, OLDB-26, OLDB-102: one PK's rank detail holds its two tabs under its header (record, win rate); its entries come in one page. */
+    /** OLDA-59, OLDB-26, OLDB-102: one PK's rank detail holds its two tabs under its header (record, win rate); its entries come in one page, each name with the title of the medal its user wears. */
     @Test
     public void pkRankDetail() throws Exception {
         PKRankDetailActivity activity = OldJobs.open(a -> IntentUtils.openPkRankDetail(a, "1", "901"));
@@ -185,6 +186,7 @@ public class OldGameFragmentsTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(OldJobs.waitFor(() -> server.received().contains("GET /v14/pk/detail/pk_id/901/p/1/v/2 {}")));
         assertTrue(OldScreens.shows(activity, activity.getString(R.string.txt_score, "2800"))); // the entries' list, laid out: Player One's row
+        assertEquals("", OldJobs.medalTitle((View) OldJobs.find(activity.getWindow().getDecorView(), "Player One").getParent()));
         assertEquals(1, OldJobs.asked(server, "/v14/pk/detail/pk_id/901/p/"));
         assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.txt_ranking), "3", "1", "1")));
         assertTrue(OldJobs.showsSoon(activity, String.format(activity.getString(R.string.txt_total_win_rate), "60%")));
@@ -194,6 +196,12 @@ public class OldGameFragmentsTest {
         assertTrue(OldScreens.hasRoom(footer));
         assertTrue(OldScreens.hasRoom(footer.findViewById(R.id.btn_footer_pk)));
         assertTrue(footer.getTop() >= pager.getBottom());
+        // Player One puts Newcomer on (POST /v14/medal/use): his entry, opened again, reads its title by his name
+        OldJobs.login();
+        assertEquals(10000, CommonService.getInstance().getBaseData("1").toBlocking().first().getCode());
+        PKRankDetailActivity again = OldJobs.open(a -> IntentUtils.openPkRankDetail(a, "1", "901"));
+        assertTrue(OldJobs.showsSoon(again, again.getString(R.string.txt_score, "2800")));
+        assertEquals("Newcomer", OldJobs.medalTitle((View) OldJobs.find(again.getWindow().getDecorView(), "Player One").getParent()));
     }
 
     /** OLDA-79, OLDB-31: the users who got the same test result. */
