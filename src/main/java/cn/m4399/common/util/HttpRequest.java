@@ -29,7 +29,7 @@ public class HttpRequest {
     private String requestMethod = "";
     private HttpCallback callback;
     private RequestThread worker;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public void cancel() {
         cancelled = true;
@@ -118,9 +118,9 @@ public class HttpRequest {
                 // Any method other than POST leaves the connection's default method in place.
                 if (METHOD_POST.equals(requestMethod)) {
                     connection.setRequestMethod(requestMethod);
+                    connection.setDoOutput(true);
                 }
                 connection.setUseCaches(false);
-                connection.setDoOutput(true);
                 if (params != null && !params.isEmpty()) {
                     byte[] data = encodeParams(params, "utf-8").toString().getBytes();
                     // Each parameter is also sent as a request header of the same name.
@@ -131,13 +131,15 @@ public class HttpRequest {
                                 params.get(keyName));
                     }
 
-                    connection.setRequestProperty("Content-Type",
-                            "application/x-www-form-urlencoded");
-                    // This is the byte length of the encoded body. URL-encoded text is ASCII, so
-                    // this equals its character count.
-                    connection.setRequestProperty("Content-Length",
-                            String.valueOf(data.length));
-                    connection.getOutputStream().write(data); // 输入参数
+                    if (connection.getDoOutput()) {
+                        connection.setRequestProperty("Content-Type",
+                                "application/x-www-form-urlencoded");
+                        // This is the byte length of the encoded body. URL-encoded text is ASCII, so
+                        // this equals its character count.
+                        connection.setRequestProperty("Content-Length",
+                                String.valueOf(data.length));
+                        connection.getOutputStream().write(data); // 输入参数
+                    }
                 }
                 connection.connect();
                 // Only a 200 body is parsed. Any other code, a timeout or a non-JSON body leaves
@@ -164,6 +166,7 @@ public class HttpRequest {
 
                     @Override
                     public void run() {
+                        if (cancelled) return;
                         if (null != response) {
                             callback.onSuccess(response);
                         } else {
