@@ -42,7 +42,7 @@ public class NetworkUtils2 {
     public static String extractQueryParam(String url, String name) {
         try {
             String decodeURL = URLDecoder.decode(url, "UTF-8");
-            Pattern pattern = Pattern.compile(name + "=([^&]*)(&|$)");
+            Pattern pattern = Pattern.compile("(?:^|[?&#])" + name + "=([^&]*)(&|$)");
             Matcher matcher = pattern.matcher(decodeURL);
             if (matcher.find()) {
                 return matcher.group(1);
