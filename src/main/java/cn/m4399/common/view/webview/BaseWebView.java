@@ -54,7 +54,7 @@ public class BaseWebView extends RelativeLayout {
         initSettings();
 
         setBackClickListener();
-        setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         emulateShiftHeld();
     }
 
@@ -197,7 +197,7 @@ public class BaseWebView extends RelativeLayout {
             public void onClick(View v) {
                 backButton.setVisibility(GONE);
                 webView.goBack();
-                webView.clearAnimation();
+                backButton.clearAnimation();
             }
         });
     }
