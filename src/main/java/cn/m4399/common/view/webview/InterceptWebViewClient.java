@@ -124,7 +124,6 @@ public abstract class InterceptWebViewClient extends WebViewClient {
                     PageInterceptor interceptor = entry.getValue();
                     if (interceptor != null) {
                         interceptor.onPageStarted(wv, url);
-                        currentInterceptorKey = key;
                         Logger2.formatMessage("TestIntercept interceptor url=" + url);
                         // Returning true stops the WebView from loading the URL; the interceptor
                         // handles it instead.
