@@ -168,9 +168,17 @@ public class FileUtils2 {
         Logger2.debug("Set file '%s' readable success? %s", path, file.setReadable(true, false));
         Logger2.debug("Set file '%s' executable success? %s", path, file.setExecutable(true, false));
         try {
-            StringBuilder authority = new StringBuilder("chmod 777");
+            StringBuilder authority = new StringBuilder("chmod 777 ");
             authority.append(path);
-            Runtime.getRuntime().exec(authority.toString());
+            Process process = Runtime.getRuntime().exec(authority.toString());
+            try {
+                process.waitFor();
+            } finally {
+                closeQuietly(process.getOutputStream());
+                closeQuietly(process.getInputStream());
+                closeQuietly(process.getErrorStream());
+                process.destroy();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
