@@ -51,6 +51,7 @@ public class GiabContext {
     }
 
     public static void init(Builder config) {
+        GiabContext.config = config;
         context = config.context;
         appId = config.appId;
         channelId = config.channel;
