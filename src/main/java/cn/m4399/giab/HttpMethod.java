@@ -51,15 +51,19 @@ public enum HttpMethod {
     POST("POST") {
         @Override
         public HttpURLConnection connect(HttpClient request) {
+            HttpURLConnection connection = null;
             try {
                 // POST opens request.url as is; request.query is not appended, and the parameters
                 // go in the body.
-                HttpURLConnection connection = openConnection(new URL(request.url), request.headers);
+                connection = openConnection(new URL(request.url), request.headers);
 
                 writeBody(connection, request.contentType(), encodeBody(request));
                 return connection;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (null != connection) {
+                    connection.disconnect();
+                }
                 return null;
             }
         }
@@ -89,8 +93,13 @@ public enum HttpMethod {
 
             // getOutputStream connects, so every header must be set before this line.
             DataOutputStream outStream = new DataOutputStream(connection.getOutputStream());
-            outStream.write(content);
-            outStream.close();
+            try {
+                if (null != content) {
+                    outStream.write(content);
+                }
+            } finally {
+                outStream.close();
+            }
         }
 
         @Override
