@@ -120,6 +120,7 @@ class PayConfigManager {
                 .request(NotifyResponse.class, new ApiCallback<NotifyResponse>() {
                     @Override
                     public void onResult(Result<NotifyResponse> result) {
+                        loading = false;
                         Result<AppConfig> res;
                         if (result.isSuccess()) {
                             // The source and keys are recorded only after the channel report
