@@ -163,6 +163,8 @@ public abstract class PayPanel {
             activity.getWindow()
                     .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                private int baseHeightDiff = -1;
+
                 @Override
                 public void onGlobalLayout() {
                     Rect r = new Rect();
@@ -172,7 +174,10 @@ public abstract class PayPanel {
                     int visibleHeight = r.bottom;
                     int rootViewHeight = decorView.getRootView().getHeight();
                     int heightDiff = rootViewHeight - visibleHeight;
-                    if (heightDiff > 0) {
+                    if (baseHeightDiff < 0) {
+                        baseHeightDiff = heightDiff;
+                    }
+                    if (heightDiff > baseHeightDiff) {
                         View scrollView = findView(R.id.container_adaptive_scrollview);
                         if (scrollView instanceof ScrollView) {
                             ((ScrollView) scrollView).smoothScrollBy(0, 1000);
