@@ -6,6 +6,8 @@ import cn.m4399.giab.api.GiabOrder;
 import cn.m4399.giab.main.RechargeManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class PriceCalculator {
 
@@ -106,7 +108,8 @@ public class PriceCalculator {
         public int convert(float price, String channelCode) {
             AppConfig.Currency currency = getRate();
             return (int) Math.ceil(Float.parseFloat(
-                    new DecimalFormat(".000").format(price * currency.rate).replaceAll(",", "")));
+                    new DecimalFormat(".000", DecimalFormatSymbols.getInstance(Locale.US))
+                            .format(price * currency.rate).replaceAll(",", "")));
         }
 
         @Override

@@ -115,6 +115,19 @@ public class CardPayJobsTest {
         assertEquals("Amount: 6 yuan", ((TextView) input.getView().findViewById(R.id.order_assign)).getText().toString());
     }
 
+    /** SDK-09 on a pad: on a phone that writes decimals with a comma the pad panel still prices the order at the currency's rate. */
+    @Test
+    public void padPriceUnderACommaLocale() throws Exception {
+        java.util.Locale kept = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            ChannelFragment pay = checkout(Giab.Mode_PAD, 6);
+            assertEquals("Balance used: 600", ((TextView) pay.getView().findViewById(R.id.order_equal_currency)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(kept);
+        }
+    }
+
     /** SDK-10, SDK-23: picking the card channel asks for the card's serial and PIN, which go with the order; it ends unpaid. */
     @Test
     public void cardDetailsGoWithTheOrder() throws Exception {
