@@ -49,7 +49,7 @@ public class StatusBarUtils2 {
         // stacking new bars.
         if (contentLayout.getChildCount() > 0
                 && contentLayout.getChildAt(0) instanceof StatusBar) {
-            contentLayout.getChildAt(0).setBackgroundColor(blendColor(statusColor, STATUS_BAR_ALPHA));
+            contentLayout.getChildAt(0).setBackgroundColor(statusColor);
         } else {
             contentLayout.addView(createStatusBarView(activity, statusColor), 0);
         }
