@@ -79,7 +79,8 @@ public class UiUtils {
   public static boolean startActivitySafely(Activity activity, Intent intent) {
     try {
       activity.startActivity(intent);
-      GiabConfig config = RechargeManager.getInstance().getGiab().config();
+      Giab ggs = RechargeManager.getInstance().getGiab();
+      GiabConfig config = ggs == null ? null : ggs.config();
       // The transition must follow startActivity directly to apply to that launch.
       if (null != config && FeatureFlags.isTransitionEnabled()) {
         activity.overridePendingTransition(config.startEnterAnim(), config.startExitAnim());
