@@ -81,8 +81,8 @@ public class GiabModel {
         }
 
         public void setChecked(boolean checked) {
-            // This writes only to ChannelResolver and leaves this object's checked field
-            // unchanged.
+            // This writes to ChannelResolver and updates this object's checked field.
+            this.checked = checked;
             ChannelResolver.setProtocolChecked(checked);
         }
 
