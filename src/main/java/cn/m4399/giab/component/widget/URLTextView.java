@@ -213,6 +213,7 @@ public class URLTextView extends StrokeTextView {
             // same paint is not mistaken for the base.
             if (lastPaint != ds) {
                 linkColor = ds.getColor();
+                lastPaint = ds;
             }
             int pressedColor = linkColor;
             int delta = 33;
