@@ -186,6 +186,22 @@ public class PayEntryJobsTest {
         assertEquals(5, results.get(1).getCode());
     }
 
+    /** SDK-02: a second start while the checkout is open is refused and leaves the open order: closed, the checkout tells the first order's callback. */
+    @Test
+    public void repeatStartLeavesTheOpenOrder() throws Exception {
+        checkout();
+        List<String> second = new ArrayList<>();
+        new Giab().app(new GiabApp().name("Demo game").union("game1"))
+                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
+                .order(new GiabOrder(18).commodity("gems")).mark("mark2")
+                .callback((r, order) -> second.add(r.getCode() + " " + order.money()))
+                .start(game);
+        host.get().finish();
+        assertEquals("[5 18]", second.toString());
+        assertEquals(1, results.size());
+        assertEquals(1, results.get(0).getCode());
+    }
+
     /** SDK-16, SDK-25: the auth URL fetch shows the spinner, asks the pay server for the user's URL and forwards its refusal. */
     @Test
     public void authUrlFetchForwardsTheRefusal() throws Exception {

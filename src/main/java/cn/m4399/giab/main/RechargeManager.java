@@ -174,6 +174,11 @@ public class RechargeManager {
             Logger2.error("recharge callback CANNOT be null!");
             return;
         }
+        if (launched) {
+            // A repeat call is rejected before the held recharge state is replaced.
+            new RechargeValidator().check(true, giab, activity);
+            return;
+        }
         this.giab = giab;
         GiabOrder order = this.giab.order();
         if (giab.isPad()) {
