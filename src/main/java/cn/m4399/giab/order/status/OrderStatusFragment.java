@@ -19,6 +19,7 @@ import cn.m4399.giab.support.component.progress.SmoothProgressBar;
 public class OrderStatusFragment extends AbsFragment {
     private PaymentStrategy presenter;
     private OrderStatusLoader statusLoader;
+    private boolean loadPending;
 
     @Override
     protected boolean parseArguments() {
@@ -56,8 +57,9 @@ public class OrderStatusFragment extends AbsFragment {
         progressBar.setProgressDrawable(UiUtils.getHsbDrawable());
 
         // started is set only when the response arrives. A resume while the first request is still
-        // pending issues another one.
-        if (!statusLoader.started) {
+        // pending does not issue another one.
+        if (!statusLoader.started && !loadPending) {
+            loadPending = true;
             statusLoader.load(new ResultListener<Void>() {
                 @Override
                 public void onStart() {
@@ -68,6 +70,7 @@ public class OrderStatusFragment extends AbsFragment {
 
                 @Override
                 public void onResult(Result<Void> result) {
+                    loadPending = false;
                     // When handleRestore returns true, setup and progress completion are skipped.
                     // An answer that comes after the page is gone (a later checkout may be open
                     // by then) is dropped too.
