@@ -65,11 +65,16 @@ public class WechatMpFragment extends AbsFragment {
             statusLoader.load(new ResultListener<Void>() {
                 @Override
                 public void onResult(Result<Void> result) {
-                    if (RechargeManager.getInstance().handleRestore(getActivity())) {
+                    FragmentActivity activity = getActivity();
+                    if (activity == null) {
                         return;
                     }
 
-                    presenter.setup(getActivity());
+                    if (RechargeManager.getInstance().handleRestore(activity)) {
+                        return;
+                    }
+
+                    presenter.setup(activity);
                 }
             });
         }
