@@ -184,6 +184,7 @@ public class HtmlFragment extends AbsFragment implements StringPairCallback {
         networkErrorView.setVisibility(View.VISIBLE);
 
         // 自定义错误页面的调整
+        titleBar.setVisible(true);
         titleBar.setReturnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
