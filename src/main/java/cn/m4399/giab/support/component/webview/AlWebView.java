@@ -63,7 +63,7 @@ public class AlWebView extends RelativeLayout {
         settings.setSaveFormData(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setLoadsImagesAutomatically(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
         appendUserAgent(GiabContext.getChannelId());
@@ -126,7 +126,9 @@ public class AlWebView extends RelativeLayout {
     public void release() {
         webView.setWebChromeClient(new android.webkit.WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
-        webClient.release();
+        if (webClient != null) {
+            webClient.release();
+        }
         webClient = null;
         errorListener = null;
     }
