@@ -137,6 +137,12 @@ public class AlWebViewClient extends WebViewClient {
                             handler.cancel();
                             dialog.dismiss();
                         }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            handler.cancel();
+                        }
                     }).create();
             dialog.show();
         }
