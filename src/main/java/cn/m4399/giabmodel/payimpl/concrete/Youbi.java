@@ -64,11 +64,13 @@ public class Youbi extends PayImpl {
         if (!super.transact(observer, order, response)) {
             String url = response.optString("Location");
 
-            // Volley errors are only logged; onFinished is called only from the response listener.
+            // Volley errors are logged and reported to the observer as a failed exchange.
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     ULog.v("Unhandled volley error: %s", error);
+                    mObserver.onFinished(new Result(3, false,
+                            R.string.m4399_giabmodel_result_youbi_exchange_failed));
                 }
             };
             Response.Listener<String> listener = new Response.Listener<String>() {
@@ -119,6 +121,8 @@ public class Youbi extends PayImpl {
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
 
