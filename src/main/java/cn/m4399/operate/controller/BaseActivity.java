@@ -135,11 +135,12 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentC
 
     /**
      * A fragment that is not cancelable swallows the back key entirely, so the activity cannot be
-     * closed this way. currentFragment must have been set by showFragment, and cancel() clears it.
+     * closed this way. When currentFragment is null (never set by showFragment, or cleared by
+     * cancel()), back is handled normally.
      */
     @Override
     public void onBackPressed() {
-        if (!currentFragment.isCancelable()) {
+        if (currentFragment != null && !currentFragment.isCancelable()) {
             return;
         }
         Fragment visibleFragment = getVisibleFragment();
