@@ -203,6 +203,9 @@ public class GboxOauthFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isProgressShowing()) {
+            dismissProgress();
+        }
         controller = null;
     }
 
