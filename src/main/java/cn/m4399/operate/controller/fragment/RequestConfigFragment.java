@@ -40,6 +40,7 @@ public class RequestConfigFragment extends BaseFragment {
         ringView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                ringView.getViewTreeObserver().removeOnPreDrawListener(this);
                 ringAnimation = (AnimationDrawable) ringView.getDrawable();
                 ringAnimation.start();
                 return true;
