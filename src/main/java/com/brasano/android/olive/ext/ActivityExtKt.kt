@@ -13,7 +13,8 @@ fun <T : View> Activity.findView(resId: Int): T = findViewById<T>(resId)!!
 
 fun Activity.hideSystemUi() {
     if (Build.VERSION.SDK_INT < 19) {
-        window.decorView.systemUiVisibility = View.GONE
+        window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                or View.SYSTEM_UI_FLAG_FULLSCREEN)
     } else if (Build.VERSION.SDK_INT >= 19) {
         // Sticky immersive mode: hide status and navigation bars
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

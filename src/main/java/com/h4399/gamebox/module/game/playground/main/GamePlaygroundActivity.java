@@ -133,7 +133,8 @@ public class GamePlaygroundActivity extends H5BaseMvvmActivity<GamePlaygroundVie
     private void applyFullScreen() {
         int sdk_version = Build.VERSION.SDK_INT;
         if (sdk_version > 11 && sdk_version < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (sdk_version >= 19) {
             // On API 19+, immersive sticky mode hides the status and navigation bars until the
             // user swipes.
