@@ -276,7 +276,7 @@ fun Fragment.getColorFromFragment(@ColorRes id: Int): Int {
 /*************************** Dimension 扩展start *******************************/
 
 fun Context.getDimension(@DimenRes id: Int): Float {
-    return ResourcesCompat.getFloat(resources, id)
+    return resources.getDimension(id)
 }
 
 fun View.getDimensionFromView(@DimenRes id: Int): Float {
@@ -284,7 +284,7 @@ fun View.getDimensionFromView(@DimenRes id: Int): Float {
 }
 
 fun Fragment.getDimensionFromFragment(@DimenRes id: Int): Float {
-    return ResourcesCompat.getFloat(resources, id)
+    return resources.getDimension(id)
 }
 /*************************** Dimension 扩展end *******************************/
 
