@@ -63,8 +63,8 @@ public class HookToastUtils {
       Field mNextViewField = tnClass.getDeclaredField("mNextView");
       mNextViewField.setAccessible(true);
       LinearLayout mNextViewLayout = (LinearLayout) mNextViewField.get(tnObj);
-      // Expects the toast view to be a LinearLayout whose first child is the TextView; only the
-      // three reflection exceptions are caught here.
+      // Expects the toast view to be a LinearLayout whose first child is the TextView; reflection
+      // failures and a view or argument of another shape are caught and logged here.
       TextView textView = (TextView) mNextViewLayout.getChildAt(0);
       CharSequence cs = textView.getText();
       // The prefix uses a full-width colon; for an app named "Demo", "Demo：Saved" becomes "Saved".
@@ -77,6 +77,8 @@ public class HookToastUtils {
     } catch (IllegalAccessException e) {
       CbyLogUtils.logJoined(e.getMessage());
     } catch (NoSuchFieldException e) {
+      CbyLogUtils.logJoined(e.getMessage());
+    } catch (NullPointerException | ClassCastException | IllegalArgumentException e) {
       CbyLogUtils.logJoined(e.getMessage());
     }
   }
