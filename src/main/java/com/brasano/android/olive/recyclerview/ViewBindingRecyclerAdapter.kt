@@ -43,8 +43,9 @@ abstract class ViewBindingRecyclerAdapter<VB : ViewBinding, T>(
      */
     fun refreshData(data: List<T>?) {
         if (data != null) {
+            val newItems = ArrayList(data)
             this.items.clear()
-            this.items.addAll(data)
+            this.items.addAll(newItems)
             this.notifyDataSetChanged()
         }
     }

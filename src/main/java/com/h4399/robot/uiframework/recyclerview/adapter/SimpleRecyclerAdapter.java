@@ -58,8 +58,9 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter<Simp
         // A null list leaves the current items untouched. Otherwise the contents are replaced in
         // place and everything is refreshed.
         if (items != null) {
+            List<T> newItems = new ArrayList<T>(items);
             this.items.clear();
-            this.items.addAll(items);
+            this.items.addAll(newItems);
             this.notifyDataSetChanged();
         }
     }

@@ -47,8 +47,9 @@ constructor(
      */
     fun replaceItems(data: List<T>?) {
         data?.let {
+            val newItems = ArrayList(it)
             items.clear()
-            items.addAll(it)
+            items.addAll(newItems)
             notifyDataSetChanged()
         }
     }
