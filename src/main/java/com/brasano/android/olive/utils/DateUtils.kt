@@ -92,9 +92,10 @@ object DateUtils {
 
         var date: Date? = null
         try {
-            date = sdf.parse(day)
+            date = sdf.parse(day ?: return false)
         } catch (e: ParseException) {
             e.printStackTrace()
+            return false
         }
         endDate.time = date
 
