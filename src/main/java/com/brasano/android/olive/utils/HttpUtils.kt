@@ -137,7 +137,7 @@ object HttpUtils {
 
     @JvmStatic
     fun sendGetSimple(url: String, params: Map<String, *>?, listener: OnHttpRequestListener?) {
-        sendPost(url, params, null, listener)
+        sendGet(url, params, listener)
     }
 
     @JvmStatic
