@@ -92,14 +92,16 @@ object PingUtils {
     @JvmStatic
     fun pingUrlToLog(context: Context, url: String?) {
         val logDir = context.getExternalFilesDir("logs")?.absolutePath
+        var process: Process? = null
+        var bufferedReader: BufferedReader? = null
         try {
             val uri = URL(url)
             val hostName = uri.host
             Log.e(TAG, "hostName: $hostName")
             // No count is given, so the loop below keeps reading for as long as the ping process
             // keeps printing.
-            val process = Runtime.getRuntime().exec("ping $hostName")
-            val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
+            process = Runtime.getRuntime().exec("ping $hostName")
+            bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
             var line: String? = null
             while (bufferedReader.readLine()?.also { line = it } != null) {
                 if (line!!.length > 0 && line!!.indexOf("time=") > 0) {
@@ -121,6 +123,13 @@ object PingUtils {
             }
         } catch (e: Exception) {
             println(e.message)
+        } finally {
+            try {
+                bufferedReader?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            process?.destroy()
         }
     }
 
