@@ -74,7 +74,6 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
         this.categories.clear();
         expandedCategoryNames.clear();
         if(categories!=null)this.categories.addAll(categories);
-        else this.categories=categories;
 
         rebuildItems();
     }
@@ -93,7 +92,6 @@ public class ChatGroupHomeAdapter extends RecyclerView.Adapter {
      */
     public void addRecommendThreads(List<RecommendThreadInfo> threads) {
         if(threads!=null)recommendThreads.addAll(threads);
-        else recommendThreads=threads;
 
         rebuildItems();
     }
