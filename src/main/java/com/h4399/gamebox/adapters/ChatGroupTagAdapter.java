@@ -61,6 +61,8 @@ public class ChatGroupTagAdapter extends SimpleBaseAdapter<TagInfo> {
             // loader's placeholder.
             if(!StringUtils.isBlank(tag.getIcon())) {
                 ImageLoaderHelper.getInstance().displayWithPlaceholder(context, image_tag_icon, tag.getIcon(), R.drawable.icon_chat_group_default);
+            } else {
+                image_tag_icon.setImageResource(R.drawable.icon_chat_group_default);
             }
             TextView txt_tag_name = (TextView) holder.getView(R.id.txt_tag_name);
             SpannableStringBuilder style = new SpannableStringBuilder(tag.getTagName());
