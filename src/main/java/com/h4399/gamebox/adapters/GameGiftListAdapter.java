@@ -8,6 +8,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameGiftInfo;
 import com.h4399.gamebox.models.gamehome.RecAdInfo;
@@ -30,6 +33,8 @@ public class GameGiftListAdapter extends SimpleBaseAdapter<GameGiftInfo> {
 
     private boolean editMode = false;
     private boolean allChecked = false;
+    // Gifts whose box differs from allChecked, so recycled rows rebind to the right state.
+    private final Set<GameGiftInfo> toggledGifts = new HashSet<GameGiftInfo>();
     private OnCheckGiftListener checkListener;
     private onReceiveGiftListener receiveListener;
     /**
@@ -92,12 +97,11 @@ public class GameGiftListAdapter extends SimpleBaseAdapter<GameGiftInfo> {
                 copyBt.setVisibility(View.GONE);
                 checkBox.setVisibility(View.VISIBLE);
 
-                // Each bind sets the box from allChecked alone. Per-gift selection is tracked only
-                // by the listener receiving onCheckChanged.
+                // Each bind sets the box from allChecked and the gifts toggled away from it.
                 if (allChecked == true) {
-                    checkBox.setChecked(true);
+                    checkBox.setChecked(!toggledGifts.contains(gift));
                 } else {
-                    checkBox.setChecked(false);
+                    checkBox.setChecked(toggledGifts.contains(gift));
                 }
 
                 checkBox.setOnClickListener(new View.OnClickListener() {
@@ -105,6 +109,7 @@ public class GameGiftListAdapter extends SimpleBaseAdapter<GameGiftInfo> {
                     public void onClick(View v) {
                         // A CheckBox toggles itself before onClick runs, so isChecked() is already
                         // the new state.
+                        recordCheck(gift, checkBox.isChecked());
                         checkListener.onCheckChanged(gift, checkBox.isChecked());
                     }
                 });
@@ -115,6 +120,7 @@ public class GameGiftListAdapter extends SimpleBaseAdapter<GameGiftInfo> {
                         // A row click does not reach the CheckBox, so the row is toggled by hand
                         // before the new state is reported.
                         checkBox.setChecked(!checkBox.isChecked());
+                        recordCheck(gift, checkBox.isChecked());
                         checkListener.onCheckChanged(gift, checkBox.isChecked());
                     }
                 });
@@ -253,5 +259,14 @@ public class GameGiftListAdapter extends SimpleBaseAdapter<GameGiftInfo> {
      */
     public void setAllChecked(boolean allChecked) {
         this.allChecked = allChecked;
+        toggledGifts.clear();
+    }
+
+    private void recordCheck(GameGiftInfo gift, boolean isChecked) {
+        if (isChecked != allChecked) {
+            toggledGifts.add(gift);
+        } else {
+            toggledGifts.remove(gift);
+        }
     }
 }

@@ -7,6 +7,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.util.DataUtils;
@@ -20,6 +23,8 @@ public class GameHistoryListAdapter extends SimpleBaseAdapter<GameInfo> {
 
     private boolean editMode = false;
     private boolean allChecked = false;
+    // Games whose box differs from allChecked, so recycled rows rebind to the right state.
+    private final Set<GameInfo> toggledGames = new HashSet<GameInfo>();
     private OnGameHistoryListListener listener;
 
     public GameHistoryListAdapter(Context context, OnGameHistoryListListener listener) {
@@ -59,12 +64,11 @@ public class GameHistoryListAdapter extends SimpleBaseAdapter<GameInfo> {
             playBt.setVisibility(View.GONE);
             checkBox.setVisibility(View.VISIBLE);
 
-            // Each bind sets the box from allChecked alone. Individual selections are kept only by
-            // the listener.
+            // Each bind sets the box from allChecked and the games toggled away from it.
             if (allChecked == true) {
-                checkBox.setChecked(true);
+                checkBox.setChecked(!toggledGames.contains(game));
             } else {
-                checkBox.setChecked(false);
+                checkBox.setChecked(toggledGames.contains(game));
             }
 
             checkBox.setOnClickListener(new View.OnClickListener() {
@@ -72,6 +76,7 @@ public class GameHistoryListAdapter extends SimpleBaseAdapter<GameInfo> {
                 public void onClick(View v) {
                     // The CheckBox has already toggled itself when onClick runs, so isChecked() is
                     // the new state.
+                    recordCheck(game, checkBox.isChecked());
                     listener.onItemCheckChanged(game, checkBox.isChecked());
                 }
             });
@@ -82,6 +87,7 @@ public class GameHistoryListAdapter extends SimpleBaseAdapter<GameInfo> {
                     // A row click does not toggle the box, so it is flipped here before the new
                     // state is reported.
                     checkBox.setChecked(!checkBox.isChecked());
+                    recordCheck(game, checkBox.isChecked());
                     listener.onItemCheckChanged(game, checkBox.isChecked());
                 }
             });
@@ -125,6 +131,15 @@ public class GameHistoryListAdapter extends SimpleBaseAdapter<GameInfo> {
 
     public void setAllChecked(boolean allChecked) {
         this.allChecked = allChecked;
+        toggledGames.clear();
+    }
+
+    private void recordCheck(GameInfo game, boolean isChecked) {
+        if (isChecked != allChecked) {
+            toggledGames.add(game);
+        } else {
+            toggledGames.remove(game);
+        }
     }
 
 }

@@ -293,9 +293,6 @@ public class MyGameGiftFragment extends AllGameGiftFragment implements GameGiftL
                 mAllSelect.setChecked(false);
             }
         }
-        // Tells the adapter the select-all state without a redraw, because the row that fired
-        // already shows its own state.
-        giftAdapter.setAllChecked(mAllSelect.isChecked());
     }
 
     @Override

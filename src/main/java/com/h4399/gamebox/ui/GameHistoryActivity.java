@@ -300,7 +300,6 @@ public class GameHistoryActivity extends BaseActivity implements LoaderManager.L
 				mAllSelect.setChecked(false);
 			}
 		}
-		adapter.setAllChecked(mAllSelect.isChecked());
 	}
 
 	@Override

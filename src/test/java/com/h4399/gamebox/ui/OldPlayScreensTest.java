@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
@@ -94,6 +97,29 @@ public class OldPlayScreensTest {
         OldScreens.tap(delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
         assertNull(history.getGameById("1"));
+    }
+
+    /** OLDA-37: in edit mode a row ticked by a tap stays ticked when the list draws its rows again. */
+    @Test
+    public void gameHistoryKeepsTicks() throws Exception {
+        GameHistoryDao history = new GameHistoryDao(RuntimeEnvironment.getApplication());
+        GameInfo second = OldScreens.game();
+        second.setGameId("2");
+        second.setTitle("Road Racer");
+        history.replaceGame(OldScreens.game());
+        history.replaceGame(second);
+        GameHistoryActivity activity = OldScreens.start(GameHistoryActivity.class,
+                new Intent().putExtra("extra_favorite_or_history", "history"));
+        assertTrue(OldScreens.listFilled(activity, 2));
+        OldScreens.tap(OldScreens.action(activity, 0));
+        ListView list = activity.findViewById(R.id.swipe_gamelist);
+        OldScreens.frame(list.getRootView());
+        OldScreens.tap(list.getChildAt(0));
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.check_gamelist_item)).isChecked());
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        OldScreens.frame(list.getRootView());
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.check_gamelist_item)).isChecked());
+        assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.check_gamelist_item)).isChecked());
     }
 
     /** OLDA-32: the comment header of game 1's comments opens the comment writer, which posts and hands the comment back. */
