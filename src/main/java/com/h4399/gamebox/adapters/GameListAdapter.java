@@ -95,6 +95,8 @@ public class GameListAdapter extends SimpleBaseAdapter<GameInfo> {
                 break;
             }
 
+        } else {
+            ll_rank.setVisibility(View.GONE);
         }
 
         // Both listeners are checked for null, so with no listener a tap does nothing.
