@@ -62,10 +62,18 @@ public class GameModuleRecyclerAdapter extends RecyclerView.Adapter<GameModuleRe
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        GameInfo game = games.get(position);
+        final GameInfo game = games.get(position);
         ImageLoaderHelper.getInstance().displayWithPlaceholder(context, viewHolder.iconImg, game.getIcon(), R.drawable.icon_default);
 
         viewHolder.gameNameTxt.setText(game.getTitle());
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(v, game);
+                }
+            }
+        });
     }
 
     @Override
