@@ -124,7 +124,6 @@ public class GamePlayedAdapter extends EditListAdapter<GameInfo> {
             @Override
             public void onClick(View v) {
                 checkBox.setChecked(!checkBox.isChecked());
-                if (editListener != null) editListener.onEditChanged(position, checkBox.isChecked());
             }
         });
 
