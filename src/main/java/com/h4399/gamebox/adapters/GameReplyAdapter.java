@@ -2,6 +2,7 @@ package com.h4399.gamebox.adapters;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,8 +88,8 @@ public class GameReplyAdapter extends BaseAdapter {
         // Collapsed replies show the coloured span as built.
         if (reply.isExpanded()) {
             //显示特殊格式的文本
-            holder.mReplyContent.setText(Html.fromHtml(StringUtils.createColorSpan(context,
-                    content, R.color.txt_reply_user, 0, name.length()).toString()));
+            holder.mReplyContent.setText(new SpannableStringBuilder(StringUtils.createColorSpan(context,
+                    name, R.color.txt_reply_user, 0, name.length())).append(Html.fromHtml(reply.getContent().trim())));
         } else {
             holder.mReplyContent.setText(StringUtils.createColorSpan(context, content, R.color.txt_reply_user, 0, name.length()));
         }
