@@ -134,6 +134,8 @@ public class ImageCommentAdapter extends SimpleBaseAdapter<CommentInfo>{
 						}
 					}
 				});
+			} else {
+				imgContentView.setOnClickListener(null);
 			}
 		} else {
 			imgContentView.setVisibility(View.GONE);
