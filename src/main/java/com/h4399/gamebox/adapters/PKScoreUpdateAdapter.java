@@ -86,6 +86,8 @@ public class PKScoreUpdateAdapter extends SimpleBaseAdapter<PKScoreInfo> {
             // challenger is checked first, so at most one side gets the label.
             holder.<TextView>getView(R.id.tv_time).setText(scoreInfo.getTime());
             GBUserInfo userInfo = GBUserManager.getInstance().getUserInfo();
+            challengerName.setText("");
+            championName.setText("");
             // With no logged-in user, neither side is labelled.
             if (userInfo != null) {
                 if (userInfo.getUid().equals(challengerEntity.getUid())) {
