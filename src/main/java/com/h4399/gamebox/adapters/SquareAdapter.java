@@ -604,6 +604,7 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
             // from parseInt during bind.
             mNum.setText(DataUtils.formatWanCount(Integer.parseInt(activityInfo.getHits())));
             // The range is compared only when both start and end are non-blank.
+            state = 2;
             if (!StringUtils.isBlank(activityInfo.getStart()) && !StringUtils.isBlank(activityInfo.getEnd())) {
                 state = GBConfigManager.getInstance().compareDateRange(activityInfo.getStart(), activityInfo.getEnd());
             }
@@ -693,12 +694,13 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
                 mCopyBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // When a stored code exists for this hdid, the adapter's giftCode is
-                        // copied: the value last passed to updateGiftCode. Otherwise the code
+                        // When a stored code exists for this hdid, that stored code is
+                        // copied. Otherwise the code
                         // carried by the gift is copied.
-                        if (!StringUtils.isBlank(GiftStorage.getGift(giftInfo.getHdid()))) {
-                            EventUtils.onMyPackageCodeCopy(context, giftCode, giftInfo.getTitle());
-                            ClipboardUtils.copyToClipboard(activity, giftCode);
+                        final String storedCode = GiftStorage.getGift(giftInfo.getHdid());
+                        if (!StringUtils.isBlank(storedCode)) {
+                            EventUtils.onMyPackageCodeCopy(context, storedCode, giftInfo.getTitle());
+                            ClipboardUtils.copyToClipboard(activity, storedCode);
                         } else {
                             EventUtils.onMyPackageCodeCopy(context, giftInfo.getCode(), giftInfo.getTitle());
                             ClipboardUtils.copyToClipboard(activity, giftInfo.getCode());
