@@ -55,6 +55,7 @@ public class UserAlbumTagAdapter extends SimpleBaseAdapter<TopicsInfo> {
         } else {
             tagView.setVisibility(View.VISIBLE);
             tagView.setText(topic.getTitle());
+            expandView.setVisibility(View.GONE);
         }
 
         // Both branches are needed so that recycled rows drop a stale selected state.
