@@ -48,6 +48,7 @@ public class CGSystemMessageAdapter extends ChatGroupMessageAdapter {
         mLike.setVisibility(View.GONE);
         mMessage.setVisibility(View.VISIBLE);
         TextView mSubject = holder.findView(R.id.tv_subject);
+        convertView.setEnabled(true);
 
         // The type is compared as a string. Types other than these two set neither the subject nor
         // the message text.
