@@ -75,9 +75,6 @@ public class AlbumAdapter extends EditListAdapter<AlbumInfo> {
       @Override
       public void onClick(View v) {
         checkBox.setChecked(!checkBox.isChecked());
-        if (editListener != null) {
-          editListener.onEditChanged(position, checkBox.isChecked());
-        }
       }
     });
     // setChecked runs the listener above only when the state changes. When it runs, it applies the
