@@ -58,6 +58,7 @@ public class H5AdContentProviderProxy extends IContentProviderProxy {
     private void loadAd(String adParams) {
         Activity activity = ActivityStackManager.getInstance().getActivity(MainActivity.class);
         if (activity != null) {
+            destroyAd();
             videoAds = new OpVideoAds(activity, adParams, orientation, new OnVideoAdListener() {
                 @Override
                 public void onAdClose() {
