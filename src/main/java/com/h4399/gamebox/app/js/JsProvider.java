@@ -92,7 +92,7 @@ public class JsProvider implements LifecycleObserver {
     if (hasFlag(FLAG_GAME_PLUS)) {
       addInterface(new GameInterfaces(this, gameInfo));
       addInterface(new GamePlusInterfaces(this));
-      addInterface(new H5AdJsInterfaces(this, gameInfo.rotate));
+      addInterface(new H5AdJsInterfaces(this, gameInfo != null ? gameInfo.rotate : null));
     }
     if (!ObjectUtils.isEmpty(titleObserver)) {
       WebUtils.observeJsMessage(activity, sessionId, titleObserver);
