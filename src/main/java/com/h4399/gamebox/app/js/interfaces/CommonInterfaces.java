@@ -63,17 +63,18 @@ public class CommonInterfaces extends BaseInterfaces {
   }
 
   private Bitmap roundBitmap(Bitmap bitmap, int width, int height, int left, int top, float roundPx) {
-    Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
+    Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(output);
 
     Paint paint = new Paint();
     paint.setAntiAlias(true);
     final Rect rect = new Rect(left, top, left + width, top + height);
-    final RectF rectF = new RectF(rect);
+    final Rect dstRect = new Rect(0, 0, width, height);
+    final RectF rectF = new RectF(dstRect);
     canvas.drawARGB(0, 0, 0, 0);
     canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-    canvas.drawBitmap(bitmap, rect, rect, paint);
+    canvas.drawBitmap(bitmap, rect, dstRect, paint);
     return output;
   }
 
@@ -131,6 +132,10 @@ public class CommonInterfaces extends BaseInterfaces {
       boolean bResult = FileUtils.saveBytesToFile(bytes, folderName, fileName);
       baos.flush();
       baos.close();
+      if (!bResult) {
+        emitter.onError(new Throwable("图片无法存储"));
+        return;
+      }
       resultPath = bResult ? filePath : "";
     } catch (Exception e) {
       emitter.onError(new Throwable("图片无法存储"));
