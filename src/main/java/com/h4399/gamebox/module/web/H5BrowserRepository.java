@@ -19,6 +19,10 @@ public class H5BrowserRepository extends H5BaseRepository {
       public void accept(String s) throws Exception {
 
       }
+    }, new Consumer<Throwable>() {
+      @Override
+      public void accept(Throwable throwable) throws Exception {
+      }
     });
   }
 

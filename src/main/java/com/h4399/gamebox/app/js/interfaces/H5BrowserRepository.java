@@ -21,6 +21,10 @@ public class H5BrowserRepository extends H5BaseRepository {
 			@Override
 			public void accept(String result) throws Exception {
 			}
+		}, new Consumer<Throwable>() {
+			@Override
+			public void accept(Throwable throwable) throws Exception {
+			}
 		});
 	}
 
