@@ -57,6 +57,9 @@ public class RouterInterfaces extends BaseInterfaces {
 		Set<String> keys = map.keySet();
 		for (String key : keys) {
 			Object obj = map.get(key);
+			if (obj == null) {
+				continue;
+			}
 			if (obj.getClass().equals(String.class)) {
 				args.putString(key, (String) obj);
 			} else if (obj.getClass().equals(Integer.class)) {
@@ -77,7 +80,8 @@ public class RouterInterfaces extends BaseInterfaces {
 		Bundle args = new Bundle();
 		args.putString("key_path", path);
 		if ("/app/game/playground".equals(path)) {
-			String gameId = parseJsonToBundle(params).getString("key_game_id");
+			Object rawGameId = parseJsonToBundle(params).get("key_game_id");
+			String gameId = rawGameId == null ? null : String.valueOf(rawGameId);
 			// The playground activity lives in another module, so it is looked up by name
 			Class<?> hiddenClass = Class.forName("com.h4399.gamebox.module.game.playground.main.GamePlayJumpActivity");
 			Intent intent = new Intent(activity, hiddenClass);
