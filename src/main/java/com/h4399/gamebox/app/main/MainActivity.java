@@ -255,11 +255,11 @@ public class MainActivity extends H5MiddlewareActivity<MainViewModel> {
                 MainBottomNav.showNewBadge(tabLayout, MINE_TAB_POSITION);
             }
         } else {
-            // The stored flag is consumed once: it is cleared and all badges are hidden.
+            // The stored flag is consumed once: it is cleared and the Mine badge is shown.
             if (GlobalStorage.getInstance().hasNewMessage()) {
                 //清空消息标记
                 GlobalStorage.getInstance().setHasNewMessage(false);
-                MainBottomNav.showNewBadge(tabLayout, -1);
+                MainBottomNav.showNewBadge(tabLayout, MINE_TAB_POSITION);
             } else {
                 if (!GlobalStorage.getInstance().isMineTipRead()) {
                     MainBottomNav.showNewBadge(tabLayout, MINE_TAB_POSITION);
