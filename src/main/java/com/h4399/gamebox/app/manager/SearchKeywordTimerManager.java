@@ -20,7 +20,7 @@ public class SearchKeywordTimerManager {
      * Static so the static task can reach it. Copy-on-write lets run() iterate on the Timer thread
      * while other threads add or remove listeners.
      */
-    private static CopyOnWriteArraySet<OnKeywordResultListener> listeners;
+    private static volatile CopyOnWriteArraySet<OnKeywordResultListener> listeners;
 
     public static SearchKeywordTimerManager getInstance() {
         return SingletonHolder.instance;
@@ -118,8 +118,9 @@ public class SearchKeywordTimerManager {
                 // Math.random() is in [0,1), so size 5 gives an index from 0 to 4.
                 int index = (int) (Math.random() * size);
                 String keyword = keywords.get(index == size ? size - 1 : index);
-                if (listeners != null) {
-                    for (OnKeywordResultListener listener : listeners) {
+                CopyOnWriteArraySet<OnKeywordResultListener> current = listeners;
+                if (current != null) {
+                    for (OnKeywordResultListener listener : current) {
                         // Listeners are called on the Timer's background thread, not the main
                         // thread.
                         listener.onKeywordResult(keyword);
