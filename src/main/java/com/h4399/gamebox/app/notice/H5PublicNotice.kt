@@ -35,7 +35,7 @@ object H5PublicNotice {
         block: (AppPopupConfigEntity, Int) -> Unit
     ) {
 
-        val inflate = LayoutInflater.from(activity)
+        val inflate = LayoutInflater.from(activity ?: return)
         val viewNotice = inflate.inflate(R.layout.h5_layout_public_notice, null)
         val containerLayout = viewNotice.findViewById<LinearLayout>(R.id.ll_container)!!
         val noticeImage = viewNotice.findViewById<ImageView>(R.id.iv_notice)!!
