@@ -119,6 +119,9 @@ public class RouterBinderAction implements IWebInterfaceAction {
         for (String key : translate.keySet()) {
 
             Object object = translate.get(key);
+            if (object == null) {
+                continue;
+            }
 
             if (object.getClass().equals(String.class)) {
                 bundle.putString(key, (String) object);
