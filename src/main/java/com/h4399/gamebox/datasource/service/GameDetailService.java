@@ -43,7 +43,7 @@ public class GameDetailService {
   public GameDetailService() {
     cdnApi = ServiceGenerator.createService(GameDetailApi.class, "http://cdn.gamebox.example");
     mainApi = ServiceGenerator.createService(GameDetailApi.class, "http://api.gamebox.example");
-    saveApi = ServiceGenerator.createService(GameDetailApi.class, "http://save.gameportal.example");
+    saveApi = ServiceGenerator.createService(GameDetailApi.class, "https://save.gameportal.example");
   }
 
   public static GameDetailService getInstance() {
