@@ -32,7 +32,13 @@ public class AddCookieInterceptor implements Interceptor {
             response = chain.proceed(request);
         } catch (Exception e) {
             LogUtils.error("OkHttp", "e:" + e.toString());
+            AddCookieInterceptor.<RuntimeException>rethrow(e);
         }
         return response;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
