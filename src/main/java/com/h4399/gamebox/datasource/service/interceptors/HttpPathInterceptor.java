@@ -28,7 +28,7 @@ public class HttpPathInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Headers.Builder headerBuilder = new Headers.Builder();
+        Headers.Builder headerBuilder = request.headers().newBuilder();
         if (DeviceUserAgentUtils.getDeviceName() != null) {
             headerBuilder.add(DEVICE_HEADER,  DeviceUserAgentUtils.getDeviceName());
             headerBuilder.add(OS_VERSION_HEADER, DeviceUserAgentUtils.getOsVersion());
