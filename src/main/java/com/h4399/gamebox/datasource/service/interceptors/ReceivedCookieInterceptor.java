@@ -36,7 +36,15 @@ public class ReceivedCookieInterceptor implements Interceptor {
         }
         } catch (Exception e) {
             LogUtils.error("okhttp","e:"+e.toString());
+            if (response == null) {
+                ReceivedCookieInterceptor.<RuntimeException>rethrow(e);
+            }
         }
         return response;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
