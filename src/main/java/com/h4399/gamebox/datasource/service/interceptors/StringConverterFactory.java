@@ -63,9 +63,10 @@ public class StringConverterFactory extends Converter.Factory {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(value.byteStream(), charset));
             StringBuilder stringBuilder = new StringBuilder();
 
-            String str;
-            while ((str = bufferedReader.readLine()) != null) {
-                stringBuilder.append(str);
+            char[] buffer = new char[4096];
+            int count;
+            while ((count = bufferedReader.read(buffer)) != -1) {
+                stringBuilder.append(buffer, 0, count);
             }
 
             return StringConverterFactory.unescapeJava(stringBuilder.toString());
