@@ -18,7 +18,23 @@ public class UserCookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        this.cookies = cookies;
+        List<Cookie> merged = new ArrayList<>();
+        if (this.cookies != null) {
+            for (Cookie old : this.cookies) {
+                boolean replaced = false;
+                for (Cookie c : cookies) {
+                    if (c.name().equals(old.name()) && c.domain().equals(old.domain()) && c.path().equals(old.path())) {
+                        replaced = true;
+                        break;
+                    }
+                }
+                if (!replaced) {
+                    merged.add(old);
+                }
+            }
+        }
+        merged.addAll(cookies);
+        this.cookies = merged;
     }
 
     @Override
@@ -38,8 +54,14 @@ public class UserCookieJar implements CookieJar {
                 }
             }
         }
-        if(cookies != null && !cookies.isEmpty()){
-            list.addAll(cookies);
+        List<Cookie> stored = cookies;
+        if(stored != null && !stored.isEmpty()){
+            long now = System.currentTimeMillis();
+            for (Cookie c : stored) {
+                if (c.expiresAt() > now && c.matches(url)) {
+                    list.add(c);
+                }
+            }
         }
         return list;
 
