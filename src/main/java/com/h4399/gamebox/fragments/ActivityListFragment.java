@@ -235,9 +235,9 @@ public class ActivityListFragment extends BaseFragment{
 									activityAdapter.addActivities(activities);
 								}
 
-								// Load-more stays on while currentPage is at most totalPages. For
+								// Load-more stays on while currentPage is below totalPages. For
 								// example, page 2 of 3 enables it.
-								if (totalPages >= currentPage)
+								if (totalPages > currentPage)
 									mActivityList.setIsEnable(true); //还有数据时启用加载更多
 
 								stopLoadMore();

@@ -86,10 +86,10 @@ public class AllGameGiftFragment extends BaseGameListFragment implements GameGif
                 } else {
                     giftAdapter.addItems(model.getItems());
                 }
-                // Load-more stays enabled while the server's total page count reaches the current
-                // page. Past it, load-more turns off and a toast shows, but only if there are
-                // items; an empty list changes nothing here.
-                if (model.getTotalPage() >= currentPage) {
+                // Load-more stays enabled while the server's total page count is above the current
+                // page. At the last page, load-more turns off and a toast shows, but only if there
+                // are items; an empty list changes nothing here.
+                if (model.getTotalPage() > currentPage) {
                     mListView.setIsEnable(true);
                 } else if (giftAdapter.getCount() > 0) {
                     mListView.setIsEnable(false);

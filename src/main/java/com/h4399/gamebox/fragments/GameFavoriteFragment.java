@@ -163,10 +163,10 @@ public class GameFavoriteFragment extends BaseEditListFragment {
                                 } else {
                                     adapter.addItems(response.getDataList());
                                 }
-                                // Load-more stays on while the total page count is at least the
+                                // Load-more stays on while the total page count is above the
                                 // current page. Otherwise it is turned off, with a toast shown
                                 // only if the list has items.
-                                if (response.getTotalPage() >= currentPage) {
+                                if (response.getTotalPage() > currentPage) {
                                     mListView.setIsEnable(true);
                                 } else if (adapter.getCount() > 0) {
                                     mListView.setIsEnable(false);

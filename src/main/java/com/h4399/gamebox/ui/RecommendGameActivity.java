@@ -140,10 +140,10 @@ public class RecommendGameActivity extends BaseActivity
                     } else {
                         adapter.addItems(gameList);
                     }
-                    // Load more stays enabled while the reported page count is at least the
-                    // current page; e.g. totalPages 3, currentPage 3 stays enabled and the next
-                    // request asks for page 4.
-                    if (totalPages >= currentPage) {
+                    // Load more stays enabled while the reported page count is above the
+                    // current page; e.g. totalPages 3, currentPage 2 stays enabled and
+                    // currentPage 3 turns it off.
+                    if (totalPages > currentPage) {
                         mGameListView.setIsEnable(true);
                     } else {
                         mGameListView.setIsEnable(false);
