@@ -185,9 +185,8 @@ public abstract class BaseGameListFragment extends BaseLazyFragment implements S
         if (getActivity() == null)
             return;
 
-        // Both views must be bound. In a layout without swipe_refresh this returns before anything
-        // else, so currentPage is not rolled back.
-        if (mListView == null || mRefreshLayout == null) {
+        // The list view must be bound. swipe_refresh is optional and is null-checked where used.
+        if (mListView == null) {
             return;
         }
 
