@@ -28,6 +28,7 @@ import java.net.SocketTimeoutException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -109,7 +110,7 @@ public class ChatGroupMessageFragment extends BaseLazyFragment {
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread());
                                 }
-                                return null;
+                                return Observable.empty();
                             }
                         })
                         .subscribeOn(Schedulers.io())
@@ -148,6 +149,11 @@ public class ChatGroupMessageFragment extends BaseLazyFragment {
                                 if (!NetUtils.isNetworkAvailable(getActivity()) || throwable instanceof SocketTimeoutException) {
                                     showNoNetworkToast();
                                 }
+                            }
+                        }, new Action0() {
+                            @Override
+                            public void call() {
+                                if (mSwipeRefresh != null) mSwipeRefresh.setRefreshing(false);
                             }
                         })
         );
