@@ -256,7 +256,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
 
     private void loadKinds() {
         if (!StringUtils.isEmpty(tagId)) {
-            ChatGroupService.getInstance()
+            compositeSubscription.add(ChatGroupService.getInstance()
                     .getTagInfo(tagId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -285,13 +285,13 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                 }
                             }
                         }
-                    }, createErrorHandler("未知错误，获得子版块失败", true));
+                    }, createErrorHandler("未知错误，获得子版块失败", true)));
         }
     }
 
     private void loadEditThread() {
         //话题编辑模式下加载页面，先取得以前的数据
-        ChatGroupService.getInstance().editThread(tagId, threadId)
+        compositeSubscription.add(ChatGroupService.getInstance().editThread(tagId, threadId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MsgModel<EditThreadInfo>>() {
@@ -302,10 +302,11 @@ public class ChatGroupPublishFragment extends BaseFragment {
                         if (model.getCode() == 100) {
                             fillEditForm(model.getResult());
                         } else {
+                            progressDialog.hide();
                             ToastUtils.show(model.getMsg());
                         }
                     }
-                }, createErrorHandler("未知错误，获取编辑话题失败", false));
+                }, createErrorHandler("未知错误，获取编辑话题失败", false)));
     }
 
     private void fillEditForm(EditThreadInfo editThread) {
@@ -429,14 +430,14 @@ public class ChatGroupPublishFragment extends BaseFragment {
         //开始提交数据
         progressDialog.showSubmitting();
         if (isEditMode) {
-            ChatGroupParams.imagesUploadRequest(getContext(), ChatGroupParams.threadEditWithSubjectParams(ChatGroupService.getInstance().getCurrentUserId(),
+            compositeSubscription.add(ChatGroupParams.imagesUploadRequest(getContext(), ChatGroupParams.threadEditWithSubjectParams(ChatGroupService.getInstance().getCurrentUserId(),
                     tagId, kindId, threadId, title, contentReplaced), imagePaths)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<MultipartBody>() {
                         @Override
                         public void call(MultipartBody multipartBody) {
-                            ChatGroupService.getInstance().uploadFile(multipartBody)
+                            compositeSubscription.add(ChatGroupService.getInstance().uploadFile(multipartBody)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<MsgModel<Object>>() {
@@ -454,18 +455,18 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                                 ToastUtils.show(model.getMsg());
                                             }
                                         }
-                                    }, createErrorHandler("未知错误，编辑话题更新失败", false));
+                                    }, createErrorHandler("未知错误，编辑话题更新失败", false)));
                         }
-                    }, createErrorHandler("未知错误，解析图片失败", false));
+                    }, createErrorHandler("未知错误，解析图片失败", false)));
         } else {
-            ChatGroupParams.imagesUploadRequest(getContext(), ChatGroupParams.postThreadParams(ChatGroupService.getInstance().getCurrentUserId(),
+            compositeSubscription.add(ChatGroupParams.imagesUploadRequest(getContext(), ChatGroupParams.postThreadParams(ChatGroupService.getInstance().getCurrentUserId(),
                     tagId, kindId, title, contentReplaced), imagePaths)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<MultipartBody>() {
                         @Override
                         public void call(MultipartBody multipartBody) {
-                            ChatGroupService.getInstance()
+                            compositeSubscription.add(ChatGroupService.getInstance()
                                     .uploadImage(multipartBody)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -495,9 +496,9 @@ public class ChatGroupPublishFragment extends BaseFragment {
                                                 ToastUtils.show(model.getMsg());
                                             }
                                         }
-                                    }, createErrorHandler("未知错误，发表话题失败", false));
+                                    }, createErrorHandler("未知错误，发表话题失败", false)));
                         }
-                    }, createErrorHandler("未知错误，解析图片失败", false));
+                    }, createErrorHandler("未知错误，解析图片失败", false)));
 
         }
     }
