@@ -48,7 +48,9 @@ public class ChatGroupRecommendThreadFragment extends BaseGameListFragment {
         super.onViewCreated(view, savedInstanceState);
         // This registration is paired with the unregister in onDestroy, so events can reach this
         // fragment anywhere between the two.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setupListView();
         showLoadingView();
     }
@@ -83,10 +85,10 @@ public class ChatGroupRecommendThreadFragment extends BaseGameListFragment {
                         } else {
                             adapter.addItems(tagResponse.getDataList());
                         }
-                        // Paging stays on while the server's total page count is at least the
+                        // Paging stays on while the server's total page count is greater than the
                         // current page. For example, a total of 3 with current page 4 turns it
                         // off.
-                        if (tagResponse.getTotalPage() >= currentPage) {
+                        if (tagResponse.getTotalPage() > currentPage) {
                             mListView.setIsEnable(true);
                         } else {
                             // The no-more-data toast is skipped when the list is empty, leaving
