@@ -218,6 +218,9 @@ public class ChatGroupTagFragment extends BaseFragment {
     }
 
     private void setupTabs() {
+        if (threadListInfo.getMtagInfo() == null) {
+            return;
+        }
 
         // With one kind or none, the tab strip is hidden, but the pager still gets its adapter.
         if (threadListInfo.getMtagInfo().getKindList().size() <= 1) {
@@ -228,7 +231,7 @@ public class ChatGroupTagFragment extends BaseFragment {
         mTabLayout.setCustomTabView(R.layout.list_item_thread_tabs, R.id.txt_thread_tabs);
         mTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.base_color));
         mTabLayout.setDividerColors(getResources().getColor(R.color.transparent));
-        kindTabsAdapter = new ChatGroupKindTabsAdapter(getFragmentManager(), threadListInfo.getMtagInfo());
+        kindTabsAdapter = new ChatGroupKindTabsAdapter(getChildFragmentManager(), threadListInfo.getMtagInfo());
         mViewPager.setPagingEnabled(true);
         // The offscreen limit equals the page count, so every kind page stays alive once created.
         // For example, 4 kinds keep all 4 pages.
