@@ -380,10 +380,12 @@ public class ChatGroupPublishFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Only offline or timeout errors show a toast. Other errors are dropped
-                        // without feedback.
+                        // Offline or timeout errors show the no-network toast; other errors show
+                        // a generic error message.
                         if (!NetUtils.isNetworkAvailable(getActivity()) || throwable instanceof SocketTimeoutException) {
                             showNoNetworkToast();
+                        } else {
+                            ToastUtils.show("未知错误，发表失败");
                         }
                     }
                 }));

@@ -309,9 +309,9 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
                 } else if (postText.length() < 5) {
                     ToastUtils.showShortMessage("内容少于5个字");
                 } else {
-                    // The post is sent only after checkLogin succeeds. An error is reported only
-                    // when the network is missing or the call timed out; any other failure shows
-                    // no message.
+                    // The post is sent only after checkLogin succeeds. A missing network or a
+                    // timed-out call shows the no-network toast; any other failure shows a
+                    // generic error message.
                     compositeSubscription.add(
                             GBChatGroupManager.getInstance().checkLogin(getActivity())
                                     .subscribe(new Action1<Boolean>() {
@@ -330,6 +330,8 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
                                                   showNoNetworkToast();
                                               } else if (throwable instanceof SocketTimeoutException) {
                                                   showNoNetworkToast();
+                                              } else {
+                                                  ToastUtils.showShortMessage("未知错误，发表失败");
                                               }
                                           }
                                       }
@@ -394,11 +396,11 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
         if (editTextBox.getHead() == null) {
             EventUtils.onChatbarThreadReply(getContext());
             text = text.replaceAll("\n", "<br />");
-            ChatGroupParams.imagesUploadRequest(getContext(), ChatGroupParams.postReplyParams(ChatGroupService.getInstance().getCurrentUserId(), tagId, threadId, jsInterfaces.getReplyPid(), text), imageUrls).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            compositeSubscription.add(ChatGroupParams.imagesUploadRequest(getContext(), ChatGroupParams.postReplyParams(ChatGroupService.getInstance().getCurrentUserId(), tagId, threadId, jsInterfaces.getReplyPid(), text), imageUrls).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<MultipartBody>() {
                         @Override
                         public void call(MultipartBody multipartBody) {
-                            ChatGroupService.getInstance().uploadAudio(multipartBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MsgModel>() {
+                            compositeSubscription.add(ChatGroupService.getInstance().uploadAudio(multipartBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MsgModel>() {
                                 @Override
                                 public void call(MsgModel msgModel) {
                                     progressDialog.hide();
@@ -422,11 +424,11 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
                                         ToastUtils.showShortMessage(msgModel.getMsg());
                                     }
                                 }
-                            }, createErrorHandler("未知错误，发表回复失败"));
+                            }, createErrorHandler("未知错误，发表回复失败")));
                         }
-                    }, createErrorHandler("未知错误，解析图片失败"));
+                    }, createErrorHandler("未知错误，解析图片失败")));
         } else {
-            ChatGroupService.getInstance().createThread(tagId, threadId, jsInterfaces.getCommentPid(), text, "0")
+            compositeSubscription.add(ChatGroupService.getInstance().createThread(tagId, threadId, jsInterfaces.getCommentPid(), text, "0")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<MsgModel>() {
@@ -450,7 +452,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
                                    }
                                }
                             , createErrorHandler("未知错误，发表评论失败")
-                    );
+                    ));
         }
     }
 
@@ -594,7 +596,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         ChatGroupThreadFragment.this.showLoadingView();
-                        ChatGroupService.getInstance().deleteThread(tagId, threadId)
+                        compositeSubscription.add(ChatGroupService.getInstance().deleteThread(tagId, threadId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
@@ -621,7 +623,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
                                                 ChatGroupThreadFragment.this.showErrorView();
                                             }
                                         }
-                                );
+                                ));
                     }
                 })
                 .setNegativeButton(new DialogInterface.OnClickListener() {
