@@ -65,7 +65,7 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
 
     /**
      * Holds the fragment most recently built by newInstance; getInstance returns null until
-     * newInstance has run.
+     * newInstance has run and after that fragment is destroyed.
      */
     public static ChatGroupThreadListFragment instance;
 
@@ -80,6 +80,14 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
 
     public static ChatGroupThreadListFragment getInstance() {
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -122,9 +130,9 @@ public class ChatGroupThreadListFragment extends BaseGameListFragment {
             showLoadingView();
         }
 
-        // Once the last response's total page count is at or below currentPage, no request is sent
-        // and load-more is turned off. For example, totalPage 3 with currentPage 3 stops here.
-        if (threadListInfo != null && threadListInfo.getTotalPage() <= currentPage) {
+        // Once the last response's total page count is below currentPage, no request is sent
+        // and load-more is turned off. For example, totalPage 3 with currentPage 4 stops here.
+        if (threadListInfo != null && threadListInfo.getTotalPage() < currentPage) {
             mListView.setIsEnable(false);
             finishLoading();
             showContentView();
