@@ -154,7 +154,7 @@ public class CollectionToListFragment extends BaseFragment implements Collection
     /**
      * 加载专辑
      */
-    private void loadAlbums(int page) {
+    private void loadAlbums(final int page) {
         // The full loading view appears only when nothing is listed yet; reloading page 1 over
         // existing rows keeps them visible.
         if (page == 1 && adapter.getCount() == 0) {
@@ -184,17 +184,19 @@ public class CollectionToListFragment extends BaseFragment implements Collection
                                     // or with no network it is set to 270dp to hold the reload
                                     // button.
                                     setHeaderHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                                    // Reads the field page, which equals the argument when called
-                                    // from loadFirstPage or loadNextPage.
-                                    if (CollectionToListFragment.this.page == 1) {
+                                    // Reads the requested page argument, so a later change to the
+                                    // field cannot turn a first-page response into an append.
+                                    if (page == 1) {
                                         adapter.replaceItems(albums);
                                     } else {
                                         adapter.addItems(albums);
                                     }
                                     // Load-more is enabled only while pages remain. Page 2 of 3
                                     // enables it; page 3 of 3 does not.
-                                    if (CollectionToListFragment.this.page < totalPages) {
+                                    if (page < totalPages) {
                                         mListView.setIsEnable(true);
+                                    } else {
+                                        mListView.setIsEnable(false);
                                     }
                                     showContentView();
                                     stopLoadMore();
