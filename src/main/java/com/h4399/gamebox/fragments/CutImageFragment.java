@@ -144,6 +144,7 @@ public class CutImageFragment extends BaseFragment {
             @Override
             public void onCut(final Bitmap bitmap) {
                 progressDialog.showSubmitting();
+                final Activity activity = getActivity();
                 // Compressing and writing happen off the main thread. The result reaches the
                 // caller through setResult before finish.
                 new Thread(new Runnable() {
@@ -165,16 +166,16 @@ public class CutImageFragment extends BaseFragment {
                             // The caller receives the absolute local path of the saved PNG, not
                             // the original image address.
                             data.putExtra("imageUrl", tempFile.getAbsolutePath());
-                            getActivity().setResult(Activity.RESULT_OK, data);
+                            activity.setResult(Activity.RESULT_OK, data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // The dialog's views belong to the main thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.hide();
-                                getActivity().finish();
+                                activity.finish();
                             }
                         });
                     }
