@@ -142,7 +142,7 @@ public class DressExchangeAvatarFragment extends BaseFragment {
                                         }
                                         if (progressLayout != null) {
                                             progressLayout
-                                                    .setOnReloadBtnClickListener(new ProgressLayout.OnReloadBtnClickListener() {
+                                                    .showError(new ProgressLayout.OnReloadBtnClickListener() {
                                                         @Override
                                                         public void onReloadBtnClick() {
                                                             showLoadingView();

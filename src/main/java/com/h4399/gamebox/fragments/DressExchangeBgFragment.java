@@ -130,7 +130,7 @@ public class DressExchangeBgFragment extends BaseFragment {
                             showNoNetworkToast();
                         }
                         if (progressLayout != null)
-                            progressLayout.setOnReloadBtnClickListener(new ProgressLayout.OnReloadBtnClickListener() {
+                            progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                                 @Override
                                 public void onReloadBtnClick() {
                                     showLoadingView();

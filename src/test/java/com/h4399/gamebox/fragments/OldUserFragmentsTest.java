@@ -215,6 +215,21 @@ public class OldUserFragmentsTest {
         assertTrue(exchange.findViewById(R.id.tv_exchange).isEnabled());
     }
 
+    /** OLDB-84: a background's exchange page with the server gone shows the error words; a tap on them, the server back, loads it. */
+    @Test
+    public void exchangeBackgroundOffline() throws Exception {
+        server.stop();
+        DressExchangeActivity exchange = OldJobs.open(a -> IntentUtils.openDressExchange(a, "602", "2"));
+        assertTrue(OldJobs.showsSoon(exchange, exchange.getString(R.string.progress_layout_error)));
+        localserver.LocalServer back = localserver.LocalServer.start(0);
+        try {
+            OldJobs.click(exchange, exchange.getString(R.string.progress_layout_error));
+            assertTrue(OldJobs.showsSoon(exchange, "Night sky"));
+        } finally {
+            back.stop();
+        }
+    }
+
     /** OLDB-71, OLDB-72: a user's liked games and albums tabs; paging to the albums checks their tab. */
     @Test
     public void likes() throws Exception {
