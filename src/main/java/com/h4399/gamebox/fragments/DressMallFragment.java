@@ -76,7 +76,7 @@ public class DressMallFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     private void initAdapter() {
-        this.pagerAdapter = new DressMallTabsPagerAdapter(getFragmentManager());
+        this.pagerAdapter = new DressMallTabsPagerAdapter(getChildFragmentManager());
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MyMessageFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     private void setupViewPager() {
-        mTabsAdapter = new MyMessageTabsAdapter(getFragmentManager(), getContext());
+        mTabsAdapter = new MyMessageTabsAdapter(getChildFragmentManager(), getContext());
         mViewPager.setPagingEnabled(false);
         mViewPager.setPagingEnabled(true);
         // Keeps every tab page alive offscreen, so switching tabs does not recreate them.

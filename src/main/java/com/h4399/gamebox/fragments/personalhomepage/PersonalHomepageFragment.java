@@ -262,7 +262,7 @@ public class PersonalHomepageFragment extends BaseFragment implements ViewPager.
         // Tabs are built only once. Later reloads (after follow, or a background change) rebind
         // the header but keep the adapter made from the first profile.
         if (this.tabsAdapter == null) {
-            this.tabsAdapter = new HomepageTabsAdapter(getFragmentManager(), getContext(), profile);
+            this.tabsAdapter = new HomepageTabsAdapter(getChildFragmentManager(), getContext(), profile);
 
             mTabLayout.setCustomTabView(R.layout.list_item_personal_homepage_tabs, R.id.tv_tabs_name);
 
