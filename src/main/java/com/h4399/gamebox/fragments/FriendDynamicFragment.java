@@ -69,6 +69,7 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
                         // 发出登录完成事件
                         EventBus.getDefault().post(new UserEvent("userLogin"));
                         FriendDynamicFragment.this.userInfo = userInfo;
+                        reload();
                     }
                 }
             });
@@ -145,6 +146,10 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
     @Override
     public void loadPage(final int page) {
         // Needs userInfo to be non-null, since the uid is taken from it.
+        if (userInfo == null) {
+            stopRefreshing();
+            return;
+        }
         compositeSubscription.add(
                 FansService.getInstance()
                         .getUserDynamics(userInfo.getUid(), page)

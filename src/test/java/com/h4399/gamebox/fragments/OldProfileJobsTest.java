@@ -154,6 +154,14 @@ public class OldProfileJobsTest {
         assertEquals("1001", guests.get(0).getUid());
     }
 
+    /** OLDA-29, OLDB-67: the friends' feed opened signed out, its sign-in still to come: the screen stays and asks for no feed yet. */
+    @Test
+    public void friendsFeedSignedOut() throws Exception {
+        FriendDynamicActivity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, OldJobs.asked(server, "/v14/fans/dynamic/"));
+    }
+
     /**
      * OLDA-29, OLDB-67: the signed-in user's friends' activity feed: the news of the users she follows (1002 follows
      * 1001 through the older follow), latest first, none of her own; drawn up by a finger, the list reaches the last
