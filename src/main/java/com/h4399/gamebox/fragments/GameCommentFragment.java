@@ -238,10 +238,11 @@ public class GameCommentFragment extends BaseFragment implements GameCommentAdap
                                         }
 
                                         // Load-more stays on only while pages remain. For example,
-                                        // page 2 of 3 keeps it on, and page 3 of 3 leaves it as it
-                                        // was.
+                                        // page 2 of 3 keeps it on, and page 3 of 3 turns it off.
                                         if (page < totalPages) {
                                             mListView.setIsEnable(true);
+                                        } else {
+                                            mListView.setIsEnable(false);
                                         }
 
                                         postCommentCountEvent();
