@@ -234,7 +234,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 											}
 										}));
 					} else {
-						GameDetailService.getInstance().postGameReport(params)
+						compositeSubscription.add(GameDetailService.getInstance().postGameReport(params)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new Action1<BaseDataInfo>() {
@@ -250,7 +250,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 												dialog.dismiss();
 												showCommentError(throwable);
 											}
-										});
+										}));
 					}
 
 				}
@@ -449,7 +449,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 						new Action1<Throwable>() {
 							@Override
 							public void call(Throwable throwable) {
-								if (NetUtils.isNetworkAvailable(getContext())) {
+								if (!NetUtils.isNetworkAvailable(getContext())) {
 									ToastUtils.show(R.string.err_no_network);
 								}
 								if (progressLayout != null) {
