@@ -150,6 +150,7 @@ public class GamePlayedFragment extends BaseEditListFragment implements GamePlay
             @Override
             public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
                 List<GameInfo> items = new ArrayList<>();
+                data.moveToPosition(-1);
                 while (data.moveToNext()) {
                     items.add(AbstractGameDao.readGame(data));
                 }
