@@ -250,6 +250,9 @@ public class GameCategoryFragment extends BaseLazyFragment implements View.OnCli
             public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
                 List<TopicsInfo> records = new ArrayList<>();
                 // A null or empty cursor gives an empty list, which hides the whole section.
+                if (data != null) {
+                    data.moveToPosition(-1);
+                }
                 while (data != null && data.moveToNext()) {
                     records.add(categoryDao.readTopic(data));
                 }

@@ -170,9 +170,9 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
         gameRecordLayout = ButterKnife.findById(headerView, R.id.el_game_record);
         gameHistoryDao = new GameHistoryDao(getContext());
         recordAdapter = new HomeGameRecordAdapter(getContext());
-        // History loader on the activity's LoaderManager under id 30001. The id must not clash
-        // with other loaders on that activity.
-        getActivity().getSupportLoaderManager().initLoader(30001, null,
+        // History loader on the fragment's LoaderManager under id 30001. The id must not clash
+        // with other loaders on this fragment.
+        getLoaderManager().initLoader(30001, null,
                 new LoaderManager.LoaderCallbacks<Cursor>() {
                     @Override
                     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
@@ -184,6 +184,9 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
                     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
                         List<GameInfo> records = new ArrayList<>();
                         // A null cursor yields an empty list, which hides the strip.
+                        if (data != null) {
+                            data.moveToPosition(-1);
+                        }
                         while (data != null && data.moveToNext()) {
                             GameInfo record = AbstractGameDao.readGame(data);
                             records.add(record);
