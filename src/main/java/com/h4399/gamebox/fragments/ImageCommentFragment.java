@@ -264,7 +264,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
                                             } else {
                                                 // Page 1 replaces the list, with the pinned comment
                                                 // at index 0. allComments then refers to this same
-                                                // list object. Later pages go only to the adapter.
+                                                // list object. Later pages are appended to it too.
                                                 if (page == 1) {
                                                     if (pinnedComment != null) {
                                                         comments.add(0, pinnedComment);
@@ -272,6 +272,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
                                                     allComments = comments;
                                                     mListAdapter.replaceItems(comments);
                                                 } else {
+                                                    allComments.addAll(comments);
                                                     mListAdapter.addItems(comments);
                                                 }
                                                 // Load-more is switched on while pages remain, e.g.
@@ -463,8 +464,10 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
                                             // incremented, so both end at the same value, e.g. "5"
                                             // becomes "6".
                                             int position = cids.indexOf(comment.getId());
-                                            goods.remove(position);
-                                            goods.add(position, String.valueOf(Integer.parseInt(comment.getGood()) + 1));
+                                            if (position >= 0) {
+                                                goods.remove(position);
+                                                goods.add(position, String.valueOf(Integer.parseInt(comment.getGood()) + 1));
+                                            }
                                         }
                                         comment.setGood(String.valueOf(Integer.parseInt(comment.getGood()) + 1));
                                         // Records the like locally by game and comment id.
@@ -510,11 +513,11 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
         // Any RESULT_OK with request code 0 is read as a newly posted comment in extra_comment.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             CommentInfo commentInfo = (CommentInfo) data.getSerializableExtra("extra_comment");
-            // The new comment goes first in allComments. The posted count is commentCount + 1, and
-            // the field itself is left unchanged.
+            // The new comment goes first in allComments. commentCount is incremented and the new
+            // value is posted.
             allComments.add(0, commentInfo);
             mListAdapter.replaceItems(allComments);
-            EventBus.getDefault().post(new GameDetailCommentEvent(String.valueOf(commentCount + 1)));
+            EventBus.getDefault().post(new GameDetailCommentEvent(String.valueOf(++commentCount)));
 
             //移除空评论footer
             if (mListView.getFooterViewsCount() != 1) {

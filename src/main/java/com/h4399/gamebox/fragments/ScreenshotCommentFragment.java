@@ -82,8 +82,10 @@ public class ScreenshotCommentFragment extends ImageCommentFragment {
                                     } else {
                                         // 第一页清空原有的，只填充最新数据。不是第一页的话，相当于是翻页，就把新数据追加到原有数据集的后面
                                         if (ScreenshotCommentFragment.this.page == 1) {
+                                            allComments = comments;
                                             mListAdapter.replaceItems(comments);
                                         } else {
+                                            allComments.addAll(comments);
                                             mListAdapter.addItems(comments);
                                         }
                                         // 如果还有更多
