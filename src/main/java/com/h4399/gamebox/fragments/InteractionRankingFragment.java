@@ -70,7 +70,7 @@ public class InteractionRankingFragment extends BaseLazyFragment implements Game
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The loading view stays up until a successful load calls hideLoading.
+        // The loading view stays up until a load finishes, successfully or not.
         showLoadingView();
         readArguments();
         initAdapter();
@@ -161,7 +161,8 @@ public class InteractionRankingFragment extends BaseLazyFragment implements Game
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // 请求数据失败，目前先不处理
+                                // 请求数据失败，关闭加载视图
+                                showContentView();
                             }
                         })
         );
