@@ -121,7 +121,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
-                            if (!GBUpdateManager.getInstance().isTipRequested()) {
+                            if (Boolean.TRUE.equals(aBoolean) && !GBUpdateManager.getInstance().isTipRequested()) {
                                 EventBus.getDefault().post(new GBUpdateEvent(true));
                             }
                         }
