@@ -267,7 +267,15 @@ public class MobileWebGameFragment extends BaseLazyFragment implements ViewPager
      */
     public void onEventMainThread(UserEvent event) {
         if (event != null) {
-            fetchGifts();
+            fetchGifts().subscribe(new Action1<ResponseModel<GameGiftInfo>>() {
+                @Override
+                public void call(ResponseModel<GameGiftInfo> model) {
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                }
+            });
         }
     }
 
@@ -593,6 +601,8 @@ public class MobileWebGameFragment extends BaseLazyFragment implements ViewPager
             public void call(final Subscriber<? super ResponseModel<GameGiftInfo>> subscriber) {
                 // Asks for the first page, passed as the string "1".
                 compositeSubscription.add(GameGiftService.getInstance().getGifts(String.valueOf(1))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResponseModel<GameGiftInfo>>() {
                             @Override
                             public void call(ResponseModel<GameGiftInfo> model) {
