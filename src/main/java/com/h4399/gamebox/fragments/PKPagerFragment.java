@@ -56,6 +56,7 @@ public class PKPagerFragment extends BaseLazyFragment implements PKPagerAdapter.
     private List<PKInfo> pkList = new ArrayList<>();
 
     protected int page = 1;
+    private boolean isLoadingPage;
     private int totalPages = 0;
     private int totalCount = 0;
 
@@ -93,7 +94,7 @@ public class PKPagerFragment extends BaseLazyFragment implements PKPagerAdapter.
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Load the next page once the last item is visible
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (view.getLastVisiblePosition() == view.getCount() - 1 && !isLoadingPage && page < totalPages) {
                     // When offline, the footer is cleared without a request, so the page counter
                     // does not advance.
                     if (NetUtils.isNetworkAvailable(PKPagerFragment.this.getActivity())) {
@@ -150,6 +151,7 @@ public class PKPagerFragment extends BaseLazyFragment implements PKPagerAdapter.
         if (this.page == 1 && adapter.getCount() == 0) {
             showLoadingView();
         }
+        isLoadingPage = true;
         // Results are delivered on the main thread because the handlers touch the adapter and
         // views.
         compositeSubscription.add(
@@ -163,6 +165,7 @@ public class PKPagerFragment extends BaseLazyFragment implements PKPagerAdapter.
                             }
 
                             public void onPkList(ResponseListModel<PKInfo> pkInfo) {
+                                isLoadingPage = false;
                                 totalPages = pkInfo.getTotalPage();
                                 totalCount = pkInfo.getCount();
                                 pkList = pkInfo.getDataList();
@@ -190,6 +193,7 @@ public class PKPagerFragment extends BaseLazyFragment implements PKPagerAdapter.
                             }
 
                             public void onPkListError(Throwable error) {
+                                isLoadingPage = false;
                                 LogUtils.error(TAG, "----load pk data error--->" + error);
                                 handleError(error);
                             }
