@@ -123,7 +123,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                     GBGameManager.getInstance()
                             .getGameInfo(gameId)
                             .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<GameInfo>() {
                                 @Override
                                 public void call(GameInfo gameDescDetail) {
@@ -224,7 +224,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                             //登录成功后刷新用户信息
                             EventBus.getDefault().post(new UserEvent("userLogin"));
                             userInfo = gbUserInfo;
-                            if(userInfo.getUid().equals(pkInfo.getUid())){
+                            if(pkInfo != null && userInfo.getUid().equals(pkInfo.getUid())){
                                 mPKBtn.setText(R.string.btn_start_game_of_list);
                             }else{
                                 mPKBtn.setText(R.string.txt_pk);
@@ -238,6 +238,10 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
             }else{
                 // Playing your own PK starts the plain game. Another user's PK starts a PK game
                 // against that entry.
+                if(pkInfo == null){
+                    return;
+                }
+                userInfo = GBUserManager.getInstance().getUserInfo();
                 if(userInfo.getUid().equals(pkInfo.getUid())){
                     //挑战自己
                     IntentUtils.openGamePlay(getActivity(),gameInfo);
@@ -251,7 +255,9 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
 
     @OnClick(R.id.iv_user_avatar)
     void onAvatarClick(){
-        IntentUtils.openPersonalHomepage(getActivity(),pkInfo.getUid());
+        if(pkInfo != null){
+            IntentUtils.openPersonalHomepage(getActivity(),pkInfo.getUid());
+        }
     }
 
     /**
