@@ -241,6 +241,10 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                 if(pkInfo == null){
                     return;
                 }
+                if(gameInfo == null){
+                    loadGameInfo(gameId);
+                    return;
+                }
                 userInfo = GBUserManager.getInstance().getUserInfo();
                 if(userInfo.getUid().equals(pkInfo.getUid())){
                     //挑战自己

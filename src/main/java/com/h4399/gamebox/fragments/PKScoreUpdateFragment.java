@@ -73,6 +73,7 @@ public class PKScoreUpdateFragment extends BaseGameListFragment implements PKSco
 
     private List<PKScoreInfo> scoreList;
     private List<PKScoreInfo> featuredScores;
+    private PKScoreInfo firstScore;
 
     /**
      * Sets no arguments. The caller must attach a Bundle before the view is created, because
@@ -206,10 +207,13 @@ public class PKScoreUpdateFragment extends BaseGameListFragment implements PKSco
 
                             // A logged-in user who doesn't own the first score row sees txt_pk. A
                             // logged-out user or the owner sees btn_start_game_of_list.
-                            if (userInfo != null && (userInfo == null || !scoreList.get(0).getMaster().getUid().equals(userInfo.getUid()))) {
-                                mPKBtn.setText(R.string.txt_pk);
-                            } else {
-                                mPKBtn.setText(R.string.btn_start_game_of_list);
+                            if (currentPage == 1) {
+                                firstScore = scoreList.get(0);
+                                if (userInfo != null && (userInfo == null || !firstScore.getMaster().getUid().equals(userInfo.getUid()))) {
+                                    mPKBtn.setText(R.string.txt_pk);
+                                } else {
+                                    mPKBtn.setText(R.string.btn_start_game_of_list);
+                                }
                             }
 
                             // Featured rows lead on page 1 only, with the first one flagged. For
@@ -246,14 +250,14 @@ public class PKScoreUpdateFragment extends BaseGameListFragment implements PKSco
     }
 
     /**
-     * The fetch is skipped once pkInfo is set. The result is stored on an io thread, and an error
+     * The fetch is skipped once pkInfo is set. The result is stored on the main thread, and an error
      * is only logged, leaving pkInfo null.
      */
     private void loadPkInfo(String pkId) {
         if (pkInfo == null) {
             compositeSubscription.add(GameDetailService.getInstance().getPkInfo(pkId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<PKInfo>() {
                         @Override
                         public void call(PKInfo pkInfo) {
@@ -279,12 +283,12 @@ public class PKScoreUpdateFragment extends BaseGameListFragment implements PKSco
     }
 
     private void loadGameInfo(String gameId) {
-        // The fetch is skipped once loaded. The result is stored on an io thread, and errors leave
+        // The fetch is skipped once loaded. The result is stored on the main thread, and errors leave
         // gameInfo null.
         if (gameInfo == null) {
             compositeSubscription.add(GBGameManager.getInstance().getGameInfo(gameId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GameInfo>() {
                         @Override
                         public void call(GameInfo gameInfo) {
@@ -322,10 +326,10 @@ public class PKScoreUpdateFragment extends BaseGameListFragment implements PKSco
                         public void onComplete(int resultCode, GBUserInfo userInfo) {
                             if (resultCode == 0) {
                                 EventBus.getDefault().post(new UserEvent("userLogin"));
-                                // Must be set before the re-entry, because the owner check below
-                                // reads this field, not GBUserManager.
+                                // Set before the label check below; the re-entry refreshes this
+                                // field from GBUserManager.
                                 PKScoreUpdateFragment.this.userInfo = userInfo;
-                                if (PKScoreUpdateFragment.this.userInfo.getUid().equals(scoreList.get(0).getMaster().getUid())) {
+                                if (PKScoreUpdateFragment.this.userInfo.getUid().equals(firstScore.getMaster().getUid())) {
                                     PKScoreUpdateFragment.this.mPKBtn.setText(R.string.btn_start_game_of_list);
                                 } else {
                                     PKScoreUpdateFragment.this.mPKBtn.setText(R.string.txt_pk);
@@ -336,7 +340,10 @@ public class PKScoreUpdateFragment extends BaseGameListFragment implements PKSco
 
                     }
             );
-        } else if (userInfo.getUid().equals(scoreList.get(0).getMaster().getUid())) {
+        } else if (gameInfo == null) {
+            // No game to start yet: the game info is fetched again for the next tap.
+            loadGameInfo(gameId);
+        } else if ((userInfo = GBUserManager.getInstance().getUserInfo()).getUid().equals(firstScore.getMaster().getUid())) {
             // The owner of the first score row starts the game normally, without PK data.
             IntentUtils.openGamePlay(getActivity(), gameInfo);
         } else {
