@@ -123,7 +123,9 @@ public class PersonalCenterFragment extends BaseLazyFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initBadge reads mSetting, so it must stay after the views are bound.
         initBadge();
         showLoadingView();
@@ -317,7 +319,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
             if (GBSignManager.getInstance().getSignInfo() != null && !GBSignManager.getInstance().getSignInfo().getDatas().isEmpty()) {
                 GBSignManager.getInstance().clearSignInfo();
             }
-            GBSignManager.getInstance().loadSign()
+            compositeSubscription.add(GBSignManager.getInstance().loadSign()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Object>() {
@@ -357,7 +359,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
                                    public void handleError(Throwable error) {
                                    }
                                }
-                    );
+                    ));
         } else {
             // Logged out always shows a score of 0 with its single digit colored and the marker
             // shown. NewTipStorage is not touched here.
