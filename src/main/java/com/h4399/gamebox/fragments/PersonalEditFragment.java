@@ -282,8 +282,9 @@ public class PersonalEditFragment extends BaseFragment {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
                     // dnum is the byte size of the whole current text. The range being replaced is
-                    // not subtracted.
-                    int dnum = dest.toString().getBytes("GB18030").length;
+                    // subtracted.
+                    int dnum = dest.toString().getBytes("GB18030").length
+                            - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                     int snum = source.toString().getBytes("GB18030").length;
                     // Example: 18 bytes already present plus pasted "中文" (4 bytes) gives 22.
                     // Trimming drops "文", leaving "中" at 2 bytes for a total of 20, so "中" is
@@ -300,7 +301,7 @@ public class PersonalEditFragment extends BaseFragment {
                         ToastUtils.showMessageAtTop("不能超过20个英文字符或者10个中文字符", DisplayUtils.dpToPx(getActivity(), 150.0F));
                     } else {
                         if (source.length() < 1 && (dend - dstart) >= 1) {
-                            source = dest.subSequence(dstart, dend - 1);
+                            source = dest.subSequence(dstart, dstart);
                         }
                     }
                 } catch (UnsupportedEncodingException e) {

@@ -66,6 +66,9 @@ public class OldUserFragmentsTest {
         Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, PersonalEditActivity.class));
         EditText nick = activity.findViewById(R.id.et_nick);
         assertEquals("Player One", nick.getText().toString());
+        // a selection of several characters ("Player "), deleted, goes whole
+        nick.getText().delete(0, 7);
+        assertEquals("One", nick.getText().toString());
         nick.setText("Racer");
         OldJobs.click(activity, activity.getString(R.string.personal_edit_save));
         assertTrue(OldJobs.waitFor(activity::isFinishing));
