@@ -376,9 +376,9 @@ public class PersonalInfoFragment extends BaseFragment {
             }
         } else {
             if (requestCode == REQUEST_CAMERA) {   //取消拍照时删除临时文件
-                // Repeats until the delete succeeds or the file is gone. photoFile is cleared only
+                // Tries the delete once. photoFile is cleared only
                 // after a successful delete.
-                while (null != photoFile && photoFile.exists()) {
+                if (null != photoFile && photoFile.exists()) {
                     if (photoFile.delete()) {
                         photoFile = null;
                     }
