@@ -277,6 +277,7 @@ public class ScreenshotFragment extends BaseFragment {
             public void call(Subscriber<? super String> subscriber) {
                  if (bitmap == null) {
                      subscriber.onError(new Throwable("图片不存在"));
+                     return;
                  }
 
                 String folderName = getString(R.string.folder_name);
