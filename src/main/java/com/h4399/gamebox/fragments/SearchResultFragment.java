@@ -265,6 +265,8 @@ public class SearchResultFragment extends BaseFragment implements
         }
         if (historyAdapter == null) {
             historyAdapter = new SearchHistoryAdapter(getActivity(), this);
+        }
+        if (mGVHistroy.getAdapter() != historyAdapter) {
             mGVHistroy.setAdapter(historyAdapter);
         }
         // At most 6 entries are shown. With 9 stored, entries 0 to 5 are shown.
@@ -343,10 +345,10 @@ public class SearchResultFragment extends BaseFragment implements
                         }
 
                         public void handleError(Throwable error) {
-                            // On failure only a reload hook is set. The loading view is left as it
-                            // is.
+                            // On failure the error view with its reload hook replaces the loading
+                            // view.
                             if (progressLayout != null){
-                                progressLayout.setOnReloadBtnClickListener(new ProgressLayout.OnReloadBtnClickListener() {
+                                progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                                     @Override
                                     public void onReloadBtnClick() {
                                         loadHotWords();
@@ -465,6 +467,8 @@ public class SearchResultFragment extends BaseFragment implements
                         //无网络导致
                         if (!NetUtils.isNetworkAvailable(getActivity())) {
                             showNoNetworkToast();
+                            mListView.onLoadMoreComplete();
+                            showErrorView();
                             if (progressLayout != null){
                                 progressLayout.setOnReloadBtnClickListener(new ProgressLayout.OnReloadBtnClickListener() {
                                     @Override

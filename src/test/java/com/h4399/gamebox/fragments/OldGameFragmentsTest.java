@@ -21,6 +21,7 @@ import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.models.IntegralActivityInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
+import com.h4399.gamebox.provider.storage.SearchStorage;
 import com.h4399.gamebox.ui.ActivityListActivity;
 import com.h4399.gamebox.ui.CommonMsgActivity;
 import com.h4399.gamebox.ui.GameCategoryDetailActivity;
@@ -45,7 +46,10 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The older game screens (old-b's fragments in their old activities), opened as the program opens them. */
@@ -287,6 +291,17 @@ public class OldGameFragmentsTest {
         ((EditText) activity.findViewById(R.id.search_top_edit)).setText("zzzz");
         activity.findViewById(R.id.search_top_searchbtn).performClick();
         assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_no_result)));
+    }
+
+    /** OLDB-14: the search history is still listed once the phone is turned (the page keeps its fragment). */
+    @Test
+    public void searchHistoryAfterTurn() throws Exception {
+        SearchStorage.addSearchHistory("Puzzle games");
+        ActivityController<GameSearchActivity> screen = ModuleJobs.started(Robolectric.buildActivity(GameSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameSearchActivity.class)).setup());
+        assertTrue(OldJobs.showsSoon(screen.get(), "Puzzle games"));
+        screen.recreate();
+        assertTrue(OldJobs.showsSoon(screen.get(), "Puzzle games"));
     }
 
     /**
