@@ -91,8 +91,10 @@ public class ServerFragment extends BaseGameListFragment implements MobileWebGam
                     }
 
                     public void handleError(Throwable error) {
-                        // Errors are only logged. No toast, no reload hook.
+                        // Errors are logged and the error view with its reload hook is shown. No toast.
                         LogUtils.error(TAG, "-----load server error-->" + error);
+                        finishLoading();
+                        showReloadButton();
                     }
                 }));
 
