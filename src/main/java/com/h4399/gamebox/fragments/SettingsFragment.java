@@ -1,5 +1,6 @@
 package com.h4399.gamebox.fragments;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -67,7 +68,9 @@ public class SettingsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy. While registered, the UserEvents posted
         // by toggleLogin come back to onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshItems();
         // Called directly so the sign button shows the current login state before any event
         // arrives. The method never reads its argument, so null is fine.
@@ -155,6 +158,7 @@ public class SettingsFragment extends BaseFragment {
                         // Deleting directories is file I/O, so it runs off the UI thread. The
                         // WebView clearing and the label refresh are sent back to the UI thread at
                         // the end.
+                        final Context appContext = getActivity().getApplicationContext();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -162,14 +166,14 @@ public class SettingsFragment extends BaseFragment {
                                 // shown after clearing will count folders that were never emptied.
                                 // Clearing also drops the two WebView databases and CacheStorage,
                                 // which the size does not count.
-                                File diskCacheDir = new File(getActivity().getCacheDir(), "image_manager_disk_cache");
-                                File volleyCacheDir = new File(getActivity().getCacheDir(), "volley");
-                                File gamesCacheDir = new File(getActivity().getCacheDir(), ResUtils.getString(R.string.cache_folder_name));
-                                File webCacheDir = new File(getActivity().getFilesDir().getAbsolutePath() + "/webcache");
-                                File webviewCacheDir = new File(getActivity().getCacheDir(), "webviewCache");
-                                File xwalkCacheDir = new File(getActivity().getCacheDir(), "org.chromium.android_webview");
+                                File diskCacheDir = new File(appContext.getCacheDir(), "image_manager_disk_cache");
+                                File volleyCacheDir = new File(appContext.getCacheDir(), "volley");
+                                File gamesCacheDir = new File(appContext.getCacheDir(), ResUtils.getString(R.string.cache_folder_name));
+                                File webCacheDir = new File(appContext.getFilesDir().getAbsolutePath() + "/webcache");
+                                File webviewCacheDir = new File(appContext.getCacheDir(), "webviewCache");
+                                File xwalkCacheDir = new File(appContext.getCacheDir(), "org.chromium.android_webview");
                                 //系统WebView的缓存保存在应用根目录下的/app_webview中
-                                File cordovaCacheDir = new File(getActivity().getCacheDir().getParent(), "app_webview/Cache");
+                                File cordovaCacheDir = new File(appContext.getCacheDir().getParent(), "app_webview/Cache");
                                 File downloadDir = new File(GBUpdateManager.getInstance().getDownloadDir());
 
                                 // The cutoff passed is the current time, so files last modified
@@ -182,8 +186,8 @@ public class SettingsFragment extends BaseFragment {
                                 FileUtils.deleteOlderThan(xwalkCacheDir, System.currentTimeMillis());
                                 FileUtils.deleteOlderThan(cordovaCacheDir, System.currentTimeMillis());
                                 FileUtils.deleteOlderThan(downloadDir, System.currentTimeMillis());
-                                getContext().deleteDatabase("webview.db");
-                                getContext().deleteDatabase("webviewCache.db");
+                                appContext.deleteDatabase("webview.db");
+                                appContext.deleteDatabase("webviewCache.db");
                                 ImageLoaderHelper.getInstance().clearCache();
                                 ImageLoaderHelper.getInstance().getUilLoader().clearCache();
                                 CacheStorage.clearAllCache();
@@ -195,7 +199,7 @@ public class SettingsFragment extends BaseFragment {
                                         @Override
                                         public void run() {
                                             //清除WebView的缓存
-                                            WebView web = new WebView(getContext());
+                                            WebView web = new WebView(appContext);
                                             // A WebView must be used on the UI thread. This
                                             // temporary one exists only to clear shared WebView
                                             // state (cache including disk files, history, form
@@ -207,12 +211,12 @@ public class SettingsFragment extends BaseFragment {
                                             web.clearMatches();
                                             web.clearSslPreferences();
                                             web.destroy();
-                                            Glide.get(getContext()).clearMemory();
+                                            Glide.get(appContext).clearMemory();
 
                                             // The size is recomputed only after everything above
                                             // has been cleared, so the label reflects the emptied
                                             // folders.
-                                            if (mClearItem != null) {
+                                            if (mClearItem != null && getActivity() != null) {
                                                 mClearItem.setTip(calculateCacheSize());
                                             }
                                         }
@@ -320,6 +324,9 @@ public class SettingsFragment extends BaseFragment {
      * from the current login state, not from the event's content.
      */
     public void onEventMainThread(UserEvent userEvent) {
+        if (mExitSignBtn == null) {
+            return;
+        }
         if (GBUserManager.getInstance().getUserInfo() == null) {
             String exitSign = getString(R.string.personal_center_login_sign);
             mExitSignBtn
