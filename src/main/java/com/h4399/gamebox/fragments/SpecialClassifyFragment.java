@@ -53,7 +53,7 @@ public class SpecialClassifyFragment extends BaseFragment {
     }
 
     private void setupTabs() {
-        tabsAdapter = new SpecialClassifyTabsAdapter(getFragmentManager(), extraType);
+        tabsAdapter = new SpecialClassifyTabsAdapter(getChildFragmentManager(), extraType);
 
         // A limit equal to the tab count keeps every tab's page alive once it has been created.
         mViewPager.setOffscreenPageLimit(tabsAdapter.getCount());
