@@ -146,7 +146,7 @@ public class SquareFragment extends BaseLazyFragment implements GameGiftListAdap
                                            if (!NetUtils.isNetworkAvailable(getContext()))
                                                ToastUtils.showShortToast(R.string.err_no_network);
                                            if (progressLayout != null)
-                                               progressLayout.setOnReloadBtnClickListener(new ProgressLayout.OnReloadBtnClickListener() {
+                                               progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
                                                    @Override
                                                    public void onReloadBtnClick() {
                                                        loadData();
