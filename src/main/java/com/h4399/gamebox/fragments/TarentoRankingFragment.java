@@ -45,7 +45,7 @@ public class TarentoRankingFragment extends BaseLazyFragment implements ViewPage
     private void readExtraType() {
         Bundle extras = getActivity().getIntent().getExtras();
         // With no "extra_type" extra the screen opens on "pk", page 0.
-        tabType = extras.getString("extra_type", "pk");
+        tabType = extras != null ? extras.getString("extra_type", "pk") : "pk";
     }
 
     @Override
