@@ -111,8 +111,10 @@ public class UpdateProgressDialogFragment extends DialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                // A failure is only logged. The dialog's views do not change.
+                // A failure is logged and the paused warning is shown.
                 LogUtils.debug(LOG_TAG, "下载失败");
+                warnText.setVisibility(View.VISIBLE);
+                ToastUtils.showShortToast(R.string.update_progress_dialog_paused);
             }
 
             @Override
