@@ -47,7 +47,9 @@ public class WelfareFragment extends BaseLazyFragment implements ViewPager.OnPag
         super.onViewCreated(view, savedInstanceState);
 
         // Paired with the EventBus call in onDestroy. onEventMainThread handles HomeWebEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         showLoadingView();
 
