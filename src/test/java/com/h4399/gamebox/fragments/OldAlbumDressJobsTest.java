@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.events.CommonEvent;
 import com.h4399.gamebox.models.CommentInfo;
 import com.h4399.gamebox.models.album.AlbumCollectionUserInfo;
 import com.h4399.gamebox.module.ModuleJobs;
@@ -39,7 +40,10 @@ import com.h4399.gamebox.ui.SignActivity;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.widget.GBDressExchangeDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -257,6 +261,40 @@ public class OldAlbumDressJobsTest {
         assertTrue(OldJobs.waitFor(write::isFinishing));
         Activity again = OldJobs.open(a -> IntentUtils.openAlbumCommentList(a, "31"));
         assertEquals("Good for a break", OldJobs.<CommentInfo>items(again, R.id.lv_gamelist).get(0).getContent());
+    }
+
+    /** OLDA-09, OLDB-94: two comments sent in a row from the album's comments each add one to the count it reports. */
+    @Test
+    public void albumCommentsCountEachNewComment() throws Exception {
+        OldJobs.login();
+        AlbumCommentListActivity activity = OldJobs.open(a -> IntentUtils.openAlbumCommentList(a, "31"));
+        OldJobs.items(activity, R.id.lv_gamelist);
+        CountScreen screen = new CountScreen();
+        EventBus.getDefault().register(screen);
+        try {
+            for (String text : new String[]{"Good for a break", "Still playing it"}) {
+                activity.findViewById(R.id.btn_album_comment).performClick();
+                Intent write = shadowOf(activity).getNextStartedActivityForResult().intent;
+                Activity comment = OldJobs.start(AlbumCommentActivity.class, write);
+                ((EditText) comment.findViewById(R.id.et_album_comment)).setText(text);
+                OldJobs.click(comment, comment.getString(R.string.issue));
+                assertTrue(OldJobs.waitFor(comment::isFinishing));
+                shadowOf(activity).receiveResult(write, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+            }
+            assertEquals(2, screen.counts.size());
+            assertEquals(Integer.parseInt(screen.counts.get(0)) + 1, Integer.parseInt(screen.counts.get(1)));
+        } finally {
+            EventBus.getDefault().unregister(screen);
+        }
+    }
+
+    /** A screen that shows the comment count it is sent, as the album's page does. */
+    public static class CountScreen {
+        final List<String> counts = new ArrayList<>();
+
+        public void onEventMainThread(CommonEvent event) {
+            counts.add(event.getMessage());
+        }
     }
 
     /** OLDA-07, OLDB-95: the users who collected the album. */

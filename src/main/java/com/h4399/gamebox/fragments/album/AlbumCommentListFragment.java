@@ -171,7 +171,7 @@ public class AlbumCommentListFragment extends BaseGameListFragment {
                     latestComments.add(0, comment);
                     adapter.replaceItems(latestComments);
                     // Posts the new total as a string. For example, commentCount 12 posts "13".
-                    EventBus.getDefault().post(new CommonEvent(String.valueOf(commentCount + 1)));
+                    EventBus.getDefault().post(new CommonEvent(String.valueOf(++commentCount)));
                 }
                 break;
         }
