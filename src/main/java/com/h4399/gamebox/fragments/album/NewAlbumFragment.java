@@ -281,10 +281,12 @@ public class NewAlbumFragment extends BaseFragment implements AlbumLabelAdapter.
                         mProgressDialog.hide();
                         LogUtils.error(TAG, "----save error--->" + throwable);
 
-                        // Only offline and timeout failures reach the user. Other errors are only
-                        // logged after the dialog hides.
+                        // Offline and timeout failures show the no-network toast. Other errors
+                        // show the save-failure toast after the dialog hides.
                         if (!NetUtils.isNetworkAvailable(getContext()) || throwable instanceof SocketTimeoutException) {
                             showNoNetworkToast();
+                        } else {
+                            ToastUtils.showToastWithContext(getContext(), R.string.txt_save_fail);
                         }
                     }
                 }));
