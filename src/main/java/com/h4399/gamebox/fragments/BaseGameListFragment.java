@@ -192,7 +192,7 @@ public abstract class BaseGameListFragment extends BaseLazyFragment implements S
 
         if (currentPage == 1) {
             if (mListView.getAdapter() != null &&
-                    mListView.getAdapter().getCount() -mListView.getHeaderViewsCount() -mListView.getFooterViewsCount() -(mListView.getEmptyView() ==null ? 0 : 1) <= 0) {
+                    mListView.getAdapter().getCount() -mListView.getHeaderViewsCount() -mListView.getFooterViewsCount() <= 0) {
                 showReloadButton();
             }
 

@@ -293,12 +293,12 @@ public class GameCommentFragment extends BaseFragment implements GameCommentAdap
 
     /**
      * On page 1, the error view appears only when no real rows remain. The adapter count minus
-     * headers, footers and the empty view is used. One header and an adapter count of 1 gives 0,
+     * headers and footers is used. One header and an adapter count of 1 gives 0,
      * so the error shows.
      */
     public void onLoadError(Throwable throwable) {
         if (page == 1) {
-            if (mListView.getAdapter() != null && mListView.getAdapter().getCount() - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount() - (mListView.getEmptyView() == null ? 0 : 1) <= 0) {
+            if (mListView.getAdapter() != null && mListView.getAdapter().getCount() - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount() <= 0) {
                 showError();
             }
         } else {

@@ -242,12 +242,12 @@ public class UserAlbumFragment extends BaseGameListFragment implements UserAlbum
     @Override
     public void handleLoadError(Throwable throwable) {
         if (getActivity() != null && mListView != null) {
-            // On the first page, reload is offered only when no real rows remain. Headers, footers
-            // and 1 for a set empty view are subtracted from the count.
+            // On the first page, reload is offered only when no real rows remain. Headers and footers
+            // are subtracted from the count.
             if (currentPage == 1) {
                 if (mListView.getAdapter() != null &&
                     (mListView.getAdapter().getCount() - mListView.getHeaderViewsCount() - mListView
-                        .getFooterViewsCount() - (mListView.getEmptyView() == null ? 0 : 1)) <= 0) {
+                        .getFooterViewsCount()) <= 0) {
                     showReloadButton();
                 }
             } else {
