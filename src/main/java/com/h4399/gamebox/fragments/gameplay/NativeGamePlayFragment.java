@@ -65,7 +65,7 @@ public class NativeGamePlayFragment extends BaseGamePlayFragment {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //同步cookie
         CookieUtils.setUserCookies(this.getContext(), GBUserManager.getInstance().getUserInfo());
@@ -223,7 +223,7 @@ public class NativeGamePlayFragment extends BaseGamePlayFragment {
             webView.buildDrawingCache();
 
             bitmap = webView.getDrawingCache();
-            if (bitmap == null) {
+            if (bitmap == null && webView.getMeasuredWidth() > 0 && webView.getMeasuredHeight() > 0) {
                 bitmap = Bitmap.createBitmap(webView.getMeasuredWidth(), webView.getMeasuredHeight(),
                         Bitmap.Config.ARGB_8888);
 
