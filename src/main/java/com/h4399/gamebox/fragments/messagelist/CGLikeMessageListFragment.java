@@ -95,9 +95,8 @@ public class CGLikeMessageListFragment extends MessageListFragment {
                             @Override
                             public int compare(Map.Entry<String, NoticeInfo> tItem, Map.Entry<String, NoticeInfo> pItem) {
                                     // The reversed comparison gives descending keys. Keys compare
-                                    // as strings: "9" ranks above "10", so numeric order holds
-                                    // only for IDs of equal length.
-                                    return pItem.getKey().compareTo(tItem.getKey());
+                                    // as numbers, so IDs of any length keep numeric order.
+                                    return Long.valueOf(pItem.getKey()).compareTo(Long.valueOf(tItem.getKey()));
                             }
                         });
                         List<NoticeInfo> noticeList = new ArrayList<>();
@@ -125,13 +124,13 @@ public class CGLikeMessageListFragment extends MessageListFragment {
                             adapter.addItems(noticeList);
                         }
                         //更新分页控制器
-                        if (noticeList.size() <= 0) {
-                            mListView.setIsEnable(true);
+                        if (rawNoticeList.size() <= 0) {
+                            mListView.setIsEnable(false);
                         } else {
-                            // The next request starts one below the last ID kept after filtering.
-                            // For example, a last ID of 1050 gives cursor "1049". An empty
-                            // filtered page leaves the cursor as it was.
-                            cursor = String.valueOf(Long.parseLong(noticeList.get(noticeList.size() - 1).getNoticeId()) - 1);
+                            mListView.setIsEnable(true);
+                            // The next request starts one below the lowest ID received, before
+                            // filtering. For example, a last ID of 1050 gives cursor "1049".
+                            cursor = String.valueOf(Long.parseLong(rawNoticeList.get(rawNoticeList.size() - 1).getNoticeId()) - 1);
                         }
                         //结束分页数据加载
                         finishLoading();
