@@ -61,7 +61,9 @@ public class PersonalMessageFragment extends BaseGameListFragment {
 
         // Registered here and unregistered only in onDestroy, so a PersonalMessageEvent reaches
         // this fragment for as long as it exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
