@@ -80,6 +80,7 @@ public class PermissionActivity extends Activity {
             method.setAccessible(true);
             windowIsTranslucent = (Boolean) method.invoke(null, typedArray);
             method.setAccessible(false);
+            typedArray.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
