@@ -61,11 +61,11 @@ public abstract class H5BaseDialogFragment extends DialogFragment {
 			Object obj = con.newInstance();
 			Field dismissed = clazz.getDeclaredField("mDismissed");
 			dismissed.setAccessible(true);
-			dismissed.set(obj, false);
+			dismissed.set(this, false);
 
 			Field shownByMe = clazz.getDeclaredField("mShownByMe");
 			shownByMe.setAccessible(true);
-			shownByMe.set(obj, false);
+			shownByMe.set(this, false);
 
 		} catch (Exception e) {
 			e.printStackTrace();
