@@ -19,12 +19,11 @@ abstract class H5CommonTabFragment(
     private var currentPosition = 0
 
     /**
-     * Binds on first access through requireView, so binding is only usable once the view exists,
+     * Binds on each access through requireView, so binding is only usable once the view exists,
      * from onViewCreated on.
      */
-    private val viewBinding by lazy {
-        H5CommonFragmentTabBinding.bind(requireView())
-    }
+    private val viewBinding: H5CommonFragmentTabBinding
+        get() = H5CommonFragmentTabBinding.bind(requireView())
 
     protected val binding get() = viewBinding
 
