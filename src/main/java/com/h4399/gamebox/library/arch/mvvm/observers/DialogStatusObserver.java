@@ -71,13 +71,13 @@ public class DialogStatusObserver implements Observer<DialogLoadStatus> {
 
     @Override
     public void onChanged(@Nullable DialogLoadStatus loadDialogStatus) {
-        // Nothing is shown or dismissed once the activity is gone or finishing.
+        // Nothing is shown or dismissed once the activity is gone, and nothing is shown while it is finishing.
         if (activityRef.get() == null) {
             return;
         }
         // 如果activity已经Finish了，就不再显示逻辑对话框
         if (activityRef.get() instanceof Activity) {
-            if (((Activity) activityRef.get()).isFinishing()) {
+            if (((Activity) activityRef.get()).isFinishing() && loadDialogStatus.status != 101) {
                 return;
             }
         }
