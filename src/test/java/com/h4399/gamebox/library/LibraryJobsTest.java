@@ -51,6 +51,18 @@ public class LibraryJobsTest {
         assertEquals(2, card.recyclerAlbumGameList.getAdapter().getItemCount());
     }
 
+    /** CORE-36: an album card whose album has no game count yet shows the album and its icons. */
+    @Test
+    public void albumCardWithoutGameCount() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlbumListItemCommonBinding card = AlbumListItemCommonBinding.inflate(LayoutInflater.from(host));
+        AlbumInfoEntity album = new Gson().fromJson("{\"id\": \"32\", \"title\": \"Racing picks\", \"uid\": \"1001\","
+                + " \"user_name\": \"Player One\", \"game_icons\": [{\"game_id\": \"1\"}]}", AlbumInfoEntity.class);
+        AlbumBizHelper.INSTANCE.bindAlbumDataToView(card, album, false, (binding, entity) -> Unit.INSTANCE);
+        assertEquals("Racing picks", card.tvAlbumTitle.getText().toString());
+        assertEquals(1, card.recyclerAlbumGameList.getAdapter().getItemCount());
+    }
+
     /** CORE-35: in edit mode a tapped row is selected and reported, select-all marks every row, leaving edit mode drops the marks. */
     @Test
     public void editableListSelectsRows() {

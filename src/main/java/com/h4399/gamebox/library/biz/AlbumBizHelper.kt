@@ -52,7 +52,7 @@ object AlbumBizHelper{
         val adapter = AlbumGameIconAdapter(
             context, entity.gameInfoEntities
         ) { block(binding, entity) }
-        adapter.gameCount = entity.gameCount.toInt()
+        if (gameCount != null) adapter.gameCount = gameCount.toInt()
         recyclerAlbumGameList.adapter = adapter
         recyclerAlbumGameList.isNestedScrollingEnabled = false
         binding.tvEmptyGameTip.setVisible(ObjectUtils.isEmpty(entity.gameInfoEntities))
