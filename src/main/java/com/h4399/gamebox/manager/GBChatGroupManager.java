@@ -84,7 +84,7 @@ public class GBChatGroupManager {
                     return;
                 }
                 // If the request fails, both maps stay null so a later subscription retries; this
-                // subscriber then receives no further event.
+                // subscriber then receives the error.
                 ChatGroupService.getInstance().getRelations().subscribe(new Action1<ResponseListModel<Relation>>() {
                     @Override
                     public void call(ResponseListModel<Relation> result) {
@@ -105,6 +105,7 @@ public class GBChatGroupManager {
                 }, new Action1() {
                     @Override
                     public void call(Object o) {
+                        subscriber.onError((Throwable) o);
                     }
                 });
             }
@@ -357,13 +358,15 @@ public class GBChatGroupManager {
         // Callers reach this only with a logged-in user, so userInfo is expected to be non-null
         // here.
         GBUserInfo userInfo = GBUserManager.getInstance().getUserInfo();
-        // A request carrying uid and access token is used to confirm the session. Only completion
-        // emits true, and only an error clears loginChecked.
+        // A request carrying uid and access token is used to confirm the session. Completion
+        // emits whether the session is still valid, and only a valid session sets loginChecked.
         ChatGroupService.getInstance().sendMessage(userInfo.getUid(), userInfo.getAccessToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+            private boolean valid = true;
+
             @Override
             public void onCompleted() {
-                loginChecked = true;
-                subscriber.onNext(true);
+                loginChecked = valid;
+                subscriber.onNext(valid);
                 subscriber.onCompleted();
             }
 
@@ -379,6 +382,7 @@ public class GBChatGroupManager {
                 BaseDataInfo result = (BaseDataInfo) o;
                 // Any code other than 100 logs the user out locally and shows a toast.
                 if (result.getCode() != 100) {
+                    valid = false;
                     ToastUtils.showShortMessage("登录状态已失效，请重新登录");
                     GBUserManager.getInstance().logout(null);
                 }
