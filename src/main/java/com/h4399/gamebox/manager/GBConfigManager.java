@@ -218,7 +218,7 @@ public class GBConfigManager {
             state = TimeState.AFTER;
         } else {
             // 恰好等于开始或结束时间
-            state = TimeState.BEFORE;
+            state = TimeState.WITHIN;
         }
         return state;
     }
