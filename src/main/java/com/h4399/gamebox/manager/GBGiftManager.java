@@ -36,7 +36,12 @@ public class GBGiftManager
                             @Override
                             public void call(final String s)
                             {
-                                giftUrl = parseUrl(s);
+                                try {
+                                    giftUrl = parseUrl(s);
+                                } catch (RuntimeException e) {
+                                    subscriber.onError(e);
+                                    return;
+                                }
                                 subscriber.onNext(giftUrl);
                                 subscriber.onCompleted();
                             }
@@ -59,6 +64,7 @@ public class GBGiftManager
             url = jsonObj.getString("url");
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return url;
     }
