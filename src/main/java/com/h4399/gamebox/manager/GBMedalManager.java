@@ -4,6 +4,7 @@ import com.h4399.gamebox.datasource.service.CommonService;
 import com.h4399.gamebox.models.medal.MedalInfo;
 import com.h4399.gamebox.provider.storage.MedalStorage;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +18,7 @@ public class GBMedalManager
     private static final String TAG = GBSignManager.class.getSimpleName();
 
     private List<MedalInfo> medals;
-    private Map<String, MedalInfo> medalMap = new HashMap<>();
+    private Map<String, MedalInfo> medalMap = Collections.synchronizedMap(new HashMap<String, MedalInfo>());
 
     //单例逻辑
     private static GBMedalManager instance = null;
