@@ -89,7 +89,19 @@ public class GBSignManager
         if(forceRefresh)
         {
             clearSignInfo();
-            loadSign();
+            loadSign().subscribe(new Action1<Object>()
+            {
+                @Override
+                public void call(final Object o)
+                {
+                }
+            }, new Action1<Throwable>()
+            {
+                @Override
+                public void call(final Throwable throwable)
+                {
+                }
+            });
         }
         else
         {
