@@ -372,6 +372,7 @@ public class GBUpdateManager
                         {
                             LogUtils.debug(TAG,"加载错误");
                             resetTask();
+                            subscriber.onError(e);
                         }
 
                         @Override
