@@ -41,7 +41,7 @@ public class BaseDataInfo {
     public String toString() {
         return "{" +
                 "\"code\":" +code+
-                ",\"msg\""+message+
+                ",\"msg\":\""+message+"\""+
                 '}';
     }
 }
