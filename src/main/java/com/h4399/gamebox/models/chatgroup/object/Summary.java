@@ -53,7 +53,7 @@ public class Summary {
         // when fields are added or renamed.
         return "{" +
                 "\"str\":" + StringUtils.blankToEmpty(this.text) +
-                ",\"mImages\":" + StringUtils.objectToString(this.images) +
+                ",\"images\":" + StringUtils.objectToString(this.images) +
                 ",\"summary\":" + StringUtils.blankToEmpty(this.summary) +
                 ",\"tid\":" + StringUtils.blankToEmpty(this.tid) +
              '}';
