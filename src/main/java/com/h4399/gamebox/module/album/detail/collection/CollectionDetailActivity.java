@@ -64,7 +64,9 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
     super.initBundle(savedInstanceState);
     // Injection must run before initData passes collectionId to the view model.
     ARouter.getInstance().inject(this);
-    collectionId = savedInstanceState.getString("key_collection_id");
+    if (collectionId == null && savedInstanceState != null) {
+      collectionId = savedInstanceState.getString("key_collection_id");
+    }
   }
 
   @Override
@@ -212,7 +214,9 @@ public class CollectionDetailActivity extends H5BaseMvvmActivity<CollectionDetai
             .format(getString(R.string.txt_album_comment_count), DataConvertUtils.formatCount(entity.commentCount)));
         // Rows are appended to what the list already holds, and gameInfoEntityList must be
         // non-null for addAll.
-        gameList.addAll(entity.gameInfoEntityList);
+        if (entity.gameInfoEntityList != null) {
+          gameList.addAll(entity.gameInfoEntityList);
+        }
         adapter.notifyDataSetChanged();
       }
     });
