@@ -167,16 +167,20 @@ public class OfficialAlbumDetailActivity extends H5MiddlewareActivity<OfficialAl
                     ToastUtils.showShortResToast(R.string.err_no_network);
                     return;
                 }
+                if (albumEntity == null) {
+                    return;
+                }
+                String description;
                 if (StringUtils.isBlank(albumEntity.describe)) {
-                    ResHelper.getString(R.string.txt_album_desc_empty);
+                    description = ResHelper.getString(R.string.txt_album_desc_empty);
                 } else {
-                    String description = albumEntity.describe;
+                    description = albumEntity.describe;
                 }
                 // Reads albumEntity, which only onDetailLoaded assigns. The report text is the
                 // title followed directly by the description.
                 RouterHelper.UserCenter.openReport(OfficialAlbumDetailActivity.this,
                         "collects", "合集", albumEntity.id, "",
-                        albumEntity.title + albumEntity.describe);
+                        albumEntity.title + description);
             }
         });
 
@@ -265,6 +269,7 @@ public class OfficialAlbumDetailActivity extends H5MiddlewareActivity<OfficialAl
                     titleDark = true;
                     if (reportView != null)
                         reportView.setTextColor(ResHelper.getColor(R.color.font_main_black));
+                    updateCollectIcon(titleDark);
                 } else {
                     // Position 0 is the header view, and its top is 0 or negative while it scrolls
                     // up.
