@@ -135,7 +135,7 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
                             @Override
                             public void accept(ResponseListData<GameInfoEntity> data) throws Exception {
                                 DataListWrapper result;
-                                if (ObjectUtils.isEmpty(data.dataList)) {
+                                if (ObjectUtils.isEmpty(data.dataList) && items.isEmpty()) {
                                     List item1 = new ArrayList();
                                     item1.add(new AlbumGameEmptyItem());
                                     // With totalPage 3 and pageId 3 this is false, so the footer
@@ -143,7 +143,9 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
                                     result = new DataListWrapper(data.totalPage > pageId, item1);
                                     result.enableMore = false;
                                 } else {
-                                    items.addAll(data.dataList);
+                                    if (!ObjectUtils.isEmpty(data.dataList)) {
+                                        items.addAll(data.dataList);
+                                    }
                                     result = new DataListWrapper(data.totalPage > pageId, items);
                                 }
                                 listLiveData.postValue(result);

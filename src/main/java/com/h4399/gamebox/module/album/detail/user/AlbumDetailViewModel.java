@@ -150,15 +150,17 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
                     @Override
                     public void accept(ResponseListData<AlbumGameInfoEntity> data) throws Exception {
                         DataListWrapper<DataEntity> wrapper;
-                        // An empty page sends only the placeholder, not the rows already
-                        // accumulated, and stops further loading.
-                        if (ObjectUtils.isEmpty(data.dataList)) {
+                        // An empty page with no rows loaded sends only the placeholder and stops
+                        // further loading; after earlier pages it sends the rows already accumulated.
+                        if (ObjectUtils.isEmpty(data.dataList) && items.isEmpty()) {
                             List<DataEntity> emptyItem = new ArrayList<>();
                             emptyItem.add(new AlbumGameEmptyItem(albumId, userId));
                             wrapper = new DataListWrapper<>(data.totalPage > pageNumber, emptyItem);
                             wrapper.enableMore = false;
                         } else {
-                            items.addAll(data.dataList);
+                            if (!ObjectUtils.isEmpty(data.dataList)) {
+                                items.addAll(data.dataList);
+                            }
                             wrapper = new DataListWrapper<>(data.totalPage > pageNumber, items);
                         }
                         gameListLiveData.postValue(wrapper);
