@@ -659,9 +659,9 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
             handlePickResult(requestCode, data);
         } else {
             if (requestCode == REQUEST_CODE_CAPTURE) {
-                // A cancelled or failed capture leaves the pre-created file behind, so deletion is
-                // retried until the file is gone.
-                while (cameraFile != null && cameraFile.exists()) {
+                // A cancelled or failed capture leaves the pre-created file behind, so it is
+                // deleted here.
+                if (cameraFile != null && cameraFile.exists()) {
                     if (cameraFile.delete()) {
                         cameraFile = null;
                     }
@@ -725,6 +725,9 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
             public void onClick(View v) {
                 // The click handlers read albumDetail, which is only set after the first detail
                 // load.
+                if (albumDetail == null) {
+                    return;
+                }
                 RouterHelper.Album.openAlbumEdit(
                         albumDetail.albumId, albumDetail.title,
                         TagTypeEntity.toJsonString(albumDetail.tagInfoEntities),
@@ -742,6 +745,9 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 // 网络连接检测
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.showTextRes(R.string.err_no_network);
+                    return;
+                }
+                if (albumDetail == null) {
                     return;
                 }
                 String description = StringUtils.isEmpty(albumDetail.describe) ?
