@@ -167,6 +167,8 @@ public class AlbumGameItemBinder extends ItemViewBinder<AlbumGameInfoEntity, Sim
                     });
                 } else {
                     status.setVisibility(View.VISIBLE);
+                    locationView.setVisibility(View.GONE);
+                    timeView.setVisibility(View.GONE);
                     // The listener is cleared so a listener from a reused holder cannot open the
                     // editor for an unapproved remark.
                     layout2.setOnClickListener(null);
