@@ -152,7 +152,7 @@ public class FavoriteAlbumFragment extends BasePageListFragment<FavoriteAlbumVie
         // The label is filled with the selected count and the size of this result, e.g. 2 selected
         // of 20 loaded gives the numbers 2 and 20.
         deleteButton.setText(String.format(ResHelper.getString(R.string.txt_album_game_delete_count),
-                selectedAlbums.size(), wrapper.data.size()));
+                selectedAlbums.size(), wrapper.data == null ? 0 : wrapper.data.size()));
         ((FavoriteAlbumActivity) getActivity()).refreshManageVisibility();
     }
 
