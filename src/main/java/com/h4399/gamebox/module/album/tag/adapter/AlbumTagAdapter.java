@@ -17,6 +17,7 @@ import com.h4399.robot.uiframework.recyclerview.adapter.SimpleViewHolder;
 import com.h4399.robot.uiframework.util.ResHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -87,11 +88,14 @@ public class AlbumTagAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
 
     /**
      * Rebuilds the whole list. Call setMultiSelect first, because the "全部" entry (tagId "0") is
-     * added only in single-select mode. A tag counts as chosen when its tagId occurs anywhere in
-     * id. For example, id "3,7" marks tags "3" and "7" and appends them to selectedTags.
+     * added only in single-select mode. A tag counts as chosen when its tagId equals one of the
+     * comma-separated entries of id. For example, id "3,7" marks tags "3" and "7" and appends them
+     * to selectedTags.
      */
     public void setTagData(String id, List<TagTypeEntity> data2) {
         showInfos.clear();
+        selectedTags.clear();
+        List<String> selectedIds = Arrays.asList(id.split(","));
         // 多选不添加“全部”选项
         if (!multiSelectMode) {
             // 添加“全部“选项
@@ -108,7 +112,7 @@ public class AlbumTagAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
             showInfos.add(new AlbumTagShowInfo(type.name));
             for (int j = 0, nTypeInfo = type.tagInfoEntities.size(); j < nTypeInfo; j++) {
                 TagInfoEntity info = type.tagInfoEntities.get(j);
-                if (id.contains(info.tagId)) {
+                if (selectedIds.contains(info.tagId)) {
                     info.isSelected = true;
                     selectedTags.add(info);
                 } else {
