@@ -31,6 +31,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -71,9 +72,9 @@ fun AlbumListCommonItem(
     block: AlbumItemDeleteListener? = null,
     listener: AlbumItemClickListener? = null
 ) {
-    // remember has no key, so the selection is read from entity.isSelect only on first
-    // composition; a different entity in the same slot keeps the old value.
-    var isSelectState by remember {
+    // remember is keyed on the entity and its isSelect, so the selection is read again when the
+    // slot shows a different entity or the selection changes.
+    var isSelectState by remember(entity, entity.isSelect) {
         mutableStateOf(entity.isSelect)
     }
     val isEdit by remember(editMode) {
@@ -223,11 +224,11 @@ fun AlbumCheckBox(value: Boolean) {
 fun AlbumGameIconList(entity: AlbumInfoEntity) {
     // With more games than shown, four icons are followed by a tile with the total count
     val maxCount = 4
-    // The count tile is used only when more than five games exist and exactly four are in the
+    // The count tile is used only when more than four games exist and exactly four are in the
     // list. For example, gameCount 12 with four entities shows four icons plus "12款". gameCount 5
-    // with four entities falls through and shows the four icons alone.
+    // with four entities shows four icons plus "5款".
     if (entity.gameCount != null &&
-        entity.gameCount.toInt() > maxCount + 1 &&
+        entity.gameCount.toInt() > maxCount &&
         entity.gameInfoEntities.size == maxCount
     ) {
         LazyRow(
@@ -317,7 +318,7 @@ fun AlbumListItemBackground(background: String?) {
         .error(R.drawable.bg_album_cover_default)
         .fallback(R.drawable.bg_album_cover_default)
         .scale(Scale.FILL)
-        .size(PixelSize(getCoverWidth(), 121.dp.value.toInt()))
+        .size(PixelSize(getCoverWidth(), with(LocalDensity.current) { 121.dp.roundToPx() }))
         .memoryCachePolicy(CachePolicy.ENABLED)
         .build()
     val painter = rememberImagePainter(imageRequest,imageLoader = LocalImageLoader.current)
