@@ -253,6 +253,21 @@ public class AlbumJobsTest {
         return (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
     }
 
+    /** MODA-08: the vote sheet opened while the server is out of reach ends on its error page (a tap there retries), not on a lasting loading view. */
+    @Test
+    public void albumVoteOffline() throws Exception {
+        SignedInUser.login("1001");
+        FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
+        assertTrue(texts(detail), waitFor(() -> shows(detail, "Quick games")));
+        server.stop();
+        pause();
+        assertTrue(texts(detail), tapText(detail, detail.getString(R.string.txt_album_support_count, "0")));
+        assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag") != null));
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
+        assertTrue(waitFor(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.tv_page_state_error_msg) != null
+                && sheet.getDialog().findViewById(R.id.tv_page_state_error_msg).isShown()));
+    }
+
     /** MODA-08, MODA-10, MODA-11: a signed-in user votes for an album from its detail; the success dialog follows, a card centred on the phone's screen whose OK closes it, and the server counts the vote. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

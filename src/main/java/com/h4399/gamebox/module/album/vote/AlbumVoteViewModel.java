@@ -51,7 +51,12 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
                         voteLiveData.setValue(entity);
                         showContent2();
                     }
-                }, AlbumVoteViewModel::handleLoadError)
+                }, throwable -> {
+                    handleLoadError(throwable);
+                    if (firstLoad) {
+                        showError3(throwable);
+                    }
+                })
         );
     }
 
