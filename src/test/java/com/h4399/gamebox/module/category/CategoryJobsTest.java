@@ -85,6 +85,18 @@ public class CategoryJobsTest {
         assertTrue(waitFor(() -> above(detail, "Road Racer", "Block Stacker")));
     }
 
+    /** MODA-27: a topic's games, with their count over the list. */
+    @Test
+    public void gameTopicCount() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_module_type", "topic");
+        bundle.putString("key_category_id", "291");
+        bundle.putString("key_category_name", "Quick games");
+        Activity detail = open("/category/detail", bundle);
+        assertTrue(texts(detail), waitFor(() -> shows(detail, "Block Stacker")));
+        assertTrue(texts(detail), waitFor(() -> shows(detail, detail.getString(R.string.txt_category_game_count, 4))));
+    }
+
     /** MODA-28: the dress-up games, New tab first: the latest first; Hot: the most played first. The tabs stand side by side, the chosen one marked; a closed game's bar says Closed. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -173,6 +173,7 @@ public class GameCategoryListFragment
         //统计信息
         if (wrapper.data != null) {
             int gameCount = (int) wrapper.getExtra("key_topic_game_count");
+            setGameCount(gameCount);
         }
     }
 
