@@ -60,6 +60,7 @@ public class GameCategoryListViewModel extends BasePageListViewModel<CategoryRep
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        onError(throwable);
                         // With nothing shown yet, the full error view is used. Otherwise page is
                         // stepped back so the next request repeats the failed page.
                         if (items != null && items.size() == 0) {
@@ -69,7 +70,6 @@ public class GameCategoryListViewModel extends BasePageListViewModel<CategoryRep
                             GameCategoryListViewModel.this.page--;
                             setErrorStatus();
                         }
-                        onError(throwable);
                     }
                 })
         );
@@ -102,13 +102,13 @@ public class GameCategoryListViewModel extends BasePageListViewModel<CategoryRep
         // Each call returns a new LiveData. On error it never emits, and handleLoadError shows the
         // error view instead.
         MutableLiveData<SubCategoryEntity> liveData = new MutableLiveData<>();
-        createRepository().getSubCategory(categoryId)
+        addDisposable(createRepository().getSubCategory(categoryId)
                 .subscribe(new Consumer<SubCategoryEntity>() {
                     @Override
                     public void accept(SubCategoryEntity subCategoryEntity) throws Exception {
                         liveData.setValue(subCategoryEntity);
                     }
-                },this::handleLoadError);
+                },this::handleLoadError));
         return liveData;
     }
 
