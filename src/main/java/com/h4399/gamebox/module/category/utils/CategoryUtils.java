@@ -27,8 +27,8 @@ public class CategoryUtils {
               decoration.right = 1;
             }
             int columnCount = 4;
-            // The division is on ints before ceil, so 10 items give 11 / 4 = 2.
-            int totalRowNum = (int) Math.ceil((itemCount + 1) / columnCount);
+            // The division is in floating point before ceil, so 10 items give 11 / 4.0 -> 3.
+            int totalRowNum = (int) Math.ceil((itemCount + 1) / (double) columnCount);
             int rowNum;
             if (position < 4) {
               // Positions 1 to 3 are row 1, positions 4 to 6 are row 2 (offset 1), and from 7 on
