@@ -234,8 +234,8 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
 
   // 按 key 倒序排列后取出通知
   private static List<NoticeEntity> sortNotices(Map<String, NoticeEntity> notices) throws Exception {
-    // Keys are compared as text, not numbers. Descending, "9" comes before "10". An empty map
-    // yields an empty list.
+    // Keys are compared as numbers, by digit count and then as text. Descending, "10" comes
+    // before "9". An empty map yields an empty list.
     List entries = new ArrayList(notices.entrySet());
     Collections.sort(
       entries,
@@ -252,7 +252,8 @@ public class ChatGroupForumDataSource implements IChatGroupForumDataSource {
   private static int compareByKeyDesc(Map.Entry<String, NoticeEntity> entry1,
                                           Map.Entry<String, NoticeEntity> entry2) {
     // Arguments are swapped to sort in descending order.
-    return entry2.getKey().compareTo(entry1.getKey());
+    int byLength = Integer.compare(entry2.getKey().length(), entry1.getKey().length());
+    return byLength != 0 ? byLength : entry2.getKey().compareTo(entry1.getKey());
   }
 
   @Override
