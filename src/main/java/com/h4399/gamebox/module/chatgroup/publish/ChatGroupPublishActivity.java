@@ -253,6 +253,9 @@ public class ChatGroupPublishActivity extends H5MiddlewareActivity<ChatGroupPubl
             kindList.clear();
             kindList.addAll(entity.kindInfo);
             kindAdapter.setSelectedPosition(0);
+        } else {
+            kindList.clear();
+            viewModel.setKindId("");
         }
         kindAdapter.setEmptyMode(viewModel.isEditMode(), entity.threadInfo);
         kindAdapter.notifyDataSetChanged();
@@ -261,7 +264,7 @@ public class ChatGroupPublishActivity extends H5MiddlewareActivity<ChatGroupPubl
         if (viewModel.isEditMode()) {
             tipHintLayout.setVisibility(View.GONE);
             choiceTagView.setText(ResHelper.getFormatString(R.string.chat_group_publish_activity_kind_edit, entity.mTagInfo.tagName));
-            choiceTagView.setCompoundDrawables(ResHelper.getDrawable(R.drawable.icon_choice_circle), null, null, null);
+            choiceTagView.setCompoundDrawablesWithIntrinsicBounds(ResHelper.getDrawable(R.drawable.icon_choice_circle), null, null, null);
             kindTextView.setText(ResHelper.getString(R.string.chat_group_publish_kind_edit));
         } else {
             choiceTagView.setText(ResHelper.getFormatString(R.string.chat_group_publish_activity_select_kind_select, entity.mTagInfo.tagName));
