@@ -117,7 +117,7 @@ public class ChatGroupPublishKindChildListItemAdapter extends RecyclerView.Adapt
 
     if (emptyMode) {
       //只显示当前话题所属的子分区，没有话题时显示第一个子分区
-      vh.nameView.setText(findKindName(kinds, thread != null ? thread.kindId : kinds.get(0).kindId));
+      vh.nameView.setText(findKindName(kinds, thread != null ? thread.kindId : ""));
     } else {
       //如果子分区的名字大于四个字，则 去除多余的文字。
       if (kinds.get(position).kindName.length() > MAX_NAME_LENGTH) {
