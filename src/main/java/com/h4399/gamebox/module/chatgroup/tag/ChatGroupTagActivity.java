@@ -57,6 +57,8 @@ public class ChatGroupTagActivity extends H5BaseMvvmActivity<ChatGroupTagViewMod
 
   protected TabsLayoutController tabsController;
 
+  private AppBarStateChangeListener titleOffsetListener;
+
   @Override
   protected int getLayoutId() {
     return R.layout.activity_chat_group_tag;
@@ -130,7 +132,10 @@ public class ChatGroupTagActivity extends H5BaseMvvmActivity<ChatGroupTagViewMod
 
     // The title follows the header: fully expanded shows the fixed page title, anything else shows
     // the tag name.
-    headerLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+    if (titleOffsetListener != null) {
+      headerLayout.removeOnOffsetChangedListener(titleOffsetListener);
+    }
+    titleOffsetListener = new AppBarStateChangeListener() {
       @Override
       public void onStateChanged(AppBarLayout layout, State state) {
         if (state == State.EXPANDED) {
@@ -139,7 +144,8 @@ public class ChatGroupTagActivity extends H5BaseMvvmActivity<ChatGroupTagViewMod
           setTitle(tag.mTagInfo.tagName);
         }
       }
-    });
+    };
+    headerLayout.addOnOffsetChangedListener(titleOffsetListener);
 
     String[] tabs;
     // With 0 or 1 kinds there is only the "all" tab and the tab bar is hidden. With n > 1 kinds
