@@ -124,8 +124,8 @@ public class ChatGroupTagViewModel extends H5BaseViewModel<H5BaseRepository> {
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable e) throws Exception {
-            // Unlike the relation lookup, a game-info failure switches the whole page to error.
-            showError(e);
+            // Like the relation lookup, a game-info failure is dropped and the page state is kept.
+            ignoreError(e);
           }
         }));
   }
