@@ -30,6 +30,7 @@ public class ChatGroupThreadListViewModel extends
   protected List<ThreadEntity> topThreads = new ArrayList<>();
   protected List<ThreadEntity> normalThreads = new ArrayList<>();
   protected boolean topCollapsed = true;
+  private boolean hasMorePages;
 
   public ChatGroupThreadListViewModel(@NonNull Application application) {
     super(application);
@@ -70,6 +71,7 @@ public class ChatGroupThreadListViewModel extends
     items.addAll(tag.threadList.normal);
     //检测是否存在下一页，如果存在，显示加载更多
     boolean more = page < tag.totalPage;
+    hasMorePages = more;
     DataListWrapper wrapper = new DataListWrapper<>(more, items);
     postWrapper(wrapper);
     if (wrapper.isEmpty()) {
@@ -100,14 +102,14 @@ public class ChatGroupThreadListViewModel extends
 
   public void setTopCollapsed(boolean collapsed) {
     this.topCollapsed = collapsed;
-    // The list is rebuilt from the cached lists and always posted with more set to true.
+    // The list is rebuilt from the cached lists and posted with the last known more state.
     items.clear();
     appendTopThreads();
     if (!normalThreads.isEmpty()) {
       items.add(new CommonDividerItem());
     }
     items.addAll(normalThreads);
-    postWrapper(new DataListWrapper<>(true, items));
+    postWrapper(new DataListWrapper<>(hasMorePages, items));
   }
 
   public void setQuery(String tagId, String kindId) {
