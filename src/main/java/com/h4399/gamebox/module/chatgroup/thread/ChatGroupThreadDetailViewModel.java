@@ -771,6 +771,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
                     // The retry uses threadTId from the first-page response rather than the
                     // threadId passed to votePoll.
                     votePoll(groupId, threadTId, pollId, pollOptionIds);
+                    pollInProgress = false;
                     break;
                 case ACTION_CLICK_LIKE:
                     // The reload is asynchronous, so likePost still sees the likeState from before
