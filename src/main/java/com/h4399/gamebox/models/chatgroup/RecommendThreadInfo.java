@@ -148,9 +148,8 @@ RecommendThreadInfo {
         }
         @Override
         public String toString() {
-            // The list is printed under the label mImages, not its JSON key "images".
             return "{\"str\":"+ StringUtils.formatString(text) +
-                    ",\"mImages\":"+ StringUtils.formatObject(images) +"}";
+                    ",\"images\":"+ StringUtils.formatObject(images) +"}";
         }
     }
 }

@@ -181,15 +181,7 @@ public class GamePlayJobsTest {
         assertEquals(GamePlaygroundActivity.class.getName(), playground.getComponent().getClassName());
         SimpleGameInfoEntity game = playground.getParcelableExtra("key_game_info");
         assertEquals("Road Racer", game.title);
-    }
-
-    /** MODA-79: a page may give the game id as a number; the trampoline still gets it. */
-    @Test
-    public void jumpFromWebPageWithNumericId() throws Exception {
-        FragmentActivity page = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
-        WebView webView = new WebView(page);
-        new JsProvider.Builder(page, webView).removeFlags(JsProvider.FLAG_GAME_PLUS).build();
-        RouterInterfaces router = (RouterInterfaces) shadowOf(webView).getJavascriptInterface("Router");
+        // A page may give the game id as a number; the trampoline still gets it.
         router.jump("/app/game/playground", "{\"key_game_id\":2}");
         assertEquals("2", nextStarted().getStringExtra("key_game_id"));
     }
