@@ -694,9 +694,8 @@ public class SquareAdapter extends SimpleRecyclerAdapter<SquareAdapter.SquareSho
                 mCopyBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // When a stored code exists for this hdid, that stored code is
-                        // copied. Otherwise the code
-                        // carried by the gift is copied.
+                        // When a stored code exists for this hdid, that stored code is copied.
+                        // Otherwise the code carried by the gift is copied.
                         final String storedCode = GiftStorage.getGift(giftInfo.getHdid());
                         if (!StringUtils.isBlank(storedCode)) {
                             EventUtils.onMyPackageCodeCopy(context, storedCode, giftInfo.getTitle());

@@ -251,8 +251,8 @@ public class GameHistoryActivity extends BaseActivity implements LoaderManager.L
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		List<GameInfo> list = new ArrayList<GameInfo>();
-		// Every row of the cursor is converted, from the first (a redelivered cursor has been read). An empty cursor
-		// yields an empty list, which hides the title actions.
+		// Every row of the cursor is converted, from the first, as a redelivered cursor has
+		// been read before. An empty cursor yields an empty list, which hides the title actions.
 		cursor.moveToPosition(-1);
 		while (cursor.moveToNext()) {
 			list.add(AbstractGameDao.readGame(cursor));
