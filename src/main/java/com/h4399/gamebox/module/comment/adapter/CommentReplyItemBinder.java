@@ -67,6 +67,8 @@ public class CommentReplyItemBinder extends ItemViewBinder<CommentEntity, Simple
       medalTitleItem.setOnClickListener(null);
     } else {
       // 点击跳转
+      userAvatarView.setEnabled(true);
+      medalTitleItem.setEnabled(true);
       H5ViewClickUtils.bindUserCenterClick(userAvatarView, item.userid);
       H5ViewClickUtils.bindUserCenterClick(medalTitleItem, item.userid);
     }
