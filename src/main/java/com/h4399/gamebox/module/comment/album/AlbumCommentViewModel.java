@@ -106,9 +106,14 @@ public class AlbumCommentViewModel extends BasePageListViewModel<CommentReposito
                     if (isFirstPage()) {
                       items.clear();
                     }
-                    // An empty result shows the empty state and posts no wrapper, on any page.
+                    // An empty first page shows the empty state; an empty later page ends paging.
                     if (ObjectUtils.isEmpty(data.dataList)) {
-                      showEmpty(null);
+                      if (isFirstPage()) {
+                        showEmpty(null);
+                      } else {
+                        postWrapper(new DataListWrapper<IDisplayItem>(false, items));
+                        showContent();
+                      }
                     } else {
                       // Each comment is followed by a divider line item.
                       for (int i = 0, size = data.dataList.size(); i < size; i++) {
