@@ -107,8 +107,7 @@ public class CommentDetailViewModel extends
   }
 
   /**
-   * Later pages are appended to the existing items. Unlike the first page, a null dataList is not
-   * checked here and would throw.
+   * Later pages are appended to the existing items. A null dataList is treated as an empty page.
    */
   private void loadReplyPage(int page) {
     addDisposable(repository
@@ -121,8 +120,8 @@ public class CommentDetailViewModel extends
                   ResponseListData<CommentEntity> commentEntityResponseListData)
                   throws Exception {
                 DataListWrapper<IDisplayItem> wrapper;
-                for (int i = 0, size = commentEntityResponseListData.dataList.size(); i < size;
-                    i++) {
+                for (int i = 0, size = commentEntityResponseListData.dataList == null ? 0
+                    : commentEntityResponseListData.dataList.size(); i < size; i++) {
                   CommentEntity commentEntity =
                       commentEntityResponseListData.dataList.get(i);
                   commentEntity.showType = 102;
