@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -192,7 +193,10 @@ public class CommentJobsTest {
         assertEquals("Great replay", held.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    /** MODA-46, MODA-47: the etiquette quiz page loads the signed-in account's exam; its script's finish call closes the page. */
+    /**
+     * MODA-46, MODA-47: the etiquette quiz page loads the signed-in account's exam, which stays on screen when one of its
+     * pictures fails to load; its script's finish call closes the page.
+     */
     @Test
     public void commentEtiquette() throws Exception {
         SignedInUser.login("1001");
@@ -201,9 +205,23 @@ public class CommentJobsTest {
         WebView page = webView(quiz.getWindow().getDecorView());
         String loaded = shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(CommentUrls.COMMENT_EXAM_URL) && !loaded.endsWith("/0"));
+        shadowOf(page).getWebViewClient().onReceivedError(page, picture(loaded + "/logo.png"), null);
+        assertTrue(texts(quiz), inView(quiz.findViewById(R.id.web_layout)) && !shows(quiz, "\u52a0\u8f7d\u5931\u8d25"));
         CommonJsInterface bridge = (CommonJsInterface) shadowOf(page).getJavascriptInterface(CommonJsInterface.JS_INTERFACE_NAME);
         bridge.onEtiquetteFinish();
         assertTrue(quiz.isFinishing());
+    }
+
+    /** The request of a picture within a page. */
+    private static WebResourceRequest picture(String url) {
+        return new WebResourceRequest() {
+            @Override public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
     }
 
     /**

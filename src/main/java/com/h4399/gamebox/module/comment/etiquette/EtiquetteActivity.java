@@ -85,9 +85,11 @@ public class EtiquetteActivity extends H5BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This callback also reports failed subresources, so one broken image or script
+                // This callback also reports failed subresources, so only a main-frame failure
                 // switches the whole screen to the error state.
-                pageStatusController.showError("加载失败");
+                if (request != null && request.isForMainFrame()) {
+                    pageStatusController.showError("加载失败");
+                }
             }
 
             @Override
