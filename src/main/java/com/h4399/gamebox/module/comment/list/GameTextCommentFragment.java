@@ -203,7 +203,7 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
     @Override
     protected void onDataLoaded(DataListWrapper<IDisplayItem> items) {
         super.onDataLoaded(items);
-        goTopButton.setVisibility(View.VISIBLE);
+        goTopButton.setVisibility(goTopVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
