@@ -17,7 +17,7 @@ class CommunityRecommendViewModel(application: Application) :
 
   private fun loadWithTalents() {
     // Waits for both page 1 of watches and the talent summary. If either fails, errorConsumer gets
-    // the error. subList(0, 2) needs at least two watches.
+    // the error. The first subList takes at most two watches.
     val disposable = Single.zip(
       repository.getWatchInfoList(1), repository.getTalentSummaries(),
       BiFunction<ResponseListData<WatchInfoEntity>, List<Any>, DataListWrapper<Any>> { data, talentList: List<Any> ->
@@ -25,7 +25,7 @@ class CommunityRecommendViewModel(application: Application) :
         items.clear()
 
         // 前2个
-        items.addAll(data.dataList.subList(0, 2))
+        items.addAll(data.dataList.subList(0, minOf(2, data.dataList.size)))
         // 达人
         if (!ObjectUtils.isEmpty(talentList) && GlobalStorage.getInstance().talent == 1) {
           // The talent row goes third. It is added only when the list is non-empty and the stored
@@ -33,7 +33,7 @@ class CommunityRecommendViewModel(application: Application) :
           items.add(CommunityTalentItem(talentList))
         }
         // 其余推荐
-        items.addAll(data.dataList.subList(2, data.dataList.size))
+        items.addAll(data.dataList.subList(minOf(2, data.dataList.size), data.dataList.size))
 
         // More pages exist only when totalPage is above 1.
         DataListWrapper<Any>(data.totalPage > 1, items)
