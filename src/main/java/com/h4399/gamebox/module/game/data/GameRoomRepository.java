@@ -112,6 +112,6 @@ public class GameRoomRepository extends H5BaseRepository {
         List<GameRoomInfoEntity> datas = response.dataList;
         cacheRooms(datas);
         List<GameRoomInfoEntity> result = roomCache.get(type);
-        return result;
+        return result != null ? result : new ArrayList<>();
     }
 }
