@@ -62,10 +62,10 @@ public class GameIntroFragment extends H5BaseMvvmFragment<GameIntroViewModel> {
 
   @Override
   protected void initData(View view, Bundle savedInstanceState) {
-    // Both observers use the activity as owner, matching the activity-scoped view model, so
-    // updates arrive for as long as the activity lives.
-    viewModel.getIntroData().observe(getActivity(), this::showIntro);
-    viewModel.getCommentStarData().observe(getActivity(), this::showCommentStar);
+    // Both observers use the fragment's view lifecycle as owner, so updates arrive for as long
+    // as this view lives and stop when it is destroyed.
+    viewModel.getIntroData().observe(getViewLifecycleOwner(), this::showIntro);
+    viewModel.getCommentStarData().observe(getViewLifecycleOwner(), this::showCommentStar);
   }
 
   @Override
