@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.data.entity.game.GameIntroEntity;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.splash.SplashStartTest;
@@ -89,7 +90,8 @@ public class GameDetailJobsTest {
                 .contains(activity.getString(R.string.permission_shortcut_title))));
     }
 
-    /** MODA-55: the intro tab shows the game's description, its gift, its comments and their star counts. */
+    /** MODA-55: the intro tab shows the game's description, its gift, its comments and their star counts;
+     *  an intro with vouchers and no gift list shows the vouchers. */
     @Test
     public void gameIntroTab() throws Exception {
         Activity activity = detail("1", false, "Block Stacker");
@@ -98,6 +100,16 @@ public class GameDetailJobsTest {
         assertTrue(shows(activity, "Very relaxing."));
         String stars = ResHelper.formatString(R.string.txt_comment_star_count_format, 5);
         assertTrue(stars.contains("5") && waitFor(() -> shows(activity, stars))); // the star counts come by a request of their own
+
+        FragmentActivity racer = detail("2", false, "Road Racer");
+        androidx.lifecycle.MutableLiveData<GameIntroEntity> intro = androidx.lifecycle.ViewModelProviders.of(racer)
+                .get(com.h4399.gamebox.module.game.detail.introduction.GameIntroViewModel.class).getIntroData();
+        assertTrue(waitFor(() -> intro.getValue() != null));
+        GameIntroEntity noGifts = intro.getValue();
+        noGifts.giftEntities = null; // a reply without "gifts"
+        intro.setValue(noGifts);
+        androidx.recyclerview.widget.RecyclerView vouchers = racer.findViewById(R.id.recycler_voucher);
+        assertTrue(vouchers.isShown() && vouchers.getAdapter().getItemCount() == 1);
     }
 
     /** MODA-56: the welfare tab lists the game's gifts under their count, and its vouchers. */

@@ -222,6 +222,7 @@ public class GameIntroViewController implements CommentListener {
             commentHeader.setVisibility(View.GONE);
         } else {
             commentModule.setVisibility(View.VISIBLE);
+            commentHeader.setVisibility(View.VISIBLE);
             scoreView.setVisibility(View.VISIBLE);
             scoreText.setText(String.valueOf(commentStar.score));
             // Scores are rounded up to a whole point and then halved, giving half-star steps. For
@@ -533,6 +534,11 @@ public class GameIntroViewController implements CommentListener {
                 voucherRecycler.setVisibility(View.GONE);
             }
             //设置礼包的数据
+            if (ObjectUtils.isEmpty(giftEntities)) {
+                giftList.setVisibility(View.GONE);
+                return;
+            }
+            giftList.setVisibility(View.VISIBLE);
             giftList.setOrientation(LinearLayout.VERTICAL);
             giftAdapter = new GameDetailGiftAdapter(giftList.getContext(), gameInfo.gameId, test);
             // Like news, at most three gifts are listed. The footer appears only beyond three and
