@@ -134,11 +134,11 @@ public class HtmlTagHandler implements Html.TagHandler {
         // Markers go at the current end of the text, where the span's content will start.
         int start = output.length();
 
-        // An empty declaration stops the loop, so "color:red" after a leading ";" is never read. A
+        // An empty declaration is skipped, so "color:red" after a leading ";" is still read. A
         // trailing ";" is harmless because split drops trailing empty strings.
         for (String style : styles.split(";")) {
             if (TextUtils.isEmpty(style)) {
-                break;
+                continue;
             }
             // Expects "name:value". A color entry with no ':' throws on cssStyle[1].
             String[] cssStyle = style.trim().split(":");
@@ -170,8 +170,10 @@ public class HtmlTagHandler implements Html.TagHandler {
                 );
             } else {
                 // Alpha is read as an integer from 0 to 255, so "rgba(255,0,0,128)" gives
-                // 0x80FF0000. A fraction such as 0.5 throws NumberFormatException.
-                color = Color.argb(Integer.parseInt(args[3]),
+                // 0x80FF0000. A fraction such as 0.5 is scaled to the 0 to 255 range.
+                color = Color.argb(args[3].contains(".")
+                                ? Math.round(Float.parseFloat(args[3]) * 255)
+                                : Integer.parseInt(args[3]),
                         Integer.parseInt(args[0]),
                         Integer.parseInt(args[1]),
                         Integer.parseInt(args[2])
@@ -187,7 +189,12 @@ public class HtmlTagHandler implements Html.TagHandler {
         String style = HtmlTagHelper.getAttribute(xmlReader, "style");
 
         // inline css style color
+        int count = output.getSpans(0, output.length(), CssStyle.class).length;
         applyInlineStyle(style, output);
+        if (output.getSpans(0, output.length(), CssStyle.class).length == count) {
+            int start = output.length();
+            output.setSpan(new CssStyle(0, 0), start, start, Spannable.SPAN_MARK_MARK);
+        }
     }
 
     private void applyCssStyle(int start, int end, String tag, Editable output, XMLReader xmlReader) {
@@ -196,10 +203,10 @@ public class HtmlTagHandler implements Html.TagHandler {
             return;
         }
         // 0 means no color was parsed. rgba(0,0,0,0) also gives 0, so no color span is set for it.
+        // The color starts at the marker's offset, not at the start taken from the stack.
+        start = output.getSpanStart(color);
+        output.removeSpan(color);
         if (color.color != 0) {
-            // The color starts at the marker's offset, not at the start taken from the stack.
-            start = output.getSpanStart(color);
-            output.removeSpan(color);
             ForegroundColorSpan span = new ForegroundColorSpan(color.color);
             output.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
