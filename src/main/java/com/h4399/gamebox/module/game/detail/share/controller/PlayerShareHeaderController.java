@@ -74,7 +74,7 @@ public class PlayerShareHeaderController extends BaseUIViewController {
         hotIndicator.setVisibility(View.GONE);
         break;
     }
-    reportStatistics(R.string.event_game_detail_share_new);
+    reportStatistics("hot".equals(order) ? R.string.event_game_detail_share_hot : R.string.event_game_detail_share_new);
   }
 
   private void onOrderClick(String order, View view) {
