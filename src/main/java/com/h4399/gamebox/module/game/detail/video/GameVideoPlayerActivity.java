@@ -282,6 +282,12 @@ public class GameVideoPlayerActivity extends Activity {
     return playState == STATE_PAUSED;
   }
 
+  @Override
+  protected void onDestroy() {
+    stopProgressTimer();
+    super.onDestroy();
+  }
+
   protected void startProgressTimer() {
     // A cancelled java.util.Timer or TimerTask cannot be scheduled again. stopProgressTimer nulls
     // both, so fresh ones are always created below.
