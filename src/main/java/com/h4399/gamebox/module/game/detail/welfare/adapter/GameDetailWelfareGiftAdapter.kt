@@ -68,6 +68,8 @@ class GameDetailWelfareGiftAdapter(context: Context, data: List<GiftEntity>?) :
         )
         if (entity.getReceiveLimitType() > 0) {
             llReceiveLimit.setVisibility(View.VISIBLE)
+            llPercent.setVisibility(View.GONE)
+            throughDesc.setVisibility(View.GONE)
             llReceiveLimit.setOnClickListener {
                 GiftUtils.showGiftDescriptionDialog(context, entity)
             }
