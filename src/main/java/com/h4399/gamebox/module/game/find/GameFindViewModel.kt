@@ -23,10 +23,10 @@ class GameFindViewModel(application: Application) :
       showLoading()
     }
     viewModelScope.launch {
-      repository.loadFindInfo()
+      addDisposable(repository.loadFindInfo()
           .compose(RxUtils.singleTransformer())
           .subscribe({ entity -> postInfo(this@GameFindViewModel, entity) },
-              { e -> postError(this@GameFindViewModel, e) })
+              { e -> postError(this@GameFindViewModel, e) }))
     }
   }
 
