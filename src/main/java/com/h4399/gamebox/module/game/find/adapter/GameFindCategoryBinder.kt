@@ -63,7 +63,7 @@ class GameFindCategoryBinder : ItemViewBinder<ModuleEntity,
                 // A game entrance is recorded only for regular games, after their detail page is
                 // opened.
                 StatisticsUtils.trackGameEntrance(
-                    holder.itemView.context, "${game.title}-${game.title}"
+                    holder.itemView.context, "${entity.title}-${game.title}"
                 )
             }
         }
