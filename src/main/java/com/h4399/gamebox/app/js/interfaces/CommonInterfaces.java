@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -49,7 +48,6 @@ import io.reactivex.SingleOnSubscribe;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.Map;
 
 public class CommonInterfaces extends BaseInterfaces {
@@ -117,7 +115,7 @@ public class CommonInterfaces extends BaseInterfaces {
 
     //图片字节流
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
     final byte[] bytes = baos.toByteArray();
     //检查可用空间是否充足
     long availSpace = FileUtils.getAvailableSpace();
@@ -143,10 +141,9 @@ public class CommonInterfaces extends BaseInterfaces {
     }
     emitter.onSuccess(resultPath);
     try {
-      MediaStore.Images.Media.insertImage(activity.getContentResolver(), filePath, fileName, null);
       Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath));
       activity.sendBroadcast(intent);
-    } catch (FileNotFoundException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     }
   }

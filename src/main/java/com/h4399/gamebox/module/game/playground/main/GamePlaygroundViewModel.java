@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -29,7 +28,6 @@ import io.reactivex.SingleEmitter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,7 +178,7 @@ public class GamePlaygroundViewModel extends H5BaseViewModel<GamePlaygroundRepos
         String path = Environment.getExternalStorageDirectory()
                 + File.separator + folderName + File.separator + fileName;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
         byte[] bytes = byteArrayOutputStream.toByteArray();
 
@@ -207,13 +205,11 @@ public class GamePlaygroundViewModel extends H5BaseViewModel<GamePlaygroundRepos
         //发出通知,更新相册
         emitter.onSuccess(savedPath);
         try {
-            MediaStore.Images.Media.insertImage(activity.getContentResolver(),
-                    path, fileName, null);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.parse("file://" + path);
             intent.setData(uri);
             activity.sendBroadcast(intent);
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
