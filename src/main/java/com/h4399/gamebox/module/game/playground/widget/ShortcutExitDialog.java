@@ -133,11 +133,15 @@ public class ShortcutExitDialog extends Dialog {
       final ShortcutExitDialog dialog = new ShortcutExitDialog(
           context, R.style.RobotUIDialogTheme);
 
-      dialog.setContentView(R.layout.dialog_shortcut_exit);
+      if (customView != null) {
+        dialog.setContentView(customView);
+      } else {
+        dialog.setContentView(R.layout.dialog_shortcut_exit);
+      }
       // Back press cancels the dialog without calling the negative listener.
       dialog.setCancelable(true);
 
-      // These views are looked up after setContentView, so dialog_shortcut_exit must contain all
+      // These views are looked up after setContentView, so the content view must contain all
       // three ids.
       GridLayout gridLayout = (GridLayout) dialog.findViewById(R.id.grid_layout);
       final Button btnPositive = (Button) dialog.findViewById(R.id.btn_positive);
