@@ -97,16 +97,21 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 	}
 
 	private void reserveGame(final GameInfoEntity game) {
-		((WebGameHomeViewModel) viewModel).applyGame(game.gameId, game.applied == 0 ? 1 : 0).
+		final int apply = game.applied == 0 ? 1 : 0;
+		((WebGameHomeViewModel) viewModel).applyGame(game.gameId, apply).
 				observe(this, new Observer<GameReserveEntity>() {
 					@Override
 					public void onChanged(@Nullable GameReserveEntity reserve) {
-						if (game.applied == 0) {
-							game.applyCount++;
-							game.applied = 1;
-							showReserveDialog(reserve);
+						if (apply == 1) {
+							if (game.applied == 0) {
+								game.applyCount++;
+								game.applied = 1;
+								showReserveDialog(reserve);
+							}
 						} else {
-							game.applyCount--;
+							if (game.applied != 0) {
+								game.applyCount--;
+							}
 							game.applied = 0;
 							ToastUtils.showShortResToast(R.string.game_reserve_cancel);
 							((WebGameHomeViewModel) viewModel).loadData2();

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
+import com.h4399.gamebox.utils.ConditionUtils;
 import com.h4399.robot.uiframework.util.ResHelper;
 
 import org.junit.Before;
@@ -59,7 +61,7 @@ public class GameListJobsTest {
     }
 
     /** MODA-76: the reservation tab of the newest-games page lists game 3; reserving it there marks the row
-     *  and shows the reserve dialog. */
+     *  and shows the reserve dialog; a second tap before the first answer arrives also asks to reserve, so the row stays reserved. */
     @Test
     public void reservationList() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
@@ -71,7 +73,12 @@ public class GameListJobsTest {
         View reserve = findReserveButton(activity.getWindow().getDecorView());
         ModuleJobs.pause();
         reserve.performClick();
+        Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 100); // the answer waits on the main looper meanwhile
+        reserve.performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof H5GameReserveDialog));
+        ModuleJobs.settle();
+        assertEquals(ResHelper.getString(R.string.txt_game_server_had_reserved),
+                ((TextView) findReserveButton(activity.getWindow().getDecorView())).getText().toString());
     }
 
     private static View findReserveButton(View root) {

@@ -143,20 +143,25 @@ public class ReservationGameFragment extends BasePageListFragment<ReservationGam
     private void toggleReserve(final GameInfoEntity gameInfo) {
         // Sends 1 when the game is not reserved and 0 when it is. The local state flips only after
         // a result arrives. On failure no value is posted, so the row keeps its old state.
-        viewModel.reserveGame(gameInfo.gameId, gameInfo.applied == 0 ? 1 : 0)
+        final int apply = gameInfo.applied == 0 ? 1 : 0;
+        viewModel.reserveGame(gameInfo.gameId, apply)
                 .observe(this, new Observer<GameReserveEntity>() {
                     @Override
                     public void onChanged(@Nullable GameReserveEntity entity) {
-                        // Reads applied when the result arrives, so the branch always matches the
+                        // Branches on the value that was sent, so the branch always matches the
                         // request that was sent.
-                        if (gameInfo.applied == 0) {
-                            gameInfo.applyCount++;
-                            gameInfo.applied = 1;
-                            // The success dialog is shown only for a new reservation. The entity
-                            // may be null.
-                            showReserveDialog(entity);
+                        if (apply == 1) {
+                            if (gameInfo.applied == 0) {
+                                gameInfo.applyCount++;
+                                gameInfo.applied = 1;
+                                // The success dialog is shown only for a new reservation. The entity
+                                // may be null.
+                                showReserveDialog(entity);
+                            }
                         } else {
-                            gameInfo.applyCount--;
+                            if (gameInfo.applied != 0) {
+                                gameInfo.applyCount--;
+                            }
                             gameInfo.applied = 0;
                             ToastUtils.showToastRes(R.string.game_reserve_cancel);
                         }

@@ -318,23 +318,27 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
      * 点亮 or 熄灭 预约.
      */
     private void toggleReserve() {
-        // Sends 1 to reserve when not yet applied, and 0 to cancel. The callback reads
-        // gameInfo.applied again when the response arrives, so it flips whatever state is current
-        // then.
-        viewModel.fetchReserve(gameId, gameInfo.applied == 0 ? 1 : 0)
+        // Sends 1 to reserve when not yet applied, and 0 to cancel. The callback branches on the
+        // value that was sent, so the answer to a second tap cannot undo the first.
+        final int apply = gameInfo.applied == 0 ? 1 : 0;
+        viewModel.fetchReserve(gameId, apply)
                 .observe(this, new Observer<GameReserveEntity>() {
                     @Override
                     public void onChanged(@Nullable GameReserveEntity entity) {
                         // Local state and applyCount are adjusted here rather than reloaded. For
                         // example, applyCount 10 with applied 0 becomes 11 with applied 1, and
                         // only a new reservation shows the dialog.
-                        if (gameInfo.applied == 0) {
-                            gameInfo.applyCount++;
-                            gameInfo.applied = 1;
-                            showReserveDialog(entity);
+                        if (apply == 1) {
+                            if (gameInfo.applied == 0) {
+                                gameInfo.applyCount++;
+                                gameInfo.applied = 1;
+                                showReserveDialog(entity);
+                            }
                         } else {
                             ToastUtils.show(R.string.game_reserve_cancel);
-                            gameInfo.applyCount--;
+                            if (gameInfo.applied != 0) {
+                                gameInfo.applyCount--;
+                            }
                             gameInfo.applied = 0;
                         }
                         bottomController.updateReserveState(gameInfo.applied);
