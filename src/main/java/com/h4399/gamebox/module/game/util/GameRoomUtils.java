@@ -14,7 +14,7 @@ public class GameRoomUtils {
 	 * The slice begins just after the last "/". It throws if the URL has no ".".
 	 */
 	public static String getFileName(String url) {
-		return url.subSequence(url.lastIndexOf("/") + 1, url.lastIndexOf(".") - 1).toString();
+		return url.subSequence(url.lastIndexOf("/") + 1, url.lastIndexOf(".")).toString();
 	}
 
 	/**
