@@ -49,6 +49,8 @@ public class GiftSearchGameItemBinder extends ItemViewBinder<GiftSimpleEntity, S
         // 加载游戏图标
         if (!StringUtils.isBlank(simpleEntity.gameIcon)) {
             ImageUtils.loadSquareImage14(ivIcon, simpleEntity.gameIcon);
+        } else {
+            ivIcon.setImageDrawable(null);
         }
 
         tvName.setText(simpleEntity.gameName);
