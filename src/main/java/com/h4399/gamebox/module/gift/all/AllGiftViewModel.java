@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class AllGiftViewModel extends H5BaseViewModel<GiftRepository> {
     private MutableLiveData<List> giftsLiveData = new MutableLiveData<>();
-    private Map<String, Integer> letterPositions = new HashMap<>();
+    private volatile Map<String, Integer> letterPositions = new HashMap<>();
     private boolean firstLoad = true;
 
     public AllGiftViewModel(@NonNull Application application) {
@@ -46,9 +46,10 @@ public class AllGiftViewModel extends H5BaseViewModel<GiftRepository> {
                         // Groups follow the iteration order of the returned map.
                         List<Map.Entry<String, List<GiftSimpleEntity>>> entries = new ArrayList<>(data.data.entrySet());
                         List items = new ArrayList<>();
+                        Map<String, Integer> positions = new HashMap<>();
                         for (Map.Entry<String, List<GiftSimpleEntity>> entry : entries) {
                             // Category item
-                            letterPositions.put(entry.getKey(), items.size());
+                            positions.put(entry.getKey(), items.size());
                             items.add(new GiftKeyItem(entry.getKey()));
                             List entities = new ArrayList(entry.getValue());
                             items.addAll(entities);
@@ -61,6 +62,7 @@ public class AllGiftViewModel extends H5BaseViewModel<GiftRepository> {
                             }
                         }
 
+                        letterPositions = positions;
                         return items;
                     }
                 }).compose(RxUtils.flowableTransformer())
