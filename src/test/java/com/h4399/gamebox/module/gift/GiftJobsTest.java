@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.core.http.HttpManager;
 import com.h4399.gamebox.data.entity.gift.GiftEntity;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
@@ -104,6 +105,16 @@ public class GiftJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dlg_btn_positive).performClick();
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> !ModuleScreens.shows(activity, "Starter pack")));
+    }
+
+    /** MODB-04: my gifts that the server refuses (the session is gone) show the error page, not an endless loading view. */
+    @Test
+    public void myGiftsRefused() throws Exception {
+        ModuleJobs.login();
+        HttpManager.getInstance().clearCookies();
+        Activity activity = ModuleJobs.open("/gift/user", new Bundle());
+        assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> activity.findViewById(R.id.tv_page_state_error_msg) != null
+                && activity.findViewById(R.id.tv_page_state_error_msg).isShown()));
     }
 
     /** MODB-05: one game's gift sheet lists that game's gifts, its words readable on the sheet (Play on its button's art), the game's icon a small square. */

@@ -99,6 +99,14 @@ public class MyGameGiftViewModel extends BasePageListViewModel<GiftRepository, G
                     } else {
                         //服务器返回非正常的信息,那么显示toast提示
                         ToastUtils.showShortTextToast(result.msg);
+                        if (page > 1) {
+                            page--;
+                        }
+                        if (items.size() == 0) {
+                            showError3(new Throwable(result.msg));
+                        } else {
+                            getUiChangedEventWrapper().getLoadMoreStatus().postValue(LoadStatus.networkError());
+                        }
                     }
                 }, (Throwable throwable) -> {
                     //如果出错了, 那么我们需要把当前页码回滚

@@ -114,6 +114,14 @@ public class GiftSearchViewModel extends BasePageListViewModel<GiftRepository, I
           showContent2();
         } else {
           ToastUtils.showShortTextToast(data.msg);
+          if (GiftSearchViewModel.this.page > 1) {
+            GiftSearchViewModel.this.page--;
+          }
+          if (GiftSearchViewModel.this.items.size() == 0) {
+            showError3(new Throwable(data.msg));
+          } else {
+            getUiChangedEventWrapper().getLoadStatusEvent().postValue(LoadStatus.networkError());
+          }
         }
       }
     }, new Consumer<Throwable>() {
