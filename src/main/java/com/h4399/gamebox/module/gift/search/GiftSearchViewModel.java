@@ -84,9 +84,6 @@ public class GiftSearchViewModel extends BasePageListViewModel<GiftRepository, I
     }
     // giftList counts gifts shown so far. Emptying it on page 1 lets a new search add the gift
     // title again.
-    if (page == 1) {
-      giftList.clear();
-    }
     repository.searchGifts(page, keyword, gameId).compose(RxUtils.singleTransformer()).subscribe(new Consumer<ResponseData<GiftSearchEntity>>() {
       @Override
       public void accept(ResponseData<GiftSearchEntity> data) throws Exception {
@@ -94,6 +91,7 @@ public class GiftSearchViewModel extends BasePageListViewModel<GiftRepository, I
           // items is cleared only when page 1 succeeds, so a failed refresh keeps the old results.
           if (page == 1) {
             items.clear();
+            giftList.clear();
           }
           if (data.data.games != null && data.data.games.dataList != null && data.data.games.dataList.size() > 0) {
             items.add(new GiftSearchTitleItem(ResHelper.getString(R.string.gift_search_game_title)));
