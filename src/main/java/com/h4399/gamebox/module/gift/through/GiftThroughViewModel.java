@@ -94,8 +94,9 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
             // With null data nothing is published, so the dialog keeps its initial state and a
             // disabled button.
             if (!ObjectUtils.isNull(response.data)) {
-                // Because loadData2 requests only while the cache is empty, appending here does
-                // not duplicate entries.
+                // The cache is replaced rather than appended to, so overlapping requests do not
+                // duplicate entries.
+                cachedRoles.clear();
                 cachedRoles.addAll(response.data.dataList);
                 roles.setValue(cachedRoles);
             }
