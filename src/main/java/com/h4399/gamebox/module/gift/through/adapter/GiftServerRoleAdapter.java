@@ -38,6 +38,7 @@ public class GiftServerRoleAdapter extends SimpleRecyclerAdapter<GiftRoleEntity>
 
         // setSelectedServerId must be called with a non-null id before any row is bound, because
         // equals is called on it here.
+        radioButton.setOnCheckedChangeListener(null);
         radioButton.setChecked(selectedServerId.equals(entity.serverId));
         // This value is captured at bind time. A tap on the radio button itself is reported only
         // if this row was already selected when bound.
