@@ -151,7 +151,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // 滚动偏移小于一屏且悬浮球允许显示时才显示悬浮按钮
-        if (recyclerView.computeHorizontalScrollOffset() < ScreenUtils.getScreenWidth(getActivity())
+        if (recyclerView.computeVerticalScrollOffset() < ScreenUtils.getScreenHeight(getActivity())
             && floatBallShown) {
           floatButton.setVisibility(View.VISIBLE);
         } else {
@@ -165,23 +165,28 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
 
   /**
    * Sends the opposite of the current applied flag: 0 asks to reserve, anything else to cancel.
-   * The local count and flag change only when the response arrives, and the branch reads
-   * game.applied at that moment.
+   * The local count and flag change only when the response arrives, and the branch follows the
+   * value that was sent.
    */
   private void toggleReserve(final GameInfoEntity game) {
-    viewModel.reserveGame(game.gameId, game.applied == 0 ? 1 : 0)
+    final int requested = game.applied == 0 ? 1 : 0;
+    viewModel.reserveGame(game.gameId, requested)
         .observe(this, new Observer<GameReserveEntity>() {
           @Override
           public void onChanged(@Nullable final GameReserveEntity reserve) {
-            if (game.applied == 0) {
+            if (requested == 1) {
               // 预约
-              game.applyCount++;
+              if (game.applied == 0) {
+                game.applyCount++;
+              }
               game.applied = 1;
               // reserve may be null. The dialog then gets an empty WeChat nick.
               showReserveDialog(reserve);
             } else {
               // 取消预约
-              game.applyCount--;
+              if (game.applied != 0) {
+                game.applyCount--;
+              }
               game.applied = 0;
               ToastUtils.showShortResToast(R.string.game_reserve_cancel);
             }

@@ -196,14 +196,17 @@ public class SearchGameFragment extends BasePageListFragment<SearchGameViewModel
      */
     private void reserveGame(GameInfoEntity item) {
         //传入game_id和目标预约状态，1为预约
-        viewModel.loadReserveGames(item.gameId, item.applied == 0 ? 1:
-                0).observe(this, new Observer<GameReserveEntity>() {
+        final int apply = item.applied == 0 ? 1 : 0;
+        viewModel.loadReserveGames(item.gameId, apply).observe(this, new Observer<GameReserveEntity>() {
             @Override
             public void onChanged(@Nullable GameReserveEntity gameReserveEntity) {
                 System.out.println("tester item = item.applyCount = " + item.applyCount);
-                // The item is toggled from its applied value at the moment the response arrives. A
-                // reservation raises the count and opens the dialog. A cancel lowers it and shows
-                // a toast.
+                // An answer that finds the item already as sent (a second tap's request) changes
+                // nothing. Otherwise a reservation raises the count and opens the dialog, and a
+                // cancel lowers it and shows a toast.
+                if (item.applied == apply) {
+                    return;
+                }
                 if (item.applied == 0) {
                     item.applyCount++;
                     item.applied = 1;
