@@ -95,8 +95,8 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
   }
 
   public void postStatus(int id, int status) {
-    repository.fetchMainData(id, status)
-        .subscribe();
+    addDisposable(repository.fetchMainData(id, status)
+        .subscribe(result -> { }, throwable -> Log.e(TAG, "error", throwable)));
   }
 
   /**
