@@ -24,6 +24,7 @@ import com.h4399.robot.uiframework.layout.GridLayout;
 import com.h4399.robot.uiframework.recyclerview.adapter.BaseItemViewBinder;
 import com.h4399.robot.uiframework.recyclerview.adapter.SimpleViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -117,6 +118,9 @@ public class HomeGameModuleSmallRecommendItemBinder
                     RouterHelper.Game.openGameDetail(game.gameId);
                 }
             });
+        } else {
+            GridLayout recommend=holder.getView(R.id.gl_small_layout_grid);
+            recommend.setAdapter(new HomeGameSmallRecommendAdapter (context, new ArrayList<GameInfoEntity>()));
         }
     }
 
