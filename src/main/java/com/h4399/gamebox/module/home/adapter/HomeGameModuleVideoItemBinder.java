@@ -72,9 +72,10 @@ public class HomeGameModuleVideoItemBinder extends BaseItemViewBinder<ModuleEnti
         CustomH5VideoStd video = holder.getView(R.id.chvs_video);
         ImageView img_cover = holder.getView(R.id.iv_video_cover);
 
-        // An empty material returns before any visibility change, so both views keep their current
-        // state.
+        // An empty material hides both the player and the cover, then returns.
         if (ObjectUtils.isEmpty(material)) {
+            img_cover.setVisibility(View.GONE);
+            video.setVisibility(View.GONE);
             return;
         }
         if (!StringUtils.isBlank(material.video)) {
@@ -100,6 +101,8 @@ public class HomeGameModuleVideoItemBinder extends BaseItemViewBinder<ModuleEnti
             img_cover.setVisibility(View.VISIBLE);
             video.setVisibility(View.GONE);
             ImageUtils.loadRectPlaceholderImage(img_cover, material.img);
+            img_cover.setOnClickListener(null);
+            img_cover.setClickable(false);
         }
     }
     //绑定排行数据
