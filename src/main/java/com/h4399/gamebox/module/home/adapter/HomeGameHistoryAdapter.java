@@ -49,10 +49,11 @@ public class HomeGameHistoryAdapter extends RecyclerView.Adapter<HomeGameHistory
 
     /**
      * Opens a delete popup anchored to the long-pressed row, offset 5dp right and 5dp up. Tapping
-     * anywhere in its content reports the entry at position to the listener and then always
-     * dismisses the popup.
+     * anywhere in its content reports the entry that was at position when the popup opened, at its
+     * current position, to the listener and then always dismisses the popup.
      */
     private void showDeletePopup(View itemView, int position) {
+        final GameInfoEntity item = position < items.size() ? items.get(position) : null;
         popupWindow = new CommonPopupWindow(context, R.layout.home_record_delete_window_layout,
                 ScreenUtils.dp2px(context, 20), ScreenUtils.dp2px(context, 20)) {
             @Override
@@ -64,10 +65,11 @@ public class HomeGameHistoryAdapter extends RecyclerView.Adapter<HomeGameHistory
                 this.getContentView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The list can shrink while the popup is open. A position past the end
-                        // then skips the callback but still closes the popup.
-                        if (items != null && items.size() > 0 && position < items.size()) {
-                            listener.onItemDelete(items.get(position), position);
+                        // The list can change while the popup is open. An entry no longer in it
+                        // skips the callback but still closes the popup.
+                        int index = item != null && items != null ? items.indexOf(item) : -1;
+                        if (index >= 0) {
+                            listener.onItemDelete(item, index);
                         }
                         popupWindow.dismiss();
                     }

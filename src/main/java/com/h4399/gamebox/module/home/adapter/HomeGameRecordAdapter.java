@@ -118,9 +118,11 @@ public class HomeGameRecordAdapter extends RecyclerView.Adapter<HomeGameRecordAd
 
     /**
      * The whole content view of the popup acts as the delete button. Tapping it reports the entry
-     * at gamePosition to onItemDelete and then closes the popup.
+     * that was at gamePosition when the popup opened, at its current position, to onItemDelete and
+     * then closes the popup.
      */
     private void showDeletePopup(View anchorView, int gamePosition) {
+        final GameInfoEntity game = getGameAt(gamePosition);
         deletePopupWindow = new CommonPopupWindow(context, R.layout.home_record_delete_window_layout,
                 ScreenUtils.dpToPx(context, 20), ScreenUtils.dpToPx(context, 20)) {
             @Override
@@ -133,10 +135,11 @@ public class HomeGameRecordAdapter extends RecyclerView.Adapter<HomeGameRecordAd
                 getContentView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Checks only for an empty list before reading gamePosition. The popup
+                        // Looks up where the long-pressed entry is now before reporting it. The popup
                         // closes whether or not a delete was reported.
-                        if (gameList != null && gameList.size() > 0) {
-                            onItemListener.onItemDelete(gameList.get(gamePosition), gamePosition);
+                        int index = game != null && gameList != null ? gameList.indexOf(game) : -1;
+                        if (index >= 0) {
+                            onItemListener.onItemDelete(game, index);
                         }
                         deletePopupWindow.dismissPopup();
                     }
