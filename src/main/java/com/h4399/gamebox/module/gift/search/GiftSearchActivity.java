@@ -32,7 +32,9 @@ public class GiftSearchActivity extends H5SingleFragmentActivity implements View
   private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
     if (actionId == EditorInfo.IME_ACTION_SEARCH
         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-      performSearch();
+      if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+        performSearch();
+      }
       return true;
     }
     return false;

@@ -136,7 +136,9 @@ public class TrendGameSearchActivity extends
       }
     }
     if (isActionSearch) {
-      performSearch();
+      if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        performSearch();
+      }
       return true;
     } else {
       return false;

@@ -65,7 +65,9 @@ public class SearchActivity extends H5BaseMvvmActivity<SearchViewModel> {
     boolean isSearch = (actionId == EditorInfo.IME_ACTION_SEARCH) || (event != null && event
         .getKeyCode() == KeyEvent.KEYCODE_ENTER);
     if (isSearch) {
-      doSearch();
+      if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+        doSearch();
+      }
       return true;
     }
     return false;

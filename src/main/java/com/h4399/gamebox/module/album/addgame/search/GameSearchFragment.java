@@ -164,6 +164,9 @@ public class GameSearchFragment extends BasePageListFragment<GameSearchViewModel
         // as KEYCODE_ENTER events, so both are accepted.
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             searchKeyword = searchEdit.getText().toString().trim();
             if (StringUtils.isBlank(searchKeyword)) {
                 ToastUtils.showShortResToast(R.string.txt_search_content_empty);

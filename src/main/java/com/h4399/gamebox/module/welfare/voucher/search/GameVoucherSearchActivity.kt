@@ -114,7 +114,9 @@ class GameVoucherSearchActivity : H5BaseMvvmActivity<GameVoucherHomeViewModel>()
         // plain IME actions. Returning true consumes the action.
         searchEditText.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                performSearch()
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                    performSearch()
+                }
                 return@setOnEditorActionListener true
             } else {
                 return@setOnEditorActionListener false
