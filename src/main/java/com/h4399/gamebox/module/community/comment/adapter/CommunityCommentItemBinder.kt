@@ -86,7 +86,7 @@ public class CommunityCommentItemBinder(
     }
     binding.tvCommentContent.setText(item.content)
     // 游戏信息
-    if ("album" == item.type) {
+    if ("album" == item.type || "remark" == item.type) {
       binding.ivGameIcon.loadRoundedImage(
           item.albumInfoEntity.icon, ScreenUtil.dp2px(binding.ivGameIcon.context, 8f),
           placeHolder = R.drawable.icon_placeholder_square
@@ -106,9 +106,9 @@ public class CommunityCommentItemBinder(
 
     // 游戏点击
     binding.clGame.setOnClickListener {
-      // Album rows open album detail. Other rows act only when gameInfoEntity is non-null: type
-      // "game" opens game detail, and any other type opens the apply page with 0.
-      if ("album" == item.type) {
+      // Album and remark rows open album detail. Other rows act only when gameInfoEntity is
+      // non-null: type "game" opens game detail, and any other type opens the apply page with 0.
+      if ("album" == item.type || "remark" == item.type) {
         StatisticsUtils.trackClick(
             holder.itemView.context, "post", item.albumInfoEntity.title
         )

@@ -128,7 +128,7 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
         tvText.setText(item.content);
         // 5dp corner radius, converted to pixels for the current density.
         int radius = ScreenUtils.dp2px(ivTrendIcon.getContext(), 5);
-        if ("album".equals(item.type)) {
+        if ("album".equals(item.type) || "remark".equals(item.type)) {
             ImageLoaderManager.getInstance().displayRounded(ivTrendIcon.getContext(), ivTrendIcon, item.albumInfoEntity.icon, R.drawable.icon_placeholder_square, radius);
             tvTrendTitle.setText(item.albumInfoEntity.title);
             tvTrendDesc.setText(formatTagNames(item.albumInfoEntity.tagInfos));
@@ -206,11 +206,11 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
     }
 
     /**
-     * The album branch assumes albumInfoEntity is present. Non-album rows with no gameInfoEntity
-     * are ignored, before any statistics event is sent.
+     * The album and remark branch assumes albumInfoEntity is present. Other rows with no
+     * gameInfoEntity are ignored, before any statistics event is sent.
      */
     private static void onTrendCardClick(TrendInfoEntity item, SimpleViewHolder holder, View v) {
-        if ("album".equals(item.type)) {
+        if ("album".equals(item.type) || "remark".equals(item.type)) {
             StatisticsUtils.trackClick(holder.itemView.getContext(), "post", item.albumInfoEntity.title);
             RouterHelper.Album.openAlbumDetail(item.albumInfoEntity.id);
         } else {
