@@ -71,14 +71,13 @@ public class SearchGameFragment extends BasePageListFragment<SearchGameViewModel
 
     @Override
     protected void updateList(DataListWrapper wrapper) {
-        // A null or empty page leaves the current items untouched. Only a non-empty page replaces
-        // them.
+        // Every page replaces the current items. A null or empty page leaves the list empty.
         List<GameInfoEntity> games = wrapper.data;
+        items.clear();//清空数据集合
         if (games != null && !games.isEmpty()) {
-            items.clear();//清空数据集合
             items.addAll(wrapper.data);
-            adapter.notifyItemRangeChanged(getListItemCount(), items.size());
         }
+        adapter.notifyDataSetChanged();
         // The load result is handed to the controller even when the page is empty.
         if (pageListController != null) {
             pageListController.applyLoadResult(wrapper);
