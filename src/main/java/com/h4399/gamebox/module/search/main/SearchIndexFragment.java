@@ -179,7 +179,7 @@ public class SearchIndexFragment extends H5BaseMvvmFragment<SearchViewModel> {
         tagHistoryAdapter = new SearchTagHistoryAdapter(getContext(), historyTags);
         historyFlowLayout.setAdapter(tagHistoryAdapter);
         tagHistoryAdapter.notifyDataChanged();
-        historyLayout.setVisibility(View.VISIBLE);
+        historyLayout.setVisibility(historyTags.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void onClearHistoryClick(View v) {
