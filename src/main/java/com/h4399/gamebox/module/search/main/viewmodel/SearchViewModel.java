@@ -172,6 +172,7 @@ public class SearchViewModel extends H5BaseViewModel<SearchRepository> {
       stateLiveData.postValue(STATE_EMPTY);
       return;
     }
+    final String requested = keyword;
     repository
         .suggestTitles(InputFiltersUtils.removeSpecialChars(keyword))
         .subscribe(
@@ -180,12 +181,18 @@ public class SearchViewModel extends H5BaseViewModel<SearchRepository> {
               public void onFailure(Throwable e) {
                 // Failure only resets the state. Suggestions and page content are left as they
                 // were.
+                if (!requested.equals(keyword)) {
+                  return;
+                }
                 stateLiveData.postValue(STATE_EMPTY);
               }
 
               @Override
               public void onResult(List<String> data) {
                 // An empty list is still handed to suggestLiveData after the state becomes EMPTY.
+                if (!requested.equals(keyword)) {
+                  return;
+                }
                 if (data.size() > 0) {
                   stateLiveData.postValue(STATE_RESULT);
                 } else {
