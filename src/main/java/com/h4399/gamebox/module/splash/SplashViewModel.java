@@ -86,7 +86,9 @@ public class SplashViewModel extends H5BaseViewModel<MainRepository> {
                         if (splashEntity == null) {
                             return null;
                         }
-                        splashEntity.localImageName = getFileName(splashEntity.image);
+                        if (!StringUtils.isBlank(splashEntity.image)) {
+                            splashEntity.localImageName = getFileName(splashEntity.image);
+                        }
                         //缓存开屏页广告数据
                         SplashStorage.getInstance().saveSplashData(splashEntity);
                         cacheImage(splashEntity.image, splashEntity.localImageName);
