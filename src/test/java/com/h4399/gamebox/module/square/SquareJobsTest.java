@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.provider.SquareProvider;
 import com.h4399.gamebox.app.router.RouterHelper;
 import com.h4399.gamebox.app.storage.CommentStorage;
@@ -23,6 +26,7 @@ import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.square.main.SquareFragment;
 import com.h4399.gamebox.module.square.watch.detail.WatchDetailActivity;
 import com.h4399.gamebox.module.square.watch.detail.WatchJsInterface;
+import com.h4399.gamebox.ui.OldScreens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -64,6 +68,23 @@ public class SquareJobsTest {
     @Test
     public void activities() throws Exception {
         openAndWait("/square/activities", ModuleScreens.extras(), "Winter event");
+    }
+
+    /** MODB-33: opened with the origin flag, the activity list leads to the square home when left by its back arrow or the back key. */
+    @Test
+    public void activitiesFromOriginLeadHome() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putBoolean("key_activity_origin", true);
+        Activity page = ModuleJobs.open("/square/activities", extras);
+        ModuleJobs.pause();
+        OldScreens.find(page.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(1, ModuleJobs.nextIntent().getIntExtra("key_position", -1));
+
+        Activity again = ModuleJobs.open("/square/activities", extras);
+        ModuleJobs.pause();
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, ModuleJobs.nextIntent().getIntExtra("key_position", -1));
     }
 
     /** MODB-34, MODB-38: an activity collected through the square service shows in my activities. */

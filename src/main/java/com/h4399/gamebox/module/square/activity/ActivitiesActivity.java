@@ -35,6 +35,7 @@ public class ActivitiesActivity extends BasePageListActivity<ActivitiesViewModel
 
     @Override
     protected void finishPage() {
+        openHomeIfOrigin();
         super.finishPage();
     }
 
@@ -71,6 +72,10 @@ public class ActivitiesActivity extends BasePageListActivity<ActivitiesViewModel
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The back key leaves the page without finishPage, so it opens the square home here.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            openHomeIfOrigin();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
