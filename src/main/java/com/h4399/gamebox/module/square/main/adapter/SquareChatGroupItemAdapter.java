@@ -46,9 +46,11 @@ public class SquareChatGroupItemAdapter extends SimpleRecyclerAdapter<RecommendE
         timeView.setText(StringUtils.formatTimeAgo(entity.dataline));
         titleView.setText(entity.subject);
         // summary is read only when it is not empty, and then its str field is shown; otherwise
-        // the view is left unchanged.
+        // the view is cleared.
         if (!ObjectUtils.isEmpty(entity.summary)) {
             summaryView.setText(entity.summary.str);
+        } else {
+            summaryView.setText("");
         }
         // The listener is set again on each bind and captures this entity, so a tap opens the
         // topic shown.
