@@ -207,6 +207,7 @@ public class TeenModeHeartManager {
                 if (listener != null) {
                     // 超了弹窗
                     listener.onTimeLimitReached();
+                    running = false;
                     return;
                 }
             }
