@@ -78,6 +78,7 @@ public class TeenModeManager implements HeartListener {
         TeenModeStorage.getInstance().setSwitchOn(false);
         // 关闭后，防沉迷剩余时间
         TeenModeStorage.getInstance().putLongValue(currentDate, 0L);
+        TeenModeStorage.getInstance().setNotTimeFlag(currentDate, false);
         // 停止上报状态
         TeenModeHeartManager.getInstance().stopTicking();
     }

@@ -2,11 +2,14 @@ package com.h4399.gamebox.module.teen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.main.MainViewModel;
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,5 +79,20 @@ public class TeenModeJobsTest {
 
         assertFalse(TeenModeStorage.getInstance().isSwitchOn());
         assertEquals("", ((EditText) page.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    /** MODB-45: the day's time runs out (the password page opens); teen mode closed, the next start's check asks for no password. */
+    @Test
+    public void closedTeenModeAsksNoPasswordAfterTheDayRanOut() throws Exception {
+        TeenModeStorage.getInstance().setSwitchOn(true);
+        TeenModeManager.getInstance().onRemainingTimeChanged(0);
+        assertEquals("continue_teen", ModuleJobs.nextIntent().getStringExtra("key_action"));
+
+        TeenModeManager.getInstance().disableTeenMode();
+        ModuleJobs.pause();
+        FragmentActivity main = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        TeenModeManager.getInstance().checkTeenMode(main);
+
+        assertNull(ModuleJobs.nextIntent());
     }
 }
