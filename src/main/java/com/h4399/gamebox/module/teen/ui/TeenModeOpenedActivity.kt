@@ -38,7 +38,7 @@ class TeenModeOpenedActivity : H5BaseActivity() {
         ActivityTeenModeOpenedBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_teen_mode_unopened
+    override fun getLayoutId(): Int = R.layout.activity_teen_mode_opened
 
     override fun initToolbar() {
         setSupportActionBar(binding.toolbar)
