@@ -75,7 +75,7 @@ public class UpdateRepository extends H5BaseRepository {
     // data is stored even on an unsuccessful response, so computeUpdateStatus also checks
     // requestSucceeded.
     updateInfo = (UpdateEntity) entityResponseData.data;
-    return updateInfo;
+    return updateInfo != null ? updateInfo : new UpdateEntity();
   }
 
   /**
