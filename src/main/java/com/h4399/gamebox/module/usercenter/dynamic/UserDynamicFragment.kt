@@ -42,7 +42,7 @@ class UserDynamicFragment : Fragment(R.layout.user_center_fragment_user_dynamic)
         // the top-activity check below keeps instances of this screen on other activities from
         // taking counts meant for the visible one.
         LiveDataBus.get().with("user_page_album_num", Int::class.javaPrimitiveType!!)
-            .observe(this) { integer: Int ->
+            .observe(viewLifecycleOwner) { integer: Int ->
                 if (ActivityStackManager.getInstance()
                         .getTopActivity() === this.activity
                 ) {
@@ -65,7 +65,7 @@ class UserDynamicFragment : Fragment(R.layout.user_center_fragment_user_dynamic)
             }
 
         LiveDataBus.get().with("user_page_chat_thread_num", Int::class.javaPrimitiveType!!)
-            .observe(this) { integer: Int ->
+            .observe(viewLifecycleOwner) { integer: Int ->
                 if (ActivityStackManager.getInstance()
                         .getTopActivity() === this.activity
                 ) {
@@ -84,7 +84,7 @@ class UserDynamicFragment : Fragment(R.layout.user_center_fragment_user_dynamic)
             }
 
         LiveDataBus.get().with("user_page_game_comment_num", Int::class.javaPrimitiveType!!)
-            .observe(this) { integer: Int ->
+            .observe(viewLifecycleOwner) { integer: Int ->
                 if (ActivityStackManager.getInstance()
                         .getTopActivity() === this.activity
                 ) {
@@ -108,6 +108,8 @@ class UserDynamicFragment : Fragment(R.layout.user_center_fragment_user_dynamic)
     private fun setupPages(pagerAdapter: CommonViewPagerAdapter) {
         // This add order fixes the tab indices 0 to 2 that observeTabCounts writes to. Fragments
         // and titles must stay in the same order.
+        fragments.clear()
+        tabTitles.clear()
         fragments.add(UserDynamicAlbumFragment.create(userId))
         fragments.add(UserChatThreadFragment.newInstance(userId))
         fragments.add(UserGameCommentFragment.newInstance(userId))
