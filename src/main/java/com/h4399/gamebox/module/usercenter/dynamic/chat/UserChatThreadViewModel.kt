@@ -38,7 +38,7 @@ class UserChatThreadViewModel(
             ChatGroupRepository.getInstance()
                 .getUserThreads(userId, curPage, 20)
                 .compose(RxUtils.singleTransformer())
-                .subscribe { result -> onThreadsLoaded(result) }
+                .subscribe({ result -> onThreadsLoaded(result) }, errorConsumer)
         )
     }
 
@@ -79,6 +79,7 @@ class UserChatThreadViewModel(
     }
 
     private fun onDeleteError(throwable: Throwable) {
+        dismissDialog()
         ToastUtils.showShortTextToast(throwable.message)
     }
 
