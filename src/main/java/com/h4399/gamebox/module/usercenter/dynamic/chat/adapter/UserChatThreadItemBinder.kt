@@ -69,6 +69,8 @@ class UserChatThreadItemBinder(private val onDeleteClick: ((ThreadEntity) -> Uni
         // Tag name
         if (item.tag != null && !TextUtils.isEmpty(item.tag.name)) {
             binding.fromGameName.text = item.tag.name
+        } else {
+            binding.fromGameName.text = ""
         }
         binding.titleText.text = item.subject
 
