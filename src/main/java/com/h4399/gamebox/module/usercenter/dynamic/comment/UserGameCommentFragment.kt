@@ -62,7 +62,7 @@ class UserGameCommentFragment : BasePageListFragment<UserGameCommentViewModel, C
             return
         }
         val commentId = entity.commentId
-        val gameId = entity.game.gameId
+        val gameId = entity.game?.gameId ?: return
         PraiseUtils.praiseComment(
             requireActivity(),
             gameId,

@@ -147,8 +147,9 @@ class UserGameCommentItemBinder(
                 "mine_homepage_update",
                 "游戏评论跳转"
             )
+            val gameId = item.game?.gameId ?: return@setOnClickListener
             RouterHelper.Comment.openCommentDetail(
-                item.game.gameId,
+                gameId,
                 item.commentId,
                 "game"
             )
