@@ -336,6 +336,10 @@ public class UserHomePageJobsTest {
         String texts = ModuleScreens.texts(feed);
         assertTrue(texts, texts.indexOf("[Played Star Farm.]") >= 0 && texts.indexOf("[Played Star Farm.]") < texts.indexOf("[Played Road Racer.]")
                 && !texts.contains("[Played Block Stacker.]"));
+        // a tap on a player's name opens that player's home page
+        ModuleJobs.pause();
+        assertTrue(ModuleScreens.tapInRow(feed, "Played Road Racer.", R.id.widget_medal_title));
+        assertEquals("1002", ModuleJobs.nextIntent().getStringExtra("key_user_id"));
 
         ModuleJobs.newSession();
         SignedInUser.login("1002");

@@ -68,7 +68,7 @@ public class FriendDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, S
         H5ViewClickUtils.bindUserHomeClick(imageAvatar, data.userId, "mine_friends");
         medalTitle.setTitles(data.userName, data.medalTitle);
         medalTitle.setHonorTitle(data.honor);
-        H5ViewClickUtils.bindUserHomeClick(medalTitle, data.medalTitle, "mine_friends");
+        H5ViewClickUtils.bindUserHomeClick(medalTitle, data.userId, "mine_friends");
         textTime.setText(data.time);
 
 
@@ -189,8 +189,9 @@ public class FriendDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, S
             //动态fid=0，且来源为专辑，则跳入专辑详情页面
             if (defaultFid.equals(dynamic.fid) && "album".equals(source.type)) {
                 RouterHelper.Album.openAlbumDetail(source.id);
+            } else {
+                jumpToComments(source.type, source.id, dynamic.fid);
             }
-            jumpToComments(source.type, source.id, dynamic.fid);
         }
 
         StatisticsUtils.trackClick(context, "mine_homepage_update", ResHelper.getString(R.string.event_user_home_dynamic_item));

@@ -168,13 +168,13 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
             return;
         }
 
-        // An album entry whose fid equals DEFAULT_FID opens the album detail. The comment detail
-        // is still opened afterwards.
+        // An album entry whose fid equals DEFAULT_FID opens the album detail instead of the
+        // comment detail.
         if (DEFAULT_FID.equals(data.fid) && "album".equals(source.type)) {
             RouterHelper.Album.openAlbumDetail(source.id);
+        } else {
+            openComment(source.type, source.id, data.fid);
         }
-
-        openComment(source.type, source.id, data.fid);
         StatisticsUtils.trackClick(context, "mine_homepage_update",
                 ResHelper.getString(R.string.event_user_home_dynamic_item));
     }
