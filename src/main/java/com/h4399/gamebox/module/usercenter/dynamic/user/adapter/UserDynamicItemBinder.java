@@ -82,7 +82,7 @@ public class UserDynamicItemBinder extends ItemViewBinder<DynamicInfoEntity, Sim
         int radius = ScreenUtils.dip2px(shareImage.getContext(), 5f);
         //  关注类型不需要ICON 用source.banner
         if ("watch".equals(data.source.type)) {
-            icon.setVisibility(View.GONE);
+            icon.setVisibility(View.VISIBLE);
             ImageLoaderManager.getInstance()
                     .loadRoundedImage(icon.getContext(), icon, source.banner, radius,
                             R.drawable.icon_placeholder_square_watch_small);
