@@ -91,10 +91,11 @@ class FavoriteActivitiesViewModel(application: Application) : H5BaseViewModel<Sq
     override fun loadData() {
         if (firstLoad) showLoading()
         viewModelScope.launch {
-            repository.getMyActivityList(userId)
+            val disposable = repository.getMyActivityList(userId)
                 .subscribe(
                     Consumer { entity: ActivityListEntity? -> onActivitiesParsed(entity) },
                     Consumer { e: Throwable -> showError(e) })
+            addDisposable(disposable)
         }
     }
 
