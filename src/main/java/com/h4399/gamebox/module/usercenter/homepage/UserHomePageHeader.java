@@ -145,7 +145,7 @@ public class UserHomePageHeader {
      */
     private String findMedalRule(String title, List<MedalInfoEntity> medals) {
         // Returns an empty string for a null or empty list, or when no title matches. The first
-        // matching entry wins. title must be non-null whenever the list has entries.
+        // matching entry wins. A null title matches nothing.
         if (ObjectUtils.isEmpty(medals)) {
             return "";
         }
@@ -153,7 +153,7 @@ public class UserHomePageHeader {
         String rule = "";
 
         for (int i = 0; i < size; i++) {
-            if (title.equals(medals.get(i).title)) {
+            if (title != null && title.equals(medals.get(i).title)) {
                 rule = medals.get(i).rule;
                 break;
             }
