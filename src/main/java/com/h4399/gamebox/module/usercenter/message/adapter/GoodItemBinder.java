@@ -68,6 +68,11 @@ public class GoodItemBinder extends BaseMessageListItemBinder<GoodEntity> {
         // <editor-fold defaultstate="collapsed" desc="显示来源">
         if (ObjectUtils.isNull(item.source)) {
             // Everything below reads item.source, so binding ends here when it is null.
+            holder.subView.setText("");
+            holder.contentView.setText(R.string.message_good_content);
+            holder.screenshotLayout.setVisibility(View.GONE);
+            holder.replyView.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
