@@ -198,6 +198,7 @@ public class MessageDetailActivity extends BasePageListActivity<MessageDetailVie
       public void onChanged(@Nullable Boolean aBoolean) {
         editText.setText("");
         editText.clearFocus();
+        clearReplyTarget();
         viewModel.loadData2();
       }
     });
