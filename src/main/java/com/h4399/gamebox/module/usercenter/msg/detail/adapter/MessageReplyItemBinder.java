@@ -80,7 +80,6 @@ public class MessageReplyItemBinder extends ItemViewBinder<ReplyInfoEntity, Simp
             builder.append(prefixBuilder.toString());
             builder.append(item.content);
         } else {
-            builder.append(" : ");
             builder.append(prefixBuilder.toString());
             builder.append(item.content.trim());
         }
