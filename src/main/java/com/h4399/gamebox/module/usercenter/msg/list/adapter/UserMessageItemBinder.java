@@ -100,6 +100,7 @@ public class UserMessageItemBinder extends ItemViewBinder<MessageInfoEntity, Sim
       reportView.setFocusable(false);
       reportView.setOnClickListener(null);
       contentView.setText(info.content.trim(), true);
+      contentView.setShowMoreListener(null);
     } else {
       // 留言区域
       checkView.setVisibility(View.GONE);
@@ -197,6 +198,10 @@ public class UserMessageItemBinder extends ItemViewBinder<MessageInfoEntity, Sim
    * @param reply reply
    */
   private void openReplyDetail(final MessageInfoEntity message, final ReplyInfoEntity reply) {
+    // 隐私检查未通过时不处理
+    if (!PrivacyManager.getInstance().checkPrivacyLimit(context)) {
+      return;
+    }
     StatisticsUtils.trackClick(context, "personal_home_comment", "进入到留言详情");
     RegularizationUtils.checkLevelOne(
         (Activity) context,
