@@ -131,6 +131,9 @@ public class PersonalInfoActivity extends H5MiddlewareActivity<PersonalInfoViewM
      * @param entity 用户数据
      */
     private void showUserCenter(UserCenterEntity entity) {
+        if (entity == null) {
+            return;
+        }
         // 显示标签
         if (entity != null && ObjectUtils.isEmpty(entity.userLabels)) {
             // An empty label list shows a placeholder and leaves selectedLabels as it was.
@@ -422,7 +425,7 @@ public class PersonalInfoActivity extends H5MiddlewareActivity<PersonalInfoViewM
         } else {
             if (requestCode == REQUEST_CODE_CAPTURE) {
                 // 未拍照成功，删除临时文件
-                while (cameraFile != null && cameraFile.exists()) {
+                if (cameraFile != null && cameraFile.exists()) {
                     boolean delete = cameraFile.delete();
                     if (delete) {
                         cameraFile = null;
