@@ -139,6 +139,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
             e.onSuccess(file.getAbsolutePath());
         } catch (Exception ex) {
             ex.printStackTrace();
+            e.onError(ex);
         }
     }
 
