@@ -191,7 +191,6 @@ public class PrivacySettingActivity extends H5MiddlewareActivity<SettingViewMode
             resetPrivacyStorage();
         }
         H5UserManager.getInstance().logout();
-        resetPrivacyStorage();
         UserCenterUtils.clearCache();
         // All clearing is done before the restart below, so the restarted app starts from the
         // emptied storage.
