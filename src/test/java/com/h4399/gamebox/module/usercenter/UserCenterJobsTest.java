@@ -2,6 +2,7 @@ package com.h4399.gamebox.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,23 @@ public class UserCenterJobsTest {
         int score = Integer.parseInt(text(sign, R.id.tv_my_score));
         assertTrue(score > 120);
         assertFalse(sign.findViewById(R.id.ll_sign).isEnabled());
+    }
+
+    /** MODB-74: a sign on a page opened before the day's sign was made elsewhere: the server answers signed already; the button turns to tomorrow's, and no login is asked. */
+    @Test
+    public void signAlreadySignedElsewhere() throws Exception {
+        ModuleJobs.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity sign = ModuleJobs.open("/usercenter/sign", new Bundle());
+        assertTrue(ModuleJobs.waitFor(() -> "120".equals(text(sign, R.id.tv_my_score)) && sign.findViewById(R.id.ll_sign).isEnabled()));
+        ModuleJobs.post("/v20/user/sign");
+
+        Thread.sleep(850);
+        sign.findViewById(R.id.ll_sign).performClick();
+
+        assertTrue(ModuleJobs.waitFor(() -> sign.getString(R.string.sign_btn_title_tomorrow).equals(text(sign, R.id.tv_sign))));
+        assertFalse(sign.findViewById(R.id.ll_sign).isEnabled());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** MODB-74: without the phone permission, tapping sign asks for the phone permission (not another one). */

@@ -156,7 +156,14 @@ public class SignActivity extends H5MiddlewareActivity<SignViewModel> {
     }
 
     private void onSignStateChanged(Boolean isAlreadySigned) {
-        requestLogin();
+        if (!H5UserManager.getInstance().isLoggedIn()) {
+            requestLogin();
+            return;
+        }
+        boolean signed = Boolean.TRUE.equals(isAlreadySigned);
+        signLayout.setEnabled(!signed);
+        signButtonText.setText(
+                ResHelper.getString(signed ? R.string.sign_btn_title_tomorrow : R.string.sign_btn_title));
     }
 
     private boolean onMoreMenuClick(MenuItem menuItem) {
