@@ -216,7 +216,7 @@ public class H5BrowserActivity extends H5BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (pageStatusController != null) {
+                if (pageStatusController != null && request.isForMainFrame()) {
                     pageStatusController.showError("加载失败");
                 }
             }
