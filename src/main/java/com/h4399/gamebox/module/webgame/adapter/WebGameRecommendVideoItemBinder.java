@@ -119,6 +119,8 @@ public class WebGameRecommendVideoItemBinder extends
     CustomH5VideoStd video = (CustomH5VideoStd) holder.getView(R.id.chvs_video);
     ImageView image = (ImageView) holder.getView(R.id.iv_video_cover);
     if (ObjectUtils.isEmpty(material)) {
+      image.setVisibility(View.GONE);
+      video.setVisibility(View.GONE);
       return;
     }
     // Video takes priority over gif, and gif over the still image. material.img serves as the
@@ -144,6 +146,8 @@ public class WebGameRecommendVideoItemBinder extends
       image.setVisibility(View.VISIBLE);
       video.setVisibility(View.GONE);
       ImageUtils.loadRectPlaceholderImage(image, material.img);
+      image.setOnClickListener(null);
+      image.setClickable(false);
     }
   }
 
@@ -165,6 +169,7 @@ public class WebGameRecommendVideoItemBinder extends
       rankListView.setVisibility(View.INVISIBLE);
       return;
     }
+    rankListView.setVisibility(View.VISIBLE);
     HomeGameVideoRankingAdapter rankingAdapter =
         new HomeGameVideoRankingAdapter(context);
     rankListView.setOrientation(LinearListView.HORIZONTAL);
