@@ -59,8 +59,8 @@ public class WebGameDataSource implements IWebGameDataSource {
      */
     private List mergeRecommendAndModules(WebGameHomeEntity data) {
         if (ObjectUtils.isNull(data)) {
-            // Null data yields null rather than an empty list.
-            return null;
+            // Null data yields an empty list.
+            return new ArrayList();
         }
         List list = new ArrayList();
 
@@ -71,7 +71,7 @@ public class WebGameDataSource implements IWebGameDataSource {
         int moduleSize = moduleList.size();
         if (recommendSize > 0) {
             // 先放入前两个模块
-            List<ModuleEntity> zoneList = moduleList.subList(0, 2);
+            List<ModuleEntity> zoneList = moduleList.subList(0, Math.min(2, moduleSize));
             list.addAll(zoneList);
             for (int i = 0; i < recommendSize; i++) {
                 if (i >= 0) {
