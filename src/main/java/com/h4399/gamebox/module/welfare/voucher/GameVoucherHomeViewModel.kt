@@ -53,8 +53,11 @@ class GameVoucherHomeViewModel(application: Application) :
                     }
                 }
             } catch (e: Exception) {
-                // Null is posted only when the request throws.
+                // Null is posted only when the request throws, and the error is toasted.
                 data.postValue(null)
+                launch(Dispatchers.Main) {
+                    ToastUtils.showShortTextToast(e.message)
+                }
             }
         }
         return data

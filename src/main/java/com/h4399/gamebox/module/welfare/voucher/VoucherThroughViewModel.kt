@@ -81,9 +81,10 @@ class VoucherThroughViewModel(application: Application) : H5BaseViewModel<Vouche
                     launch(Dispatchers.Main) { ToastUtils.showText(tip) }
                 }
             } catch (e: Exception) {
-                // Only thrown errors post null. Unsuccessful responses leave data without any
-                // value.
+                // Only thrown errors post null, and the error is toasted. Unsuccessful responses
+                // leave data without any value.
                 data.postValue(null)
+                launch(Dispatchers.Main) { ToastUtils.showText(e.message) }
             }
         }
         return data
