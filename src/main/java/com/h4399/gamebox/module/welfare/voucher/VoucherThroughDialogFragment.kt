@@ -97,6 +97,9 @@ class VoucherThroughDialogFragment : H5BaseDialogFragment() {
             this.onRolesChanged(
                 roles)
         }
+        // Confirm is disabled while a receive request runs; a failed one leaves this dialog open,
+        // so confirm works again.
+        viewModel.receiveFailed.observe(this) { positiveButton.isEnabled = true }
         // Any GiftRoleEntity posted on this key replaces the chosen server and role.
         LiveDataBus.get().with("event_gift_server_role",
             GiftRoleEntity::class.java).observe(this) { entity: GiftRoleEntity ->
@@ -187,6 +190,7 @@ class VoucherThroughDialogFragment : H5BaseDialogFragment() {
             dismiss()
             return
         }
+        positiveButton.isEnabled = false
         // gameId and voucherId are non-null only when the fragment was built through newInstance.
         viewModel.receiveVoucher(gameId!!, voucherId!!, roleId, serverId, tip).observe(this
         ) { data: VoucherEntity? -> this.onVoucherReceived(data) }

@@ -29,6 +29,9 @@ class VoucherThroughViewModel(application: Application) : H5BaseViewModel<Vouche
 
     val giftRoles = MutableLiveData<List<GiftRoleEntity>?>()
 
+    // Set when a receive request is answered without success, so confirm can be used again.
+    val receiveFailed = MutableLiveData<Boolean>()
+
     var gameId: String? = null
     private val giftRepository = GiftRepository()
     override fun loadData() {
@@ -79,6 +82,7 @@ class VoucherThroughViewModel(application: Application) : H5BaseViewModel<Vouche
                     // Toasts must run on the main thread. The caller's tip is shown, not the
                     // server message, and data receives no value here.
                     launch(Dispatchers.Main) { ToastUtils.showText(tip) }
+                    receiveFailed.postValue(true)
                 }
             } catch (e: Exception) {
                 // Only thrown errors post null, and the error is toasted. Unsuccessful responses
