@@ -79,7 +79,7 @@ public class OPProvider extends ContentProvider{
      * Opened lazily from the application context rather than in onCreate, so the database file is
      * first opened by whichever call reaches here first.
      */
-    public static OPDatabase getDatabase() {
+    public static synchronized OPDatabase getDatabase() {
         if (database == null) {
             database = new OPDatabase(GBApp.getAppContext());
         }
