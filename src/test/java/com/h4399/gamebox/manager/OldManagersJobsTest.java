@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.provider.storage.CommentLikeStorage;
+import com.h4399.gamebox.provider.storage.MedalStorage;
 import com.h4399.gamebox.receiver.SignAlarmReceiver;
 import com.h4399.gamebox.request.LogStatUtils;
 import com.h4399.gamebox.module.ModuleJobs;
@@ -94,6 +95,9 @@ public class OldManagersJobsTest {
         GBMedalManager.getInstance().loadMedals();
         assertTrue(ModuleJobs.waitFor(() -> GBMedalManager.getInstance().getMedals() != null));
         assertEquals("Newcomer", GBMedalManager.getInstance().getMedal("1").getTitle());
+        // kept for a later start, read back from storage (the server's medals have no icon)
+        assertTrue(ModuleJobs.waitFor(() -> MedalStorage.loadMedal("1") != null));
+        assertEquals("Sign in once.", MedalStorage.loadMedal("1").getRule());
     }
 
     /** CORE-63, CORE-64: comment likes are kept apart for the guest device and the signed-in user; logout drops the user. */

@@ -46,7 +46,7 @@ public class MedalStorage {
         if (value == null) {
             medalInfo = null;
         }else {
-            String[] medalArray = value.split(SEPARATOR);
+            String[] medalArray = value.split(SEPARATOR, -1);
             medalInfo = new MedalInfo();
             medalInfo.setId(medalArray[0]);
             medalInfo.setTitle(medalArray[1]);
