@@ -86,7 +86,7 @@ public class ServerConfigStorage {
         String splashValue = serverConfigPrefs.getString4(GBApp.getContext(), SPLASH_KEY);
         // Returns "" when nothing has been saved; otherwise returns the field at the given
         // position.
-        return StringUtils.isBlank(splashValue) ? "" : splashValue.split(SEPARATOR)[index];
+        return StringUtils.isBlank(splashValue) ? "" : splashValue.split(SEPARATOR, -1)[index];
     }
 
     public static String getSplashRaw() {
