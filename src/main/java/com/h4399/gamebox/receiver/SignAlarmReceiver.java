@@ -153,7 +153,7 @@ public class SignAlarmReceiver extends BroadcastReceiver {
             } else {
                 notification = builder.getNotification();
             }
-            notification.flags = Notification.FLAG_AUTO_CANCEL;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notificationId, notification);
         }
