@@ -75,6 +75,16 @@ public class H5WebBinderDispatcher {
             RemoteBinderPool.dispatch(target, type, action, arguments, callback);
         } catch (RemoteException e) {
             e.printStackTrace();
+            // Only a dead binder is dropped; the call then waits for the service to connect again.
+            if (target.isBinderAlive()) {
+                return;
+            }
+            synchronized (this) {
+                if (pool == target) {
+                    pool = null;
+                }
+            }
+            dispatchWithCallback(type, action, arguments, callback);
         }
     }
 }
