@@ -293,7 +293,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                         // empty footer is shown under the header.
                         if (games.isEmpty()) {
                             refreshTitleBar();
-                            mAllSelect.setSelected(false);
+                            mAllSelect.setChecked(false);
                             mEditBox.setVisibility(View.GONE);
                             mGameList.setBackgroundColor(getResources().getColor(R.color.white));
                             mGameList.addFooterView(emptyView);
@@ -425,7 +425,11 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void perform(View view) {
                             // Leaving edit mode hides the delete bar and clears the adapter's
-                            // selection. It does not clear selectedGames.
+                            // selection. It also clears selectedGames and the all-select box.
+                            selectedGames.clear();
+                            mDelete.setEnabled(false);
+                            mAllSelect.setChecked(false);
+                            gameAdapter.setAllSelected(false);
                             setEditMode(false);
                             mEditBox.setVisibility(View.GONE);
                             refreshTitleBar();
@@ -644,7 +648,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                                             if (gameInfos.isEmpty()) {
                                                 gameAdapter.clearItems();
                                                 refreshTitleBar();
-                                                mAllSelect.setSelected(false);
+                                                mAllSelect.setChecked(false);
                                                 mEditBox.setVisibility(View.GONE);
                                                 mGameList.setBackgroundColor(getResources()
                                                         .getColor(R.color.white));

@@ -2,10 +2,12 @@ package com.h4399.gamebox.ui;
 
 import com.h4399.gamebox.util.DataUtils;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.h4399.gamebox.R;
@@ -63,6 +65,23 @@ public class OldAlbumScreensTest {
         for (String text : new String[]{"Quick games", "Intro: Games for a short break.", "Block Stacker", count, "Play"}) {
             assertTrue(text, ModuleScreens.readable((TextView) ModuleScreens.find(activity.getWindow().getDecorView(), text)));
         }
+    }
+
+    /** Album 31's owner ticks a game, taps Complete and then Edit again: nothing is ticked any more, so delete is off. */
+    @Test
+    public void albumDetailEditAgain() throws Exception {
+        OldScreens.login("1002");
+        AlbumDetailActivity activity = OldScreens.open(a -> IntentUtils.openAlbumDetail(a, "31"));
+        assertTrue(OldScreens.listFilled(activity, 2));
+        OldScreens.tap(OldScreens.action(activity, 0)); // Edit
+        ListView games = activity.findViewById(R.id.lv_album_game_list);
+        OldScreens.frame(games.getRootView());
+        OldScreens.tap(games.getChildAt(games.getHeaderViewsCount())); // Block Stacker's row
+        TextView delete = activity.findViewById(R.id.btn_album_game_delete);
+        assertTrue(delete.isEnabled());
+        OldScreens.tap(OldScreens.action(activity, 0)); // Complete
+        OldScreens.tap(OldScreens.action(activity, 0)); // Edit
+        assertFalse(delete.isEnabled());
     }
 
     /** OLDA-22: add game 1 to an album list. */
