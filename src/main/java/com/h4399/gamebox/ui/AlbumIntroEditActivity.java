@@ -59,9 +59,10 @@ public class AlbumIntroEditActivity extends BaseActivity {
     }
 
     private void showFragment() {
-        fragment = new AlbumIntroEditFragment();
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentById(R.id.container) == null) {
+        fragment = (AlbumIntroEditFragment) fm.findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = new AlbumIntroEditFragment();
             fm.beginTransaction().add(R.id.container, fragment).commit();
         }
     }
