@@ -64,9 +64,10 @@ public class AlbumNameEditActivity extends BaseActivity {
     }
 
     private void showFragment() {
-        fragment = AlbumNameEditFragment.newInstance();
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentById(R.id.container) == null) {
+        fragment = (AlbumNameEditFragment) fm.findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = AlbumNameEditFragment.newInstance();
             fm.beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
