@@ -171,6 +171,8 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
                                         tag.setCateId(cateId);
                                     }
                                 }
+                                headerTags = removeCategorizedTags(headerTags);
+                                focusAdapter.setCateModels(categories);
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -207,9 +209,8 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
                     }
 
                     void onTagsLoaded(SearchListInfo searchListInfo) {
-                        // This relies on categories being loaded already. If this reply arrives
-                        // first, categories is still the empty initial list, and no tag is matched
-                        // to a category.
+                        // If this reply arrives first, categories is still the empty initial list,
+                        // and the matching is done again when categories arrive.
                         headerTags = removeCategorizedTags(searchListInfo.getList());
                         updateHeaderVisibility(headerTags);
                         headerAdapter.setTags(headerTags);
@@ -428,13 +429,17 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
         if (name == null || "".equals(name)) {
             buffer.append(tagInfo.getTagId()).append(",");
         } else {
-            if (name.contains(tagInfo.getTagId())) {
+            if (containsTagId(name, tagInfo.getTagId())) {
                 buffer.append(name);
             } else {
                 buffer.append(name).append(tagInfo.getTagId()).append(",");
             }
         }
         return buffer.toString();
+    }
+
+    private boolean containsTagId(String names, String tagId) {
+        return ("," + names).contains("," + tagId + ",");
     }
 
 
@@ -474,12 +479,12 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
     @Override
     public void onTagSelected(int position, TagInfo item) {
 
-        if (item.isSelected() && !joinTagNames.contains(item.getTagId())) {
+        if (item.isSelected() && !containsTagId(joinTagNames, item.getTagId())) {
             selectedTagNames = appendTagName(selectedTagNames, item);
             //去除已经有的标签
             leaveTag(item.getTagId());
         } else {
-            joinTagNames = joinTagNames.replace(item.getTagId() + ",", "");
+            joinTagNames = ("," + joinTagNames).replace("," + item.getTagId() + ",", ",").substring(1);
         }
         // The selection state is flipped. The tag is then removed from the header and from
         // pendingTags and put back into its category.

@@ -25,9 +25,10 @@ public class OldChatGroupScreensTest {
     public void focusTag() throws Exception {
         OldScreens.login();
         ChatGroupFocusTagActivity activity = OldScreens.start(ChatGroupFocusTagActivity.class);
-        // categories and the user's tags load side by side (Observable.merge); the screen only
-        // lists them when the categories arrive first, so only the title is checked here
+        // categories and the user's tags load side by side (Observable.merge); whichever reply
+        // comes first, the categories' tags are listed
         assertEquals(activity.getString(R.string.chat_group_tag_focus), OldScreens.title(activity));
+        assertTrue(OldScreens.shows(activity, "Block Stacker group"));
         // user 1001 follows no group yet: the header says so
         assertTrue(OldScreens.shows(activity, activity.getString(R.string.chat_group_focus_tag_no_data)));
     }
