@@ -106,9 +106,13 @@ public class ChatGroupPublishActivity extends BaseActivity {
     protected void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.container);
-        // A new instance is built from the extras on every call; it is committed only when
-        // fm.findFragmentById(R.id.container) returns null.
-        publishFragment = ChatGroupPublishFragment.newInstance(isEditState, chatGroupTagId, editThreadId, isChatGroupFlag);
+        // A restored publish fragment is reused; otherwise a new instance is built from the extras,
+        // and it is committed only when fm.findFragmentById(R.id.container) returns null.
+        if (fragment instanceof ChatGroupPublishFragment) {
+            publishFragment = (ChatGroupPublishFragment) fragment;
+        } else {
+            publishFragment = ChatGroupPublishFragment.newInstance(isEditState, chatGroupTagId, editThreadId, isChatGroupFlag);
+        }
         if (fragment == null) {
             fm.beginTransaction()
                     .replace(R.id.container, publishFragment)
