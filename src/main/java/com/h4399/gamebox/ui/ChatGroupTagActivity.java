@@ -130,9 +130,11 @@ public class ChatGroupTagActivity extends BaseActivity {
         // recreation is not stacked with a second.
         Fragment fragment = fm.findFragmentById(R.id.container);
 
-        tagFragment = ChatGroupTagFragment.newInstance(tagId);
         if (fragment == null) {
+            tagFragment = ChatGroupTagFragment.newInstance(tagId);
             fm.beginTransaction().replace(R.id.container, tagFragment).commit();
+        } else {
+            tagFragment = (ChatGroupTagFragment) fragment;
         }
 
     }
