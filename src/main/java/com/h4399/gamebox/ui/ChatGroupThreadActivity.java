@@ -82,6 +82,7 @@ public class ChatGroupThreadActivity extends BaseActivity {
         // The admin branch clears all actions and re-adds the menu button on every call.
         if (isAdmin) {
             mTopBar.clearActions();
+            hostFilterAdded = false;
             mTopBar.addAction(new TitleBar.Action() {
                 @Override
                 public TitleBar.ActionType getActionType() {
@@ -156,7 +157,8 @@ public class ChatGroupThreadActivity extends BaseActivity {
         // A fragment restored after recreation is kept; a new one is added only to an empty
         // container.
         Fragment fragment = fm.findFragmentById(R.id.container);
-        threadFragment = ChatGroupThreadFragment.newInstance(tagId, threadId, groupFlag);
+        threadFragment = fragment != null ? (ChatGroupThreadFragment) fragment
+                : ChatGroupThreadFragment.newInstance(tagId, threadId, groupFlag);
         if (fragment == null) {
             fm.beginTransaction().replace(R.id.container, threadFragment).commit();
         }
