@@ -156,6 +156,11 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
             hasSubCategory = true;
             mContainer.setVisibility(View.VISIBLE);
             topics = subCategory.getTopics();
+            if (topics == null) {
+                topics = new ArrayList<>();
+                hasSubCategory = false;
+                mContainer.setVisibility(View.GONE);
+            }
             // A passed subcategory is used directly; only class mode shifts the position down by
             // one.
             position = intent.getIntExtra(EXTRA_POSITION, 0);
@@ -296,6 +301,9 @@ public class GameCategoryDetailActivity extends BaseActivity implements ViewPage
             });
         }
         setupTabs();
+        if (hasSubCategory && position >= 0 && position < topics.size() && moduleType.equals("class")) {
+            tabsAdapter.setCategory("topic", String.valueOf(categoryAdapter.getTopicId(position)));
+        }
     }
 
     private void setupTabs() {

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.models.GameInfo;
+import com.h4399.gamebox.models.gamecategory.SubCategoryInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.util.IntentUtils;
@@ -77,7 +78,7 @@ public class OldGameScreensTest {
         assertTrue(OldScreens.waitFor(() -> "1".equals(good.getText().toString())));
     }
 
-    /** OLDA-31: a category's detail, a label chosen: the "All" choice reads its word and lists the whole category again; a label's own detail shows none. */
+    /** OLDA-31: a category's detail, a label chosen: the "All" choice reads its word and lists the whole category again; a label's own detail shows none, nor does a category handed over without its labels. */
     @Test
     public void categoryAll() throws Exception {
         GameCategoryDetailActivity activity = OldScreens.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 0));
@@ -96,6 +97,13 @@ public class OldGameScreensTest {
         GameCategoryDetailActivity label = OldScreens.open(a -> IntentUtils.openGameCategoryDetail(a, "topic", "1", "Blocks", null, 0));
         assertTrue(OldScreens.shows(label, "Road Racer"));
         assertFalse(label.findViewById(R.id.tv_category_all).isShown());
+        // a category handed over without its label list (topics null) lists its games, with no labels
+        SubCategoryInfo puzzle = new SubCategoryInfo();
+        puzzle.setClassId(1);
+        puzzle.setTitle("Puzzle");
+        GameCategoryDetailActivity bare = OldScreens.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", puzzle, 0));
+        assertTrue(OldScreens.shows(bare, "Ice Slider"));
+        assertFalse(bare.findViewById(R.id.tv_category_all).isShown());
     }
 
     /** OLDA-82: web games of a category. */
