@@ -375,7 +375,8 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
         // value changes.
         if (gameKind == MODE_IMAGE) {
             mCommentNum.setText(
-                    String.format(ResUtils.getString(R.string.game_detail_tabs_image_comment), 0));
+                    String.format(ResUtils.getString(R.string.game_detail_tabs_image_comment),
+                            commentCount == null ? 0 : DataUtils.formatWanPlayingCount(commentCount)));
             mViewPager.setCurrentItem(initialPosition);
             //初始设置好下面的listType
             if (listType != 1) {
@@ -384,7 +385,8 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
             }
         } else {
             mCommentNum.setText(
-                    String.format(ResUtils.getString(R.string.game_detail_tabs_comment), 0));
+                    String.format(ResUtils.getString(R.string.game_detail_tabs_comment),
+                            commentCount == null ? 0 : DataUtils.formatWanPlayingCount(commentCount)));
             mViewPager.setCurrentItem(initialPosition);
             if (listType != 0) {
                 listType = 0;
@@ -577,7 +579,8 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
 
     @OnClick(R.id.tv_good)
     void voteGood() {
-        if (!CommonUtils.isDoubleClick()) {
+        // Ignored until game info has loaded.
+        if (!CommonUtils.isDoubleClick() && mGameInfo != null) {
             // One vote per game: any stored like index blocks another vote. All three buttons stay
             // unclickable until the request ends.
             if (GameLikeStorage.getLikeIndex(gameId) != -1) {
@@ -592,7 +595,7 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
 
     @OnClick(R.id.tv_not_good)
     void voteBad() {
-        if (!CommonUtils.isDoubleClick()) {
+        if (!CommonUtils.isDoubleClick() && mGameInfo != null) {
             if (GameLikeStorage.getLikeIndex(gameId) != -1) {
                 ToastUtils.showToastWithContext(this, R.string.txt_game_detail_had_comment);
             } else {
@@ -605,7 +608,7 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
 
     @OnClick(R.id.tv_not_play)
     void voteBroken() {
-        if (!CommonUtils.isDoubleClick()) {
+        if (!CommonUtils.isDoubleClick() && mGameInfo != null) {
             if (GameLikeStorage.getLikeIndex(gameId) != -1) {
                 ToastUtils.showToastWithContext(this, R.string.txt_game_detail_had_comment);
             } else {
