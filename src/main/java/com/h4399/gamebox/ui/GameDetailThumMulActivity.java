@@ -249,9 +249,10 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
         // Checked again so a like cannot be submitted for an already-recorded picture even when
         // this is called directly.
         if (!CommentLikeStorage.isLiked(gameId, cidList.get(currentIndex))) {
+            final int index = currentIndex;
             // The request runs on the io scheduler, and its result is handled on the main thread,
             // where the views are updated.
-            GameDetailService.getInstance().submitCommentAction(cidList.get(currentIndex), "game", gameId)
+            GameDetailService.getInstance().submitCommentAction(cidList.get(index), "game", gameId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<BaseDataInfo>() {
@@ -268,11 +269,14 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
 
                                 // Recording the like locally is what later blocks a second like
                                 // and selects the liked icon.
-                                CommentLikeStorage.addLike(gameId, cidList.get(currentIndex));
-                                // Shows the passed-in count plus one, e.g. "12" becomes 13.
-                                // goodList itself is not changed.
-                                mGood.setText(DataUtils.formatCount(Integer.parseInt(goodList.get(currentIndex)) + 1));
-                                mGood.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_thum_had_like), null, null, null);
+                                CommentLikeStorage.addLike(gameId, cidList.get(index));
+                                // Stores the passed-in count plus one in goodList, e.g. "12" becomes
+                                // "13", and shows it while that picture is still shown.
+                                goodList.set(index, String.valueOf(Integer.parseInt(goodList.get(index)) + 1));
+                                if (index == currentIndex) {
+                                    mGood.setText(DataUtils.formatCount(Integer.parseInt(goodList.get(index))));
+                                    mGood.setCompoundDrawables(ResUtils.getDrawable(R.drawable.icon_thum_had_like), null, null, null);
+                                }
                                 // Tells the calling screen that a like was made.
                                 setResult(RESULT_OK);
                             } else {
@@ -320,7 +324,8 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
     private void saveImage() {
         // The current picture's bitmap is loaded first. Encoding and writing run on the thread
         // pool, and every toast is posted back to the UI thread.
-        ImageLoaderHelper.getInstance().loadBitmap(picUrls.get(currentIndex), new AbstractImageLoader.loadBitmapCallback() {
+        final int index = currentIndex;
+        ImageLoaderHelper.getInstance().loadBitmap(picUrls.get(index), new AbstractImageLoader.loadBitmapCallback() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap) {
                 ThreadPoolUtil.submit(new Runnable() {
@@ -332,9 +337,9 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
                         // For example, game id 12 at index 3 gives "12_3" plus the suffix. gameId
                         // wins over threadId.
                         if (gameId != null) {
-                            fileName = gameId + SEPARATOR + currentIndex + getString(R.string.image_file_type);
+                            fileName = gameId + SEPARATOR + index + getString(R.string.image_file_type);
                         } else {
-                            fileName = threadId + SEPARATOR + currentIndex + getString(R.string.image_file_type);
+                            fileName = threadId + SEPARATOR + index + getString(R.string.image_file_type);
                         }
                         String iconFileUrl = Environment.getExternalStorageDirectory() + File.separator + folderName + File.separator + fileName;
                         File file = new File(iconFileUrl);
