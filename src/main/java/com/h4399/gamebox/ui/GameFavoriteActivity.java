@@ -110,13 +110,15 @@ public class GameFavoriteActivity extends BaseActivity {
     protected void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
         Fragment mFragment = fm.findFragmentById(R.id.container);
-        // A new instance is created on every call, but it is added only when the lookup for
-        // R.id.container returns null.
-        editFragment = GameFavoriteFragment.newInstance();
+        // A new instance is created and added only when the lookup for R.id.container returns
+        // null; otherwise the fragment already in the container is used.
         if (mFragment == null) {
+            editFragment = GameFavoriteFragment.newInstance();
             fm.beginTransaction()
                     .replace(R.id.container, editFragment)
                     .commit();
+        } else {
+            editFragment = (BaseEditListFragment) mFragment;
         }
     }
 }
