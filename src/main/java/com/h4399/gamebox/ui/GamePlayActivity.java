@@ -532,7 +532,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
         // Only an animation that reaches 1000, meaning an input of 100, hides the bar.
         if (mProgressBar.getProgress() >= 1000) {
             mProgressBar.setVisibility(View.GONE);
-            mProgressBar.setProgress(100);
+            mProgressBar.setProgress(0);
         }
     }
 
