@@ -130,9 +130,13 @@ public class GamePlayedActivity extends BaseActivity {
 
         Fragment mContent = fm.findFragmentById(R.id.container);
 
-        // listFragment is built on every call, whether or not the container already holds a
-        // fragment.
-        listFragment = GamePlayedFragment.newInstance(uid);
+        // listFragment reuses the fragment the container already holds, and is built only
+        // when there is none.
+        if (mContent instanceof BaseEditListFragment) {
+            listFragment = (BaseEditListFragment) mContent;
+        } else {
+            listFragment = GamePlayedFragment.newInstance(uid);
+        }
 
         if (mContent == null) {
             fm.beginTransaction().replace(R.id.container, listFragment).commit();
