@@ -213,8 +213,9 @@ public class GameReplyActivity extends BaseActivity {
             }
 
             // The request runs on the io scheduler and the result is handled on the main thread,
-            // so toasts and finish() run on the UI thread.
-            GameDetailService.getInstance().postGameReport(params)
+            // so toasts and finish() run on the UI thread. Held in compositeSubscription, so the
+            // result is dropped once the screen is destroyed.
+            compositeSubscription.add(GameDetailService.getInstance().postGameReport(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
@@ -271,7 +272,7 @@ public class GameReplyActivity extends BaseActivity {
                                 LogUtils.error(TAG, "--do gameComment reply error--->" + throwable);
                             }
                         }
-                    });
+                    }));
         }
     }
 
