@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -46,6 +47,7 @@ public class GameSearchActivity extends BaseActivity implements SearchResultFrag
 
 
     private SearchResultFragment searchResultFragment;
+    private Subscription mSearchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,9 +152,12 @@ public class GameSearchActivity extends BaseActivity implements SearchResultFrag
     }
 
     private void bindSearchInput() {
+        if (mSearchSubscription != null && !mSearchSubscription.isUnsubscribed()) {
+            return;
+        }
         // Suggestions are fetched 200 ms after typing stops. switchMap drops an older keyword
         // request when newer text arrives.
-        compositeSubscription.add(RxTextView.textChanges(mEtSearch)
+        mSearchSubscription = RxTextView.textChanges(mEtSearch)
                 .debounce(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
@@ -202,7 +207,8 @@ public class GameSearchActivity extends BaseActivity implements SearchResultFrag
                         // change binds a new stream.
                         searchResultFragment.showSearchSuggestions(null, null);
                     }
-                }));
+                });
+        compositeSubscription.add(mSearchSubscription);
     }
 
     @Override
