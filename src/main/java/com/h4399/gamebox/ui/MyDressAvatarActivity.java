@@ -63,9 +63,13 @@ public class MyDressAvatarActivity extends BaseActivity {
     protected void addFragment() {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.container);
-        // A new fragment is built on every create. It is added only when the container lookup
-        // returns null.
-        avatarFragment = MyDressAvatarFragment.newInstance();
+        // The fragment restored into the container is reused; otherwise a new one is built, and
+        // it is added only when the container lookup returns null.
+        if (fragment instanceof MyDressAvatarFragment) {
+            avatarFragment = (MyDressAvatarFragment) fragment;
+        } else {
+            avatarFragment = MyDressAvatarFragment.newInstance();
+        }
         if (fragment == null) {
             fm.beginTransaction().replace(R.id.container, avatarFragment).commit();
         }
