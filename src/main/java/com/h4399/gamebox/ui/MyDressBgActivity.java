@@ -62,9 +62,10 @@ public class MyDressBgActivity extends BaseActivity {
     protected void addFragment() {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.container);
-        // A new fragment is built on every create. It is added only when the container lookup
-        // returns null.
-        bgFragment = MyDressBgFragment.newInstance();
+        // The restored fragment is reused when present; otherwise a new one is built. It is
+        // added only when the container lookup returns null.
+        bgFragment = fragment instanceof MyDressBgFragment
+                ? (MyDressBgFragment) fragment : MyDressBgFragment.newInstance();
         if (fragment == null) {
             fm.beginTransaction().replace(R.id.container, bgFragment).commit();
         }
