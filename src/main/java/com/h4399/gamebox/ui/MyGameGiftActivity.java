@@ -98,10 +98,11 @@ public class MyGameGiftActivity extends BaseActivity {
     protected void addFragment() {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.container);
-        // A new fragment is built on every create. It is added only when the container lookup
-        // returns null.
-        giftFragment = MyGameGiftFragment.newInstance();
-        if (fragment == null) {
+        // The restored fragment is reused when present; otherwise a new one is built and added.
+        if (fragment instanceof MyGameGiftFragment) {
+            giftFragment = (MyGameGiftFragment) fragment;
+        } else {
+            giftFragment = MyGameGiftFragment.newInstance();
             fm.beginTransaction().replace(R.id.container, giftFragment).commit();
         }
     }
