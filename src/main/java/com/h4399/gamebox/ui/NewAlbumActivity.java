@@ -53,10 +53,12 @@ public class NewAlbumActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.container);
-        // The fragment is added only when the container lookup returns null. Otherwise the new
-        // albumFragment goes unused.
+        // The fragment is added only when the container lookup returns null. Otherwise the restored
+        // fragment becomes albumFragment.
         if (fragment == null) {
             fm.beginTransaction().replace(R.id.container, albumFragment).commit();
+        } else if (fragment instanceof NewAlbumFragment) {
+            albumFragment = (NewAlbumFragment) fragment;
         }
     }
 
