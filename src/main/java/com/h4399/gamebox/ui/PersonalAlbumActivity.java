@@ -153,7 +153,11 @@ public class PersonalAlbumActivity extends BaseActivity {
     protected void setupFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment headerFragment = fragmentManager.findFragmentById(R.id.container);
-        editFragment = PersonalAlbumFragment.newInstance(uid, type);
+        if (headerFragment instanceof BaseEditListFragment) {
+            editFragment = (BaseEditListFragment) headerFragment;
+        } else {
+            editFragment = PersonalAlbumFragment.newInstance(uid, type);
+        }
         // After recreation the fragment manager restores the earlier fragment. Adding again would
         // put a second fragment in the container.
         if (headerFragment == null) {
