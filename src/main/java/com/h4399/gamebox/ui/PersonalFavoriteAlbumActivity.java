@@ -99,8 +99,12 @@ public class PersonalFavoriteAlbumActivity extends BaseActivity {
     protected void setupFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment headerFragment = fragmentManager.findFragmentById(R.id.container);
-        albumFragment = LikeAlbumFragment.newInstance(uid, type);
-        // On recreation the restored fragment stays, and a second one is not added.
+        // On recreation the restored fragment stays and is used, and a second one is not added.
+        if (headerFragment instanceof BaseEditListFragment) {
+            albumFragment = (BaseEditListFragment) headerFragment;
+        } else {
+            albumFragment = LikeAlbumFragment.newInstance(uid, type);
+        }
         if (headerFragment == null) {
             fragmentManager.beginTransaction().replace(R.id.container, albumFragment).commit();
         }
