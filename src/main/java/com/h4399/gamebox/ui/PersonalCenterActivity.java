@@ -35,7 +35,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 
     @Override protected String getPageName() {
-        return getLocalClassName();
+        return pageTag;
     }
 
 }

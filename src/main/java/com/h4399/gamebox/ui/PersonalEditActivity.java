@@ -38,7 +38,7 @@ public class PersonalEditActivity extends BaseActivity {
     }
 
     @Override protected String getPageName() {
-        return getLocalClassName();
+        return pageTag;
     }
 
 }

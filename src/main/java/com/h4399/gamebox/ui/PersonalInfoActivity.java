@@ -48,7 +48,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     @Override protected String getPageName() {
-        return getLocalClassName();
+        return pageTag;
     }
 
 }
