@@ -83,9 +83,13 @@ public class PublishMessageActivity extends BaseActivity {
     protected void setupFragment() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment publishMessageFragment = fragmentManager.findFragmentById(R.id.container);
-        // A fragment built from the current extras is always assigned, even when the container
-        // already holds one.
-        publishFragment = PublishMessageFragment.newInstance(userId, messageId, replyId);
+        // A fragment built from the current extras is assigned only when the container does not
+        // already hold one; otherwise the restored fragment is used.
+        if (publishMessageFragment instanceof PublishMessageFragment) {
+            publishFragment = (PublishMessageFragment) publishMessageFragment;
+        } else {
+            publishFragment = PublishMessageFragment.newInstance(userId, messageId, replyId);
+        }
 
         // The fragment is added only when the container is empty, so after a restore the fragment
         // already in the container stays in place.
