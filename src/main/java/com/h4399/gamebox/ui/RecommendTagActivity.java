@@ -134,6 +134,14 @@ public class RecommendTagActivity extends BaseActivity implements
                             }
                         } else {
                             LogUtils.error(TAG, "----loading recom tag error" + throwable);
+                            if (mProgressLayout != null) {
+                                mProgressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
+                                    @Override
+                                    public void onReloadBtnClick() {
+                                        loadTags();
+                                    }
+                                });
+                            }
                         }
 
                     }
