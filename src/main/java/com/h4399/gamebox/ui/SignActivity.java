@@ -433,7 +433,7 @@ public class SignActivity extends BaseActivity {
                                     // have completed.
                                     EventBus.getDefault().post(new SignEvent(signInfo.getScore(),true));
                                     //重置小红点状态
-                                    NewTipStorage.setSignTip(true);
+                                    NewTipStorage.setSignTip(false);
                                 }
 
                                 EventBus.getDefault().post(new SignTipEvent());
