@@ -34,7 +34,7 @@ public class ArticleImageGridAdapter extends NineGridImageViewAdapter<String> {
         0.0F,
         0.0F,
         null,
-        R.drawable.icon_placeholder_information
+        placeholderResId
     );
   }
 
@@ -50,5 +50,6 @@ public class ArticleImageGridAdapter extends NineGridImageViewAdapter<String> {
   public ArticleImageGridAdapter(@DrawableRes int placeholderResId, int columnCount) {
     // Replaces the default placeholder resource with the caller's one.
     this.placeholderResId = placeholderResId;
+    this.columnCount = columnCount;
   }
 }
