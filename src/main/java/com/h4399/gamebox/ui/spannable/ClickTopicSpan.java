@@ -51,10 +51,12 @@ public class ClickTopicSpan<T> extends ClickableSpan {
         layout.getLineBounds(startLine, bound);
         //获取span所在起始行纵坐标范围
         float lineStartYCoor = bound.top;
+        float startLineBottom = bound.bottom;
 
         layout.getLineBounds(endLine, bound);
         //获取span所在结束行纵坐标范围
         float lineEndYCoor = bound.bottom;
+        float endLineTop = bound.top;
         // Used as a pair, not a point: x is the top of the first line and y is the bottom of the
         // last line.
         PointF linePF = new PointF(lineStartYCoor, lineEndYCoor);
@@ -87,9 +89,11 @@ public class ClickTopicSpan<T> extends ClickableSpan {
             //计算末尾行的span起始点的x轴坐标
             int endLineMinWidth = widget.getPaddingLeft();
 
-            if (touchX > startXCoor && touchX < startLineMaxWidth && touchY > linePF.x && touchY < linePF.y) {
+            if (touchX > startXCoor && touchX < startLineMaxWidth && touchY > linePF.x && touchY < startLineBottom) {
                 callback.onSpanClick(textView, data, true);
-            } else if (touchX > endLineMinWidth && touchX < endXCoor && touchY > linePF.x && touchY < linePF.y) {
+            } else if (touchX > endLineMinWidth && touchX < startLineMaxWidth && touchY >= startLineBottom && touchY <= endLineTop) {
+                callback.onSpanClick(textView, data, true);
+            } else if (touchX > endLineMinWidth && touchX < endXCoor && touchY > endLineTop && touchY < linePF.y) {
                 callback.onSpanClick(textView, data, true);
             } else {
                 callback.onSpanClick(textView, data, false);
