@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.h4399.robot.uiframework.util.ResHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Keeps fragments and titles in parallel lists. titles is either empty or indexed by page
@@ -17,6 +19,8 @@ import java.util.List;
 public class CommonViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
+    private final Map<Fragment, Long> itemIds = new HashMap<>();
+    private long idOffset;
 
     public CommonViewPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -61,6 +65,18 @@ public class CommonViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        Long id = itemIds.get(fragments.get(position));
+        return id != null ? id : idOffset + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override
     @Nullable
     public CharSequence getPageTitle(int position) {
         // With no titles, falls back to the base class title, which is null for a PagerAdapter.
@@ -78,6 +94,10 @@ public class CommonViewPagerAdapter extends FragmentPagerAdapter {
      * Clears both lists before refilling, unlike addFragments, which appends.
      */
     public void setFragmentsAndTitles(List<Fragment> fragments, List<String> titles) {
+        for (int i = 0; i < this.fragments.size(); i++) {
+            itemIds.put(this.fragments.get(i), getItemId(i));
+        }
+        idOffset += this.fragments.size();
         this.fragments.clear();
         this.titles.clear();
         this.fragments.addAll(fragments);
