@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.h4399.gamebox.R;
 import com.h4399.gamebox.manager.GBChatGroupManager;
 import com.h4399.gamebox.models.gamehome.RecAdInfo;
 import com.h4399.gamebox.ui.web.NormalWebActivity;
@@ -50,13 +52,16 @@ public class OldWebScreensTest {
         return OldScreens.nextName(from);
     }
 
-    /** OLDA-83: an ad/article link opens the web page with its title and loads its address. */
+    /** OLDA-83: an ad/article link opens the web page with its title and loads its address; with no ad it shows its no-ad note. */
     @Test
     public void normalWeb() throws Exception {
         NormalWebActivity activity = webPage();
         assertEquals("Winter event", OldScreens.title(activity));
         WebView web = OldScreens.find(activity.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/event.html"));
+        // opened with no ad, the page shows its no-ad note instead of failing to start
+        NormalWebActivity noAd = OldScreens.start(NormalWebActivity.class);
+        assertEquals(View.VISIBLE, noAd.findViewById(R.id.tv_no_fuction_msg).getVisibility());
     }
 
     /** OLDA-84: the page's "gameJsInterfaces" open a game's detail, and play a game once the server names it. */

@@ -109,7 +109,7 @@ public class NormalWebActivity extends BaseActivity implements  Animator.Animato
     }
 
     private void initWebView() {
-        if (mRecAdInfo != null && mRecAdInfo.getUrl() == null) {
+        if (mRecAdInfo == null || mRecAdInfo.getUrl() == null) {
             //没有游戏地址
             mNoMsgTxt.setVisibility(View.VISIBLE);
             showContent();
@@ -143,9 +143,9 @@ public class NormalWebActivity extends BaseActivity implements  Animator.Animato
             mWebSettings.setSupportZoom(false);
             //禁用内置的缩放控件
             mWebSettings.setBuiltInZoomControls(false);
-            //允许file协议的页面访问任意来源
+            //不允许file协议的页面访问任意来源
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                mWebSettings.setAllowUniversalAccessFromFileURLs(true);
+                mWebSettings.setAllowUniversalAccessFromFileURLs(false);
             }
 
             //添加ua，兼容activity内相应的页面
@@ -351,7 +351,7 @@ public class NormalWebActivity extends BaseActivity implements  Animator.Animato
                 } catch (Exception e) {
                     //没有可处理的应用时忽略
                 }
-            } else {
+            } else if (url.startsWith("http")) {
                 view.loadUrl(url);
             }
             return true;
