@@ -212,9 +212,9 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
 
     public String replaceEmoji(String message) {
         for (String[] emojiArray : ChatGroupUtils.parseResizeImages(message)) {
-            // The first entry of each pair is used as a regular expression. Its matches are
-            // replaced by the second entry with "10" appended.
-            message = message.replaceAll(emojiArray[0], emojiArray[1] + "10");
+            // The first entry of each pair is replaced literally by the second entry with "10"
+            // appended.
+            message = message.replace(emojiArray[0], emojiArray[1] + "10");
         }
         return message;
     }

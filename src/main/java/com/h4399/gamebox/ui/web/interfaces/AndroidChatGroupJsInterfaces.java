@@ -275,7 +275,7 @@ public class AndroidChatGroupJsInterfaces {
     public String replaceImageUrl(String message) {
         Matcher m = PATTERN_REPLACE_IMAGE.matcher(message);
         while (m.find()) {
-            message = message.replaceAll(m.group(1), m.group(2) + "5");
+            message = message.replace(m.group(1), m.group(2) + "5");
         }
         return message;
     }
