@@ -135,6 +135,7 @@ public class SettingsFragment extends BaseFragment {
                             }
 
                             public void handleError(Throwable throwable) {
+                                ToastUtils.showShortMessage("检查更新失败");
                             }
                         });
             }

@@ -256,7 +256,7 @@ public class AndroidGameUserJsInterfaces implements H5ApiUserable {
                                     }, new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
-
+                                            ToastUtils.showShortMessage("检查更新失败");
                                         }
                                     });
                         }
