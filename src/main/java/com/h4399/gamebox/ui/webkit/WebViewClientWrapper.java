@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -62,6 +63,15 @@ public class WebViewClientWrapper extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         client.onReceivedError(view, errorCode, description, failingUrl);
         if (!TextUtils.isEmpty(fallbackUrl) && TextUtils.equals(failingUrl, url) && !TextUtils.equals(fallbackUrl, url)) {
+            view.loadUrl(fallbackUrl);
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        client.onReceivedError(view, request, error);
+        String failingUrl = request.getUrl().toString();
+        if (request.isForMainFrame() && !TextUtils.isEmpty(fallbackUrl) && TextUtils.equals(failingUrl, url) && !TextUtils.equals(fallbackUrl, url)) {
             view.loadUrl(fallbackUrl);
         }
     }
