@@ -101,7 +101,7 @@ public class CurrentWidgetJobsTest {
         assertEquals("tank", search.getIntent().getStringExtra("key_data"));
     }
 
-    /** OLDA-123: a game's play button starts it; once its test has ended the button is disabled and says so. */
+    /** OLDA-123: a game's play button starts it; once its test has ended the button is disabled and says so; rebound to a reservation it can be tapped. */
     @Test
     public void playButtonFollowsTestState() {
         Activity activity = page();
@@ -115,6 +115,11 @@ public class CurrentWidgetJobsTest {
         button.bindEntity(game, false);
         assertFalse(button.isEnabled());
         assertEquals(activity.getString(R.string.game_list_item_state_text), button.getText().toString());
+        // the same (recycled) button bound to a reservation game can be tapped again
+        game.mainType = "apply_game";
+        button.bindEntity(game, false);
+        assertTrue(button.isEnabled());
+        assertEquals(activity.getString(R.string.txt_game_server_reserve), button.getText().toString());
     }
 
     /** OLDA-124: the splash ad's button shows the configured text in its colour; no config hides it. */

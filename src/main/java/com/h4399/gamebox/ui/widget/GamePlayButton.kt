@@ -84,8 +84,8 @@ class GamePlayButton : TintButton {
         val roundDrawable = RoundDrawable()
         roundDrawable.cornerRadius = ResHelper.getDimensionPixelSize(R.dimen.space_3).toFloat()
         roundDrawable.setRadiusAdjustBounds(false)
-        // Status "2" disables the button. Only this method changes clickable and enabled, so an
-        // apply-style bind keeps whatever a previous bind left.
+        // Status "2" disables the button. An apply-style bind makes it clickable and enabled
+        // again.
         isClickable = testStateCode != test
         isEnabled = testStateCode != test
         if (testStateCode == test) {
@@ -121,6 +121,8 @@ class GamePlayButton : TintButton {
         // Entities with the "apply_game" mainType get the reservation style. All others use the
         // test field.
         if (entity.mainType == "apply_game") {
+            isClickable = true
+            isEnabled = true
             updateApplyState(entity.applied, isOpen)
         } else {
             setTestButtonState(entity.test)
