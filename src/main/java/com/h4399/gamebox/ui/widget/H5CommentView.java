@@ -113,6 +113,7 @@ public class H5CommentView extends LinearLayout implements View.OnClickListener 
      */
     public void setText(CharSequence text, boolean isExpand) {
         if (isExpand) {
+            needsCollapse = false;
             contentView.setText(text);
             contentView.setMaxLines(Integer.MAX_VALUE);
             contentView.setVisibility(VISIBLE);
