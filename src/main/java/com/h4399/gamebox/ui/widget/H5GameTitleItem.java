@@ -59,7 +59,7 @@ public class H5GameTitleItem extends RelativeLayout {
         LinearLayout layout = new LinearLayout(context);
         layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.addView(gameNameView);
         layout.addView(giftView);
 
