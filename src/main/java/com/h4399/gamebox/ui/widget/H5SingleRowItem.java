@@ -29,12 +29,13 @@ public class H5SingleRowItem extends RelativeLayout {
     private TextView newTipView;
 
     public H5SingleRowItem(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public H5SingleRowItem(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // Only this constructor inflates the layout and looks up the child views.
+        // This constructor inflates the layout and looks up the child views; the one-argument
+        // constructor delegates here.
         LayoutInflater.from(context).inflate(R.layout.h5_widget_single_row_item, this);
 
         itemIcon = (ImageView) findViewById(R.id.iv_icon);
