@@ -33,7 +33,7 @@ public class H5UserCenterItemView extends FrameLayout {
     private TextView msgNumView;
 
     public H5UserCenterItemView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public H5UserCenterItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
