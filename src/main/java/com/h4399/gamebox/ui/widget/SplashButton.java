@@ -215,6 +215,9 @@ public class SplashButton extends FrameLayout {
         animator4.setDuration(3500);
         animator4.setRepeatCount(ValueAnimator.INFINITE);
 
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(animator1, animator2, animator3, animator4);
         animatorSet.start();
