@@ -150,6 +150,9 @@ public class H5ShareLayout extends RelativeLayout {
         addQzone(mask);
         addSinaWeibo(mask);
 
+        if (gridView == null) {
+            return;
+        }
         // One column per platform keeps all of them in a single row.
         gridView.setNumColumns(platforms.size());
         platformAdapter = new SharePlatformAdapter(getContext(),
