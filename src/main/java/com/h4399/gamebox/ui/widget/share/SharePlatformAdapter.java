@@ -31,6 +31,7 @@ public class SharePlatformAdapter extends SimpleBaseAdapter<SharePlatformInfo> {
     protected ShareAction shareAction;
     protected UMWeb webMedia;
     protected String wechatDescription, momentsTitle, weiboDescription, qqDescription, qzoneDescription;
+    private String pageTitle;
 
     public SharePlatformAdapter(Context context,
                                 List<SharePlatformInfo> list, boolean isInEditMode) {
@@ -59,6 +60,7 @@ public class SharePlatformAdapter extends SimpleBaseAdapter<SharePlatformInfo> {
                 if (!ConditionUtils.checkCanProceed()) return;
 
                 final SHARE_MEDIA platform;
+                webMedia.setTitle(pageTitle);
                 // The icon id is the platform key. An unknown id shares to WeChat with the WeChat
                 // description. webMedia must be set by a setWebContent method before any click,
                 // otherwise this dereferences null.
@@ -69,9 +71,8 @@ public class SharePlatformAdapter extends SimpleBaseAdapter<SharePlatformInfo> {
                         break;
                     case R.drawable.icon_share_wechat_moments:
                         platform = SHARE_MEDIA.WEIXIN_CIRCLE;
-                        // Moments replaces the title instead of the description. Both edits stay
-                        // on the shared webMedia for later clicks until a setWebContent call
-                        // rebuilds it.
+                        // Moments replaces the title instead of the description. The title is
+                        // reset to the page title at the start of every click.
                         webMedia.setTitle(momentsTitle);
                         break;
 
@@ -166,6 +167,7 @@ public class SharePlatformAdapter extends SimpleBaseAdapter<SharePlatformInfo> {
         // instead.
         UMImage thumb = new UMImage(context, thumbIcon);//缩略图
         webMedia.setThumb(thumb);
+        pageTitle = title;
         webMedia.setTitle(title);
         setDescriptions(weixinDescription, weixinMomentsTitle, sinaWeiboDescription, qqDescription, qzoneDescription);
     }
@@ -189,6 +191,7 @@ public class SharePlatformAdapter extends SimpleBaseAdapter<SharePlatformInfo> {
         webMedia = new UMWeb(url);
         UMImage thumb = new UMImage(context, thumbUrl);//缩略图
         webMedia.setThumb(thumb);
+        pageTitle = title;
         webMedia.setTitle(title);
         setDescriptions(weixinDescription, weixinMomentsTitle, sinaWeiboDescription, qqDescription, qzoneDescription);
     }
