@@ -1,6 +1,7 @@
 package com.h4399.gamebox.util;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
@@ -16,7 +17,7 @@ public class ArraysUtils {
           
         for (int i = 0; i < len; i++) {  
             // 随机顺序  
-            nextRdm = rdm.nextInt(len);  
+            nextRdm = rdm.nextInt(i + 1);  
             // 执行交换  
             tempInt = intArray[i];  
             intArray[i] = intArray[nextRdm];  
@@ -33,7 +34,8 @@ public class ArraysUtils {
 		List<String> rawKeys = new ArrayList<String>();
     	
 		Random random = new Random();
-		if (chooseFormList.size() >= itemCounts) {
+		int distinctCount = new HashSet<String>(chooseFormList).size();
+		if (distinctCount >= itemCounts) {
 			for (int i = 0; i < itemCounts; i++) {
 				int index = random.nextInt(chooseFormList.size());
 				if (rawKeys.contains(chooseFormList.get(index))) {
@@ -45,7 +47,7 @@ public class ArraysUtils {
 			}
 
 		} else {
-			for (int i = 0, len = chooseFormList.size(); i < len; i++) {
+			for (int i = 0, len = distinctCount; i < len; i++) {
 				int index = random.nextInt(chooseFormList.size());
 				if (rawKeys.contains(chooseFormList.get(index))) {
 					i--;
