@@ -54,7 +54,10 @@ public class ClipboardUtils {
 				ClipData data = acmb.getPrimaryClip();
 				// Only the first item of the clip is read.
 				ClipData.Item item = data.getItemAt(0);
-				msg = item.getText().toString();
+				CharSequence text = item.getText();
+				if (text != null) {
+					msg = text.toString();
+				}
 			}
 		}
 		return msg;
