@@ -44,8 +44,8 @@ public class ContainsEmojiEditText extends EditText {
                 StringBuffer buffer = new StringBuffer();
                 for( int i = start;i<end;i++){
                 	char codePoint = source.charAt(i);
-                	 // The first two values are UTF-16 high surrogates. A matching char is dropped
-                	 // along with the char after it.
+                	 // The first two values are UTF-16 high surrogates. A matching high surrogate is
+                	 // dropped along with the char after it.
                 	 if (
                 		codePoint == '\uD83C' ||
                         codePoint == '\uD83D' || 
@@ -60,15 +60,17 @@ public class ContainsEmojiEditText extends EditText {
                         codePoint == '\u2B55' ||
                         codePoint == '\u26C4'
                 		) {
-                        // Skip the next char as well; after a high surrogate this is the low half
+                        // After a high surrogate skip the next char as well; it is the low half
                         // of the pair.
-                        i++;
+                        if (codePoint == '\uD83C' || codePoint == '\uD83D') {
+                            i++;
+                        }
                     }else{
                     	buffer.append(codePoint);
                     }
                 }
                 CharSequence spanned = null;
-                if (source instanceof Spanned) {//需要处理字符过滤后的Span
+                if (source instanceof Spanned && buffer.length() == end - start) {//需要处理字符过滤后的Span
                     SpannableString sp = new SpannableString(buffer);
                     // Carries the input's spans over to the filtered text, mapping offset start to
                     // 0.
