@@ -47,9 +47,12 @@ public final class DateUtils {
 	 * @return
 	 */
 	public static String formatTimestamp(String t) {
-		// t is read as milliseconds since the epoch. Values outside int range throw
-		// NumberFormatException.
-		Date d = new Date(Integer.parseInt(t));
+		// t is read as seconds since the epoch if below 1e11, otherwise as milliseconds.
+		// Values outside long range throw NumberFormatException.
+		long ms = Long.parseLong(t);
+		if (Math.abs(ms) < 100000000000L)
+			ms *= 1000;
+		Date d = new Date(ms);
 
 		if (d == null)
 			return "Unknown";
