@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
 import androidx.annotation.DrawableRes;
 import android.widget.ImageView;
 
@@ -27,8 +28,10 @@ import com.h4399.gamebox.GBApp;
 import com.h4399.gamebox.util.CommonUtils;
 import com.h4399.gamebox.util.FileUtils;
 
+import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Only the display and displayWithPlaceholder calls pass through buildGlideUrl. The rounded,
@@ -37,6 +40,7 @@ import java.util.Map;
  */
 public class GlideImageLoader implements IImageLoader {
     private static final String TAG = GlideImageLoader.class.getSimpleName();
+    private static final Map<ImageView, WeakReference<SimpleTarget<Bitmap>>> ROTATING_TARGETS = new WeakHashMap<>();
 
     @Override
     public void init2(Context context) {
@@ -106,8 +110,13 @@ public class GlideImageLoader implements IImageLoader {
     public void displayRotated(Context context, ImageView imageView, String url, @DrawableRes int placeholderId) {
         // Results go to a custom target instead of straight to the view, so a landscape bitmap can
         // be rotated before it is shown.
+        SimpleTarget<Bitmap> target = createRotatingTarget(context, imageView);
+        WeakReference<SimpleTarget<Bitmap>> previous = ROTATING_TARGETS.put(imageView, new WeakReference<>(target));
+        if (previous != null && previous.get() != null) {
+            Glide.with(context).clear(previous.get());
+        }
         Glide.with(context).asBitmap().load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
-                .error(placeholderId).placeholder(placeholderId).into(createRotatingTarget(context, imageView));
+                .error(placeholderId).placeholder(placeholderId).into(target);
     }
 
     /**
@@ -117,6 +126,21 @@ public class GlideImageLoader implements IImageLoader {
         // The requested size is 150 x 250 dp, which is taller than wide and matches the portrait
         // result after rotation.
         return new SimpleTarget<Bitmap>(CommonUtils.dpToPx(context, 150.0F), CommonUtils.dpToPx(context, 250.0F)) {
+
+            @Override
+            public void onLoadStarted(Drawable placeholder) {
+                imageView.setImageDrawable(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                imageView.setImageDrawable(errorDrawable);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+                imageView.setImageDrawable(placeholder);
+            }
 
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
