@@ -122,7 +122,7 @@ public class FeedbackContactFragment extends BaseFragment {
                                 ToastUtils.showMessageAtTop("不能超过40个英文字符或者20个中文字符", DisplayUtils.dip2px(getActivity(), 150f));
                                 return content;
                             } else if (source.length() < 1 && (dend - dstart >= 1)) {
-                                return dest.subSequence(dstart, dend - 1);
+                                return source;
                             } else {
                                 return source;
                             }

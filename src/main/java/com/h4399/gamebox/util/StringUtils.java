@@ -448,7 +448,7 @@ public class StringUtils {
                         ToastUtils.showShortMessage(context.getString(R.string.content_max_length, maxLength, maxLength / 2));
                         return dc;
                     } else if (source.length() < 1 && dend - dstart >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return source;
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -32,7 +32,11 @@ public class OldAlbumScreensTest {
     public void albumComment() throws Exception {
         OldScreens.login();
         AlbumCommentActivity activity = OldScreens.start(AlbumCommentActivity.class, new Intent().putExtra("extra_album_id", "31"));
-        ((android.widget.EditText) activity.findViewById(R.id.et_album_comment)).setText("Nice picks");
+        android.widget.EditText comment = activity.findViewById(R.id.et_album_comment);
+        comment.setText("Nice picks, really");
+        // a selection of several characters (", really"), deleted, goes whole
+        comment.getText().delete(10, 18);
+        assertEquals("Nice picks", comment.getText().toString());
         OldScreens.tap(OldScreens.action(activity, 0));
         assertTrue(OldScreens.waitFor(activity::isFinishing));
     }

@@ -160,9 +160,9 @@ public class InputUtils {
                         ToastUtils.showShortTextToast(context.getString(R.string.content_max_length, maxByteLen, maxByteLen / 2));
                         return cs;
                     }
-                    //用户操作删除：只删除所选范围的最后一个字符
+                    //用户操作删除：删除所选的整个范围
                     if ((source.length() < 1) && (dend - dstart >= 1)) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return source;
                     }
 
                     return source;
