@@ -32,7 +32,7 @@ public class ThreadPoolUtil {
     private static ThreadPoolExecutor threadPool = new ThreadPoolExecutor(corePoolSize,
             maximumPoolSize,
             keepAliveTime,
-            TimeUnit.SECONDS,
+            TimeUnit.MILLISECONDS,
             workQueue,
             threadFactory );
 

@@ -33,7 +33,7 @@ object ThreadPoolUtil {
      * The unit is seconds, from TimeUnit.SECONDS below. Threads above the core count idle this
      * long before ending.
      */
-    private val keepAliveTime: Long = 10000
+    private val keepAliveTime: Long = 10
 
     /**
      * Threads beyond the 5 core threads start only once these 10 slots are full. With 20 threads
