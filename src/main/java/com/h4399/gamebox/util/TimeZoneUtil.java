@@ -13,7 +13,7 @@ public class TimeZoneUtil {
      * @return 如果当前默认时区是东八区，返回 true，否则返回false
      */
     public static boolean isDefaultGmt8(){
-        if(TimeZone.getDefault() == TimeZone.getTimeZone("GMT+08")){
+        if(TimeZone.getDefault().hasSameRules(TimeZone.getTimeZone("GMT+08"))){
             return true;
         } else {
             return false;
