@@ -142,8 +142,8 @@ public class DateUtils {
     }
 
     public static String formatDateTime(String time) {
-        // hh is the 12-hour field (01–12), and no AM/PM marker is added.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        // HH is the 24-hour field (00–23).
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         int unixTime = Integer.parseInt(time);
         Date postTime = new Date(unixTime * 1000L);
         String outTime = format.format(postTime);
