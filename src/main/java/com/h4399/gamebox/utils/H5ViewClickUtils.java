@@ -221,7 +221,7 @@ public class H5ViewClickUtils {
   public static void setReplyUserSpansWithColor(EmojiTextView view, String content, List<UserInfo> replyUser, boolean isEmojText, int color) {
     // A null or empty list shows the content as plain text with no spans.
     if (replyUser != null && replyUser.size() > 0) {
-      SpannableStringBuilder style = new SpannableStringBuilder(content);
+      SpannableStringBuilder style = new SpannableStringBuilder(isEmojText ? Html.fromHtml(content) : content);
       int size = replyUser.size();
       for (int i = 0; i < size; i++) {
         String word = replyUser.get(i).getNickName();
@@ -231,7 +231,7 @@ public class H5ViewClickUtils {
         // Only the first occurrence of each nickname gets a span. For "@Tom hi @Tom" with nickname
         // "Tom", only characters 1 to 4 are linked. A null nickname becomes "", which matches at
         // index 0 with zero length.
-        int index = content.indexOf(word);
+        int index = style.toString().indexOf(word);
         if (index != -1) {
           // EXCLUSIVE_INCLUSIVE lets text inserted right after the nickname join the span.
           int len = word.length() + index;
@@ -246,11 +246,7 @@ public class H5ViewClickUtils {
         view.setFocusable(false);
         view.setClickable(false);
         view.setLongClickable(false);
-        if (isEmojText) {
-          view.setText(Html.fromHtml(style.toString()));
-        } else {
-          view.setText(style);
-        }
+        view.setText(style);
       }
     } else if (view != null) {
       view.setText(content);
@@ -269,12 +265,12 @@ public class H5ViewClickUtils {
         view.setText(content);
       }
     } else {
-      SpannableString style = new SpannableString(content);
+      SpannableString style = new SpannableString(isEmojText ? Html.fromHtml(content) : content);
       if (users != null && users.size() > 0) {
         // 增加楼主
         String special = ResHelper.getString(R.string.txt_album_owner_me);
         String userName = users.get(0).getNickName();
-        int index = content.indexOf(special);
+        int index = style.toString().indexOf(special);
         // The owner badge is added only when the label starts right after the first user's
         // nickname. For nickname "Tom" (length 3), the label must be at index 3, and the badge
         // covers 3 up to 3 plus the label length. index > 0 also rules out an empty nickname.
@@ -292,7 +288,7 @@ public class H5ViewClickUtils {
         if (word == null) {
           word = "";
         }
-        int index = content.indexOf(word);
+        int index = style.toString().indexOf(word);
         if (index != -1) {
           int len = word.length() + index;
           // 增加@用户的显示样式
@@ -303,7 +299,7 @@ public class H5ViewClickUtils {
       // Only the first occurrence of colorText is highlighted, and this span is added after the
       // user spans.
       if (!StringUtils.isBlank(colorText)) {
-        int index = content.indexOf(colorText);
+        int index = style.toString().indexOf(colorText);
         if (index != -1) {
           int len = colorText.length() + index;
           style.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.united_color_text_selected)), index, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -314,11 +310,7 @@ public class H5ViewClickUtils {
         view.setFocusable(false);
         view.setClickable(false);
         view.setLongClickable(false);
-        if (isEmojText) {
-          view.setText(Html.fromHtml(style.toString()));
-        } else {
-          view.setText(style);
-        }
+        view.setText(style);
       }
     }
   }
