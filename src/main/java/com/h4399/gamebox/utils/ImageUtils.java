@@ -204,11 +204,11 @@ public final class ImageUtils {
     // 以JPEG格式压缩到内存
     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byte_Array);
     // 大于指定大小（单位KB）时逐步降低质量重新压缩
-    while (byte_Array.toByteArray().length / 1024 > uploadFileCompressSize) {
+    while (byte_Array.toByteArray().length / 1024 > uploadFileCompressSize && quality > 0) {
       byte_Array.reset();
-      bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byte_Array);
-      // Quality drops by 10 after each pass.
+      // Quality drops by 10 before each pass.
       quality -= 10;
+      bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byte_Array);
     }
     try {
       byte_Array.flush();
@@ -233,6 +233,9 @@ public final class ImageUtils {
     if (file.exists()) {
       try {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        if (bitmap == null) {
+          return byte_Array.toByteArray();
+        }
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byte_Array);
         try {
           byte_Array.flush();
