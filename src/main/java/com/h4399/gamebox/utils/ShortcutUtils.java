@@ -268,7 +268,12 @@ public class ShortcutUtils {
   }
 
   private static Boolean checkShortcutExists(Context context, GameInfoEntity entity, Boolean v) throws Exception {
-    return shortcutExists(context, entity.title);
+    try {
+      return shortcutExists(context, entity.title);
+    } catch (SecurityException e) {
+      e.printStackTrace();
+      return false;
+    }
   }
 
   private static void addShortcutIfAbsent(Context context, GameInfoEntity entity, Boolean success) throws Exception {
