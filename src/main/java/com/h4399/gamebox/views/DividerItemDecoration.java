@@ -77,10 +77,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                         .getLayoutParams();
                 final int height = divider.getIntrinsicHeight();
                 // The divider is drawn in the gap above the child's margin. With top 100,
-                // topMargin 8 and height 2, it spans 92 to 94 across the parent width inside its
+                // topMargin 8 and height 2, it spans 90 to 92 across the parent width inside its
                 // padding.
-                top = child.getTop() - params.topMargin;
-                bottom = top + height;
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - height;
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
             }
@@ -96,8 +96,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 final int width = divider.getIntrinsicWidth();
                 // The horizontal case mirrors this: the divider ends at the child's left margin
                 // edge and spans the parent height inside its padding.
-                left = child.getLeft() - params.leftMargin;
-                right = left + width;
+                right = child.getLeft() - params.leftMargin;
+                left = right - width;
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
             }
