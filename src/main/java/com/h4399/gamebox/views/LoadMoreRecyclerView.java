@@ -116,6 +116,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
         if (adapter != null) {
             autoLoadAdapter = new AutoLoadAdapter(adapter);
             autoLoadAdapter.getWrappedAdapter().registerAdapterDataObserver(adapterDataObserver);
+        } else {
+            autoLoadAdapter = null;
         }
         super.swapAdapter(autoLoadAdapter, true);
         updateEmptyView();
@@ -222,6 +224,26 @@ public class LoadMoreRecyclerView extends RecyclerView {
                 public void onChanged() {
                     AutoLoadAdapter.this.notifyDataSetChanged();
                 }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    AutoLoadAdapter.this.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    AutoLoadAdapter.this.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    AutoLoadAdapter.this.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    AutoLoadAdapter.this.notifyDataSetChanged();
+                }
             });
         }
 
@@ -234,7 +256,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
             if (itemCount == position && autoLoadMoreEnable) {
                 return TYPE_FOOTER;
             }
-            return wrappedAdapter.getItemViewType(position);
+            return wrappedAdapter.getItemViewType(headerEnabled && headerLayoutId > 0 ? position - 1 : position);
         }
 
         @Override
@@ -254,7 +276,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         public void onBindViewHolder(ViewHolder viewHolder, int position) {
             int viewType = getItemViewType(position);
             if (viewType != TYPE_FOOTER && viewType != TYPE_HEADER) {
-                wrappedAdapter.onBindViewHolder(viewHolder, position);
+                wrappedAdapter.onBindViewHolder(viewHolder, headerEnabled && headerLayoutId > 0 ? position - 1 : position);
             }
 
         }
