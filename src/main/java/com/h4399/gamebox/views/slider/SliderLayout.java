@@ -170,7 +170,7 @@ public class SliderLayout extends RelativeLayout {
 		try {
 			// If the field lookup or the assignment fails, the exception is swallowed and the
 			// pager keeps its default scroll speed.
-			Field mScrollerField = ViewPager.class.getDeclaredField("x");
+			Field mScrollerField = ViewPager.class.getDeclaredField("mScroller");
 			mScrollerField.setAccessible(true);
 
 			FixedSpeedScroller fss = new FixedSpeedScroller(viewPager.getContext(), interpolator, duration);
@@ -212,8 +212,9 @@ public class SliderLayout extends RelativeLayout {
 	private void setSliderViewData(List<BaseSliderView> list) {
 		SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(list);
 		viewPager.setAdapter(pagerAdapter);
-		// Every entry stays attached, so the pages are not created again while the slider loops.
-		viewPager.setOffscreenPageLimit(list.size());
+		// Keeps as many neighbours attached as there are distinct slide views, so no view is bound
+		// to two positions at once.
+		viewPager.setOffscreenPageLimit(Math.max(1, (list.size() - 1) / 2));
 
 		// Starting far from 0 lets the user swipe backwards. For example, with 3 slides the start
 		// is 300, 300 % 3 = 0, and the first dot is selected.
