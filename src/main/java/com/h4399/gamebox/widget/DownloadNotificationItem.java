@@ -73,7 +73,7 @@ public class DownloadNotificationItem extends BaseNotificationItem {
                 // Example: soFar 512 and total 2048 give 25. A zero on either side shows the
                 // waiting text instead, which also keeps the division from running with total 0.
                 if (soFar > 0 && total > 0) {
-                    int progress = (int) Math.ceil((soFar * 100) / total);
+                    int progress = (int) Math.ceil((soFar * 100.0) / total);
                     String format = getDesc();
                     desc = String.format(format, progress);
                 } else {
