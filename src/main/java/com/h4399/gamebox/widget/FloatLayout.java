@@ -201,8 +201,8 @@ public class FloatLayout extends RelativeLayout
 
     @Override
     protected void onDetachedFromWindow() {
-        if (animHandler != null) {
-            animHandler.removeCallbacks(hideTipRunnable);
+        if (tipHandler != null) {
+            tipHandler.removeCallbacks(hideTipRunnable);
         }
         super.onDetachedFromWindow();
     }
@@ -289,9 +289,8 @@ public class FloatLayout extends RelativeLayout
             showScreenshot = canShowScreenshot;
             if (showScreenshot) {
                 screenshotItem.setVisibility(VISIBLE);
-                // Index 4 is counted with the chat group removed, where the item lands before
-                // exit. With the chat group in the list, it lands before comment.
-                menuItems.add(4, screenshotItem);
+                // Exit is always last, so the item goes back right before exit, after comment.
+                menuItems.add(menuItems.size() - 1, screenshotItem);
             } else {
                 screenshotItem.setVisibility(GONE);
                 menuItems.remove(screenshotItem);
