@@ -133,13 +133,15 @@ public class GBAlertDialog extends Dialog {
             // used. With a negative listener alone or none, nothing is wired, and button
             // visibility stays as the layout has it. Clicks only call the listener, so dismissing
             // is left to it.
+            final DialogInterface.OnClickListener onPositive = positiveListener;
+            final DialogInterface.OnClickListener onNegative = negativeListener;
             if (positiveListener != null && negativeListener == null) {
                 buttonsLayout.setVisibility(View.GONE);
                 singleBtn.setVisibility(View.VISIBLE);
                 singleBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                        onPositive.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
                 });
             } else if (positiveListener != null && negativeListener != null) {
@@ -148,13 +150,13 @@ public class GBAlertDialog extends Dialog {
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                        onPositive.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
                 });
                 cancelBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                        onNegative.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }

@@ -102,14 +102,16 @@ public class GBDressExchangeDialog extends Dialog {
                 positiveBtn.setText(R.string.mall_exchange_get);
             }
 
+            final OnClickListener onNegative = negativeListener;
+            final OnClickListener onPositive = positiveListener;
             negativeBtn.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The dialog is already dismissed when the negative listener runs.
                             dialog.dismiss();
-                            if (negativeListener != null) {
-                                negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                            if (onNegative != null) {
+                                onNegative.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                             }
                         }
                     });
@@ -121,8 +123,8 @@ public class GBDressExchangeDialog extends Dialog {
                             // The positive listener always runs, even when the network check below
                             // stops the navigation.
                             dialog.dismiss();
-                            if (positiveListener != null) {
-                                positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                            if (onPositive != null) {
+                                onPositive.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                             }
                             // Without a network only a toast is shown and no page is opened.
                             if (!NetUtils.isNetworkAvailable(context)) {

@@ -133,6 +133,9 @@ public class GBTitleAlertDialog extends Dialog {
                 message_tv.setText(message);
             }
 
+            final DialogInterface.OnClickListener onCommon = commonListener;
+            final DialogInterface.OnClickListener onNegative = negativeListener;
+            final DialogInterface.OnClickListener onPositive = positiveListener;
             // The link view gets a click handler only when it is shown.
             if (StringUtils.isEmpty(linkText)) {
                 link_tv.setVisibility(View.GONE);
@@ -142,8 +145,8 @@ public class GBTitleAlertDialog extends Dialog {
                 link_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (commonListener != null) {
-                            commonListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                        if (onCommon != null) {
+                            onCommon.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
                         }
                     }
                 });
@@ -164,11 +167,11 @@ public class GBTitleAlertDialog extends Dialog {
             negative_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (commonListener != null) {
-                        commonListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    if (onCommon != null) {
+                        onCommon.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
-                    if (negativeListener != null) {
-                        negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    if (onNegative != null) {
+                        onNegative.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 }
             });
@@ -176,11 +179,11 @@ public class GBTitleAlertDialog extends Dialog {
             positive_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (commonListener != null) {
-                        commonListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                    if (onCommon != null) {
+                        onCommon.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
-                    if (positiveListener != null) {
-                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                    if (onPositive != null) {
+                        onPositive.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
                 }
             });
