@@ -85,7 +85,9 @@ public class GBPKScoreView extends RelativeLayout {
         // Otherwise only the base score shows.
         if (update == 0 || update < score) {
             leftUpdate.setVisibility(View.GONE);
+            leftUpdateScore = 0;
         } else {
+            leftUpdate.setVisibility(View.VISIBLE);
             leftUpdateScore = update;
             leftUpdate.setText(formatScore(leftUpdateScore) + "分");
             // When an update is shown, the base score is greyed out.
