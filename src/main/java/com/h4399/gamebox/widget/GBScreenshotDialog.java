@@ -73,7 +73,7 @@ public class GBScreenshotDialog extends Dialog {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // 返回键转发给Activity
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                         activity.onKeyDown(keyCode, event);
                     }
                     return false;
