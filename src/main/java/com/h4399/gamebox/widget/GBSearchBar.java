@@ -50,6 +50,8 @@ public class GBSearchBar extends LinearLayout {
 
     private Activity activity;
 
+    private boolean detached;
+
     public GBSearchBar(Context context) {
         super(context);
         initView(null);
@@ -95,11 +97,22 @@ public class GBSearchBar extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached && !isInEditMode()) {
+            detached = false;
+            ButterKnife.inject(this);
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clears the injected views, so mMessage, mSearch and mSign are null after detach.
+        // Clears the injected views, so mMessage, mSearch and mSign are null until attached again.
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
+        detached = true;
     }
 
     /**
@@ -187,7 +200,11 @@ public class GBSearchBar extends LinearLayout {
             public void onComplete(int i, GBUserInfo gbUserInfo) {
                 if (i == 0) {
                     EventBus.getDefault().post(new UserEvent("userLogin"));
-                    GBSearchBar.this.onSearchBarClick(view);
+                    if (view.getId() == R.id.iv_sign) {
+                        onSignClick();
+                    } else if (view.getId() == R.id.iv_message) {
+                        onMessageClick();
+                    }
                 } else {
                     if (view.getId() == R.id.iv_sign) {
                         ToastUtils.showShortMessage("签到功能需要登录");
