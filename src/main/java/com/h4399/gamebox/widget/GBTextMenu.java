@@ -29,9 +29,10 @@ public class GBTextMenu extends LinearLayout {
     private static final String TAG = GBTextMenu.class.getSimpleName();
     private PopupWindow popupWindow;
     private LayoutInflater inflater;
+    private float backgroundAlpha;
 
     /**
-     * The menu is itself the popup content. The window is dimmed at construction, not when shown.
+     * The menu is itself the popup content. The window is dimmed each time the menu is shown.
      * Dismissing restores alpha 1.0 and then calls the caller's listener.
      */
     public GBTextMenu(Context context, final float alpha, final PopupWindow.OnDismissListener dismissListener) {
@@ -47,7 +48,7 @@ public class GBTextMenu extends LinearLayout {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         //背景透明度
-        setBackgroundAlpha(alpha);
+        backgroundAlpha = alpha;
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -85,6 +86,7 @@ public class GBTextMenu extends LinearLayout {
         //y 为 anchor 底部位置
         popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT,
                 0,   location[1] + anchor.getHeight());
+        setBackgroundAlpha(backgroundAlpha);
     }
 
     /**
@@ -191,7 +193,7 @@ public class GBTextMenu extends LinearLayout {
          * 创建菜单对象
          */
         public GBTextMenu create() {
-            // Each create() builds a new menu and popup, and the window dims at once.
+            // Each create() builds a new menu and popup. The window dims when the menu is shown.
             final GBTextMenu menu = new GBTextMenu(context, alpha, dismissListener);
             menu.setOrientation(LinearLayout.VERTICAL);
             TextView textView;
