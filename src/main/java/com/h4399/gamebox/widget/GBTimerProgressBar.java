@@ -38,12 +38,12 @@ public class GBTimerProgressBar extends RelativeLayout {
     private Timer timer;
 
     private final static int MAX_PROGRESS = 100;
-    private int progress = 0;
+    private volatile int progress = 0;
     private int offsetX = 0;
 
     /**
      * what 1 means the count has finished; any other value refreshes the percent text. The timer
-     * task calls this directly, so it runs on the timer thread, not the main thread.
+     * task sends messages here, so this runs on the main thread, not the timer thread.
      */
     private Handler handler = new Handler() {
         @Override
@@ -137,7 +137,7 @@ public class GBTimerProgressBar extends RelativeLayout {
                         msg.what = 0;
                     }
 
-                    handler.handleMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }, time / MAX_PROGRESS, time / MAX_PROGRESS);
 

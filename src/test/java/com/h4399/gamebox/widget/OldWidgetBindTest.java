@@ -54,7 +54,7 @@ public class OldWidgetBindTest {
         assertEquals("1002", next.getStringExtra("extra_uid"));
     }
 
-    /** OLDA-98: the timer bar's stripe image is tiled 25 times with gaps; it counts to 100% and reports the end. */
+    /** OLDA-98: the timer bar's stripe image is tiled 25 times with gaps; it counts to 100% and reports the end on the main thread. */
     @Test
     public void timerProgressBarCountsToEnd() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,10 +64,12 @@ public class OldWidgetBindTest {
         Bitmap stripes = ((BitmapDrawable) ((ImageView) bar.findViewById(R.id.loading_bg)).getDrawable()).getBitmap();
         assertEquals(25 * 8 + 24 * 8, stripes.getWidth());
         AtomicBoolean ended = new AtomicBoolean();
-        bar.setProgressEndListener(() -> ended.set(true));
+        // the end listener may touch views, so it runs on the main thread
+        bar.setProgressEndListener(() -> ended.set(Looper.myLooper() == Looper.getMainLooper()));
         bar.startProgress(200);
         for (int i = 0; i < 100 && !ended.get(); i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ended.get());
