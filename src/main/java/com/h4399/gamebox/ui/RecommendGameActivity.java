@@ -158,6 +158,7 @@ public class RecommendGameActivity extends BaseActivity
                     // disabled, and for pages after the first the error is shown as "no more
                     // data".
                     if (!NetUtils.isNetworkAvailable(RecommendGameActivity.this)) {
+                        finishLoadMore();
                         showNoNetworkToast();
                         if (mProgressLayout != null) {
                             mProgressLayout.showError(
