@@ -79,13 +79,13 @@ public class GameFloatBall extends ImageView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 LogUtils.debug(TAG, "ACTION_MOVE=" + (currentX - downRawX));
-                // Dragging starts only once both axes pass the touch slop. For example, with a
-                // slop of 24, dx 100 and dy 5 do not move the ball.
-                if (Math.abs(currentX - downRawX) < touchSlop || Math.abs(currentY - downRawY) < touchSlop) {
+                // Dragging starts once either axis passes the touch slop. For example, with a
+                // slop of 24, dx 100 and dy 5 move the ball.
+                if (Math.abs(currentX - downRawX) < touchSlop && Math.abs(currentY - downRawY) < touchSlop) {
                     return true;
                 } else {
                     if (moveListener != null) {
-                        // Both drag and release report true; false is never sent from here.
+                        // Drag reports true; release reports false.
                         moveListener.onMoveChanged(true);
                     }
                     moveBall();
@@ -100,7 +100,7 @@ public class GameFloatBall extends ImageView {
                     }
                 } else {
                     if (moveListener != null) {
-                        moveListener.onMoveChanged(true);
+                        moveListener.onMoveChanged(false);
                     }
                     snapToEdge();
                     offsetX = offsetY = 0;
