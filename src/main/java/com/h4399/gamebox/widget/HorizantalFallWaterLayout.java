@@ -85,12 +85,15 @@ public class HorizantalFallWaterLayout extends ViewGroup {
         }
 
         heightSize += 5;
-        setMeasuredDimension(widthSize, heightSize);
+        if (heightMode == MeasureSpec.EXACTLY) {
+            heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        }
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), heightSize);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
+        int width = r - l - getPaddingLeft() - getPaddingRight();
         int childLeft = getPaddingLeft();
         int childTop = getPaddingTop();
 
