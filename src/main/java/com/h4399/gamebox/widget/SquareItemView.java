@@ -113,8 +113,8 @@ public class SquareItemView extends RelativeLayout {
         if (entities == null || entities.isEmpty()) {
             return;
         }
-        // Each binding step switches on list sizes 1 to 3. A three-entry list fills all slots, and
-        // a one-entry list fills only the first.
+        // Each binding step switches on list sizes 1, 2 and 3 or more. A list of three or more
+        // fills all slots, and a one-entry list fills only the first.
         loadAvatars(context);
         bindUserNames();
         bindIntegrals();
@@ -151,7 +151,7 @@ public class SquareItemView extends RelativeLayout {
                 url1 = CommonUtils.getMiddleImageUrl(entities.get(0).getUid());
                 url2 = CommonUtils.getMiddleImageUrl(entities.get(1).getUid());
                 break;
-            case 3:
+            default:
                 url1 = CommonUtils.getMiddleImageUrl(entities.get(0).getUid());
                 url2 = CommonUtils.getMiddleImageUrl(entities.get(1).getUid());
                 url3 = CommonUtils.getMiddleImageUrl(entities.get(2).getUid());
@@ -165,6 +165,8 @@ public class SquareItemView extends RelativeLayout {
     }
 
     public void bindUserNames() {
+        mUserNameNo2.setText("");
+        mUserNameNo3.setText("");
         switch (entities.size()) {
             case 1:
                 mUserNameNo1.setText(entities.get(0)
@@ -176,7 +178,7 @@ public class SquareItemView extends RelativeLayout {
                 mUserNameNo2.setText(entities.get(1)
                         .getUserName());
                 break;
-            case 3:
+            default:
                 mUserNameNo1.setText(entities.get(0)
                         .getUserName());
                 mUserNameNo2.setText(entities.get(1)
@@ -188,6 +190,8 @@ public class SquareItemView extends RelativeLayout {
     }
 
     public void bindIntegrals() {
+        mIntegralNo2.setText("");
+        mIntegralNo3.setText("");
         switch (entities.size()) {
             case 1:
                 mIntegralNo1.setText(entities.get(0).getCount());
@@ -196,7 +200,7 @@ public class SquareItemView extends RelativeLayout {
                 mIntegralNo1.setText(entities.get(0).getCount());
                 mIntegralNo2.setText(entities.get(1).getCount());
                 break;
-            case 3:
+            default:
                 mIntegralNo1.setText(entities.get(0).getCount());
                 mIntegralNo2.setText(entities.get(1).getCount());
                 mIntegralNo3.setText(entities.get(2).getCount());
@@ -288,10 +292,18 @@ public class SquareItemView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!(isInEditMode())) {
+            ButterKnife.inject(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Views are injected only in initView. After this reset clears them, the setters and bind
-        // methods on this instance would hit null fields.
+        // Views are injected in initView and again in onAttachedToWindow. This reset clears them
+        // until the view is attached again.
         ButterKnife.reset(this);
     }
 }
