@@ -15,12 +15,12 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     val viewBindingFactory: (View) -> T
 ) : ReadOnlyProperty<Fragment, T> {
     /**
-     * Created on the first read and reused for every later read of the property.
+     * Created on the first read and reused for later reads while the Fragment's view stays the same.
      */
     private var binding: T? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        binding?.let { return it }
+        binding?.takeIf { it.root === thisRef.view }?.let { return it }
 
         val lifecycle = fragment.viewLifecycleOwner.lifecycle
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {

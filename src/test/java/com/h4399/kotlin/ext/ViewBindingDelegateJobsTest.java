@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ViewBindingDelegateJobsTest {
 
-    /** CORE-57: the dialog's views are reached through the delegate: its texts are set and its agree button works. */
+    /** CORE-57: the dialog's views are reached through the delegate: its texts are set and its agree button works, also on a view made again. */
     @Test
     public void dialogBindsItsViews() {
         GlobalStorage.getInstance().setPrivacyAgreed(false);
@@ -35,6 +35,10 @@ public class ViewBindingDelegateJobsTest {
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("privacy-limit");
         assertEquals("温馨提示", ((TextView) dialog.requireView().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) dialog.requireView().findViewById(R.id.tv_privacy)).getText().toString().contains("隐私政策"));
+        // a view made again (detached and attached) is bound again: its title and agree button
+        host.getSupportFragmentManager().beginTransaction().detach(dialog).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(dialog).commitNow();
+        assertEquals("温馨提示", ((TextView) dialog.requireView().findViewById(R.id.tv_title)).getText().toString());
         dialog.requireView().findViewById(R.id.dlg_btn_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(GlobalStorage.getInstance().isPrivacyAgreed());
