@@ -35,7 +35,7 @@ public class MintegralInterstitialAd extends BaseInterstitialAd {
             } else {
                 listenerWrapper.onInterstitialLoadFailed("not_ready");
             }
-        } else {
+        } else if (listenerWrapper != null) {
             listenerWrapper.onInterstitialLoadFailed("not_ready");
         }
     }

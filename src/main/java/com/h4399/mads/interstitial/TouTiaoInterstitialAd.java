@@ -51,7 +51,7 @@ public class TouTiaoInterstitialAd extends BaseInterstitialAd {
         if (videoAd != null && activity != null) {
             videoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
             videoAd = null;
-        } else {
+        } else if (listenerWrapper != null) {
             listenerWrapper.onInterstitialLoadFailed("not_ready");
         }
     }

@@ -52,7 +52,9 @@ class MobvistaVideoAd extends BaseVideoAd {
             this.rewardHandler.show("1");
         } else {
             OpLog.info("MobvistaVideoAd", "not ready");
-            listener.onLoadFailed("not_ready");
+            if (listener != null) {
+                listener.onLoadFailed("not_ready");
+            }
         }
     }
 
