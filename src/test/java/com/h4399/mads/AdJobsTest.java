@@ -106,6 +106,12 @@ public class AdJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         // After the close the next video is loaded at once.
         assertEquals("[loaded, show, close, loaded]", events.toString());
+        // A second show after the close, before the next video loads, does not replay the spent ad.
+        events.clear();
+        ads.show(activity);
+        ads.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, java.util.Collections.frequency(events, "show"));
     }
 
     /** SDK-45, SDK-46 JSON slots: a banner and an interstitial from a slot JSON fail to fill; a bad slot is a parameter error. */

@@ -78,8 +78,10 @@ public class ToutiaoVideoAd extends BaseVideoAd {
         OpLog.info("ToutiaoVideoAd", "-call show-");
         // rewardAd stays null until a load callback delivers an ad.
         if (this.rewardAd != null) {
-            this.rewardAd.showRewardVideoAd(activity);
-        } else {
+            TTRewardVideoAd ad = this.rewardAd;
+            this.rewardAd = null;
+            ad.showRewardVideoAd(activity);
+        } else if (listener != null) {
             listener.onLoadFailed("not_ready");
         }
     }
