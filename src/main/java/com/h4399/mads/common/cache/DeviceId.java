@@ -16,7 +16,7 @@ public class DeviceId  {
     /**
      * 获取deviceId
      */
-    public static String get() {
+    public static synchronized String get() {
         // 只生成一次
         if (generated.compareAndSet(false, true)) {
             // Only the first call loads the stored id, or creates and persists a random UUID;
