@@ -62,32 +62,36 @@ public class HttpClient {
             out.close();
         }
 
-        int responseCode = connection.getResponseCode();
+        try {
+            int responseCode = connection.getResponseCode();
 
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            String eachLine = null;
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(connection.getInputStream()));
-            StringBuffer response = new StringBuffer();
-            // readLine drops line breaks, so a multi-line response body arrives joined into one
-            // line.
-            while ((eachLine = reader.readLine()) != null) {
-                response.append(eachLine);
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                String eachLine = null;
+                BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(connection.getInputStream()));
+                StringBuffer response = new StringBuffer();
+                try {
+                    // readLine drops line breaks, so a multi-line response body arrives joined into one
+                    // line.
+                    while ((eachLine = reader.readLine()) != null) {
+                        response.append(eachLine);
+                    }
+                } finally {
+                    reader.close();
+                }
+                if (callback != null) {
+                    callback.onSuccess(response.toString());
+                }
+                System.out.println(response.toString());
+            } else {
+                System.out.println("http not work");
+                if (callback != null) {
+                    callback.onFailure("No response.");
+                }
             }
-
-            reader.close();
-            if (callback != null) {
-                callback.onSuccess(response.toString());
-            }
-            System.out.println(response.toString());
-        } else {
-            System.out.println("http not work");
-            if (callback != null) {
-                callback.onSuccess("No response.");
-            }
+        } finally {
+            connection.disconnect();
         }
-
-        connection.disconnect();
     }
 
     /**
