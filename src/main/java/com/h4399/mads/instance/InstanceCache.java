@@ -15,8 +15,8 @@ public class InstanceCache<T> {
     protected T getOrCreate(PlatformType platformType, String className, Class<T> t) throws Exception {
         if (instances.get(platformType) == null) {
             T object = createInstance(className, t);
-            instances.put(platformType, object);
-            return object;
+            T prior = instances.putIfAbsent(platformType, object);
+            return prior != null ? prior : object;
         } else {
             return instances.get(platformType);
         }
