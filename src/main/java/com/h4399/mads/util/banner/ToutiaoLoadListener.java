@@ -20,8 +20,9 @@ class ToutiaoLoadListener implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // A null or empty list ends the load with no callback. Only onError reports failure.
+        // A null or empty list ends the load and is reported as a failure.
         if (ads == null || ads.size() == 0) {
+            adapter.wrapper.onBannerFailed("no ad returned");
             return;
         }
         // Only the first ad is used, matching setAdCount(1).
