@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.EditText;
 
 import androidx.annotation.CallSuper;
@@ -28,11 +29,13 @@ public class EmojiEditText extends EditText {
 
     @Override
     protected void onDetachedFromWindow() {
+        final ViewParent parent = getParent();
+        Field field = null;
         try {
-            // Clears the private View.mParent field through reflection before the normal detach
-            // runs. If reflection fails, the exception is only printed and
-            // super.onDetachedFromWindow still runs.
-            Field field = View.class.getDeclaredField("mParent");
+            // Clears the private View.mParent field through reflection while the normal detach
+            // runs, and puts it back afterwards. If reflection fails, the exception is only
+            // printed and super.onDetachedFromWindow still runs.
+            field = View.class.getDeclaredField("mParent");
             if (field != null) {
                 field.setAccessible(true);
                 field.set(EmojiEditText.this, null);
@@ -41,6 +44,13 @@ public class EmojiEditText extends EditText {
             e.printStackTrace();
         }
         super.onDetachedFromWindow();
+        if (field != null) {
+            try {
+                field.set(EmojiEditText.this, parent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public EmojiEditText(Context context) {
