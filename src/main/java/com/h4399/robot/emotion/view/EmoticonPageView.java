@@ -25,6 +25,7 @@ public class EmoticonPageView extends RelativeLayout {
 
     private GridView gridView;
     private EmotionsAdapter adapter;
+    private EmotionClickListener emotionClickListener;
     private Context context;
     private List<Emojicon> emojicons = new ArrayList<Emojicon>();
 
@@ -52,18 +53,18 @@ public class EmoticonPageView extends RelativeLayout {
     }
 
     /**
-     * Has effect only once setEmojicons has created the adapter, so call it after that.
+     * Applied to the current adapter, if any, and to every adapter that setEmojicons creates later.
      */
     public void setEmotionClickListener(EmotionClickListener emotionClickListener) {
+        this.emotionClickListener = emotionClickListener;
         if (adapter != null) {
             adapter.setEmotionClickListener(emotionClickListener);
         }
     }
 
     /**
-     * config must not be null. The column count is taken from config.getRow(). The adapter is
-     * built only on the first call and receives the caller's list, not this.emojicons; later calls
-     * re-set that same adapter.
+     * config must not be null. The column count is taken from config.getRow(). A new adapter is
+     * built on every call and receives the caller's list, not this.emojicons.
      */
     public void setEmojicons(List<Emojicon> emojicons, EmojiConfig config) {
         this.emojicons.clear();
@@ -71,8 +72,9 @@ public class EmoticonPageView extends RelativeLayout {
 
         setNumColumns(config.getRow());
 
-        if (adapter == null) {
-            adapter = new EmotionsAdapter(context, emojicons, config);
+        adapter = new EmotionsAdapter(context, emojicons, config);
+        if (emotionClickListener != null) {
+            adapter.setEmotionClickListener(emotionClickListener);
         }
 
         gridView.setAdapter(adapter);
