@@ -182,10 +182,13 @@ public class ActivityStackManager {
         try {
             Activity save = null;
             // Pops everything; only the lowest instance of clazz is pushed back, and higher
-            // instances of it leave the stack without being finished.
+            // instances of it are finished.
             while (activities.size() > 0) {
                 Activity activity = activities.pop();
                 if (activity.getClass().equals(clazz)) {
+                    if (null != save) {
+                        save.finish();
+                    }
                     save = activity;
                     continue;
                 }
