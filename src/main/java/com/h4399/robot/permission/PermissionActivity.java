@@ -35,6 +35,8 @@ public class PermissionActivity extends Activity {
     private String[] permissions;
     // 请求的业务场景
     private int requestCode;
+    // 本次启动时对应的回调
+    private Object callback;
 
     /**
      * 重置屏幕方向
@@ -150,6 +152,7 @@ public class PermissionActivity extends Activity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        callback = PermissionUtils.pendingCallback;
         // On Android 8.0 a translucent activity with a fixed orientation fails in super.onCreate,
         // so the orientation is reset before that call.
         int sdkInt = Build.VERSION.SDK_INT;
@@ -198,9 +201,9 @@ public class PermissionActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Clears the shared static slot on every exit path, including the early finishes, so a
-        // callback is not kept or reused after this activity ends.
-        if (PermissionUtils.pendingCallback != null) {
+        // Clears the shared static slot on every exit path, including the early finishes, when it
+        // still holds this activity's callback, so it is not kept or reused after this activity ends.
+        if (PermissionUtils.pendingCallback != null && PermissionUtils.pendingCallback == callback) {
             PermissionUtils.pendingCallback = null;
         }
 

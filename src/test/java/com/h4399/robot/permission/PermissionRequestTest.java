@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -89,5 +90,34 @@ public class PermissionRequestTest {
         activity.onRequestPermissionsResult(code, permissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("denied", results.get(1));
+    }
+
+    @Test
+    public void requestStartedFromAnAnswerIsAnswered() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionUtils.requestStorage(host, new IPermissionCallback() {
+            @Override
+            public void onGranted() {
+                PermissionUtils.requestCamera(host, callback);
+            }
+
+            @Override
+            public void onDenied() {
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        ActivityController<PermissionActivity> first = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        first.get().onRequestPermissionsResult(0, new String[0],
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        // the camera dialog opens the next request; the first request's screen closes after that
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        PermissionActivity second = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        first.pause().stop().destroy();
+        second.onRequestPermissionsResult(0, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("[granted]", results.toString());
     }
 }
