@@ -75,6 +75,7 @@ public class PermissionActivityProxy {
             builder.setMessageGravity(Gravity.LEFT);
             builder.setTitle(ResHelper.getString(R.string.permission_dialog_title));
             builder.setPositiveButton(ResHelper.getString(R.string.permission_dialog_button_text), (dialog, which) -> {
+                PermissionUtils.pendingCallback = callback;
                 PermissionActivity.launchPermissionRequest(context, permissions, requestCode);
                 dialog.dismiss();
             });
