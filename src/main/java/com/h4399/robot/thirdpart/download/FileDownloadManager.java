@@ -40,14 +40,13 @@ public class FileDownloadManager {
      * 判断下载任务是否已经下载完成
      * @param url 下载链接
      * @param dir 下载保存目录
-     * @return true表示下载完成或处于空闲状态
+     * @return true表示下载完成
      */
     public boolean isDownloaded(String url, String dir){
         // Built only to query status from url and dir. This task is never started.
         DownloadTask task = new DownloadTask.Builder(url, new File(dir)).build();
         StatusUtil.Status status = StatusUtil.getStatus(task);
-        return StatusUtil.Status.COMPLETED == status
-                || StatusUtil.Status.IDLE == status;
+        return StatusUtil.Status.COMPLETED == status;
     }
 
     /**
