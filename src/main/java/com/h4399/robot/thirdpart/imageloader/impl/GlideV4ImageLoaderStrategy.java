@@ -75,7 +75,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
         // so options.getContext() must not be null.
         RequestManager requestManager = Glide.with(options.getContext());
 
-        RequestBuilder<?> requestBuilder = options.isAsBitmap() ? requestManager.asDrawable() : requestManager.asBitmap();
+        RequestBuilder<?> requestBuilder = options.isAsBitmap() ? requestManager.asBitmap() : requestManager.asDrawable();
         Map<String, String> headerMap = options.getHeaders();
         // Headers are attached only when a header map is given and the url is non-empty; otherwise
         // the plain string, which may be null or empty, goes to Glide unchanged.
@@ -113,7 +113,7 @@ public class GlideV4ImageLoaderStrategy implements IImageLoaderStrategy {
 
         RequestManager requestManager = Glide.with(options.getContext());
 
-        RequestBuilder<?> requestBuilder = options.isAsBitmap() ? requestManager.asDrawable() : requestManager.asBitmap();
+        RequestBuilder<?> requestBuilder = options.isAsBitmap() ? requestManager.asBitmap() : requestManager.asDrawable();
 
         requestBuilder.load(resId)
                 .apply(requestOptions)
