@@ -86,6 +86,7 @@ public abstract class H5Video extends FrameLayout implements View.OnClickListene
 
     private TextureView textureView;
     private SurfaceTexture savedSurfaceTexture;
+    private Surface videoSurface;
     private ViewGroup.LayoutParams normalParams;
     private int normalIndex;
     private PlayListener playListener;
@@ -276,6 +277,14 @@ public abstract class H5Video extends FrameLayout implements View.OnClickListene
             videoContainer.removeView(textureView);
             textureView = null;
         }
+        if (videoSurface != null) {
+            media.setSurface(null);
+            videoSurface.release();
+            videoSurface = null;
+        }
+        if (savedSurfaceTexture != null) {
+            savedSurfaceTexture.release();
+        }
         savedSurfaceTexture = null;
         setKeepScreenOn(false);
     }
@@ -392,6 +401,7 @@ public abstract class H5Video extends FrameLayout implements View.OnClickListene
                 if (changePosition) {
                     media.seekTo(seekTimePosition);
                 }
+                changePosition = false;
                 break;
         }
         return false;
@@ -422,7 +432,8 @@ public abstract class H5Video extends FrameLayout implements View.OnClickListene
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if (savedSurfaceTexture == null) {
             savedSurfaceTexture = surface;
-            media.setSurface(new Surface(surface));
+            videoSurface = new Surface(surface);
+            media.setSurface(videoSurface);
         } else {
             textureView.setSurfaceTexture(savedSurfaceTexture);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.h4399.robot.thirdpart.R;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /**
  * A list's player starts on a tap, plays muted, pauses with its host and resumes after a dialog,
@@ -52,6 +55,14 @@ public class H5VideoTest {
 
         video.findViewById(R.id.fullscreen).performClick();
         assertTrue(video.isFullScreen);
+        // a sideways drag seeks; once the finger is up, the progress bar follows playback again
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            video.videoContainer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    action == MotionEvent.ACTION_DOWN ? 0 : video.getWidth() / 2f, 0, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(video.progressBar.getProgress() >= 50);
         assertTrue(H5Video.backPress());
         assertSame(parent, video.getParent());
         assertFalse(H5Video.backPress());
