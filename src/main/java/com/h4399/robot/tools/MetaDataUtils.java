@@ -40,9 +40,8 @@ public class MetaDataUtils {
             ComponentName cn = new ComponentName(AppProxyUtils.getApp(), cls);
             ai = pm.getActivityInfo(cn, PackageManager.GET_META_DATA);
             // A component missing from the manifest gives "". A missing key gives the text "null".
-            // If the component declares no meta-data, ai.metaData is null and the
-            // NullPointerException is not caught.
-            metaValue = String.valueOf(ai.metaData.get(key));
+            // If the component declares no meta-data, the key is treated as missing.
+            metaValue = String.valueOf(ai.metaData == null ? null : ai.metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             metaValue = "";
@@ -91,7 +90,7 @@ public class MetaDataUtils {
         try {
             ComponentName cn = new ComponentName(AppProxyUtils.getApp(), cls);
             ai = pm.getReceiverInfo(cn, PackageManager.GET_META_DATA);
-            metaValue = String.valueOf(ai.metaData.get(key));
+            metaValue = String.valueOf(ai.metaData == null ? null : ai.metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             metaValue = "";
@@ -119,7 +118,7 @@ public class MetaDataUtils {
             ai = pm.getServiceInfo(cn, PackageManager.GET_META_DATA);
             // Follows the same rules as the activity lookup: "" for an unknown service, "null" for
             // a missing key.
-            metaValue = String.valueOf(ai.metaData.get(key));
+            metaValue = String.valueOf(ai.metaData == null ? null : ai.metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             metaValue = "";
