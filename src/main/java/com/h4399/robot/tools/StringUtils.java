@@ -198,7 +198,7 @@ public class StringUtils {
                         return newSrc;
                     }
                     if(src.length() < 1 && (destLength - destIndex >= 1)) {
-                        return dest.subSequence(destIndex, destLength-1);
+                        return src;
                     }
                     return src;
                 } catch (Exception e) {

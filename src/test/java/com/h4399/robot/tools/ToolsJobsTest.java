@@ -46,6 +46,8 @@ public class ToolsJobsTest {
         field.setText("游戏");
         field.append("乐");
         assertEquals("游戏", field.getText().toString());
+        field.getText().delete(0, 2); // a selection of several characters is deleted whole
+        assertEquals("", field.getText().toString());
     }
 
     /** CORE-60: the app declares the push-message and ad permissions it names, at signature level, and asks for them. */
