@@ -53,6 +53,9 @@ public class WeakHandler {
         @NonNull
         final WeakRunnable weakRunnable;
 
+        @Nullable
+        Object token;
+
         public ChainedRef(@NonNull Lock lock, @NonNull Runnable runnable) {
             this.runnable = runnable;
             this.lock = lock;
@@ -156,6 +159,30 @@ public class WeakHandler {
         return hardRef.weakRunnable;
     }
 
+    @NonNull
+    private WeakRunnable wrapWeak(@NonNull Runnable runnable, @Nullable Object token) {
+        Objects.requireNonNull(runnable, "Runnable can't be null");
+        ChainedRef hardRef = new ChainedRef(lock, runnable);
+        hardRef.token = token;
+        chainHead.insertAfter(hardRef);
+        return hardRef.weakRunnable;
+    }
+
+    @Nullable
+    private WeakRunnable removeRunnableWithToken(Runnable r, Object token) {
+        lock.lock();
+        try {
+            for (ChainedRef curr = chainHead.next; curr != null; curr = curr.next) {
+                if (curr.runnable == r && curr.token == token) {
+                    return curr.remove();
+                }
+            }
+            return null;
+        } finally {
+            lock.unlock();
+        }
+    }
+
     public WeakHandler() {
         this.callback = null;
         this.execHandler = new ExecHandler();
@@ -220,7 +247,7 @@ public class WeakHandler {
     }
 
     public final boolean postAtTimeWithToken(Runnable r, Object token, long uptimeMillis) {
-        return execHandler.postAtTime(wrapWeak(r), token, uptimeMillis);
+        return execHandler.postAtTime(wrapWeak(r, token), token, uptimeMillis);
     }
 
     public final boolean postDelayed(Runnable r, long delayMillis) {
@@ -239,7 +266,9 @@ public class WeakHandler {
     }
 
     public final void removeCallbacksWithToken(Runnable r, Object token) {
-        WeakRunnable runnable = this.chainHead.removeRunnable(r);
+        WeakRunnable runnable = token == null
+                ? this.chainHead.removeRunnable(r)
+                : removeRunnableWithToken(r, token);
 
         if (runnable != null) {
             this.execHandler.removeCallbacks(runnable, token);
