@@ -128,6 +128,8 @@ public class RobotJobsTest {
         assertEquals("b", ((TextView) page).getText().toString());
         page.performClick();
         assertEquals(Arrays.asList(1), clicks);
+        pager.setAdapter(new CBPageAdapter<String>(null, new ArrayList<String>(), false));
+        assertEquals(0, helper.getRealPosition());
     }
 
     /** CORE-52: the teen-mode digit keyboard types digits, deletes, and collapses on its key or on back. */

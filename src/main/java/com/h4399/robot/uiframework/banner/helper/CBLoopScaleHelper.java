@@ -116,6 +116,9 @@ public class CBLoopScaleHelper {
      */
     public int getRealPosition() {
         int realCount = ((CBPageAdapter) viewPager.getAdapter()).getRealCount();
+        if (realCount == 0) {
+            return 0;
+        }
         return getCurrentPosition() % realCount;
     }
 
