@@ -55,7 +55,13 @@ public class LoadService {
             this.content = null;
         }
         for (AbsLceeStatusPage page : given) {
-            pages.put(page.getClass(), page);
+            AbsLceeStatusPage own = page;
+            try {
+                own = page.getClass().getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                // no usable no-argument constructor: keep the given page
+            }
+            pages.put(page.getClass(), own);
         }
     }
 
