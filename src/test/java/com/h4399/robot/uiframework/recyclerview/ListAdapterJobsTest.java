@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,13 +12,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.h4399.gamebox.R;
+import com.h4399.robot.uiframework.recyclerview.adapter.ViewBindingRecyclerAdapter;
+import com.h4399.robot.uiframework.recyclerview.adapter.ViewBindingViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** CORE-51: the paging footer that the list pages wrap around their adapters. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +87,17 @@ public class ListAdapterJobsTest {
         layout(list);
         assertEquals(before, asked);
         assertTrue(texts(list), texts(list).contains(host.getString(R.string.footer_no_more)));
+    }
+
+    /** A binding adapter built on a fixed-size list takes a new list of rows. */
+    @Test
+    public void bindingAdapterOnFixedListTakesNewRows() {
+        ViewBindingRecyclerAdapter<ViewBinding, String> rows = new ViewBindingRecyclerAdapter<ViewBinding, String>(
+                RuntimeEnvironment.getApplication(), Arrays.asList("a")) {
+            public void onBindItem(ViewBindingViewHolder<ViewBinding> holder, String item, int position) { }
+            public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, int viewType) { return null; }
+        };
+        rows.replaceItems(Arrays.asList("b", "c"));
+        assertEquals(Arrays.asList("b", "c"), rows.getItemList());
     }
 }

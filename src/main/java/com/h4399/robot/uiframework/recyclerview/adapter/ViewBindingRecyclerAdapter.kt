@@ -22,8 +22,8 @@ constructor(
         LayoutInflater.from(context)
     }
 
-    // Uses the given list directly when one is passed in
-    var items: MutableList<T> = (initialItems ?: ArrayList()) as MutableList<T>
+    // Copies the given list when one is passed in
+    var items: MutableList<T> = initialItems?.toMutableList() ?: ArrayList()
 
     abstract fun onBindItem(holder: ViewBindingViewHolder<VB>, item: T?, position: Int)
     abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): VB
