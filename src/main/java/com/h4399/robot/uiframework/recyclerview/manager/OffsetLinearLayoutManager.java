@@ -22,6 +22,17 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
+        recordHeights();
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
+        recordHeights();
+        return scrolled;
+    }
+
+    private void recordHeights() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             heights.put(getPosition(child), child.getHeight());
