@@ -92,7 +92,7 @@ public class CutRectView extends ImageView {
         scale = 1;
         lastScale = 1;
         shadeColor = 0xdf222222;
-        pathColor = 0x6f8dd5;
+        pathColor = 0xff6f8dd5;
         pathEffect = new DashPathEffect(new float[] { 10, 5, 5, 5 }, 2);
         pathWidth = 2;
         strokeWidth = 3;
@@ -215,6 +215,10 @@ public class CutRectView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // Each draw takes the current drawable's bitmap, so an image set later is shown and cut.
+        if (getDrawable() instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
+        }
         if (bitmap != null) {
             // Zoom grows the image about the view's centre. With width 1080 and scale 1.5, the
             // left edge moves to -270 + offsetX.
@@ -280,14 +284,6 @@ public class CutRectView extends ImageView {
                 resultPending = false;
             }
 
-        } else {
-            // A drawable set after construction is picked up here on a later draw. Until then,
-            // nothing is drawn.
-            try {
-                bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
-            } catch (Exception e) { // class cast exception and null pointer -_-
-                bitmap = null;
-            }
         }
 
         invalidate();
@@ -352,11 +348,11 @@ public class CutRectView extends ImageView {
                         // multiplies the scale by about 1.41 from the value saved at the last
                         // ACTION_UP.
                         float scale_temp = (float) Math.sqrt(sp / startSpacing);
+                        scale = lastScale * scale_temp;
                         if (scale > 10)
                             scale = 10;
                         if (scale < 0.1)
                             scale = (float) 0.1;
-                        scale = lastScale * scale_temp;
                     }
                 }
 
