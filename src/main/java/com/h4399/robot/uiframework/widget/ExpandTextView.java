@@ -29,6 +29,8 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
 
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        int lines = getMaxLines();
+        maxLines = lines < 0 ? Integer.MAX_VALUE : lines;
         setOnClickListener(this);
     }
 
