@@ -260,6 +260,12 @@ public class H5PrivacyAlertDialog extends Dialog {
                 // This layout has no top image, so dark theme only restyles the permission
                 // content.
                 permissionSv.setVisibility(View.VISIBLE);
+                if (!TextUtils.isEmpty(this.permissionTitle)) {
+                    permissionTitle.setText(this.permissionTitle);
+                }
+                if (!TextUtils.isEmpty(this.permissionContent)) {
+                    permissionContent.setText(this.permissionContent);
+                }
                 if (darkTheme) {
                     permissionContent.setGravity(Gravity.CENTER);
                     permissionContent.setTextColor(ResHelper.getColor(R.color.dialog_unify_dark_grey_color));
@@ -279,19 +285,23 @@ public class H5PrivacyAlertDialog extends Dialog {
             // 底部按钮的设置
 
             positiveBtn.setOnClickListener(new View.OnClickListener() {
-                // Both buttons always get a handler, so both listeners should be set before either
-                // is tapped. The field is read at tap time, so a listener set after build() still
+                // Both buttons always get a handler; a tap with no listener set does nothing.
+                // The field is read at tap time, so a listener set after build() still
                 // applies.
                 public void onClick(View v) {
                     // The dialog is not dismissed here; the listener must call dismiss itself.
-                    positiveListener.onClick(dialog,
-                            DialogInterface.BUTTON_POSITIVE);
+                    if (positiveListener != null) {
+                        positiveListener.onClick(dialog,
+                                DialogInterface.BUTTON_POSITIVE);
+                    }
                 }
             });
             negativeBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    negativeListener.onClick(dialog,
-                            DialogInterface.BUTTON_NEGATIVE);
+                    if (negativeListener != null) {
+                        negativeListener.onClick(dialog,
+                                DialogInterface.BUTTON_NEGATIVE);
+                    }
                 }
             });
 
