@@ -158,14 +158,18 @@ public class H5PrivacyRevokeAlertDialog extends Dialog {
             // neither handler dismisses the dialog.
             positiveBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    positiveListener.onClick(dialog,
-                            DialogInterface.BUTTON_POSITIVE);
+                    if (positiveListener != null) {
+                        positiveListener.onClick(dialog,
+                                DialogInterface.BUTTON_POSITIVE);
+                    }
                 }
             });
             negativeBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    negativeListener.onClick(dialog,
-                            DialogInterface.BUTTON_NEGATIVE);
+                    if (negativeListener != null) {
+                        negativeListener.onClick(dialog,
+                                DialogInterface.BUTTON_NEGATIVE);
+                    }
                 }
             });
             return dialog;

@@ -100,13 +100,14 @@ public class RobotDialogsTest {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
     }
 
-    /** The privacy prompt shows the permission title it is given; a button with no listener does nothing. */
+    /** The privacy prompt shows the permission title it is given; there and on the revoke prompt a button with no listener does nothing. */
     @Test
     public void privacyPromptShowsPermissionAndTakesUnsetButtons() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         Dialog prompt = new H5PrivacyAlertDialog.Builder(page).setPermissionMode(false).setPermissionTitle("Camera").build();
         assertEquals("Camera", ((TextView) prompt.findViewById(R.id.dlg_permission_title)).getText().toString());
         prompt.findViewById(R.id.dlg_btn_negative).performClick();
+        new H5PrivacyRevokeAlertDialog.Builder(page).build().findViewById(R.id.dlg_btn_positive).performClick();
     }
 
     /** CORE-42: with the camera allowed but storage denied, the dialog explains storage and links to the storage help page. */
