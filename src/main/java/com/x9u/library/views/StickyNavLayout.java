@@ -210,7 +210,7 @@ public class StickyNavLayout extends LinearLayout {
 
 			} else if (currentScrollView instanceof RecyclerView) {
 				RecyclerView rv = (RecyclerView) currentScrollView;
-				if (!hasRedirected && ViewCompat.canScrollVertically(rv, -1) && isStuck && dy > 0) {
+				if (!hasRedirected && !ViewCompat.canScrollVertically(rv, -1) && isStuck && dy > 0) {
 					hasRedirected = true;
 					ev.setAction(MotionEvent.ACTION_CANCEL);
 					MotionEvent ev2 = MotionEvent.obtain(ev);
@@ -279,9 +279,9 @@ public class StickyNavLayout extends LinearLayout {
 
 				} else if (currentScrollView instanceof ListView) {
 					ListView lv = (ListView) currentScrollView;
-					View c = lv.getChildAt(lv.getFirstVisiblePosition());
+					View c = lv.getChildAt(0);
 					if (isStuck
-							&& (c == null || c.getTop() != 0 || !isStuck || !(dy > 0))) {
+							&& (c == null || c.getTop() != 0 || lv.getFirstVisiblePosition() != 0 || !isStuck || !(dy > 0))) {
 						// An empty list has nothing to scroll, so the layout takes the drag even
 						// when stuck.
 						if (lv.getAdapter() != null
