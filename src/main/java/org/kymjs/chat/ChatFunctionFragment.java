@@ -141,6 +141,7 @@ public class ChatFunctionFragment extends SupportFragment implements ImageAdapte
                     // onActivityResult.
                     photoFile = FileUtils.createTmpFile(getActivity());
                 } catch (IOException ex) {
+                    photoFile = null;
                     ex.printStackTrace();
                 }
                 // Continue only if the File was successfully created
@@ -170,7 +171,7 @@ public class ChatFunctionFragment extends SupportFragment implements ImageAdapte
                 }
             } else {
                 // The capture was cancelled, so the unused target file is removed.
-                while (photoFile != null && photoFile.exists()) {
+                if (photoFile != null && photoFile.exists()) {
                     if (photoFile.delete()) {
                         photoFile = null;
                     }
@@ -206,6 +207,9 @@ public class ChatFunctionFragment extends SupportFragment implements ImageAdapte
         // needed.
         imagePaths.remove(position);
         refreshImageViews();
+        if (imagePaths.size() == 1 && operationListener != null) {
+            operationListener.onImagesChanged(imagePaths.subList(0, 0));
+        }
     }
 
     public void refreshImageViews() {

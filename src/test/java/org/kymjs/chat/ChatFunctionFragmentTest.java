@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +31,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ChatFunctionFragmentTest {
 
-    /** SDK-55: the keyboard's tool box opens the image strip; picked images reach the listener. */
+    /** SDK-55: the keyboard's tool box opens the image strip; picked images reach the listener, and so does deleting the last one. */
     @Test
     public void pickedImagesReachTheListener() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -59,5 +60,9 @@ public class ChatFunctionFragmentTest {
         shadow.receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
         assertEquals("[[/sdcard/a.jpg]]", changes.toString());
+        // deleting the only image tells the listener that none is left
+        GridView grid = keyboard.findViewById(R.id.grid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals("[[/sdcard/a.jpg], []]", changes.toString());
     }
 }
