@@ -486,10 +486,9 @@ public class StringUtils {
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Only a lone newline, as typed by Enter, is removed. Pasted text that contains
-                // newlines passes unchanged.
-                if (source.toString().equals("\n")) {
-                    return "";
+                // Newlines are removed, whether typed by Enter or pasted with other text.
+                if (source.toString().contains("\n")) {
+                    return source.toString().replace("\n", "");
                 }
                 return null;
             }

@@ -213,10 +213,10 @@ public class StringUtils {
         return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence src, int startIndex, int endIndex, Spanned dest, int destIndex, int destEnd) {
-                // Only a source of exactly "\n" is dropped, so pasted text containing a newline
-                // passes. Returning null accepts src unchanged.
-                if (newline.equals(src.toString())) {
-                    return "";
+                // Newlines are dropped from src, pasted text included. Returning null accepts src
+                // unchanged.
+                if (src.toString().contains(newline)) {
+                    return src.toString().replace(newline, "");
                 }
                 return null;
             }

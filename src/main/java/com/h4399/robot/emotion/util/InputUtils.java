@@ -184,8 +184,8 @@ public class InputUtils {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 //去除换行
-                if (source != null && source.toString().equals("\n")) {
-                    return "";
+                if (source != null && source.toString().contains("\n")) {
+                    return source.toString().replace("\n", "");
                 }
                 return null;
             }

@@ -387,6 +387,8 @@ public class AlbumJobsTest {
         assertTrue(ShadowToast.showedToast(remark.getString(R.string.txt_album_game_remark_empty_tip)));
         assertTrue(!remark.isFinishing() && get("/v20/album/games/31_1.json").toString().contains("Short rounds."));
 
+        text.setText("Best with headphones\n"); // a pasted line break is dropped
+        assertEquals("Best with headphones", text.getText().toString());
         text.setText("Best with headphones");
         pause();
         remark.findViewById(R.id.tv_send_btn).performClick();
