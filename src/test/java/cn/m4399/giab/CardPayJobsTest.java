@@ -89,7 +89,7 @@ public class CardPayJobsTest {
         tile.performClick();
     }
 
-    /** SDK-09, SDK-10: the card's amount tiles leave with the card; Alipay then pays the order's own amount. */
+    /** The card's amount tiles leave with the card; Alipay then pays the order's own amount. */
     @Test
     public void cardAmountsLeaveWithTheCard() throws Exception {
         ChannelFragment pay = checkout(Giab.Mode_SE, 50);
@@ -104,7 +104,7 @@ public class CardPayJobsTest {
         assertTrue(order, order.contains("channel=77") && order.contains("money=50"));
     }
 
-    /** SDK-10 on a pad: the card page shows the order (user, amount) the pad panel writes. */
+    /** On a pad: the card page shows the order (user, amount) the pad panel writes. */
     @Test
     public void padCardPageShowsTheOrder() throws Exception {
         ChannelFragment pay = checkout(Giab.Mode_PAD, 6);
@@ -115,7 +115,7 @@ public class CardPayJobsTest {
         assertEquals("Amount: 6 yuan", ((TextView) input.getView().findViewById(R.id.order_assign)).getText().toString());
     }
 
-    /** SDK-09 on a pad: on a phone that writes decimals with a comma the pad panel still prices the order at the currency's rate. */
+    /** On a pad: on a phone that writes decimals with a comma the pad panel still prices the order at the currency's rate. */
     @Test
     public void padPriceUnderACommaLocale() throws Exception {
         java.util.Locale kept = java.util.Locale.getDefault();
@@ -128,7 +128,7 @@ public class CardPayJobsTest {
         }
     }
 
-    /** SDK-10, SDK-23: picking the card channel asks for the card's serial and PIN, which go with the order; it ends unpaid. */
+    /** Picking the card channel asks for the card's serial and PIN, which go with the order; it ends unpaid. */
     @Test
     public void cardDetailsGoWithTheOrder() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();

@@ -119,7 +119,7 @@ public class PayEntryJobsTest {
         host = Robolectric.buildActivity(GiabActivity.class, shadowOf(game).getNextStartedActivityForResult().intent).setup();
     }
 
-    /** SDK-01: init's settings reach every later checkout (the pay protocol line hidden); init needs an app context. */
+    /** Init's settings reach every later checkout (the pay protocol line hidden); init needs an app context. */
     @Test
     public void initConfiguresLaterCheckouts() throws Exception {
         GiabConfig noContext = new GiabConfig().appContext(null);
@@ -129,7 +129,7 @@ public class PayEntryJobsTest {
         assertEquals(View.GONE, pay.getView().findViewById(R.id.container_iv_pay_protocol).getVisibility());
     }
 
-    /** SDK-08: with the pay server down the config page says so; its title bar's return closes the checkout. */
+    /** With the pay server down the config page says so; its title bar's return closes the checkout. */
     @Test
     public void configPageClosesWhenTheServerIsDown() throws Exception {
         server.stop();
@@ -145,7 +145,7 @@ public class PayEntryJobsTest {
         assertTrue(host.get().isFinishing());
     }
 
-    /** SDK-07, SDK-14: the protocol link opens the in-SDK web page in the generic host, titled, loading the link. */
+    /** The protocol link opens the in-SDK web page in the generic host, titled, loading the link. */
     @Test
     public void protocolLinkOpensWebPage() throws Exception {
         ChannelFragment pay = checkout();
@@ -167,7 +167,7 @@ public class PayEntryJobsTest {
         saber.pause().stop().destroy();
     }
 
-    /** SDK-04: login and logout reach the running checkout; logged out, it closes; the ID poster hook ends the order. */
+    /** Login and logout reach the running checkout; logged out, it closes; the ID poster hook ends the order. */
     @Test
     public void loginLogoutAndIdPosterReachTheCheckout() throws Exception {
         ChannelFragment pay = checkout();
@@ -186,7 +186,7 @@ public class PayEntryJobsTest {
         assertEquals(5, results.get(1).getCode());
     }
 
-    /** SDK-02: a second start while the checkout is open is refused and leaves the open order: closed, the checkout tells the first order's callback. */
+    /** A second start while the checkout is open is refused and leaves the open order: closed, the checkout tells the first order's callback. */
     @Test
     public void repeatStartLeavesTheOpenOrder() throws Exception {
         checkout();
@@ -202,7 +202,7 @@ public class PayEntryJobsTest {
         assertEquals(1, results.get(0).getCode());
     }
 
-    /** SDK-16, SDK-25: the auth URL fetch shows the spinner, asks the pay server for the user's URL and forwards its refusal. */
+    /** The auth URL fetch shows the spinner, asks the pay server for the user's URL and forwards its refusal. */
     @Test
     public void authUrlFetchForwardsTheRefusal() throws Exception {
         checkout();
@@ -221,7 +221,7 @@ public class PayEntryJobsTest {
         assertTrue(asked, asked.contains("uid=1001") && asked.contains("access_token=token1001"));
     }
 
-    /** SDK-04: the app reports a login, logout or posted ID while no checkout is open; the SDK keeps it without failing. */
+    /** The app reports a login, logout or posted ID while no checkout is open; the SDK keeps it without failing. */
     @Test
     public void loginWithoutCheckout() {
         assertNull(RechargeManager.getInstance().getGiab());
@@ -257,7 +257,7 @@ public class PayEntryJobsTest {
         }
     }
 
-    /** SDK-19, SDK-21, SDK-22: paid by channel and note, the game hears the payment's result: Alipay's cancel, a note that is not the channel's JSON. */
+    /** Paid by channel and note, the game hears the payment's result: Alipay's cancel, a note that is not the channel's JSON. */
     @Test
     public void notePaymentsReportThePayResult() throws Exception {
         installed(WECHAT);
@@ -288,7 +288,7 @@ public class PayEntryJobsTest {
         assertEquals(game.getString(R.string.status_cancelled_details), results.get(0).getMessage());
     }
 
-    /** SDK-13, SDK-21: the pad mini-program page shows the order's amount and, closed, tells the game once, also when the game shows again; a note it can't read tells the game and closes the page. */
+    /** The pad mini-program page shows the order's amount and, closed, tells the game once, also when the game shows again; a note it can't read tells the game and closes the page. */
     @Test
     public void padMiniProgramPageShowsTheOrder() throws Exception {
         installed(WECHAT);
@@ -319,7 +319,7 @@ public class PayEntryJobsTest {
         assertEquals(3, results.get(0).getCode());
     }
 
-    /** SDK-15, SDK-24: a Youbi exchange the pay server finds unusual asks for a captcha from the pay server (again on refresh); cancelling it ends the payment, cancelled, for the game too. */
+    /** A Youbi exchange the pay server finds unusual asks for a captcha from the pay server (again on refresh); cancelling it ends the payment, cancelled, for the game too. */
     @Test
     @SuppressWarnings("unchecked")
     public void unusualExchangeAsksForACaptcha() throws Exception {
@@ -358,7 +358,7 @@ public class PayEntryJobsTest {
         assertEquals(1, results.get(0).getCode());
     }
 
-    /** SDK-24: a pad Youbi order asks the pay server for the user's balance before it compares: none, refused; given one, the exchange is asked. */
+    /** A pad Youbi order asks the pay server for the user's balance before it compares: none, refused; given one, the exchange is asked. */
     @Test
     public void padYoubiOrderAsksTheBalanceFirst() throws Exception {
         for (int i = 0; i < 2; i++) {
@@ -400,7 +400,7 @@ public class PayEntryJobsTest {
         return pay;
     }
 
-    /** SDK-24: a phone Youbi exchange: the pay server's answer holds no order, so the status page says it failed and the game hears it once; a completed answer (set by the test: the billing stand-in never completes) shows the paid page over the checkout. */
+    /** A phone Youbi exchange: the pay server's answer holds no order, so the status page says it failed and the game hears it once; a completed answer (set by the test: the billing stand-in never completes) shows the paid page over the checkout. */
     @Test
     public void phoneYoubiExchange() throws Exception {
         pickYoubi().getView().findViewById(R.id.btn_confirm).performClick();
@@ -441,7 +441,7 @@ public class PayEntryJobsTest {
         assertEquals("0 true", results.get(0).getCode() + " " + results.get(0).isSuccess());
     }
 
-    /** SDK-26: a forum post opens through the game center's router intent, from a screen only. */
+    /** A forum post opens through the game center's router intent, from a screen only. */
     @Test
     public void forumPostOpensThroughTheRouter() {
         Intent post = GameHubRouter.buildPostDetailIntent("12", 34);

@@ -55,7 +55,7 @@ public class QqWalletJobsTest {
         }
     }
 
-    /** SDK-17, SDK-18, SDK-22: the QQ channel's order ends unpaid; the QQ app's "cancelled" answer reaches the app once, as cancelled. */
+    /** The QQ channel's order ends unpaid; the QQ app's "cancelled" answer reaches the app once, as cancelled. */
     @Test
     public void qqAnswerReachesTheOrder() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -97,7 +97,7 @@ public class QqWalletJobsTest {
     }
 
     /**
-     * SDK-22: a pad QQ wallet note opens QQ, whose answer (above) tells the game: no spinner stays over the game and
+     * A pad QQ wallet note opens QQ, whose answer (above) tells the game: no spinner stays over the game and
      * its return asks nothing. The phone's QQ app, which gets no answer, asks the order's status on the game's return,
      * by the QQ channel's type (from the pay config's channel list).
      */

@@ -35,7 +35,7 @@ public class RechargeRulesTest {
                 .callback((r, order) -> results.add(r));
     }
 
-    /** SDK-02: out-of-range amounts, long commodities or marks, a missing user and a second start are refused with their codes. */
+    /** Out-of-range amounts, long commodities or marks, a missing user and a second start are refused with their codes. */
     @Test
     public void badRechargesAreRefused() {
         Giab.init(new GiabConfig().appContext(ApplicationProvider.getApplicationContext()));

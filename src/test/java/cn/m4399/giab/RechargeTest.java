@@ -67,7 +67,7 @@ public class RechargeTest {
         return ModuleJobs.started(Robolectric.buildActivity(GiabActivity.class, intent).setup());
     }
 
-    /** SDK-02, SDK-06, SDK-08, SDK-09, SDK-11: the JS bridge's recharge loads the pay config, pays, and ends unpaid on the status page, which covers the checkout. */
+    /** The JS bridge's recharge loads the pay config, pays, and ends unpaid on the status page, which covers the checkout. */
     @Test
     public void rechargeEndsUnpaid() throws Exception {
         final GiabResult[] result = new GiabResult[1];
@@ -92,7 +92,7 @@ public class RechargeTest {
         assertEquals(3, result[0].getCode());
     }
 
-    /** SDK-03, SDK-05: the channel model from the pay server without any screen, first channel recommended; the SDK version. */
+    /** The channel model from the pay server without any screen, first channel recommended; the SDK version. */
     @Test
     public void modelListsTheServerChannels() throws Exception {
         final cn.m4399.giab.api.GiabModel[] model = new cn.m4399.giab.api.GiabModel[1];
@@ -114,7 +114,7 @@ public class RechargeTest {
         return new int[]{art.getPixel(box.getWidth() / 2, box.getHeight() - 1), art.getPixel(box.getWidth() / 2, box.getHeight() - 6)};
     }
 
-    /** SDK-09: the pay screen takes the layout and panel of the recharge mode. */
+    /** The pay screen takes the layout and panel of the recharge mode. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // names measured as drawn
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** SDK-27: the older order services against the local server, whose billing answers unpaid. */
+/** The older order services against the local server, whose billing answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderServicesTest {
     @Rule

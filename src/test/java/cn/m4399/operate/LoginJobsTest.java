@@ -100,7 +100,7 @@ public class LoginJobsTest {
                 .findViewById(ResourceHelper.getIdId("webview_page"))).getWebView();
     }
 
-    /** SDK-29: init fetches the login config from the server once and records it. */
+    /** Init fetches the login config from the server once and records it. */
     @Test
     public void initFetchesTheConfig() throws Exception {
         init(null);
@@ -108,7 +108,7 @@ public class LoginJobsTest {
         assertTrue(server.received().toString().contains("/resource/game_center2.htm"));
     }
 
-    /** SDK-33, SDK-36: with the web entry, login opens the web sign-in page; its redirect hands the user to the app and closes. */
+    /** With the web entry, login opens the web sign-in page; its redirect hands the user to the app and closes. */
     @Test
     public void webLoginReturnsTheUser() throws Exception {
         init(WEB);
@@ -122,7 +122,7 @@ public class LoginJobsTest {
         assertTrue(host.get().isFinishing());
     }
 
-    /** SDK-35: with the game center installed, login waits on a spinner page (no bar that nothing wires) while it asks the game center. */
+    /** With the game center installed, login waits on a spinner page (no bar that nothing wires) while it asks the game center. */
     @Test
     public void gameCenterSignInWaits() throws Exception {
         android.content.pm.ResolveInfo center = new android.content.pm.ResolveInfo();
@@ -139,7 +139,7 @@ public class LoginJobsTest {
         assertEquals(oauth.getAction(), shadowOf(host.get()).getNextStartedActivity().getAction());
     }
 
-    /** SDK-31: register opens the web page on its register form. */
+    /** Register opens the web page on its register form. */
     @Test
     public void registerOpensTheRegisterForm() throws Exception {
         init(WEB);
@@ -148,7 +148,7 @@ public class LoginJobsTest {
         assertTrue(shadowOf(web(page)).getLastLoadedUrl().contains("register"));
     }
 
-    /** SDK-32: account names are kept newest first, each once, the newest five. */
+    /** Account names are kept newest first, each once, the newest five. */
     @Test
     public void accountNamesAreRemembered() throws Exception {
         init(null);
@@ -163,7 +163,7 @@ public class LoginJobsTest {
         assertEquals("fay,eve,dan,cid,bob,", SdkSession.getInstance().getRequestQueue().getHistory());
     }
 
-    /** SDK-34: before the config is in, the host fetches it first, then moves on to the sign-in page; if it can't be had, the login ends and the app is told. */
+    /** Before the config is in, the host fetches it first, then moves on to the sign-in page; if it can't be had, the login ends and the app is told. */
     @Test
     public void configFetchedBeforeTheSignInPage() throws Exception {
         init(WEB);
@@ -198,7 +198,7 @@ public class LoginJobsTest {
                 ? " +settings" : "");
     }
 
-    /** SDK-37: offline, the host shows the no-network page; back online, a tap goes on to the sign-in; a page that times out says so. */
+    /** Offline, the host shows the no-network page; back online, a tap goes on to the sign-in; a page that times out says so. */
     @Test
     public void offlineShowsTheErrorPageThenRetries() throws Exception {
         init(WEB);
@@ -218,7 +218,7 @@ public class LoginJobsTest {
         assertEquals("连接超时，请稍后重试", says(shown(NetworkErrorFragment.class)));
     }
 
-    /** SDK-38, SDK-39: the page's foreign-user link opens the ID check page; its finished check closes it; pages tell the client. */
+    /** The page's foreign-user link opens the ID check page; its finished check closes it; pages tell the client. */
     @Test
     public void foreignUserPageClosesOnIdCheck() throws Exception {
         init(WEB);

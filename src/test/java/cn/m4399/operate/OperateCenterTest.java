@@ -32,7 +32,7 @@ public class OperateCenterTest {
         System.clearProperty("gamebox.login.user");
     }
 
-    /** SDK-30, SDK-35: login (config fetched, game-center sign-on) returns the user the run gives. */
+    /** Login (config fetched, game-center sign-on) returns the user the run gives. */
     @Test
     public void loginReturnsTheUser() throws Exception {
         // The login config comes from the local server (/resource/game_center2.htm).

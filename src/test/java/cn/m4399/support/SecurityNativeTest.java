@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityNativeTest {
 
-    /** SDK-28: without its native library the helpers report themselves unavailable instead of failing. */
+    /** Without its native library the helpers report themselves unavailable instead of failing. */
     @Test
     public void missingNativeLibraryIsReported() {
         assertFalse(SecurityNative.loadSecurityLib());

@@ -70,8 +70,8 @@ public class AdJobsTest {
     }
 
     /**
-     * SDK-40, SDK-41, SDK-45, SDK-46 server slots: init reads the slot config from the server; the slots then load on their platform.
-     * SDK-44: the server's slot 1 video loads on Pangle, shows and closes without a reward.
+     * Server slots: init reads the slot config from the server; the slots then load on their platform.
+     * The server's slot 1 video loads on Pangle, shows and closes without a reward.
      */
     @Test
     public void initThenServerSlotsLoadOnTheirPlatforms() throws Exception {
@@ -96,7 +96,7 @@ public class AdJobsTest {
         OpAdSDK.destroySDK();
     }
 
-    /** SDK-43: a rewarded video from a JSON slot loads, shows and closes without a reward (no onVideoCompleted). */
+    /** A rewarded video from a JSON slot loads, shows and closes without a reward (no onVideoCompleted). */
     @Test
     public void rewardedVideoClosesWithoutReward() {
         String slot = "{\"platform\":\"Toutiao\",\"appId\":\"5001\",\"appSecret\":\"s\",\"unitId\":\"945\"}";
@@ -114,7 +114,7 @@ public class AdJobsTest {
         assertEquals(1, java.util.Collections.frequency(events, "show"));
     }
 
-    /** SDK-45, SDK-46 JSON slots: a banner and an interstitial from a slot JSON fail to fill; a bad slot is a parameter error. */
+    /** JSON slots: a banner and an interstitial from a slot JSON fail to fill; a bad slot is a parameter error. */
     @Test
     public void jsonSlotsEndWithoutAd() throws Exception {
         String slot = "{\"platform\":\"Toutiao\",\"appId\":\"5001\",\"appSecret\":\"s\",\"unitId\":\"945\"}";
@@ -131,7 +131,7 @@ public class AdJobsTest {
         assertEquals(false, ads.isReady());
     }
 
-    /** SDK-42: the personalised-ads switch reaches both platforms (Pangle's personal_ads_type, Mintegral's do-not-track). */
+    /** The personalised-ads switch reaches both platforms (Pangle's personal_ads_type, Mintegral's do-not-track). */
     @Test
     public void personalizeSwitchReachesBothPlatforms() throws Exception {
         com.bytedance.sdk.openadsdk.TTAdSdk.init(activity, new com.bytedance.sdk.openadsdk.TTAdConfig.Builder().build());

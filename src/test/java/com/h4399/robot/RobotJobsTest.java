@@ -53,7 +53,7 @@ public class RobotJobsTest {
     public static class SecondActivity extends Activity {
     }
 
-    /** CORE-38: the chat bar opens its editor, sends three or more characters only, and opens the emoji page. */
+    /** The chat bar opens its editor, sends three or more characters only, and opens the emoji page. */
     @Test
     public void emojiKeyboardSendsAndOpensEmojiPage() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -79,7 +79,7 @@ public class RobotJobsTest {
         assertFalse(((CheckBox) keyboard.findViewById(R.id.toolbox_btn_face)).isChecked());
     }
 
-    /** CORE-49: the device id is a stored 8-4-4-4-12 hex id; the udid needs the phone-state permission. */
+    /** The device id is a stored 8-4-4-4-12 hex id; the udid needs the phone-state permission. */
     @Test
     public void deviceIdStoredAndUdidNeedsPermission() {
         String id = DeviceUuidGenerator.getDeviceId();
@@ -94,7 +94,7 @@ public class RobotJobsTest {
         assertEquals(32, parts[1].length());
     }
 
-    /** CORE-50: the looping banner shows three copies of its pages and reports real positions. */
+    /** The looping banner shows three copies of its pages and reports real positions. */
     @Test
     public void loopingBannerMapsToRealPages() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -132,7 +132,7 @@ public class RobotJobsTest {
         assertEquals(0, helper.getRealPosition());
     }
 
-    /** CORE-52: the teen-mode digit keyboard types digits, deletes, and collapses on its key or on back. */
+    /** The teen-mode digit keyboard types digits, deletes, and collapses on its key or on back. */
     @Test
     public void digitKeyboardTypesDeletesAndCollapses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -169,7 +169,7 @@ public class RobotJobsTest {
         }
     }
 
-    /** CORE-48: the app's activity stack follows activities as they start and end; finish by class, exit. */
+    /** The app's activity stack follows activities as they start and end; finish by class, exit. */
     @Test
     public void activityStackFollowsActivities() {
         ActivityStackManager stack = ActivityStackManager.getInstance();

@@ -31,7 +31,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ChatFunctionFragmentTest {
 
-    /** SDK-55: the keyboard's tool box opens the image strip; picked images reach the listener, and so does deleting the last one. */
+    /** The keyboard's tool box opens the image strip; picked images reach the listener, and so does deleting the last one. */
     @Test
     public void pickedImagesReachTheListener() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

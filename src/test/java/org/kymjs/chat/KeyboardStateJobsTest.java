@@ -17,7 +17,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardStateJobsTest {
 
-    /** SDK-56: a window taller than its visible frame by more than 100 px is a shown keyboard; back to it, hidden. */
+    /** A window taller than its visible frame by more than 100 px is a shown keyboard; back to it, hidden. */
     @Test
     public void keyboardShownThenHidden() {
         final List<String> events = new ArrayList<>();

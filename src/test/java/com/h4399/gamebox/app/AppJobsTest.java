@@ -86,7 +86,7 @@ public class AppJobsTest {
         return (HomeFragment) tab.getChildFragmentManager().getFragments().get(0);
     }
 
-    /** CORE-27, CORE-28: the main screen stores the server's app config (the comment and message boxes' placeholder, teen-mode settings). */
+    /** The main screen stores the server's app config (the comment and message boxes' placeholder, teen-mode settings). */
     @Test
     public void mainScreenStoresTheAppConfig() throws Exception {
         main();
@@ -94,7 +94,7 @@ public class AppJobsTest {
         assertNotNull(TeenModeStorage.getInstance().getTeenModeConfig());
     }
 
-    /** CORE-03, CORE-18: the top bar's search box opens the search screen, its sign-in icon asks a guest to log in first. */
+    /** The top bar's search box opens the search screen, its sign-in icon asks a guest to log in first. */
     @Test
     public void topBarOpensSearchAndSignIn() throws Exception {
         FragmentActivity main = main();
@@ -108,7 +108,7 @@ public class AppJobsTest {
         assertEquals("com.h4399.gamebox.app.core.interceptors.CommonProxyActivity", next.getClass().getName());
     }
 
-    /** CORE-23: the home guide covers the screen once, dim with its hint; a tap removes it for good. The other guides show alike. */
+    /** The home guide covers the screen once, dim with its hint; a tap removes it for good. The other guides show alike. */
     @Test
     public void functionGuideShowsOnce() throws Exception {
         FragmentActivity main = main();
@@ -150,7 +150,7 @@ public class AppJobsTest {
         assertTrue(hint, ModuleScreens.inView(label));
     }
 
-    /** CORE-25: the config's popup (frequency 1: every start) shows over the home screen; closing it reports the status to the server. */
+    /** The config's popup (frequency 1: every start) shows over the home screen; closing it reports the status to the server. */
     @Test
     public void publicNoticeShowsAndReportsItsClose() throws Exception {
         FragmentActivity main = main();
@@ -167,7 +167,7 @@ public class AppJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /v20/app/popupStat"))));
     }
 
-    /** CORE-26: each service contract resolves through ARouter to its module's implementation. */
+    /** Each service contract resolves through ARouter to its module's implementation. */
     @Test
     public void serviceContractsResolveByPath() {
         Object[][] services = {{"/game/list/service", GameListProvider.class}, {"/game/room/list/service", GameRoomProvider.class},

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The older bases (CORE-61). */
+/** The older bases. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBaseJobsTest {
     @Rule
@@ -25,7 +25,7 @@ public class OldBaseJobsTest {
         return server.received().stream().anyMatch(r -> r.startsWith("GET /v14/data/classespage/list.js"));
     }
 
-    /** CORE-61: a lazy page (an offscreen pager page) loads nothing until it is shown, then loads its data. */
+    /** A lazy page (an offscreen pager page) loads nothing until it is shown, then loads its data. */
     @Test
     public void lazyPageLoadsWhenShown() throws Exception {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();

@@ -17,7 +17,7 @@ import org.junit.Test;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-/** OLDB-103: the older gift list, read through the project's converters from the local server. */
+/** The older gift list, read through the project's converters from the local server. */
 public class GameGiftListTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server();

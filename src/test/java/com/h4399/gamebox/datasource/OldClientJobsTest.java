@@ -50,7 +50,7 @@ public class OldClientJobsTest {
         server.stop();
     }
 
-    /** OLDB-96: the cached client answers from its cache for a day, even with the server gone. */
+    /** The cached client answers from its cache for a day, even with the server gone. */
     @Test
     public void cachedClientKeepsAnswers() {
         GameCategoryInfo first = GameCategoryService.getInstance().getCategories(false).toBlocking().first();
@@ -61,7 +61,7 @@ public class OldClientJobsTest {
     }
 
     /**
-     * OLDB-96: a cached client's call left while it loads (the older category detail closed) or failed (the server out
+     * A cached client's call left while it loads (the older category detail closed) or failed (the server out
      * of reach, the screen's error state) throws nothing on OkHttp's threads.
      */
     @Test
@@ -102,7 +102,7 @@ public class OldClientJobsTest {
                 && !Arrays.toString(t.getValue()).contains("getTask"));
     }
 
-    /** OLDB-97: the stored sign-in is renewed with its refresh token. */
+    /** The stored sign-in is renewed with its refresh token. */
     @Test
     public void refreshTokenRenewsTheSignIn() throws Exception {
         String token = OldScreens.login().getRefreshToken();
@@ -112,7 +112,7 @@ public class OldClientJobsTest {
         assertEquals("1001", GBUserManager.getInstance().getUserInfo().getUid());
     }
 
-    /** OLDB-97: a refresh token the server no longer knows signs the user out. */
+    /** A refresh token the server no longer knows signs the user out. */
     @Test
     public void unknownRefreshTokenSignsOut() throws Exception {
         OldScreens.login();
@@ -122,7 +122,7 @@ public class OldClientJobsTest {
         assertTrue(OldScreens.waitFor(() -> GBUserManager.getInstance().getUserInfo() == null));
     }
 
-    /** OLDB-99: the old splash fetches the startup config and keeps it for the next start. */
+    /** The old splash fetches the startup config and keeps it for the next start. */
     @Test
     public void splashKeepsTheStartupConfig() throws Exception {
         Robolectric.buildActivity(SplashActivity.class, new Intent(GBApp.getContext(), SplashActivity.class)).setup();

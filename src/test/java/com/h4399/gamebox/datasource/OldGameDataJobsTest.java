@@ -40,35 +40,35 @@ public class OldGameDataJobsTest {
         return titles;
     }
 
-    /** OLDB-100: the home tab's "new" list and the recommended list (GameListFragment, RecommendGameActivity). */
+    /** The home tab's "new" list and the recommended list (GameListFragment, RecommendGameActivity). */
     @Test
     public void homeLists() {
         assertTrue(titles(GameHomeService.getInstance().getHomeGames(0, 1, true).toBlocking().first().getItems()).contains("Block Stacker"));
         assertTrue(GameHomeService.getInstance().getRecommendGames(1).toBlocking().first().getItems().size() > 0);
     }
 
-    /** OLDB-101: the category page lists the server's categories; a category's list holds its games. */
+    /** The category page lists the server's categories; a category's list holds its games. */
     @Test
     public void categories() {
         assertEquals("Puzzle", GameCategoryService.getInstance().getCategories(true).toBlocking().first().getSubCategoryList().get(0).getTitle());
         assertTrue(GameCategoryService.getInstance().getGameListByMode(0, "class", "1", 1).toBlocking().first().getItems().size() > 0);
     }
 
-    /** OLDB-102: a game's comments as its comment tab reads them (GameCommentFragment). */
+    /** A game's comments as its comment tab reads them (GameCommentFragment). */
     @Test
     public void gameComments() {
         assertEquals("Very relaxing.", GameDetailService.getInstance().getComments("game", "1", 1)
                 .toBlocking().first().getDataList().get(0).getContent());
     }
 
-    /** OLDB-104: the event list and an event's detail. */
+    /** The event list and an event's detail. */
     @Test
     public void events() {
         assertEquals("Winter event", GameActivityService.getInstance().getActivityList(1).toBlocking().first().getItems().get(0).getTitle());
         assertEquals("Winter event", GameActivityService.getInstance().getActivityDetail("81").toBlocking().first().getTitle());
     }
 
-    /** OLDB-105: a score the game's page submits (AndroidLoginJsInterfaces) stands on the game's leaderboard. */
+    /** A score the game's page submits (AndroidLoginJsInterfaces) stands on the game's leaderboard. */
     @Test
     public void leaderboard() {
         GBUserInfo user = OldScreens.login();
@@ -76,14 +76,14 @@ public class OldGameDataJobsTest {
         assertEquals("1001", GameRankingService.getInstance().getRanking("1").toBlocking().first().getDataList().get(0).getUserId());
     }
 
-    /** OLDB-106: search suggestions and results for "Block". */
+    /** Search suggestions and results for "Block". */
     @Test
     public void search() {
         assertTrue(GameSearchService.getInstance().getSearchKeywords("Block").toBlocking().first().getData().size() > 0);
         assertEquals("Block Stacker", GameSearchService.getInstance().searchGames("Block", 1).toBlocking().first().getDataList().get(0).getTitle());
     }
 
-    /** OLDB-107: a game added to the favourites is in the user's list, and gone once removed. */
+    /** A game added to the favourites is in the user's list, and gone once removed. */
     @Test
     public void favorites() {
         OldScreens.login();
@@ -94,7 +94,7 @@ public class OldGameDataJobsTest {
         assertTrue(!titles(favorites.getFavoriteGamesPage("1001", 1).toBlocking().first().getDataList()).contains("Star Farm"));
     }
 
-    /** OLDB-108, OLDB-109: a play record uploaded for game 3 shows among the user's played games. */
+    /** A play record uploaded for game 3 shows among the user's played games. */
     @Test
     public void playedGames() {
         OldScreens.login();
@@ -103,7 +103,7 @@ public class OldGameDataJobsTest {
         assertTrue(titles(PersonalHomePageService.getInstance().getHomePageGames(0, "1001", 1).toBlocking().first().getDataList()).contains("Star Farm"));
     }
 
-    /** OLDB-110: viewing a game posts a stat log with its id and the viewer. */
+    /** Viewing a game posts a stat log with its id and the viewer. */
     @Test
     public void statLog() throws Exception {
         OldScreens.login();

@@ -36,7 +36,7 @@ public class OldUserDataJobsTest {
     @Rule
     public final OldScreens.Server server = OldScreens.server();
 
-    /** OLDB-111: a new album (NewAlbumFragment) is among the user's albums. */
+    /** A new album (NewAlbumFragment) is among the user's albums. */
     @Test
     public void newAlbum() {
         OldScreens.login();
@@ -45,7 +45,7 @@ public class OldUserDataJobsTest {
                 .map(AlbumInfo::getName).anyMatch("Rainy day"::equals));
     }
 
-    /** OLDB-112, OLDA-71: once the forum has checked the sign-in (GBChatGroupManager), joining board 201 (RecommendTagActivity) says so and puts it among the user's boards. */
+    /** Once the forum has checked the sign-in (GBChatGroupManager), joining board 201 (RecommendTagActivity) says so and puts it among the user's boards. */
     @Test
     public void joinBoard() throws Exception {
         OldScreens.login();
@@ -54,12 +54,12 @@ public class OldUserDataJobsTest {
         assertTrue(OldScreens.waitFor(() -> signedIn[0] != null));
         MsgModel<Object> joined = ChatGroupService.getInstance().getGroupMembers("201").toBlocking().first();
         assertEquals(100, joined.getCode());
-        assertEquals("Joined", joined.getMsg()); // the screen toasts it (OLDA-71)
+        assertEquals("Joined", joined.getMsg()); // the screen toasts it
         assertTrue(ChatGroupService.getInstance().getUserMtags("1", "20").toBlocking().first().getList().stream()
                 .map(TagInfo::getTagId).anyMatch("201"::equals));
     }
 
-    /** OLDB-113: the medal wall's medals; wearing one (MedalFragment) is stored on the user. */
+    /** The medal wall's medals; wearing one (MedalFragment) is stored on the user. */
     @Test
     public void medals() {
         OldScreens.login();
@@ -68,7 +68,7 @@ public class OldUserDataJobsTest {
         assertEquals("1", UserHomepageService.getInstance().getUserProfile("1001").toBlocking().first().getMedalId());
     }
 
-    /** OLDB-114: the avatar shop lists frame 601; exchanging it (DressExchangeAvatarFragment) takes its price off the score. */
+    /** The avatar shop lists frame 601; exchanging it (DressExchangeAvatarFragment) takes its price off the score. */
     @Test
     public void dressShop() {
         OldScreens.login();
@@ -76,14 +76,14 @@ public class OldUserDataJobsTest {
         assertEquals(20, DressMallService.getInstance().exchangeDress("601", "1").toBlocking().first().getScore());
     }
 
-    /** OLDB-115: the system messages of user 1001. */
+    /** The system messages of user 1001. */
     @Test
     public void systemMessages() {
         OldScreens.login();
         assertEquals("Welcome to the game box.", DynamicMessageService.getInstance().getSystemMessages(1).toBlocking().first().getDataList().get(0).getContent());
     }
 
-    /** OLDB-116: cancelling a follow (PersonalFollowFragment's "cancel") takes 1001 off 1002's fans. */
+    /** Cancelling a follow (PersonalFollowFragment's "cancel") takes 1001 off 1002's fans. */
     @Test
     public void unfollow() {
         OldScreens.login();
@@ -92,7 +92,7 @@ public class OldUserDataJobsTest {
         assertEquals("0", UserHomepageService.getInstance().getUserProfile("1002").toBlocking().first().getFans());
     }
 
-    /** OLDB-117: a feedback sent from the feedback page is in its thread. */
+    /** A feedback sent from the feedback page is in its thread. */
     @Test
     public void feedback() {
         FeedbackService.getInstance().submitFeedback("", "The game freezes").toBlocking().first();
@@ -100,27 +100,27 @@ public class OldUserDataJobsTest {
                 .map(FeedbackInfo::getContent).anyMatch("The game freezes"::equals));
     }
 
-    /** OLDB-118: the score home shows the user's score. */
+    /** The score home shows the user's score. */
     @Test
     public void scoreHome() {
         OldScreens.login();
         assertEquals(120, GBSignService.getInstance().getSignInfo().toBlocking().first().getScore());
     }
 
-    /** OLDB-119: the PK interaction list (SpecialClassifyListFragment, newest first). */
+    /** The PK interaction list (SpecialClassifyListFragment, newest first). */
     @Test
     public void interactions() {
         assertEquals(1, SpecialClassifyService.getInstance().getInteractions("New", "pk", 1).toBlocking().first().getDataList().size());
     }
 
-    /** OLDB-120: the game talents tab (TarentoPagerFragment), and the square's talent overview by kind. */
+    /** The game talents tab (TarentoPagerFragment), and the square's talent overview by kind. */
     @Test
     public void talents() {
         assertEquals("Player One", SquareService.getInstance().getTarentoByTag("game").toBlocking().first().getDataList().get(0).getUserName());
         assertEquals("Player One", SquareService.getInstance().getTarentoList().toBlocking().first().getGame().get(0).getUserName());
     }
 
-    /** OLDB-121: a message left on 1002's page (PublishMessageFragment) is on that page's message board. */
+    /** A message left on 1002's page (PublishMessageFragment) is on that page's message board. */
     @Test
     public void messageBoard() {
         OldScreens.login();
@@ -129,7 +129,7 @@ public class OldUserDataJobsTest {
         assertEquals("Nice albums", UserHomepageService.getInstance().getMessageList("1002", 1).toBlocking().first().getDataList().get(0).getMsg());
     }
 
-    /** OLDB-122: the web-game news and the open servers. */
+    /** The web-game news and the open servers. */
     @Test
     public void webGames() {
         assertEquals("Block Stacker tips", WebGameService.getInstance().getArticle(1).toBlocking().first().getItems().get(0).getTitle());

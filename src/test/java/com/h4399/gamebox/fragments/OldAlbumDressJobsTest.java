@@ -70,7 +70,7 @@ public class OldAlbumDressJobsTest {
         return view;
     }
 
-    /** OLDA-26, OLDB-82: the mall's avatar frames; a frame opens its exchange, and the success card names the points left (120 - 100). */
+    /** The mall's avatar frames; a frame opens its exchange, and the success card names the points left (120 - 100). */
     @Test
     public void mallAvatarFrames() throws Exception {
         OldJobs.login();
@@ -86,7 +86,7 @@ public class OldAlbumDressJobsTest {
     }
 
     /**
-     * OLDB-83, OLDA-90, OLDB-84, OLDA-76: the mall's backgrounds; a background opens its exchange. One that costs more than one's
+     * The mall's backgrounds; a background opens its exchange. One that costs more than one's
      * points (120 of 500): the result dialog, a card centred on a phone's screen with its words and both buttons seen, says so;
      * "Get points" opens the sign-in page.
      */
@@ -115,7 +115,7 @@ public class OldAlbumDressJobsTest {
     }
 
     /**
-     * OLDA-55, OLDB-86, OLDB-56: a background one owns reads Owned in the mall (no second exchange), is not among one's frames,
+     * A background one owns reads Owned in the mall (no second exchange), is not among one's frames,
      * and is applied to one's homepage; the user centre's Background row then names it.
      */
     @Test
@@ -153,7 +153,7 @@ public class OldAlbumDressJobsTest {
         return activity;
     }
 
-    /** OLDA-58, OLDB-88: a new album with a label is stored as the user's album, with no games and its label. */
+    /** A new album with a label is stored as the user's album, with no games and its label. */
     @Test
     public void newAlbum() throws Exception {
         saveNewAlbum(null);
@@ -164,7 +164,7 @@ public class OldAlbumDressJobsTest {
         assertEquals("Racing", album.getAsJsonArray("tags").get(0).getAsJsonObject().get("title").getAsString());
     }
 
-    /** OLDA-21, OLDB-87, OLDB-89: a new album made from a game (its collect sheet's New album) starts with that game. */
+    /** A new album made from a game (its collect sheet's New album) starts with that game. */
     @Test
     public void newAlbumFromGame() throws Exception {
         NewAlbumActivity activity = saveNewAlbum("3");
@@ -175,7 +175,7 @@ public class OldAlbumDressJobsTest {
         assertTrue(OldJobs.get("/v14/album/detail/" + album.get("id").getAsString() + ".js").contains("Star Farm"));
     }
 
-    /** OLDB-88: an album needs a label: without one nothing is stored. */
+    /** An album needs a label: without one nothing is stored. */
     @Test
     public void newAlbumNeedsALabel() throws Exception {
         OldJobs.login();
@@ -203,7 +203,7 @@ public class OldAlbumDressJobsTest {
         return album;
     }
 
-    /** OLDA-21, OLDB-89: a game is added to the album picked from one's albums; a second time the album refuses it. */
+    /** A game is added to the album picked from one's albums; a second time the album refuses it. */
     @Test
     public void addGameToAlbum() throws Exception {
         OldJobs.loginAs("1002");
@@ -228,7 +228,7 @@ public class OldAlbumDressJobsTest {
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("\"game_count\":3"));
     }
 
-    /** OLDA-13, OLDB-93: the album's labels are saved; the chosen label and the others read on their art. */
+    /** The album's labels are saved; the chosen label and the others read on their art. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumLabels() throws Exception {
@@ -245,7 +245,7 @@ public class OldAlbumDressJobsTest {
         assertTrue(server.received().toString().contains("POST /v14/album/edit {album_id=31, data=1, type=tag_ids}"));
     }
 
-    /** OLDA-09, OLDB-94: the album's comments; one sent from the album's comment page comes first with its text. */
+    /** The album's comments; one sent from the album's comment page comes first with its text. */
     @Test
     public void albumComments() throws Exception {
         AlbumCommentListActivity activity = OldJobs.open(a -> IntentUtils.openAlbumCommentList(a, "31"));
@@ -263,7 +263,7 @@ public class OldAlbumDressJobsTest {
         assertEquals("Good for a break", OldJobs.<CommentInfo>items(again, R.id.lv_gamelist).get(0).getContent());
     }
 
-    /** OLDA-09, OLDB-94: two comments sent in a row from the album's comments each add one to the count it reports. */
+    /** Two comments sent in a row from the album's comments each add one to the count it reports. */
     @Test
     public void albumCommentsCountEachNewComment() throws Exception {
         OldJobs.login();
@@ -297,7 +297,7 @@ public class OldAlbumDressJobsTest {
         }
     }
 
-    /** OLDA-07, OLDB-95: the users who collected the album. */
+    /** The users who collected the album. */
     @Test
     public void albumCollectors() throws Exception {
         AlbumCollectionUserActivity activity = OldJobs.open(a -> IntentUtils.openAlbumCollectionUser(a, "31"));

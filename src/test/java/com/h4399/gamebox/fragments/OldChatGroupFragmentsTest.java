@@ -33,7 +33,7 @@ public class OldChatGroupFragmentsTest {
     @Rule
     public final TestRule server = OldJobs.server();
 
-    /** OLDA-19, OLDB-44, OLDB-45: a board's page shows its header and a thread list per kind tab (its poster names readable). */
+    /** A board's page shows its header and a thread list per kind tab (its poster names readable). */
     @Test
     public void boardPage() throws Exception {
         ModuleJobs.login();
@@ -51,7 +51,7 @@ public class OldChatGroupFragmentsTest {
         assertEquals(PixelFormat.OPAQUE, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getBackground().getOpacity());
     }
 
-    /** OLDA-18, OLDB-48: the publish page names the board and its kinds, and asks for a title, then the content. */
+    /** The publish page names the board and its kinds, and asks for a title, then the content. */
     @Test
     public void publishPage() throws Exception {
         OldJobs.login();
@@ -68,7 +68,7 @@ public class OldChatGroupFragmentsTest {
         assertTrue(title.getBottom() <= content.getTop());
     }
 
-    /** OLDA-16, OLDB-49: choosing a board lists the boards. */
+    /** Choosing a board lists the boards. */
     @Test
     public void chooseBoard() throws Exception {
         OldJobs.login();

@@ -58,7 +58,7 @@ public class OldGameFragmentsTest {
     @Rule
     public final OldScreens.Server server = OldJobs.server();
 
-    /** OLDA-38, OLDB-10: a game's news list. */
+    /** A game's news list. */
     @Test
     public void gameNews() throws Exception {
         GameNewsActivity activity = OldJobs.open(a -> IntentUtils.openGameNews(a, OldScreens.game()));
@@ -78,7 +78,7 @@ public class OldGameFragmentsTest {
         }
     }
 
-    /** OLDA-36, OLDB-34: one game's gifts, and all gifts when no game is given. */
+    /** One game's gifts, and all gifts when no game is given. */
     @Test
     public void gameGifts() throws Exception {
         GameGiftActivity one = OldJobs.open(a -> IntentUtils.openGameGift(a, OldScreens.game()));
@@ -89,7 +89,7 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(all, all.getString(R.string.game_gift_receive_date) + "2027-01-31"));
     }
 
-    /** OLDA-47, OLDB-18: the image comments of a game. */
+    /** The image comments of a game. */
     @Test
     public void imageComments() throws Exception {
         ImageCommentActivity activity = OldJobs.open(a -> IntentUtils.openImageComment(a, OldScreens.game()));
@@ -102,21 +102,21 @@ public class OldGameFragmentsTest {
         assertTrue(reply.getDrawable() != null && reply.getWidth() > 0 && reply.getHeight() > 0);
     }
 
-    /** OLDA-80, OLDB-17: the first comment's star bar is as wide as its five stars, not as the row (which drew 8 to 15). */
+    /** The first comment's star bar is as wide as its five stars, not as the row (which drew 8 to 15). */
     private static void fiveStars(Activity activity) {
         RatingBar stars = (RatingBar) OldJobs.all(activity.getWindow().getDecorView(), R.id.rb_comment_star_small).get(0);
         assertEquals(5, stars.getNumStars());
         assertTrue(stars.getWidth() > 0 && stars.getWidth() < 720 / 3);
     }
 
-    /** OLDB-09: the web games' open servers. */
+    /** The web games' open servers. */
     @Test
     public void openServers() throws Exception {
         Activity activity = OldJobs.open(IntentUtils::openServer);
         assertTrue(OldJobs.showsSoon(activity, "Server 1"));
     }
 
-    /** OLDB-69: the games a user played, from the server. */
+    /** The games a user played, from the server. */
     @Test
     public void playedGames() throws Exception {
         OldJobs.login();
@@ -124,7 +124,7 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Road Racer"));
     }
 
-    /** OLDA-50, OLDB-23: the PK/integral ranking host holds its three tabs. */
+    /** The PK/integral ranking host holds its three tabs. */
     @Test
     public void pkRankingHost() throws Exception {
         IntercationActivity activity = OldJobs.open(a -> IntentUtils.openIntercation(a, OldScreens.game(), 1));
@@ -134,7 +134,7 @@ public class OldGameFragmentsTest {
         assertEquals(3, pager.getAdapter().getCount());
     }
 
-    /** OLDA-46, OLDB-12: the hot mobile games list. */
+    /** The hot mobile games list. */
     @Test
     public void hotMobileGames() throws Exception {
         HotMobileGameActivity activity = OldJobs.open(IntentUtils::openHotMobileGame);
@@ -143,7 +143,7 @@ public class OldGameFragmentsTest {
         assertEquals("Block Stacker", games.get(0).getTitle());
     }
 
-    /** OLDA-23, OLDB-13: the static notice pages the common-message screen holds. */
+    /** The static notice pages the common-message screen holds. */
     @Test
     public void staticNotices() throws Exception {
         CommonMsgActivity hot = OldJobs.open(a -> IntentUtils.openCommonMsg(a, "type_hot_mobile"));
@@ -155,7 +155,7 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(album, album.getString(R.string.recom_album_intro_msg)));
     }
 
-    /** OLDA-80, OLDB-17: a game's text comments. */
+    /** A game's text comments. */
     @Test
     public void textComments() throws Exception {
         TextCommentActivity activity = OldJobs.open(a -> IntentUtils.openTextComment(a, "1"));
@@ -164,7 +164,7 @@ public class OldGameFragmentsTest {
         fiveStars(activity);
     }
 
-    /** OLDA-41, OLDB-19: the comment page shows the game's comments and the rating row with its stars. */
+    /** The comment page shows the game's comments and the rating row with its stars. */
     @Test
     public void playComment() throws Exception {
         OldJobs.login();
@@ -180,7 +180,7 @@ public class OldGameFragmentsTest {
         assertEquals(activity.getString(R.string.comment_star_5), ((TextView) ratingRow.findViewById(R.id.tv_comment_msg)).getText().toString());
     }
 
-    /** OLDA-59, OLDB-26, OLDB-102: one PK's rank detail holds its two tabs under its header (record, win rate); its entries come in one page, each name with the title of the medal its user wears. */
+    /** One PK's rank detail holds its two tabs under its header (record, win rate); its entries come in one page, each name with the title of the medal its user wears. */
     @Test
     public void pkRankDetail() throws Exception {
         PKRankDetailActivity activity = OldJobs.open(a -> IntentUtils.openPkRankDetail(a, "1", "901"));
@@ -208,7 +208,7 @@ public class OldGameFragmentsTest {
         assertEquals("Newcomer", OldJobs.medalTitle((View) OldJobs.find(again.getWindow().getDecorView(), "Player One").getParent()));
     }
 
-    /** OLDA-79, OLDB-31: the users who got the same test result. */
+    /** The users who got the same test result. */
     @Test
     public void sameTestResultUsers() throws Exception {
         TestResultUserActivity activity = OldJobs.open(a -> IntentUtils.openTestResultUser(a, "1"));
@@ -217,7 +217,7 @@ public class OldGameFragmentsTest {
         assertEquals("Player Two", users.get(0).getUserName());
     }
 
-    /** OLDA-48, OLDB-36: the score activities. */
+    /** The score activities. */
     @Test
     public void scoreActivities() throws Exception {
         IntegralActivity activity = OldJobs.open(IntentUtils::openIntegral);
@@ -226,7 +226,7 @@ public class OldGameFragmentsTest {
         assertEquals("Winter event", list.get(0).getTitle());
     }
 
-    /** OLDA-06, OLDB-39: the events list with the ranked albums above it. */
+    /** The events list with the ranked albums above it. */
     @Test
     public void eventsList() throws Exception {
         ActivityListActivity activity = OldJobs.open(IntentUtils::openActivityList);
@@ -236,7 +236,7 @@ public class OldGameFragmentsTest {
     }
 
     /**
-     * OLDA-33, OLDB-16: the game detail's intro tab shows the game's description, recommendations, gifts (with Claim; a tap
+     * The game detail's intro tab shows the game's description, recommendations, gifts (with Claim; a tap
      * opens the gift's page, which the server serves) and news; a finger drawn up the intro moves it, its last row whole in view.
      */
     @Test
@@ -277,7 +277,7 @@ public class OldGameFragmentsTest {
         assertTrue(url, OldJobs.get(new java.net.URL(url).getFile()).contains("Enter the code in the game."));
     }
 
-    /** OLDB-14: searching shows the matching games. */
+    /** Searching shows the matching games. */
     @Test
     public void gameSearch() throws Exception {
         Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, GameSearchActivity.class));
@@ -293,7 +293,7 @@ public class OldGameFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_no_result)));
     }
 
-    /** OLDB-14: the search history is still listed once the phone is turned (the page keeps its fragment). */
+    /** The search history is still listed once the phone is turned (the page keeps its fragment). */
     @Test
     public void searchHistoryAfterTurn() throws Exception {
         SearchStorage.addSearchHistory("Puzzle games");
@@ -305,7 +305,7 @@ public class OldGameFragmentsTest {
     }
 
     /**
-     * OLDA-31, OLDB-05: the Categories tab's Puzzle lists that category's games only, newest first under New, most played
+     * The Categories tab's Puzzle lists that category's games only, newest first under New, most played
      * under Hot; its label "Blocks" the games that hold that label (topic 1), whatever their category, in the tabs' orders
      * too; a link to Puzzle without its labels fetches them.
      */

@@ -54,7 +54,7 @@ public class OldGameTabsJobsTest {
         return OldJobs.open(a -> IntentUtils.openGameDetailWithComment(a, gameId, 2, 0, 0, null));
     }
 
-    /** OLDB-28: the screenshot viewer pages the pictures from the tapped one; a tap on it closes it. */
+    /** The screenshot viewer pages the pictures from the tapped one; a tap on it closes it. */
     @Test
     public void screenshotViewer() throws Exception {
         Bundle extras = new Bundle();
@@ -70,7 +70,7 @@ public class OldGameTabsJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** OLDA-77, OLDB-15: the PK interactions, newest first tab. */
+    /** The PK interactions, newest first tab. */
     @Test
     public void pkInteractions() throws Exception {
         SpecialClassifyActivity activity = OldJobs.open(a -> IntentUtils.openSpecialClassify(a, "pk"));
@@ -79,14 +79,14 @@ public class OldGameTabsJobsTest {
         assertEquals("Block Stacker", list.get(0).getTitle());
     }
 
-    /** OLDB-08: the top ranked web games of one tab (nothing in the program adds this fragment). */
+    /** The top ranked web games of one tab (nothing in the program adds this fragment). */
     @Test
     public void topWebGames() throws Exception {
         FragmentActivity activity = OldJobs.host(MobileWebGameListFragment.newInstance(0));
         assertTrue(OldJobs.showsSoon(activity, "Block Stacker"));
     }
 
-    /** OLDB-11: the paged home game list (nothing adds it; a pager would show it as the visible page). */
+    /** The paged home game list (nothing adds it; a pager would show it as the visible page). */
     @Test
     public void homeGameList() throws Exception {
         Fragment fragment = GameListFragment.newInstance();
@@ -96,7 +96,7 @@ public class OldGameTabsJobsTest {
         assertEquals("Block Stacker", games.get(0).getTitle());
     }
 
-    /** OLDB-03: the home tab puts the server's banner in its header. */
+    /** The home tab puts the server's banner in its header. */
     @Test
     public void homeRecommendations() throws Exception {
         GameHistoryDao played = new GameHistoryDao(RuntimeEnvironment.getApplication());
@@ -166,7 +166,7 @@ public class OldGameTabsJobsTest {
         return null;
     }
 
-    /** OLDB-20: a PK game's interaction tab shows its newest PK first. */
+    /** A PK game's interaction tab shows its newest PK first. */
     @Test
     public void interactionTab() throws Exception {
         FragmentActivity activity = thirdTab("1", "Block Stacker");
@@ -174,7 +174,7 @@ public class OldGameTabsJobsTest {
         assertEquals("Player Two", newest.getUserName());
     }
 
-    /** OLDB-22: another game's leaderboard tab. */
+    /** Another game's leaderboard tab. */
     @Test
     public void leaderboardTab() throws Exception {
         FragmentActivity activity = thirdTab("2", "Road Racer");
@@ -182,7 +182,7 @@ public class OldGameTabsJobsTest {
         assertEquals("Player One", top.getUsername());
     }
 
-    /** OLDB-21: a test game (on the server's test list, loaded by the main screen) shows its result percentages. */
+    /** A test game (on the server's test list, loaded by the main screen) shows its result percentages. */
     @Test
     public void testResultTab() throws Exception {
         OldJobs.start(MainActivity.class, new Intent());
@@ -192,7 +192,7 @@ public class OldGameTabsJobsTest {
         assertEquals("Night owl", result.getTitle());
     }
 
-    /** OLDB-24, OLDB-25: the PK host's PK entries tab, and its integral ranking tab. */
+    /** The PK host's PK entries tab, and its integral ranking tab. */
     @Test
     public void pkEntriesAndIntegral() throws Exception {
         FragmentActivity activity = OldJobs.open(a -> IntentUtils.openIntercation(a, OldScreens.game(), 1));

@@ -44,14 +44,14 @@ public class OldHomeFragmentsTest {
         return (ViewPager) OldJobs.all(main.getWindow().getDecorView(), R.id.view_pager).get(1);
     }
 
-    /** OLDB-02: the home pager holds its four top tabs. */
+    /** The home pager holds its four top tabs. */
     @Test
     public void homeTabs() throws Exception {
         assertTrue(OldJobs.waitFor(() -> homePager().getAdapter() != null));
         assertEquals(4, homePager().getAdapter().getCount());
     }
 
-    /** OLDB-04: the category tab lists the server's categories once shown. */
+    /** The category tab lists the server's categories once shown. */
     @Test
     public void categories() throws Exception {
         assertTrue(OldJobs.waitFor(() -> homePager().getAdapter() != null));
@@ -60,7 +60,7 @@ public class OldHomeFragmentsTest {
         assertTrue(OldJobs.waitFor(() -> list.getAdapter().getCount() > 1));
     }
 
-    /** OLDB-06: the ranking tab pages its game lists. */
+    /** The ranking tab pages its game lists. */
     @Test
     public void rankings() throws Exception {
         assertTrue(OldJobs.waitFor(() -> homePager().getAdapter() != null));
@@ -77,7 +77,7 @@ public class OldHomeFragmentsTest {
         assertEquals(View.GONE, row.findViewById(R.id.check_gamelist_item).getVisibility());
     }
 
-    /** OLDB-07: the web-game tab lists the recommended web games. */
+    /** The web-game tab lists the recommended web games. */
     @Test
     public void webGames() throws Exception {
         assertTrue(OldJobs.waitFor(() -> homePager().getAdapter() != null));
@@ -92,7 +92,7 @@ public class OldHomeFragmentsTest {
         assertTrue(OldJobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
     }
 
-    /** OLDB-41: the square tab fills its rows (banners, entries, gifts, activities, talents). */
+    /** The square tab fills its rows (banners, entries, gifts, activities, talents). */
     @Test
     public void square() throws Exception {
         ((RadioGroup) main.findViewById(R.id.radio_group)).check(R.id.rb_square);

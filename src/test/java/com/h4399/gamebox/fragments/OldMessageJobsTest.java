@@ -48,7 +48,7 @@ public class OldMessageJobsTest {
         return OldJobs.open(a -> IntentUtils.startActivityClass(a, MyMessageActivity.class));
     }
 
-    /** OLDA-20, OLDB-47: a thread's page asks for its posts through the JS bridge (the page starts it: no JS runs here) and gets them back as script calls; a typed reply goes to the page's post and shows. */
+    /** A thread's page asks for its posts through the JS bridge (the page starts it: no JS runs here) and gets them back as script calls; a typed reply goes to the page's post and shows. */
     @Test
     public void readThread() throws Exception {
         OldJobs.login();
@@ -72,7 +72,7 @@ public class OldMessageJobsTest {
         assertTrue(OldJobs.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("Nice opening moves")));
     }
 
-    /** OLDB-46: the recommended threads (nothing in the program adds this fragment; a pager would show it). */
+    /** The recommended threads (nothing in the program adds this fragment; a pager would show it). */
     @Test
     public void recommendedThreads() throws Exception {
         ChatGroupRecommendThreadFragment fragment = ChatGroupRecommendThreadFragment.newInstance();
@@ -81,7 +81,7 @@ public class OldMessageJobsTest {
         assertTrue(OldJobs.showsSoon(activity, "Best opening moves?"));
     }
 
-    /** OLDB-50: the message centre puts a red dot on the social tab when it holds unread messages. */
+    /** The message centre puts a red dot on the social tab when it holds unread messages. */
     @Test
     public void messageCentreBadge() throws Exception {
         Activity activity = myMessages();
@@ -90,7 +90,7 @@ public class OldMessageJobsTest {
         assertTrue(server.received().toString(), OldJobs.waitFor(() -> badge.getVisibility() == View.VISIBLE));
     }
 
-    /** OLDB-51: the social tab names its categories and counts the unread system notices. */
+    /** The social tab names its categories and counts the unread system notices. */
     @Test
     public void socialCounts() throws Exception {
         Activity activity = myMessages();
@@ -98,7 +98,7 @@ public class OldMessageJobsTest {
         assertTrue(OldJobs.shows(activity.findViewById(R.id.pci_system), activity.getString(R.string.dynamic_message_system)));
     }
 
-    /** OLDB-52, OLDB-54: the forum tab opens the forum likes, which list who liked one's post. */
+    /** The forum tab opens the forum likes, which list who liked one's post. */
     @Test
     public void forumLikes() throws Exception {
         Activity activity = myMessages();
@@ -113,7 +113,7 @@ public class OldMessageJobsTest {
     }
 
     /**
-     * OLDB-43: the forum tab of the main screen lists the boards by category and the hot threads (ten posted first: 12,
+     * The forum tab of the main screen lists the boards by category and the hot threads (ten posted first: 12,
      * two pages); drawn up by a finger, the list reaches the last thread, its second page loaded on the way.
      */
     @Test

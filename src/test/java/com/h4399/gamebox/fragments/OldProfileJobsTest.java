@@ -60,7 +60,7 @@ public class OldProfileJobsTest {
     }
 
     /**
-     * OLDB-61: another user's activity feed (1001's eleven, two pages): its rows several to a screen; drawn up by a
+     * Another user's activity feed (1001's eleven, two pages): its rows several to a screen; drawn up by a
      * finger as a user scrolls, the list reaches its last activity, its second page loaded on the way.
      */
     @Test
@@ -83,7 +83,7 @@ public class OldProfileJobsTest {
         assertEquals(2, OldJobs.asked(server, "/v14/user/dynamicNew/list1001_"));
     }
 
-    /** OLDB-62: the profile's message board (its rows the board's own, no message-centre entry): a second page once the user scrolls to the end of the first, and no third; a reply from the message's reply box shows under it. */
+    /** The profile's message board (its rows the board's own, no message-centre entry): a second page once the user scrolls to the end of the first, and no third; a reply from the message's reply box shows under it. */
     @Test
     public void messageBoard() throws Exception {
         OldJobs.loginAs("1002");
@@ -132,7 +132,7 @@ public class OldProfileJobsTest {
         assertTrue(OldJobs.shows(reply, "Message 9"));
     }
 
-    /** OLDB-63: a message left from the profile's message button is stored on its board. */
+    /** A message left from the profile's message button is stored on its board. */
     @Test
     public void leaveMessage() throws Exception {
         OldJobs.login();
@@ -145,7 +145,7 @@ public class OldProfileJobsTest {
         assertTrue(OldJobs.get("/v14/user/msg/list1002_1.js").contains("See you in the race"));
     }
 
-    /** OLDA-45, OLDB-64: the profile's visitors. */
+    /** The profile's visitors. */
     @Test
     public void visitors() throws Exception {
         GuestActivity activity = OldJobs.open(a -> IntentUtils.openGuest(a, "1002"));
@@ -154,7 +154,7 @@ public class OldProfileJobsTest {
         assertEquals("1001", guests.get(0).getUid());
     }
 
-    /** OLDA-29, OLDB-67: the friends' feed opened signed out, its sign-in still to come: the screen stays and asks for no feed yet. */
+    /** The friends' feed opened signed out, its sign-in still to come: the screen stays and asks for no feed yet. */
     @Test
     public void friendsFeedSignedOut() throws Exception {
         FriendDynamicActivity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
@@ -163,7 +163,7 @@ public class OldProfileJobsTest {
     }
 
     /**
-     * OLDA-29, OLDB-67: the signed-in user's friends' activity feed: the news of the users she follows (1002 follows
+     * The signed-in user's friends' activity feed: the news of the users she follows (1002 follows
      * 1001 through the older follow), latest first, none of her own; drawn up by a finger, the list reaches the last
      * activity, its second page loaded on the way.
      */
@@ -209,7 +209,7 @@ public class OldProfileJobsTest {
         assertEquals("Played Block Stacker.", news.get(0).getContent());
     }
 
-    /** OLDB-68: one user's favourite games (nothing in the program hosts it: a plain activity does). */
+    /** One user's favourite games (nothing in the program hosts it: a plain activity does). */
     @Test
     public void userGames() throws Exception {
         PersonalHomePageFragment fragment = PersonalHomePageFragment.newInstance();
@@ -222,7 +222,7 @@ public class OldProfileJobsTest {
         assertEquals("Block Stacker", games.get(0).getTitle());
     }
 
-    /** OLDA-35, OLDB-70: the signed-in user's favourite games. */
+    /** The signed-in user's favourite games. */
     @Test
     public void favouriteGames() throws Exception {
         OldJobs.loginAs("1002");

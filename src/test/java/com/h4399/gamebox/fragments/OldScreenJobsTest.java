@@ -24,7 +24,7 @@ public class OldScreenJobsTest {
     @Rule
     public final TestRule server = OldJobs.server();
 
-    /** OLDB-74: the medal wall lists the medals with the user's own. */
+    /** The medal wall lists the medals with the user's own. */
     @Test
     public void medalWall() throws Exception {
         OldJobs.login();
@@ -33,7 +33,7 @@ public class OldScreenJobsTest {
         assertTrue(OldJobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
     }
 
-    /** OLDB-01: the older main screen holds its four tabs (home, square, forum, me) and switches with the bottom bar. */
+    /** The older main screen holds its four tabs (home, square, forum, me) and switches with the bottom bar. */
     @Test
     public void mainShell() throws Exception {
         MainActivity activity = OldJobs.start(MainActivity.class, new Intent());

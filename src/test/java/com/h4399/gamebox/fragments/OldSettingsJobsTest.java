@@ -51,7 +51,7 @@ public class OldSettingsJobsTest {
     @Rule
     public final OldScreens.Server server = OldJobs.server();
 
-    /** OLDA-74, OLDB-75: signing out from the settings. */
+    /** Signing out from the settings. */
     @Test
     public void signOut() throws Exception {
         OldJobs.login();
@@ -62,7 +62,7 @@ public class OldSettingsJobsTest {
         assertTrue(OldJobs.waitFor(() -> GBUserManager.getInstance().getUserInfo() == null));
     }
 
-    /** OLDA-27, OLDB-76: sent feedback reaches the server and comes back in the conversation. */
+    /** Sent feedback reaches the server and comes back in the conversation. */
     @Test
     public void sendFeedback() throws Exception {
         FeedbackActivity activity = OldJobs.start(FeedbackActivity.class, new Intent());
@@ -74,7 +74,7 @@ public class OldSettingsJobsTest {
         assertTrue(server.received().toString().contains("content=The game list is empty"));
     }
 
-    /** OLDB-76: blank feedback is refused with a hint and never sent. */
+    /** Blank feedback is refused with a hint and never sent. */
     @Test
     public void blankFeedbackIsNotSent() throws Exception {
         Activity activity = OldJobs.start(FeedbackActivity.class, new Intent());
@@ -86,7 +86,7 @@ public class OldSettingsJobsTest {
         assertFalse(server.received().toString().contains("/v14/feedback/submit"));
     }
 
-    /** OLDB-77: the feedback contact entered is kept for the feedback sent next. */
+    /** The feedback contact entered is kept for the feedback sent next. */
     @Test
     public void feedbackContact() throws Exception {
         Activity feedback = OldJobs.start(FeedbackActivity.class, new Intent());
@@ -120,7 +120,7 @@ public class OldSettingsJobsTest {
         }
     }
 
-    /** OLDB-78, OLDB-79: the settings' update check prompts for the update on a card; its button downloads it through FileDownloader's service. */
+    /** The settings' update check prompts for the update on a card; its button downloads it through FileDownloader's service. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -141,7 +141,7 @@ public class OldSettingsJobsTest {
         }
     }
 
-    /** OLDB-79: a forced update's prompt and progress dialog show on cards (the bar seen, 3:1 from the card); the download pauses and warns when the phone leaves Wi-Fi. */
+    /** A forced update's prompt and progress dialog show on cards (the bar seen, 3:1 from the card); the download pauses and warns when the phone leaves Wi-Fi. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

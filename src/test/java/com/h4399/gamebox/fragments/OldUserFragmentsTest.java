@@ -51,7 +51,7 @@ public class OldUserFragmentsTest {
     @Rule
     public final OldScreens.Server server = OldJobs.server();
 
-    /** OLDA-61, OLDB-73: a user's albums. */
+    /** A user's albums. */
     @Test
     public void userAlbums() throws Exception {
         PersonalAlbumActivity activity = OldJobs.open(a -> IntentUtils.openPersonalAlbum(a, "1002", 1));
@@ -59,7 +59,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "Quick games"));
     }
 
-    /** OLDA-63, OLDB-57: the nickname editor starts from the signed-in user's nickname and saves a new one. */
+    /** The nickname editor starts from the signed-in user's nickname and saves a new one. */
     @Test
     public void editNickname() throws Exception {
         OldJobs.login();
@@ -75,7 +75,7 @@ public class OldUserFragmentsTest {
         assertEquals("Racer", GBUserService.getInstance().getUserInfoById("1001").toBlocking().first().getUserName());
     }
 
-    /** OLDA-66, OLDB-59: a user's profile page holds its three tabs; the name carries the title of the medal the user wears. */
+    /** A user's profile page holds its three tabs; the name carries the title of the medal the user wears. */
     @Test
     public void profilePage() throws Exception {
         PersonalHomepageActivity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
@@ -90,7 +90,7 @@ public class OldUserFragmentsTest {
         assertTrue(name.findViewById(R.id.tv_user_name).getLeft() >= name.findViewById(R.id.fl_medal_container).getRight());
     }
 
-    /** OLDB-59: following a user (who wears no medal: a name with no title) from the profile page; the page opened again shows the follow (both follow: friends). */
+    /** Following a user (who wears no medal: a name with no title) from the profile page; the page opened again shows the follow (both follow: friends). */
     @Test
     public void followFromProfile() throws Exception {
         OldJobs.loginAs("1002");
@@ -104,7 +104,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.showsSoon(again, friends));
     }
 
-    /** OLDB-65: the users one follows, and a user's fans; a name carries the title of the medal the user wears, or none (never a count). */
+    /** The users one follows, and a user's fans; a name carries the title of the medal the user wears, or none (never a count). */
     @Test
     public void followees() throws Exception {
         OldJobs.login();
@@ -118,7 +118,7 @@ public class OldUserFragmentsTest {
         assertEquals("", OldJobs.medalTitle((View) OldJobs.find(fans.getWindow().getDecorView(), "Player One").getParent()));
     }
 
-    /** OLDA-30, OLDB-66: friend recommendations, the viewer not among them; a name carries the title of the medal the user wears. */
+    /** Friend recommendations, the viewer not among them; a name carries the title of the medal the user wears. */
     @Test
     public void friendRecommendations() throws Exception {
         OldJobs.login();
@@ -129,7 +129,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.find(activity.getWindow().getDecorView(), "Player One") == null);
     }
 
-    /** OLDB-81: the dress mall holds its avatar and background tabs; its score follows an exchange made from it. */
+    /** The dress mall holds its avatar and background tabs; its score follows an exchange made from it. */
     @Test
     public void dressMall() throws Exception {
         OldJobs.login();
@@ -143,7 +143,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.showsSoon(activity, "20")); // 120 less the frame's 100
     }
 
-    /** OLDA-11, OLDB-90: the album edit hub shows the album's name and intro. */
+    /** The album edit hub shows the album's name and intro. */
     @Test
     public void albumEditHub() throws Exception {
         Bundle album = new Bundle();
@@ -158,7 +158,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.shows(activity.getWindow().getDecorView(), activity.getString(R.string.title_edit_album_name))); // the rows' titles
     }
 
-    /** OLDA-14, OLDB-91: renaming an album stores the new title on the server. */
+    /** Renaming an album stores the new title on the server. */
     @Test
     public void renameAlbum() throws Exception {
         OldJobs.login();
@@ -172,7 +172,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Short games"));
     }
 
-    /** OLDA-12, OLDB-92: a new album intro is stored on the server. */
+    /** A new album intro is stored on the server. */
     @Test
     public void editAlbumIntro() throws Exception {
         OldJobs.login();
@@ -186,7 +186,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.get("/v14/album/detail/31.js").contains("Five-minute games."));
     }
 
-    /** OLDA-25, OLDA-54, OLDA-90, OLDB-84, OLDB-85: exchanging an avatar frame for score; the result dialog's button opens one's avatars, the frame among them. */
+    /** Exchanging an avatar frame for score; the result dialog's button opens one's avatars, the frame among them. */
     @Test
     public void exchangeAvatarFrame() throws Exception {
         OldJobs.login();
@@ -204,7 +204,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.waitFor(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() > 1));
     }
 
-    /** OLDA-25, OLDB-84: a background that costs more than one's score: the dialog says so and the button still offers the exchange. */
+    /** A background that costs more than one's score: the dialog says so and the button still offers the exchange. */
     @Test
     public void exchangeShortOfPoints() throws Exception {
         OldJobs.login(); // 120 points, the background costs 500
@@ -218,7 +218,7 @@ public class OldUserFragmentsTest {
         assertTrue(exchange.findViewById(R.id.tv_exchange).isEnabled());
     }
 
-    /** OLDB-84: a background's exchange page with the server gone shows the error words; a tap on them, the server back, loads it. */
+    /** A background's exchange page with the server gone shows the error words; a tap on them, the server back, loads it. */
     @Test
     public void exchangeBackgroundOffline() throws Exception {
         server.stop();
@@ -233,7 +233,7 @@ public class OldUserFragmentsTest {
         }
     }
 
-    /** OLDB-71, OLDB-72: a user's liked games and albums tabs; paging to the albums checks their tab. */
+    /** A user's liked games and albums tabs; paging to the albums checks their tab. */
     @Test
     public void likes() throws Exception {
         Activity activity = OldJobs.open(a -> a.startActivity(new Intent(a, PersonalLikeActivity.class)
@@ -246,7 +246,7 @@ public class OldUserFragmentsTest {
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_album)).isChecked());
     }
 
-    /** OLDB-71: on one's own likes page the edit bar (Select all, Delete) shows in edit mode only; Delete removes the selected likes. */
+    /** On one's own likes page the edit bar (Select all, Delete) shows in edit mode only; Delete removes the selected likes. */
     @Test
     public void deleteLikes() throws Exception {
         OldJobs.loginAs("1002");
@@ -263,7 +263,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /v14/Favorites/Del"))));
     }
 
-    /** OLDA-81, OLDB-87: albums by topic label, all albums first. */
+    /** Albums by topic label, all albums first. */
     @Test
     public void albumsByLabel() throws Exception {
         UserAlbumActivity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, UserAlbumActivity.class));
@@ -278,7 +278,7 @@ public class OldUserFragmentsTest {
         assertTrue(OldJobs.next() instanceof AlbumDetailActivity);
     }
 
-    /** OLDA-52, OLDB-53: the system notices of the signed-in user. */
+    /** The system notices of the signed-in user. */
     @Test
     public void systemMessages() throws Exception {
         OldJobs.login();

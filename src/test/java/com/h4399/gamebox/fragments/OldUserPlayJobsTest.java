@@ -50,7 +50,7 @@ public class OldUserPlayJobsTest {
     @Rule
     public final OldScreens.Server server = OldJobs.server();
 
-    /** OLDB-55: the "me" tab shows the signed-in user's name (with the title of the medal she wears, once she puts one on), its rows' titles and counts' labels; the settings icon opens settings. */
+    /** The "me" tab shows the signed-in user's name (with the title of the medal she wears, once she puts one on), its rows' titles and counts' labels; the settings icon opens settings. */
     @Test
     public void userCentre() throws Exception {
         OldJobs.login();
@@ -84,7 +84,7 @@ public class OldUserPlayJobsTest {
         assertTrue(count.getText().toString(), OldJobs.waitFor(() -> "2".contentEquals(count.getText())));
     }
 
-    /** OLDB-60: a profile's interests tab shows the user's albums. */
+    /** A profile's interests tab shows the user's albums. */
     @Test
     public void profileInterests() throws Exception {
         Activity activity = OldJobs.open(a -> IntentUtils.openPersonalHomepage(a, "1002"));
@@ -95,7 +95,7 @@ public class OldUserPlayJobsTest {
     }
 
 
-    /** OLDB-58: the profile's crop of a picked photo (a plain file path) hands back the saved round cut. */
+    /** The profile's crop of a picked photo (a plain file path) hands back the saved round cut. */
     @Test
     public void cropImage() throws Exception {
         OldJobs.login();
@@ -113,7 +113,7 @@ public class OldUserPlayJobsTest {
         assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("imageUrl")).isFile());
     }
 
-    /** OLDB-29: a web game loads its page in the game WebView with the game's JS bridges. */
+    /** A web game loads its page in the game WebView with the game's JS bridges. */
     @Test
     public void playWebGame() throws Exception {
         GameInfo game = OldScreens.game();
@@ -125,7 +125,7 @@ public class OldUserPlayJobsTest {
         assertTrue(shadowOf(web).getJavascriptInterface("h5wanLoginInterfaces") != null);
     }
 
-    /** OLDA-72, OLDB-30: a game screenshot is saved and shared as an image comment of the game. */
+    /** A game screenshot is saved and shared as an image comment of the game. */
     @Test
     public void shareScreenshot() throws Exception {
         OldJobs.login();

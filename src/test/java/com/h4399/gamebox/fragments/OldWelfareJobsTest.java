@@ -36,7 +36,7 @@ public class OldWelfareJobsTest {
     @Rule
     public final OldScreens.Server server = OldJobs.server();
 
-    /** OLDA-05, OLDB-40: an event's detail, opened from the events list, shows its description; its "More events" goes back to the list. */
+    /** An event's detail, opened from the events list, shows its description; its "More events" goes back to the list. */
     @Test
     public void eventDetail() throws Exception {
         Bundle args = new Bundle();
@@ -51,7 +51,7 @@ public class OldWelfareJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** OLDA-56, OLDB-32, OLDB-33, OLDB-35: the welfare host's gift tab claims a gift, whose row then offers Copy; it is then among my gifts. */
+    /** The welfare host's gift tab claims a gift, whose row then offers Copy; it is then among my gifts. */
     @Test
     public void claimGiftFromWelfare() throws Exception {
         OldJobs.login();
@@ -71,7 +71,7 @@ public class OldWelfareJobsTest {
         assertEquals("Starter pack", codes.get(0).getTitle());
     }
 
-    /** OLDA-60, OLDB-27: the score updates of one PK detail row (PK 901's row 1201, as PKDetailPagerFragment passes it). */
+    /** The score updates of one PK detail row (PK 901's row 1201, as PKDetailPagerFragment passes it). */
     @Test
     public void pkScoreUpdates() throws Exception {
         PKScoreUpdateActivity activity = OldJobs.open(a -> IntentUtils.openPkScoreUpdate(a, "901", "1201", "1", null));
@@ -93,7 +93,7 @@ public class OldWelfareJobsTest {
         return new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
-    /** OLDB-37: the score usage record, opened from the sign-in page. */
+    /** The score usage record, opened from the sign-in page. */
     @Test
     public void scoreUsageRecord() throws Exception {
         OldJobs.login();

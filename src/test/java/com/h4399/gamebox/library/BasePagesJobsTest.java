@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The page bases as the app's screens use them: activity (CORE-30), MVVM fragment and view model (CORE-31, CORE-33), dialog (CORE-32), tabs (CORE-34). */
+/** The page bases as the app's screens use them: activity, MVVM fragment and view model, dialog, tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class BasePagesJobsTest {
     @Rule
@@ -45,7 +45,7 @@ public class BasePagesJobsTest {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
     }
 
-    /** CORE-30: a page's toolbar shows the back arrow, which closes the page. */
+    /** A page's toolbar shows the back arrow, which closes the page. */
     @Test
     public void toolbarBackClosesThePage() throws Exception {
         Activity page = ModuleJobs.open("/usercenter/accountsecurity", null);
@@ -54,7 +54,7 @@ public class BasePagesJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** CORE-31, CORE-33: a failed load shows the fragment's error page; a tap on it loads again and shows the content. */
+    /** A failed load shows the fragment's error page; a tap on it loads again and shows the content. */
     @Test
     public void errorPageReloadsTheContent() throws Exception {
         server.stop();
@@ -71,7 +71,7 @@ public class BasePagesJobsTest {
         page.finish();
     }
 
-    /** CORE-32: a dialog fragment still opens and closes after its host has saved its state. */
+    /** A dialog fragment still opens and closes after its host has saved its state. */
     @Test
     public void dialogOpensAfterTheHostSavedItsState() {
         ActivityController<FragmentActivity> host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup());
@@ -85,7 +85,7 @@ public class BasePagesJobsTest {
         assertNull(host.get().getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG));
     }
 
-    /** CORE-34: the tab page opens at the asked tab with its title in a custom tab; a tap on another tab moves the pager and the custom view. */
+    /** The tab page opens at the asked tab with its title in a custom tab; a tap on another tab moves the pager and the custom view. */
     @Test
     public void tabsFollowTheSelection() throws Exception {
         Bundle extras = new Bundle();

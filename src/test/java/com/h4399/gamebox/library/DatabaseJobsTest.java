@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** CORE-37: the Room database of played games and topics. */
+/** The Room database of played games and topics. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseJobsTest {
 
@@ -30,7 +30,7 @@ public class DatabaseJobsTest {
         }
     }
 
-    /** CORE-37: played games are counted and listed most played first; topics by their count. */
+    /** Played games are counted and listed most played first; topics by their count. */
     @Test
     public void playedGamesAndTopicsAreRanked() throws Exception {
         DataBaseManager.getInstance().init(RuntimeEnvironment.getApplication());

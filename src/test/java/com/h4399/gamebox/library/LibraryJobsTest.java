@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
 
-    /** CORE-36: an album card shows the album's title, counts, author and game icons. */
+    /** An album card shows the album's title, counts, author and game icons. */
     @Test
     public void albumCardShowsTheAlbum() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -51,7 +51,7 @@ public class LibraryJobsTest {
         assertEquals(2, card.recyclerAlbumGameList.getAdapter().getItemCount());
     }
 
-    /** CORE-36: an album card whose album has no game count yet shows the album and its icons. */
+    /** An album card whose album has no game count yet shows the album and its icons. */
     @Test
     public void albumCardWithoutGameCount() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class LibraryJobsTest {
         assertEquals(1, card.recyclerAlbumGameList.getAdapter().getItemCount());
     }
 
-    /** CORE-35: in edit mode a tapped row is selected and reported, select-all marks every row, leaving edit mode drops the marks. */
+    /** In edit mode a tapped row is selected and reported, select-all marks every row, leaving edit mode drops the marks. */
     @Test
     public void editableListSelectsRows() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

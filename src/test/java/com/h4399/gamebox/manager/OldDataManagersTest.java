@@ -39,7 +39,7 @@ public class OldDataManagersTest {
         GBUserManager.getInstance().setUserInfo(GBUserService.getInstance().getUserInfoById(uid).toBlocking().first());
     }
 
-    /** CORE-66: the game-to-chat-group relations are loaded once and mapped both ways. */
+    /** The game-to-chat-group relations are loaded once and mapped both ways. */
     @Test
     public void chatGroupRelationsMapBothWays() throws Exception {
         Object[] done = new Object[1];
@@ -49,7 +49,7 @@ public class OldDataManagersTest {
         assertEquals("1", GBChatGroupManager.getInstance().getReverseRelationMap().get("201"));
     }
 
-    /** CORE-67: emoji the chat groups don't know are filtered out of a text, plain text stays. */
+    /** Emoji the chat groups don't know are filtered out of a text, plain text stays. */
     @Test
     public void unknownEmojiAreStripped() {
         GBEmojiManager.getInstance().loadEmojis();
@@ -57,7 +57,7 @@ public class OldDataManagersTest {
         assertEquals("Nice game", GBEmojiManager.getInstance().stripEmojis("Nice game"));
     }
 
-    /** CORE-68: removing a favourite takes the game out of the user's favourites on the server. */
+    /** Removing a favourite takes the game out of the user's favourites on the server. */
     @Test
     public void removedFavouriteLeavesTheServerList() throws Exception {
         signIn("1001");
@@ -67,7 +67,7 @@ public class OldDataManagersTest {
         assertTrue(GameFavoriteService.getInstance().getFavoriteGamesPage("1001", 0).toBlocking().first().getDataList().isEmpty());
     }
 
-    /** CORE-69: the game home's content comes from the server once, then from the cache. */
+    /** The game home's content comes from the server once, then from the cache. */
     @Test
     public void gameHomeIsFetchedOnce() {
         String home = GBGameManager.getInstance().getHome().toBlocking().first();
@@ -77,7 +77,7 @@ public class OldDataManagersTest {
         assertEquals(asked, server.received().size());
     }
 
-    /** CORE-70: a gift's rules page address is taken from the server's answer and kept. */
+    /** A gift's rules page address is taken from the server's answer and kept. */
     @Test
     public void giftRulesUrlIsKept() throws Exception {
         String[] url = new String[1];
@@ -87,7 +87,7 @@ public class OldDataManagersTest {
         assertEquals(url[0], GBGiftManager.getInstance().getGiftUrl());
     }
 
-    /** CORE-71: stored hot words are used without asking the server. */
+    /** Stored hot words are used without asking the server. */
     @Test
     public void storedHotWordsAreUsed() {
         SearchStorage.saveHotwords("[[\"Block Stacker\"],[\"Road Racer\"]]");
@@ -96,7 +96,7 @@ public class OldDataManagersTest {
         assertTrue(server.received().isEmpty());
     }
 
-    /** CORE-71: with none stored, the hot words are fetched from the server, one word per entry, and kept. */
+    /** With none stored, the hot words are fetched from the server, one word per entry, and kept. */
     @Test
     public void hotWordsAreFetchedAndKept() {
         GBHotWordManager.getInstance().loadHotWords().toBlocking().first();
@@ -104,7 +104,7 @@ public class OldDataManagersTest {
         assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /data/search_android.js")));
     }
 
-    /** CORE-73, CORE-80: the user's sign-in state is loaded and a SignTipEvent tells the screens to refresh. */
+    /** The user's sign-in state is loaded and a SignTipEvent tells the screens to refresh. */
     @Test
     public void signInfoLoadsAndPostsTheTipEvent() throws Exception {
         signIn("1001");
@@ -129,7 +129,7 @@ public class OldDataManagersTest {
         }
     }
 
-    /** CORE-74: the album tags are loaded from the server and kept for later calls. */
+    /** The album tags are loaded from the server and kept for later calls. */
     @Test
     public void tagsAreLoaded() throws Exception {
         List<List<TopicsInfo>> got = new ArrayList<>();
@@ -139,7 +139,7 @@ public class OldDataManagersTest {
         assertTrue(got.get(0).stream().anyMatch(topic -> "Racing".equals(topic.getTitle())));
     }
 
-    /** CORE-75, OLDB-98: the update check sends the app's channel, version code and package; the server has no newer version. */
+    /** The update check sends the app's channel, version code and package; the server has no newer version. */
     @Test
     public void updateCheckSendsTheAppVersion() throws Exception {
         OldScreens.newUpdateCheck();

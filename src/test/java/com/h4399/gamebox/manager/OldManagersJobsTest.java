@@ -46,7 +46,7 @@ public class OldManagersJobsTest {
         GBUserManager.getInstance().logout(null);
     }
 
-    /** CORE-76, CORE-77: switching the reminder on sets the 18:00 alarm; when it fires, the receiver notifies and sets the next one. */
+    /** Switching the reminder on sets the 18:00 alarm; when it fires, the receiver notifies and sets the next one. */
     @Test
     public void signReminderAlarmFiresTheNotification() {
         SignRemindManager.getInstance().setEnabled(true);
@@ -71,7 +71,7 @@ public class OldManagersJobsTest {
         assertNull(alarms.getNextScheduledAlarm());
     }
 
-    /** CORE-78: an app-open ping reaches the stat server with its type, device id and version. */
+    /** An app-open ping reaches the stat server with its type, device id and version. */
     @Test
     public void statPingReachesTheServer() throws Exception {
         LogStatUtils.logAppOpen();
@@ -79,7 +79,7 @@ public class OldManagersJobsTest {
                 && r.contains("guid=") && r.contains("version="))));
     }
 
-    /** CORE-65: the share config names the share channels and keeps them. */
+    /** The share config names the share channels and keeps them. */
     @Test
     public void configManagerLoadsTheShareChannels() throws Exception {
         Boolean[] loaded = new Boolean[1];
@@ -89,7 +89,7 @@ public class OldManagersJobsTest {
         assertEquals(Arrays.asList("wechat", "qq"), GBConfigManager.getInstance().getShareList());
     }
 
-    /** CORE-72: the medal list is loaded and each medal found by id. */
+    /** The medal list is loaded and each medal found by id. */
     @Test
     public void medalManagerKnowsTheMedals() throws Exception {
         GBMedalManager.getInstance().loadMedals();
@@ -100,7 +100,7 @@ public class OldManagersJobsTest {
         assertEquals("Sign in once.", MedalStorage.loadMedal("1").getRule());
     }
 
-    /** CORE-63, CORE-64: comment likes are kept apart for the guest device and the signed-in user; logout drops the user. */
+    /** Comment likes are kept apart for the guest device and the signed-in user; logout drops the user. */
     @Test
     public void likesAreKeptPerUser() {
         CommentLikeStorage.addLike("c61", "1");

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The rules under the gift and search jobs: gift claims (MODB-09), receive conditions, kept search histories, the search service. */
+/** The rules under the gift and search jobs: gift claims, receive conditions, kept search histories, the search service. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftSearchRulesTest {
     @Rule
@@ -107,7 +107,7 @@ public class GiftSearchRulesTest {
         assertEquals(15, storage.getHistory().size());
     }
 
-    /** MODB-26: the search service (/search/service) that other modules call finds games by title and gives the hot keywords. */
+    /** The search service (/search/service) that other modules call finds games by title and gives the hot keywords. */
     @Test
     public void searchService() throws Exception {
         SearchProvider provider = (SearchProvider) ARouter.getInstance().build("/search/service").navigation();

@@ -63,7 +63,7 @@ public class ModuleServicesTest {
         }
     }
 
-    /** MODA-48: the comment service posts a comment that the game's comment list then holds. */
+    /** The comment service posts a comment that the game's comment list then holds. */
     @Test
     public void commentSubmitService() throws Exception {
         CommentProvider provider = (CommentProvider) ARouter.getInstance().build("/comment/submit").navigation();
@@ -80,7 +80,7 @@ public class ModuleServicesTest {
         assertEquals("Nice puzzles", page.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    /** MODA-49, OLDA-135: the praise service likes a comment (liked once before), a second praise takes the like back; the server's count follows. */
+    /** The praise service likes a comment (liked once before), a second praise takes the like back; the server's count follows. */
     @Test
     public void praiseService() throws Exception {
         PraiseProvider provider = (PraiseProvider) ARouter.getInstance().build("/comment/praise").navigation();
@@ -101,7 +101,7 @@ public class ModuleServicesTest {
         return -1;
     }
 
-    /** MODA-86: the game room service (MainViewModel's) lists the rooms the server holds. */
+    /** The game room service (MainViewModel's) lists the rooms the server holds. */
     @Test
     public void gameRoomListService() {
         GameRoomProvider provider = ARouter.getInstance().navigation(GameRoomProvider.class);
@@ -110,7 +110,7 @@ public class ModuleServicesTest {
         assertEquals("1", rooms.get(0).gameId);
     }
 
-    /** MODA-84: the playground service hands each client its game-process binder. */
+    /** The playground service hands each client its game-process binder. */
     @Test
     public void playgroundServiceBinder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaygroundService.class);

@@ -45,7 +45,7 @@ public class WelfareGiftJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
-    /** MODB-87: the welfare tab (MainActivity's pager page) lists activities, each with its state a small tag that reads, recommended vouchers and gift games. */
+    /** The welfare tab (MainActivity's pager page) lists activities, each with its state a small tag that reads, recommended vouchers and gift games. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void welfareTab() throws Exception {
@@ -64,7 +64,7 @@ public class WelfareGiftJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> shows(host, "Block Stacker") && shows(host, "Road Racer") && shows(host, "[5]")));
     }
 
-    /** MODB-01: the gift zone (/gift/zone) shows the server's hot and recommended gifts; the played games stand side by side, three or more to a phone's row; the New grid draws each game's icon a small square. */
+    /** The gift zone (/gift/zone) shows the server's hot and recommended gifts; the played games stand side by side, three or more to a phone's row; the New grid draws each game's icon a small square. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void giftZone() throws Exception {
@@ -97,13 +97,13 @@ public class WelfareGiftJobsTest {
         return activity;
     }
 
-    /** MODB-88: the voucher zone (/voucher/home) lists the server's vouchers. */
+    /** The voucher zone (/voucher/home) lists the server's vouchers. */
     @Test
     public void voucherHome() throws Exception {
         openAndWait("/voucher/home", new Bundle(), "Road Racer");
     }
 
-    /** MODB-24: the search screen (/search/main) opened with a keyword searches it when the box is left empty, its matched letters in a title marked in a colour of their own that reads on the page; its Clear history empties the history. */
+    /** The search screen (/search/main) opened with a keyword searches it when the box is left empty, its matched letters in a title marked in a colour of their own that reads on the page; its Clear history empties the history. */
     @Test
     public void searchMain() throws Exception {
         SearchStorage.getInstance().addHistory("Racer");
@@ -126,7 +126,7 @@ public class WelfareGiftJobsTest {
         assertTrue(mark != title.getCurrentTextColor() && ModuleScreens.readable(mark, title));
     }
 
-    /** MODB-82: the in-app browser (/app/url) loads the page it is given. */
+    /** The in-app browser (/app/url) loads the page it is given. */
     @Test
     public void browser() throws Exception {
         String url = ServerSetting.rewrite("http://huodong.api.example") + "/activity/81.html";
@@ -138,7 +138,7 @@ public class WelfareGiftJobsTest {
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }
 
-    /** MODB-89: voucher search (/voucher/search, opened from the voucher zone) finds the zone's voucher types by name. */
+    /** Voucher search (/voucher/search, opened from the voucher zone) finds the zone's voucher types by name. */
     @Test
     public void voucherSearch() throws Exception {
         openAndWait("/voucher/home", new Bundle(), "Road Racer");

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CORE-62: the old local game data provider, reached through a ContentResolver as its callers do. */
+/** The old local game data provider, reached through a ContentResolver as its callers do. */
 @RunWith(RobolectricTestRunner.class)
 public class OldGameProviderTest {
 

@@ -27,7 +27,7 @@ public class OldAlbumScreensTest {
     @Rule
     public final TestRule server = OldScreens.server();
 
-    /** OLDA-08: a comment on album 31 is posted and handed back to the list. */
+    /** A comment on album 31 is posted and handed back to the list. */
     @Test
     public void albumComment() throws Exception {
         OldScreens.login();
@@ -41,14 +41,14 @@ public class OldAlbumScreensTest {
         assertTrue(OldScreens.waitFor(activity::isFinishing));
     }
 
-    /** OLDA-64: favourite albums of user 1001. */
+    /** Favourite albums of user 1001. */
     @Test
     public void personalFavoriteAlbum() throws Exception {
         PersonalFavoriteAlbumActivity activity = OldScreens.open(a -> IntentUtils.openPersonalFavoriteAlbum(a, "1001", 0));
         OldScreens.hosts(activity, R.string.action_personal_favorite_album);
     }
 
-    /** OLDA-68: liked games and albums in two tabs. */
+    /** Liked games and albums in two tabs. */
     @Test
     public void personalLike() throws Exception {
         PersonalLikeActivity activity = OldScreens.start(PersonalLikeActivity.class,
@@ -58,7 +58,7 @@ public class OldAlbumScreensTest {
         assertEquals(activity.getString(R.string.title_user_album), ((android.widget.RadioButton) activity.findViewById(R.id.rb_album)).getText().toString());
     }
 
-    /** OLDA-10, OLDB-87: album 31's detail lists its games; the header's and the rows' words read on what lies under them. */
+    /** Album 31's detail lists its games; the header's and the rows' words read on what lies under them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumDetail() throws Exception {
@@ -88,7 +88,7 @@ public class OldAlbumScreensTest {
         assertFalse(delete.isEnabled());
     }
 
-    /** OLDA-22: add game 1 to an album list. */
+    /** Add game 1 to an album list. */
     @Test
     public void collectionToList() throws Exception {
         OldScreens.login();

@@ -20,7 +20,7 @@ public class OldChatGroupScreensTest {
     @Rule
     public final TestRule server = OldScreens.server();
 
-    /** OLDA-17: recommended tags to follow are listed by category; with none followed, the header says so. */
+    /** Recommended tags to follow are listed by category; with none followed, the header says so. */
     @Test
     public void focusTag() throws Exception {
         OldScreens.login();
@@ -33,7 +33,7 @@ public class OldChatGroupScreensTest {
         assertTrue(OldScreens.shows(activity, activity.getString(R.string.chat_group_focus_tag_no_data)));
     }
 
-    /** OLDA-71: the paged grid of tags to pick. */
+    /** The paged grid of tags to pick. */
     @Test
     public void recommendTag() throws Exception {
         RecommendTagActivity activity = OldScreens.start(RecommendTagActivity.class);

@@ -40,7 +40,7 @@ public class OldExtrasScreensTest {
     @Rule
     public final TestRule server = OldScreens.server();
 
-    /** OLDA-03, OLDB-80: the first-run guide pages through two images; skip opens the main screen and closes the guide. */
+    /** The first-run guide pages through two images; skip opens the main screen and closes the guide. */
     @Test
     public void guide() throws Exception {
         GuideActivity activity = OldScreens.start(GuideActivity.class);
@@ -52,7 +52,7 @@ public class OldExtrasScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** OLDA-15: the recommended apps list. */
+    /** The recommended apps list. */
     @Test
     public void appRecommend() throws Exception {
         AppRecommendActivity activity = OldScreens.start(AppRecommendActivity.class);
@@ -60,7 +60,7 @@ public class OldExtrasScreensTest {
         assertTrue(OldScreens.listFilled(activity, 9));
     }
 
-    /** OLDA-40: the in-game menu opens feedback for the game, the game's comments, and exits the game. */
+    /** The in-game menu opens feedback for the game, the game's comments, and exits the game. */
     @Test
     public void gameMenu() throws Exception {
         GamePlayActivity activity = OldScreens.open(a -> IntentUtils.openGamePlay(a, OldScreens.game()));
@@ -74,7 +74,7 @@ public class OldExtrasScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** OLDA-89: the home search bar opens the search, and the sign-in page for a signed-in user. */
+    /** The home search bar opens the search, and the sign-in page for a signed-in user. */
     @Test
     public void searchBar() throws Exception {
         OldScreens.login();
@@ -88,7 +88,7 @@ public class OldExtrasScreensTest {
     }
 
     /**
-     * OLDA-91: tapping the medal title on user 1002's homepage (wearing medal 1) shows the medal's dialog: a card centred on a
+     * Tapping the medal title on user 1002's homepage (wearing medal 1) shows the medal's dialog: a card centred on a
      * phone's screen with the medal's name, rule and OK seen; OK closes it.
      */
     @Test
@@ -113,7 +113,7 @@ public class OldExtrasScreensTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** OLDA-92: with X5 in use, settings' engine item shows native and X5 by name on a card, "In use" on X5; choosing native stores it. */
+    /** With X5 in use, settings' engine item shows native and X5 by name on a card, "In use" on X5; choosing native stores it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

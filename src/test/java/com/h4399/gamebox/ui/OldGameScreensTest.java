@@ -32,7 +32,7 @@ public class OldGameScreensTest {
     @Rule
     public final TestRule server = OldScreens.server();
 
-    /** OLDA-70: recommended games. */
+    /** Recommended games. */
     @Test
     public void recommendGame() throws Exception {
         Bundle module = new Bundle();
@@ -42,14 +42,14 @@ public class OldGameScreensTest {
         OldScreens.listed(activity, "Hot games");
     }
 
-    /** OLDA-73: game servers. */
+    /** Game servers. */
     @Test
     public void servers() throws Exception {
         ServerActivity activity = OldScreens.open(IntentUtils::openServer);
         OldScreens.listed(activity, R.string.type_server);
     }
 
-    /** OLDA-75: sharing a game link shows the share panel with its five platforms; cancel reads its word and closes the panel. */
+    /** Sharing a game link shows the share panel with its five platforms; cancel reads its word and closes the panel. */
     @Test
     public void share() throws Exception {
         ShareActivity activity = OldScreens.open(a -> IntentUtils.openShareWithContent(a, "Block Stacker", "", "Play it", "http://x.example/1"));
@@ -78,7 +78,7 @@ public class OldGameScreensTest {
         assertTrue(OldScreens.waitFor(() -> "1".equals(good.getText().toString())));
     }
 
-    /** OLDA-31: a category's detail, a label chosen: the "All" choice reads its word and lists the whole category again; a label's own detail shows none, nor does a category handed over without its labels. */
+    /** A category's detail, a label chosen: the "All" choice reads its word and lists the whole category again; a label's own detail shows none, nor does a category handed over without its labels. */
     @Test
     public void categoryAll() throws Exception {
         GameCategoryDetailActivity activity = OldScreens.open(a -> IntentUtils.openGameCategoryDetail(a, "class", "1", "Puzzle", null, 0));
@@ -106,14 +106,14 @@ public class OldGameScreensTest {
         assertFalse(bare.findViewById(R.id.tv_category_all).isShown());
     }
 
-    /** OLDA-82: web games of a category. */
+    /** Web games of a category. */
     @Test
     public void webGame() throws Exception {
         WebGameActivity activity = OldScreens.open(a -> IntentUtils.openWebGame(a, "Puzzle", "class", "1", 1));
         OldScreens.listed(activity, "Puzzle");
     }
 
-    /** OLDA-53: the mobile web games zone asks the server for its news. */
+    /** The mobile web games zone asks the server for its news. */
     @Test
     public void mobileWebGame() throws Exception {
         MobileWebGameActivity activity = OldScreens.open(IntentUtils::openMobileWebGame);
@@ -124,7 +124,7 @@ public class OldGameScreensTest {
         assertEquals("Road Racer", ((TextView) ((View) activity.findViewById(R.id.tv_open_time).getParent()).findViewById(R.id.tv_gamelist_item_name)).getText().toString());
     }
 
-    /** OLDA-78, OLDB-42: the talent ranking: four ranking tabs, opened on the PK tab, which shows the PK talents. */
+    /** The talent ranking: four ranking tabs, opened on the PK tab, which shows the PK talents. */
     @Test
     public void tarentoRanking() throws Exception {
         TarentoRankingActivity activity = OldScreens.open(a -> IntentUtils.openTarentoRanking(a, "pk"));

@@ -39,7 +39,7 @@ public class OldPlayScreensTest {
     @Rule
     public final TestRule server = OldScreens.server();
 
-    /** OLDA-39, OLDB-29: playing game 1 runs it in the native web fragment, on the whole screen under the float menu, and records it in the play history. */
+    /** Playing game 1 runs it in the native web fragment, on the whole screen under the float menu, and records it in the play history. */
     @Test
     public void gamePlay() throws Exception {
         OldScreens.login();
@@ -55,7 +55,7 @@ public class OldPlayScreensTest {
         assertTrue(OldScreens.waitFor(() -> history.getGameById("1") != null));
     }
 
-    /** OLDA-40: a game on the server's screenshot list (4), as the main screen loads it, opens the screenshot dialog, with its exit, on a back press. */
+    /** A game on the server's screenshot list (4), as the main screen loads it, opens the screenshot dialog, with its exit, on a back press. */
     @Test
     public void screenshotOnBack() throws Exception {
         OldScreens.login();
@@ -72,7 +72,7 @@ public class OldPlayScreensTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** OLDA-37: a played game shows in the local history list with its class and plays, and the empty text goes; in edit mode "Select all" and "Delete" (confirmed) remove it. */
+    /** A played game shows in the local history list with its class and plays, and the empty text goes; in edit mode "Select all" and "Delete" (confirmed) remove it. */
     @Test
     public void gameHistory() throws Exception {
         GameHistoryDao history = new GameHistoryDao(RuntimeEnvironment.getApplication());
@@ -99,7 +99,7 @@ public class OldPlayScreensTest {
         assertNull(history.getGameById("1"));
     }
 
-    /** OLDA-37: in edit mode a row ticked by a tap stays ticked when the list draws its rows again. */
+    /** In edit mode a row ticked by a tap stays ticked when the list draws its rows again. */
     @Test
     public void gameHistoryKeepsTicks() throws Exception {
         GameHistoryDao history = new GameHistoryDao(RuntimeEnvironment.getApplication());
@@ -122,7 +122,7 @@ public class OldPlayScreensTest {
         assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.check_gamelist_item)).isChecked());
     }
 
-    /** OLDA-32: the comment header of game 1's comments opens the comment writer, which posts and hands the comment back. */
+    /** The comment header of game 1's comments opens the comment writer, which posts and hands the comment back. */
     @Test
     public void gameComment() throws Exception {
         OldScreens.login();
@@ -143,7 +143,7 @@ public class OldPlayScreensTest {
         assertTrue(OldScreens.shows(again, again.getString(R.string.comment_useragent_from) + DeviceUserAgentUtils.getDeviceName()));
     }
 
-    /** OLDA-43: a reply to comment 61 is posted. */
+    /** A reply to comment 61 is posted. */
     @Test
     public void gameReply() throws Exception {
         OldScreens.login();
@@ -159,7 +159,7 @@ public class OldPlayScreensTest {
         assertTrue(OldScreens.waitFor(activity::isFinishing));
     }
 
-    /** OLDA-34: the screenshots viewer pages through the game's pictures. */
+    /** The screenshots viewer pages through the game's pictures. */
     @Test
     public void screenshots() throws Exception {
         Bundle b = new Bundle();
@@ -177,7 +177,7 @@ public class OldPlayScreensTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** OLDA-44: the one search box has room; searching "Block" lists game 1. */
+    /** The one search box has room; searching "Block" lists game 1. */
     @Test
     public void gameSearch() throws Exception {
         GameSearchActivity activity = OldScreens.start(GameSearchActivity.class);
@@ -194,7 +194,7 @@ public class OldPlayScreensTest {
                 && "Block Stacker".equals(((GameInfo) results.getAdapter().getItem(results.getHeaderViewsCount())).getTitle())));
     }
 
-    /** OLDA-42: the games user 1001 has played. */
+    /** The games user 1001 has played. */
     @Test
     public void gamePlayed() throws Exception {
         GamePlayedActivity activity = OldScreens.open(a -> IntentUtils.openGamePlayed(a, "1001", 0));

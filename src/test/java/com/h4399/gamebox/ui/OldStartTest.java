@@ -44,7 +44,7 @@ public class OldStartTest {
         }
     }
 
-    /** OLDA-01: with no cached splash image the splash waits half a second, then opens the old main screen and closes; it keeps the server's splash (picture, seconds) for a later start. */
+    /** With no cached splash image the splash waits half a second, then opens the old main screen and closes; it keeps the server's splash (picture, seconds) for a later start. */
     @Test
     public void splashOpensOldMainScreen() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
@@ -59,7 +59,7 @@ public class OldStartTest {
         assertEquals("3", ServerConfigStorage.getSplashField(3));
     }
 
-    /** OLDA-02, OLDB-78: the main screen holds MainFragment with its four tabs (words, a tap turns the page), and no update prompt (no newer version); one back press stays, a second leaves. */
+    /** The main screen holds MainFragment with its four tabs (words, a tap turns the page), and no update prompt (no newer version); one back press stays, a second leaves. */
     @Test
     public void mainScreenShowsFourTabs() throws Exception {
         OldScreens.newUpdateCheck();

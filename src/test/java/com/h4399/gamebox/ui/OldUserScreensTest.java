@@ -25,7 +25,7 @@ public class OldUserScreensTest {
     @Rule
     public final OldScreens.Server server = OldScreens.server();
 
-    /** OLDA-04: the about page shows its title, the app version and the "join QQ group" control it taps. */
+    /** The about page shows its title, the app version and the "join QQ group" control it taps. */
     @Test
     public void aboutUs() {
         AboutUsActivity activity = OldScreens.start(AboutUsActivity.class);
@@ -37,7 +37,7 @@ public class OldUserScreensTest {
         assertTrue(OldScreens.hasRoom(joinQq));
     }
 
-    /** OLDA-24: the crop screen holds the crop fragment for the picked image. */
+    /** The crop screen holds the crop fragment for the picked image. */
     @Test
     public void cutImage() {
         CutImageActivity activity = OldScreens.start(CutImageActivity.class,
@@ -45,14 +45,14 @@ public class OldUserScreensTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
-    /** OLDA-28: the feedback contact screen holds its form. */
+    /** The feedback contact screen holds its form. */
     @Test
     public void feedbackContact() {
         FeedbackContactActivity activity = OldScreens.start(FeedbackContactActivity.class);
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
-    /** OLDA-49: the points record lists the signed-in user's score log. */
+    /** The points record lists the signed-in user's score log. */
     @Test
     public void integralUsageRecord() throws Exception {
         OldScreens.login();
@@ -60,7 +60,7 @@ public class OldUserScreensTest {
         OldScreens.hosts(activity, R.string.integral_usage_record);
     }
 
-    /** OLDA-51: the medal wall opened from the personal centre lists the medals; after wearing one, then another, it opens again with the last alone worn. */
+    /** The medal wall opened from the personal centre lists the medals; after wearing one, then another, it opens again with the last alone worn. */
     @Test
     public void medalWall() throws Exception {
         OldScreens.login();
@@ -91,7 +91,7 @@ public class OldUserScreensTest {
         return ((android.widget.ListView) medals.findViewById(R.id.lv_medal)).getChildAt(row).findViewById(R.id.tv_use_medal);
     }
 
-    /** OLDA-57: my messages screen holds the message overview. */
+    /** My messages screen holds the message overview. */
     @Test
     public void myMessages() throws Exception {
         OldScreens.login();
@@ -99,7 +99,7 @@ public class OldUserScreensTest {
         OldScreens.hosts(activity, R.string.chat_group_message);
     }
 
-    /** OLDA-62: the personal centre as a screen holds the centre fragment. */
+    /** The personal centre as a screen holds the centre fragment. */
     @Test
     public void personalCenter() throws Exception {
         OldScreens.login();
@@ -107,14 +107,14 @@ public class OldUserScreensTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
-    /** OLDA-65: user 1002's fans list holds user 1001, who follows them. */
+    /** User 1002's fans list holds user 1001, who follows them. */
     @Test
     public void personalFollow() throws Exception {
         PersonalFollowActivity activity = OldScreens.open(a -> IntentUtils.openPersonalFollow(a, "1002", 2));
         OldScreens.listed(activity, R.string.action_personal_fans);
     }
 
-    /** OLDA-67, OLDB-56: personal info screen with its title. */
+    /** Personal info screen with its title. */
     @Test
     public void personalInfo() throws Exception {
         OldScreens.login();
@@ -124,7 +124,7 @@ public class OldUserScreensTest {
         assertTrue(OldScreens.shows(activity, activity.getString(R.string.edit_nick_activity_title))); // the rows carry their titles
     }
 
-    /** OLDA-69, OLDB-63: an untouched box is not sent; a guestbook message to user 1002 is posted and closes the screen. */
+    /** An untouched box is not sent; a guestbook message to user 1002 is posted and closes the screen. */
     @Test
     public void publishMessage() throws Exception {
         OldScreens.login();
@@ -138,7 +138,7 @@ public class OldUserScreensTest {
         assertTrue(OldScreens.waitFor(activity::isFinishing));
     }
 
-    /** OLDA-76, OLDB-38: the sign-in page shows the user's points from the server and the day's reward; signing adds it; a second sign that day is refused as already signed. */
+    /** The sign-in page shows the user's points from the server and the day's reward; signing adds it; a second sign that day is refused as already signed. */
     @Test
     public void sign() throws Exception {
         OldScreens.login();

@@ -52,7 +52,7 @@ public class OldWebScreensTest {
         return OldScreens.nextName(from);
     }
 
-    /** OLDA-83: an ad/article link opens the web page with its title and loads its address; with no ad it shows its no-ad note. */
+    /** An ad/article link opens the web page with its title and loads its address; with no ad it shows its no-ad note. */
     @Test
     public void normalWeb() throws Exception {
         NormalWebActivity activity = webPage();
@@ -64,7 +64,7 @@ public class OldWebScreensTest {
         assertEquals(View.VISIBLE, noAd.findViewById(R.id.tv_no_fuction_msg).getVisibility());
     }
 
-    /** OLDA-84: the page's "gameJsInterfaces" open a game's detail, and play a game once the server names it. */
+    /** The page's "gameJsInterfaces" open a game's detail, and play a game once the server names it. */
     @Test
     public void gameBridge() throws Exception {
         NormalWebActivity activity = webPage();
@@ -77,7 +77,7 @@ public class OldWebScreensTest {
         assertTrue(OldScreens.waitFor(() -> GamePlayActivity.class.getName().equals(next(activity))));
     }
 
-    /** OLDA-85: the page's "h5wanLoginInterfaces" open a forum thread. */
+    /** The page's "h5wanLoginInterfaces" open a forum thread. */
     @Test
     public void loginBridge() throws Exception {
         NormalWebActivity activity = webPage();
@@ -89,7 +89,7 @@ public class OldWebScreensTest {
         assertEquals("301", thread.getStringExtra("extra_chat_group_thread_id"));
     }
 
-    /** OLDA-86: the page's "h5wanUtilsInterfaces" copy to and paste from the clipboard. */
+    /** The page's "h5wanUtilsInterfaces" copy to and paste from the clipboard. */
     @Test
     public void utilsBridge() throws Exception {
         NormalWebActivity activity = webPage();
@@ -98,7 +98,7 @@ public class OldWebScreensTest {
         assertEquals("GIFT-CODE-1", js.pasteFromClipboard());
     }
 
-    /** OLDA-87: a game's "FtnnAPPInterface" hands the signed-in user to the game and opens sharing. */
+    /** A game's "FtnnAPPInterface" hands the signed-in user to the game and opens sharing. */
     @Test
     public void gameUserBridge() throws Exception {
         OldScreens.login();
@@ -111,7 +111,7 @@ public class OldWebScreensTest {
         assertEquals(ShareActivity.class.getName(), next(activity));
     }
 
-    /** OLDA-88: a thread page's "ChatGroupInterfaces" open the thread's group once the groups are known, and a poster's homepage. */
+    /** A thread page's "ChatGroupInterfaces" open the thread's group once the groups are known, and a poster's homepage. */
     @Test
     public void chatGroupBridge() throws Exception {
         ChatGroupThreadActivity activity = OldScreens.open(a -> IntentUtils.openChatGroupThread(a, "201", "301", false));

@@ -23,7 +23,7 @@ public class OldFormatRulesTest {
         return String.valueOf(System.currentTimeMillis() / 1000 - minutes * 60);
     }
 
-    /** OLDA-107: reply times (seconds) step from "just now" through fixed labels to the date after two days. */
+    /** Reply times (seconds) step from "just now" through fixed labels to the date after two days. */
     @Test
     public void recentTimeSteps() {
         assertEquals("\u521a\u521a", StringUtils.formatRecentTime(secondsAgo(14)));
@@ -37,7 +37,7 @@ public class OldFormatRulesTest {
                 StringUtils.formatRecentTime(String.valueOf(old / 1000)));
     }
 
-    /** OLDA-107: the game detail's counts: "万+" from 100000 for players, whole 万 from 10000 for votes. */
+    /** The game detail's counts: "万+" from 100000 for players, whole 万 from 10000 for votes. */
     @Test
     public void countThresholds() {
         assertEquals("99999\u4eba\u5728\u73a9", DataUtils.formatPlayingCount("99999"));
@@ -48,7 +48,7 @@ public class OldFormatRulesTest {
         assertEquals("10\u4e07+", DataUtils.formatCount(100000));
     }
 
-    /** OLDA-107: cache sizes in KB below 1 MB, then MB and GB, two decimals with a leading zero. */
+    /** Cache sizes in KB below 1 MB, then MB and GB, two decimals with a leading zero. */
     @Test
     public void cacheSizeUnits() {
         assertEquals("0.09KB", FileUtils.formatSize(96));
@@ -57,7 +57,7 @@ public class OldFormatRulesTest {
         assertEquals("1.00GB", FileUtils.formatSize(1024L * 1024 * 1024));
     }
 
-    /** OLDA-107: a home module with dates shows only between its first and last day (server time); one without dates always shows. */
+    /** A home module with dates shows only between its first and last day (server time); one without dates always shows. */
     @Test
     public void homeModuleDateRule() throws Exception {
         GBConfigManager.getInstance().setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse("2026-03-10 12:00").getTime());

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /** The older helpers, called with what their callers hand them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldUtilJobsTest {
-    /** OLDA-101: a game row opens the old game detail with its id; offline it only says so. */
+    /** A game row opens the old game detail with its id; offline it only says so. */
     @Test
     public void openGameDetailStartsDetailScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -50,7 +50,7 @@ public class OldUtilJobsTest {
         assertEquals(activity.getString(R.string.err_no_network), ShadowToast.getTextOfLatestToast());
     }
 
-    /** OLDA-102: a search-record tap goes to analytics with its keyword and "null" for no result. */
+    /** A search-record tap goes to analytics with its keyword and "null" for no result. */
     @Test
     public void searchRecordEventCarriesKeyword() {
         ShadowLog.clear();
@@ -60,7 +60,7 @@ public class OldUtilJobsTest {
         assertTrue(logged, logged.contains("key_word=tank") && logged.contains("result=null"));
     }
 
-    /** OLDA-103: the old image loader hands a stored picture back as a bitmap on the main thread. */
+    /** The old image loader hands a stored picture back as a bitmap on the main thread. */
     @Test
     public void imageLoaderLoadsBitmapFromFile() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icon.png");
@@ -73,7 +73,7 @@ public class OldUtilJobsTest {
         assertEquals(8, loaded.get().getWidth());
     }
 
-    /** OLDA-104: signing in puts the user's cookie on each of their domains; signing out clears it. */
+    /** Signing in puts the user's cookie on each of their domains; signing out clears it. */
     @Test
     public void userCookiesSetAndCleared() {
         Application app = RuntimeEnvironment.getApplication();
@@ -88,7 +88,7 @@ public class OldUtilJobsTest {
         assertNull(CookieManager.getInstance().getCookie("http://a.gamebox.example"));
     }
 
-    /** OLDA-106: the device id is the one kept in the shared device prefs (the current generator's too), the same for every later caller. */
+    /** The device id is the one kept in the shared device prefs (the current generator's too), the same for every later caller. */
     @Test
     public void deviceUuidIsStable() {
         Application app = RuntimeEnvironment.getApplication();
@@ -98,7 +98,7 @@ public class OldUtilJobsTest {
         assertEquals(id, new DeviceUuidUtils(app).getCachedDeviceId());
     }
 
-    /** OLDA-107: a gift code copied to the clipboard reads back. */
+    /** A gift code copied to the clipboard reads back. */
     @Test
     public void clipboardCopyReadsBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -32,7 +32,7 @@ public class CurrentBaseJobsTest {
     @Rule
     public final OldScreens.Server server = OldScreens.routed();
 
-    /** OLDA-108, OLDA-111: the newest web games screen holds its one fragment, whose paged list shows the server's games. */
+    /** The newest web games screen holds its one fragment, whose paged list shows the server's games. */
     @Test
     public void singleFragmentScreenShowsPagedList() throws Exception {
         FragmentActivity activity = ModuleJobs.open("/app/webgame/newest", ModuleScreens.extras());
@@ -40,7 +40,7 @@ public class CurrentBaseJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(activity, "Block Stacker")));
     }
 
-    /** OLDA-109: the ranking screen shows its four tabs and opens on the asked one; a tab change is tracked with its title. */
+    /** The ranking screen shows its four tabs and opens on the asked one; a tab change is tracked with its title. */
     @Test
     public void tabScreenOpensAskedTab() throws Exception {
         Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);

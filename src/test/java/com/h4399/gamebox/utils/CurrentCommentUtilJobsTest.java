@@ -38,7 +38,7 @@ public class CurrentCommentUtilJobsTest {
     @Rule
     public final OldScreens.Server server = OldScreens.routed();
 
-    /** OLDA-134: with the etiquette test switched off on the server, commenting goes on and no pass is stored. */
+    /** With the etiquette test switched off on the server, commenting goes on and no pass is stored. */
     @Test
     public void etiquetteCheckLetsCommentThrough() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -54,7 +54,7 @@ public class CurrentCommentUtilJobsTest {
         assertFalse(CommentStorage.getInstance().isEtiquetteTested());
     }
 
-    /** OLDA-135: liking a comment reaches the server and, on its answer, lets the list count it. */
+    /** Liking a comment reaches the server and, on its answer, lets the list count it. */
     @Test
     public void praiseRunsBlockOnServerAnswer() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,7 +68,7 @@ public class CurrentCommentUtilJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> counted[0]));
     }
 
-    /** OLDA-136: a voucher row's description opens its dialog; receivability follows the recharge limit. */
+    /** A voucher row's description opens its dialog; receivability follows the recharge limit. */
     @Test
     public void voucherDescriptionAndReceiveLimit() throws Exception {
         Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
@@ -85,7 +85,7 @@ public class CurrentCommentUtilJobsTest {
         assertFalse(VoucherUtils.isVoucherUsable(gson.fromJson("{\"state\":2,\"range_type\":1,\"extra\":\"x\"}", VoucherEntity.class)));
     }
 
-    /** OLDA-139: the user and ad URIs name the content provider the manifest declares. */
+    /** The user and ad URIs name the content provider the manifest declares. */
     @Test
     public void providerUrisNameDeclaredProvider() {
         Application app = RuntimeEnvironment.getApplication();

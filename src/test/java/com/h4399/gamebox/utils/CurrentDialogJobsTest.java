@@ -94,7 +94,7 @@ public class CurrentDialogJobsTest {
         return null;
     }
 
-    /** OLDA-114: reserving a new game shows the reserve dialog; with no WeChat bound its button opens the WeChat reminder, on its
+    /** Reserving a new game shows the reserve dialog; with no WeChat bound its button opens the WeChat reminder, on its
      *  card at a phone's size (both buttons read there); its Copy asks for WeChat (not installed here), its close closes it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,7 +128,7 @@ public class CurrentDialogJobsTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind"));
     }
 
-    /** OLDA-115, CORE-24: a comment needing a bound phone or real name offers both; for a user with neither, each row opens the server's page for it, and the comment waits. */
+    /** A comment needing a bound phone or real name offers both; for a user with neither, each row opens the server's page for it, and the comment waits. */
     @Test
     public void limitDialogOffersBothWays() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -149,7 +149,7 @@ public class CurrentDialogJobsTest {
     }
 
     /**
-     * OLDA-116, OLDA-117: the real-name page's dialogs as a user meets them, each a card centred in its window, its words and
+     * The real-name page's dialogs as a user meets them, each a card centred in its window, its words and
      * buttons read: back before verifying asks first ("Stay" keeps the page); an answer that the ID is a minor's asks to confirm
      * ("Confirm" shows the result).
      */

@@ -24,7 +24,7 @@ public class CurrentFormatRulesTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.getTime());
     }
 
-    /** OLDA-141: the album game search box drops a typed space or symbol and keeps plain words; searches strip symbols. */
+    /** The album game search box drops a typed space or symbol and keeps plain words; searches strip symbols. */
     @Test
     public void searchInputFilters() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -38,7 +38,7 @@ public class CurrentFormatRulesTest {
         assertEquals("tank2", InputFiltersUtils.removeSpecialChars("tank!2?"));
     }
 
-    /** OLDA-141: player counts stay exact below 100000, then read in 万 (one decimal, ".0" dropped), and in 亿 from 100000000. */
+    /** Player counts stay exact below 100000, then read in 万 (one decimal, ".0" dropped), and in 亿 from 100000000. */
     @Test
     public void playerCountUnits() {
         assertEquals("99999\u4eba\u73a9\u8fc7", DataConvertUtils.formatPlayerCount("99999"));
@@ -49,7 +49,7 @@ public class CurrentFormatRulesTest {
         assertEquals("0", DataConvertUtils.formatCountString(""));
     }
 
-    /** OLDA-141: the newest-games headers read today / yesterday, month and day this year, the full date before. */
+    /** The newest-games headers read today / yesterday, month and day this year, the full date before. */
     @Test
     public void dateLabels() {
         assertEquals("\u4eca\u65e5\u4e0a\u7ebf", DateUtils.formatDateLabel(day(0), "\u4e0a\u7ebf"));
@@ -59,7 +59,7 @@ public class CurrentFormatRulesTest {
         assertEquals(parts[0] + "\u5e74" + parts[1] + "\u6708" + parts[2] + "\u65e5", DateUtils.formatDateLabel(older, ""));
     }
 
-    /** OLDA-141: comment times (seconds) step from "just now" to fixed labels, then the date from two days on. */
+    /** Comment times (seconds) step from "just now" to fixed labels, then the date from two days on. */
     @Test
     public void relativeTimes() {
         long now = System.currentTimeMillis() / 1000;

@@ -48,7 +48,7 @@ public class CurrentUtilJobsTest {
         return file;
     }
 
-    /** OLDA-129: a click event goes to analytics with the resolved label under "name". */
+    /** A click event goes to analytics with the resolved label under "name". */
     @Test
     public void resClickTracksResolvedLabel() {
         ShadowLog.clear();
@@ -58,7 +58,7 @@ public class CurrentUtilJobsTest {
                 ShadowLog.getLogsForTag("Analytics").get(0).msg);
     }
 
-    /** OLDA-133: the game detail's "add to desktop" pins a shortcut that opens the game by its id. */
+    /** The game detail's "add to desktop" pins a shortcut that opens the game by its id. */
     @Test
     public void desktopShortcutOpensGame() throws Exception {
         Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);
@@ -76,7 +76,7 @@ public class CurrentUtilJobsTest {
         assertEquals("1001", pinned.getIntent().getStringExtra("key_game_id"));
     }
 
-    /** OLDA-138: the playground's avatar upload body carries the form fields and the compressed picture under the given key. */
+    /** The playground's avatar upload body carries the form fields and the compressed picture under the given key. */
     @Test
     public void uploadBodyCarriesFieldsAndPicture() throws Exception {
         Map<String, String> fields = new HashMap<>();
@@ -91,7 +91,7 @@ public class CurrentUtilJobsTest {
         assertTrue(body.part(1).body().contentLength() > 0);
     }
 
-    /** OLDA-142: the user agent names the app version, the device id and the app marker. */
+    /** The user agent names the app version, the device id and the app marker. */
     @Test
     public void userAgentCarriesDeviceId() {
         String agent = DeviceUserAgentUtils.getUserAgent();
@@ -101,7 +101,7 @@ public class CurrentUtilJobsTest {
         assertTrue(UniqueDeviceUtils.getUniqueDeviceId().matches("[0-9a-f]{32}"));
     }
 
-    /** OLDA-131: a picture taken sideways (EXIF "rotate 90") is turned upright before the album cover cutter shows it. */
+    /** A picture taken sideways (EXIF "rotate 90") is turned upright before the album cover cutter shows it. */
     @Test
     public void sidewaysPictureTurnedUpright() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");

@@ -85,7 +85,7 @@ public class CurrentWidgetJobsTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** OLDA-121: the home search bar shows the rotating keyword and opens search with it. */
+    /** The home search bar shows the rotating keyword and opens search with it. */
     @Test
     public void searchBarOpensSearchWithKeyword() throws Exception {
         ModuleJobs.routeFromThisApp();
@@ -101,7 +101,7 @@ public class CurrentWidgetJobsTest {
         assertEquals("tank", search.getIntent().getStringExtra("key_data"));
     }
 
-    /** OLDA-123: a game's play button starts it; once its test has ended the button is disabled and says so; rebound to a reservation it can be tapped. */
+    /** A game's play button starts it; once its test has ended the button is disabled and says so; rebound to a reservation it can be tapped. */
     @Test
     public void playButtonFollowsTestState() {
         Activity activity = page();
@@ -122,7 +122,7 @@ public class CurrentWidgetJobsTest {
         assertEquals(activity.getString(R.string.txt_game_server_reserve), button.getText().toString());
     }
 
-    /** OLDA-124: the splash ad's button shows the configured text in its colour; no config hides it. */
+    /** The splash ad's button shows the configured text in its colour; no config hides it. */
     @Test
     public void splashButtonShowsConfiguredText() {
         Activity activity = page();
@@ -140,7 +140,7 @@ public class CurrentWidgetJobsTest {
         assertEquals(View.GONE, button.findViewById(R.id.view5).getVisibility());
     }
 
-    /** OLDA-125, OLDA-120: the album header names its owner, marked as oneself; the owner taps the cover and the photo panel's album button asks for one picture. */
+    /** The album header names its owner, marked as oneself; the owner taps the cover and the photo panel's album button asks for one picture. */
     @Test
     public void coverPhotoPanelOpensPicker() throws Exception {
         ModuleJobs.routeFromThisApp();
@@ -163,7 +163,7 @@ public class CurrentWidgetJobsTest {
         assertFalse(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
     }
 
-    /** OLDA-140: the home screen turns grey when the server's grey mode is on and back when it is off. */
+    /** The home screen turns grey when the server's grey mode is on and back when it is off. */
     @Test
     public void homeTurnsGreyOnGreyMode() throws Exception {
         ModuleJobs.routeFromThisApp();
@@ -197,7 +197,7 @@ public class CurrentWidgetJobsTest {
         }
     }
 
-    /** OLDA-126: the gift search lists its history words; tapping one puts it in the search box. */
+    /** The gift search lists its history words; tapping one puts it in the search box. */
     @Test
     public void searchHistoryWordFillsSearchBox() throws Exception {
         ModuleJobs.routeFromThisApp();
@@ -229,7 +229,7 @@ public class CurrentWidgetJobsTest {
         return out;
     }
 
-    /** OLDA-127: a reply naming @Tom marks the name as a tappable span in the reply colour, without underline; the rest stays plain. */
+    /** A reply naming @Tom marks the name as a tappable span in the reply colour, without underline; the rest stays plain. */
     @Test
     public void replyNamesBecomeUserSpans() {
         Activity activity = page();
@@ -249,7 +249,7 @@ public class CurrentWidgetJobsTest {
         assertFalse(paint.isUnderlineText());
     }
 
-    /** OLDA-119: the share panel lists the asked platforms in its order; tapping WeChat hands the page's title and link to WeChat. */
+    /** The share panel lists the asked platforms in its order; tapping WeChat hands the page's title and link to WeChat. */
     @Test
     public void sharePanelHandsLinkToWeChat() throws Exception {
         Thread.sleep(ConditionUtils.CLICK_INTERVAL_MS + 50);

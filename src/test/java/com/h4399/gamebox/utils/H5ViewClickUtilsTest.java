@@ -35,7 +35,7 @@ public class H5ViewClickUtilsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** OLDA-128: a route link opens its screen; a second tap at once is dropped, a later one opens it again. */
+    /** A route link opens its screen; a second tap at once is dropped, a later one opens it again. */
     @Test
     public void jumpToPageOpensRouteScreen() {
         Application app = RuntimeEnvironment.getApplication();
@@ -54,7 +54,7 @@ public class H5ViewClickUtilsTest {
         assertNull(next(app));
     }
 
-    /** OLDA-132: a tap passes only after a pause of 800 ms since the last tap, rejected taps included, and never offline. */
+    /** A tap passes only after a pause of 800 ms since the last tap, rejected taps included, and never offline. */
     @Test
     public void conditionGateThrottlesAndNeedsNetwork() {
         pauseAfterATap();

@@ -56,7 +56,7 @@ public class ListVideoJobsTest {
         return null;
     }
 
-    /** OLDA-122: when the web-game list comes to rest with the recommended game's video wholly on screen, the video starts. */
+    /** When the web-game list comes to rest with the recommended game's video wholly on screen, the video starts. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void videoStartsWhenListSettles() throws Exception {

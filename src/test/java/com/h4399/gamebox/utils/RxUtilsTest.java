@@ -17,7 +17,7 @@ import io.reactivex.Single;
 @RunWith(RobolectricTestRunner.class)
 public class RxUtilsTest {
 
-    /** OLDA-130: work runs on an io thread, the result arrives on the main thread. */
+    /** Work runs on an io thread, the result arrives on the main thread. */
     @Test
     public void singleTransformerRunsOnIoAndDeliversOnMain() throws InterruptedException {
         Thread main = Looper.getMainLooper().getThread();

@@ -18,7 +18,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilsTest {
 
-    /** OLDA-137: calls reach only the page of their session, as JS with quoted arguments escaped, and pause/resume as messages. */
+    /** Calls reach only the page of their session, as JS with quoted arguments escaped, and pause/resume as messages. */
     @Test
     public void callsReachTheirPageAsJs() {
         AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -50,7 +50,7 @@ public class OldViewJobsTest {
         }
     }
 
-    /** OLDA-99: an empty list shows its empty view; filled, it shows the rows plus a loading footer while more can load. */
+    /** An empty list shows its empty view; filled, it shows the rows plus a loading footer while more can load. */
     @Test
     public void loadMoreListShowsEmptyViewThenRowsAndFooter() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -80,7 +80,7 @@ public class OldViewJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** OLDA-100: the scroll view reports each scroll distance; the drop-down popup shows with the menu width. */
+    /** The scroll view reports each scroll distance; the drop-down popup shows with the menu width. */
     @Test
     public void scrollViewReportsDistanceAndPopupShows() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -53,7 +53,7 @@ public class OldPanelJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** OLDA-94, OLDA-97: personal info shows the user's rows; the head row opens the photo panel, whose album button opens the single-picture picker. */
+    /** Personal info shows the user's rows; the head row opens the photo panel, whose album button opens the single-picture picker. */
     @Test
     public void headRowOpensPhotoPanelThenAlbum() throws Exception {
         GBUserInfo user = OldScreens.login();
@@ -77,7 +77,7 @@ public class OldPanelJobsTest {
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0.001f);
     }
 
-    /** OLDA-95: on the own album list, "manage" drops a text menu; "create" in it opens the new-album screen and closes the menu. */
+    /** On the own album list, "manage" drops a text menu; "create" in it opens the new-album screen and closes the menu. */
     @Test
     public void albumManageMenuOpensNewAlbum() throws Exception {
         OldScreens.login();
@@ -96,7 +96,7 @@ public class OldPanelJobsTest {
         assertFalse(manage.isSelected());
     }
 
-    /** OLDA-93: sending a game comment shows the "sending" dialog until the server answers, then hands the comment back. */
+    /** Sending a game comment shows the "sending" dialog until the server answers, then hands the comment back. */
     @Test
     public void commentSendingDialogUntilReply() throws Exception {
         OldScreens.login();

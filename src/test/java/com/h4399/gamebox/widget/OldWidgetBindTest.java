@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** The older display widgets bound as their list rows and screens bind them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldWidgetBindTest {
-    /** OLDA-97: a guest row shows the avatar, the name with its medal title; tapping the avatar opens the guest's homepage. */
+    /** A guest row shows the avatar, the name with its medal title; tapping the avatar opens the guest's homepage. */
     @Test
     public void guestRowBindsAvatarAndMedalTitle() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -54,7 +54,7 @@ public class OldWidgetBindTest {
         assertEquals("1002", next.getStringExtra("extra_uid"));
     }
 
-    /** OLDA-98: the timer bar's stripe image is tiled 25 times with gaps; it counts to 100% and reports the end on the main thread. */
+    /** The timer bar's stripe image is tiled 25 times with gaps; it counts to 100% and reports the end on the main thread. */
     @Test
     public void timerProgressBarCountsToEnd() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -45,7 +45,7 @@ public class OldWidgetJobsTest {
     public final OldScreens.Server server = OldScreens.server();
 
     /**
-     * OLDA-93, OLDA-97: settings shows the cache size in its row; the confirm dialog (with its Cancel word), a card centred on a phone's
+     * Settings shows the cache size in its row; the confirm dialog (with its Cancel word), a card centred on a phone's
      * screen with its words and buttons seen, empties the image cache on Clear.
      */
     @Test
@@ -76,7 +76,7 @@ public class OldWidgetJobsTest {
         assertTrue(OldScreens.waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
     }
 
-    /** OLDA-93: with only a confirm action the dialog shows one button, labelled with the confirm text, which reports itself; a custom view stands in for the message. */
+    /** With only a confirm action the dialog shows one button, labelled with the confirm text, which reports itself; a custom view stands in for the message. */
     @Test
     public void alertDialogSingleButtonAndCustomView() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -96,7 +96,7 @@ public class OldWidgetJobsTest {
     }
 
     /**
-     * OLDA-85, OLDA-93: a score the game's page submits for a signed-in player shows the duel result (GBTitleAlertDialog), a card
+     * A score the game's page submits for a signed-in player shows the duel result (GBTitleAlertDialog), a card
      * centred on a phone's screen with its title, text, ranking link and both buttons seen, telling the score's place among the game's
      * scores and, for a score above the player's best (Player One's duel of Block Stacker holds 2800), the best's words; "My duels"
      * opens that duel's ranking, which holds the new best.

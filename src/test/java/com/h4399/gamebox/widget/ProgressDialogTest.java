@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProgressDialogTest {
 
-    /** OLDA-93: the loading dialog shows its message and stays until dismissed. */
+    /** The loading dialog shows its message and stays until dismissed. */
     @Test
     public void loadingDialogShowsMessageUntilDismissed() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNotificationTest {
-    /** OLDA-96: the update download's notification shows the percent while downloading and says when it is done. */
+    /** The update download's notification shows the percent while downloading and says when it is done. */
     @Test
     public void downloadNotificationShowsProgress() {
         DownloadNotificationItem item = DownloadNotificationItem.createItem(7);

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CORE-58, CORE-59: WeChat and Weibo come back to the app through the screens their SDKs name (package + fixed class). */
+/** WeChat and Weibo come back to the app through the screens their SDKs name (package + fixed class). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCallbacksTest {
 

@@ -21,11 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CORE-57: the fragment ViewBinding delegate, as the privacy-limit dialog (Kotlin) binds its views with it. */
+/** The fragment ViewBinding delegate, as the privacy-limit dialog (Kotlin) binds its views with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewBindingDelegateJobsTest {
 
-    /** CORE-57: the dialog's views are reached through the delegate: its texts are set and its agree button works, also on a view made again. */
+    /** The dialog's views are reached through the delegate: its texts are set and its agree button works, also on a view made again. */
     @Test
     public void dialogBindsItsViews() {
         GlobalStorage.getInstance().setPrivacyAgreed(false);

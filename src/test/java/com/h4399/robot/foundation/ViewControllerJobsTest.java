@@ -16,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CORE-54: the view-controller base as the home header's ranking entries use it. */
+/** The view-controller base as the home header's ranking entries use it. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewControllerJobsTest {
 
-    /** CORE-54: the controller inflates its layout for the parent without adding it; its entry opens the ranking. */
+    /** The controller inflates its layout for the parent without adding it; its entry opens the ranking. */
     @Test
     public void controllerInflatesAndRoutes() throws Exception {
         ModuleJobs.routeFromThisApp();

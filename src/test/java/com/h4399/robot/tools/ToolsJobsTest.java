@@ -21,11 +21,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The tool helpers the screens rest on (CORE-55) and the app's own permissions (CORE-60). */
+/** The tool helpers the screens rest on and the app's own permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobsTest {
 
-    /** CORE-55: digests, "time ago" labels, keyword colours and the byte-length limit of input fields. */
+    /** Digests, "time ago" labels, keyword colours and the byte-length limit of input fields. */
     @Test
     public void helpersFormatAndLimit() {
         assertEquals("e10adc3949ba59abbe56e057f20f883e", Md5Util.md5Hex("123456"));
@@ -50,7 +50,7 @@ public class ToolsJobsTest {
         assertEquals("", field.getText().toString());
     }
 
-    /** CORE-60: the app declares the push-message and ad permissions it names, at signature level, and asks for them. */
+    /** The app declares the push-message and ad permissions it names, at signature level, and asks for them. */
     @Test
     public void ownPermissionsAreDeclaredAndHeld() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();

@@ -60,7 +60,7 @@ public class OldViewsJobsTest {
     }
 
     /**
-     * SDK-53: the category detail's pager takes swipes; once locked it leaves every touch to its pages, and its tabs
+     * The category detail's pager takes swipes; once locked it leaves every touch to its pages, and its tabs
      * (no indicator drawn) still turn them: the current tab's words stand in a colour of their own.
      */
     @Test
@@ -84,7 +84,7 @@ public class OldViewsJobsTest {
         assertNotEquals(selected, first.getCurrentTextColor());
     }
 
-    /** SDK-54: scrolling game 1's detail sticks its tabs at the top and the title bar takes the game name. */
+    /** Scrolling game 1's detail sticks its tabs at the top and the title bar takes the game name. */
     @Test
     public void gameDetailHeaderSticks() throws Exception {
         Activity activity = open(a -> IntentUtils.openGameDetail(a, "1"));

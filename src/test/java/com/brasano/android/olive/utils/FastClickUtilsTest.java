@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** SDK-49: a second click within 800 ms is a fast click; after the pause it is not. */
+/** A second click within 800 ms is a fast click; after the pause it is not. */
 public class FastClickUtilsTest {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** SDK-50: the environment check (root, Xposed, clone app). */
+/** The environment check (root, Xposed, clone app). */
 @RunWith(RobolectricTestRunner.class)
 public class NetSecurityCheckUtilsTest {
 

@@ -25,7 +25,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class OliveJobsTest {
 
-    /** SDK-51: the SHA-1 of a package's first signature as 40 hex digits; an unknown package has none. */
+    /** The SHA-1 of a package's first signature as 40 hex digits; an unknown package has none. */
     @Test
     public void signatureSha1() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
@@ -41,7 +41,7 @@ public class OliveJobsTest {
         assertNull(SignUtils.getPackageSignatureSha1(context, "com.example.absent"));
     }
 
-    /** SDK-52: a GET with its query reaches the server and gives the body; AES text comes back whole. */
+    /** A GET with its query reaches the server and gives the body; AES text comes back whole. */
     @Test
     public void httpGetAndAesRoundTrip() throws Exception {
         LocalServer server = LocalServer.start(0);

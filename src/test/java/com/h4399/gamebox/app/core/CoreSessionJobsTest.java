@@ -49,7 +49,7 @@ import java.util.List;
 
 import cn.m4399.operate.controller.OpeHostActivity;
 
-/** The login session (CORE-20), the binder login of the web process (CORE-07), the pages' login delegate (CORE-22), the route paths (CORE-19). */
+/** The login session, the binder login of the web process, the pages' login delegate, the route paths. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreSessionJobsTest {
     @Rule
@@ -72,7 +72,7 @@ public class CoreSessionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** CORE-20: a login through the login SDK ends in the server's user, stored and sent to observers; logout clears both. */
+    /** A login through the login SDK ends in the server's user, stored and sent to observers; logout clears both. */
     @Test
     public void loginSdkSignsTheUserIn() throws Exception {
         System.setProperty("gamebox.login.user", "1001");
@@ -101,7 +101,7 @@ public class CoreSessionJobsTest {
         }
     }
 
-    /** CORE-07: the web process asks for a login through the binder; the login and a later logout come back to it. */
+    /** The web process asks for a login through the binder; the login and a later logout come back to it. */
     @Test
     public void binderLoginReportsTheLoginState() {
         RemoteBinderService service = Robolectric.buildService(RemoteBinderService.class).create().get();
@@ -131,7 +131,7 @@ public class CoreSessionJobsTest {
         }
     }
 
-    /** CORE-22, OLDA-110: a page's login delegate (the settings page's middleware) follows the session: the settings page's button turns from logout to login. */
+    /** A page's login delegate (the settings page's middleware) follows the session: the settings page's button turns from logout to login. */
     @Test
     public void pageFollowsTheSession() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
@@ -147,7 +147,7 @@ public class CoreSessionJobsTest {
         settings.finish();
     }
 
-    /** CORE-19: every page path the route constants name leads to a page or service that ARouter knows. */
+    /** Every page path the route constants name leads to a page or service that ARouter knows. */
     @Test
     public void routePathsAreRegistered() throws Exception {
         List<String> missing = new ArrayList<>();

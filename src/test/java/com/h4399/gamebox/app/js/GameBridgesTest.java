@@ -67,7 +67,7 @@ public class GameBridgesTest {
         ActivityStackManager.getInstance().finishAllActivities();
     }
 
-    /** CORE-11: the page reads the signed-in user; its logout goes through the main process and the page hears of it. */
+    /** The page reads the signed-in user; its logout goes through the main process and the page hears of it. */
     @Test
     public void userBridgeReadsAndLogsOut() throws Exception {
         UserInterfaces user = (UserInterfaces) web.getJavascriptInterface("User");
@@ -80,7 +80,7 @@ public class GameBridgesTest {
         assertFalse(new JSONObject(user.getUserInfo()).has("uid"));
     }
 
-    /** CORE-13, CORE-14: the game's own info for the page; the etiquette quiz closes the page with OK; a screenshot notice goes out. */
+    /** The game's own info for the page; the etiquette quiz closes the page with OK; a screenshot notice goes out. */
     @Test
     public void gameBridgesAnswerAndClose() throws Exception {
         GameInterfaces game = (GameInterfaces) web.getJavascriptInterface("Game");
@@ -97,7 +97,7 @@ public class GameBridgesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
-    /** CORE-15: with the main screen up, the page's ad is loaded and shown in the main process; the page's adCallback gets the status. */
+    /** With the main screen up, the page's ad is loaded and shown in the main process; the page's adCallback gets the status. */
     @Test
     public void adBridgeCallsThePageBack() throws Exception {
         ModuleJobs.open("/app/home", null);

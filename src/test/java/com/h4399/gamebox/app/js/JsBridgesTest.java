@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** CORE-12 (share button, screenshot), CORE-16, CORE-17: the JS bridges a web page gets, as a page's WebView carries them. */
+/** The JS bridges a web page gets, as a page's WebView carries them. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgesTest {
 

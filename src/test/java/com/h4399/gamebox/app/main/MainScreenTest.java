@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** CORE-01/02 main screen (its labels, the home tab's rows) and home tab, CORE-04 scheme entry, CORE-08/09 the H5 games' content provider. */
+/** Main screen (its labels, the home tab's rows) and home tab, scheme entry, the H5 games' content provider. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule
@@ -71,7 +71,7 @@ public class MainScreenTest {
         return activity;
     }
 
-    /** CORE-01/02, MODB-50: /app/home shows the four bottom tabs, the home tab its three top tabs and the home feed's rows in view; no update page (no newer version). */
+    /** /app/home shows the four bottom tabs, the home tab its three top tabs and the home feed's rows in view; no update page (no newer version). */
     @Test
     public void mainScreenShowsItsFourTabsAndTheHomeTopTabs() throws Exception {
         ARouter.getInstance().build("/app/home").navigation(app);
@@ -125,7 +125,7 @@ public class MainScreenTest {
         return null;
     }
 
-    /** MODB-33, MODB-36 through app.core.http: lists whose repositories only unwrap the response load off the main thread and show their rows. */
+    /** Through app.core.http: lists whose repositories only unwrap the response load off the main thread and show their rows. */
     @Test
     public void unwrappedListsLoadAndShowTheirRows() throws Exception {
         for (String[] screen : new String[][]{{"/square/activities", "Winter event"}, {"/square/watch", "Race replay"}}) {
@@ -139,7 +139,7 @@ public class MainScreenTest {
         }
     }
 
-    /** CORE-04: h4399 URIs route through ARouter (old paths rewritten), the launch scheme opens the main screen. */
+    /** H4399 URIs route through ARouter (old paths rewritten), the launch scheme opens the main screen. */
     @Test
     public void schemeEntryRoutesTheUri() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true); // tabs other than home need the agreement
@@ -164,7 +164,7 @@ public class MainScreenTest {
         assertNull(shadowOf(other).getNextStartedActivity());
     }
 
-    /** CORE-08/09: an H5 game's process asks the provider for the user, login, logout and ads. */
+    /** An H5 game's process asks the provider for the user, login, logout and ads. */
     @Test
     public void h5ProviderServesUserAndAds() throws Exception {
         H5UserManager.getInstance().logout();

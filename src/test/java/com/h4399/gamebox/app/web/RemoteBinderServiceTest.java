@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** CORE-06 / CORE-05: the web process binds RemoteBinderService and sends game actions through it. */
+/** The web process binds RemoteBinderService and sends game actions through it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteBinderServiceTest {
 

@@ -81,7 +81,7 @@ public class AlbumHomeJobsTest {
     }
 
     /**
-     * MODA-01, MODA-03: album home shows its Official / Player tabs and the official albums, a card's title readable on its cover
+     * Album home shows its Official / Player tabs and the official albums, a card's title readable on its cover
      * (none: the placeholder) and its date and counts on the white card; its create button opens album creation.
      */
     @Test
@@ -100,7 +100,7 @@ public class AlbumHomeJobsTest {
         assertEquals(AlbumCreateActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
-    /** MODA-04: the Player tab lists the players' albums; a row opens its album; the tag filter narrows the list. */
+    /** The Player tab lists the players' albums; a row opens its album; the tag filter narrows the list. */
     @Test
     public void playerAlbums() throws Exception {
         Activity home = ModuleJobs.open("/album/home", new Bundle());
@@ -113,7 +113,7 @@ public class AlbumHomeJobsTest {
         pickTag(home.getWindow().getDecorView(), home.findViewById(R.id.ll_tag_layout), "Racing");
     }
 
-    /** MODA-02, MODA-05: the album hub shows its Hot / Newest / Players tabs, the server's ad icon and the hot albums. */
+    /** The album hub shows its Hot / Newest / Players tabs, the server's ad icon and the hot albums. */
     @Test
     public void albumHub() throws Exception {
         FragmentActivity hub = hub(0).requireActivity();
@@ -121,7 +121,7 @@ public class AlbumHomeJobsTest {
                 && shows(hub, "Quick games") && hub.findViewById(R.id.iv_recommend_icon).isShown()));
     }
 
-    /** MODA-06: the hub's Newest tab lists the newest albums; the tag filter narrows the list. */
+    /** The hub's Newest tab lists the newest albums; the tag filter narrows the list. */
     @Test
     public void newestAlbums() throws Exception {
         AlbumHomeFragment page = hub(1);
@@ -133,7 +133,7 @@ public class AlbumHomeJobsTest {
         pickTag(newest.requireView(), newest.requireView().findViewById(R.id.tv_tag_name), "Racing");
     }
 
-    /** MODA-24: another user's albums (Player Two's) are listed. */
+    /** Another user's albums (Player Two's) are listed. */
     @Test
     public void userAlbums() throws Exception {
         Activity albums = ModuleJobs.open("/album/user", extras("key_user_id", "1002"));

@@ -54,7 +54,7 @@ public class AlbumJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
-    /** MODA-19: the tag picker lists the server's tags under their group's title. */
+    /** The tag picker lists the server's tags under their group's title. */
     @Test
     public void albumTag() throws Exception {
         Bundle bundle = extras("key_tag_ids", "");
@@ -63,7 +63,7 @@ public class AlbumJobsTest {
         assertTrue(texts(tags), waitFor(() -> shows(tags, "Puzzle") && shows(tags, "Racing")) && inView(tags, "Genre"));
     }
 
-    /** MODA-20: adding games to an album opens on the search tab, with the play-history tab beside it. */
+    /** Adding games to an album opens on the search tab, with the play-history tab beside it. */
     @Test
     public void albumGameAdd() throws Exception {
         SignedInUser.login("1002");
@@ -71,7 +71,7 @@ public class AlbumJobsTest {
         assertTrue(texts(add), waitFor(() -> shows(add, "Search") && shows(add, "Played")));
     }
 
-    /** MODA-13: the voters of an album, each with the votes given. */
+    /** The voters of an album, each with the votes given. */
     @Test
     public void albumSupportList() throws Exception {
         SignedInUser.login("1001");
@@ -106,7 +106,7 @@ public class AlbumJobsTest {
     }
 
     /**
-     * MODA-17, MODA-21, MODA-18, MODA-11: a signed-in user names an album and picks a tag on the tag page; submitting stores it on the server
+     * A signed-in user names an album and picks a tag on the tag page; submitting stores it on the server
      * and opens its detail, where the owner is offered Add games; its vote sheet reads 0 votes, then the one given. A game's album sheet then
      * reads it "0 games", "1 games" once the game is added; its edit, with the tag it carries, saves.
      */
@@ -186,7 +186,7 @@ public class AlbumJobsTest {
                 && view.getGlobalVisibleRect(text) && cover.contains(text);
     }
 
-    /** MODA-14: an official collection shows its title and its games (both whole on a phone's screen, a row opens its game's page), to a viewer no Add games; collecting it needs a user; a second tap takes it back; the server's count follows. */
+    /** An official collection shows its title and its games (both whole on a phone's screen, a row opens its game's page), to a viewer no Add games; collecting it needs a user; a second tap takes it back; the server's count follows. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void officialAlbumCollectRules() throws Exception {
@@ -217,7 +217,7 @@ public class AlbumJobsTest {
         assertEquals(0, collection().get("collect_count").getAsInt());
     }
 
-    /** MODA-18: the owner's edit refuses a blank name; a new name reaches the server and closes the page. */
+    /** The owner's edit refuses a blank name; a new name reaches the server and closes the page. */
     @Test
     public void albumEdit() throws Exception {
         SignedInUser.login("1002");
@@ -239,7 +239,7 @@ public class AlbumJobsTest {
         assertEquals("1,2", album.get("tag_ids").getAsString());
     }
 
-    /** MODA-08: a player's album (31) shows its title and games; a signed-in user (1001) opens its vote sheet. */
+    /** A player's album (31) shows its title and games; a signed-in user (1001) opens its vote sheet. */
     private static DialogFragment voteSheet() throws Exception {
         SignedInUser.login("1001");
         FragmentActivity detail = open("/album/detail", extras("key_album_id", "31"));
@@ -253,7 +253,7 @@ public class AlbumJobsTest {
         return (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("album_vote_tag");
     }
 
-    /** MODA-08: the vote sheet opened while the server is out of reach ends on its error page (a tap there retries), not on a lasting loading view. */
+    /** The vote sheet opened while the server is out of reach ends on its error page (a tap there retries), not on a lasting loading view. */
     @Test
     public void albumVoteOffline() throws Exception {
         SignedInUser.login("1001");
@@ -268,7 +268,7 @@ public class AlbumJobsTest {
                 && sheet.getDialog().findViewById(R.id.tv_page_state_error_msg).isShown()));
     }
 
-    /** MODA-08, MODA-10, MODA-11: a signed-in user votes for an album from its detail; the success dialog follows, a card centred on the phone's screen whose OK closes it, and the server counts the vote. */
+    /** A signed-in user votes for an album from its detail; the success dialog follows, a card centred on the phone's screen whose OK closes it, and the server counts the vote. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -291,7 +291,7 @@ public class AlbumJobsTest {
         assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(VoteSuccessDialogFragment.VOTE_SUCCESS_TAG) == null));
     }
 
-    /** MODA-12: from the vote sheet a signed-in user exchanges points for tickets (the exchange a card centred on the phone's screen, its points, numbers and buttons seen); the server's answer closes the exchange with its message. */
+    /** From the vote sheet a signed-in user exchanges points for tickets (the exchange a card centred on the phone's screen, its points, numbers and buttons seen); the server's answer closes the exchange with its message. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -321,7 +321,7 @@ public class AlbumJobsTest {
     }
 
     /**
-     * MODA-08: a signed-in user favorites a player's album from its detail and takes it back; the server's count follows. She unfollows
+     * A signed-in user favorites a player's album from its detail and takes it back; the server's count follows. She unfollows
      * the album's owner from its header, which then offers 加关注 readable on its ground, and follows again: Following reads on its ground.
      */
     @Test
@@ -349,7 +349,7 @@ public class AlbumJobsTest {
         assertTrue(waitFor(() -> following.contentEquals(follow.getText())) && ModuleScreens.readable(follow));
     }
 
-    /** MODA-16: a signed-in user's albums are listed with their game counts under a New album entry that opens the create page; tapping an album adds the game to it on the server and closes the sheet; a game the album holds is refused with the server's message. */
+    /** A signed-in user's albums are listed with their game counts under a New album entry that opens the create page; tapping an album adds the game to it on the server and closes the sheet; a game the album holds is refused with the server's message. */
     @Test
     public void collectionToList() throws Exception {
         SignedInUser.login("1002");
@@ -373,7 +373,7 @@ public class AlbumJobsTest {
         assertTrue(!again.isFinishing() && get("/v20/album/detail/31.json").get("game_count").getAsInt() == 3);
     }
 
-    /** MODA-22: a blank remark is refused on the page (the game keeps its remark on the server); the owner's remark reaches the album's games; Send reads on its ground. */
+    /** A blank remark is refused on the page (the game keeps its remark on the server); the owner's remark reaches the album's games; Send reads on its ground. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the button's ground is placeholder art, read from its pixels
     public void albumGameRemark() throws Exception {
@@ -395,7 +395,7 @@ public class AlbumJobsTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(remark::isFinishing));
         assertTrue(get("/v20/album/games/31_1.json").toString().contains("Best with headphones"));
     }
-    /** MODA-09: the crop page cuts the picked photo, saves it and hands its path back with RESULT_OK. */
+    /** The crop page cuts the picked photo, saves it and hands its path back with RESULT_OK. */
     @Test
     public void albumCoverCrop() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -416,7 +416,7 @@ public class AlbumJobsTest {
         assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("key_image_url")).length() > 0);
     }
 
-    /** MODA-21: in the album's manager the owner picks a game and deletes it; the server's album loses it. */
+    /** In the album's manager the owner picks a game and deletes it; the server's album loses it. */
     @Test
     public void albumGameManager() throws Exception {
         SignedInUser.login("1002");

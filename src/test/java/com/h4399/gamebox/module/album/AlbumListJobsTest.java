@@ -46,7 +46,7 @@ public class AlbumListJobsTest {
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
     /**
-     * MODA-23: my albums load from the server for the signed-in owner; in delete mode the owner picks the album and
+     * My albums load from the server for the signed-in owner; in delete mode the owner picks the album and
      * deletes it, and the server no longer holds it; the "create" item opens album creation.
      */
     @Test
@@ -71,7 +71,7 @@ public class AlbumListJobsTest {
         assertEquals(AlbumCreateActivity.class.getName(), ModuleJobs.nextIntent().getComponent().getClassName());
     }
 
-    /** MODA-09: the owner picks a photo for the album's background and crops it; the upload becomes the album's cover on the server. */
+    /** The owner picks a photo for the album's background and crops it; the upload becomes the album's cover on the server. */
     @Test
     public void albumCoverUpload() throws Exception {
         SignedInUser.login("1002");

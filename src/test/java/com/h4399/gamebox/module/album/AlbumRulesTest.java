@@ -35,7 +35,7 @@ public class AlbumRulesTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
-    /** MODA-17: an album with a name but no tag is refused on the page; the server holds no new album. */
+    /** An album with a name but no tag is refused on the page; the server holds no new album. */
     @Test
     public void createNeedsTag() throws Exception {
         SignedInUser.login("1001");
@@ -50,7 +50,7 @@ public class AlbumRulesTest {
     }
 
     /**
-     * MODA-10, MODA-11: a vote of two spends two of the user's three tickets and adds two; with one ticket left a second vote of
+     * A vote of two spends two of the user's three tickets and adds two; with one ticket left a second vote of
      * two is refused on the sheet, and the count stays 2.
      */
     @Test

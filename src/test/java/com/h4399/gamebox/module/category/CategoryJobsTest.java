@@ -27,7 +27,7 @@ public class CategoryJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server();
 
-    /** MODA-26: all categories of the server, each under a header that takes a tap. */
+    /** All categories of the server, each under a header that takes a tap. */
     @Test
     public void gameCategoryPage() throws Exception {
         Activity page = open("/category/all", new Bundle());
@@ -35,7 +35,7 @@ public class CategoryJobsTest {
         assertTrue(texts(page), shown);
     }
 
-    /** MODA-27: one category's games. */
+    /** One category's games. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the badge's ground read as drawn
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
@@ -85,7 +85,7 @@ public class CategoryJobsTest {
         assertTrue(waitFor(() -> above(detail, "Road Racer", "Block Stacker")));
     }
 
-    /** MODA-27: a topic's games, with their count over the list. */
+    /** A topic's games, with their count over the list. */
     @Test
     public void gameTopicCount() throws Exception {
         Bundle bundle = new Bundle();
@@ -97,7 +97,7 @@ public class CategoryJobsTest {
         assertTrue(texts(detail), waitFor(() -> shows(detail, detail.getString(R.string.txt_category_game_count, 4))));
     }
 
-    /** MODA-28: the dress-up games, New tab first: the latest first; Hot: the most played first. The tabs stand side by side, the chosen one marked; a closed game's bar says Closed. */
+    /** The dress-up games, New tab first: the latest first; Hot: the most played first. The tabs stand side by side, the chosen one marked; a closed game's bar says Closed. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out

@@ -78,7 +78,7 @@ public class ChatGroupJobsTest {
         ARouter.getInstance().navigation(ChatGroupProvider.class).clearGroups();
     }
 
-    /** MODA-32: one circle: its thread count, pinned and normal threads. */
+    /** One circle: its thread count, pinned and normal threads. */
     @Test
     public void chatGroupTag() throws Exception {
         Activity tag = open("/chatgroup/tag", ModuleScreens.extras("key_tag_id", "201"));
@@ -91,7 +91,7 @@ public class ChatGroupJobsTest {
         assertTrue(ModuleScreens.inView(tag, "Best opening moves?"));
     }
 
-    /** MODA-37: choosing a circle lists the circles. */
+    /** Choosing a circle lists the circles. */
     @Test
     public void chatGroupChoiceTag() throws Exception {
         Activity choice = open("/chatgroup/choice_tag", new Bundle());
@@ -106,7 +106,7 @@ public class ChatGroupJobsTest {
         return thread;
     }
 
-    /** MODA-33: a thread's page is the local asset page; the thread's post and its replies are handed to the page's script. */
+    /** A thread's page is the local asset page; the thread's post and its replies are handed to the page's script. */
     @Test
     public void chatGroupThread() throws Exception {
         FragmentActivity thread = thread();
@@ -117,7 +117,7 @@ public class ChatGroupJobsTest {
         assertTrue(model.getPostContent(), model.getPostContent().contains("What do you place first?"));
     }
 
-    /** MODA-38: the chat-group service answers a signed-in user's unread counts from the server. */
+    /** The chat-group service answers a signed-in user's unread counts from the server. */
     @Test
     public void chatGroupService() {
         SignedInUser.login("1001");
@@ -143,7 +143,7 @@ public class ChatGroupJobsTest {
     }
 
     /**
-     * MODA-36: the post types of the group stand as chips, the chosen one (Talk at first) and the others each reading on its ground, told
+     * The post types of the group stand as chips, the chosen one (Talk at first) and the others each reading on its ground, told
      * apart by colour and ground; a tap on Help gives it the chosen look.
      */
     @Test
@@ -166,7 +166,7 @@ public class ChatGroupJobsTest {
         }));
     }
 
-    /** MODA-36: a title shorter than two characters is refused; a signed-in user's thread, of the type picked among the chips, reaches the circle by its Post control. */
+    /** A title shorter than two characters is refused; a signed-in user's thread, of the type picked among the chips, reaches the circle by its Post control. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the post bar stays in view under the picture panel
     public void chatGroupPublish() throws Exception {
@@ -230,7 +230,7 @@ public class ChatGroupJobsTest {
                 && shows(editing, editing.getString(R.string.chat_group_publish_activity_kind_edit, "Block Stacker group"))));
     }
 
-    /** MODA-34: a reply from the thread page's keyboard waits for the privacy agreement, then reaches the thread. */
+    /** A reply from the thread page's keyboard waits for the privacy agreement, then reaches the thread. */
     @Test
     public void chatGroupThreadReply() throws Exception {
         SignedInUser.login("1001");
@@ -250,7 +250,7 @@ public class ChatGroupJobsTest {
         assertTrue(waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("Try the square first")));
     }
 
-    /** MODA-34: the page's Comment button on a reply (postComment(its uid, its nick, its id)) sends the typed comment to that reply. */
+    /** The page's Comment button on a reply (postComment(its uid, its nick, its id)) sends the typed comment to that reply. */
     @Test
     public void chatGroupReplyComment() throws Exception {
         SignedInUser.login("1001");
@@ -274,7 +274,7 @@ public class ChatGroupJobsTest {
         }
     }
 
-    /** MODA-29, MODA-30: the circle home; its recommend tab lists the server's threads; a thread opens its page. */
+    /** The circle home; its recommend tab lists the server's threads; a thread opens its page. */
     @Test
     public void chatGroupRecommend() throws Exception {
         Activity home = open("/chatgroup/main", new Bundle());
@@ -285,7 +285,7 @@ public class ChatGroupJobsTest {
         assertEquals("301", thread.getStringExtra("key_thread_id"));
     }
 
-    /** MODA-31: the circle home's category tab shows each category with its circles; a circle opens its page. */
+    /** The circle home's category tab shows each category with its circles; a circle opens its page. */
     @Test
     public void chatGroupCategoryTab() throws Exception {
         Activity home = open("/chatgroup/main", new Bundle());
@@ -297,7 +297,7 @@ public class ChatGroupJobsTest {
         assertEquals("201", circle.getStringExtra("key_tag_id"));
     }
 
-    /** MODA-35: the thread page's script asks for a like; a signed-in user's like reaches the server and the page is told. */
+    /** The thread page's script asks for a like; a signed-in user's like reaches the server and the page is told. */
     @Test
     public void chatGroupThreadLike() throws Exception {
         SignedInUser.login("1001");
@@ -312,7 +312,7 @@ public class ChatGroupJobsTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("updatePollContent")));
     }
 
-    /** MODA-35: a like asked for by the page while signed out waits for a sign-in; the server counts none. */
+    /** A like asked for by the page while signed out waits for a sign-in; the server counts none. */
     @Test
     public void chatGroupThreadLikeSignedOut() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);

@@ -67,7 +67,7 @@ public class CommentJobsTest {
         HttpManager.getInstance().clearCookies();
     }
 
-    /** MODA-39: a game comment with its text and author; its reply bar, once the main screen stored the app config, invites a reply. */
+    /** A game comment with its text and author; its reply bar, once the main screen stored the app config, invites a reply. */
     @Test
     public void commentDetail() throws Exception {
         open("/app/home", null); // the main screen stores the app config, whose placeholder the boxes show
@@ -80,7 +80,7 @@ public class CommentJobsTest {
     }
 
     /**
-     * MODA-43: an album's comments, three whole on a phone's screen; a comment with five replies shows the latest three under it and "More replies", which opens all.
+     * An album's comments, three whole on a phone's screen; a comment with five replies shows the latest three under it and "More replies", which opens all.
      * Each reply line's name is a link that opens its writer's page, and the signed-in user's label stands as a badge beside her name.
      */
     @Test
@@ -130,7 +130,7 @@ public class CommentJobsTest {
         return ModuleJobs.apiData(path);
     }
 
-    /** MODA-42: empty text is refused before any request; a signed-in user's text and stars reach the game's comments. */
+    /** Empty text is refused before any request; a signed-in user's text and stars reach the game's comments. */
     @Test
     public void publishGameComment() throws Exception {
         SignedInUser.login("1001");
@@ -156,7 +156,7 @@ public class CommentJobsTest {
         assertEquals("Fun on the bus", newest.get("content").getAsString());
     }
 
-    /** MODA-44: on an album's comment page a blank or two-letter comment is refused; a signed-in user's comment reaches the server and the list. */
+    /** On an album's comment page a blank or two-letter comment is refused; a signed-in user's comment reaches the server and the list. */
     @Test
     public void postAlbumComment() throws Exception {
         SignedInUser.login("1001");
@@ -180,7 +180,7 @@ public class CommentJobsTest {
         assertTrue(held.getAsJsonArray("list").toString().contains("\"content\":\"Nice picks\""));
     }
 
-    /** MODA-45: a comment on a watch item reaches the server and closes the page. */
+    /** A comment on a watch item reaches the server and closes the page. */
     @Test
     public void watchComment() throws Exception {
         SignedInUser.login("1001");
@@ -194,7 +194,7 @@ public class CommentJobsTest {
     }
 
     /**
-     * MODA-46, MODA-47: the etiquette quiz page loads the signed-in account's exam, which stays on screen when one of its
+     * The etiquette quiz page loads the signed-in account's exam, which stays on screen when one of its
      * pictures fails to load; its script's finish call closes the page.
      */
     @Test
@@ -225,7 +225,7 @@ public class CommentJobsTest {
     }
 
     /**
-     * MODA-39, MODA-40: a comment posted through the app reads "0 replies" on its page and takes a like; a signed-in user's reply
+     * A comment posted through the app reads "0 replies" on its page and takes a like; a signed-in user's reply
      * reaches the comment's replies on the server and the page, which then reads "1 replies", the reply's text as written;
      * the "\u6211" tag after the signed-in user's name reads on its ground.
      */
@@ -254,7 +254,7 @@ public class CommentJobsTest {
     }
 
     /**
-     * MODA-41: the game detail's comments tab (its fragment route) lists the game's comments under the five rows of its score breakdown,
+     * The game detail's comments tab (its fragment route) lists the game's comments under the five rows of its score breakdown,
      * which the held comments' stars make (one 5, one 4) and a 4-star comment posted from the header's stars moves on the next load;
      * the chosen order (Default) reads on the page; its Newest and Hot tabs ask for the comments in their order; a signed-in user's like (privacy agreed)
      * reaches the server; a second tap is refused on the page and the server's count stays 1.

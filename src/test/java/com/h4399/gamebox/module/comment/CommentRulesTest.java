@@ -34,7 +34,7 @@ public class CommentRulesTest {
         return ModuleJobs.apiData("/v20/comment/list/game1_new1.json").get("total").getAsInt();
     }
 
-    /** MODA-42: a game comment longer than the page allows is refused before any request. */
+    /** A game comment longer than the page allows is refused before any request. */
     @Test
     public void commentTooLong() throws Exception {
         SignedInUser.login("1001");

@@ -35,7 +35,7 @@ public class CommunityJobsTest {
         return activity;
     }
 
-    /** MODA-51: the recommend page's write button opens the circle choice for a signed-in user who passed the etiquette quiz. */
+    /** The recommend page's write button opens the circle choice for a signed-in user who passed the etiquette quiz. */
     @Test
     public void communityRecommendCreate() throws Exception {
         SignedInUser.login("1001");
@@ -48,14 +48,14 @@ public class CommunityJobsTest {
         assertEquals("com.h4399.gamebox.module.chatgroup.choice.ChatGroupChoiceTagActivity", next.getComponent().getClassName());
     }
 
-    /** MODA-52: the reviews page lists the server's review feed. */
+    /** The reviews page lists the server's review feed. */
     @Test
     public void communityReviews() throws Exception {
         FragmentActivity activity = host(1);
         assertTrue(ModuleScreens.texts(activity), waitFor(() -> ModuleScreens.shows(activity, "Very relaxing.")));
     }
 
-    /** MODA-53: the forum page lists the circle categories with their circles; a circle opens its page. */
+    /** The forum page lists the circle categories with their circles; a circle opens its page. */
     @Test
     public void communityForum() throws Exception {
         ModuleJobs.routeFromThisApp();

@@ -36,7 +36,7 @@ public class GameListJobsTest {
         ModuleJobs.routeFromThisApp();
     }
 
-    /** MODA-68: the battle games page lists the server's battle rooms (type 1). */
+    /** The battle games page lists the server's battle rooms (type 1). */
     @Test
     public void gameFight() throws Exception {
         Activity activity = ModuleJobs.open("/app/game/fight", new Bundle());
@@ -44,14 +44,14 @@ public class GameListJobsTest {
         assertEquals(ResHelper.getString(R.string.txt_game_fight), activity.getTitle().toString());
     }
 
-    /** MODA-69: the single-player games page lists the server's single-player rooms (type 2). */
+    /** The single-player games page lists the server's single-player rooms (type 2). */
     @Test
     public void gameSingle() throws Exception {
         Activity activity = ModuleJobs.open("/app/game/single", new Bundle());
         assertTrue(waitFor(() -> shows(activity, "Road Racer")));
     }
 
-    /** MODA-73: a topic page lists the games of its template under its title. */
+    /** A topic page lists the games of its template under its title. */
     @Test
     public void gameTemplate() throws Exception {
         Bundle extras = ModuleScreens.extras("key_template_id", "5", "key_title", "Winter picks", "key_type", "game");
@@ -60,7 +60,7 @@ public class GameListJobsTest {
         assertEquals("Winter picks", activity.getTitle().toString());
     }
 
-    /** MODA-76: the reservation tab of the newest-games page lists game 3; reserving it there marks the row
+    /** The reservation tab of the newest-games page lists game 3; reserving it there marks the row
      *  and shows the reserve dialog; a second tap before the first answer arrives also asks to reserve, so the row stays reserved. */
     @Test
     public void reservationList() throws Exception {

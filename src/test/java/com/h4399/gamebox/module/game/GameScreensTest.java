@@ -37,7 +37,7 @@ public class GameScreensTest {
         return ok;
     }
 
-    /** MODA-66: the ranking page opens at the asked tab and lists the server's games. */
+    /** The ranking page opens at the asked tab and lists the server's games. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void gameRankingPage() throws Exception {
@@ -55,7 +55,7 @@ public class GameScreensTest {
         return ModuleJobs.waitFor(() -> ModuleScreens.wholeRows(list, R.id.btn_game_item_play) == rows);
     }
 
-    /** MODA-74: the newest web games list, reached by the web-game home's "Web games" more, latest first under readable date headers. */
+    /** The newest web games list, reached by the web-game home's "Web games" more, latest first under readable date headers. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the headers read as drawn
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
@@ -85,28 +85,28 @@ public class GameScreensTest {
         assertTrue(Integer.toHexString(words) + " on " + Integer.toHexString(band), androidx.core.graphics.ColorUtils.calculateContrast(words, band) >= 4.5);
     }
 
-    /** MODA-75: the new-game recommendations. */
+    /** The new-game recommendations. */
     @Test
     public void newestGameRecommend() throws Exception {
         Activity activity = ModuleJobs.open("/app/game/recommend", new Bundle());
         assertTrue(shows(activity, "Block Stacker"));
     }
 
-    /** MODA-77: the web games of one category. */
+    /** The web games of one category. */
     @Test
     public void webGameCategory() throws Exception {
         Activity activity = ModuleJobs.open("/app/webgame/category", ModuleScreens.extras("key_title", "Racing", "key_id", "2"));
         assertTrue(shows(activity, "Road Racer"));
     }
 
-    /** MODA-67: the game rooms, each a cell that can be tapped. */
+    /** The game rooms, each a cell that can be tapped. */
     @Test
     public void gameRooms() throws Exception {
         Activity activity = ModuleJobs.open("/app/game/room", new Bundle());
         assertTrue(shows(activity, "Block Stacker") && ModuleScreens.inView(activity.findViewById(R.id.rl_game_item)));
     }
 
-    /** MODA-70: my play history: each tab's title over its own page, both pages listing the games the user played; its Top players entry opens the talents page. */
+    /** My play history: each tab's title over its own page, both pages listing the games the user played; its Top players entry opens the talents page. */
     @Test
     public void myPlayHistory() throws Exception {
         ModuleJobs.login();

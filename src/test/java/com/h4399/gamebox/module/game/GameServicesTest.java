@@ -23,7 +23,7 @@ public class GameServicesTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server();
 
-    /** MODA-85: the game list service lists the server's games of the given ids. */
+    /** The game list service lists the server's games of the given ids. */
     @Test
     public void gameListService() {
         GameListProvider provider = (GameListProvider) ARouter.getInstance().build("/game/list/service").navigation();
@@ -32,7 +32,7 @@ public class GameServicesTest {
         assertEquals("Road Racer", games.get(0).title);
     }
 
-    /** MODA-87: the play-info service gives one game's play info. */
+    /** The play-info service gives one game's play info. */
     @Test
     public void gamePlayService() {
         GamePlayProvider provider = (GamePlayProvider) ARouter.getInstance().build("/game/play/service").navigation();

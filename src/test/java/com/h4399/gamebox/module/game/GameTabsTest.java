@@ -57,7 +57,7 @@ public class GameTabsTest {
     }
 
     /**
-     * MODA-64: the find tab shows the catalog entries and the modules the server lists. On a phone's screen each entry's word reads
+     * The find tab shows the catalog entries and the modules the server lists. On a phone's screen each entry's word reads
      * under its card, within its width; each module's title stands above its list, and Hot games and Albums stand several games / cards side by side.
      */
     @Test
@@ -94,14 +94,14 @@ public class GameTabsTest {
         return top(view) + view.getHeight();
     }
 
-    /** MODA-65: the ranking tab shows its ranking pages, the first one with the server's games. */
+    /** The ranking tab shows its ranking pages, the first one with the server's games. */
     @Test
     public void gameRankingTab() throws Exception {
         View root = show(GameRankingFragment.newInstance(0));
         assertTrue(ModuleJobs.waitFor(() -> texts(root).containsAll(Arrays.asList("Block Stacker", "Road Racer"))));
     }
 
-    /** MODA-50: the community tab shows its three tabs and, on the first, the server's watch items. */
+    /** The community tab shows its three tabs and, on the first, the server's watch items. */
     @Test
     public void communityTab() throws Exception {
         View root = show(CommunityPageFragment.Companion.newInstance(0));

@@ -57,7 +57,7 @@ public class GiftJobsTest {
                 && ModuleScreens.texts(((DialogFragment) sheet).getDialog().getWindow().getDecorView()).contains(text);
     }
 
-    /** MODB-02: all gifts (/gift/all) lists the gift games under their letters. */
+    /** All gifts (/gift/all) lists the gift games under their letters. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void allGifts() throws Exception {
@@ -67,7 +67,7 @@ public class GiftJobsTest {
                 && ModuleScreens.inView(activity, "Road Racer")));
     }
 
-    /** MODB-03: gift search (/gift/search) finds gifts by name; the emptied box shows the search history; a word nothing matches says that nothing was found. */
+    /** Gift search (/gift/search) finds gifts by name; the emptied box shows the search history; a word nothing matches says that nothing was found. */
     @Test
     public void giftSearch() throws Exception {
         Activity activity = ModuleJobs.open("/gift/search", new Bundle());
@@ -90,7 +90,7 @@ public class GiftJobsTest {
         assertTrue(ModuleScreens.readable((android.widget.TextView) ModuleScreens.find(activity.getWindow().getDecorView(), none)));
     }
 
-    /** MODB-04: my gifts (/gift/user) lists the gift the user received; its copy button puts the code on the clipboard; Edit, tick, Delete, confirm drops it. */
+    /** My gifts (/gift/user) lists the gift the user received; its copy button puts the code on the clipboard; Edit, tick, Delete, confirm drops it. */
     @Test
     public void myGifts() throws Exception {
         ModuleJobs.login();
@@ -107,7 +107,7 @@ public class GiftJobsTest {
         assertTrue(ModuleScreens.texts(activity), ModuleJobs.waitFor(() -> !ModuleScreens.shows(activity, "Starter pack")));
     }
 
-    /** MODB-04: my gifts that the server refuses (the session is gone) show the error page, not an endless loading view. */
+    /** My gifts that the server refuses (the session is gone) show the error page, not an endless loading view. */
     @Test
     public void myGiftsRefused() throws Exception {
         ModuleJobs.login();
@@ -117,7 +117,7 @@ public class GiftJobsTest {
                 && activity.findViewById(R.id.tv_page_state_error_msg).isShown()));
     }
 
-    /** MODB-05: one game's gift sheet lists that game's gifts, its words readable on the sheet (Play on its button's art), the game's icon a small square. */
+    /** One game's gift sheet lists that game's gifts, its words readable on the sheet (Play on its button's art), the game's icon a small square. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gameGiftSheet() throws Exception {
@@ -134,7 +134,7 @@ public class GiftJobsTest {
                 && icon.getWidth() <= 64 * host.getResources().getDisplayMetrics().density);
     }
 
-    /** MODB-06: the gift detail sheet opens on the gift's name and Claim, and shows its description and usage; a claim turns it to a readable Copy. */
+    /** The gift detail sheet opens on the gift's name and Claim, and shows its description and usage; a claim turns it to a readable Copy. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void giftDetailSheet() throws Exception {
@@ -159,7 +159,7 @@ public class GiftJobsTest {
         assertTrue(ClipboardUtils.getClipboardText(host), ClipboardUtils.getClipboardText(host).startsWith("11-"));
     }
 
-    /** MODB-07: the gift description sheet shows the gift's receive progress, readable; its close icon closes it. */
+    /** The gift description sheet shows the gift's receive progress, readable; its close icon closes it. */
     @Test
     public void giftDescriptionSheet() throws Exception {
         AppCompatActivity host = host();
@@ -175,7 +175,7 @@ public class GiftJobsTest {
     }
 
     /**
-     * MODB-08: the claim-through sheet shows the user's server and role for the gift's game, its Claim readable; a tap on the server
+     * The claim-through sheet shows the user's server and role for the gift's game, its Claim readable; a tap on the server
      * opens the server/role picker, its rows on a card centred on the phone's screen (room for several), and a tap on a row picks it.
      */
     @Test

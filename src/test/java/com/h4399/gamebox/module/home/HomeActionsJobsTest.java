@@ -68,7 +68,7 @@ public class HomeActionsJobsTest {
         return host;
     }
 
-    /** MODB-11: the reserve button of an upcoming game's home row stores the reservation and shows the reserve dialog, then the WeChat reminder. */
+    /** The reserve button of an upcoming game's home row stores the reservation and shows the reserve dialog, then the WeChat reminder. */
     @Test
     public void reserveGame() throws Exception {
         FragmentActivity host = showHome();
@@ -87,7 +87,7 @@ public class HomeActionsJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind") != null));
     }
 
-    /** MODB-12: the app's popup notice shows on the home tab; closing it reports the close to the server. */
+    /** The app's popup notice shows on the home tab; closing it reports the close to the server. */
     @Test
     public void popupNotice() throws Exception {
         FragmentActivity host = showHome();
@@ -103,7 +103,7 @@ public class HomeActionsJobsTest {
     }
 
     /**
-     * MODB-13: the recent-play strip lists the played games; long-press and delete drops one (one request) on the server and from the strip.
+     * The recent-play strip lists the played games; long-press and delete drops one (one request) on the server and from the strip.
      * On a phone's first screen the strip (wrapping its icons) and the modules leave room for the "Coming soon" module.
      */
     @Test
@@ -127,7 +127,7 @@ public class HomeActionsJobsTest {
         assertEquals(1, server.received().stream().filter(r -> r.startsWith("POST /v20/game/deleteRecord")).count());
     }
 
-    /** MODB-11: a reserved game's button cancels: the server's count drops, the row turns unreserved, a toast says so. */
+    /** A reserved game's button cancels: the server's count drops, the row turns unreserved, a toast says so. */
     @Test
     public void cancelReservation() throws Exception {
         ModuleJobs.post("/v20/applyGame/apply", "game_id", "3", "apply", "1");
@@ -142,7 +142,7 @@ public class HomeActionsJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.game_reserve_cancel), ShadowToast.getTextOfLatestToast());
     }
 
-    /** MODB-12: no popup notice before the privacy policy is agreed. */
+    /** No popup notice before the privacy policy is agreed. */
     @Test
     public void noPopupBeforePrivacy() throws Exception {
         FragmentActivity host = showHome();

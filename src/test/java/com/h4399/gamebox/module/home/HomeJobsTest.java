@@ -28,7 +28,7 @@ public class HomeJobsTest {
     public final ModuleJobs.Server server = new ModuleJobs.Server();
 
     /**
-     * MODB-10: the home feed lists the server's modules (title, games) under the header. The welfare module's cards stand
+     * The home feed lists the server's modules (title, games) under the header. The welfare module's cards stand
      * side by side, each of its own width, in a list as high as a card; a card's picture opens its page.
      */
     @Test

@@ -51,7 +51,7 @@ public class InteractionJobsTest {
         return host;
     }
 
-    /** MODB-14: game news (/app/game/information, as the welfare ads open it) lists the server's articles. */
+    /** Game news (/app/game/information, as the welfare ads open it) lists the server's articles. */
     @Test
     public void gameInformation() throws Exception {
         Bundle extras = new Bundle();
@@ -61,7 +61,7 @@ public class InteractionJobsTest {
                 && ModuleScreens.shows(activity, "Clear rows early.")));
     }
 
-    /** MODB-15: the interaction page opens on the trend feed; its albums tab lists the server's albums (Compose rows). */
+    /** The interaction page opens on the trend feed; its albums tab lists the server's albums (Compose rows). */
     @Test
     public void interactionPage() throws Exception {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -77,7 +77,7 @@ public class InteractionJobsTest {
         }
     }
 
-    /** MODB-16: the trend feed lists the trends with their authors; a like reaches the trend's comment. */
+    /** The trend feed lists the trends with their authors; a like reaches the trend's comment. */
     @Test
     public void trendFeed() throws Exception {
         ModuleJobs.login();
@@ -89,7 +89,7 @@ public class InteractionJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /v20/comment/good") && r.contains("cmid=61"))));
     }
 
-    /** MODB-17: publishing a trend posts it as a comment on the chosen game and closes the page. */
+    /** Publishing a trend posts it as a comment on the chosen game and closes the page. */
     @Test
     public void publishTrend() throws Exception {
         ModuleJobs.login();
@@ -104,7 +104,7 @@ public class InteractionJobsTest {
                 .dataList.get(0).content.equals("Fast cars"));
     }
 
-    /** MODB-18: the trend game picker finds games by keyword. */
+    /** The trend game picker finds games by keyword. */
     @Test
     public void trendGameSearch() throws Exception {
         ModuleJobs.login();

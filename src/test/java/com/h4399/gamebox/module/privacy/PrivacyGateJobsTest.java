@@ -55,7 +55,7 @@ public class PrivacyGateJobsTest {
         return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("privacy-limit");
     }
 
-    /** MODB-20: a restricted action (follow) first asks for the agreement; agreeing records it and closes the prompt. */
+    /** A restricted action (follow) first asks for the agreement; agreeing records it and closes the prompt. */
     @Test
     public void privacyGateAgree() throws Exception {
         FragmentActivity page = homePage();
@@ -71,7 +71,7 @@ public class PrivacyGateJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("privacy-limit") == null));
     }
 
-    /** MODB-23: the browse-only prompt's "full mode" forgets the privacy time and restarts the app at its launcher. */
+    /** The browse-only prompt's "full mode" forgets the privacy time and restarts the app at its launcher. */
     @Test
     public void readModeSwitchToFull() throws Exception {
         GlobalStorage.getInstance().setPrivacyTime(7);
@@ -89,7 +89,7 @@ public class PrivacyGateJobsTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** MODB-20: declining the gate signs a signed-in user out and leaves the agreement unrecorded. */
+    /** Declining the gate signs a signed-in user out and leaves the agreement unrecorded. */
     @Test
     public void privacyGateDeclineSignsOut() throws Exception {
         ModuleJobs.login();

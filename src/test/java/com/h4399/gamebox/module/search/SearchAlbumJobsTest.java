@@ -22,7 +22,7 @@ public class SearchAlbumJobsTest {
     @Rule
     public final ModuleJobs.Server server = new ModuleJobs.Server().signedOut();
 
-    /** MODB-24: a search lists the matching albums (Compose rows) under the results' albums tab, alone; clearing it shows the landing again. */
+    /** A search lists the matching albums (Compose rows) under the results' albums tab, alone; clearing it shows the landing again. */
     @Test
     public void searchFindsAlbum() throws Exception {
         // as the home's search box opens it (MainTopBarController: the keyword it shows as the hint)

@@ -52,7 +52,7 @@ public class SearchShareJobsTest {
         return out.toString();
     }
 
-    /** MODB-25: the play button of a reservable game in the search results reserves it for the user. */
+    /** The play button of a reservable game in the search results reserves it for the user. */
     @Test
     public void reserveFromSearch() throws Exception {
         ModuleJobs.login();
@@ -75,7 +75,7 @@ public class SearchShareJobsTest {
         }));
     }
 
-    /** MODB-27: the share sheet of a game lists the platforms and its feedback entry opens feedback for that game. */
+    /** The share sheet of a game lists the platforms and its feedback entry opens feedback for that game. */
     @Test
     public void shareSheet() throws Exception {
         RouterHelper.openShareWithGameId("2", "Road Racer", "", "http://app.example/game/2", 0);
@@ -89,7 +89,7 @@ public class SearchShareJobsTest {
         assertEquals("2", feedback[0].getStringExtra("key_game_id"));
     }
 
-    /** MODB-28: the share texts fetched from the server become the game share text and are kept. */
+    /** The share texts fetched from the server become the game share text and are kept. */
     @Test
     public void shareConfig() throws Exception {
         ShareConfigManager.getInstance().fetchConfig();

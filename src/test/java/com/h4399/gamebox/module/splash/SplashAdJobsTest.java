@@ -49,7 +49,7 @@ public class SplashAdJobsTest {
     }
 
     /**
-     * MODB-31, CORE-01: a start keeps the server's ad and caches its image; the next start shows it with its button;
+     * A start keeps the server's ad and caches its image; the next start shows it with its button;
      * tapping it opens the main screen with the ad's action, which opens the game it names.
      */
     @Test

@@ -98,7 +98,7 @@ public class SplashStartTest {
         assertTrue(seen, Math.max(ColorUtils.calculateContrast(ground, beside), ColorUtils.calculateContrast(edge, beside)) >= 3);
     }
 
-    /** MODB-29, MODB-19, MODB-30, CORE-01, CORE-27, CORE-29: agreeing leads through the first-run guide (its art decoded as on a phone, "Skip" seen on each page, "Join now" on the last) to the main screen; the next start asks nothing. */
+    /** Agreeing leads through the first-run guide (its art decoded as on a phone, "Skip" seen on each page, "Join now" on the last) to the main screen; the next start asks nothing. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agreedUserGoesToMainAndIsNotAskedAgain() throws Exception {
@@ -135,7 +135,7 @@ public class SplashStartTest {
         assertTrue(ModuleJobs.waitFor(() -> SplashStorage.getInstance().getSplashData() != null));
     }
 
-    /** MODB-19, MODB-21: refusing opens the read mode with the server's game modules, and so does the next start without asking again. */
+    /** Refusing opens the read mode with the server's game modules, and so does the next start without asking again. */
     @Test
     public void refusingLeadsToReadMode() throws Exception {
         Activity first = launch();

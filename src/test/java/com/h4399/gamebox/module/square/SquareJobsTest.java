@@ -53,7 +53,7 @@ public class SquareJobsTest {
         return activity;
     }
 
-    /** MODB-32: the square page shows the server's activities and watch items. */
+    /** The square page shows the server's activities and watch items. */
     @Test
     public void squarePage() throws Exception {
         FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
@@ -64,13 +64,13 @@ public class SquareJobsTest {
                 && ModuleScreens.shows(host, "Race replay")));
     }
 
-    /** MODB-33: the activity list (/square/activities) pages the server's activities. */
+    /** The activity list (/square/activities) pages the server's activities. */
     @Test
     public void activities() throws Exception {
         openAndWait("/square/activities", ModuleScreens.extras(), "Winter event");
     }
 
-    /** MODB-33: opened with the origin flag, the activity list leads to the square home when left by its back arrow or the back key. */
+    /** Opened with the origin flag, the activity list leads to the square home when left by its back arrow or the back key. */
     @Test
     public void activitiesFromOriginLeadHome() throws Exception {
         Bundle extras = new Bundle();
@@ -87,7 +87,7 @@ public class SquareJobsTest {
         assertEquals(1, ModuleJobs.nextIntent().getIntExtra("key_position", -1));
     }
 
-    /** MODB-34, MODB-38: an activity collected through the square service shows in my activities. */
+    /** An activity collected through the square service shows in my activities. */
     @Test
     public void collectedActivities() throws Exception {
         ModuleJobs.login();
@@ -97,7 +97,7 @@ public class SquareJobsTest {
         openAndWait("/square/my/activities", ModuleScreens.extras(), "Winter event");
     }
 
-    /** MODB-35: the talent rankings (/square/talent) list the server's talents. */
+    /** The talent rankings (/square/talent) list the server's talents. */
     @Test
     public void talents() throws Exception {
         Bundle extras = new Bundle();
@@ -105,13 +105,13 @@ public class SquareJobsTest {
         assertTrue(ModuleScreens.titled(openAndWait("/square/talent", extras, "Player One")));
     }
 
-    /** MODB-36: the watch list (/square/watch) pages the server's watch items. */
+    /** The watch list (/square/watch) pages the server's watch items. */
     @Test
     public void watchList() throws Exception {
         openAndWait("/square/watch", ModuleScreens.extras(), "Race replay");
     }
 
-    /** MODB-37: the watch detail loads the item's page; its page script's comment call opens the comment page. */
+    /** The watch detail loads the item's page; its page script's comment call opens the comment page. */
     @Test
     public void watchDetail() throws Exception {
         ModuleJobs.login();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** MODB-39: the teen-mode heartbeat spends the daily budget second by second and stops when it is used up. */
+/** The teen-mode heartbeat spends the daily budget second by second and stops when it is used up. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenModeHeartManagerTest {
 

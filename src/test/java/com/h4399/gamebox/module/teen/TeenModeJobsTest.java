@@ -52,7 +52,7 @@ public class TeenModeJobsTest {
         return ModuleJobs.next();
     }
 
-    /** MODB-44: setting the password takes it twice; then teen mode is on with that password. */
+    /** Setting the password takes it twice; then teen mode is on with that password. */
     @Test
     public void setPasswordTurnsTeenModeOn() throws Exception {
         Bundle set = new Bundle();
@@ -67,7 +67,7 @@ public class TeenModeJobsTest {
         assertEquals("1234", TeenModeStorage.getInstance().getPassword());
     }
 
-    /** MODB-44: a confirmation that differs from the first entry leaves teen mode off and clears the field. */
+    /** A confirmation that differs from the first entry leaves teen mode off and clears the field. */
     @Test
     public void mismatchedConfirmationKeepsTeenModeOff() throws Exception {
         Bundle confirm = new Bundle();
@@ -81,7 +81,7 @@ public class TeenModeJobsTest {
         assertEquals("", ((EditText) page.findViewById(R.id.et_password)).getText().toString());
     }
 
-    /** MODB-45: the day's time runs out (the password page opens); teen mode closed, the next start's check asks for no password. */
+    /** The day's time runs out (the password page opens); teen mode closed, the next start's check asks for no password. */
     @Test
     public void closedTeenModeAsksNoPasswordAfterTheDayRanOut() throws Exception {
         TeenModeStorage.getInstance().setSwitchOn(true);

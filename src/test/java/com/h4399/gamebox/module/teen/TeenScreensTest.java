@@ -50,7 +50,7 @@ public class TeenScreensTest {
         TeenModeManager.getInstance().disableTeenMode();
     }
 
-    /** MODB-40: on a later start with teen mode off, the main screen's check shows the suggestion dialog with the config's text, its words read on its card, its buttons seen; "Got it" closes it. */
+    /** On a later start with teen mode off, the main screen's check shows the suggestion dialog with the config's text, its words read on its card, its buttons seen; "Got it" closes it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,7 +70,7 @@ public class TeenScreensTest {
         assertTrue(ModuleJobs.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("teen-mode-dialog") == null));
     }
 
-    /** MODB-41: the suggestion page shows the config's text; its teen-mode button opens the off page. */
+    /** The suggestion page shows the config's text; its teen-mode button opens the off page. */
     @Test
     public void suggestionActivity() throws Exception {
         Activity page = ModuleJobs.open("/teen/dialog/activity", new Bundle());
@@ -79,7 +79,7 @@ public class TeenScreensTest {
         assertEquals("TeenModeUnopenedActivity", ModuleJobs.next().getClass().getSimpleName());
     }
 
-    /** MODB-42: the off page shows the config's text; opening asks for a new password. */
+    /** The off page shows the config's text; opening asks for a new password. */
     @Test
     public void offPage() throws Exception {
         Activity page = ModuleJobs.open("/teen/unopened", new Bundle());
@@ -88,7 +88,7 @@ public class TeenScreensTest {
         assertEquals("set_password", ModuleJobs.next().getIntent().getStringExtra("key_action"));
     }
 
-    /** MODB-43: the on page shows the config's text; closing asks for the password. */
+    /** The on page shows the config's text; closing asks for the password. */
     @Test
     public void onPage() throws Exception {
         Activity page = ModuleJobs.open("/teen/opened", new Bundle());
@@ -97,7 +97,7 @@ public class TeenScreensTest {
         assertEquals("close_teen", ModuleJobs.next().getIntent().getStringExtra("key_action"));
     }
 
-    /** MODB-45: when the limit is hit, every teen-mode screen is closed. */
+    /** When the limit is hit, every teen-mode screen is closed. */
     @Test
     public void limitClosesTeenScreens() throws Exception {
         Activity off = ModuleJobs.open("/teen/unopened", new Bundle());

@@ -55,7 +55,7 @@ public class UserCenterJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** MODB-46: the Mine tab shows the signed-in user's card from the server, the medal put on by its title, the medals held counted. */
+    /** The Mine tab shows the signed-in user's card from the server, the medal put on by its title, the medals held counted. */
     @Test
     public void mineTab() throws Exception {
         SignedInUser.login("1002");
@@ -69,7 +69,7 @@ public class UserCenterJobsTest {
         assertEquals("2", text(host, R.id.tv_medal_count)); // Player Two holds Newcomer and Explorer
     }
 
-    /** MODB-47: settings' exit button logs the user out and turns into the login button. */
+    /** Settings' exit button logs the user out and turns into the login button. */
     @Test
     public void settingsLogOut() throws Exception {
         ModuleJobs.login();
@@ -82,7 +82,7 @@ public class UserCenterJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> settings.getString(R.string.setting_login).equals(text(settings, R.id.btn_exit_sign))));
     }
 
-    /** MODB-74: the sign-in screen shows the user's points and its sign button in view, its bar the settings entry; signing in adds to them on the server and on screen. */
+    /** The sign-in screen shows the user's points and its sign button in view, its bar the settings entry; signing in adds to them on the server and on screen. */
     @Test
     public void dailySignIn() throws Exception {
         ModuleJobs.login();
@@ -104,7 +104,7 @@ public class UserCenterJobsTest {
         assertFalse(sign.findViewById(R.id.ll_sign).isEnabled());
     }
 
-    /** MODB-74: a sign on a page opened before the day's sign was made elsewhere: the server answers signed already; the button turns to tomorrow's, and no login is asked. */
+    /** A sign on a page opened before the day's sign was made elsewhere: the server answers signed already; the button turns to tomorrow's, and no login is asked. */
     @Test
     public void signAlreadySignedElsewhere() throws Exception {
         ModuleJobs.login();
@@ -121,7 +121,7 @@ public class UserCenterJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** MODB-74: without the phone permission, tapping sign asks for the phone permission (not another one). */
+    /** Without the phone permission, tapping sign asks for the phone permission (not another one). */
     @Test
     public void signAsksPhonePermission() throws Exception {
         ModuleJobs.login();
@@ -133,7 +133,7 @@ public class UserCenterJobsTest {
         assertTrue(asked, asked.contains("Phone permission"));
     }
 
-    /** MODB-71: the feedback home lists the server's common problems. */
+    /** The feedback home lists the server's common problems. */
     @Test
     public void feedbackProblems() throws Exception {
         Activity feedback = ModuleJobs.open("/usercenter/feedback", new Bundle());
@@ -141,7 +141,7 @@ public class UserCenterJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
     }
 
-    /** MODB-81: the user-centre service tells whether a user is logged in (whatever the day's sign-in); it follows and unfollows for its callers; the server's count follows. */
+    /** The user-centre service tells whether a user is logged in (whatever the day's sign-in); it follows and unfollows for its callers; the server's count follows. */
     @Test
     public void userCenterServiceFollow() throws Exception {
         ModuleJobs.login();
@@ -160,7 +160,7 @@ public class UserCenterJobsTest {
         assertFalse(provider.isLoggedIn());
     }
 
-    /** MODB-62: the medal list shows the server's medals. */
+    /** The medal list shows the server's medals. */
     @Test
     public void medalList() throws Exception {
         ModuleJobs.login();

@@ -64,7 +64,7 @@ public class UserCenterScreensJobsTest {
         return data.has("list") ? data.getAsJsonArray("list") : data.getAsJsonArray("data");
     }
 
-    /** MODB-79: my favourite albums (Compose rows) from the server; manage, tick the album and remove it: the server drops it and the list empties. */
+    /** My favourite albums (Compose rows) from the server; manage, tick the album and remove it: the server drops it and the list empties. */
     @Test
     public void favouriteAlbumsEditDelete() throws Exception {
         ModuleJobs.login();
@@ -111,7 +111,7 @@ public class UserCenterScreensJobsTest {
     }
 
     /**
-     * MODB-56, MODB-55: leaving a message for a player (the box inviting one) stores it on the server; the player's message board then lists it, and so does her own when she is signed in; the page's title reads without a placeholder.
+     * Leaving a message for a player (the box inviting one) stores it on the server; the player's message board then lists it, and so does her own when she is signed in; the page's title reads without a placeholder.
      * Her reply under a message reads her name as a link and her label as a badge beside it. Once text is typed, Send reads on its ground.
      */
     @Test

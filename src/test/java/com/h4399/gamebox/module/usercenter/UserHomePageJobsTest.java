@@ -79,7 +79,7 @@ public class UserHomePageJobsTest {
     }
 
     /**
-     * MODB-52: another player's home page shows the player and the follow state, each word readable on its ground (the header's
+     * Another player's home page shows the player and the follow state, each word readable on its ground (the header's
      * words on the placeholder under its gradient, as drawn; Report over the open header and on the folded bar, Follow and
      * Following on the bar's two grounds, each beside its icon); tapping follow follows on the server. While the player wears no medal
      * (the profile's now_medal ""), the name has no badge and a tap on it opens nothing; the medal the player put on reads its
@@ -181,9 +181,9 @@ public class UserHomePageJobsTest {
     }
 
     /**
-     * MODB-53: the games tab of a player's home page shows the player's medals, a medal tapped telling its rule on a card (its
+     * The games tab of a player's home page shows the player's medals, a medal tapped telling its rule on a card (its
      * words and OK read; OK closes it), the games the server holds as played and the albums the player favours (Player Two's
-     * album, a Compose row). MODB-52: on one's own page the edit icon shows and opens the personal info; the bar shows the name
+     * album, a Compose row). On one's own page the edit icon shows and opens the personal info; the bar shows the name
      * once the header is scrolled away. The played games stand whole side by side on a phone's screen, a tap opening that game's detail.
      */
     @Test
@@ -234,7 +234,7 @@ public class UserHomePageJobsTest {
         assertEquals(PersonalInfoActivity.class.getName(), ModuleJobs.nextIntent().getComponent().getClassName());
     }
 
-    /** MODB-54: the dynamics tab lists Player Two's albums (Compose rows) under its first tab and the player's game comments under its third; one's own chat thread is deleted from its icon. */
+    /** The dynamics tab lists Player Two's albums (Compose rows) under its first tab and the player's game comments under its third; one's own chat thread is deleted from its icon. */
     @Test
     public void userDynamicsTab() throws Exception {
         FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
@@ -269,7 +269,7 @@ public class UserHomePageJobsTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** MODB-57: a message's detail shows it; the reply bar's label, inviting a message, covers the box until tapped; a reply is stored on the server and listed, and shows under its message on the board, to its owner and to another player; the board's rows stand several to a phone's screen. */
+    /** A message's detail shows it; the reply bar's label, inviting a message, covers the box until tapped; a reply is stored on the server and listed, and shows under its message on the board, to its owner and to another player; the board's rows stand several to a phone's screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as OldScreens.frame lays it out
     public void messageDetailReply() throws Exception {
@@ -327,7 +327,7 @@ public class UserHomePageJobsTest {
         assertTrue("messages in view: " + whole, whole >= 3);
     }
 
-    /** MODB-58: the friends' feed lists what followed players did, latest first, and not one's own; a player followed since adds theirs. */
+    /** The friends' feed lists what followed players did, latest first, and not one's own; a player followed since adds theirs. */
     @Test
     public void friendDynamics() throws Exception {
         RouterHelper.UserCenter.openFriendDynamic(RuntimeEnvironment.getApplication());
@@ -353,7 +353,7 @@ public class UserHomePageJobsTest {
     }
 
     /**
-     * MODB-60: my follow list shows the followed player, the name beside the title of the medal the player wears (a player's fans:
+     * My follow list shows the followed player, the name beside the title of the medal the player wears (a player's fans:
      * one who wears none, no title; never a count); unfollowing there drops the player on the server.
      */
     @Test

@@ -49,7 +49,7 @@ public class UserPagesRulesTest {
         return ShadowToast.shownToastCount() == 0 ? null : ShadowToast.getTextOfLatestToast();
     }
 
-    /** MODB-52: the home page opened for no one is the signed-in user's own: edit instead of report, no follow/message bar. */
+    /** The home page opened for no one is the signed-in user's own: edit instead of report, no follow/message bar. */
     @Test
     public void ownHomePage() throws Exception {
         ModuleJobs.login();
@@ -61,7 +61,7 @@ public class UserPagesRulesTest {
         assertEquals(View.GONE, page.findViewById(R.id.btn_report).getVisibility());
     }
 
-    /** MODB-60: following back from one's fans list turns that row (a fan, relation 2) to "both follow" in place; the server holds the follow. */
+    /** Following back from one's fans list turns that row (a fan, relation 2) to "both follow" in place; the server holds the follow. */
     @Test
     public void followBackFromFans() throws Exception {
         SignedInUser.login("1002");
@@ -76,7 +76,7 @@ public class UserPagesRulesTest {
         assertEquals(1, ModuleJobs.userData("/v20/user/profile/1001.json").get("relation").getAsInt());
     }
 
-    /** MODB-48: the protection switch shows only to a signed-in user; a change the server takes is stored. */
+    /** The protection switch shows only to a signed-in user; a change the server takes is stored. */
     @Test
     public void protectionSwitch() throws Exception {
         Activity signedOut = ModuleJobs.started(Robolectric.buildActivity(PrivacySettingActivity.class,
@@ -92,7 +92,7 @@ public class UserPagesRulesTest {
         assertEquals(1, ModuleJobs.userData("/v20/user/center").get("protect").getAsInt());
     }
 
-    /** MODB-48: a protection change the server refuses (session gone) flips the switch back and stores nothing. */
+    /** A protection change the server refuses (session gone) flips the switch back and stores nothing. */
     @Test
     public void protectionSwitchRefused() throws Exception {
         ModuleJobs.login();
@@ -108,7 +108,7 @@ public class UserPagesRulesTest {
         assertEquals(0, GlobalStorage.getInstance().getProtect());
     }
 
-    /** MODB-57: an empty reply is not sent: a prompt instead, nothing on the server. */
+    /** An empty reply is not sent: a prompt instead, nothing on the server. */
     @Test
     public void emptyReplyNotSent() throws Exception {
         ModuleJobs.login();
@@ -125,7 +125,7 @@ public class UserPagesRulesTest {
         assertEquals(0, ModuleJobs.userData("/v20/msgBoard/replyList/" + id + "_1.json").getAsJsonArray("list").size());
     }
 
-    /** MODB-49: cancelling the account needs a signed-in user: signed out, a prompt and no page. */
+    /** Cancelling the account needs a signed-in user: signed out, a prompt and no page. */
     @Test
     public void cancelAccountSignedOut() throws Exception {
         Activity security = ModuleJobs.open("/usercenter/accountsecurity", new android.os.Bundle());
@@ -137,7 +137,7 @@ public class UserPagesRulesTest {
         assertFalse(H5UserManager.getInstance().isLoggedIn());
     }
 
-    /** MODB-53: the games tab's "more" opens the play record; ticking a game there counts it on the delete button. */
+    /** The games tab's "more" opens the play record; ticking a game there counts it on the delete button. */
     @Test
     public void playRecordFromGamesTab() throws Exception {
         ModuleJobs.login();

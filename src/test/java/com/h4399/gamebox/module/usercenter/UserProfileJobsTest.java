@@ -106,7 +106,7 @@ public class UserProfileJobsTest {
         return ShadowDialog.getShownDialogs().isEmpty() ? null : ShadowDialog.getLatestDialog();
     }
 
-    /** MODB-61: a player's visitors from the server, opened as the home page's header does. */
+    /** A player's visitors from the server, opened as the home page's header does. */
     @Test
     public void visitors() throws Exception {
         ModuleJobs.pause();
@@ -116,7 +116,7 @@ public class UserProfileJobsTest {
     }
 
     /**
-     * MODB-63, MODB-64: the dress mall shows the user's points and the avatar frames on sale; a frame tapped in the mall, exchanged
+     * The dress mall shows the user's points and the avatar frames on sale; a frame tapped in the mall, exchanged
      * after the confirm dialog (a card on a phone's screen, its words and buttons read): the server takes the points, the page
      * locks the button, the success card names the points left.
      */
@@ -143,7 +143,7 @@ public class UserProfileJobsTest {
         assertEquals("Exchanged. Points left: 20", ((TextView) dialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** MODB-64: an exchange that can't reach the server closes the loading dialog and says there is no network; the button stays. */
+    /** An exchange that can't reach the server closes the loading dialog and says there is no network; the button stays. */
     @Test
     public void exchangeOffline() throws Exception {
         assertTrue(ModuleScreens.tapText(mall(0, "Star frame"), "Star frame"));
@@ -157,7 +157,7 @@ public class UserProfileJobsTest {
         assertTrue(exchange.findViewById(R.id.tv_dress_exchange).isEnabled());
     }
 
-    /** MODB-65: a background that costs more than the user has: the server refuses, the dialog (a card, its words and buttons read) sends the user to earn points. */
+    /** A background that costs more than the user has: the server refuses, the dialog (a card, its words and buttons read) sends the user to earn points. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -181,7 +181,7 @@ public class UserProfileJobsTest {
         assertEquals(120, score());
     }
 
-    /** MODB-66: personal info shows the user's nickname and real-name state from the server; tags picked from its label row are saved on the server and shown in the row. */
+    /** Personal info shows the user's nickname and real-name state from the server; tags picked from its label row are saved on the server and shown in the row. */
     @Test
     public void personalInfo() throws Exception {
         ModuleJobs.login();
@@ -202,7 +202,7 @@ public class UserProfileJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(info, "Puzzle/Racing")));
     }
 
-    /** MODB-67: the picked image, cropped and saved, becomes the user's avatar on the server. */
+    /** The picked image, cropped and saved, becomes the user's avatar on the server. */
     @Test
     public void cropAndUploadAvatar() throws Exception {
         ModuleJobs.login();
@@ -224,7 +224,7 @@ public class UserProfileJobsTest {
     }
 
     /**
-     * MODB-68: the nickname field drops spaces and listed symbols; save shows only for a changed name of 2 to 20 bytes;
+     * The nickname field drops spaces and listed symbols; save shows only for a changed name of 2 to 20 bytes;
      * a new nickname saved from the toolbar reaches the server, and the personal info page shows it.
      */
     @Test
@@ -261,7 +261,7 @@ public class UserProfileJobsTest {
     }
 
     /**
-     * MODB-69, OLDA-118: real-name form (boxes with hints, a worded button) left empty asks for the name; filled and sent: the server
+     * Real-name form (boxes with hints, a worded button) left empty asks for the name; filled and sent: the server
      * marks the user verified, the success dialog says so on its card (a phone's screen, its words and button read), and its OK
      * shows the result on the page.
      */
@@ -290,7 +290,7 @@ public class UserProfileJobsTest {
         assertTrue(ModuleScreens.shows(auth, "Your real name is verified."));
     }
 
-    /** MODB-69: leaving the real-name page before verifying asks first; "leave" closes it. */
+    /** Leaving the real-name page before verifying asks first; "leave" closes it. */
     @Test
     public void realNameExitAsksBeforeVerified() throws Exception {
         Activity auth = realNameForm();

@@ -111,7 +111,7 @@ public class UserServiceJobsTest {
     }
 
     /**
-     * MODB-70: a game report needs an image, and a contact must be a number or an e-mail address: otherwise nothing is sent;
+     * A game report needs an image, and a contact must be a number or an e-mail address: otherwise nothing is sent;
      * with a picked image the image is uploaded, the report names it, the success dialog says so and its OK closes the page.
      * A comment's report names the comment's writer.
      */
@@ -171,7 +171,7 @@ public class UserServiceJobsTest {
         assertTrue(!sent.isShowing() && report.isFinishing());
     }
 
-    /** MODB-72: a message sent in the feedback chat reaches the server and shows in the chat; the bar's label covers the box until tapped. */
+    /** A message sent in the feedback chat reaches the server and shows in the chat; the bar's label covers the box until tapped. */
     @Test
     public void feedbackChat() throws Exception {
         ModuleJobs.pause();
@@ -194,7 +194,7 @@ public class UserServiceJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> received("POST /v20/feedback/submit", "game_id=1")));
     }
 
-    /** MODB-73: the contact edited from the chat is kept, shown in the chat and sent with the next message. */
+    /** The contact edited from the chat is kept, shown in the chat and sent with the next message. */
     @Test
     public void feedbackContact() throws Exception {
         ModuleJobs.pause();
@@ -212,7 +212,7 @@ public class UserServiceJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> shown.getText().toString().contains("10001")));
     }
 
-    /** MODB-75: the reminder switch stores the choice and sets or cancels the 18:00 alarm. */
+    /** The reminder switch stores the choice and sets or cancels the 18:00 alarm. */
     @Test
     public void signSettingsReminderSwitch() throws Exception {
         ModuleJobs.login();
@@ -234,7 +234,7 @@ public class UserServiceJobsTest {
         assertNull(alarmFor(SignAlarmReceiver.class));
     }
 
-    /** MODB-76: the points record opened from the sign-in settings (its worded row) lists the server's score log. */
+    /** The points record opened from the sign-in settings (its worded row) lists the server's score log. */
     @Test
     public void pointsRecord() throws Exception {
         ModuleJobs.login();
@@ -249,7 +249,7 @@ public class UserServiceJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> ModuleScreens.shows(record, "Daily sign-in")));
     }
 
-    /** MODB-77: the reminder alarm that the user centre sets fires; the user has not signed in today: the reminder is posted. */
+    /** The reminder alarm that the user centre sets fires; the user has not signed in today: the reminder is posted. */
     @Test
     public void signReminderNotification() throws Exception {
         ModuleJobs.login();
@@ -260,7 +260,7 @@ public class UserServiceJobsTest {
         assertNotNull(alarmFor(SignAlarmReceiver.class)); // the next day's reminder
     }
 
-    /** MODB-77: a user who has signed in today gets no reminder when the alarm fires; the next one is still set. */
+    /** A user who has signed in today gets no reminder when the alarm fires; the next one is still set. */
     @Test
     public void noReminderAfterSigningIn() throws Exception {
         ModuleJobs.login();
@@ -273,7 +273,7 @@ public class UserServiceJobsTest {
         assertNotNull(alarmFor(SignAlarmReceiver.class));
     }
 
-    /** MODB-78: the reload alarm is set for 00:05; when it fires, the sign-in state is fetched again and the next one set. */
+    /** The reload alarm is set for 00:05; when it fires, the sign-in state is fetched again and the next one set. */
     @Test
     public void signReloadAlarm() throws Exception {
         ModuleJobs.login();
@@ -294,7 +294,7 @@ public class UserServiceJobsTest {
         assertNotNull(alarmFor(SignReloadAlarmReceiver.class));
     }
 
-    /** MODB-80: my welfare lists the voucher the user has received. */
+    /** My welfare lists the voucher the user has received. */
     @Test
     public void myWelfareVouchers() throws Exception {
         ModuleJobs.login();

@@ -55,7 +55,7 @@ public class UserSettingsJobsTest {
         ModuleJobs.pause();
     }
 
-    /** MODB-48: settings' privacy entry (its rows and switches in view); revoking the agreement signs the user out, forgets the agreement and restarts the app. */
+    /** Settings' privacy entry (its rows and switches in view); revoking the agreement signs the user out, forgets the agreement and restarts the app. */
     @Test
     public void privacySettingsRevoke() throws Exception {
         ModuleJobs.login();
@@ -81,7 +81,7 @@ public class UserSettingsJobsTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** MODB-49: account security opens the server's change-password page. */
+    /** Account security opens the server's change-password page. */
     @Test
     public void accountSecurityPassword() throws Exception {
         ModuleJobs.login();
@@ -105,7 +105,7 @@ public class UserSettingsJobsTest {
         }
     }
 
-    /** MODB-50: an older install is offered the server's latest version (its name in the title); "later" closes the dialog; "update" swaps the buttons for the download's progress, up to 100%. */
+    /** An older install is offered the server's latest version (its name in the title); "later" closes the dialog; "update" swaps the buttons for the download's progress, up to 100%. */
     @Test
     public void updateDialogLater() throws Exception {
         OldScreens.olderInstall();
@@ -146,7 +146,7 @@ public class UserSettingsJobsTest {
         }
     }
 
-    /** MODB-51: the download page fetches the file to the given path, then opens the update dialog. */
+    /** The download page fetches the file to the given path, then opens the update dialog. */
     @Test
     public void downloadThenUpdate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

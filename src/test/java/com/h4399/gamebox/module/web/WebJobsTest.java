@@ -69,7 +69,7 @@ public class WebJobsTest {
         return null;
     }
 
-    /** MODB-83: the about page (as the settings screen opens it) loads the given page. */
+    /** The about page (as the settings screen opens it) loads the given page. */
     @Test
     public void aboutBrowser() throws Exception {
         RouterHelper.Common.openAboutUrl(page);
@@ -78,7 +78,7 @@ public class WebJobsTest {
         assertEquals(page, shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    /** MODB-84: the browser of its own process (/app/url/process) loads the given page. */
+    /** The browser of its own process (/app/url/process) loads the given page. */
     @Test
     public void processBrowser() throws Exception {
         RouterHelper.navigateIfAllowed("/app/url/process", ModuleScreens.extras("key_url", page));
@@ -86,7 +86,7 @@ public class WebJobsTest {
         assertEquals(page, shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    /** MODB-85: the simple browser loads the page and answers the page's User.getUserInfo with an empty user. */
+    /** The simple browser loads the page and answers the page's User.getUserInfo with an empty user. */
     @Test
     public void simpleBrowser() throws Exception {
         RouterHelper.Common.openSimpleUrl(page, "About");
@@ -97,7 +97,7 @@ public class WebJobsTest {
         assertEquals("", new JsonParser().parse(user).getAsJsonObject().get("uid").getAsString());
     }
 
-    /** MODB-86: the web-game home (/home/webGame) shows the server's modules: reservable games (Reserve readable), web games, news. */
+    /** The web-game home (/home/webGame) shows the server's modules: reservable games (Reserve readable), web games, news. */
     @Test
     public void webGameHome() throws Exception {
         Activity activity = ModuleJobs.open("/home/webGame", new Bundle());

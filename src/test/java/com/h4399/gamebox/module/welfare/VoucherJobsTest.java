@@ -47,7 +47,7 @@ public class VoucherJobsTest {
     }
 
     /**
-     * MODB-90, MODB-91: the claim sheet picks the user's role (a tap on the role box opens the server/role picker, its rows on a card
+     * The claim sheet picks the user's role (a tap on the role box opens the server/role picker, its rows on a card
      * centred on the phone's screen; a tap on a row picks it), its Claim readable; confirming claims the voucher and shows the "received" prompt.
      */
     @Test
@@ -81,7 +81,7 @@ public class VoucherJobsTest {
         assertTrue(ModuleJobs.waitFor(() -> held[0] == 1));
     }
 
-    /** MODB-92: the description sheet of a recommended voucher (as the welfare tab's row opens it) shows its claim progress, readable; its close icon closes it. */
+    /** The description sheet of a recommended voucher (as the welfare tab's row opens it) shows its claim progress, readable; its close icon closes it. */
     @Test
     public void voucherDescription() throws Exception {
         AppCompatActivity host = ModuleJobs.started(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-/** MODA-09's upload step: AlbumRepository sends the compressed cover, never the camera's full-size file. */
+/** The album upload: AlbumRepository sends the compressed cover, never the camera's full-size file. */
 @RunWith(RobolectricTestRunner.class)
 public class LubanTest {
 

@@ -39,7 +39,7 @@ public class EditListJobsTest {
         ModuleJobs.newSession();
     }
 
-    /** OLDA-112: the album's game manager opens in edit mode; select all and delete take album 31's games off the server. */
+    /** The album's game manager opens in edit mode; select all and delete take album 31's games off the server. */
     @Test
     public void albumGamesSelectAllDelete() throws Exception {
         SignedInUser.login("1002");

@@ -22,7 +22,7 @@ public class WebSettingsJobsTest {
     @Rule
     public final OldScreens.Server server = OldScreens.routed();
 
-    /** OLDA-143: a forum thread page's WebView runs scripts and DOM storage and plays media without a tap (DefaultWebSettings). */
+    /** A forum thread page's WebView runs scripts and DOM storage and plays media without a tap (DefaultWebSettings). */
     @Test
     public void threadPageWebSettings() throws Exception {
         Activity activity = ModuleJobs.open("/chatgroup/thread", ModuleScreens.extras("key_tag_id", "201", "key_thread_id", "301"));

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserPreferencesUtilsTest {
 
-    /** OLDA-105: the signed-in user is stored encoded in the prefs, read back whole, and cleared. */
+    /** The signed-in user is stored encoded in the prefs, read back whole, and cleared. */
     @Test
     public void userInfoSurvivesStoreAndIsCleared() {
         Context context = ApplicationProvider.getApplicationContext();

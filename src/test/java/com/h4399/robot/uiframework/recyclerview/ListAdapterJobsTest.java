@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** CORE-51: the paging footer that the list pages wrap around their adapters. */
+/** The paging footer that the list pages wrap around their adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class ListAdapterJobsTest {
     private int asked;
@@ -48,7 +48,7 @@ public class ListAdapterJobsTest {
         return out.toString();
     }
 
-    /** CORE-51: a short page asks for the next one when its footer shows; "no more" stops the asking and says so. */
+    /** A short page asks for the next one when its footer shows; "no more" stops the asking and says so. */
     @Test
     public void footerAsksForMoreUntilNoMore() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

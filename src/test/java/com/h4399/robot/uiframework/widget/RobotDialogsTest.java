@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The app's dialogs as their screens show them: alert (CORE-45), privacy revoke (CORE-44), permission denied (CORE-42). */
+/** The app's dialogs as their screens show them: alert, privacy revoke, permission denied. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotDialogsTest {
     @Rule
@@ -57,7 +57,7 @@ public class RobotDialogsTest {
         return at[1];
     }
 
-    /** CORE-45: the settings page asks before it clears the cache; Cancel closes the alert, as does the positive button. */
+    /** The settings page asks before it clears the cache; Cancel closes the alert, as does the positive button. */
     @Test
     public void alertAsksBeforeClearingTheCache() throws Exception {
         Activity settings = ModuleJobs.open("/usercenter/setting", null);
@@ -82,7 +82,7 @@ public class RobotDialogsTest {
         settings.finish();
     }
 
-    /** CORE-44: revoking the privacy consent asks first; confirmed, the consent is gone and the app starts again. */
+    /** Revoking the privacy consent asks first; confirmed, the consent is gone and the app starts again. */
     @Test
     public void privacyRevokeClearsTheConsent() throws Exception {
         GlobalStorage.getInstance().setPrivacyPolicy(true);
@@ -110,7 +110,7 @@ public class RobotDialogsTest {
         new H5PrivacyRevokeAlertDialog.Builder(page).build().findViewById(R.id.dlg_btn_positive).performClick();
     }
 
-    /** CORE-42: with the camera allowed but storage denied, the dialog explains storage and links to the storage help page. */
+    /** With the camera allowed but storage denied, the dialog explains storage and links to the storage help page. */
     @Test
     public void storageDeniedLinksToItsHelpPage() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();

@@ -16,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CORE-53: the small widgets: the pager that jumps between pages, the text view that drops the inner line space. */
+/** The small widgets: the pager that jumps between pages, the text view that drops the inner line space. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotWidgetJobsTest {
 
-    /** CORE-53: a page change by number lands at once (no animation); the spaced text view spans the whole text. */
+    /** A page change by number lands at once (no animation); the spaced text view spans the whole text. */
     @Test
     public void pagerJumpsAndTextIsSpanned() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -42,7 +42,7 @@ import java.util.Collections;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 
-/** Core jobs around the login session: push alias (CORE-10), invalid session (CORE-21), regularization gate (CORE-24). */
+/** Core jobs around the login session: push alias, invalid session, regularization gate. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     @Rule
@@ -73,7 +73,7 @@ public class SessionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** CORE-10: after a login the account becomes the push alias; errors 6002/6014 retry once after 60 s. */
+    /** After a login the account becomes the push alias; errors 6002/6014 retry once after 60 s. */
     @Test
     public void pushAliasBindsTheAccountAndRetriesOnError() {
         String account = login().getAccount();
@@ -101,7 +101,7 @@ public class SessionJobsTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** CORE-21: code 2001 on "invalid_user" clears the session, tells the user and asks for a new login, once. */
+    /** Code 2001 on "invalid_user" clears the session, tells the user and asks for a new login, once. */
     @Test
     public void invalidSessionClearsTheUserAndAsksForLogin() {
         login();
@@ -129,7 +129,7 @@ public class SessionJobsTest {
         }
     }
 
-    /** CORE-24: posting needs a login, then the account state the config asks for (here a bound phone). */
+    /** Posting needs a login, then the account state the config asks for (here a bound phone). */
     @Test
     public void regularizationGateAsksForLoginThenForThePhone() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();

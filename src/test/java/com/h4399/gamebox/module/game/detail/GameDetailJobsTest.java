@@ -70,7 +70,7 @@ public class GameDetailJobsTest {
         }
     }
 
-    /** MODA-54: the detail page of game 1 shows its name and the intro, welfare and comment tabs (the chosen comment tab readable on the tab row); its add-to-home-screen control first asks for the launcher's shortcut permission. */
+    /** The detail page of game 1 shows its name and the intro, welfare and comment tabs (the chosen comment tab readable on the tab row); its add-to-home-screen control first asks for the launcher's shortcut permission. */
     @Test
     public void gameDetail() throws Exception {
         Activity activity = detail("1", false, "Block Stacker");
@@ -90,7 +90,7 @@ public class GameDetailJobsTest {
                 .contains(activity.getString(R.string.permission_shortcut_title))));
     }
 
-    /** MODA-55: the intro tab shows the game's description, its gift, its comments and their star counts;
+    /** The intro tab shows the game's description, its gift, its comments and their star counts;
      *  an intro with vouchers and no gift list shows the vouchers. */
     @Test
     public void gameIntroTab() throws Exception {
@@ -112,7 +112,7 @@ public class GameDetailJobsTest {
         assertTrue(vouchers.isShown() && vouchers.getAdapter().getItemCount() == 1);
     }
 
-    /** MODA-56: the welfare tab lists the game's gifts under their count, and its vouchers. */
+    /** The welfare tab lists the game's gifts under their count, and its vouchers. */
     @Test
     public void gameWelfareTab() throws Exception {
         Activity activity = detail("1", false, "Block Stacker");
@@ -125,7 +125,7 @@ public class GameDetailJobsTest {
         assertTrue(waitFor(() -> shows(vouchers, "5 off")));
     }
 
-    /** MODA-56: a signed-in user claims game 2's voucher on the welfare tab, which then offers it to use (its Claim, price, title, type and Use readable on the card); a second claim (a row not yet refreshed) is refused with the voucher's tip. */
+    /** A signed-in user claims game 2's voucher on the welfare tab, which then offers it to use (its Claim, price, title, type and Use readable on the card); a second claim (a row not yet refreshed) is refused with the voucher's tip. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void claimVoucher() throws Exception {
@@ -165,7 +165,7 @@ public class GameDetailJobsTest {
         return button == null ? null : button.getText().toString();
     }
 
-    /** MODA-54, MODA-58: reserving game 3 (the header's "Reserve" readable on its ground) raises its count on the server and
+    /** Reserving game 3 (the header's "Reserve" readable on its ground) raises its count on the server and
      *  marks the page reserved (readable too); the reserve dialog shows on its card at a phone's size (its tip and both
      *  buttons read there), and its WeChat button opens the WeChat reminder. */
     @Test
@@ -197,7 +197,7 @@ public class GameDetailJobsTest {
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tag_wechat_remind") != null));
     }
 
-    /** MODA-63: the news page of game 1 lists its articles. */
+    /** The news page of game 1 lists its articles. */
     @Test
     public void gameInformation() throws Exception {
         Bundle extras = ModuleScreens.extras("key_game_id", "1", "key_title", "Block Stacker");
@@ -205,7 +205,7 @@ public class GameDetailJobsTest {
         assertTrue(waitFor(() -> shows(activity, "Block Stacker tips")));
     }
 
-    /** MODB-22: the read-mode detail shows the game; its worded shortcut entry asks for a desktop shortcut; its play button only opens the read-mode prompt. */
+    /** The read-mode detail shows the game; its worded shortcut entry asks for a desktop shortcut; its play button only opens the read-mode prompt. */
     @Test
     public void gameDetailReadMode() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
@@ -222,14 +222,14 @@ public class GameDetailJobsTest {
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("read-mode") != null));
     }
 
-    /** MODA-71: user 1001's play record lists the games the server holds as played. */
+    /** User 1001's play record lists the games the server holds as played. */
     @Test
     public void gamePlayRecord() throws Exception {
         Activity activity = ModuleJobs.open("/app/game/playrecord", ModuleScreens.extras("key_user_id", "1001"));
         assertTrue(waitFor(() -> shows(activity, "Block Stacker") && shows(activity, "Road Racer")));
     }
 
-    /** MODA-54: collecting game 1 from the bottom bar puts it in the user's collection; the button then reads collected. */
+    /** Collecting game 1 from the bottom bar puts it in the user's collection; the button then reads collected. */
     @Test
     public void collectGame() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
@@ -246,7 +246,7 @@ public class GameDetailJobsTest {
         assertTrue(get("http://api.example/v20/game/myCollect/1001_1.json").contains("Block Stacker"));
     }
 
-    /** MODA-54: reserving needs a signed-in user: signed out, the tap sends nothing and the page stays unreserved. */
+    /** Reserving needs a signed-in user: signed out, the tap sends nothing and the page stays unreserved. */
     @Test
     public void reserveNeedsLogin() throws Exception {
         GlobalStorage.getInstance().setPrivacyAgreed(true);
@@ -260,7 +260,7 @@ public class GameDetailJobsTest {
                 ((TextView) activity.findViewById(R.id.tv_reserve_text)).getText().toString());
     }
 
-    /** MODA-54: a game without gifts or vouchers has no welfare tab: the comment tab follows the intro. */
+    /** A game without gifts or vouchers has no welfare tab: the comment tab follows the intro. */
     @Test
     public void noWelfareTabWithoutGifts() throws Exception {
         Activity activity = detail("3", false, "Star Farm");

@@ -39,7 +39,7 @@ public class GameMediaJobsTest {
         ModuleJobs.pause();
     }
 
-    /** MODA-59: the intro tab's permission link of game 2 opens the permission list dialog with the game's permissions. */
+    /** The intro tab's permission link of game 2 opens the permission list dialog with the game's permissions. */
     @Test
     public void permissionDialog() throws Exception {
         FragmentActivity activity = ModuleJobs.open("/app/game/detail", ModuleScreens.extras("key_game_id", "2"));
@@ -75,7 +75,7 @@ public class GameMediaJobsTest {
         }
     }
 
-    /** MODA-60: the screenshot strip opens the pictures full screen at the tapped one, counted "2 of 3", with its Save button. */
+    /** The screenshot strip opens the pictures full screen at the tapped one, counted "2 of 3", with its Save button. */
     @Test
     public void imagePreview() throws Exception {
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList("http://cdn.example/1.jpg", "http://cdn.example/2.jpg", "http://cdn.example/3.jpg"));
@@ -85,7 +85,7 @@ public class GameMediaJobsTest {
         assertTrue(shows(activity, page) && ModuleScreens.inView(activity, activity.getString(R.string.txt_save)));
     }
 
-    /** MODA-61: a GIF opens full screen; its close button closes it. */
+    /** A GIF opens full screen; its close button closes it. */
     @Test
     public void gifPreview() throws Exception {
         RouterHelper.Game.openGifPreview("http://cdn.example/1.gif");
@@ -95,7 +95,7 @@ public class GameMediaJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** MODA-62: the full-screen video player shows its controls; a tap on the picture hides them, close closes it. */
+    /** The full-screen video player shows its controls; a tap on the picture hides them, close closes it. */
     @Test
     public void videoPlayer() throws Exception {
         Bundle extras = new Bundle();

@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * MODA-57, the players' screenshot shares of a game. Nothing in the first commit hosts PlayerShareFragment, so
+ * The players' screenshot shares of a game. Nothing in the first commit hosts PlayerShareFragment, so
  * it is shown in a plain host, as a game-detail tab would show it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class PlayerShareJobsTest {
     }
 
     /**
-     * MODA-57: the list shows the server's shares of the game, with the sharer and device, under its newest / hottest tabs: Newest
+     * The list shows the server's shares of the game, with the sharer and device, under its newest / hottest tabs: Newest
      * puts a share just posted first; once the older share is praised, Hot asks for the hottest and puts that one first.
      */
     @Test
@@ -83,7 +83,7 @@ public class PlayerShareJobsTest {
         assertTrue(texts(host), waitFor(() -> texts(host).indexOf("[Player Two]") >= 0 && texts(host).indexOf("[Player Two]") < texts(host).indexOf("[Player One]")));
     }
 
-    /** MODA-83, MODA-57: sharing a screenshot taken in game 1 uploads it and opens the game's detail page; it is then among that game's player shares, under its sharer, with its device and a like count that a like raises. */
+    /** Sharing a screenshot taken in game 1 uploads it and opens the game's detail page; it is then among that game's player shares, under its sharer, with its device and a like count that a like raises. */
     @Test
     public void sharedScreenshotIsListed() throws Exception {
         ModuleJobs.login();
@@ -118,7 +118,7 @@ public class PlayerShareJobsTest {
         assertEquals("30x20", ModuleJobs.pictureSize(img));
     }
 
-    /** MODA-57: a praise reaches the server's count of that share; a second one on the same share is refused on the page. */
+    /** A praise reaches the server's count of that share; a second one on the same share is refused on the page. */
     @Test
     public void praiseOnce() throws Exception {
         ModuleJobs.login();

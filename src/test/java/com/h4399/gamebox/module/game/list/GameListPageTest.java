@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MODA-72, the generic game list (/app/game/list), which nothing in the first commit opens by name. */
+/** The generic game list (/app/game/list), which nothing in the first commit opens by name. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListPageTest {
     @Rule
@@ -26,7 +26,7 @@ public class GameListPageTest {
         ModuleJobs.newSession();
     }
 
-    /** MODA-72: the route opens the list page, which lists the server's games. */
+    /** The route opens the list page, which lists the server's games. */
     @Test
     public void gameListPage() throws Exception {
         Activity list = ModuleJobs.open("/app/game/list", new Bundle());

@@ -73,7 +73,7 @@ public class GamePlayJobsTest {
         }
     }
 
-    /** MODA-78: the playground of game 3, opened as the game lists open it, records the play for the signed-in user. */
+    /** The playground of game 3, opened as the game lists open it, records the play for the signed-in user. */
     @Test
     public void playground() throws Exception {
         ModuleJobs.login();
@@ -95,7 +95,7 @@ public class GamePlayJobsTest {
         }));
     }
 
-    /** MODA-81: the middle trampoline fetches game 1 and opens its playground. */
+    /** The middle trampoline fetches game 1 and opens its playground. */
     @Test
     public void gamePlayMiddle() throws Exception {
         RouterHelper.Game.openGamePlayMiddle("1");
@@ -110,7 +110,7 @@ public class GamePlayJobsTest {
         assertEquals("Block Stacker", game.title);
     }
 
-    /** MODA-80, MODA-82: a home-screen shortcut starts game 1 in shortcut mode; back there asks with the exit dialog, on its
+    /** A home-screen shortcut starts game 1 in shortcut mode; back there asks with the exit dialog, on its
      *  card at a 320dp-wide phone's size (both buttons' words whole there); "Leave" closes the game for the home screen. The playground in
      *  shortcut mode given only the game's id (the case its initPageStatus fetches for) fetches the game and the
      *  recommended games: the exit dialog shows them on its card, and a tap on one opens its detail. */
@@ -165,7 +165,7 @@ public class GamePlayJobsTest {
         assertTrue(exit.isShowing());
     }
 
-    /** MODA-79: a web page's Router.jump to the playground goes through the jump trampoline, which fetches game 2 and
+    /** A web page's Router.jump to the playground goes through the jump trampoline, which fetches game 2 and
      *  opens its playground. */
     @Test
     public void jumpFromWebPage() throws Exception {
