@@ -47,7 +47,7 @@ public class ChatGroupMyTagsStorage {
     public static List<TagInfo> loadTags(String key){
         List<TagInfo> list = new ArrayList<>();
 
-        String json = prefs.getString4(GBApp.getAppContext(), key);
+        String json = prefs.getString(GBApp.getAppContext(), key);
         JSONArray jsonArray;
         try {
             jsonArray = new JSONArray(json);

@@ -18,10 +18,10 @@ public class ChatGroupRecommendStorage {
     }
 
     /**
-     * Returns whatever getString4 gives, unchanged, including for a missing key.
+     * Returns whatever getString gives, unchanged, including for a missing key.
      */
     public static String loadRecommend(String key){
-        String html = prefs.getString4(GBApp.getAppContext(), key);
+        String html = prefs.getString(GBApp.getAppContext(), key);
         return html;
     }
 

@@ -86,9 +86,9 @@ public class CommentLikeStorage {
     private static String readLikeList(String key){
         String value;
         if(GBUserManager.getInstance().getUserInfo() == null){
-            value = defaultPrefs.getString4(GBApp.getAppContext(), key);
+            value = defaultPrefs.getString(GBApp.getAppContext(), key);
         }else{
-            value = personalPrefs.getString4(GBApp.getAppContext(), key);
+            value = personalPrefs.getString(GBApp.getAppContext(), key);
         }
         return (value == null) ? "" : value;
     }
@@ -96,9 +96,9 @@ public class CommentLikeStorage {
     private static String readLikeValue(String key){
         String value;
         if(GBUserManager.getInstance().getUserInfo() == null){
-            value = defaultPrefs.getString4(GBApp.getAppContext(), key);
+            value = defaultPrefs.getString(GBApp.getAppContext(), key);
         }else{
-            value = personalPrefs.getString4(GBApp.getAppContext(), key);
+            value = personalPrefs.getString(GBApp.getAppContext(), key);
         }
         return (value == null) ? "" : value;
     }

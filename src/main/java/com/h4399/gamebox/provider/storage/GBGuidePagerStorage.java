@@ -23,8 +23,8 @@ public class GBGuidePagerStorage {
     }
 
     public static int getGuidePagerStep(String key){
-        int step = guidePagerPrefs.getInt2(GBApp.getAppContext(), versionPrefix + key);
-        // A value of -1 from getInt2 is reported as step 0.
+        int step = guidePagerPrefs.getInt(GBApp.getAppContext(), versionPrefix + key);
+        // A value of -1 from getInt is reported as step 0.
         return (step == -1) ? 0 : step;
     }
 
@@ -33,8 +33,8 @@ public class GBGuidePagerStorage {
     }
 
     public static int getSplashGuideState(){
-        // Unlike getGuidePagerStep, this returns getInt2's result unchanged.
-        int state = splashPrefs.getInt2(GBApp.getAppContext(), splashGuideKey);
+        // Unlike getGuidePagerStep, this returns getInt's result unchanged.
+        int state = splashPrefs.getInt(GBApp.getAppContext(), splashGuideKey);
         return state;
     }
 

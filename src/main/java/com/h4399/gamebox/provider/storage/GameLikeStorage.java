@@ -40,10 +40,10 @@ public class GameLikeStorage {
         String value;
         if(GBUserManager.getInstance().getUserInfo() == null){
             String getKey = deviceUuid.getDeviceIdOrFallback(GBApp.getAppContext()) + key;
-            value = defaultPrefs.getString4(GBApp.getAppContext(), getKey);
+            value = defaultPrefs.getString(GBApp.getAppContext(), getKey);
         }else{
             String getKey = GBUserManager.getInstance().getUserInfo().getUid() + key;
-            value = personalPrefs.getString4(GBApp.getAppContext(), getKey);
+            value = personalPrefs.getString(GBApp.getAppContext(), getKey);
         }
         if(StringUtils.isBlank(value))
             return -1;
@@ -69,7 +69,7 @@ public class GameLikeStorage {
      */
     public static int getCommentNum(String key, int index){
         String getKey = key+index;
-        String value = commentNumPrefs.getString4(GBApp.getAppContext(), getKey);
+        String value = commentNumPrefs.getString(GBApp.getAppContext(), getKey);
         // A stored value that is not an integer throws NumberFormatException.
         return (StringUtils.isBlank(value)) ? -1 : Integer.parseInt(value);
     }

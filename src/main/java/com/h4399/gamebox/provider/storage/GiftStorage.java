@@ -34,7 +34,7 @@ public class GiftStorage {
         userInfo = GBUserManager.getInstance().getUserInfo();
         if (userInfo != null) {
             String key = userInfo.getUid() + name;
-            info = giftPrefs.getString4(GBApp.getContext(), key);
+            info = giftPrefs.getString(GBApp.getContext(), key);
         }
         return info;
     }

@@ -41,7 +41,7 @@ public class MedalStorage {
 
     public static MedalInfo loadMedal(String key) {
         MedalInfo medalInfo = null;
-        String value = medalPrefs.getString4(GBApp.getContext(), key);
+        String value = medalPrefs.getString(GBApp.getContext(), key);
         // Returns null when no medal has been saved under this key.
         if (value == null) {
             medalInfo = null;

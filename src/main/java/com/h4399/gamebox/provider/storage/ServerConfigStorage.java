@@ -38,7 +38,7 @@ public class ServerConfigStorage {
     }
 
     public static List<String> getScreenShotGames() {
-        return StringUtils.split(serverConfigPrefs.getString4(GBApp.getContext(), SCREEN_SHOT_GAME_KEY), SEPARATOR);
+        return StringUtils.split(serverConfigPrefs.getString(GBApp.getContext(), SCREEN_SHOT_GAME_KEY), SEPARATOR);
     }
 
     public static void setTestGames(List<String> testGames) {
@@ -46,7 +46,7 @@ public class ServerConfigStorage {
     }
 
     public static List<String> getTestGames() {
-        return StringUtils.split(serverConfigPrefs.getString4(GBApp.getContext(), TEST_GAME_KEY), SEPARATOR);
+        return StringUtils.split(serverConfigPrefs.getString(GBApp.getContext(), TEST_GAME_KEY), SEPARATOR);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ServerConfigStorage {
 
     public static String getDynamic(String eventId, String param) {
         String key = eventId + param;
-        String event = serverConfigPrefs.getString4(GBApp.getContext(), key);
+        String event = serverConfigPrefs.getString(GBApp.getContext(), key);
         // A missing or blank value comes back as "".
         return StringUtils.isBlank(event) ? "" : event;
     }
@@ -83,14 +83,14 @@ public class ServerConfigStorage {
     }
 
     public static String getSplashField(final int index) {
-        String splashValue = serverConfigPrefs.getString4(GBApp.getContext(), SPLASH_KEY);
+        String splashValue = serverConfigPrefs.getString(GBApp.getContext(), SPLASH_KEY);
         // Returns "" when nothing has been saved; otherwise returns the field at the given
         // position.
         return StringUtils.isBlank(splashValue) ? "" : splashValue.split(SEPARATOR, -1)[index];
     }
 
     public static String getSplashRaw() {
-        String splashValue = serverConfigPrefs.getString4(GBApp.getContext(), SPLASH_KEY);
+        String splashValue = serverConfigPrefs.getString(GBApp.getContext(), SPLASH_KEY);
         return StringUtils.isBlank(splashValue) ? "" : splashValue;
     }
 

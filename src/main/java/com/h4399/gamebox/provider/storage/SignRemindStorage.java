@@ -39,9 +39,9 @@ public class SignRemindStorage {
         String monthDay = DateUtils.getMonthDay();
         if (GBUserManager.getInstance().getUserInfo() == null) {
             String noLoginKey = deviceUuidUtils.getDeviceIdOrFallback(GBApp.getContext());
-            lastRemindDate = remindPrefs.getString4(GBApp.getContext(), noLoginKey);
+            lastRemindDate = remindPrefs.getString(GBApp.getContext(), noLoginKey);
         } else {
-            lastRemindDate = remindPrefs.getString4(GBApp.getContext(), GBUserManager.getInstance().getUserInfo().getUid());
+            lastRemindDate = remindPrefs.getString(GBApp.getContext(), GBUserManager.getInstance().getUserInfo().getUid());
         }
         boolean shouldRemind = false;
         // True only when a date is stored for the current key and it equals today's month-day.

@@ -28,7 +28,7 @@ public class BaseStorage {
         prefs.putString(ctx, SHOW_GUIDE_KEY, version);
     }
     public boolean isShowGuide(Context ctx){
-        String showGuideVersion = prefs.getString4(ctx, SHOW_GUIDE_KEY);
+        String showGuideVersion = prefs.getString(ctx, SHOW_GUIDE_KEY);
         // True once any version string has been saved. The stored value is never compared with
         // anything.
         return !(showGuideVersion == null);

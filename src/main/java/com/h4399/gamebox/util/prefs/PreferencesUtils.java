@@ -36,7 +36,7 @@ public class PreferencesUtils {
     /**
      * A missing key gives null, so callers can tell "never saved" apart from any stored string.
      */
-    public String getString4(Context context, String key) {
+    public String getString(Context context, String key) {
         return getStringWithDefault(context, key, null);
     }
 
@@ -59,7 +59,7 @@ public class PreferencesUtils {
     /**
      * A missing key reads as -1. A stored -1 looks the same as a missing key.
      */
-    public int getInt2(Context context, String key) {
+    public int getInt(Context context, String key) {
         return getIntWithDefault(context, key, -1);
     }
 
@@ -80,7 +80,7 @@ public class PreferencesUtils {
     /**
      * A missing key reads as -1L, the same as a stored -1.
      */
-    public long getLong2(Context context, String key) {
+    public long getLong(Context context, String key) {
         return getLongWithDefault(context, key, -1);
     }
 
@@ -101,7 +101,7 @@ public class PreferencesUtils {
     /**
      * A missing key reads as -1f, the same as a stored -1f.
      */
-    public float getFloat2(Context context, String key) {
+    public float getFloat(Context context, String key) {
         return getFloatWithDefault(context, key, -1);
     }
 
@@ -123,7 +123,7 @@ public class PreferencesUtils {
     /**
      * A missing key reads as false, so a stored false can't be told apart from a missing key.
      */
-    public boolean getBoolean2(Context context, String key) {
+    public boolean getBoolean(Context context, String key) {
         return getBooleanWithDefault(context, key, false);
     }
 
