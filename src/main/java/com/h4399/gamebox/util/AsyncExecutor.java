@@ -51,7 +51,7 @@ public class AsyncExecutor {
 	}
 
 	public abstract static class Worker<T> {
-		protected abstract T doInBackground2();
+		protected abstract T doInBackground();
 
 		protected void onPostExecute(T result) {
 		}
@@ -65,7 +65,7 @@ public class AsyncExecutor {
 	}
 
 	/**
-	 * doInBackground2 runs on a pool thread. onPostExecute is posted to the main looper from
+	 * doInBackground runs on a pool thread. onPostExecute is posted to the main looper from
 	 * inside call(), so it is queued before the task counts as done.
 	 */
 	public <T> FutureTask<T> execute(final Worker<T> worker) {
@@ -73,7 +73,7 @@ public class AsyncExecutor {
 		Callable<T> callable = new Callable<T>() {
 			@Override
 			public T call() throws Exception {
-				T result = worker.doInBackground2();
+				T result = worker.doInBackground();
 				return postResult(worker, result);
 			}
 		};
@@ -92,7 +92,7 @@ public class AsyncExecutor {
 				} catch (ExecutionException e) {
 					LogUtils.debug(tag, e.getMessage());
 					e.printStackTrace();
-					// A failure in doInBackground2 is rethrown from done(); onCleanup and
+					// A failure in doInBackground is rethrown from done(); onCleanup and
 					// onCancelled are not called for it.
 					throw new RuntimeException(
 							"An error occured while executing doInBackground()",
