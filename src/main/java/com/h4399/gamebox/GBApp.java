@@ -58,7 +58,7 @@ public class GBApp extends Application {
         initRouter();
         ImageLoaderManager.getInstance().init(this);
         // the older screens load their images through their own helper
-        com.h4399.gamebox.util.ImageLoaderHelper.getInstance().init2(this);
+        com.h4399.gamebox.util.ImageLoaderHelper.getInstance().init(this);
         // the older update manager downloads through FileDownloader, which needs the context first
         com.liulishuo.filedownloader.FileDownloader.setup(this);
         DeviceUuidGenerator.init();

@@ -19,7 +19,7 @@ public class ImageLoaderHelper extends AbstractImageLoader {
         if (instance == null) {
             instance = new ImageLoaderHelper();
             // The loader is configured once, on first use, with the application context.
-            instance.init2(GBApp.getAppContext());
+            instance.init(GBApp.getAppContext());
         }
         return instance;
     }

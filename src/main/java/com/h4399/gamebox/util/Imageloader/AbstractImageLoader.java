@@ -44,8 +44,8 @@ public abstract class AbstractImageLoader implements IImageLoader {
      * 初始化相关参数
      */
     @Override
-    public void init2(Context context) {
-        getDelegate().init2(context);
+    public void init(Context context) {
+        getDelegate().init(context);
     }
 
     /**

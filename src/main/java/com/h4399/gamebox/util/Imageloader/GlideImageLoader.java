@@ -36,14 +36,14 @@ import java.util.WeakHashMap;
 /**
  * Only the display and displayWithPlaceholder calls pass through buildGlideUrl. The rounded,
  * circle, rotated and loadBitmap variants use the raw url string, so they are sent without the
- * extra headers. init2 does nothing here.
+ * extra headers. init does nothing here.
  */
 public class GlideImageLoader implements IImageLoader {
     private static final String TAG = GlideImageLoader.class.getSimpleName();
     private static final Map<ImageView, WeakReference<SimpleTarget<Bitmap>>> ROTATING_TARGETS = new WeakHashMap<>();
 
     @Override
-    public void init2(Context context) {
+    public void init(Context context) {
     }
 
     @Override

@@ -11,7 +11,7 @@ public interface IImageLoader {
     /**
      * 初始化相关参数
      */
-    void init2(Context context);
+    void init(Context context);
 
     /**
      * 获取缓存总大小

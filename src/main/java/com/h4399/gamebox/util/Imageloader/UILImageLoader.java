@@ -38,7 +38,7 @@ public class UILImageLoader implements IImageLoader {
     private ImageLoader imageLoader;
 
     /**
-     * Caches the UIL singleton. UIL rejects display and load calls until init2 has configured it.
+     * Caches the UIL singleton. UIL rejects display and load calls until init has configured it.
      */
     private ImageLoader getImageLoader() {
         if (imageLoader == null) {
@@ -51,7 +51,7 @@ public class UILImageLoader implements IImageLoader {
      * 初始化相关参数
      */
     @Override
-    public void init2(Context context) {
+    public void init(Context context) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
         // Required for headers. Without this downloader, the header map passed through
         // extraForDownloader would never be copied onto the HTTP request.
