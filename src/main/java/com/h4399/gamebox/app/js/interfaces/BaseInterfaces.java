@@ -28,9 +28,9 @@ public abstract class BaseInterfaces {
     this.context = provider.getActivity().getApplicationContext();
   }
 
-  protected void loadUrl2(@NonNull String url) {
+  protected void callJsMethod(@NonNull String jsMethod) {
     if (provider != null) {
-      WebUtils.callJsMethod(provider.getSessionId(), url);
+      WebUtils.callJsMethod(provider.getSessionId(), jsMethod);
     }
   }
 
