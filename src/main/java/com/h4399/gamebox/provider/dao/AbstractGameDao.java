@@ -115,7 +115,7 @@ public abstract class AbstractGameDao extends BaseDataHelper {
         // The whole read runs while holding OPProvider.LOCK. This only excludes other code that
         // synchronizes on the same lock.
         synchronized(OPProvider.LOCK){
-            Cursor cursor = query2(CommonQueryProjection.columns,
+            Cursor cursor = query(CommonQueryProjection.columns,
                     null, null,
                     null);
 
@@ -155,7 +155,7 @@ public abstract class AbstractGameDao extends BaseDataHelper {
      * Returns null when no row has this id. If several rows match, only the first is read.
      */
     public GameInfo getGameById(String id){
-        Cursor cursor = query2(CommonQueryProjection.columns,
+        Cursor cursor = query(CommonQueryProjection.columns,
                 "id=?", new String[] { id },
                 null);
         // The cursor must be on a row before readGame reads its columns.

@@ -40,7 +40,7 @@ public abstract class BaseDataHelper {
     /**
      * Does the same as queryRows. The caller owns the returned cursor and must close it.
      */
-    protected final Cursor query2(String[] projection, String selection, String[] selectionArgs, String sortOrder){
+    protected final Cursor query(String[] projection, String selection, String[] selectionArgs, String sortOrder){
         return context.getContentResolver().query(getContentUri(), projection, selection, selectionArgs, sortOrder);
     }
 

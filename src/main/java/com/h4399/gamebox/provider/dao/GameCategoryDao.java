@@ -86,7 +86,7 @@ public class GameCategoryDao extends BaseDataHelper {
      * Returns null when no topic has this id.
      */
     public TopicsInfo getTopicById(int id){
-        Cursor cursor = query2(CategoryQuery.columns,
+        Cursor cursor = query(CategoryQuery.columns,
                 "id=?", new String[] { String.valueOf(id) },
                 null);
         cursor.moveToFirst();
