@@ -22,7 +22,7 @@ import com.h4399.gamebox.widget.ProgressDialog;
  * initViews runs at the end of onViewCreated, after injection.
  */
 public abstract class BaseEditListFragment extends BaseGameListFragment implements EditListAdapter.OnEditListener {
-    private static final String TAG2 = "BaseEditListFragment";
+    private static final String TAG = "BaseEditListFragment";
     @InjectView(R.id.btn_delete)
     protected TextView mDelete;
     @InjectView(R.id.check_all_select)
