@@ -99,7 +99,7 @@ public class GBUpdateManager
         return String.valueOf(VersionUtils.getVersionCode(GBApp.getContext()));
     }
 
-    private String getPackageName2()
+    private String getPackageName()
     {
         return GBApp.getContext().getPackageName();
     }
@@ -181,7 +181,7 @@ public class GBUpdateManager
     public Observable<Boolean> checkUpdate()
     {
         return GBUpdateService.getInstance().checkUpdate(getChannel(),
-                getVersionCode(), getPackageName2()).subscribeOn(Schedulers.io())
+                getVersionCode(), getPackageName()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<ResponseDataModel<GBUpdateInfo>, Boolean>()
                 {
