@@ -57,7 +57,7 @@ object EtiquetteUtils {
                     block(true)
                 } else {
                     //未通过时弹出礼仪测试Dialog
-                    showEtiquetteDialog2(activity, block)
+                    showEtiquetteDialog(activity, block)
                 }
             }
         }
@@ -67,7 +67,7 @@ object EtiquetteUtils {
         ToastUtils.showShortTextToast(e.message)
     }
 
-    private fun showEtiquetteDialog2(activity: Activity, block: (Boolean) -> Unit) {
+    private fun showEtiquetteDialog(activity: Activity, block: (Boolean) -> Unit) {
         H5AlertDialog.Builder(activity).setMessage(ResHelper.getString(R.string.comment_rule_dialog_content))
             .setNegativeButton(ResHelper.getString(R.string.comment_rule_dialog_negative))
             .setPositiveButton(ResHelper.getString(R.string.comment_rule_dialog_positive))
