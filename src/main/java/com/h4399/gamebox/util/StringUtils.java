@@ -72,7 +72,7 @@ public class StringUtils {
         // Any unparseable text gives null instead of an exception. Null input is not caught here.
         Date d = null;
         try {
-            d = (Date) dateTimeFormat.get().parse(time);
+            d = dateTimeFormat.get().parse(time);
         } catch (ParseException e) {
 
         }

@@ -77,7 +77,7 @@ public class DialogStatusObserver implements Observer<DialogLoadStatus> {
         }
         // 如果activity已经Finish了，就不再显示逻辑对话框
         if (activityRef.get() instanceof Activity) {
-            if (((Activity) activityRef.get()).isFinishing() && loadDialogStatus.status != 101) {
+            if (activityRef.get().isFinishing() && loadDialogStatus.status != 101) {
                 return;
             }
         }
