@@ -77,14 +77,14 @@ public class DialogStatusObserver implements Observer<DialogLoadStatus> {
         }
         // 如果activity已经Finish了，就不再显示逻辑对话框
         if (activityRef.get() instanceof Activity) {
-            if (activityRef.get().isFinishing() && loadDialogStatus.status != 101) {
+            if (activityRef.get().isFinishing() && loadDialogStatus.status != DialogLoadStatus.STATUS_DIALOG_LOADING) {
                 return;
             }
         }
 
         // Status 100 shows the dialog and 101 dismisses it. Any other status is ignored.
         switch (loadDialogStatus.status) {
-            case 100:
+            case DialogLoadStatus.STATUS_DIALOG_MESSAGE:
                 if (TextUtils.isEmpty(loadDialogStatus.message)) {
                     // An empty message hides the text instead of falling back to DEFAULT_TEXT.
                     textView.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class DialogStatusObserver implements Observer<DialogLoadStatus> {
                     dialog.show();
                 }
                 break;
-            case 101:
+            case DialogLoadStatus.STATUS_DIALOG_LOADING:
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -27,16 +27,16 @@ public class PageStatusObserver implements Observer<LoadStatus> {
 
         // 1 shows loading, 2 content, 3 empty and 4 error. Other values are ignored.
         switch (loadView.status) {
-            case 1:
+            case LoadStatus.STATUS_LOADING:
                 statusController.showLoading();
                 break;
-            case 2:
+            case LoadStatus.STATUS_CONTENT:
                 statusController.showContent();
                 break;
-            case 3:
+            case LoadStatus.STATUS_EMPTY:
                 statusController.showEmpty(loadView.message);
                 break;
-            case 4:
+            case LoadStatus.STATUS_ERROR:
                 //判断错误，则退出登陆
                 if (loadView.message.contains("[2001]")) {
                     LiveDataBus.get().with("invalid_user", Integer.class)
