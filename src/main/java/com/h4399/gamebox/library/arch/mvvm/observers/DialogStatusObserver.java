@@ -77,7 +77,7 @@ public class DialogStatusObserver implements Observer<DialogLoadStatus> {
         }
         // 如果activity已经Finish了，就不再显示逻辑对话框
         if (activityRef.get() instanceof Activity) {
-            if (activityRef.get().isFinishing() && loadDialogStatus.status != DialogLoadStatus.STATUS_DIALOG_LOADING) {
+            if (activityRef.get().isFinishing() && loadDialogStatus.status != DialogLoadStatus.STATUS_DIALOG_DISMISS) {
                 return;
             }
         }
@@ -97,7 +97,7 @@ public class DialogStatusObserver implements Observer<DialogLoadStatus> {
                     dialog.show();
                 }
                 break;
-            case DialogLoadStatus.STATUS_DIALOG_LOADING:
+            case DialogLoadStatus.STATUS_DIALOG_DISMISS:
                 if (dialog != null) {
                     dialog.dismiss();
                 }

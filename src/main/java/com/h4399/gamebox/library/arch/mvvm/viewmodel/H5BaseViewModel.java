@@ -66,7 +66,7 @@ public abstract class H5BaseViewModel<T extends H5BaseRepository> extends Androi
 
 
     protected void dismissDialog() {
-        uiChangedEventWrapper.getDialogEvent().postValue(new DialogLoadStatus(DialogLoadStatus.STATUS_DIALOG_LOADING));
+        uiChangedEventWrapper.getDialogEvent().postValue(new DialogLoadStatus(DialogLoadStatus.STATUS_DIALOG_DISMISS));
     }
 
     public UiChangedEventWrapper getUiChangedEventWrapper() {

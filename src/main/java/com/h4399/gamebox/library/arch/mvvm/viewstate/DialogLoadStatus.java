@@ -5,7 +5,7 @@ package com.h4399.gamebox.library.arch.mvvm.viewstate;
  */
 public class DialogLoadStatus extends LoadStatus {
     public static final int STATUS_DIALOG_MESSAGE = 100;
-    public static final int STATUS_DIALOG_LOADING = 101;
+    public static final int STATUS_DIALOG_DISMISS = 101;
 
     public DialogLoadStatus(int status) {
         super(status);
