@@ -9,10 +9,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class InterstitialFactory {
     public static InterstitialFactory getInstance() {
-        return Holder2.INSTANCE;
+        return InstanceHolder.INSTANCE;
     }
 
-    private static class Holder2 {
+    private static class InstanceHolder {
         public static final InterstitialFactory INSTANCE = new InterstitialFactory();
     }
 

@@ -26,7 +26,7 @@ public class PlatformManager extends InstanceCache<PlatformAdapter> {
     }
 
     public static PlatformManager getInstance() {
-        return Holder2.INSTANCE;
+        return InstanceHolder.INSTANCE;
     }
 
     /**
@@ -80,7 +80,7 @@ public class PlatformManager extends InstanceCache<PlatformAdapter> {
      * Holder idiom: the instance is built on the first getInstance call, and class loading makes
      * that thread-safe.
      */
-    private static class Holder2 {
+    private static class InstanceHolder {
         public static final PlatformManager INSTANCE = new PlatformManager();
     }
 
