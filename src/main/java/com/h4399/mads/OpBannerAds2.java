@@ -35,7 +35,7 @@ public class OpBannerAds2 extends BannerAdBase {
 		} else {
 			// Platform data comes from AdInitManager instead of JSON. While it stays null, each
 			// call fetches it again and reports "parameter error".
-			platformData = AdInitManager.getInstance().getPlatformDataType2();
+			platformData = AdInitManager.getInstance().getBannerPlatformData();
 			loadPlatform(activity, size, platformData);
 		}
 	}

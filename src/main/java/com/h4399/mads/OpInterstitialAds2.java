@@ -35,7 +35,7 @@ public class OpInterstitialAds2 extends InterstitialAdBase {
 			loadPlatform(activity, platformData);
 		} else {
 			// Uses AdInitManager type 3 data, fetched again on each preload while it stays null.
-			platformData = AdInitManager.getInstance().getPlatformDataType3();
+			platformData = AdInitManager.getInstance().getInterstitialPlatformData();
 			loadPlatform(activity, platformData);
 		}
 	}

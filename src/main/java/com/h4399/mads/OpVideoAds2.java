@@ -38,7 +38,7 @@ public class OpVideoAds2 extends VideoAdBase {
         } else {
             // Uses AdInitManager type 1 data. No JSON is involved, and SdkInfo.setContext is not
             // called here.
-            platformData = AdInitManager.getInstance().getPlatformDataType1();
+            platformData = AdInitManager.getInstance().getVideoPlatformData();
             loadPlatform(activity, orientation, platformData);
         }
     }

@@ -34,15 +34,15 @@ public final class AdInitManager {
     /**
      * The keys must match the slot ids from SlotIds that filled the registry.
      */
-    public PlatformData getPlatformDataType3(){
+    public PlatformData getInterstitialPlatformData(){
         return PlatformDataRegistry.getPlatformData("3");
     }
 
-    public PlatformData getPlatformDataType1(){
+    public PlatformData getVideoPlatformData(){
         return PlatformDataRegistry.getPlatformData("1");
     }
 
-    public PlatformData getPlatformDataType2(){
+    public PlatformData getBannerPlatformData(){
         return PlatformDataRegistry.getPlatformData("2");
     }
 }
