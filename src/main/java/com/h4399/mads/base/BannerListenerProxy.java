@@ -33,9 +33,9 @@ class BannerListenerProxy implements OnBannerAdListener {
     }
 
     @Override
-    public void onBannerFailed(String s) {
+    public void onBannerFailed(String message) {
         if (null != listener) {
-            listener.onBannerFailed(s);
+            listener.onBannerFailed(message);
         }
     }
 

@@ -8,9 +8,9 @@ class InterstitialShowTask implements Runnable {
 
     final Activity activity;
 
-    InterstitialShowTask(InterstitialAdBase ad, Activity ac) {
-        adBase = ad;
-        activity = ac;
+    InterstitialShowTask(InterstitialAdBase adBase, Activity activity) {
+        this.adBase = adBase;
+        this.activity = activity;
     }
 
     @Override

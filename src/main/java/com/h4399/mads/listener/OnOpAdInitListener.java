@@ -6,5 +6,5 @@ package com.h4399.mads.listener;
 public interface OnOpAdInitListener {
     void onSucceed();
 
-    void onFailed(String s);
+    void onFailed(String message);
 }

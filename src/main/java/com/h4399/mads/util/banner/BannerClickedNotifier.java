@@ -7,8 +7,8 @@ class BannerClickedNotifier implements Runnable {
 
     final BannerAdWrapper wrapper;
 
-    BannerClickedNotifier(BannerAdWrapper w){
-        this.wrapper = w;
+    BannerClickedNotifier(BannerAdWrapper wrapper){
+        this.wrapper = wrapper;
     }
 
     @Override

@@ -7,8 +7,8 @@ class BannerClosedNotifier implements Runnable {
 
     final BannerAdWrapper wrapper;
 
-    BannerClosedNotifier(BannerAdWrapper w){
-        this.wrapper = w;
+    BannerClosedNotifier(BannerAdWrapper wrapper){
+        this.wrapper = wrapper;
     }
 
     @Override

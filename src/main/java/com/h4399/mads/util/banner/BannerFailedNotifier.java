@@ -9,9 +9,9 @@ class BannerFailedNotifier implements Runnable {
     final BannerAdWrapper wrapper;
     final String msg;
 
-    BannerFailedNotifier(BannerAdWrapper w, String m){
-        this.wrapper = w;
-        this.msg = m;
+    BannerFailedNotifier(BannerAdWrapper wrapper, String msg){
+        this.wrapper = wrapper;
+        this.msg = msg;
     }
 
     @Override

@@ -10,9 +10,9 @@ class BannerLoadedNotifier implements Runnable {
     final BannerAdWrapper wrapper;
     final View view;
 
-    BannerLoadedNotifier(BannerAdWrapper w, View v){
-        this.wrapper = w;
-        this.view = v;
+    BannerLoadedNotifier(BannerAdWrapper wrapper, View view){
+        this.wrapper = wrapper;
+        this.view = view;
     }
 
     @Override

@@ -23,10 +23,10 @@ class TrackingVideoListener extends AdBase implements OnVideoAdListener {
      */
     private boolean shown = false;
 
-    public TrackingVideoListener(PlatformData platformData, OnVideoAdListener l, String logTag) {
+    public TrackingVideoListener(PlatformData platformData, OnVideoAdListener listener, String logTag) {
         this.platformData = platformData;
         this.logTag = logTag;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
