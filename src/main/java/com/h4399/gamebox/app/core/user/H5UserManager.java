@@ -60,12 +60,12 @@ public class H5UserManager {
 
             @Override
             public void onSuccess(Map<String, String> value) {
-                LoginSdkManager.getInstance().init2(context.getApplicationContext(), value);
+                LoginSdkManager.getInstance().init(context.getApplicationContext(), value);
             }
 
             @Override
             public void onError(Throwable e) {
-                LoginSdkManager.getInstance().init2(context.getApplicationContext(), null);
+                LoginSdkManager.getInstance().init(context.getApplicationContext(), null);
             }
         });
     }
@@ -102,7 +102,7 @@ public class H5UserManager {
 
     private void startLoginSdk(Activity activity, final OnH5LoginSyncCallback callback) {
         // The SDK result map is exchanged with the server before the callback fires.
-        LoginSdkManager.getInstance().login2(activity, loginResultMap -> loginWithAuthParams(callback, loginResultMap));
+        LoginSdkManager.getInstance().login(activity, loginResultMap -> loginWithAuthParams(callback, loginResultMap));
     }
 
     /**

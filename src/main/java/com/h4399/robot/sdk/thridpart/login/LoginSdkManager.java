@@ -33,7 +33,7 @@ public class LoginSdkManager {
     }
 
     /** Starts the SDK; the real-name levels (may be null) go with its configuration. */
-    public void init2(Context context, Map<String, String> realNameLevel) {
+    public void init(Context context, Map<String, String> realNameLevel) {
         OperateConfig config = new OperateConfig.Builder()
                 .setClientID(CLIENT_ID)
                 .setGameID(GAME_ID)
@@ -45,7 +45,7 @@ public class LoginSdkManager {
         OperateCenter.getInstance().init(context, config, null);
     }
 
-    public void login2(Activity activity, final OnLoginResultListener listener) {
+    public void login(Activity activity, final OnLoginResultListener listener) {
         OperateCenter.getInstance().login(activity, new OperateCenter.ValidateListener() {
             @Override
             public void onValidateFinished(SDKResult result) {
