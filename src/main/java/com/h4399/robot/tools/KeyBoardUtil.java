@@ -55,7 +55,7 @@ public class KeyBoardUtil {
         });
     }
 
-    public static void showSoftInput2(final Context context, final View view) {
+    public static void showSoftInput(final Context context, final View view) {
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one. The show request runs there 200 ms later, after focus has been requested.
         Handler handler = new Handler();
@@ -93,11 +93,11 @@ public class KeyBoardUtil {
     }
 
     public static void showKeyboard(Context context, View view) {
-        showSoftInput2(context, view);
+        showSoftInput(context, view);
     }
 
     public static void openKeyboard(Context context, View view) {
-        showSoftInput2(context, view);
+        showSoftInput(context, view);
     }
 
     public static void setKeyboardListener(Activity activity, OnSoftKeyboardChangeListener listener) {

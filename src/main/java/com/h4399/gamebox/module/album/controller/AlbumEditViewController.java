@@ -41,7 +41,7 @@ public class AlbumEditViewController {
 
 	private void initListeners() {
 		// The soft keyboard opens on the title field as soon as the editor is built.
-		KeyBoardUtil.showSoftInput2(titleEdit.getContext(),titleEdit);
+		KeyBoardUtil.showSoftInput(titleEdit.getContext(),titleEdit);
 		// Filters run in order, so the 20-character limit counts what remains after emoji and
 		// newlines are dropped. The title stays one line.
 		titleEdit.setFilters(new InputFilter[]{

@@ -273,7 +273,7 @@ public class CommentDetailFragment extends
     // including loads of more pages.
     if (!StringUtils.isBlank(replyUid)) {
       editText.requestFocus();
-      KeyBoardUtil.showSoftInput2(getActivity(), editText);
+      KeyBoardUtil.showSoftInput(getActivity(), editText);
     }
     super.updateList(wrapper);
   }

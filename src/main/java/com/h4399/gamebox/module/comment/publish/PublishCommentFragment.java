@@ -198,7 +198,7 @@ public class PublishCommentFragment extends H5BaseMvvmFragment<PublishCommentVie
         commentEdit.setFocusable(true);
         commentEdit.setFocusableInTouchMode(true);
         commentEdit.requestFocus();
-        KeyBoardUtil.showSoftInput2(getActivity(), commentEdit);
+        KeyBoardUtil.showSoftInput(getActivity(), commentEdit);
     }
 
     /**

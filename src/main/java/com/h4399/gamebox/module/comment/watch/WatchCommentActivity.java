@@ -71,7 +71,7 @@ public class WatchCommentActivity extends H5BaseMvvmActivity<WatchCommentViewMod
         commentEdit.setFocusable(true);
         commentEdit.setFocusableInTouchMode(true);
         commentEdit.requestFocus();
-        KeyBoardUtil.showSoftInput2(this, commentEdit);
+        KeyBoardUtil.showSoftInput(this, commentEdit);
         // A non-empty placeholder from GlobalStorage takes priority. A null or empty placeholder
         // falls back to the default hint resource.
         String hint = GlobalStorage.getInstance().getPlaceholder();
@@ -114,7 +114,7 @@ public class WatchCommentActivity extends H5BaseMvvmActivity<WatchCommentViewMod
         commentEdit.setFocusable(true);
         commentEdit.setFocusableInTouchMode(true);
         commentEdit.requestFocus();
-        KeyBoardUtil.showSoftInput2(this, commentEdit);
+        KeyBoardUtil.showSoftInput(this, commentEdit);
     }
 
     private void updateSendButton(boolean enable) {

@@ -89,7 +89,7 @@ public class GiftSearchActivity extends H5SingleFragmentActivity implements View
 
     // The keyboard opens with the screen so the user can type at once.
     searchEdit.requestFocus();
-    KeyBoardUtil.showSoftInput2(this, searchEdit);
+    KeyBoardUtil.showSoftInput(this, searchEdit);
   }
 
   /**

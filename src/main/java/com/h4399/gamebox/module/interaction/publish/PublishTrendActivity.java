@@ -155,7 +155,7 @@ public class PublishTrendActivity extends H5BaseMvvmActivity<PublishTrendViewMod
     editText.setFocusable(true);
     editText.setFocusableInTouchMode(true);
     editText.requestFocus();
-    KeyBoardUtil.showSoftInput2(this, editText);
+    KeyBoardUtil.showSoftInput(this, editText);
 
   }
 

@@ -202,7 +202,7 @@ public class SearchActivity extends H5BaseMvvmActivity<SearchViewModel> {
     searchEdit.setFocusable(true);
     searchEdit.setFocusableInTouchMode(true);
     searchEdit.requestFocus();
-    KeyBoardUtil.showSoftInput2(SearchActivity.this, searchEdit);
+    KeyBoardUtil.showSoftInput(SearchActivity.this, searchEdit);
   }
 
 }

@@ -98,7 +98,7 @@ public class MessagePublishActivity extends H5BaseMvvmActivity<MessagePublishVie
     contentInput.setFocusable(true);
     contentInput.setFocusableInTouchMode(true);
     contentInput.requestFocus();
-    KeyBoardUtil.showSoftInput2(this, contentInput);
+    KeyBoardUtil.showSoftInput(this, contentInput);
   }
 
   public void setPublishButtonState(boolean active) {

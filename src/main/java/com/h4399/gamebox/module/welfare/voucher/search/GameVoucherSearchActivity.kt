@@ -217,6 +217,6 @@ class GameVoucherSearchActivity : H5BaseMvvmActivity<GameVoucherHomeViewModel>()
         searchEditText.isFocusable = true
         searchEditText.isFocusableInTouchMode = true
         searchEditText.requestFocus()
-        KeyBoardUtil.showSoftInput2(this@GameVoucherSearchActivity, searchEditText)
+        KeyBoardUtil.showSoftInput(this@GameVoucherSearchActivity, searchEditText)
     }
 }
