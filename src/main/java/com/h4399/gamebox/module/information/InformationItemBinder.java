@@ -62,18 +62,18 @@ public class InformationItemBinder extends ItemViewBinder<WebGameArticleEntity, 
         // Falls back to icon_user_default_head while the icon loads or when it fails.
         ImageLoaderManager.getInstance().displayAsBitmap(view.getContext(),
                 view, article.gameIcon, R.drawable.icon_user_default_head);
-        TextView titleGame = holder.setText3(R.id.tv_info_game_title, article.gameName);
+        TextView titleGame = holder.setText(R.id.tv_info_game_title, article.gameName);
         // 有game_id时才可点击进入游戏
         setGameClick(view, article.gameId);
         setGameClick(titleGame, article.gameId);
-        holder.setText3(R.id.tv_info_post_time, article.time);
-        holder.setText3(R.id.tv_info_article_title, article.title);
+        holder.setText(R.id.tv_info_post_time, article.time);
+        holder.setText(R.id.tv_info_article_title, article.title);
 
         ArticleTagView labelView = holder.getView(R.id.tv_info_article_type);
         labelView.setType(article.type);
         // summary must be non-null here. Only summary.images may be null, and it counts as zero
         // images.
-        holder.setText3(R.id.tv_info_article_summary, article.summary.str);
+        holder.setText(R.id.tv_info_article_summary, article.summary.str);
         NineGridImageView gridView = holder.getView(R.id.grid_info_article_img);
         // A new adapter is created on every bind.
         gridView.setAdapter(new ArticleImageGridAdapter());

@@ -25,7 +25,7 @@ public class CommonEmptyItemBinder extends
       @NonNull SimpleViewHolder holder, @NonNull CommonEmptyItem item) {
     // A blank or null message is not written, so the layout's own text stays.
     if (!StringUtils.isBlank(item.message)) {
-      holder.setText3(R.id.tv_empty_msg, item.message);
+      holder.setText(R.id.tv_empty_msg, item.message);
     }
   }
 

@@ -27,7 +27,7 @@ public class GiftKeyItemBinder extends ItemViewBinder<GiftKeyItem, SimpleViewHol
 
     @Override
     protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull GiftKeyItem item) {
-        holder.setText3(R.id.tv_letter, item.key);
+        holder.setText(R.id.tv_letter, item.key);
     }
 
 }

@@ -27,7 +27,7 @@ public class GiftSearchTitleItemBinder extends ItemViewBinder<GiftSearchTitleIte
 
     @Override
     protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull GiftSearchTitleItem item) {
-        holder.setText3(R.id.tv_title, item.title);
+        holder.setText(R.id.tv_title, item.title);
     }
 
 }

@@ -49,8 +49,4 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
 	public <T extends View> T findView(int viewId) {
 		return getView(viewId);
 	}
-
-	public TextView setText3(int viewId, String text) {
-		return setText(viewId, text);
-	}
 }

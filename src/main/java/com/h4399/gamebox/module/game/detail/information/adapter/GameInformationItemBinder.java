@@ -39,10 +39,10 @@ public class GameInformationItemBinder extends ItemViewBinder<WebGameArticleEnti
     NineGridImageView gridImageView = (NineGridImageView) holder.getView(R.id.grid_info_article_img);
     //通用文章样式设置
     tvInfoArticleType.setType(entity.type);
-    holder.setText3(R.id.tv_title, entity.title);
+    holder.setText(R.id.tv_title, entity.title);
     // summary must not be null, since both the text and the grid images are read from it.
-    holder.setText3(R.id.tv_content, entity.summary.str);
-    holder.setText3(R.id.tv_time, DateUtils.formatRelativeTime(entity.postTime));
+    holder.setText(R.id.tv_content, entity.summary.str);
+    holder.setText(R.id.tv_time, DateUtils.formatRelativeTime(entity.postTime));
     //多图样式设置
     gridImageView.setAdapter(new ArticleImageGridAdapter());
     gridImageView.setImagesData(entity.summary.images);
