@@ -120,7 +120,7 @@ object AppUtils {
      */
     @JvmStatic
     @SuppressLint("WrongConstant")
-    fun getPackageInfo2(context: Context, pkgName: String?): PackageInfo? {
+    fun getPackageInfo(context: Context, pkgName: String?): PackageInfo? {
         // Null or empty names return null without querying the package manager.
         if (TextUtils.isEmpty(pkgName)) {
             return null
