@@ -70,7 +70,7 @@ object HttpUtils {
         connection?.disconnect()
     }
 
-    private fun openConnection2(baseUrl: String): HttpURLConnection {
+    private fun openConnection(baseUrl: String): HttpURLConnection {
         var urlConnection = URL(baseUrl).openConnection() as HttpURLConnection
         if (baseUrl.uppercase().startsWith("HTTPS")) {
             val httpsURLConnection = urlConnection as HttpsURLConnection
@@ -123,7 +123,7 @@ object HttpUtils {
             if (queryString != "") {
                 urlStr = "$baseUrl?$queryString"
             }
-            connection = openConnection2(urlStr)
+            connection = openConnection(urlStr)
             connection!!.setRequestMethod(METHOD_GET)
             connection!!.connect()
 
@@ -145,8 +145,8 @@ object HttpUtils {
         var connection: HttpURLConnection? = null
 
         try {
-            connection = openConnection2(baseUrl)
-            // Custom headers are applied after openConnection2, so a "Connection" entry here
+            connection = openConnection(baseUrl)
+            // Custom headers are applied after openConnection, so a "Connection" entry here
             // replaces the Keep-Alive value.
             if (headers != null && !headers.isEmpty()) {
                 for (name in headers.keys) {
@@ -195,7 +195,7 @@ object HttpUtils {
     fun sendJsonPost(baseUrl: String, jsonParam: JSONObject, listener: OnHttpRequestListener?) {
         var connection: HttpURLConnection? = null
         try {
-            connection = openConnection2(baseUrl)
+            connection = openConnection(baseUrl)
             connection.setRequestMethod(METHOD_POST)
             connection.setDoInput(true)
             connection.setDoOutput(true)
