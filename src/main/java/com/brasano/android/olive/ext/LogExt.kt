@@ -24,10 +24,10 @@ private fun buildLogTag(caller: StackTraceElement): String {
     val callerClazzName = caller.className
     // "com.a.MainActivity" becomes "MainActivity". A name with no dot is kept whole, since
     // lastIndexOf returns -1.
-    val callerClazzName2 = callerClazzName.substring(callerClazzName.lastIndexOf(".") + 1)
+    val callerSimpleClassName = callerClazzName.substring(callerClazzName.lastIndexOf(".") + 1)
     var tag = String.format(
         "%s.%s(L:%d)",
-        callerClazzName2, caller.methodName, caller.lineNumber
+        callerSimpleClassName, caller.methodName, caller.lineNumber
     )
     // With the default tag this gives e.g. "H5GameBox:MainActivity.onCreate(L:42)". An empty
     // global tag leaves only the class, method and line part.

@@ -32,20 +32,20 @@ object DateUtils {
         val date = Date() // 获取当前时间
         val sdf = SimpleDateFormat("HH:mm:ss")
         val currentTime = sdf.format(date) // 将当前时间格式化为 "HH:mm:ss"
-        var date1: Date? = null
-        var date2: Date? = null
-        var date3: Date? = null
+        var nowTime: Date? = null
+        var startTime: Date? = null
+        var endTime: Date? = null
         var isDaytime = false
 
         try {
             // Formatting and then parsing drops the date, so all three values fall on the same
             // base day and compare by time of day only.
-            date1 = SimpleDateFormat("HH:mm:ss").parse(currentTime) // 将当前时间解析为 Date 对象
-            date2 = SimpleDateFormat("HH:mm:ss").parse("08:00:00") // 将指定的时间解析为 Date 对象
-            date3 = SimpleDateFormat("HH:mm:ss").parse("22:00:00")
+            nowTime = SimpleDateFormat("HH:mm:ss").parse(currentTime) // 将当前时间解析为 Date 对象
+            startTime = SimpleDateFormat("HH:mm:ss").parse("08:00:00") // 将指定的时间解析为 Date 对象
+            endTime = SimpleDateFormat("HH:mm:ss").parse("22:00:00")
             // Exactly 08:00:00 and 22:00:00 count as daytime, because isBetween accepts equal end
             // points.
-            isDaytime = isBetween(date1, date2, date3)
+            isDaytime = isBetween(nowTime, startTime, endTime)
         } catch (e: ParseException) {
             isDaytime = false
             e.printStackTrace()
@@ -154,19 +154,19 @@ object DateUtils {
     // 通过解析 "HH:mm:ss" 判断距离22点的剩余秒数是否不少于remainTime
     @JvmStatic
     fun hasEnoughTimeBefore22Parsed(remainTime: Int): Boolean {
-        val date1 = Date() // 获取当前时间
+        val now = Date() // 获取当前时间
         val sdf = SimpleDateFormat("HH:mm:ss")
-        val currentTime1 = sdf.format(date1) // 将当前时间格式化为 "HH:mm:ss"
+        val currentTime = sdf.format(now) // 将当前时间格式化为 "HH:mm:ss"
         // 将当前时间解析为 Date 对象
         try {
             // Both strings parse onto the same base day, so the difference is the number of
             // seconds between the two times of day. Example: at 20:00:00 leftTime is 7200.
-            val date2 = SimpleDateFormat("HH:mm:ss")
-                .parse(currentTime1)
-            val date3 = SimpleDateFormat("HH:mm:ss")
+            val nowTime = SimpleDateFormat("HH:mm:ss")
+                .parse(currentTime)
+            val limitTime = SimpleDateFormat("HH:mm:ss")
                 .parse("22:00:00")
-            val leftTime = ((date3?.time!! - date2?.time!!) / 1000).toInt()
-            CbyLogUtils.logInfo("m3839", "limitSeconds = ${date3.time / 1000}, nowSecond = ${date2.time / 1000}, leftTime = $leftTime, remainTime = $remainTime")
+            val leftTime = ((limitTime?.time!! - nowTime?.time!!) / 1000).toInt()
+            CbyLogUtils.logInfo("m3839", "limitSeconds = ${limitTime.time / 1000}, nowSecond = ${nowTime.time / 1000}, leftTime = $leftTime, remainTime = $remainTime")
             return leftTime >= remainTime;
         } catch (e: ParseException) {
             e.printStackTrace()
