@@ -12,8 +12,7 @@ fun bytesToHexString(bArray: ByteArray): String {
     val digital = "0123456789ABCDEF"
 
     val hexStringBuffer = StringBuffer(bArray.size)
-    for (element in bArray) {
-        val bt = element
+    for (bt in bArray) {
         // The high nibble comes first. Masking with 0x0f after the shift gives negative bytes the
         // right digit, so [0x1A, 0xFF] becomes "1AFF".
         hexStringBuffer.append(digital[bt.toInt() shr 4 and 0x0f])
