@@ -156,7 +156,7 @@ public class H5ChoicePhotoLayout extends RelativeLayout {
             return this;
         }
 
-        public Builder setOnClickCallback2(OnClickCallback callback) {
+        public Builder setOnClickCallback(OnClickCallback callback) {
             this.callback = callback;
             return this;
         }

@@ -250,7 +250,7 @@ public class PersonalInfoActivity extends H5MiddlewareActivity<PersonalInfoViewM
      */
     public void showPhotoChoice() {
         H5ChoicePhotoLayout showChoicePhoto = new H5ChoicePhotoLayout.Builder(this).setAlpha(0.7f)
-            .setOnClickCallback2(new H5ChoicePhotoLayout.OnClickCallback() {
+            .setOnClickCallback(new H5ChoicePhotoLayout.OnClickCallback() {
                 @Override
                 public void onAlbumClick() {
                     PermissionUtils.requestSelectAlbum(PersonalInfoActivity.this, new IPermissionCallback() {

@@ -154,7 +154,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
     private void showPhotoChoice() {
         H5ChoicePhotoLayout.Builder builder = new H5ChoicePhotoLayout.Builder(this);
         H5ChoicePhotoLayout photoLayout = builder.setAlpha(0.7f)
-                .setOnClickCallback2(new H5ChoicePhotoLayout.OnClickCallback() {
+                .setOnClickCallback(new H5ChoicePhotoLayout.OnClickCallback() {
                     @Override
                     public void onAlbumClick() {
                         PermissionUtils.requestStorage(AlbumDetailActivity.this, new IPermissionCallback() {
