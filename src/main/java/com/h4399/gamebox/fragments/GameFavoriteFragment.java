@@ -31,7 +31,7 @@ public class GameFavoriteFragment extends BaseEditListFragment {
     @InjectView(R.id.ll_empty)
     LinearLayout emptyLayout;
 
-    protected ProgressDialog progressDialog2;
+    protected ProgressDialog deleteProgressDialog;
 
     public static GameFavoriteFragment newInstance() {
         return new GameFavoriteFragment();
@@ -42,7 +42,7 @@ public class GameFavoriteFragment extends BaseEditListFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registers the empty layout's id in the base class's viewIds list.
         viewIds.add(emptyLayout.getId());
-        progressDialog2 = new ProgressDialog(getContext());
+        deleteProgressDialog = new ProgressDialog(getContext());
         // Forces the visible hint on, so the fragment is treated as visible when its view is
         // created.
         setUserVisibleHint(true);
@@ -86,7 +86,7 @@ public class GameFavoriteFragment extends BaseEditListFragment {
     @Override
     public void onDeleteConfirmed() {
         // The dialog is hidden in both the success and the error callback.
-        progressDialog2.show();
+        deleteProgressDialog.show();
         String gameID = "";
         // Selected game ids are joined with commas. For example, games 12, 34 and 56 give
         // "12,34,56".
@@ -104,7 +104,7 @@ public class GameFavoriteFragment extends BaseEditListFragment {
                             }
 
                             public void handleDeleteResult(BaseDataInfo baseDataInfo) {
-                                progressDialog2.hide();
+                                deleteProgressDialog.hide();
                                 // 10000 is the success code returned by the delete call.
                                 if (baseDataInfo.getCode() == 10000) {
                                     ToastUtils.showShortToast(R.string.delete_success);
@@ -122,7 +122,7 @@ public class GameFavoriteFragment extends BaseEditListFragment {
                             }
 
                             public void handleDeleteError(Throwable throwable) {
-                                progressDialog2.hide();
+                                deleteProgressDialog.hide();
                                 if (!NetUtils.isNetworkAvailable(getActivity())) {
                                     showNoNetworkToast();
                                 } else {
@@ -191,7 +191,7 @@ public class GameFavoriteFragment extends BaseEditListFragment {
     @Override
     public void onDestroy() {
         // The dialog is dismissed before the base teardown.
-        progressDialog2.dismiss();
+        deleteProgressDialog.dismiss();
         super.onDestroy();
     }
 }
