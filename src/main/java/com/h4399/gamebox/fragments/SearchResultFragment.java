@@ -569,9 +569,9 @@ public class SearchResultFragment extends BaseFragment implements
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // The decor view may not exist yet. In that case the keyboard hide is skipped.
-        View v1 = getActivity().getWindow().peekDecorView();
-        if (v1 != null) {
-            CommonUtils.hideKeyboard(v1);
+        View decorView = getActivity().getWindow().peekDecorView();
+        if (decorView != null) {
+            CommonUtils.hideKeyboard(decorView);
         }
 
         // Only the hot word scroll container notifies the activity on touch.
