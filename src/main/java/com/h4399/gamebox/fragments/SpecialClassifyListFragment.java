@@ -179,8 +179,7 @@ public class SpecialClassifyListFragment extends BaseGameListFragment implements
                                 }
                                 // info here is the fetched GameIntroInfo, which shadows the
                                 // clicked GameInfo argument.
-                                GameInfo info1 = info.getGameInfo();
-                                IntentUtils.openGamePlay(getActivity(), info1);
+                                IntentUtils.openGamePlay(getActivity(), info.getGameInfo());
                             }
                         }, new Action1<Throwable>() {
                             @Override
