@@ -1,5 +1,6 @@
 package com.h4399.gamebox.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -342,8 +343,8 @@ public class GameCommentFragment extends BaseFragment implements GameCommentAdap
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The result must carry "extra_comment".
-        if (requestCode == 0 && resultCode == -1) {
+        // The result must carry "extra_comment".
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             pendingComment = (CommentInfo) data.getSerializableExtra("extra_comment");
 
             // The new comment also becomes pendingComment, so a later page-1 reload puts it at the
