@@ -616,7 +616,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
         // view was marked hung.
         if (isFinishing()) {
             // 退出时若已标记 webview 挂起，直接结束进程
-            if (Build.VERSION.SDK_INT >= 19 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
                     GameStatusStore.getInstance().isDied(this)) {
                 LogUtils.info(TAG, "webview挂了，直接杀死.....");
 

@@ -25,7 +25,7 @@ public class AndroidUtilsJsInterfaces {
 
     @JavascriptInterface
     public void copyToClipboard(String url){
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Activity.CLIPBOARD_SERVICE);
             clipboard.setText(url);
         }else{
@@ -38,7 +38,7 @@ public class AndroidUtilsJsInterfaces {
 
     @JavascriptInterface
     public String pasteFromClipboard(){
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Activity.CLIPBOARD_SERVICE);
             if (clipboard.hasText()){
                 return clipboard.getText().toString();
