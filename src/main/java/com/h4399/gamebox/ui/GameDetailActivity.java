@@ -804,11 +804,11 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
      * Positions other than 0 and 1 show the ranking underline.
      */
     private void setTabLineVisibility(int currentTab) {
-        if (currentTab == 0) {
+        if (currentTab == TAB_INTRO) {
             mLineIntro.setVisibility(View.VISIBLE);
             mLineComment.setVisibility(View.GONE);
             mLineRanking.setVisibility(View.GONE);
-        } else if (currentTab == 1) {
+        } else if (currentTab == TAB_COMMENT) {
             mLineIntro.setVisibility(View.GONE);
             mLineComment.setVisibility(View.VISIBLE);
             mLineRanking.setVisibility(View.GONE);
