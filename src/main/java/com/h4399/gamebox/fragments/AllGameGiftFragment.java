@@ -116,7 +116,7 @@ public class AllGameGiftFragment extends BaseGameListFragment implements GameGif
                 public void onComplete(int resultCode, GBUserInfo UserInfo) {
                     // Only result code 0 counts as a login. The login event is posted before the
                     // claim, so other listeners see the new user first.
-                    if (resultCode == 0) {
+                    if (resultCode == LOGIN_SUCCESS) {
                         EventBus.getDefault().post(new UserEvent("userLogin"));
                         // The claim sends the gift's hdid value, not a code.
                         receiveGift(giftInfo.getHdid());

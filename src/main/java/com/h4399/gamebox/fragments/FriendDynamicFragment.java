@@ -65,7 +65,7 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
                 @Override
                 public void onComplete(int loginStatus, GBUserInfo userInfo) {
                     // Only status 0 counts as success; any other status leaves userInfo null.
-                    if (loginStatus == 0) {
+                    if (loginStatus == LOGIN_SUCCESS) {
                         // 发出登录完成事件
                         EventBus.getDefault().post(new UserEvent("userLogin"));
                         FriendDynamicFragment.this.userInfo = userInfo;

@@ -89,7 +89,7 @@ public class FriendRecommendFragment extends BaseFragment {
                             // The dialog is hidden here before followUser runs, so the follow
                             // request after a login shows no dialog.
                             progressDialog.hide();
-                            if (loginStatus == 0) {
+                            if (loginStatus == LOGIN_SUCCESS) {
                                 // 发出登录完成事件
                                 EventBus.getDefault().post(new UserEvent("userLogin"));
                                 followUser(recommendation);

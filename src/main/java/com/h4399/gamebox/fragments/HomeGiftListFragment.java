@@ -79,7 +79,7 @@ public class HomeGiftListFragment extends BaseGameListFragment implements GameGi
             GBUserManager.getInstance().login(getActivity(), new GBUserManager.OnLoginListener() {
                 @Override
                 public void onComplete(int status, GBUserInfo user) {
-                    if (status == 0) {
+                    if (status == LOGIN_SUCCESS) {
                         // UserEvent is the type onEventMainThread below answers with a full
                         // reload.
                         EventBus.getDefault().post(new UserEvent("userLogin"));
@@ -153,7 +153,7 @@ public class HomeGiftListFragment extends BaseGameListFragment implements GameGi
             GBUserManager.getInstance().login(getActivity(), new GBUserManager.OnLoginListener() {
                 @Override
                 public void onComplete(int status, GBUserInfo user) {
-                    if (status == 0) {
+                    if (status == LOGIN_SUCCESS) {
                         EventBus.getDefault().post(new UserEvent("userLogin"));
                         receiveGift(gift.getHdid());
                     } else {

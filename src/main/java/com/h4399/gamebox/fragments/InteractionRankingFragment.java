@@ -225,7 +225,7 @@ public class InteractionRankingFragment extends BaseLazyFragment implements Game
                 @Override
                 public void onComplete(int resultCode, GBUserInfo result) {
                     // Only result code 0 reloads. Any other code leaves the screen unchanged.
-                    if (resultCode == 0) {
+                    if (resultCode == LOGIN_SUCCESS) {
                         EventBus.getDefault().post(new UserEvent("userLogin"));
                         // Cleared before reloading because the success handler appends to
                         // pkInfoList.

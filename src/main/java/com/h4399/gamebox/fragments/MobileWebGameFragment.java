@@ -291,7 +291,7 @@ public class MobileWebGameFragment extends BaseLazyFragment implements ViewPager
                     new GBUserManager.OnLoginListener() {
                         @Override
                         public void onComplete(int code, GBUserInfo userInfo) {
-                            if (code == 0) {
+                            if (code == LOGIN_SUCCESS) {
                                 // Broadcasts the login so other subscribers, this fragment
                                 // included, can react to it.
                                 EventBus.getDefault().post(new UserEvent("userLogin"));
@@ -482,7 +482,7 @@ public class MobileWebGameFragment extends BaseLazyFragment implements ViewPager
                     GBUserManager.getInstance().login(getActivity(), new GBUserManager.OnLoginListener() {
                         @Override
                         public void onComplete(int code, GBUserInfo userInfo) {
-                            if (code == 0) {
+                            if (code == LOGIN_SUCCESS) {
                                 EventBus.getDefault().post(new UserEvent("userLogin"));
                                 IntentUtils.startActivityClass(getActivity(), MyGameGiftActivity.class);
                             } else {

@@ -102,7 +102,7 @@ public class MyGameGiftFragment extends AllGameGiftFragment implements GameGiftL
 
                 @Override
                 public void onComplete(int status, GBUserInfo userInfo) {
-                    if (status == 0) {
+                    if (status == LOGIN_SUCCESS) {
                         EventBus.getDefault().post(new UserEvent("userLogin"));
                         loadFirstPage();
                     } else {

@@ -220,7 +220,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                     public void onComplete(int result, GBUserInfo gbUserInfo) {
                         // 0 means the login succeeded. Any other result leaves the button
                         // unchanged.
-                        if (result == 0) {
+                        if (result == LOGIN_SUCCESS) {
                             //登录成功后刷新用户信息
                             EventBus.getDefault().post(new UserEvent("userLogin"));
                             userInfo = gbUserInfo;

@@ -324,7 +324,7 @@ public class PKScoreUpdateFragment extends BaseGameListFragment implements PKSco
 
                         @Override
                         public void onComplete(int resultCode, GBUserInfo userInfo) {
-                            if (resultCode == 0) {
+                            if (resultCode == LOGIN_SUCCESS) {
                                 EventBus.getDefault().post(new UserEvent("userLogin"));
                                 // Set before the label check below; the re-entry refreshes this
                                 // field from GBUserManager.

@@ -401,7 +401,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
                     @Override
                     public void onComplete(int status, GBUserInfo userInfo) {
                         // Status 0 is success; any other status is handled as failure.
-                        if (status == 0) {
+                        if (status == LOGIN_SUCCESS) {
                             // The user event is posted and the views updated before the pending
                             // click is replayed.
                             EventBus.getDefault().post(new UserEvent("userLogin"));

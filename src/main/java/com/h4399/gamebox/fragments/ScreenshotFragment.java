@@ -180,7 +180,7 @@ public class ScreenshotFragment extends BaseFragment {
                     progressDialog.hide();
                     // Only result 0 counts as a successful login. The upload starts only after
                     // that, so it carries the new uid.
-                    if (result == 0) {
+                    if (result == LOGIN_SUCCESS) {
                         EventBus.getDefault().post(new UserEvent("userLogin"));
                         EventUtils.onScreenshotIssue(getContext(), 1);
                         uploadScreenshot();

@@ -312,7 +312,7 @@ public class SettingsFragment extends BaseFragment {
                 public void onComplete(int errorCode, GBUserInfo userInfo) {
                     // Only errorCode 0 posts the login event. Any other code leaves the button
                     // label unchanged.
-                    if (errorCode == 0) {
+                    if (errorCode == LOGIN_SUCCESS) {
                         EventBus.getDefault().post(new UserEvent("userLogin"));
                     }
                 }

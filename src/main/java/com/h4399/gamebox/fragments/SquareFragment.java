@@ -171,7 +171,7 @@ public class SquareFragment extends BaseLazyFragment implements GameGiftListAdap
                     new GBUserManager.OnLoginListener() {
                         @Override
                         public void onComplete(int resultCode, GBUserInfo userInfo) {
-                            if (resultCode == 0) {
+                            if (resultCode == LOGIN_SUCCESS) {
                                 //登录成功，发送登录事件
                                 EventBus.getDefault()
                                         .post(new UserEvent("userLogin"));

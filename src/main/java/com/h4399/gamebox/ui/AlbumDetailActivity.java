@@ -505,7 +505,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                     GBUserManager.getInstance().login(this, new GBUserManager.OnLoginListener() {
                         @Override
                         public void onComplete(int code, GBUserInfo userInfo) {
-                            if (code == 0) {
+                            if (code == LOGIN_SUCCESS) {
                                 EventBus.getDefault().post(new UserEvent("userLogin"));
                                 if (GBUserManager.getInstance().getUserInfo().getUid().equals
                                         (ownerId)) {

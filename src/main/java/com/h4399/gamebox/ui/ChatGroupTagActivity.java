@@ -88,7 +88,7 @@ public class ChatGroupTagActivity extends BaseActivity {
                             // Only resCode 0 counts as success; the login event is posted before
                             // the publish screen opens. Any other code shows a toast and stays
                             // here.
-                            if(resCode == 0) {
+                            if(resCode == LOGIN_SUCCESS) {
                                 EventBus.getDefault().post(new UserEvent("userLogin"));
                                 openPublishActivity();
                             }else{

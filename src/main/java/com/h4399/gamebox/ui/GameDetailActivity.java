@@ -532,7 +532,7 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
                 GBUserManager.getInstance().login(this, new GBUserManager.OnLoginListener() {
                     @Override
                     public void onComplete(int status, GBUserInfo userInfo) {
-                        if (status == 0) {
+                        if (status == LOGIN_SUCCESS) {
                             EventBus.getDefault().post(new UserEvent("userLogin"));
                             openCollection();
                         } else {

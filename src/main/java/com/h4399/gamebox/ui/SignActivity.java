@@ -279,7 +279,7 @@ public class SignActivity extends BaseActivity {
             GBUserManager.getInstance().login(this, new GBUserManager.OnLoginListener() {
                 @Override
                 public void onComplete(int errCode, GBUserInfo userInfo) {
-                    if (errCode == 0) {
+                    if (errCode == LOGIN_SUCCESS) {
                         EventBus.getDefault().post(new UserEvent("userLogin"));
                         subscribeSignInfo();
                     } else {

@@ -125,7 +125,7 @@ public class PersonalFollowFragment extends BaseGameListFragment {
               progressDialog.hide();
               // Code 0 means the login succeeded. The login event is posted before the follow
               // request is sent.
-              if (code == 0) {
+              if (code == LOGIN_SUCCESS) {
                 EventBus.getDefault().post(new UserEvent("userLogin"));
                 toggleFollow(fansInfo);
               } else {

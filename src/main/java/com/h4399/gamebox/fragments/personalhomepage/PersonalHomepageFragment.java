@@ -375,7 +375,7 @@ public class PersonalHomepageFragment extends BaseFragment implements ViewPager.
                 // Non-zero errCode only hides the dialog. On success the login event is posted,
                 // then the pending action resumes. If the new account owns this page, the actions
                 // are hidden instead.
-                if (errCode == 0) {
+                if (errCode == LOGIN_SUCCESS) {
                     EventBus.getDefault().post(new UserEvent("userLogin"));
                     if (userInfo.getUid().equals(userId)) {
                         ToastUtils.showShortMessage("同个账号不可留言和关注");

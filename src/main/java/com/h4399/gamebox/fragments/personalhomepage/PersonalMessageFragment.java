@@ -112,7 +112,7 @@ public class PersonalMessageFragment extends BaseGameListFragment {
                                 // login returns.
                                 progressDialog.hide();
 
-                                if (errCode == 0) {
+                                if (errCode == LOGIN_SUCCESS) {
 
                                     // Posted before the author check, so listeners learn of the
                                     // login even if the reply is then refused.

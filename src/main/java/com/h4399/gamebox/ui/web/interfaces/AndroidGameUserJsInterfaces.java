@@ -78,7 +78,7 @@ public class AndroidGameUserJsInterfaces implements H5ApiUserable {
                             new GBUserManager.OnLoginListener() {
                                 @Override
                                 public void onComplete(int resultCode, GBUserInfo userInfo) {
-                                    if (resultCode == 0) {
+                                    if (resultCode == LOGIN_SUCCESS) {
                                         EventBus.getDefault().post(new UserEvent("userLogin"));
                                         ToastUtils.showShortMessage("登录成功");
                                         dispatchLoginEvent();
@@ -135,7 +135,7 @@ public class AndroidGameUserJsInterfaces implements H5ApiUserable {
                             new GBUserManager.OnLoginListener() {
                                 @Override
                                 public void onComplete(int resultCode, GBUserInfo userInfo) {
-                                    if (resultCode == 0) {
+                                    if (resultCode == LOGIN_SUCCESS) {
                                         EventBus.getDefault().post(new UserEvent("userLogin"));
                                         doOpenRecharge(jsonStr);
                                     }

@@ -58,7 +58,7 @@ public class AndroidLoginJsInterfaces {
                     GBUserManager.getInstance().login(mActivity, new GBUserManager.OnLoginListener() {
                         @Override
                         public void onComplete(int resultCode, GBUserInfo gbUserInfo) {
-                            if(0==resultCode) {
+                            if(LOGIN_SUCCESS==resultCode) {
                                 EventBus.getDefault().post(new UserEvent("userLogin"));
                                 ToastUtils.showShortMessage("登录成功");
                             }else{
@@ -107,7 +107,7 @@ public class AndroidLoginJsInterfaces {
                                         GBUserManager.getInstance().login(mActivity, new GBUserManager.OnLoginListener() {
                                             @Override
                                             public void onComplete(int resultCode, GBUserInfo gbUserInfo) {
-                                                if(0==resultCode) {
+                                                if(LOGIN_SUCCESS==resultCode) {
                                                     dialogInterface.dismiss();
                                                     EventBus.getDefault().post(new UserEvent("userLogin"));
                                                     checkSameTest(gameId,content);
@@ -255,7 +255,7 @@ public class AndroidLoginJsInterfaces {
                                         GBUserManager.getInstance().login(mActivity, new GBUserManager.OnLoginListener() {
                                             @Override
                                             public void onComplete(int resultCode, GBUserInfo gbUserInfo) {
-                                                if(0==resultCode) {
+                                                if(LOGIN_SUCCESS==resultCode) {
                                                     EventBus.getDefault().post(new UserEvent("userLogin"));
                                                     dialogInterface.dismiss();
                                                     doSubmitScore(gameId,score,sign);
