@@ -14,6 +14,7 @@ import com.h4399.gamebox.base.BaseFragment;
 import com.h4399.gamebox.datasource.service.DressMallService;
 import com.h4399.gamebox.events.SignEvent;
 import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.BaseDataInfo;
 import com.h4399.gamebox.models.DressExchangeInfo;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.models.MallInfo;
@@ -184,7 +185,7 @@ public class DressExchangeAvatarFragment extends BaseFragment {
                                         progressDialog.hide();
                                         // Only code 10000 counts as success. Only then is the
                                         // score event posted and the button locked.
-                                        if (info.getCode() == 10000) {
+                                        if (info.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                             // 发送事件，通知积分事件发生变化
                                             EventBus.getDefault().post(new SignEvent(info.getScore(), true));
                                             EventUtils.onBuyUserIconDressClick(getContext());
@@ -198,7 +199,7 @@ public class DressExchangeAvatarFragment extends BaseFragment {
                                                 getContext())
                                                 .setCancelable(false)
                                                 .setExchangeResult(
-                                                        info.getCode() == 10000,
+                                                        info.getCode() == BaseDataInfo.CODE_SUCCESS,
                                                         "1",
                                                         info.getScore())
                                                 .create();

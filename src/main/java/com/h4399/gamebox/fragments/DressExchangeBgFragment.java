@@ -14,6 +14,7 @@ import com.h4399.gamebox.R;
 import com.h4399.gamebox.base.BaseFragment;
 import com.h4399.gamebox.datasource.service.DressMallService;
 import com.h4399.gamebox.events.SignEvent;
+import com.h4399.gamebox.models.BaseDataInfo;
 import com.h4399.gamebox.models.DressExchangeInfo;
 import com.h4399.gamebox.models.MallInfo;
 import com.h4399.gamebox.util.EventUtils;
@@ -168,7 +169,7 @@ public class DressExchangeBgFragment extends BaseFragment {
                                 // Only code 10000 posts the SignEvent with the new score and
                                 // disables the button. The dialog below is shown for every code
                                 // and gets the same comparison as its flag.
-                                if (info.getCode() == 10000) {
+                                if (info.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                     EventBus.getDefault().post(new SignEvent(info.getScore(), true));
                                     EventUtils.onBuyBackgroundClick(getContext());
                                     mExchange.setEnabled(false);
@@ -177,7 +178,7 @@ public class DressExchangeBgFragment extends BaseFragment {
                                 new GBDressExchangeDialog
                                         .Builder(getContext())
                                         .setCancelable(false)
-                                        .setExchangeResult(info.getCode() == 10000, "2", info.getScore())
+                                        .setExchangeResult(info.getCode() == BaseDataInfo.CODE_SUCCESS, "2", info.getScore())
                                         .create()
                                         .show();
                             }

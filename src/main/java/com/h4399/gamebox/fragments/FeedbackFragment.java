@@ -263,7 +263,7 @@ public class FeedbackFragment extends BaseFragment {
                                                 // Only code 10000 counts as success; any other code
                                                 // puts the message back in the box with the cursor
                                                 // at its end so it can be resent.
-                                                if (baseDataInfo.getCode() == 10000) {
+                                                if (baseDataInfo.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                                     ToastUtils.showShortMessage("提交反馈成功");
                                                     progressDialog.hide();
                                                     //重新加载

@@ -141,7 +141,7 @@ public class FriendRecommendFragment extends BaseFragment {
                                         progressDialog.hide();
                                         // Any code other than 10000 hides the dialog silently and
                                         // leaves the selection unchanged.
-                                        if (baseDataInfo.getCode() == 10000) {
+                                        if (baseDataInfo.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                             // The toast and tracking read the selection before the
                                             // toggle below, so they describe the action just done:
                                             // a selected user gets the cancel text and trackFollow

@@ -106,7 +106,7 @@ public class GameFavoriteFragment extends BaseEditListFragment {
                             public void handleDeleteResult(BaseDataInfo baseDataInfo) {
                                 deleteProgressDialog.hide();
                                 // 10000 is the success code returned by the delete call.
-                                if (baseDataInfo.getCode() == 10000) {
+                                if (baseDataInfo.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                     ToastUtils.showShortToast(R.string.delete_success);
                                 } else {
                                     ToastUtils.showShortToast(R.string.delete_fail);

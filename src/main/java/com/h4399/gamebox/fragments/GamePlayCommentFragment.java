@@ -366,7 +366,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 				ToastUtils.show(getString(R.string.comment_wait));
 				success = false;
 				break;
-			case 10000:
+			case BaseDataInfo.CODE_SUCCESS:
 				if (commentType.equals(TYPE_COMMENT)) {
 					//添加评论显示
 					CommentInfo item = new CommentInfo();

@@ -456,7 +456,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
                                     likeInProgress = false;
                                     // Only code 10000 is counted as a successful like. Any other
                                     // code shows the failure toast.
-                                    if (result.getCode() == 10000) {
+                                    if (result.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                         if(comment.getType().equals("img")){
                                             // cids locates the entry in the parallel goods list,
                                             // which is replaced in place. goods is updated from

@@ -182,7 +182,7 @@ public class MedalFragment extends BaseFragment implements MedalAdapter.onMedalL
                     public void onUseMedalResult(BaseDataInfo useMedalResult) {
                         // Only a code of 10000 counts as success. On success, exactly the tapped
                         // medal gets status 1 and every other medal gets 0.
-                        if (useMedalResult.getCode() == 10000) {
+                        if (useMedalResult.getCode() == BaseDataInfo.CODE_SUCCESS) {
                             List<MedalInfo> dataList = new ArrayList<>();
                             for (MedalInfo medal : medalList) {
                                 // Matching relies on MedalInfo.equals.

@@ -180,7 +180,7 @@ public class MyDressAvatarFragment extends BaseFragment {
                             // Only code 10000 counts as success. On success a UserEvent
                             // "userLogin" goes to the default EventBus and the activity closes.
                             // Any other code leaves the screen open with a failure toast.
-                            if (baseDataInfo.getCode() == 10000) {
+                            if (baseDataInfo.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                 ToastUtils.showShortMessage("保存成功");
                                 EventBus.getDefault()
                                         .post(new UserEvent(

@@ -160,7 +160,7 @@ public class MyDressBgFragment extends BaseGameListFragment {
 
                     private void onSaveResult(BaseDataInfo baseDataInfo) {
                         progressDialog.hide();
-                        if (baseDataInfo.getCode() == 10000) {
+                        if (baseDataInfo.getCode() == BaseDataInfo.CODE_SUCCESS) {
                             ToastUtils.showShortMessage("保存成功");
                             EventBus.getDefault()
                                     .post(new UserEvent(

@@ -214,7 +214,7 @@ public class MyGameGiftFragment extends AllGameGiftFragment implements GameGiftL
                                                    // Only code 10000 counts as success. Either way the
                                                    // selection is cleared and the list reloaded so it
                                                    // matches the server.
-                                                   if (result.getCode() == 10000) {
+                                                   if (result.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                                        ToastUtils.showShortMessage("删除成功");
                                                    } else {
                                                        ToastUtils.showShortMessage("删除失败");

@@ -221,7 +221,7 @@ public class ScreenshotFragment extends BaseFragment {
                                     progressDialog.hide();
                                     // Only code 10000 counts as success. Any other code leaves the
                                     // buttons visible so the user can retry.
-                                    if (baseDataInfo.getCode() == 10000) {
+                                    if (baseDataInfo.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                         EventUtils.onScreenshotPublish(getActivity());
                                         mExitText.setVisibility(View.GONE);
                                         mPublishText.setVisibility(View.GONE);

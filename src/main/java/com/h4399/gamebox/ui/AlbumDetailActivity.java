@@ -323,7 +323,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void call(BaseDataInfo response) {
 
-                        if (response.getCode() == 10000) {
+                        if (response.getCode() == BaseDataInfo.CODE_SUCCESS) {
                             if (response.getMessage().equals("collected")) {
                                 collected = true;
                             } else {
@@ -535,7 +535,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void call(BaseDataInfo response) {
-                                        if (response.getCode() == 10000) {
+                                        if (response.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                             EventUtils.onAlbumCollect(AlbumDetailActivity.this,
                                                     false);
                                             ToastUtils.showShortMessage(getString(R.string
@@ -574,7 +574,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void call(BaseDataInfo response) {
-                                        if (response.getCode() == 10000) {
+                                        if (response.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                             EventUtils.onAlbumCollect(AlbumDetailActivity.this,
                                                     true);
                                             ToastUtils.showShortMessage(getString(R.string
@@ -637,7 +637,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void call(BaseDataInfo response) {
                                         progressDialog.hide();
-                                        if (response.getCode() == 10000) {
+                                        if (response.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                             // This edits the games field in place and returns that
                                             // same list.
                                             List<GameInfo> gameInfos = excludeGames(games,

@@ -275,7 +275,7 @@ public class GameCommentActivity extends BaseActivity {
                             // On success, a local CommentInfo is returned to the caller so the new
                             // comment can be shown right away. The "extra_comment" key must match
                             // the reader in the calling activity.
-                            case 10000:
+                            case BaseDataInfo.CODE_SUCCESS:
                                 ToastUtils.show(getString(R.string.comment_success));
 
                                 final Intent intent = new Intent();

@@ -631,7 +631,7 @@ public class GameDetailActivity extends BaseActivity implements ViewPager.OnPage
                     @Override
                     public void call(BaseDataInfo dataInfo) {
                         // Any other code only re-enables the buttons, with no message.
-                        if (dataInfo.getCode() == 10000) {
+                        if (dataInfo.getCode() == BaseDataInfo.CODE_SUCCESS) {
                             switch (view.getId()) {
                                 case R.id.tv_good:
                                     // From 10000 up, the server count is shown formatted and

@@ -264,7 +264,7 @@ public class GameDetailThumMulActivity extends BaseActivity implements ViewPager
                         public void handleLikeResult(BaseDataInfo result) {
                             // Only code 10000 counts as success; any other code shows the failure
                             // toast.
-                            if (result.getCode() == 10000) {
+                            if (result.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                 EventUtils.onPictureCommentPraise(GameDetailThumMulActivity.this);
 
                                 // Recording the like locally is what later blocks a second like

@@ -228,7 +228,7 @@ public class GameReplyActivity extends BaseActivity {
                             // Only code 10000 counts as success. Every other code shows a toast
                             // and keeps the screen open so the text can be edited and resent.
                             switch (dataInfo.getCode()) {
-                                case 10000:
+                                case BaseDataInfo.CODE_SUCCESS:
                                     ToastUtils.showShortMessage(getString(R.string.comment_success));
                                     // The event carries the reply id, the stored user name and the
                                     // stripped comment text.

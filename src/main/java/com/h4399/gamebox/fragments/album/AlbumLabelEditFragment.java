@@ -214,7 +214,7 @@ public class AlbumLabelEditFragment extends BaseFragment
 									// User codes differ from the album codes: 10001 and 10010 are
 									// handled here, and 10002 is not.
 									switch (dataInfo.getCode()) {
-										case 10000:
+										case BaseDataInfo.CODE_SUCCESS:
 											ToastUtils.showShortMessage(
 													getString(R.string.txt_edit_success));
 											EventUtils.onEditUserLabelClick(getContext());

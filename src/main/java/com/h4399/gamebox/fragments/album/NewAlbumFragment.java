@@ -260,7 +260,7 @@ public class NewAlbumFragment extends BaseFragment implements AlbumLabelAdapter.
                         mProgressDialog.hide();
                         // Success closes the screen with RESULT_OK. The event and toast depend on
                         // whether a game id was given.
-                        if (response.getCode() == 10000) {
+                        if (response.getCode() == BaseDataInfo.CODE_SUCCESS) {
                             if (StringUtils.isEmpty(mGameId)) {
                                 EventUtils.onUserCenterAlbumRebuild(getActivity());
                                 ToastUtils.showToastWithContext(getContext(), R.string.txt__new_album_success);

@@ -72,7 +72,7 @@ public class DCFollowMeMessageListFragment extends MessageListFragment {
                                 //关闭加载中对话框
                                 progressDialog.hide();
                                 //响应成功
-                                if (baseDataInfo.getCode() == 10000) {
+                                if (baseDataInfo.getCode() == BaseDataInfo.CODE_SUCCESS) {
                                     //刷新列表
                                     loadFirstPage();
                                 }

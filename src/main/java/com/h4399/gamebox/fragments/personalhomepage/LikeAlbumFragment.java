@@ -131,7 +131,7 @@ public class LikeAlbumFragment extends BaseEditListFragment implements AlbumAdap
                         progressDialog.hide();
                         // Any code other than 10000 is reported as a failure. Either way the
                         // screen then goes back.
-                        if (response.getCode() == 10000) {
+                        if (response.getCode() == BaseDataInfo.CODE_SUCCESS) {
                             ToastUtils.showShortToast(R.string.delete_success);
                         } else {
                             ToastUtils.showShortToast(R.string.delete_fail);

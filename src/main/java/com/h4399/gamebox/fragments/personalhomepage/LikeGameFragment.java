@@ -123,7 +123,7 @@ public class LikeGameFragment extends BaseEditListFragment implements GamePlayed
                         // The dialog is hidden on both paths. Any code other than 10000 is
                         // reported as a failure, and the screen goes back in either case.
                         progressDialog.hide();
-                        if (response.getCode() == 10000) {
+                        if (response.getCode() == BaseDataInfo.CODE_SUCCESS) {
                             ToastUtils.showShortToast(R.string.delete_success);
                         } else {
                             ToastUtils.showShortToast(R.string.delete_fail);

@@ -132,7 +132,7 @@ public class PersonalAlbumFragment extends BaseEditListFragment implements
                   progressDialog.hide();
                   // Only code 10000 counts as success. The list is reloaded either way, so it
                   // matches the server.
-                  if (data.getCode() == 10000) {
+                  if (data.getCode() == BaseDataInfo.CODE_SUCCESS) {
                     ToastUtils.showShortToast(R.string.delete_success);
                   } else {
                     ToastUtils.showShortToast(R.string.delete_fail);

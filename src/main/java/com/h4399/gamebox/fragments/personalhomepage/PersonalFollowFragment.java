@@ -157,7 +157,7 @@ public class PersonalFollowFragment extends BaseGameListFragment {
           public void call(BaseDataInfo data) {
             progressDialog.hide();
             // Only code 10000 refreshes and shows a message. Any other code just hides the dialog.
-            if (data.getCode() == 10000) {
+            if (data.getCode() == BaseDataInfo.CODE_SUCCESS) {
               if (getArguments().containsKey("extra_flag")) {
                 EventUtils.onTestUserFollow(getContext(),
                     !fansInfo.getRelation().equals("none"));

@@ -207,7 +207,7 @@ public class PersonalHomepageFragment extends BaseFragment implements ViewPager.
                         private void handleFollowStatus(BaseDataInfo info) {
                             // Only code 10000 touches the button; any other code leaves the button
                             // and following as they were.
-                            if (info.getCode() == 10000) { // 获取关注状态成功，更新关注状态
+                            if (info.getCode() == BaseDataInfo.CODE_SUCCESS) { // 获取关注状态成功，更新关注状态
                                 updateFollowButton(info);
                             }
                         }
@@ -321,7 +321,7 @@ public class PersonalHomepageFragment extends BaseFragment implements ViewPager.
                     }
 
                     private void handleFollowResult(BaseDataInfo info) {
-                        if (info.getCode() == 10000) {
+                        if (info.getCode() == BaseDataInfo.CODE_SUCCESS) {
                             // The toast reads following before updateFollowButton changes it, so
                             // it names the action that was tried.
                             ToastUtils.showShortMessage(String.format(getString(R.string.personal_follow_success), following ? getString

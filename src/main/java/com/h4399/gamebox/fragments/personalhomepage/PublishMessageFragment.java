@@ -133,7 +133,7 @@ public class PublishMessageFragment extends BaseFragment {
 
                 // Only code 10000 closes the screen, and 10002 shows the bad-word toast. Any other
                 // code keeps the text in place so the user can retry.
-                if (baseResponseModel.getCode() == 10000) {
+                if (baseResponseModel.getCode() == BaseDataInfo.CODE_SUCCESS) {
                     EventUtils.onPersonalHomeMessage(getActivity());
 
                     if (isReply) {

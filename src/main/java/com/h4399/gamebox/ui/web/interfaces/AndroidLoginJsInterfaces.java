@@ -11,6 +11,7 @@ import com.h4399.gamebox.datasource.service.GameDetailService;
 import com.h4399.gamebox.events.UserEvent;
 import com.h4399.gamebox.manager.GBConfigManager;
 import com.h4399.gamebox.manager.GBUserManager;
+import com.h4399.gamebox.models.BaseDataInfo;
 import com.h4399.gamebox.models.GBUserInfo;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.PKSubmitInfo;
@@ -285,7 +286,7 @@ public class AndroidLoginJsInterfaces {
                 .subscribe(new Action1<ResponseDataModel<SubmitIntegralInfo>>() {
                     @Override
                     public void call(ResponseDataModel<SubmitIntegralInfo> responseDataModel) {
-                        if (responseDataModel.getCode()== 10000){
+                        if (responseDataModel.getCode()== BaseDataInfo.CODE_SUCCESS){
                             ToastUtils.showShortMessage("提交分数成功");
                             if (mPKInfo==null){
                                 //没有PK
