@@ -20,12 +20,10 @@ public class GameListAdapter extends SimpleBaseAdapter<GameInfo> {
 
     private boolean showRanking;
     private OnPlayButtonListener listener;
-    private Context context2;
 
     public GameListAdapter(Context context, OnPlayButtonListener listener) {
         super(context, null);
         this.listener = listener;
-        this.context2 = context;
     }
 
     /**
@@ -54,7 +52,7 @@ public class GameListAdapter extends SimpleBaseAdapter<GameInfo> {
         TextView tv_rank = (TextView) holder.findView(R.id.tv_game_ranking_num);
 
 
-        ImageLoaderHelper.getInstance().displayWithPlaceholder(context2, iconImg,
+        ImageLoaderHelper.getInstance().displayWithPlaceholder(context, iconImg,
                 game.getIcon(), R.drawable.icon_default);
         gameNameTxt.setText(game.getTitle());
 
@@ -72,19 +70,19 @@ public class GameListAdapter extends SimpleBaseAdapter<GameInfo> {
                 case 0: {
                     iv_rank.setVisibility(View.VISIBLE);
                     tv_rank.setVisibility(View.GONE);
-                    iv_rank.setImageDrawable(context2.getResources().getDrawable(R.drawable.icon_web_game_no1));
+                    iv_rank.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_web_game_no1));
                 }
                 break;
                 case 1: {
                     iv_rank.setVisibility(View.VISIBLE);
                     tv_rank.setVisibility(View.GONE);
-                    iv_rank.setImageDrawable(context2.getResources().getDrawable(R.drawable.icon_web_game_no2));
+                    iv_rank.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_web_game_no2));
                 }
                 break;
                 case 2: {
                     iv_rank.setVisibility(View.VISIBLE);
                     tv_rank.setVisibility(View.GONE);
-                    iv_rank.setImageDrawable(context2.getResources().getDrawable(R.drawable.icon_web_game_no3));
+                    iv_rank.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_web_game_no3));
                 }
                 break;
                 default: {
