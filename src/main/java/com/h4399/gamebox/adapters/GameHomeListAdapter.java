@@ -25,7 +25,7 @@ import java.util.List;
 public class GameHomeListAdapter extends BaseAdapter {
 
     public interface OnHomeItemClickListener {
-        void onItemClick2(GameInfo game);
+        void onGameClick(GameInfo game);
 
         void onModuleClick(RecModuleInfo module);
 
@@ -110,7 +110,7 @@ public class GameHomeListAdapter extends BaseAdapter {
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick2(game);
+                listener.onGameClick(game);
             }
         });
         cell.findViewById(R.id.home_game_play).setOnClickListener(new View.OnClickListener() {

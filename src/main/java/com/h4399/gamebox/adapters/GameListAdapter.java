@@ -112,7 +112,7 @@ public class GameListAdapter extends SimpleBaseAdapter<GameInfo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick2(game);
+                    listener.onGameClick(game);
                 }
             }
         });
@@ -125,6 +125,6 @@ public class GameListAdapter extends SimpleBaseAdapter<GameInfo> {
     public interface OnPlayButtonListener {
         void onPlayClick(GameInfo game);
 
-        void onItemClick2(GameInfo game);
+        void onGameClick(GameInfo game);
     }
 }

@@ -409,7 +409,7 @@ public class ActivityDetailFragment
 	}
 
 	@Override
-	public void onItemClick2(GameInfo gameInfo)
+	public void onGameClick(GameInfo gameInfo)
 	{
 		IntentUtils.openGameDetail(getActivity(), gameInfo.getGameId());
 	}

@@ -201,7 +201,7 @@ public class GameCategoryListFragment extends BaseGameListFragment implements Ga
 
 
     @Override
-    public void onItemClick2(GameInfo game) {
+    public void onGameClick(GameInfo game) {
         IntentUtils.openGameDetail(getActivity(),game.getGameId());
         switch (categoryType){
             case 0:

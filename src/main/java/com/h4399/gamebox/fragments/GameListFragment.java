@@ -89,7 +89,7 @@ public class GameListFragment extends BaseGameListFragment implements GameListAd
     }
 
     @Override
-    public void onItemClick2(GameInfo gameInfo) {
+    public void onGameClick(GameInfo gameInfo) {
         IntentUtils.openGameDetail(getActivity(), gameInfo.getGameId());
     }
 

@@ -312,7 +312,7 @@ public class HomeGameFragment extends BaseFragment implements GameHomeListAdapte
     }
 
     @Override
-    public void onItemClick2(GameInfo game) {
+    public void onGameClick(GameInfo game) {
         // Repeat taps that CommonUtils counts as a double click are ignored, so one tap opens one
         // screen.
         if (!CommonUtils.isDoubleClick()) {

@@ -168,7 +168,7 @@ public class HomeRankingPagerFragment extends BaseGameListFragment implements Ga
     }
 
     @Override
-    public void onItemClick2(GameInfo game) {
+    public void onGameClick(GameInfo game) {
         IntentUtils.openGameDetail(getActivity(), game.getGameId());
         // Same tab-to-label mapping as onPlayClick. Unmapped types open the detail page without an
         // event.

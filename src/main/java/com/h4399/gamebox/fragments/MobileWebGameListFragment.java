@@ -150,7 +150,7 @@ public class MobileWebGameListFragment extends BaseFragment
      * Row clicks go through the list's own item listener, so this callback does nothing.
      */
     @Override
-    public void onItemClick2(GameInfo item) {
+    public void onGameClick(GameInfo item) {
     }
 
     @Override

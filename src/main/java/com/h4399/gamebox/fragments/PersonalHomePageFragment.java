@@ -252,7 +252,7 @@ public class PersonalHomePageFragment extends BaseFragment implements GameListAd
     }
 
     @Override
-    public void onItemClick2(GameInfo info) {
+    public void onGameClick(GameInfo info) {
         IntentUtils.openGameDetail(getActivity(), info.getGameId());
     }
 

@@ -222,7 +222,7 @@ public class RecommendGameActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick2(GameInfo info) {
+    public void onGameClick(GameInfo info) {
         EventUtils.onGameDetailGameRecommended(this, gameTitle);
         IntentUtils.openGameDetail(this, info.getGameId());
     }
