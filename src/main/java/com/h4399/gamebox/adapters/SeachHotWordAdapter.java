@@ -33,13 +33,13 @@ public class SeachHotWordAdapter extends SimpleBaseAdapter<String> {
         TextView tv_hotword = holder.getView(R.id.tv_hotword);
         tv_hotword.setText(word);
         // The listener is on the TextView, so only taps on the text forward the word through
-        // onItemClick4.
+        // onHotWordClick.
         tv_hotword.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onItemClick4(word);
+                    clickListener.onHotWordClick(word);
                 }
             }
         });
@@ -48,6 +48,6 @@ public class SeachHotWordAdapter extends SimpleBaseAdapter<String> {
     }
 
     public interface itemClickListener {
-        void onItemClick4(String text);
+        void onHotWordClick(String text);
     }
 }

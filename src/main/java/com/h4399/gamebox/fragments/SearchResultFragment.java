@@ -536,7 +536,7 @@ public class SearchResultFragment extends BaseFragment implements
      * 点击热词条目的监听事件
      */
     @Override
-    public void onItemClick4(String word) {
+    public void onHotWordClick(String word) {
         // The search starts first, then the activity is told which hot word was chosen.
         search(word);
         showListView();
