@@ -56,7 +56,7 @@ public class SearchConnectiveAdapter extends SimpleBaseAdapter<String> {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onItemClick3(text);
+                    clickListener.onConnectiveClick(text);
                 }
             }
         });
@@ -64,6 +64,6 @@ public class SearchConnectiveAdapter extends SimpleBaseAdapter<String> {
     }
 
     public interface itemClickListener {
-        void onItemClick3(String text);
+        void onConnectiveClick(String text);
     }
 }

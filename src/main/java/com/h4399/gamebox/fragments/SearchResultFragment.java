@@ -559,7 +559,7 @@ public class SearchResultFragment extends BaseFragment implements
      * 联想提示条目的监听事件
      */
     @Override
-    public void onItemClick3(String history) {
+    public void onConnectiveClick(String history) {
         search(history);
         hideConnective();
         showListView();
