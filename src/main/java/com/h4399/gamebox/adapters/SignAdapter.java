@@ -128,8 +128,8 @@ public class SignAdapter extends RecyclerView.Adapter {
             super(itemView);
             dateIcon = (ImageView) itemView.findViewById(R.id.iv_date_line_point);
             dateText = (TextView) itemView.findViewById(R.id.tv_date_line_time);
-            normalLine = (View) itemView.findViewById(R.id.line_normal);
-            highlightLine = (View) itemView.findViewById(R.id.line_hightline);
+            normalLine = itemView.findViewById(R.id.line_normal);
+            highlightLine = itemView.findViewById(R.id.line_hightline);
             sublineView = itemView.findViewById(R.id.date_line_subline);
         }
     }

@@ -266,7 +266,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
 
         @Override
         public void bindItem(DynamicInfo o) {
-            this.bind((DynamicInfo) o);
+            this.bind(o);
         }
     }
 
@@ -294,7 +294,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
 
         @Override
         public void bindItem(DynamicInfo o) {
-            this.bind((DynamicInfo) o);
+            this.bind(o);
         }
     }
 
@@ -318,7 +318,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
 
         @Override
         public void bindItem(DynamicInfo o) {
-            this.bind((DynamicInfo) o);
+            this.bind(o);
         }
     }
 
@@ -347,7 +347,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
 
         @Override
         public void bindItem(DynamicInfo o) {
-            this.bind((DynamicInfo) o);
+            this.bind(o);
         }
     }
 
@@ -387,7 +387,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
 
         @Override
         public void bindItem(DynamicInfo o) {
-            this.bind((DynamicInfo) o);
+            this.bind(o);
         }
     }
 
@@ -424,7 +424,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
 
         @Override
         public void bindItem(DynamicInfo o) {
-            this.bind((DynamicInfo) o);
+            this.bind(o);
         }
     }
 
@@ -464,7 +464,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
 
         @Override
         public void bindItem(DynamicInfo o) {
-            this.bind((DynamicInfo) o);
+            this.bind(o);
         }
     }
 
@@ -488,7 +488,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
 
         @Override
         public void bindItem(DynamicInfo o) {
-            this.bind((DynamicInfo) o);
+            this.bind(o);
         }
     }
 
@@ -515,7 +515,7 @@ public class DynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
 
         @Override
         public void bindItem(DynamicInfo o) {
-            this.bind((DynamicInfo) o);
+            this.bind(o);
         }
     }
 
