@@ -98,14 +98,14 @@ public class PKScoreUpdateAdapter extends SimpleBaseAdapter<PKScoreInfo> {
             }
         }
 
-        String uid1 = CommonUtils.getMiddleImageUrl(challengerEntity.getUid());
-        ImageLoaderHelper.getInstance().displayCircle(context, challengerLogo, uid1, R.drawable.icon_comment_default);
+        String challengerAvatarUrl = CommonUtils.getMiddleImageUrl(challengerEntity.getUid());
+        ImageLoaderHelper.getInstance().displayCircle(context, challengerLogo, challengerAvatarUrl, R.drawable.icon_comment_default);
         // The score must be a decimal integer string, because parseInt throws
         // NumberFormatException otherwise. For example, "120" becomes 120 and is formatted with
         // txt_score.
         challengerValue.setText(String.format(context.getString(R.string.txt_score), Integer.parseInt(challengerEntity.getScore())));
-        String uid2 = CommonUtils.getMiddleImageUrl(championEntity.getUid());
-        ImageLoaderHelper.getInstance().displayCircle(context, championLogo, uid2, R.drawable.icon_comment_default);
+        String championAvatarUrl = CommonUtils.getMiddleImageUrl(championEntity.getUid());
+        ImageLoaderHelper.getInstance().displayCircle(context, championLogo, championAvatarUrl, R.drawable.icon_comment_default);
         championValue.setText(String.format(context.getString(R.string.txt_score), Integer.parseInt(championEntity.getScore())));
         // The avatar click casts context to Activity, so the adapter must be built with an
         // Activity.
