@@ -108,22 +108,22 @@ public class GBShareLayout extends RelativeLayout {
      *  分享内容
      * @param title 标题
      * @param iconUrl 分享icon Url
-     * @param content 内容
-     * @param targetUrl  点击后跳转url
-     * @param audioUrl 音乐
+     * @param url  点击后跳转url
+     * @param wechatDesc the text for WeChat friends; the next four are those for WeChat Moments,
+     *                   Weibo, QQ and Qzone
      */
-    public void shareContent(String title, String iconUrl, String content, String targetUrl, String audioUrl,
-                             final String cid, String pid, String altUrl) {
+    public void shareContent(String title, String iconUrl, String url, String wechatDesc, String wechatCircleDesc,
+                             final String weiboDesc, String qqDesc, String qzoneDesc) {
         // This does nothing until setSharePlatforms has created an adapter.
         if (adapter != null) {
-            adapter.setShareData(title, iconUrl, content, targetUrl, audioUrl, cid, pid, altUrl);
+            adapter.setShareData(title, iconUrl, url, wechatDesc, wechatCircleDesc, weiboDesc, qqDesc, qzoneDesc);
         }
     }
 
-    public void shareContentWithIcon(String title2, int iconRes, String title, String content, String targetUrl, String audioUrl,
-                                     final String cid, String pid) {
+    public void shareContentWithIcon(String title, int iconRes, String url, String wechatDesc, String wechatCircleDesc, String weiboDesc,
+                                     final String qqDesc, String qzoneDesc) {
         if (this.adapter != null) {
-            this.adapter.setShareDataWithResId(title2, iconRes, title, content, targetUrl, audioUrl, cid, pid);
+            this.adapter.setShareDataWithResId(title, iconRes, url, wechatDesc, wechatCircleDesc, weiboDesc, qqDesc, qzoneDesc);
         }
     }
 
