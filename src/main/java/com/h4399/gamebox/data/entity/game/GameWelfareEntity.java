@@ -20,10 +20,10 @@ public class GameWelfareEntity {
      * Null lists count as size 0.
      */
     public boolean isEmpty() {
-        int size1 = voucherList == null ? 0 : voucherList.size();
-        int size2 = giftList == null ? 0 : giftList.size();
+        int voucherCount = voucherList == null ? 0 : voucherList.size();
+        int giftCount = giftList == null ? 0 : giftList.size();
         // True only when both lists together hold nothing. For example, null vouchers and 2 gifts
         // give 2, so the result is not empty.
-        return (size1 + size2) <= 0;
+        return (voucherCount + giftCount) <= 0;
     }
 }
