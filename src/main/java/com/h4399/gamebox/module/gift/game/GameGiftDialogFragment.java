@@ -38,7 +38,7 @@ public class GameGiftDialogFragment extends H5BaseMvvmSheetFragment<GameGiftView
 
     private ImageView iconView;
     private TextView nameView;
-    private TextView contentView2;
+    private TextView contentTextView;
     private TextView playView;
     private ListView listView;
     private ImageView closeButton;
@@ -108,9 +108,9 @@ public class GameGiftDialogFragment extends H5BaseMvvmSheetFragment<GameGiftView
         // and 7.2 is shown. Only the template with the score is parsed as HTML.
         if (gameInfo.score <= 5.0) {
             //不显示评分
-            contentView2.setText(String.format(ResHelper.getString(R.string.txt_game_gifts_content2), gameInfo.className, players));
+            contentTextView.setText(String.format(ResHelper.getString(R.string.txt_game_gifts_content2), gameInfo.className, players));
         } else {
-            contentView2.setText(Html.fromHtml(String.format(ResHelper.getString(R.string.txt_game_gifts_content),
+            contentTextView.setText(Html.fromHtml(String.format(ResHelper.getString(R.string.txt_game_gifts_content),
                     gameInfo.className, players, gameInfo.score)));
         }
         ChangeButtonStyleUtils.setTextViewStyle(playView, entity.test);
@@ -156,7 +156,7 @@ public class GameGiftDialogFragment extends H5BaseMvvmSheetFragment<GameGiftView
     public void initViews() {
         iconView = contentView.findViewById(R.id.iv_game_icon);
         nameView = contentView.findViewById(R.id.tv_game_name);
-        contentView2 = contentView.findViewById(R.id.tv_content);
+        contentTextView = contentView.findViewById(R.id.tv_content);
         playView = contentView.findViewById(R.id.tv_play);
         listView = contentView.findViewById(R.id.lv_gifts);
         closeButton = contentView.findViewById(R.id.iv_close);
