@@ -39,7 +39,7 @@ import com.h4399.robot.uiframework.widget.H5AlertDialog;
 @Route(path = "/square/watch/detail")
 public class WatchDetailActivity extends H5BrowserActivity implements WatchJsInterface.CallBack{
 
-    private WatchDetailViewModel viewModel2;
+    private WatchDetailViewModel watchViewModel;
 
     protected MenuItem reportMenuItem;
     protected TextView reportTextView;
@@ -108,7 +108,7 @@ public class WatchDetailActivity extends H5BrowserActivity implements WatchJsInt
         webViewLayout.getWebView().addJavascriptInterface(new WatchJsInterface(this,this), WatchJsInterface.JS_INTERFACE_NAME);
         // This view model is scoped to this activity and is shared by every comment request made
         // on this page.
-        viewModel2 = ViewModelProviders.of(this).get(WatchDetailViewModel.class);
+        watchViewModel = ViewModelProviders.of(this).get(WatchDetailViewModel.class);
         OriginalStatisticsUtils.getInstance().trackEvent(id);
     }
 
@@ -173,7 +173,7 @@ public class WatchDetailActivity extends H5BrowserActivity implements WatchJsInt
                     RouterHelper.Comment.openCommentWatch(id);
                 }else {
                     // Each request gets a new LiveData and a new observer bound to this activity.
-                    viewModel2.checkCanComment().observe(WatchDetailActivity.this, new Observer<Boolean>() {
+                    watchViewModel.checkCanComment().observe(WatchDetailActivity.this, new Observer<Boolean>() {
                         @Override
                         public void onChanged(@Nullable Boolean aBoolean) {
                             if (aBoolean){
