@@ -25,7 +25,7 @@ public class FavoriteAlbumFragment extends BaseEditPageListFragment<FavoriteAlbu
 
     private String userId;
 
-    private CommonEditableAlbumAdapter adapter2;
+    private CommonEditableAlbumAdapter albumAdapter;
 
     /**
      * The user id travels under "key_user_id" and is read back in handleArguments.
@@ -39,11 +39,11 @@ public class FavoriteAlbumFragment extends BaseEditPageListFragment<FavoriteAlbu
     }
 
     /**
-     * adapter2 exists only after createEditAdapter has run. Calling this earlier dereferences
+     * albumAdapter exists only after createEditAdapter has run. Calling this earlier dereferences
      * null.
      */
     public boolean hasItems() {
-        return adapter2.getItemCount() > 0;
+        return albumAdapter.getItemCount() > 0;
     }
 
     @Override
@@ -78,10 +78,10 @@ public class FavoriteAlbumFragment extends BaseEditPageListFragment<FavoriteAlbu
     @Override
     protected SimpleEditRecyclerAdapter createEditAdapter() {
         // The adapter is created once, so repeated calls return the instance that hasItems reads.
-        if (adapter2 == null) {
-            adapter2 = new CommonEditableAlbumAdapter(getActivity(), this);
+        if (albumAdapter == null) {
+            albumAdapter = new CommonEditableAlbumAdapter(getActivity(), this);
         }
-        return adapter2;
+        return albumAdapter;
     }
 
 
