@@ -57,7 +57,7 @@ class UserDynamicAlbumFragment :
     private fun deleteAlbum(albumId: String) {
         // The returned LiveData only emits on a successful delete, so the list reloads only after
         // success.
-        viewModel.deleteAlbum2(albumId)!!
+        viewModel.deleteAlbums(albumId)!!
             .observe(this) { result: Boolean? ->
                 viewModel.loadData2()
             }

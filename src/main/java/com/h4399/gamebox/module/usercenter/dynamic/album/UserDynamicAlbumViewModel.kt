@@ -30,7 +30,7 @@ class UserDynamicAlbumViewModel(application: Application) :
     /**
      * 删除用户自己的图文分享
      */
-    fun deleteAlbum2(albumIds: String?): LiveData<Boolean>? {
+    fun deleteAlbums(albumIds: String?): LiveData<Boolean>? {
         // The result emits true only on success. A failure shows a toast and emits nothing.
         val mutableLiveData = MutableLiveData<Boolean>()
         // The dialog is dismissed in both the success and error callbacks.
