@@ -30,21 +30,21 @@ public class FeedbackProblemAdapter extends SimpleBaseAdapter<FeedbackProblemEnt
 
     @Override
     public View getItemView(int i, View v, ViewGroup p, ViewHolder vh) {
-        FeedbackProblemEntity.Problem p2 = getItem(i);
-        ((TextView) vh.getView(R.id.tv_title)).setText(p2.title);
+        FeedbackProblemEntity.Problem problem = getItem(i);
+        ((TextView) vh.getView(R.id.tv_title)).setText(problem.title);
         // The listener is set on every bind so that a reused row never opens the problem of an
         // earlier item.
         v.setOnClickListener(v2 -> {
-            onProblemClick(p2, v2);
+            onProblemClick(problem, v2);
         });
         return v;
     }
 
-    private void onProblemClick(FeedbackProblemEntity.Problem p2, View v) {
+    private void onProblemClick(FeedbackProblemEntity.Problem problem, View v) {
         // The click is tracked under the problem title before the page opens.
-        StatisticsUtils.trackClick(context, "mine_feedback", p2.title);
+        StatisticsUtils.trackClick(context, "mine_feedback", problem.title);
         // FEEDBACK_PROBLEM_URL is a format string. It must hold a placeholder that matches the
         // problem id.
-        RouterHelper.Common.openUrl(String.format(UserCenterUrls.FEEDBACK_PROBLEM_URL, p2.id));
+        RouterHelper.Common.openUrl(String.format(UserCenterUrls.FEEDBACK_PROBLEM_URL, problem.id));
     }
 }
