@@ -99,10 +99,10 @@ class WelfareViewModel(application: Application) : BasePageListViewModel<Welfare
 
 
     companion object {
-        private fun buildWelfare(t1: SquareEntity, t2: ResponseListData<VoucherEntity>): WelfareEntity {
+        private fun buildWelfare(square: SquareEntity, vouchers: ResponseListData<VoucherEntity>): WelfareEntity {
             // Activities and gifts come from the square info. Vouchers come from the recommend
             // list.
-            return WelfareEntity(t1.activities, t2.dataList, t1.gifts)
+            return WelfareEntity(square.activities, vouchers.dataList, square.gifts)
         }
     }
 }
