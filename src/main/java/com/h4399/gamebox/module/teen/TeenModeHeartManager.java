@@ -118,15 +118,15 @@ public class TeenModeHeartManager {
     /**
      * Returns the hour field of a parsed time, for example 9 for "09:00:00".
      */
-    public int getHour(String startTime){
-        Date date1 = null;
+    public int getHour(String time){
+        Date date = null;
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         try {
-            date1 = sdf.parse(startTime);
+            date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date1.getHours();
+        return date.getHours();
     }
 
     /**
