@@ -102,14 +102,14 @@ public class HomeGameModuleSmallRecommendItemBinder
             params.setMargins(spacing, ScreenUtil.dp2px(context, 10), spacing, 0);
             recommend.setLayoutParams(params);
             // subList is a view backed by module.list, starting at the second game.
-            final   List<GameInfoEntity> list1=list.subList(1,  size );
+            final   List<GameInfoEntity> otherGames=list.subList(1,  size );
             //最多支持4个
-            List<GameInfoEntity>  newList= list1.size()>=4?list1.subList(0, 4):list1;
+            List<GameInfoEntity>  newList= otherGames.size()>=4?otherGames.subList(0, 4):otherGames;
             adapter = new HomeGameSmallRecommendAdapter (context, newList);
             recommend.setAdapter(adapter);
             recommend.setOnItemClickListener(new GridLayout.OnItemClickListener() {
                 @Override public void onItemClick(View view, int position) {
-                    GameInfoEntity game = list1.get(position);
+                    GameInfoEntity game = otherGames.get(position);
                     if (!GlobalStorage.getInstance().hasPrivacyPolicy()) {
                         RouterHelper.Game.openGameDetailReadMode(game.gameId, game.mainType.equals("apply_game"));
                         return;
