@@ -47,7 +47,7 @@ public class HomeGameModuleVideoItemBinder extends BaseItemViewBinder<ModuleEnti
     /**
      * Separator between the category name and the player count in the detail line.
      */
-    private final  String splite=" | ";
+    private final  String separator=" | ";
     private int width;
     private int height;
 
@@ -167,7 +167,7 @@ public class HomeGameModuleVideoItemBinder extends BaseItemViewBinder<ModuleEnti
             //--------->显示游戏信息<----------
             final GameInfoEntity game = (GameInfoEntity) module.list.get(0);
             video_title.setText(game.title + "");
-            video_type.setText(game.className +splite+  DataConvertUtils.formatPlayerCount(String.valueOf(game.hits)));
+            video_type.setText(game.className +separator+  DataConvertUtils.formatPlayerCount(String.valueOf(game.hits)));
             //处理游戏评分显隐，评分不低于5时显示
             if (game.score >= 5) {
                 video_fraction.setText(String.format(ResHelper.getString(R.string.txt_home_game_score), game.score));
