@@ -35,7 +35,7 @@ public class InformationListFragment extends BasePageListFragment<InformationLis
     protected void initPageStatus() {
         super.initPageStatus();
         if (viewModel != null) {
-            ((InformationListViewModel) viewModel).setType(type);
+            viewModel.setType(type);
         }
     }
 

@@ -98,7 +98,7 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 
 	private void reserveGame(final GameInfoEntity game) {
 		final int apply = game.applied == 0 ? 1 : 0;
-		((WebGameHomeViewModel) viewModel).applyGame(game.gameId, apply).
+		viewModel.applyGame(game.gameId, apply).
 				observe(this, new Observer<GameReserveEntity>() {
 					@Override
 					public void onChanged(@Nullable GameReserveEntity reserve) {
@@ -114,7 +114,7 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 							}
 							game.applied = 0;
 							ToastUtils.showShortResToast(R.string.game_reserve_cancel);
-							((WebGameHomeViewModel) viewModel).loadData2();
+							viewModel.loadData2();
 						}
 						adapter.notifyDataSetChanged();
 					}
@@ -151,13 +151,13 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 		LiveDataBus.get().with("event_game_reserve_notify", boolean.class).observe(this, new Observer<Boolean>() {
 			@Override
 			public void onChanged(@Nullable Boolean aBoolean) {
-				((WebGameHomeViewModel) viewModel).loadData2();
+				viewModel.loadData2();
 			}
 		});
 		LiveDataBus.get().with("event_game_reserve", ListItemUpdateEntity.class).observe(this, new Observer<ListItemUpdateEntity>() {
 			@Override
 			public void onChanged(@Nullable ListItemUpdateEntity listItemUpdateEntity) {
-				((WebGameHomeViewModel) viewModel).loadData2();
+				viewModel.loadData2();
 			}
 		});
 	}

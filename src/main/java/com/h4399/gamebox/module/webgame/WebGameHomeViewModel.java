@@ -42,7 +42,7 @@ public class WebGameHomeViewModel extends BasePageListViewModel<WebGameRepositor
 
 	@Override
 	protected void requestPage(int page) {
-		addDisposable(((WebGameRepository) repository).fetchHomeList()
+		addDisposable(repository.fetchHomeList()
 				.compose(RxUtils.singleTransformer())
 				.subscribe(contentModules -> onListLoaded(contentModules), errorConsumer));
 	}

@@ -160,7 +160,7 @@ public class GiftSearchFragment extends H5BaseMvvmFragment<GiftSearchViewModel> 
 
   @Override
   protected void initData(View view, Bundle bundle) {
-    viewModel.getDataLiveData().observe(this, (wrapper) -> onDataLoaded((DataListWrapper) wrapper));
+    viewModel.getDataLiveData().observe(this, (wrapper) -> onDataLoaded(wrapper));
     // Any load-status event is shown as a footer error. The view model posts one only when a later
     // page fails while items are already shown.
     viewModel.getUiChangedEventWrapper().getLoadStatusEvent().observe(this, new Observer<LoadStatus>() {

@@ -197,8 +197,8 @@ public class MyActivitiesActivity extends H5BaseMvvmActivity<MyActivitiesViewMod
         new H5AlertDialog.Builder(this)
                 .setMessage(getString(R.string.square_my_activity_invalid_confirm))
                 .setPositiveButton(getString(R.string.square_my_activity_invalid_delete))
-                .setNegativeButtonListener((DialogInterface.OnClickListener) (dialog, which) -> dismissDialog(dialog, which))
-                .setPositiveButtonListener((DialogInterface.OnClickListener) (dialog, which) -> MyActivitiesActivity.this.onConfirmDelete(dialog, which))
+                .setNegativeButtonListener((dialog, which) -> dismissDialog(dialog, which))
+                .setPositiveButtonListener((dialog, which) -> MyActivitiesActivity.this.onConfirmDelete(dialog, which))
                 .create()
                 .show();
     }
