@@ -81,15 +81,13 @@ public class PrivacyManager {
             }
         }, 14, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        final String finalUpdateTime = updateTime;
-        final String finalPrivacyContent = privacyContent;
         H5PrivacyAlertDialog.Builder builder = new H5PrivacyAlertDialog.Builder(activity);
         // Not cancelable, so the only way out is one of the two buttons.
         builder.setCancelable(false);
         builder.setHeaderTitle("用户服务协议及隐私政策提示")
-                .setUpdateTime(finalUpdateTime)
+                .setUpdateTime(updateTime)
                 .setPermissionMode(true)
-                .setPrivacyContent(finalPrivacyContent)
+                .setPrivacyContent(privacyContent)
                 .setPrivacyDetails(str)
                 .setNegativeButton("不同意，仅浏览模式",
                         (dialog, which) -> rejectPrivacy(version, listener, dialog, which))

@@ -32,7 +32,6 @@ import com.h4399.gamebox.module.webgame.adapter.WebGameRecommendVideoItemBinder;
 import com.h4399.gamebox.module.webgame.adapter.WebGameReservationItemBinder;
 import com.h4399.gamebox.ui.dialog.H5GameReserveDialog;
 import com.h4399.gamebox.ui.refresh.BasePageListFragment;
-import com.h4399.gamebox.ui.refresh.PageListController;
 import com.h4399.gamebox.ui.widget.H5SearchBarItem;
 import com.h4399.gamebox.utils.ConditionUtils;
 import com.h4399.gamebox.utils.ScrollCalculatorHelper;
@@ -59,7 +58,6 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 
 	@Override
 	public void onDestroy() {
-		PageListController pageListController = this.pageListController;
 		if (pageListController != null) {
 			pageListController.removeScrollListener(scrollListener);
 		}
@@ -139,7 +137,6 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 	protected void initPageStatus() {
 		super.initPageStatus();
 		viewModel.loadData2();
-		PageListController pageListController = this.pageListController;
 		if (pageListController != null) {
 			pageListController.addScrollListener(scrollListener);
 		}

@@ -73,8 +73,7 @@ public class HomeGameRecordAdapter extends RecyclerView.Adapter<HomeGameRecordAd
     @Override
     public GameRecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = layoutInflater.inflate(R.layout.home_list_item_game_record, parent, false);
-        GameRecordHolder gameRecordHolder = new GameRecordHolder(convertView);
-        return gameRecordHolder;
+        return new GameRecordHolder(convertView);
     }
 
     /**

@@ -59,8 +59,7 @@ public class InteractionTrendFragment
   private TrendInfoEntity pendingTrend;
 
   public static InteractionTrendFragment newInstance() {
-    InteractionTrendFragment fragment = new InteractionTrendFragment();
-    return fragment;
+    return new InteractionTrendFragment();
   }
 
   /**
@@ -119,12 +118,11 @@ public class InteractionTrendFragment
             new Observer<Boolean>() {
               @Override
               public void onChanged(@Nullable Boolean praiseSuccess) {
-                TrendInfoEntity trendInfoEntity = item;
                 // The view model posts only on success, so this runs once per accepted like. The
                 // count is bumped locally rather than reloaded, for example "12" becomes "13".
                 // good must hold an integer string, or parseInt throws.
-                int count = Integer.parseInt(trendInfoEntity.good);
-                trendInfoEntity.good = String.valueOf(++count);
+                int count = Integer.parseInt(item.good);
+                item.good = String.valueOf(++count);
                 CommentStorage.getInstance().addLikeRecord(targetId, commentId);
                 CommentStorage.getInstance()
                     .saveLikeValue(targetId, commentId, item.good);

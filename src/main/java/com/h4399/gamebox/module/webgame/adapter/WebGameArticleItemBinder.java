@@ -49,7 +49,6 @@ public class WebGameArticleItemBinder extends BaseItemViewBinder<ModuleEntity, S
 
   @Override
   protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull ModuleEntity item) {
-    final ModuleEntity module = item;
     LinearListView view = (LinearListView) holder.itemView;
     view.setPadding(0,listTopPadding, 0, listBottomPadding);
     // 创建头部
@@ -68,7 +67,7 @@ public class WebGameArticleItemBinder extends BaseItemViewBinder<ModuleEntity, S
       }
     });
     view.setHeaderView(headerItemView);
-    // The cell adapter and the click handler below both index module.list by position. Every entry
+    // The cell adapter and the click handler below both index item.list by position. Every entry
     // must be a WebGameArticleEntity.
     view.setAdapter(new ArticleItemCellAdapter(context, item.list));
     view.setOnItemClickListener(new LinearListView.OnItemClickListener() {
@@ -76,7 +75,7 @@ public class WebGameArticleItemBinder extends BaseItemViewBinder<ModuleEntity, S
       public void onItemClick(LinearListView parent, View view, int position,
           long id) {
         // The cast fails if the module list holds any other entity type.
-        WebGameArticleEntity articleEntity = (WebGameArticleEntity) module.list.get(position);
+        WebGameArticleEntity articleEntity = (WebGameArticleEntity) item.list.get(position);
         RouterHelper.ChatGroup.openChatThread(articleEntity.threadId,
             articleEntity.tagId, true);
         StatisticsUtils.trackResClick(view.getContext(), "webgame_info",

@@ -37,11 +37,10 @@ public class WebGameCategoryItemBinder extends
   @Override
   protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull final ModuleEntity item) {
     GridLayout categoryList = (GridLayout) holder.getView(R.id.grid_layout_category);
-    final ModuleEntity finalItem = item;
     categoryList.setNumColumns(2);
     categoryList.setAdapter(new WebGameCategoryCellAdapter(holder.itemView.getContext(), item.list));
     categoryList.setOnItemClickListener((view, pos) -> {
-      onCategoryClick(finalItem, view, pos);
+      onCategoryClick(item, view, pos);
     });
   }
 

@@ -102,8 +102,7 @@ public class SquareActivityBinder extends BaseItemViewBinder<ActivityEntity, Squ
         @Override
         public void onClick(View v) {
             // entity is null until the first bind, and a click before then does nothing.
-            ActivityEntity e = this.entity;
-            if (e != null) {
+            if (entity != null) {
                 // With no network, the click shows a toast and returns before anything is tracked
                 // or opened.
                 if (!NetworkUtils.isConnected()) {
@@ -111,9 +110,9 @@ public class SquareActivityBinder extends BaseItemViewBinder<ActivityEntity, Squ
                     return;
                 }
                 // The click is tracked and the URL open recorded before the page jump.
-                StatisticsUtils.trackClick(v.getContext(), "fuli_activity", e.title);
-                OriginalStatisticsUtils.getInstance().trackUrlOpen(e.action);
-                H5ViewClickUtils.jumpToPage(e.action);
+                StatisticsUtils.trackClick(v.getContext(), "fuli_activity", entity.title);
+                OriginalStatisticsUtils.getInstance().trackUrlOpen(entity.action);
+                H5ViewClickUtils.jumpToPage(entity.action);
             }
         }
     }

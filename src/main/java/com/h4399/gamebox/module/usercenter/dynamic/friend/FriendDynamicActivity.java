@@ -24,7 +24,6 @@ public class FriendDynamicActivity extends BasePageListActivity<FriendDynamicVie
     protected void initData() {
         // The base class may not have created the view model yet. In that case nothing is loaded
         // and no user id is set.
-        FriendDynamicViewModel viewModel = this.viewModel;
         if (viewModel == null) {
             return;
         }
