@@ -132,7 +132,7 @@ public class DressAvatarExchangeActivity extends H5BaseMvvmActivity<MallViewMode
         H5DressExchangeDialog
                 .Builder builder = new H5DressExchangeDialog.Builder(DressAvatarExchangeActivity.this)
                 .setCancelable(false)
-                .setStatus(0, mallInfo.price)
+                .setStatus(H5DressExchangeDialog.Builder.TYPE_EXCHANGE, mallInfo.price)
                 .setPositiveListener((dialog, which) -> onExchangeConfirm(dialog, which));
         builder.build().show();
     }
@@ -149,7 +149,7 @@ public class DressAvatarExchangeActivity extends H5BaseMvvmActivity<MallViewMode
         H5DressExchangeDialog
                 .Builder builder = new H5DressExchangeDialog.Builder(DressAvatarExchangeActivity.this)
                 .setCancelable(false)
-                .setStatus(entity.resultCode == 1000 ? 1 : 2, String.valueOf(entity.score));
+                .setStatus(entity.resultCode == 1000 ? H5DressExchangeDialog.Builder.TYPE_SUCCESS : H5DressExchangeDialog.Builder.TYPE_FAIL, String.valueOf(entity.score));
         // 根据不同情况弹出框提示
         switch (entity.resultCode) {
             case 1000:

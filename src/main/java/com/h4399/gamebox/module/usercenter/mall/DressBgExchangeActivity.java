@@ -142,7 +142,7 @@ public class DressBgExchangeActivity extends H5BaseMvvmActivity<MallViewModel> {
         H5DressExchangeDialog
                 .Builder builder = new H5DressExchangeDialog.Builder(DressBgExchangeActivity.this)
                 .setCancelable(false)
-                .setStatus(0, mallInfo.price)
+                .setStatus(H5DressExchangeDialog.Builder.TYPE_EXCHANGE, mallInfo.price)
                 .setPositiveListener((dialog, which) -> onExchangeConfirm(dialog, which));
         builder.build().show();
     }
@@ -159,7 +159,7 @@ public class DressBgExchangeActivity extends H5BaseMvvmActivity<MallViewModel> {
         H5DressExchangeDialog
                 .Builder builder = new H5DressExchangeDialog.Builder(DressBgExchangeActivity.this)
                 .setCancelable(false)
-                .setStatus(entity.resultCode == 1000 ? 1 : 2, String.valueOf(entity.score));
+                .setStatus(entity.resultCode == 1000 ? H5DressExchangeDialog.Builder.TYPE_SUCCESS : H5DressExchangeDialog.Builder.TYPE_FAIL, String.valueOf(entity.score));
         // 根据不同情况弹出框提示
         switch (entity.resultCode) {
             case 1000:
