@@ -8,6 +8,6 @@ import java.util.Map;
 public class SessionHelper {
 
     public void report(Map<String, String> parameters) {
-        Logger2.error("SDK report: %s", String.valueOf(parameters));
+        Logger.error("SDK report: %s", String.valueOf(parameters));
     }
 }

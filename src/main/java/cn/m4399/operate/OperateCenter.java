@@ -3,7 +3,7 @@ package cn.m4399.operate;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.m4399.common.Logger2;
+import cn.m4399.common.Logger;
 import cn.m4399.common.controller.host.launch.LaunchListener;
 import cn.m4399.common.util.ResourceHelper;
 import cn.m4399.operate.a.LoginCommand;
@@ -83,8 +83,8 @@ public class OperateCenter {
     // With a null argument nothing is launched and no listener is called; the failure is only
     // logged.
     if ((act == null) || (listener == null)) {
-      Logger2.error("Invoked login function failure with a error parameter  !!!");
-      Logger2.error("login-Activity : " + act + "  , login-listener : " + listener);
+      Logger.error("Invoked login function failure with a error parameter  !!!");
+      Logger.error("login-Activity : " + act + "  , login-listener : " + listener);
       return;
     }
 
@@ -116,8 +116,8 @@ public class OperateCenter {
    */
   public void register(Activity act, final ValidateListener listener) {
     if ((act == null) || (listener == null)) {
-      Logger2.error("Invoked register function failure with a error parameter  !!!");
-      Logger2.error("login-Activity : " + act + "  , login-listener : " + listener);
+      Logger.error("Invoked register function failure with a error parameter  !!!");
+      Logger.error("login-Activity : " + act + "  , login-listener : " + listener);
       return;
     }
 
@@ -140,13 +140,13 @@ public class OperateCenter {
   private void fetchFirstConfig() {
     SdkSession.getInstance().getConfigManager().requestConfig(new ConfigManager.ConfigCallback() {
       @Override public void onConfigFinished(boolean isSuccess) {
-        Logger2.print("config finished");
+        Logger.print("config finished");
         if (isSuccess) {
           SdkSession.getInstance().getConfigManager().setConfigSuccess(true);
-          Logger2.print("First acquisition success");
+          Logger.print("First acquisition success");
         } else {
           SdkSession.getInstance().getConfigManager().setConfigSuccess(false);
-          Logger2.print("First acquisition failure");
+          Logger.print("First acquisition failure");
         }
       }
     });

@@ -2,7 +2,7 @@ package cn.m4399.operate.b;
 
 import android.content.Context;
 
-import cn.m4399.common.Logger2;
+import cn.m4399.common.Logger;
 import cn.m4399.common.SessionHelper;
 import cn.m4399.common.store.UsernameHistory;
 import cn.m4399.operate.OperateCenter;
@@ -38,7 +38,7 @@ public class SdkSession {
     this.context = context;
     requestQueue = new UsernameHistory();
     helper = new SessionHelper();
-    Logger2.print("DemoLoginSDK Version Code : " + SdkConstants.VERSION);
+    Logger.print("DemoLoginSDK Version Code : " + SdkConstants.VERSION);
   }
 
   public SessionHelper getHelper() {

@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Keep;
 
-import cn.m4399.common.Logger2;
+import cn.m4399.common.Logger;
 import cn.m4399.common.util.NetworkUtils2;
 import cn.m4399.common.util.ResourceHelper;
 import cn.m4399.common.util.ToastUtils2;
@@ -129,7 +129,7 @@ public abstract class WebViewFragment extends BaseFragment {
         timeoutTask = new Runnable() {
             @Override
             public void run() {
-                Logger2.debugObject(loadingUrl + ", " + pageFinished);
+                Logger.debugObject(loadingUrl + ", " + pageFinished);
                 // A timer left over from an earlier page only fires while the current page is
                 // still unfinished.
                 if (!pageFinished) {
@@ -335,7 +335,7 @@ public abstract class WebViewFragment extends BaseFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap facIcon) {
-            Logger2.debugObject(url);
+            Logger.debugObject(url);
             // Returns before the timer is armed and before super, so loadingUrl keeps the previous
             // page's value.
             if (!NetworkUtils2.isNetworkAvailable()) {// 没有网络
@@ -449,7 +449,7 @@ public abstract class WebViewFragment extends BaseFragment {
         @Override
         public void onDownloadStart(final String urlStr, String userAgent,
                                     String contentDisposition, String mimetype, long contentLength) {
-            Logger2.debugObject("onDownloadStart:URL=" + urlStr);
+            Logger.debugObject("onDownloadStart:URL=" + urlStr);
             try {
                 DownloadManager dm = (DownloadManager) getActivity()
                         .getSystemService(Context.DOWNLOAD_SERVICE);

@@ -10,7 +10,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.m4399.common.Logger2;
+import cn.m4399.common.Logger;
 import cn.m4399.common.util.ResourceHelper;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public abstract class InterceptWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView wv, String url) {
-        Logger2.print(url);
+        Logger.print(url);
         wv.requestFocus(View.FOCUS_DOWN);
 
         // Gives the interceptor exactly one finish per start, whether the page loaded or failed.
@@ -56,7 +56,7 @@ public abstract class InterceptWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView wv, String url, Bitmap favicon) {
-        Logger2.print(url);
+        Logger.print(url);
         if (interceptors == null) {
             interceptors = getInterceptors();
         }
@@ -72,7 +72,7 @@ public abstract class InterceptWebViewClient extends WebViewClient {
                     if (interceptor != null) {
                         interceptor.onPageStarted(wv, url);
                         currentInterceptorKey = key;
-                        Logger2.formatMessage("TestIntercept interceptor url=" + url);
+                        Logger.formatMessage("TestIntercept interceptor url=" + url);
                     }
                     break;
                 }
@@ -82,7 +82,7 @@ public abstract class InterceptWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Logger2.print(failingUrl);
+        Logger.print(failingUrl);
         super.onReceivedError(view, errorCode, description, failingUrl);
 
         if (currentInterceptorKey != null) {
@@ -94,7 +94,7 @@ public abstract class InterceptWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-        Logger2.print(view.getUrl());
+        Logger.print(view.getUrl());
         // The load is always cancelled; the dialog only informs. setContext must be called before
         // any SSL error, since the dialog is built from that context.
         handler.cancel();
@@ -124,7 +124,7 @@ public abstract class InterceptWebViewClient extends WebViewClient {
                     PageInterceptor interceptor = entry.getValue();
                     if (interceptor != null) {
                         interceptor.onPageStarted(wv, url);
-                        Logger2.formatMessage("TestIntercept interceptor url=" + url);
+                        Logger.formatMessage("TestIntercept interceptor url=" + url);
                         // Returning true stops the WebView from loading the URL; the interceptor
                         // handles it instead.
                         return true;

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import cn.m4399.common.Logger2;
+import cn.m4399.common.Logger;
 import cn.m4399.common.controller.fragment.WebViewFragment;
 import cn.m4399.common.util.ResourceHelper;
 import cn.m4399.common.view.widget.NavigationBarView;
@@ -56,7 +56,7 @@ public class ForeignUserFragment extends WebViewFragment {
         String foreignUrl = arguments.getString(KEY_FOREIGN_USER_URL);
         String cookies = arguments.getString(KEY_PREVIOUS_COOKIES);
 
-        Logger2.debug("+++++++: %s", foreignUrl);
+        Logger.debug("+++++++: %s", foreignUrl);
 
         // Cookies are set before loadUrl so the first request carries them.
         syncCookies(foreignUrl, cookies);

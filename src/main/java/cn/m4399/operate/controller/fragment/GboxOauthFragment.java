@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import cn.m4399.common.Logger2;
+import cn.m4399.common.Logger;
 import cn.m4399.common.controller.fragment.BaseFragment;
 import cn.m4399.common.controller.host.FragmentController;
 import cn.m4399.common.util.ResourceHelper;
@@ -49,7 +49,7 @@ public class GboxOauthFragment extends BaseFragment {
             if (isProgressShowing()) {
                 dismissProgress();
             }
-            Logger2.error("start game box failure");
+            Logger.error("start game box failure");
             e.printStackTrace();
         }
     }
@@ -105,7 +105,7 @@ public class GboxOauthFragment extends BaseFragment {
                             }
                         });
             } catch (Exception e) {
-                Logger2.error("ERROR: show progress dialog failed before open " +
+                Logger.error("ERROR: show progress dialog failed before open " +
                         "gbox oauth: %s" + e.getMessage());
             }
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import cn.m4399.common.Logger2;
+import cn.m4399.common.Logger;
 import cn.m4399.common.controller.fragment.BaseFragment;
 import cn.m4399.common.util.OauthSupport;
 import cn.m4399.common.util.ResourceHelper;
@@ -64,7 +64,7 @@ public class RequestConfigFragment extends BaseFragment {
         configManager.requestConfig(new ConfigManager.ConfigCallback() {
             @Override
             public void onConfigFinished(boolean isSuccess) {
-                Logger2.print("config finished");
+                Logger.print("config finished");
                 if (isSuccess) {
                     // The flag is stored before moving on, so OpeHostActivity.createFragment later
                     // goes straight to the OAuth fragments.

@@ -8,7 +8,7 @@ import java.util.Locale;
  * Logger which prefixes each message with the thread id and the calling method, and formats the
  * message string.
  */
-public class Logger2 {
+public class Logger {
 
     /**
      * Also the tag checked by isLoggable; it stays within the 23-character limit that older
@@ -168,7 +168,7 @@ public class Logger2 {
         // the caller.
         for (int i = 2; i < trace.length; i++) {
             Class<?> clazz = trace[i].getClass();
-            if (!clazz.equals(Logger2.class)) {
+            if (!clazz.equals(Logger.class)) {
                 String callingClass = trace[i].getClassName();
                 // Keeps only the simple name: "a.b.Outer$Inner" becomes "Inner", and an anonymous
                 // "a.b.Outer$1" becomes "1".
