@@ -3,7 +3,7 @@ package cn.m4399.operate.b;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.m4399.common.util.NetworkUtils2;
+import cn.m4399.common.util.NetworkUtils;
 import cn.m4399.common.util.ResourceHelper;
 import cn.m4399.operate.SDKResult;
 
@@ -74,7 +74,7 @@ public class LoginResult extends SDKResult {
 	 * Returns true only when the extracted code equals ""; a null result gives false.
 	 */
 	public boolean parseAuthCode(String url) {
-		authCode = NetworkUtils2.extractQueryParam(url, "code");
+		authCode = NetworkUtils.extractQueryParam(url, "code");
 		return TextUtils.equals("", authCode);
 	}
 
@@ -95,10 +95,10 @@ public class LoginResult extends SDKResult {
 		// Only callbacks starting with "http" are parsed, which includes https. Anything else
 		// keeps the earlier values.
 		if (!TextUtils.isEmpty(callback) && callback.startsWith("http")) {
-			refreshToken = NetworkUtils2.extractQueryParam(callback, "refresh_token");
-			uid = NetworkUtils2.extractQueryParam(callback, "uid");
-			extNick = NetworkUtils2.extractQueryParam(callback, "ext_nick");
-			accountType = NetworkUtils2.extractQueryParam(callback, "account_type");
+			refreshToken = NetworkUtils.extractQueryParam(callback, "refresh_token");
+			uid = NetworkUtils.extractQueryParam(callback, "uid");
+			extNick = NetworkUtils.extractQueryParam(callback, "ext_nick");
+			accountType = NetworkUtils.extractQueryParam(callback, "account_type");
 		}
 
 		return !TextUtils.isEmpty(refreshToken) && !TextUtils.isEmpty(uid);

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.m4399.common.controller.fragment.BaseFragment;
 import cn.m4399.common.controller.host.FragmentController;
 import cn.m4399.common.controller.host.FragmentSchema;
-import cn.m4399.common.util.NetworkUtils2;
+import cn.m4399.common.util.NetworkUtils;
 import cn.m4399.common.util.ResourceHelper;
 import cn.m4399.operate.OperateCenter;
 
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentC
         containerId = ResourceHelper.getIdId("fragment_container");
 
         // 显示首页
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             // 网络不可用的情况下
             BaseFragment fragment = createFragment(new OperateSchema(4));
             // With no network, type 4 is shown whatever schema was asked for, and the intent

@@ -33,9 +33,9 @@ import android.widget.Toast;
 import androidx.annotation.Keep;
 
 import cn.m4399.common.Logger;
-import cn.m4399.common.util.NetworkUtils2;
+import cn.m4399.common.util.NetworkUtils;
 import cn.m4399.common.util.ResourceHelper;
-import cn.m4399.common.util.ToastUtils2;
+import cn.m4399.common.util.ToastUtils;
 import cn.m4399.common.view.webview.BaseWebView;
 import cn.m4399.common.view.webview.InterceptWebViewClient;
 import cn.m4399.common.view.webview.PageInterceptor;
@@ -203,7 +203,7 @@ public abstract class WebViewFragment extends BaseFragment {
             // The reload sets errorState so that onPageFinished clears the history and back does
             // not return to the 405 page.
             if (title != null && title.contains("Error 405")) {
-                ToastUtils2.showToast(getActivity(), ResourceHelper.getStringResource
+                ToastUtils.showToast(getActivity(), ResourceHelper.getStringResource
                         ("m4399loginsdk_405_error"));
                 errorState = "405";
                 loadUrl();
@@ -231,7 +231,7 @@ public abstract class WebViewFragment extends BaseFragment {
                 // Returning false tells the WebView the chooser was not shown; the callback is
                 // dropped so no later result reaches it.
                 WebViewFragment.this.filePathCallback = null;
-                ToastUtils2.showToast(getContext(), ResourceHelper.getStringResource
+                ToastUtils.showToast(getContext(), ResourceHelper.getStringResource
                         ("m4399loginsdk_show_file_chooser_failed"));
                 return false;
             }
@@ -338,7 +338,7 @@ public abstract class WebViewFragment extends BaseFragment {
             Logger.debugObject(url);
             // Returns before the timer is armed and before super, so loadingUrl keeps the previous
             // page's value.
-            if (!NetworkUtils2.isNetworkAvailable()) {// 没有网络
+            if (!NetworkUtils.isNetworkAvailable()) {// 没有网络
                 showNetworkError();
                 return;
             }
@@ -366,7 +366,7 @@ public abstract class WebViewFragment extends BaseFragment {
         private void reportError(int errorCode, String description, String failingUrl) {
             // Only reported while a network is available. Example info: "[Description :
             // d],[FailUrl : u],[ErrorCode : -2]".
-            if (NetworkUtils2.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 HashMap<String, String> parameters = new HashMap<>();
                 parameters.put("SDK_POSITION", "BaseWebView.SdkWebClient.onReceivedError");
                 StringBuilder errorInfo = new StringBuilder();

@@ -17,7 +17,7 @@ import cn.m4399.common.Logger;
 import cn.m4399.common.controller.fragment.BaseFragment;
 import cn.m4399.common.controller.host.FragmentController;
 import cn.m4399.common.util.ResourceHelper;
-import cn.m4399.common.util.ToastUtils2;
+import cn.m4399.common.util.ToastUtils;
 import cn.m4399.operate.OperateCenter;
 import cn.m4399.operate.b.LoginResult;
 import cn.m4399.operate.b.SdkSession;
@@ -44,7 +44,7 @@ public class GboxOauthFragment extends BaseFragment {
             fgm.startActivityForResult(intent, 0);
 
         } catch (Exception e) {
-            ToastUtils2.showToast(getActivity().getApplicationContext(),
+            ToastUtils.showToast(getActivity().getApplicationContext(),
                     ResourceHelper.getStringResource("m4399loginsdk_gbox_failure"));
             if (isProgressShowing()) {
                 dismissProgress();

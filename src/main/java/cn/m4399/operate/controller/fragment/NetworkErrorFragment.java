@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.m4399.common.controller.fragment.BaseFragment;
 import cn.m4399.common.controller.fragment.WebViewFragment;
-import cn.m4399.common.util.NetworkUtils2;
+import cn.m4399.common.util.NetworkUtils;
 import cn.m4399.common.util.ResourceHelper;
 import cn.m4399.common.view.widget.NavigationBarView;
 import cn.m4399.common.view.widget.NetworkErrorView;
@@ -45,7 +45,7 @@ public class NetworkErrorFragment extends BaseFragment {
     private void onRetryClicked() {
         if (errorState == STATE_REGISTER) {
             errorView.showProxyError();
-        } else if (NetworkUtils2.isNetworkAvailable()) {
+        } else if (NetworkUtils.isNetworkAvailable()) {
             openNextPage();
         } else {
             errorView.showNoNetwork();
@@ -126,7 +126,7 @@ public class NetworkErrorFragment extends BaseFragment {
         super.onResume();
         // Returning from the settings page with the network back moves on without a tap, but only
         // in STATE_NORMAL.
-        if (NetworkUtils2.isNetworkAvailable() && errorState == STATE_NORMAL) {
+        if (NetworkUtils.isNetworkAvailable() && errorState == STATE_NORMAL) {
             openNextPage();
         }
     }

@@ -12,7 +12,7 @@ import cn.m4399.common.Logger;
 import cn.m4399.common.controller.fragment.BaseFragment;
 import cn.m4399.common.util.OauthSupport;
 import cn.m4399.common.util.ResourceHelper;
-import cn.m4399.common.util.ToastUtils2;
+import cn.m4399.common.util.ToastUtils;
 import cn.m4399.common.view.widget.NavigationBarView;
 import cn.m4399.operate.b.ConfigManager;
 import cn.m4399.operate.b.LoginResult;
@@ -72,7 +72,7 @@ public class RequestConfigFragment extends BaseFragment {
                     onConfigReady();
                 } else {
                     SdkSession.getInstance().getConfigManager().setConfigSuccess(false);
-                    ToastUtils2.showToast(getActivity(), ResourceHelper.getStringResource("m4399loginsdk_config_error"));
+                    ToastUtils.showToast(getActivity(), ResourceHelper.getStringResource("m4399loginsdk_config_error"));
                     // The login ends here: the listener is told, as the other pages tell it.
                     SdkSession.getInstance().getListener().onValidateFinished(new LoginResult(
                             LoginResult.CODE_ERROR_259, ResourceHelper.getStringResource("m4399loginsdk_config_error")));

@@ -15,7 +15,7 @@ import cn.m4399.operate.b.SdkSession;
  * 网络相关工具
  */
 
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     /**
      * Returns false when there is no connectivity service, no active network, or the query throws

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-public class ToastUtils2 {
+public class ToastUtils {
     /**
      * Does nothing when context is null or msg is null or empty.
      */
