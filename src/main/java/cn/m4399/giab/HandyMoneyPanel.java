@@ -200,7 +200,7 @@ public class HandyMoneyPanel extends MoneyHolder {
                 if ("0".equals(amount)) {
                     showAmountError();
                 }
-            } else if (StringUtils2.parseIntOr(amount, 0) > computeMaxAmount()) {
+            } else if (StringUtils.parseIntOr(amount, 0) > computeMaxAmount()) {
                 // Over the maximum, the last digit is dropped. With a maximum of 500, "5001" goes
                 // back to "500".
                 s.delete(s.length() - 1, s.length());
@@ -208,7 +208,7 @@ public class HandyMoneyPanel extends MoneyHolder {
                         computeMinAmount(),
                         computeMaxAmount()));
             } else {
-                final int input = StringUtils2.parseIntOr(amount, 0);
+                final int input = StringUtils.parseIntOr(amount, 0);
                 // Only a changed amount updates the selection, so a repeat pass with the same
                 // value leaves it alone.
                 if (input != getPayParams().amount) {

@@ -95,9 +95,9 @@ class PayConfigManager {
      * Both may be null or empty and still match.
      */
     private boolean matchesCache(String gameId, String gameKey, String extra) {
-        boolean appUnionMatches = StringUtils2.allNotEmpty(gameKey, this.appUnion) &&
+        boolean appUnionMatches = StringUtils.allNotEmpty(gameKey, this.appUnion) &&
                 TextUtils.equals(gameKey, this.appUnion);
-        boolean appKeyMatches = StringUtils2.allNotEmpty(gameId, this.appKey) &&
+        boolean appKeyMatches = StringUtils.allNotEmpty(gameId, this.appKey) &&
                 TextUtils.equals(gameId, this.appKey);
         if (appUnionMatches || appKeyMatches) {
             return TextUtils.equals(extra, this.source);

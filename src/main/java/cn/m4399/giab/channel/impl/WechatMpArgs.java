@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import cn.m4399.giab.Logger2;
-import cn.m4399.giab.StringUtils2;
+import cn.m4399.giab.StringUtils;
 import cn.m4399.giab.UiUtils;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -57,7 +57,7 @@ public class WechatMpArgs implements Serializable {
 
     boolean isValid() {
         // Meaningful only in OpenSDK mode; in scheme mode appId, ghId and path stay null.
-        return StringUtils2.allNotEmpty(appId, ghId, path);
+        return StringUtils.allNotEmpty(appId, ghId, path);
     }
 
     boolean isWeixinScheme() {

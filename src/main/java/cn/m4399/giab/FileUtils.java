@@ -15,7 +15,7 @@ import java.io.OutputStream;
 /**
  * File utils.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /**
      * Joins superDir and subDirs with the platform separator and creates every missing directory.

@@ -16,7 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import cn.m4399.giab.gamebox.StatusBar;
 
-public class StatusBarUtils2 {
+public class StatusBarUtils {
 
     /**
      * Darkening amount on a 0..255 scale, used for both the blended bar color and the black mask.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-public class StringUtils2 {
+public class StringUtils {
 
   /**
    * A null array returns false and an empty one true. Any null view or empty text returns false.
