@@ -47,7 +47,7 @@ public class FileUtils {
     public static void deleteFile(File file) {
         if (file != null && file.exists()) {
             boolean isSuccess = file.delete();
-            Logger2.error("Delete file '%s' success? %s", file.getAbsoluteFile(), isSuccess);
+            Logger.error("Delete file '%s' success? %s", file.getAbsoluteFile(), isSuccess);
         }
     }
 
@@ -65,7 +65,7 @@ public class FileUtils {
             try {
                 return file.createNewFile();
             } catch (IOException e) {
-                Logger2.error("Read file error: %s", e.getMessage());
+                Logger.error("Read file error: %s", e.getMessage());
                 return false;
             }
         }
@@ -106,9 +106,9 @@ public class FileUtils {
                 inputStream = new FileInputStream(file);
                 text = readString(inputStream);
             } catch (FileNotFoundException e) {
-                Logger2.error("File '%s' to read not found", file.getAbsoluteFile());
+                Logger.error("File '%s' to read not found", file.getAbsoluteFile());
             } catch (IOException e) {
-                Logger2.error("Read file error: %s", e.getMessage());
+                Logger.error("Read file error: %s", e.getMessage());
             } finally {
                 closeQuietly(inputStream);
             }
@@ -141,9 +141,9 @@ public class FileUtils {
             writeString(outputStream, info);
             isSuccess = true;
         } catch (FileNotFoundException e) {
-            Logger2.error("File '%s' to write not found", file.getAbsoluteFile());
+            Logger.error("File '%s' to write not found", file.getAbsoluteFile());
         } catch (IOException e) {
-            Logger2.error("Read file error: %s", e.getMessage());
+            Logger.error("Read file error: %s", e.getMessage());
         } finally {
             closeQuietly(outputStream);
         }
@@ -165,8 +165,8 @@ public class FileUtils {
         File file = new File(path);
         // Passing false for ownerOnly applies the bit to all users. The outcome is only logged,
         // never returned.
-        Logger2.debug("Set file '%s' readable success? %s", path, file.setReadable(true, false));
-        Logger2.debug("Set file '%s' executable success? %s", path, file.setExecutable(true, false));
+        Logger.debug("Set file '%s' readable success? %s", path, file.setReadable(true, false));
+        Logger.debug("Set file '%s' executable success? %s", path, file.setExecutable(true, false));
         try {
             StringBuilder authority = new StringBuilder("chmod 777 ");
             authority.append(path);

@@ -25,7 +25,7 @@ public class FragmentFactory {
             constructor.setAccessible(true);
             return constructor.newInstance();
         } catch (Exception e) {
-            Logger2.error("Cannot create %s: %s", clazz.getName(), e);
+            Logger.error("Cannot create %s: %s", clazz.getName(), e);
             return null;
         }
     }

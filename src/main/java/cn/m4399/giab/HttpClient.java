@@ -137,7 +137,7 @@ public class HttpClient {
                 json = new JSONObject(new String(body, "UTF-8"));
             }
         } catch (Exception e) {
-            Logger2.error("Response of %s not JSON: %s", url, e);
+            Logger.error("Response of %s not JSON: %s", url, e);
         }
         HttpResponse response = new HttpResponse();
         response.parse(json);
@@ -182,7 +182,7 @@ public class HttpClient {
             data.parse(result != null ? result : json);
             return new Result<>(Result.SUCCESS, data);
         } catch (Exception e) {
-            Logger2.error("Response of %s not parsed: %s", url, e);
+            Logger.error("Response of %s not parsed: %s", url, e);
             return new Result<>(Result.CODE_3, false, R.string.status_failed_details_parse_data);
         }
     }
@@ -219,7 +219,7 @@ public class HttpClient {
             in.close();
             return buffer.toByteArray();
         } catch (Exception e) {
-            Logger2.error("Request %s failed: %s", url, e);
+            Logger.error("Request %s failed: %s", url, e);
             return null;
         } finally {
             if (connection != null) {

@@ -49,12 +49,12 @@ public class JsonChecker {
                 JSONObject field = optObject(src, check.keys);
                 if (field != null) {
                     if (!check.check(field)) {
-                        Logger2.info("Check '%s' not passed, expect %s",
+                        Logger.info("Check '%s' not passed, expect %s",
                             Arrays.toString(check.keys), check.getClass().getSimpleName());
                         return false;
                     }
                 } else {
-                    Logger2.info("Retrieve '%s' on src failed",
+                    Logger.info("Retrieve '%s' on src failed",
                         Arrays.toString(check.keys));
                     return false;
                 }

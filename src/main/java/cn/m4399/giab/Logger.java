@@ -2,6 +2,8 @@ package cn.m4399.giab;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 /**
  * Plain log of named events and errors; events only in debug mode.
  */
@@ -21,5 +23,53 @@ public class Logger {
 
     public static void error(String msg) {
         Log.e(TAG, String.valueOf(msg));
+    }
+
+    /*
+     * The payment SDK's log: messages are formatted with their arguments, under one tag; debug and
+     * info only while debugging is on.
+     */
+    private static String format(String msg, Object... args) {
+        if (msg == null) {
+            return "null";
+        }
+        return args == null || args.length == 0 ? msg : String.format(Locale.US, msg, args);
+    }
+
+    public static void debug(String msg, Object... args) {
+        if (GiabContext.isDebug()) {
+            Log.d(TAG, format(msg, args));
+        }
+    }
+
+    public static void info(String msg, Object... args) {
+        if (GiabContext.isDebug()) {
+            Log.i(TAG, format(msg, args));
+        }
+    }
+
+    public static void log(String msg, Object... args) {
+        debug(msg, args);
+    }
+
+    public static void logFormat(String msg, Object... args) {
+        debug(msg, args);
+    }
+
+    /** Checkpoint: always logged. */
+    public static void c(String msg, Object... args) {
+        Log.i(TAG, format(msg, args));
+    }
+
+    public static void warn(String msg, Object... args) {
+        Log.w(TAG, format(msg, args));
+    }
+
+    public static void e(String msg, Object... args) {
+        Log.e(TAG, format(msg, args));
+    }
+
+    public static void error(String msg, Object... args) {
+        Log.e(TAG, format(msg, args));
     }
 }

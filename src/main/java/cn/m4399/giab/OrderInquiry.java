@@ -37,7 +37,7 @@ public class OrderInquiry {
         // 秒单位转毫秒
         mTimeout = timeout * 1000;
         mInquiryUrl = INQUIRY_URL_PREFIX + oid;
-        Logger2.info("OrderInquiry [mTimeout=" + mTimeout + ", mInquiryUrl=" + mInquiryUrl + "]");
+        Logger.info("OrderInquiry [mTimeout=" + mTimeout + ", mInquiryUrl=" + mInquiryUrl + "]");
 
         // Results are checked and callbacks delivered on the main looper, not on the pool thread.
         handler = new Handler(Looper.getMainLooper());
@@ -156,7 +156,7 @@ public class OrderInquiry {
         @Override
         public Result<Void> call() {
             HttpResponse response = api.execute();
-            Logger2.debug("---------: %s, %s", String.valueOf(response), String.valueOf(response.getStatus()));
+            Logger.debug("---------: %s, %s", String.valueOf(response), String.valueOf(response.getStatus()));
             if (response.isOk()) {
                 return toResult(response);
             } else {

@@ -53,11 +53,11 @@ class PayConfigManager {
      * starting another. Only one waiting callback is kept, and a second one replaces the first.
      */
     void fetchConfig(String gameId, String gameKey, String extra, ApiCallback<AppConfig> callback) {
-        Logger2.debug("appKey: %s:%s, appUnion: %s:%s, source: %s:%s", gameId, appKey, gameKey, appUnion, extra, source);
+        Logger.debug("appKey: %s:%s, appUnion: %s:%s, source: %s:%s", gameId, appKey, gameKey, appUnion, extra, source);
 
         if (matchesCache(gameId, gameKey, extra)) {
             if (hasCachedConfig()) {
-                Logger2.info("Use previous pay config in memory cache");
+                Logger.info("Use previous pay config in memory cache");
                 callback.onResult(new Result<>(Result.SUCCESS, config));
             } else {
                 if (loading) {
@@ -72,11 +72,11 @@ class PayConfigManager {
     }
 
     void loadConfig(String gameId, String gameKey, String extra, ApiCallback<AppConfig> callback) {
-        Logger2.debug("appKey: %s:%s, appUnion: %s:%s, source: %s:%s", gameId, appKey, gameKey, appUnion, extra, source);
+        Logger.debug("appKey: %s:%s, appUnion: %s:%s, source: %s:%s", gameId, appKey, gameKey, appUnion, extra, source);
 
         if (matchesCache(gameId, gameKey, extra)) {
             if (hasCachedConfig()) {
-                Logger2.info("Use previous pay config in memory cache");
+                Logger.info("Use previous pay config in memory cache");
                 callback.onResult(new Result<>(Result.SUCCESS, config));
             } else {
                 requestConfig(gameId, gameKey, extra, callback);

@@ -12,7 +12,7 @@ public class ReflectFactory {
         try {
             return FragmentFactory.create(Class.forName(className), type);
         } catch (ClassNotFoundException e) {
-            Logger2.error("No class %s", className);
+            Logger.error("No class %s", className);
             return null;
         }
     }

@@ -16,6 +16,6 @@ public class ResultListener<R> {
   }
 
   public void logValues(long... values) {
-    Logger2.info(Arrays.toString(values));
+    Logger.info(Arrays.toString(values));
   }
 }

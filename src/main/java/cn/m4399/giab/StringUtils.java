@@ -115,7 +115,7 @@ public class StringUtils {
     try {
       return Integer.parseInt(input);
     } catch (NumberFormatException e) {
-      Logger2.info(e.getMessage());
+      Logger.info(e.getMessage());
       // use the default value while exception in parsing occurs.
       return defaultValue;
     }
@@ -125,7 +125,7 @@ public class StringUtils {
     try {
       return Float.parseFloat(input);
     } catch (NumberFormatException e) {
-      Logger2.info(e.getMessage());
+      Logger.info(e.getMessage());
       // use the default value while exception in parsing occurs.
       return defaultValue;
     }

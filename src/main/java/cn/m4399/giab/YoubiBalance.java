@@ -26,7 +26,7 @@ class YoubiBalance {
    */
   void loadBalance(String userId, final ApiCallback<Double> callback) {
     if (userId.equals(this.userId) && balance.balance != UNKNOWN_BALANCE) {
-      Logger2.debug("Use cached youbi balance: %s", balance.balance);
+      Logger.debug("Use cached youbi balance: %s", balance.balance);
       callback.onResult(new Result<>(Result.SUCCESS, balance.balance));
     } else {
       this.userId = userId;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.m4399.giab.ApiCallback;
 import cn.m4399.giab.AppInfoHolder;
 import cn.m4399.giab.AppInstallChecker;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.R;
 import cn.m4399.giab.Result;
 import cn.m4399.giab.ToastHelper;
@@ -84,7 +84,7 @@ public abstract class AbsPayFragment extends AbsFragment {
                 });
             }
         } else {
-            Logger2.warn("ERROR: sdk object destroyed or activity invalid...");
+            Logger.warn("ERROR: sdk object destroyed or activity invalid...");
             ToastHelper.show(R.string.giab_msg_restore_error);
         }
     }
@@ -94,7 +94,7 @@ public abstract class AbsPayFragment extends AbsFragment {
      * failure only shows a toast and stays here.
      */
     private void onPayResult(Result<?> result) {
-        Logger2.debug("*************: %s", result);
+        Logger.debug("*************: %s", result);
         OrderStatus status = RechargeManager.getInstance().getStatus();
         if (result.isSuccess()) {
             showFragment(new OrderStatusFragment(), false);

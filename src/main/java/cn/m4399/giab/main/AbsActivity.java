@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.m4399.giab.AppInstallChecker;
 import cn.m4399.giab.GiabContext;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.R;
 import cn.m4399.giab.ReflectFactory;
 import cn.m4399.giab.ToastHelper;
@@ -122,7 +122,7 @@ public abstract class AbsActivity extends FragmentActivity {
             return;
         }
 
-        Logger2.e("%s, %s", entryFragment, String.valueOf(passthroughArgs));
+        Logger.e("%s, %s", entryFragment, String.valueOf(passthroughArgs));
         // Use the Fragment set in args as default Fragment.
         Fragment fragment = ReflectFactory.newInstance(entryFragment, Fragment.class);
         // A null result means no Fragment could be built from the name.

@@ -17,7 +17,7 @@ import cn.m4399.giab.AppInstallChecker;
 import cn.m4399.giab.FeatureFlags;
 import cn.m4399.giab.FragmentFactory;
 import cn.m4399.giab.ReflectFactory;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.R;
 import cn.m4399.giab.ScreenLayoutHelper;
 import cn.m4399.giab.UiUtils;
@@ -171,7 +171,7 @@ public class GiabActivity extends AppCompatActivity {
         }
 
         // Logs the entry fragment name and its args.
-        Logger2.e("%s, %s", entryFragment, passthroughArgs.toString());
+        Logger.e("%s, %s", entryFragment, passthroughArgs.toString());
         // Use the Fragment set in args as default Fragment.
         final Fragment fragment = ReflectFactory.newInstance(entryFragment, Fragment.class);
         if (fragment == null) {

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.m4399.giab.AppInfoHolder;
 import cn.m4399.giab.GiabContext;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.QQBaseResponse;
 import cn.m4399.giab.QQPayResponse;
 import cn.m4399.giab.QQResponseListener;
@@ -49,7 +49,7 @@ class QQWalletReceiver {
     });
 
     void register(final Context context) {
-        Logger2.info("QQWalletReceiver already registered? %s", registered);
+        Logger.info("QQWalletReceiver already registered? %s", registered);
         if (!registered) {
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
@@ -77,7 +77,7 @@ class QQWalletReceiver {
             String mqAppId = AppInfoHolder.getInstance().getAppConfig().mqAppId;
             QQWalletApi.getInstance(GiabContext.getContext(), mqAppId).handleIntent(resp, new QQWalletResponseHandler());
         } else {
-            Logger2.error("##########: GIAB state error, and cannot callback QQWallet result");
+            Logger.error("##########: GIAB state error, and cannot callback QQWallet result");
         }
     }
 
@@ -123,7 +123,7 @@ class QQWalletReceiver {
                 info = "QQWallet BaseResponse is not PayResponse";
             }
 
-            Logger2.debug("^^^^^^^^^^: %s", info);
+            Logger.debug("^^^^^^^^^^: %s", info);
             // finishPad forwards to the app only when the pay screen was launched or the order is
             // a pad order.
             RechargeManager.getInstance().finishPad();

@@ -14,7 +14,7 @@ import cn.m4399.giab.AppConfig;
 import cn.m4399.giab.AppInfoHolder;
 import cn.m4399.giab.ChannelResolver;
 import cn.m4399.giab.GiabContext;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.PayParams;
 import cn.m4399.giab.R;
 import cn.m4399.giab.ResourceUtils;
@@ -78,7 +78,7 @@ public class RechargeManager {
      * Notify the application of the current order status.
      */
     public synchronized void finishPad() {
-        Logger2.debug("*****************: %s, %s, %s, callback alive? %s", launched, payment, status,
+        Logger.debug("*****************: %s, %s, %s, callback alive? %s", launched, payment, status,
                 giab != null && giab.callback() != null);
         // The app hears about the result only after startPay has launched the pay screen, or for
         // pad orders. status must already be set by startPay or by the channel or memo flows.
@@ -120,7 +120,7 @@ public class RechargeManager {
         // The marker must exist before validation, because checkMarker reads it through
         // getMarker().
         marker = createMarker(giab);
-        Logger2.debug("*****************: %s, %s", launched, giab);
+        Logger.debug("*****************: %s, %s", launched, giab);
         // Passing launched makes a second call before reset() fail as a repeat.
         if (new RechargeValidator().check(launched, giab, activity)) {
             AppInfoHolder hodler = AppInfoHolder.getInstance();
@@ -171,7 +171,7 @@ public class RechargeManager {
         // Every failure path reports through the callback, so without one the call is dropped with
         // only a log.
         if (giab.callback() == null) {
-            Logger2.error("recharge callback CANNOT be null!");
+            Logger.error("recharge callback CANNOT be null!");
             return;
         }
         if (launched) {
@@ -189,7 +189,7 @@ public class RechargeManager {
 
         String channel = giab.channelId();
         GiabModel.ChannelMemo channelMemo = giab.channelMemo();
-        Logger2.debug("----------------: %s, %s", giab.channelId(), giab.channelMemo());
+        Logger.debug("----------------: %s, %s", giab.channelId(), giab.channelMemo());
         // Priority order: an explicit channel id, then a non-empty channel memo, then the full pay
         // screen.
         if (!TextUtils.isEmpty(channel)) {
@@ -205,7 +205,7 @@ public class RechargeManager {
                                      @NonNull final Giab giab,
                                      @NonNull final String channelId) {
         this.marker = createMarker(giab);
-        Logger2.debug("+++++++++++++++++: %s", giab);
+        Logger.debug("+++++++++++++++++: %s", giab);
         // false skips the repeat check, and this flow never sets launched.
         if (new RechargeValidator().check(false, giab, activity)) {
             requestChannels(new ApiCallback<AppConfig>() {
@@ -242,7 +242,7 @@ public class RechargeManager {
             return;
         }
         this.marker = new PayMarker(mark);
-        Logger2.debug("==================: %s", giab);
+        Logger.debug("==================: %s", giab);
         if (new RechargeValidator().check(false, giab, activity)) {
             requestChannels(new ApiCallback<AppConfig>() {
                 @Override
@@ -311,7 +311,7 @@ public class RechargeManager {
 
     public void notifyResult(GiabResult result) {
         // Must run while giab is set, that is, before reset().
-        Logger2.debug("====== Pad finished: %s, callback alive? %s", result, getGiab().callback() != null);
+        Logger.debug("====== Pad finished: %s, callback alive? %s", result, getGiab().callback() != null);
         if (giab.callback() != null) {
             giab.callback().onRechargeFinished(result, giab.order());
         }

@@ -10,7 +10,7 @@ import cn.m4399.giab.ApiCallback;
 import cn.m4399.giab.AppInstallChecker;
 import cn.m4399.giab.GiabContext;
 import cn.m4399.giab.JsonChecker;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.R;
 import cn.m4399.giab.Result;
 import cn.m4399.giab.ResourceUtils;
@@ -119,7 +119,7 @@ class AlipayChannel extends PayChannel {
                                 getOrderStatus().setStatus(poll.getCode()).setDetails(poll.getMessage());
                                 callback.onResult(poll);
                             } else {
-                                Logger2.c("After AliPay callback, %s is not valid. WHY?",
+                                Logger.c("After AliPay callback, %s is not valid. WHY?",
                                         activity.getClass().getName());
                             }
                         }
@@ -133,7 +133,7 @@ class AlipayChannel extends PayChannel {
             public void run() {
                 PayTask payTask = new PayTask(activity);
                 String result = payTask.pay(payUrl, true);
-                Logger2.e("AliPay result: %s", result);
+                Logger.e("AliPay result: %s", result);
 
                 // Switch to main thread.
                 handler.obtainMessage(MSG_RESULT, result).sendToTarget();

@@ -1,7 +1,7 @@
 package cn.m4399.giab.channel.impl;
 
 import cn.m4399.giab.ApiCallback;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.Result;
 
 /**
@@ -16,6 +16,6 @@ class BalanceRefreshCallback implements ApiCallback<Double> {
 
     @Override
     public void onResult(Result<Double> result) {
-        Logger2.debug("Refresh youbi: %s", result);
+        Logger.debug("Refresh youbi: %s", result);
     }
 }

@@ -12,7 +12,7 @@ import cn.m4399.giab.ChannelResolver;
 import cn.m4399.giab.FragmentFactory;
 import cn.m4399.giab.JsonChecker;
 import cn.m4399.giab.LifecycleCallbacks;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.OrderPayload;
 import cn.m4399.giab.OrderQuery;
 import cn.m4399.giab.OrderRequest;
@@ -75,7 +75,7 @@ public abstract class PayChannel {
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
-                Logger2.e("------------: %s", activity.getClass().getName());
+                Logger.e("------------: %s", activity.getClass().getName());
                 if (activity.equals(target)) {
                     paused = true;
                 }
@@ -83,7 +83,7 @@ public abstract class PayChannel {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                Logger2.e("------------: %s", activity.getClass().getName());
+                Logger.e("------------: %s", activity.getClass().getName());
                 if (activity.equals(target) && paused) {
                     resumeAfterReturn(callback);
 
@@ -269,7 +269,7 @@ public abstract class PayChannel {
         extraParams.put("pay_type", payParams.channelCode);
         extraParams.put("pay_money", String.valueOf(payParams.amount));
 
-        Logger2.c("++++++++++++++++++++: Request mark: " + extraParams);
+        Logger.c("++++++++++++++++++++: Request mark: " + extraParams);
         marker.createAsync(extraParams, who);
     }
 
@@ -371,7 +371,7 @@ public abstract class PayChannel {
      */
     public void resumeAfterReturn(final ApiCallback<Void> callback) {
         final long elapsed = System.currentTimeMillis() - startTime;
-        Logger2.e("======> Resume fragment after 3rd app start: %s", elapsed);
+        Logger.e("======> Resume fragment after 3rd app start: %s", elapsed);
 
         if (destroyed && !resumed) {
             resumed = true;

@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.m4399.giab.AppInfoHolder;
 import cn.m4399.giab.QQBaseResponse;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.QQPayResponse;
 import cn.m4399.giab.QQWalletApi;
 import cn.m4399.giab.R;
@@ -101,7 +101,7 @@ public class QQWalletCallback extends Activity {
                 logMsg = "QQWallet BaseResponse is not PayResponse";
             }
 
-            Logger2.e("^^^^^^^^^^: %s", logMsg);
+            Logger.e("^^^^^^^^^^: %s", logMsg);
             // Reached on every branch, so the activity always closes whatever the response. The
             // app hears the answer once, from QQWalletReceiver, which gets the broadcast above.
             finish();

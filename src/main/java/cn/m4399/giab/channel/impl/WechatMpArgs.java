@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.StringUtils;
 import cn.m4399.giab.UiUtils;
 
@@ -84,7 +84,7 @@ public class WechatMpArgs implements Serializable {
     }
 
     public void launchMiniProgram(Activity activity, WechatMpArgs args) {
-        Logger2.debug("****** %s", args);
+        Logger.debug("****** %s", args);
 
         IWXAPI api = WXAPIFactory.createWXAPI(activity, args.appId);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

@@ -3,7 +3,7 @@ package cn.m4399.giab.channel.impl;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.m4399.giab.AppInstallChecker;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.R;
 import cn.m4399.giab.main.RechargeManager;
 import cn.m4399.giab.order.status.WechatMpFragment;
@@ -28,7 +28,7 @@ public class WechatMpFragmentPad extends WechatMpFragment {
     protected boolean parseArguments() {
         if (getArguments() != null) {
             payArgs = (WechatMpArgs) getArguments().getSerializable(KEY_MP_ARGS);
-            Logger2.e("//////////////: %s", payArgs);
+            Logger.e("//////////////: %s", payArgs);
         }
         return super.parseArguments();
     }

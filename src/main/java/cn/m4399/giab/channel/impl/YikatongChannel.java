@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import cn.m4399.giab.ApiCallback;
 import cn.m4399.giab.HttpClient;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.OrderPayload;
 import cn.m4399.giab.PayChannel;
 import cn.m4399.giab.PayParams;
@@ -67,7 +67,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
     @Override
     public void inquiry(ApiCallback<Void> callback) {
         // 卡易通不在此处查单，只记录日志
-        Logger2.info("YiKaTong already inquiry order...");
+        Logger.info("YiKaTong already inquiry order...");
     }
 
     @Override
@@ -203,7 +203,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
         public void loadInto(WebView view, String url) {
             // The intercepted URL is only logged; the query goes to queryUrl() instead.
             String payUrl = YikatongChannel.this.getPayUrl();
-            Logger2.debug("To be intercepted: %s, but actually use: %s", url, payUrl);
+            Logger.debug("To be intercepted: %s, but actually use: %s", url, payUrl);
 
             // Send the request when intercepted.
             queryOrder(payUrl, new CardInterceptCallback());

@@ -9,7 +9,7 @@ import cn.m4399.giab.AppInfoHolder;
 import cn.m4399.giab.ApiCallback;
 import cn.m4399.giab.HttpClient;
 import cn.m4399.giab.JsonChecker;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.ParamsHelper;
 import cn.m4399.giab.PayParams;
 import cn.m4399.giab.R;
@@ -107,7 +107,7 @@ class YoubiChannel extends cn.m4399.giab.channel.impl.PayChannel {
 
     @Override
     protected void launchWithOrder(Activity activity, JSONObject data, ApiCallback<Void> callback) {
-        Logger2.info("Youbi transaction integrated in Post Order Transaction...");
+        Logger.info("Youbi transaction integrated in Post Order Transaction...");
     }
 
     /**

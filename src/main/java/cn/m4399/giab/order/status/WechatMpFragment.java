@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.m4399.giab.AppInstallChecker;
 import cn.m4399.giab.ApiCallback;
 import cn.m4399.giab.ChannelResolver;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.OrderInquiry;
 import cn.m4399.giab.PayParams;
 import cn.m4399.giab.PaymentStrategy;
@@ -60,7 +60,7 @@ public class WechatMpFragment extends AbsFragment {
         // Progress is shown with the dialog instead of the bar on this page.
         findView(R.id.support_smooth_progress_bar).setVisibility(View.INVISIBLE);
 
-        Logger2.e("************** WechatMp State: %s", loading);
+        Logger.e("************** WechatMp State: %s", loading);
         if (!statusLoader.started) {
             statusLoader.load(new ResultListener<Void>() {
                 @Override
@@ -125,7 +125,7 @@ public class WechatMpFragment extends AbsFragment {
         new OrderInquiry(3, payParams.orderNote, new ApiCallback<Void>() {
             @Override
             public void onResult(Result<Void> result) {
-                Logger2.e("///////////////// %s", result);
+                Logger.e("///////////////// %s", result);
 
                 // Clearing loading here lets the next resume query again.
                 dismissProgress();

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.m4399.giab.GiabContext;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.R;
 import cn.m4399.giab.ResourceUtils;
 import cn.m4399.giab.StringPairCallback;
@@ -269,7 +269,7 @@ public class AlWebView extends RelativeLayout {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            Logger2.logFormat("onReceivedTitle: %s, %s", title, mAlWebView.url);
+            Logger.logFormat("onReceivedTitle: %s, %s", title, mAlWebView.url);
             StringPairCallback errorListener = mAlWebView.errorListener;
             if (errorListener != null && title != null) {
                 for (String errTitle : errorTitles()) {

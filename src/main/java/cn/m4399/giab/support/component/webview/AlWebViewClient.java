@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import cn.m4399.giab.ApkDownloader;
 import cn.m4399.giab.AppInstallChecker;
 import cn.m4399.giab.GiabContext;
-import cn.m4399.giab.Logger2;
+import cn.m4399.giab.Logger;
 import cn.m4399.giab.R;
 import cn.m4399.giab.ResourceUtils;
 import cn.m4399.giab.StringPairCallback;
@@ -58,7 +58,7 @@ public class AlWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger2.logFormat("++++++  onPageFinished: %s", url);
+        Logger.logFormat("++++++  onPageFinished: %s", url);
 
         if (!view.getSettings().getLoadsImagesAutomatically()) {
             view.getSettings().setLoadsImagesAutomatically(true);
@@ -76,7 +76,7 @@ public class AlWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger2.logFormat(">>>>>>>  onPageStarted : %s", url);
+        Logger.logFormat(">>>>>>>  onPageStarted : %s", url);
 
         // Records the initial page.
         if (initialUrl == null) initialUrl = url;
@@ -95,7 +95,7 @@ public class AlWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Logger2.logFormat("======  onReceivedError: %s, %s", description, failingUrl);
+        Logger.logFormat("======  onReceivedError: %s, %s", description, failingUrl);
 
         if (handleInterceptor(view, failingUrl)) {
             return;
@@ -110,7 +110,7 @@ public class AlWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request,
                                     WebResourceResponse errorResponse) {
-        Logger2.log("======  onReceivedHttpError");
+        Logger.log("======  onReceivedHttpError");
         super.onReceivedHttpError(view, request, errorResponse);
     }
 
@@ -150,7 +150,7 @@ public class AlWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger2.logFormat("*****  shouldOverrideUrlLoading: %s", url);
+        Logger.logFormat("*****  shouldOverrideUrlLoading: %s", url);
         return handleSmsUrl(url) || handleApkDownload(view, url) || handleInterceptor(view, url)
                 || super.shouldOverrideUrlLoading(view, url);
     }
@@ -159,7 +159,7 @@ public class AlWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String url = request.getUrl().toString();
-            Logger2.logFormat("*****  shouldOverrideUrlLoading: %s", url);
+            Logger.logFormat("*****  shouldOverrideUrlLoading: %s", url);
             return handleSmsUrl(url) || handleApkDownload(view, url)
                     || handleInterceptor(view, url) || super.shouldOverrideUrlLoading(view, request);
         }
