@@ -57,7 +57,7 @@ public class Logger {
     }
 
     /** Checkpoint: always logged. */
-    public static void c(String msg, Object... args) {
+    public static void checkpoint(String msg, Object... args) {
         Log.i(TAG, format(msg, args));
     }
 

@@ -119,7 +119,7 @@ class AlipayChannel extends PayChannel {
                                 getOrderStatus().setStatus(poll.getCode()).setDetails(poll.getMessage());
                                 callback.onResult(poll);
                             } else {
-                                Logger.c("After AliPay callback, %s is not valid. WHY?",
+                                Logger.checkpoint("After AliPay callback, %s is not valid. WHY?",
                                         activity.getClass().getName());
                             }
                         }

@@ -269,7 +269,7 @@ public abstract class PayChannel {
         extraParams.put("pay_type", payParams.channelCode);
         extraParams.put("pay_money", String.valueOf(payParams.amount));
 
-        Logger.c("++++++++++++++++++++: Request mark: " + extraParams);
+        Logger.checkpoint("++++++++++++++++++++: Request mark: " + extraParams);
         marker.createAsync(extraParams, who);
     }
 
