@@ -65,10 +65,6 @@ public class Logger {
         Log.w(TAG, format(msg, args));
     }
 
-    public static void e(String msg, Object... args) {
-        Log.e(TAG, format(msg, args));
-    }
-
     public static void error(String msg, Object... args) {
         Log.e(TAG, format(msg, args));
     }

@@ -122,7 +122,7 @@ public abstract class AbsActivity extends FragmentActivity {
             return;
         }
 
-        Logger.e("%s, %s", entryFragment, String.valueOf(passthroughArgs));
+        Logger.error("%s, %s", entryFragment, String.valueOf(passthroughArgs));
         // Use the Fragment set in args as default Fragment.
         Fragment fragment = ReflectFactory.newInstance(entryFragment, Fragment.class);
         // A null result means no Fragment could be built from the name.

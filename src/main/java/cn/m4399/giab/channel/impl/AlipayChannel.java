@@ -133,7 +133,7 @@ class AlipayChannel extends PayChannel {
             public void run() {
                 PayTask payTask = new PayTask(activity);
                 String result = payTask.pay(payUrl, true);
-                Logger.e("AliPay result: %s", result);
+                Logger.error("AliPay result: %s", result);
 
                 // Switch to main thread.
                 handler.obtainMessage(MSG_RESULT, result).sendToTarget();

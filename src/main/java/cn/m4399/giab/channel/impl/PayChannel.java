@@ -75,7 +75,7 @@ public abstract class PayChannel {
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
-                Logger.e("------------: %s", activity.getClass().getName());
+                Logger.error("------------: %s", activity.getClass().getName());
                 if (activity.equals(target)) {
                     paused = true;
                 }
@@ -83,7 +83,7 @@ public abstract class PayChannel {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                Logger.e("------------: %s", activity.getClass().getName());
+                Logger.error("------------: %s", activity.getClass().getName());
                 if (activity.equals(target) && paused) {
                     resumeAfterReturn(callback);
 
@@ -371,7 +371,7 @@ public abstract class PayChannel {
      */
     public void resumeAfterReturn(final ApiCallback<Void> callback) {
         final long elapsed = System.currentTimeMillis() - startTime;
-        Logger.e("======> Resume fragment after 3rd app start: %s", elapsed);
+        Logger.error("======> Resume fragment after 3rd app start: %s", elapsed);
 
         if (destroyed && !resumed) {
             resumed = true;

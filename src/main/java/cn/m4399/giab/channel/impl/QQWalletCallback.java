@@ -101,7 +101,7 @@ public class QQWalletCallback extends Activity {
                 logMsg = "QQWallet BaseResponse is not PayResponse";
             }
 
-            Logger.e("^^^^^^^^^^: %s", logMsg);
+            Logger.error("^^^^^^^^^^: %s", logMsg);
             // Reached on every branch, so the activity always closes whatever the response. The
             // app hears the answer once, from QQWalletReceiver, which gets the broadcast above.
             finish();

@@ -28,7 +28,7 @@ public class WechatMpFragmentPad extends WechatMpFragment {
     protected boolean parseArguments() {
         if (getArguments() != null) {
             payArgs = (WechatMpArgs) getArguments().getSerializable(KEY_MP_ARGS);
-            Logger.e("//////////////: %s", payArgs);
+            Logger.error("//////////////: %s", payArgs);
         }
         return super.parseArguments();
     }

@@ -60,7 +60,7 @@ public class WechatMpFragment extends AbsFragment {
         // Progress is shown with the dialog instead of the bar on this page.
         findView(R.id.support_smooth_progress_bar).setVisibility(View.INVISIBLE);
 
-        Logger.e("************** WechatMp State: %s", loading);
+        Logger.error("************** WechatMp State: %s", loading);
         if (!statusLoader.started) {
             statusLoader.load(new ResultListener<Void>() {
                 @Override
@@ -125,7 +125,7 @@ public class WechatMpFragment extends AbsFragment {
         new OrderInquiry(3, payParams.orderNote, new ApiCallback<Void>() {
             @Override
             public void onResult(Result<Void> result) {
-                Logger.e("///////////////// %s", result);
+                Logger.error("///////////////// %s", result);
 
                 // Clearing loading here lets the next resume query again.
                 dismissProgress();
