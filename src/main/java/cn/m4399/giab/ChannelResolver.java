@@ -15,7 +15,7 @@ public class ChannelResolver {
 
     /** The remembered channel when the config has it, else the given one. */
     public static String resolve(String channelId) {
-        String last = PrefsStore.getString2(KEY_LAST_CHANNEL, null);
+        String last = PrefsStore.getString(KEY_LAST_CHANNEL, null);
         if (last != null && config != null && config.findChannel(last) != null) {
             return last;
         }
@@ -28,8 +28,8 @@ public class ChannelResolver {
 
     /** Forgets the remembered channel when it is this one. */
     public static void clear(String channelId) {
-        if (channelId != null && channelId.equals(PrefsStore.getString2(KEY_LAST_CHANNEL, null))) {
-            PrefsStore.remove2(KEY_LAST_CHANNEL);
+        if (channelId != null && channelId.equals(PrefsStore.getString(KEY_LAST_CHANNEL, null))) {
+            PrefsStore.remove(KEY_LAST_CHANNEL);
         }
     }
 
@@ -38,7 +38,7 @@ public class ChannelResolver {
     }
 
     public static boolean isProtocolChecked(boolean def) {
-        return PrefsStore.getBoolean2(KEY_PROTOCOL_CHECKED, def);
+        return PrefsStore.getBoolean(KEY_PROTOCOL_CHECKED, def);
     }
 
     public static void setProtocolChecked(boolean checked) {

@@ -15,14 +15,14 @@ public class PrefsStore {
     }
 
     /**
-     * Keys and values go through DesCipher.encrypt before storing, and getString2 returns values
+     * Keys and values go through DesCipher.encrypt before storing, and getString returns values
      * through DesCipher.decrypt. Keep both methods paired when changing either.
      */
     public static void saveString(String key, String value) {
         prefs().edit().putString(DesCipher.encrypt(key), DesCipher.encrypt(value)).apply();
     }
 
-    public static String getString2(String key, String def) {
+    public static String getString(String key, String def) {
         // Keys are mapped through DesCipher.encrypt, the same as in every save method, so reads
         // find what the saves stored.
         String encryptedKey = DesCipher.encrypt(key);
@@ -39,7 +39,7 @@ public class PrefsStore {
         prefs().edit().putBoolean(encryptedKey, value).apply();
     }
 
-    public static boolean getBoolean2(String key, boolean def) {
+    public static boolean getBoolean(String key, boolean def) {
         String encryptedKey = DesCipher.encrypt(key);
         return prefs().contains(encryptedKey) ?
             prefs().getBoolean(encryptedKey, def) : def;
@@ -50,13 +50,13 @@ public class PrefsStore {
         prefs().edit().putInt(encryptedKey, value).apply();
     }
 
-    public static int getInt2(String key, int def) {
+    public static int getInt(String key, int def) {
         String encryptedKey = DesCipher.encrypt(key);
         return prefs().contains(encryptedKey) ?
             prefs().getInt(encryptedKey, def) : def;
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         prefs().edit().remove(DesCipher.encrypt(key)).apply();
     }
 }
