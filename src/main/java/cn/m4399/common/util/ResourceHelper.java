@@ -26,56 +26,56 @@ public class ResourceHelper {
     // 以下方法按名称查找资源id
 
     public static int getArrayId(String name) {
-        return getIdentifier2(name, "array");
+        return getIdentifier(name, "array");
     }
 
     public static int getAttrId(String name) {
-        return getIdentifier2(name, "attr");
+        return getIdentifier(name, "attr");
 
     }
 
     public static int getBoolId(String name) {
-        return getIdentifier2(name, "bool");
+        return getIdentifier(name, "bool");
 
     }
 
     public static int getColorId(String name) {
-        return getIdentifier2(name, "color");
+        return getIdentifier(name, "color");
 
     }
 
     public static int getDimenId(String name) {
-        return getIdentifier2(name, "dimen");
+        return getIdentifier(name, "dimen");
 
     }
 
     public static int getDrawableId(String name) {
-        return getIdentifier2(name, "drawable");
+        return getIdentifier(name, "drawable");
 
     }
 
     public static int getIdId(String name) {
-        return getIdentifier2(name, "id");
+        return getIdentifier(name, "id");
 
     }
 
     public static int getIntegerId(String name) {
-        return getIdentifier2(name, "integer");
+        return getIdentifier(name, "integer");
 
     }
 
     public static int getLayoutId(String name) {
-        return getIdentifier2(name, "layout");
+        return getIdentifier(name, "layout");
 
     }
 
     public static int getMipmapId(String name) {
-        return getIdentifier2(name, "mipmap");
+        return getIdentifier(name, "mipmap");
 
     }
 
     public static int getStringId(String name) {
-        return getIdentifier2(name, "string");
+        return getIdentifier(name, "string");
 
     }
 
@@ -83,16 +83,16 @@ public class ResourceHelper {
      * A missing name gives id 0, which getString rejects with Resources.NotFoundException.
      */
     public static String getStringResource(String name) {
-        return appContext.getString(getIdentifier2(name, "string"));
+        return appContext.getString(getIdentifier(name, "string"));
     }
 
     public static int getStyleId(String name) {
-        return getIdentifier2(name, "style");
+        return getIdentifier(name, "style");
 
     }
 
     public static int getStyleableId(String name) {
-        return getIdentifier2(name, "styleable");
+        return getIdentifier(name, "styleable");
 
     }
 
@@ -117,17 +117,17 @@ public class ResourceHelper {
     /**
      * Returns 0 when no resource with that name and type exists.
      */
-    private static int getIdentifier2(String name, String type) {
+    private static int getIdentifier(String name, String type) {
         return appContext.getResources().getIdentifier(name, type, packageName);
 
     }
 
     public static int getAnimId(String name) {
-        return getIdentifier2(name, "anim");
+        return getIdentifier(name, "anim");
 
     }
 
-    public static float getDimension2(int id) {
+    public static float getDimension(int id) {
         return appContext.getResources().getDimension(id);
 
     }
