@@ -217,7 +217,7 @@ public class RechargeManager {
                         status = new OrderStatus(1).setDetailsRes(R.string.status_cancelled_details);
                         AppInfoHolder.getInstance().payChannel(giab.mode())
                                 .findImpl(channelId)
-                                .pay2(activity, createPadCallback());
+                                .pay(activity, createPadCallback());
                     } else {
                         notifyResult(new GiabResult(response.getCode(), false, response.getMessage()));
                     }

@@ -190,7 +190,7 @@ public abstract class PayChannel {
      * it also waits for the activity to return. startPay results reach callback only while
      * destroyed is false, and resumeAfterReturn acts only once it is true.
      */
-    public void pay2(final Activity activity, final ApiCallback<Void> callback) {
+    public void pay(final Activity activity, final ApiCallback<Void> callback) {
         Result<Void> start = startPay(activity, new ApiCallback<OrderStatus>() {
             @Override
             public void onResult(@NonNull Result<OrderStatus> result) {
@@ -274,7 +274,7 @@ public abstract class PayChannel {
     }
 
     /**
-     * Like pay2, but the caller supplies the URL, and no mark or order request is made.
+     * Like pay, but the caller supplies the URL, and no mark or order request is made.
      */
     public void payWithParams(final Activity activity, final String url,
             final ApiCallback<Void> callback) {

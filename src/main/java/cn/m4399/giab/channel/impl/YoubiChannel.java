@@ -46,7 +46,7 @@ class YoubiChannel extends cn.m4399.giab.channel.impl.PayChannel {
     public Result<Void> checkChannel() {
         // Runs before the superclass checks, so an unaffordable order fails with code 3 without
         // running them. It compares against the balance cached in AppInfoHolder: the phone
-        // checkout's Youbi box loads it when shown, pay2 (the pad order) before it pays.
+        // checkout's Youbi box loads it when shown, pay (the pad order) before it pays.
         if (AppInfoHolder.getInstance().getYoubiBalance() < getPayOrder().amount) {
             return new Result<>(3, false, R.string.impl_youbi_not_affordable);
         }
@@ -54,11 +54,11 @@ class YoubiChannel extends cn.m4399.giab.channel.impl.PayChannel {
     }
 
     @Override
-    public void pay2(final Activity activity, final ApiCallback<Void> callback) {
+    public void pay(final Activity activity, final ApiCallback<Void> callback) {
         AppInfoHolder.getInstance().loadYoubiBalance(getGiab().user().id(), new ApiCallback<Double>() {
             @Override
             public void onResult(Result<Double> balance) {
-                YoubiChannel.super.pay2(activity, callback);
+                YoubiChannel.super.pay(activity, callback);
             }
         });
     }
