@@ -206,7 +206,7 @@ public abstract class AbsActivity extends FragmentActivity {
             return this;
         }
 
-        public IntentBuilder setTheme2(int themeRes) {
+        public IntentBuilder setTheme(int themeRes) {
             intent.putExtra(THEME_KEY, themeRes);
             return this;
         }

@@ -279,7 +279,7 @@ public class HtmlFragment extends AbsFragment implements StringPairCallback {
         /**
          * Shows as a dialog, tagged with the fragment class name.
          */
-        public void show2(FragmentActivity activity) {
+        public void showAsDialog(FragmentActivity activity) {
             AbsFragment dialog = build();
             dialog.show(activity.getSupportFragmentManager(), fragmentClass.getName());
         }
@@ -316,7 +316,7 @@ public class HtmlFragment extends AbsFragment implements StringPairCallback {
             // Same as start, but in the given activity class with a full-screen, title-less theme.
             AbsActivity.builder(activity, activityClass)
                     .setEntryFragment(fragmentClass)
-                    .setTheme2(android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+                    .setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen)
                     .setArgs(args)
                     .start();
         }
