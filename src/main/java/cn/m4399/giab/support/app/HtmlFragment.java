@@ -291,10 +291,9 @@ public class HtmlFragment extends AbsFragment implements StringPairCallback {
          */
         public void showInActivity(@Nullable FragmentActivity activity, boolean animated) {
             // Does nothing when the host is not an AbsActivity, including when it is null.
-            FragmentActivity host = activity;
-            if (host instanceof AbsActivity) {
+            if (activity instanceof AbsActivity) {
                 AbsFragment fragment = build();
-                ((AbsActivity) host).switchFragment(fragment, animated);
+                ((AbsActivity) activity).switchFragment(fragment, animated);
             }
         }
 
