@@ -134,7 +134,7 @@ public class NetworkErrorFragment extends BaseFragment {
     /**
      * Reports code 260 to the listener, with the register wording for schema type 3.
      */
-    private void cancelLogin2() {
+    private void notifyLoginCancelled() {
         OperateCenter.ValidateListener mListener = SdkSession.getInstance().getListener();
         LoginResult result = new LoginResult(260,
                 ResourceHelper.getStringResource("m4399loginsdk_login_cancled"));
@@ -179,6 +179,6 @@ public class NetworkErrorFragment extends BaseFragment {
      */
     @Override
     public void cancelLogin() {
-        cancelLogin2();
+        notifyLoginCancelled();
     }
 }
