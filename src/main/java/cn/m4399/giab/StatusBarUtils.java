@@ -137,7 +137,7 @@ public class StatusBarUtils {
     /**
      * 使用不经减淡的颜色作为状态栏颜色。
      */
-    public static void setStatusBarColor2(@NonNull Activity activity, @ColorInt int statusColor) {
+    public static void setStatusBarColorUndimmed(@NonNull Activity activity, @ColorInt int statusColor) {
         // Alpha 0 gives a factor of 1, so RGB is kept and only the alpha is forced to opaque.
         applyStatusBarColor(activity, statusColor, 0);
     }
