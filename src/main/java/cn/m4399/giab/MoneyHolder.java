@@ -1,6 +1,5 @@
 package cn.m4399.giab;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +52,7 @@ public abstract class MoneyHolder extends PayPanel {
         super.bind(activity);
 
         // The balance and commodity text are set before the item list is loaded and drawn.
-        setupKeyboardScroll((Activity) activity);
+        setupKeyboardScroll(activity);
         updateCurrencyBalance();
         updateEqualCommodity();
 

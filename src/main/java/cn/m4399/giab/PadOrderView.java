@@ -1,6 +1,5 @@
 package cn.m4399.giab;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +19,7 @@ class PadOrderView extends PayPanel {
 
         refreshConfirmButton();
 
-        // FragmentActivity extends Activity, so this cast always succeeds.
-        setupKeyboardScroll((Activity) activity);
+        setupKeyboardScroll(activity);
     }
 
     private void bindInfo() {
