@@ -75,12 +75,12 @@ public abstract class PayPanel {
         return AppInfoHolder.getInstance().appConfig();
     }
 
-    public void bind(FragmentActivity none) {
+    public void bind(FragmentActivity activity) {
         bindUserName();
         buildChannelGrid();
-        bindProtocol(none);
+        bindProtocol(activity);
         refreshConfirmButton();
-        setupKeyboardScroll(none);
+        setupKeyboardScroll(activity);
     }
 
     protected void bindProtocol(FragmentActivity activity) {
