@@ -531,11 +531,11 @@ public abstract class WebViewFragment extends BaseFragment {
         OperateCenter.ValidateListener listener =
                 SdkSession.getInstance().getListener();
         // Both cancel results use code 260; only the message text differs for the register page.
-        LoginResult loginResult = new LoginResult(260,
+        LoginResult loginResult = new LoginResult(LoginResult.CODE_ERROR_260,
                 ResourceHelper.getStringResource("m4399loginsdk_login_cancled"));
 
         if (this instanceof WebRegisterFragment) {
-            loginResult = new LoginResult(260, ResourceHelper
+            loginResult = new LoginResult(LoginResult.CODE_ERROR_260, ResourceHelper
                     .getStringResource("m4399loginsdk_login_cancled_register"));
         }
 

@@ -139,7 +139,7 @@ public class GboxOauthFragment extends BaseFragment {
         }
         LoginResult loginResult;
         if (data != null) {
-            loginResult = new LoginResult(2,
+            loginResult = new LoginResult(LoginResult.CODE_OK_2,
                     ResourceHelper.getStringId("m4399loginsdk_login_success_gbox"));
             switch (resultCode) {
                 case Activity.RESULT_OK: {
@@ -156,14 +156,14 @@ public class GboxOauthFragment extends BaseFragment {
                         controller.cancel();
                         return;
                     } else {
-                        loginResult = new LoginResult(259,
+                        loginResult = new LoginResult(LoginResult.CODE_ERROR_259,
                                 ResourceHelper.getStringId(
                                         "m4399loginsdk_login_failure_gbox_oauth_no_result"));
                     }
                 }
                 break;
                 case Activity.RESULT_CANCELED: {
-                    loginResult = new LoginResult(259,
+                    loginResult = new LoginResult(LoginResult.CODE_ERROR_259,
                             ResourceHelper.getStringId(
                                     "m4399loginsdk_login_failure_gbox_oauth_no_result"));
                 }
@@ -175,7 +175,7 @@ public class GboxOauthFragment extends BaseFragment {
             }
         } else {
             // A null data intent gives code 259 whatever the result code.
-            loginResult = new LoginResult(259,
+            loginResult = new LoginResult(LoginResult.CODE_ERROR_259,
                     ResourceHelper.getStringId("m4399loginsdk_login_failure_gbox_sso_result_error"));
 
         }

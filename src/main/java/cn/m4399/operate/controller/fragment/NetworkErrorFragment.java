@@ -136,10 +136,10 @@ public class NetworkErrorFragment extends BaseFragment {
      */
     private void notifyLoginCancelled() {
         OperateCenter.ValidateListener mListener = SdkSession.getInstance().getListener();
-        LoginResult result = new LoginResult(260,
+        LoginResult result = new LoginResult(LoginResult.CODE_ERROR_260,
                 ResourceHelper.getStringResource("m4399loginsdk_login_cancled"));
         if (schemaType == 3) {
-            result = new LoginResult(260,
+            result = new LoginResult(LoginResult.CODE_ERROR_260,
                     ResourceHelper.getStringResource("m4399loginsdk_login_cancled_register"));
         }
         if (mListener != null) {
