@@ -1,5 +1,6 @@
 package org.kymjs.chat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -162,8 +163,7 @@ public class ChatFunctionFragment extends SupportFragment implements ImageAdapte
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_CAPTURE_IMAGE) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (photoFile != null) {
                     // Inserting at size - 1 keeps the placeholder as the last entry.
                     imagePaths.add(imagePaths.size() - 1, photoFile.getAbsolutePath());
@@ -178,7 +178,7 @@ public class ChatFunctionFragment extends SupportFragment implements ImageAdapte
                 }
             }
         } else if (requestCode == REQUEST_PICK_IMAGE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 for (String s : data.getStringArrayListExtra("select_result")) {
                     imagePaths.add(imagePaths.size() - 1, s);
                 }
