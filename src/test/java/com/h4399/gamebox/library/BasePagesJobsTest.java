@@ -76,7 +76,7 @@ public class BasePagesJobsTest {
     public void dialogOpensAfterTheHostSavedItsState() {
         ActivityController<FragmentActivity> host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup());
         host.pause().saveInstanceState(new Bundle());
-        VoteSuccessDialogFragment dialog = VoteSuccessDialogFragment.newInstance3();
+        VoteSuccessDialogFragment dialog = VoteSuccessDialogFragment.newInstance();
         dialog.show(host.get().getSupportFragmentManager(), VoteSuccessDialogFragment.VOTE_SUCCESS_TAG);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.getDialog().isShowing());

@@ -295,7 +295,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
   }
 
   private void showWeChatRemind(String weChat) {
-    WeChatRemindDialog dialog = WeChatRemindDialog.newInstance4(weChat);
+    WeChatRemindDialog dialog = WeChatRemindDialog.newInstance(weChat);
     dialog.show(getFragmentManager(), "tag_wechat_remind");
   }
 

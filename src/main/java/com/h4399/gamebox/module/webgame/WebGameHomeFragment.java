@@ -90,7 +90,7 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 
 	private void showWeChatRemind(String userName) {
 		WeChatRemindDialog
-				.newInstance4(userName)
+				.newInstance(userName)
 				.show(getFragmentManager(), "tag_wechat_remind");
 	}
 

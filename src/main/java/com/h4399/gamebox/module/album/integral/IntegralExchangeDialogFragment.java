@@ -42,7 +42,7 @@ public class IntegralExchangeDialogFragment extends H5BaseDialogFragment {
     /**
      * Use this factory. onCreate reads the score from these arguments.
      */
-    public static IntegralExchangeDialogFragment newInstance2(int currentScore) {
+    public static IntegralExchangeDialogFragment newInstance(int currentScore) {
         IntegralExchangeDialogFragment fragment = new IntegralExchangeDialogFragment();
         Bundle args = new Bundle();
         args.putInt(currentScoreKey, currentScore);

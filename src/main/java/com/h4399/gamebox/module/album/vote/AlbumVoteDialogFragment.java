@@ -132,7 +132,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
             return;
         }
         StatisticsUtils.trackPageView(getActivity(),ResHelper.getString(R.string.event_album_detail_integral_exchange));
-        IntegralExchangeDialogFragment dialog = IntegralExchangeDialogFragment.newInstance2(myScore);
+        IntegralExchangeDialogFragment dialog = IntegralExchangeDialogFragment.newInstance(myScore);
         dialog.show(getFragmentManager(), "integral_exchange_dialog_tag");
     }
 
@@ -327,7 +327,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
                             // value here means success.
                             dismiss();
                         } else {
-                            VoteSuccessDialogFragment dialog = VoteSuccessDialogFragment.newInstance3();
+                            VoteSuccessDialogFragment dialog = VoteSuccessDialogFragment.newInstance();
                             dialog.show(getFragmentManager(), VoteSuccessDialogFragment.VOTE_SUCCESS_TAG);
                         }
                     });

@@ -24,7 +24,7 @@ public class VoteSuccessDialogFragment extends H5BaseDialogFragment {
     /**
      * Takes no arguments, so there is nothing to restore on recreation.
      */
-    public static VoteSuccessDialogFragment newInstance3() {
+    public static VoteSuccessDialogFragment newInstance() {
         VoteSuccessDialogFragment fragment = new VoteSuccessDialogFragment();
         return fragment;
     }

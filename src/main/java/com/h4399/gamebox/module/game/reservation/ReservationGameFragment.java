@@ -202,7 +202,7 @@ public class ReservationGameFragment extends BasePageListFragment<ReservationGam
      * 显示提醒微信弹窗
      */
     private void showWeChatRemind(String nickName) {
-        WeChatRemindDialog.newInstance4(nickName).show(getFragmentManager(), "tag_wechat_remind");
+        WeChatRemindDialog.newInstance(nickName).show(getFragmentManager(), "tag_wechat_remind");
     }
 
     @Override

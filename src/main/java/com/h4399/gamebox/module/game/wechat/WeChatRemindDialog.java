@@ -163,7 +163,7 @@ public class WeChatRemindDialog extends H5BaseDialogFragment {
      * The argument key must match the one read in onCreateView. A null or blank nickname opens the
      * dialog in the unbound state.
      */
-    public static WeChatRemindDialog newInstance4(String nickname) {
+    public static WeChatRemindDialog newInstance(String nickname) {
         WeChatRemindDialog dialog = new WeChatRemindDialog();
         Bundle bundle = new Bundle();
         bundle.putString("key_wechat_nick", nickname);
@@ -246,7 +246,7 @@ public class WeChatRemindDialog extends H5BaseDialogFragment {
         bindButton = view.findViewById(R.id.btn_bind);
         copyButton = view.findViewById(R.id.btn_copy);
 
-        // Assumes the arguments are present, as newInstance4 sets them.
+        // Assumes the arguments are present, as newInstance sets them.
         nickname = getArguments().getString("key_wechat_nick");
 
         closeIcon.setOnClickListener(this::onCloseClicked);

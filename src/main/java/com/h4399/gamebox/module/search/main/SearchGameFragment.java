@@ -255,7 +255,7 @@ public class SearchGameFragment extends BasePageListFragment<SearchGameViewModel
     }
 
     private void showWeChatRemindDialog(String userNameEntity) {
-        WeChatRemindDialog.newInstance4(userNameEntity).show(getFragmentManager(), "tag_wechat_remind");
+        WeChatRemindDialog.newInstance(userNameEntity).show(getFragmentManager(), "tag_wechat_remind");
     }
 
     /**
