@@ -45,7 +45,7 @@ public class PublishCommentActivity extends H5SingleFragmentActivity {
         });
         fragment.setOnTextChangedListener(new PublishCommentFragment.OnTextChangedListener() {
             @Override
-            public void onTextChanged2(boolean haveText) {
+            public void onTextChanged(boolean haveText) {
                 updateSendButtonBackground(haveText);
             }
         });

@@ -132,7 +132,7 @@ public class PublishCommentFragment extends H5BaseMvvmFragment<PublishCommentVie
                 // it.
                 boolean haveText = commentEdit.getText().toString().length() > 0;
                 if (textChangedListener != null) {
-                    textChangedListener.onTextChanged2(haveText);
+                    textChangedListener.onTextChanged(haveText);
                 }
             }
         });
@@ -303,6 +303,6 @@ public class PublishCommentFragment extends H5BaseMvvmFragment<PublishCommentVie
          *
          * @param haveText 是否输入为空
          */
-        void onTextChanged2(boolean haveText);
+        void onTextChanged(boolean haveText);
     }
 }
