@@ -85,7 +85,7 @@ public class AlbumDetailHeader extends BaseUIViewController<AlbumDetailEntity> {
             return;
         }
         int count = tagInfoEntities.size();
-        // tagViews always holds exactly three views (see initViews2). With 2 tags, the third view
+        // tagViews always holds exactly three views (see findViews). With 2 tags, the third view
         // becomes INVISIBLE rather than GONE, so the row keeps its space.
         for (int i = 0; i < 3; i++) {
             if (count >= i + 1) {
@@ -162,7 +162,7 @@ public class AlbumDetailHeader extends BaseUIViewController<AlbumDetailEntity> {
         }
     }
 
-    private void initViews2(View rootView) {
+    private void findViews(View rootView) {
         tagViews = new ArrayList<>();
 
         headerBg = rootView.findViewById(R.id.iv_header_bg);
@@ -271,7 +271,7 @@ public class AlbumDetailHeader extends BaseUIViewController<AlbumDetailEntity> {
 
     @Override
     protected void initViews(View rootView) {
-        initViews2(rootView);
+        findViews(rootView);
     }
 
     @Override
