@@ -20,7 +20,7 @@ import com.h4399.robot.uiframework.recyclerview.multitype.MultiTypeAdapter;
 public class GameListActivity extends BasePageListActivity<GameListViewModel,
         GameInfoEntity> {
 
-    private static final String TAG3 = "GameListActivity";
+    private static final String TAG = "GameListActivity";
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
