@@ -109,12 +109,12 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> deleteComment(String tid, String cid, String pid) {
+    public Single<Boolean> deleteComment(String gameId, String topicId, String commentId) {
         // If the user is not logged in, or the cookie refresh emits false, this emits false and
         // the forum source is never called. The other gated methods below follow the same pattern.
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.deleteReply(tid, cid, pid);
+                return forumSource.deleteReply(gameId, topicId, commentId);
             } else {
                 return Single.just(false);
             }
@@ -122,10 +122,10 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> deleteReply(String tid, String cid, String pid) {
+    public Single<Boolean> deleteReply(String gameId, String topicId, String replyId) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.deleteComment(tid, cid, pid);
+                return forumSource.deleteComment(gameId, topicId, replyId);
             } else {
                 return Single.just(false);
             }
@@ -133,12 +133,12 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<ResponseResult<PollEntity>> getPoll(String poll_id, String thread_id, String post_id, String account_id) {
+    public Single<ResponseResult<PollEntity>> getPoll(String gameId, String topicId, String pollId, String optionList) {
         // Unlike the other gated calls, this one emits nothing when the user is not ready.
         // Subscribers get neither a value nor an error.
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.getPoll(poll_id, thread_id, post_id, account_id);
+                return forumSource.getPoll(gameId, topicId, pollId, optionList);
             } else {
                 return Single.never();
             }
@@ -146,34 +146,34 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<TagEntity> getThreadList(String tagId, String order, String pageKey) {
-        return forumSource.getThreadList(tagId, order, pageKey);
+    public Single<TagEntity> getThreadList(String tagId, String typeId, String pageKey) {
+        return forumSource.getThreadList(tagId, typeId, pageKey);
     }
 
     @Override
-    public Single<TagEntity> getUserThreads(String order, int count, int page) {
+    public Single<TagEntity> getUserThreads(String uid, int page, int limit) {
         // Logged-in users need the forum cookie set up first. Guests go straight to the forum
         // source.
         if (H5UserManager.getInstance().isLoggedIn()) {
             return ensureUserInitialized().flatMap(aBoolean -> {
                 if (aBoolean) {
-                    return forumSource.getUserThreads(order, count, page);
+                    return forumSource.getUserThreads(uid, page, limit);
                 } else {
                     return Single.just(null);
                 }
             });
         }
-        return forumSource.getUserThreads(order, count, page);
+        return forumSource.getUserThreads(uid, page, limit);
     }
 
     @Override
-    public Single<List<NoticeEntity>> getNotices(String order, long count) {
-        return forumSource.getNotices(order, count);
+    public Single<List<NoticeEntity>> getNotices(String sysType, long startNid) {
+        return forumSource.getNotices(sysType, startNid);
     }
 
     @Override
-    public Single<ThreadDetailEntity> getThreadDetail(String tid, String atid, boolean oralOrder, String order) {
-        return forumSource.getThreadDetail(tid, atid, oralOrder, order);
+    public Single<ThreadDetailEntity> getThreadDetail(String gameId, String topicId, boolean hostOnly, String page) {
+        return forumSource.getThreadDetail(gameId, topicId, hostOnly, page);
     }
 
     @Override
@@ -188,10 +188,10 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> deleteThread(String tid, String status) {
+    public Single<Boolean> deleteThread(String gameId, String topicId) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.deleteThread(tid, status);
+                return forumSource.deleteThread(gameId, topicId);
             } else {
                 return Single.just(false);
             }
@@ -199,10 +199,10 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> clickThread(String tid, String action) {
+    public Single<Boolean> clickThread(String gameId, String topicId) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.clickThread(tid, action);
+                return forumSource.clickThread(gameId, topicId);
             } else {
                 return Single.just(false);
             }
@@ -210,10 +210,10 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> reportBbs(String bbs_id, String tag_id, String bbs_account_id, String account_id, String game_id, String thread_id) {
+    public Single<Boolean> reportBbs(String typeId, String gameId, String topicId, String commentId, String expendId, String reason) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.reportBbs(bbs_id, tag_id, bbs_account_id, account_id, game_id, thread_id);
+                return forumSource.reportBbs(typeId, gameId, topicId, commentId, expendId, reason);
             } else {
                 return Single.just(false);
             }
@@ -221,14 +221,14 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> replyComment(String tid, String pid, String pid2, String content) {
+    public Single<Boolean> replyComment(String gameId, String topicId, String parentId, String content) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
                 // Posting calls check the ban state only after the cookie is ready. The forum call
                 // is made only when checkBan emits true.
                 return checkBan().flatMap(aBoolean1 -> {
                     if (aBoolean1) {
-                        return forumSource.replyComment(tid, pid, pid2, content);
+                        return forumSource.replyComment(gameId, topicId, parentId, content);
                     } else {
                         return Single.just(false);
                     }
@@ -240,12 +240,12 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> replyPost(String tid, String pid, String subject, String content, List<String> pictures) {
+    public Single<Boolean> replyPost(String gameId, String topicId, String parentId, String content, List<String> pictures) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
                 return checkBan().flatMap(aBoolean1 -> {
                     if (aBoolean1) {
-                        return forumSource.replyPost(tid, pid, subject, content, pictures);
+                        return forumSource.replyPost(gameId, topicId, parentId, content, pictures);
                     } else {
                         return Single.just(false);
                     }
@@ -257,10 +257,10 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> votePoll(String poll_id, String thread_id, String post_id, String poll_option_code) {
+    public Single<Boolean> votePoll(String gameId, String topicId, String pollId, String optionList) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.votePoll(poll_id, thread_id, post_id, poll_option_code);
+                return forumSource.votePoll(gameId, topicId, pollId, optionList);
             } else {
                 return Single.just(false);
             }
@@ -279,12 +279,12 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> publishThread(String draftId, String subject, String content, String location, List<String> pictures) {
+    public Single<Boolean> publishThread(String gameId, String typeId, String title, String content, List<String> pictures) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
                 return checkBan().flatMap(aBoolean1 -> {
                     if (aBoolean1) {
-                        return forumSource.publishThread(draftId, subject, content, location, pictures);
+                        return forumSource.publishThread(gameId, typeId, title, content, pictures);
                     } else {
                         return Single.just(false);
                     }
@@ -296,12 +296,12 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> updateThread(String tid, String draftId, String subject, String content, String location, List<String> pictures) {
+    public Single<Boolean> updateThread(String gameId, String typeId, String topicId, String title, String content, List<String> pictures) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
                 return checkBan().flatMap(aBoolean1 -> {
                     if (aBoolean1) {
-                        return forumSource.updateThread(tid, draftId, subject, content, location, pictures);
+                        return forumSource.updateThread(gameId, typeId, topicId, title, content, pictures);
                     } else {
                         return Single.just(false);
                     }
@@ -313,8 +313,8 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<PublishEntity> getThreadEdit(String tid, String account_id) {
-        return forumSource.getThreadEdit(tid, account_id);
+    public Single<PublishEntity> getThreadEdit(String gameId, String topicId) {
+        return forumSource.getThreadEdit(gameId, topicId);
     }
 
     @Override
@@ -329,10 +329,10 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> refreshCookie(final String uid, final String userName) {
+    public Single<Boolean> refreshCookie(final String uid, final String accessToken) {
         // The outcome is stored in initialized. After a success, later gated calls skip the
         // refresh; after a false, the next call tries again. An error leaves the flag unchanged.
-        return forumSource.refreshCookie(uid, userName).map(aBoolean -> {
+        return forumSource.refreshCookie(uid, accessToken).map(aBoolean -> {
             initialized = aBoolean;
             return aBoolean;
         });
@@ -448,7 +448,7 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     public Single<TagEntity> getTagByTagId(String tagId) {
-        // Loads the first page ("1") with an empty order.
+        // Loads the first page ("1") with an empty type id.
         return getThreadList(tagId, "", "1");
     }
 
