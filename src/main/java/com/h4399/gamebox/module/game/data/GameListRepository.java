@@ -86,16 +86,16 @@ public class GameListRepository extends H5BaseRepository implements IGameListDat
      * 绑定微信
      */
     @Override
-    public Single<ResponseData> bindWechat(String suid, String token, String refer, String platform) {
-        return dataSource.bindWechat(suid, token, refer, platform);
+    public Single<ResponseData> bindWechat(String openId, String unionId, String nickname, String headImg) {
+        return dataSource.bindWechat(openId, unionId, nickname, headImg);
     }
 
     /**
      * 获取游戏模板列表
      */
     @Override
-    public Single<ResponseListData<GameInfoEntity>> getTemplateList(String suid, String sttm, int p) {
-        return dataSource.getTemplateList(suid, sttm, p);
+    public Single<ResponseListData<GameInfoEntity>> getTemplateList(String templateId, String type, int p) {
+        return dataSource.getTemplateList(templateId, type, p);
     }
 
     /**
@@ -118,25 +118,25 @@ public class GameListRepository extends H5BaseRepository implements IGameListDat
      * 获取 Web 类型的游戏列表
      */
     @Override
-    public Single<ResponseListData<GameInfoEntity>> getWebTypeList(String suid, int g) {
+    public Single<ResponseListData<GameInfoEntity>> getWebTypeList(String type, int p) {
         // WebGameCategoryViewModel passes the category id first and the page offset second.
-        return dataSource.getWebTypeList(suid, g);
+        return dataSource.getWebTypeList(type, p);
     }
 
     /**
      * 取消收藏游戏
      */
     @Override
-    public Single<ResponseData> cancelCollect(String suid) {
-        return dataSource.cancelCollect(suid);
+    public Single<ResponseData> cancelCollect(String ids) {
+        return dataSource.cancelCollect(ids);
     }
 
     /**
      * 收藏游戏
      */
     @Override
-    public Single<ResponseData> collectGame(String suid) {
-        return dataSource.collectGame(suid);
+    public Single<ResponseData> collectGame(String id) {
+        return dataSource.collectGame(id);
     }
 
     /**
@@ -151,13 +151,13 @@ public class GameListRepository extends H5BaseRepository implements IGameListDat
      * 预约游戏
      */
     @Override
-    public Single<GameReserveEntity> reserveGame(String suid, int appId) {
-        return dataSource.reserveGame(suid, appId);
+    public Single<GameReserveEntity> reserveGame(String gameId, int isApply) {
+        return dataSource.reserveGame(gameId, isApply);
     }
 
     @Override
-    public Single<ResponseListData<GameInfoEntity>> getRankList(String devId, int p) {
-        return dataSource.getRankList(devId, p);
+    public Single<ResponseListData<GameInfoEntity>> getRankList(String rankType, int p) {
+        return dataSource.getRankList(rankType, p);
     }
 
     @Override
@@ -169,24 +169,24 @@ public class GameListRepository extends H5BaseRepository implements IGameListDat
      * 获取最新开服类型的游戏列表
      */
     @Override
-    public Single<ResponseListData<GameInfoEntity>> getNewTypeList(String devId, int p) {
-        return dataSource.getNewTypeList(devId, p);
+    public Single<ResponseListData<GameInfoEntity>> getNewTypeList(String type, int p) {
+        return dataSource.getNewTypeList(type, p);
     }
 
     /**
      * 获取游戏记录数据
      */
     @Override
-    public Single<ResponseListData<GameInfoEntity>> getRecordList(String sttm, int p) {
-        return dataSource.getRecordList(sttm, p);
+    public Single<ResponseListData<GameInfoEntity>> getRecordList(String uid, int p) {
+        return dataSource.getRecordList(uid, p);
     }
 
     /**
      * 删除游戏记录
      */
     @Override
-    public Single<ResponseData> deleteRecord(String appId) {
-        return dataSource.deleteRecord(appId);
+    public Single<ResponseData> deleteRecord(String ids) {
+        return dataSource.deleteRecord(ids);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class GameListRepository extends H5BaseRepository implements IGameListDat
      * 获取我收藏游戏的列表
      */
     @Override
-    public Single<ResponseListData<GameInfoEntity>> getMyCollectList(String sttm, int p) {
-        return dataSource.getMyCollectList(sttm, p);
+    public Single<ResponseListData<GameInfoEntity>> getMyCollectList(String uid, int page) {
+        return dataSource.getMyCollectList(uid, page);
     }
 
     /**
