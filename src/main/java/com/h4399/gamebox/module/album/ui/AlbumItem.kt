@@ -112,14 +112,14 @@ fun AlbumListCommonItem(
         Spacer(modifier = Modifier.width(15.dp))
         // Screen width minus 100, converted by px2dp. For example, 1080 px at density 3 gives 980
         // / 3, about 326 dp.
-        val f: Int = ScreenUtils.px2dp(
+        val minCardWidth: Int = ScreenUtils.px2dp(
             AppProxyUtils.getContext(),
             (ScreenUtils.getScreenWidth(AppProxyUtils.getContext()) - 100).toFloat()
         )
-        // In edit mode the card keeps at least f dp even with the checkbox beside it. Outside edit
+        // In edit mode the card keeps at least minCardWidth dp even with the checkbox beside it. Outside edit
         // mode it takes whatever width the row leaves.
         val cardModifier = if (isEdit) {
-            Modifier.requiredWidthIn(min = f.dp)
+            Modifier.requiredWidthIn(min = minCardWidth.dp)
         } else {
             Modifier.weight(1f)
         }

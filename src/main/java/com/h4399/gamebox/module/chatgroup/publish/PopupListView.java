@@ -42,15 +42,15 @@ public class PopupListView extends ListView {
      * Clamps to the range 0 to 1, e.g. 1.5 becomes 1.0. It has effect only when the context is an
      * Activity.
      */
-    private void setActivityAlpha(float f){
-        if(f > 1) {
-            f = 1.0f;
-        } else if(f < 0) {
-            f = 0.0f;
+    private void setActivityAlpha(float alpha){
+        if(alpha > 1) {
+            alpha = 1.0f;
+        } else if(alpha < 0) {
+            alpha = 0.0f;
         }
         if(getContext() instanceof Activity){
             WindowManager.LayoutParams lp = ((Activity)getContext()).getWindow().getAttributes();
-            lp.alpha = f;
+            lp.alpha = alpha;
             ((Activity)getContext()).getWindow().setAttributes(lp);
         }
     }

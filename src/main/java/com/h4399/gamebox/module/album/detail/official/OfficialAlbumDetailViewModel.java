@@ -103,11 +103,11 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
                                     // placeholder, with load-more disabled so the footer is
                                     // hidden.
                                     if (ObjectUtils.isEmpty(data.dataList)) {
-                                        List item1 = new ArrayList();
-                                        item1.add(new AlbumGameEmptyItem());
+                                        List emptyItems = new ArrayList();
+                                        emptyItems.add(new AlbumGameEmptyItem());
                                         // hasMore is totalPage greater than page. For example,
                                         // totalPage 3 at page 1 gives true.
-                                        result = new DataListWrapper(data.totalPage > page, item1);
+                                        result = new DataListWrapper(data.totalPage > page, emptyItems);
                                         result.enableMore = false;
                                     } else {
                                         items.addAll(data.dataList);
@@ -136,11 +136,11 @@ public class OfficialAlbumDetailViewModel extends BasePageListViewModel<AlbumRep
                             public void accept(ResponseListData<GameInfoEntity> data) throws Exception {
                                 DataListWrapper result;
                                 if (ObjectUtils.isEmpty(data.dataList) && items.isEmpty()) {
-                                    List item1 = new ArrayList();
-                                    item1.add(new AlbumGameEmptyItem());
+                                    List emptyItems = new ArrayList();
+                                    emptyItems.add(new AlbumGameEmptyItem());
                                     // With totalPage 3 and pageId 3 this is false, so the footer
                                     // shows no more.
-                                    result = new DataListWrapper(data.totalPage > pageId, item1);
+                                    result = new DataListWrapper(data.totalPage > pageId, emptyItems);
                                     result.enableMore = false;
                                 } else {
                                     if (!ObjectUtils.isEmpty(data.dataList)) {

@@ -39,9 +39,9 @@ public class MyAlbumAdapter extends SimpleRecyclerAdapter {
     private OnAlbumListListener listener;
     private boolean selectMode;
 
-    public MyAlbumAdapter(Context context, OnAlbumListListener l) {
+    public MyAlbumAdapter(Context context, OnAlbumListListener listener) {
         super(context, null);
-        listener = l;
+        this.listener = listener;
     }
 
     public void setEventId(String eventId) {

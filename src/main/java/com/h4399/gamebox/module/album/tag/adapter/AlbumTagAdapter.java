@@ -92,7 +92,7 @@ public class AlbumTagAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
      * comma-separated entries of id. For example, id "3,7" marks tags "3" and "7" and appends them
      * to selectedTags.
      */
-    public void setTagData(String id, List<TagTypeEntity> data2) {
+    public void setTagData(String id, List<TagTypeEntity> tagTypes) {
         showInfos.clear();
         selectedTags.clear();
         List<String> selectedIds = Arrays.asList(id.split(","));
@@ -105,10 +105,10 @@ public class AlbumTagAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
             showInfos.add(new AlbumTagShowInfo(tagAllItem));
         }
 
-        // data2 and each type's tagInfoEntities must be non-null. Each type adds one title row
+        // tagTypes and each type's tagInfoEntities must be non-null. Each type adds one title row
         // followed by its tags.
-        for (int i = 0, nData2 = data2.size(); i < nData2; i++) {
-            TagTypeEntity type = data2.get(i);
+        for (int i = 0, nTagTypes = tagTypes.size(); i < nTagTypes; i++) {
+            TagTypeEntity type = tagTypes.get(i);
             showInfos.add(new AlbumTagShowInfo(type.name));
             for (int j = 0, nTypeInfo = type.tagInfoEntities.size(); j < nTypeInfo; j++) {
                 TagInfoEntity info = type.tagInfoEntities.get(j);

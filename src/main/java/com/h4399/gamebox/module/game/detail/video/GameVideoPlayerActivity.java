@@ -187,7 +187,7 @@ public class GameVideoPlayerActivity extends Activity {
     videoView.setVideoURI(Uri.parse(videoUrl));
   }
 
-  private boolean onVideoError(MediaPlayer mediaPlayer, int i, int i1) {
+  private boolean onVideoError(MediaPlayer mediaPlayer, int what, int extra) {
     prepared = false;
     playing = false;
     playState = STATE_RESET;

@@ -103,8 +103,8 @@ public class AlbumGameItemBinder extends ItemViewBinder<AlbumGameInfoEntity, Sim
      * only see approved, non-blank remarks, with a report link.
      */
     private void bindComment(SimpleViewHolder holder, AlbumGameInfoEntity entity) {
-        LinearLayout layout1 = (LinearLayout) holder.getView(R.id.ll_game_comment_hint);
-        RelativeLayout layout2 = (RelativeLayout) holder.getView(R.id.rl_game_comment);
+        LinearLayout commentHintLayout = (LinearLayout) holder.getView(R.id.ll_game_comment_hint);
+        RelativeLayout commentLayout = (RelativeLayout) holder.getView(R.id.rl_game_comment);
         TextView content = (TextView) holder.getView(R.id.tv_album_game_comment);
         TextView status = (TextView) holder.getView(R.id.tv_game_comment_check);
         RelativeLayout bottomLayout = (RelativeLayout) holder.getView(R.id.rl_game_comment_bottom);
@@ -115,12 +115,12 @@ public class AlbumGameItemBinder extends ItemViewBinder<AlbumGameInfoEntity, Sim
         if (H5UserManager.getInstance().isCurrentAccount(entity.userId)) {
             reportView.setVisibility(View.GONE);
             if (StringUtils.isBlank(entity.remark)) {
-                layout1.setVisibility(View.VISIBLE);
-                layout2.setVisibility(View.GONE);
+                commentHintLayout.setVisibility(View.VISIBLE);
+                commentLayout.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
                 // The listener was passed to the constructor and may be null, so each callback
                 // checks it first.
-                layout1.setOnClickListener(new View.OnClickListener() {
+                commentHintLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (remarkListener != null) {
@@ -129,8 +129,8 @@ public class AlbumGameItemBinder extends ItemViewBinder<AlbumGameInfoEntity, Sim
                     }
                 });
             } else {
-                layout1.setVisibility(View.GONE);
-                layout2.setVisibility(View.VISIBLE);
+                commentHintLayout.setVisibility(View.GONE);
+                commentLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
                 // The formatted text contains the owner label; its position is looked up so only
                 // that span gets the rounded background.
@@ -157,7 +157,7 @@ public class AlbumGameItemBinder extends ItemViewBinder<AlbumGameInfoEntity, Sim
                     } else {
                         timeView.setVisibility(View.GONE);
                     }
-                    layout2.setOnClickListener(new View.OnClickListener() {
+                    commentLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (remarkListener != null) {
@@ -171,16 +171,16 @@ public class AlbumGameItemBinder extends ItemViewBinder<AlbumGameInfoEntity, Sim
                     timeView.setVisibility(View.GONE);
                     // The listener is cleared so a listener from a reused holder cannot open the
                     // editor for an unapproved remark.
-                    layout2.setOnClickListener(null);
+                    commentLayout.setOnClickListener(null);
                 }
             }
         } else {
-            layout1.setVisibility(View.GONE);
+            commentHintLayout.setVisibility(View.GONE);
             status.setVisibility(View.GONE);
             // Other users get the whole comment block only when the remark is approved and not
             // blank; otherwise the block and the report link are hidden.
             if (entity.remarkStatus == 1 && !StringUtils.isBlank(entity.remark)) {
-                layout2.setVisibility(View.VISIBLE);
+                commentLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
                 content.setText(String.format(ResHelper.getString(R.string.txt_album_owner_comment), entity.remark));
                 reportView.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class AlbumGameItemBinder extends ItemViewBinder<AlbumGameInfoEntity, Sim
                     }
                 });
             } else {
-                layout2.setVisibility(View.GONE);
+                commentLayout.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
                 reportView.setVisibility(View.GONE);
             }
