@@ -478,7 +478,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
             case 121:
                 RouterHelper.UserCenter.relogin();
                 break;
-            case 100:
+            case ChatGroupUtils.SUCCESS_CODE:
                 WebUtils.callJsMethodRaw(getInstanceId(), "updatePollContent", GsonUtil.toJson(result.result));
                 break;
             default:

@@ -84,7 +84,7 @@ public class MyAlbumAdapter extends SimpleRecyclerAdapter {
 
         AlbumGameIconAdapter adapter = new AlbumGameIconAdapter(gameList.getContext());
 
-        gameList.setOrientation(0);
+        gameList.setOrientation(LinearListView.HORIZONTAL);
         gameList.setAdapter(adapter);
         adapter.setData(entity.gameInfoEntities);
         gameList.setOnItemClickListener((parent1, view, position, id) -> {

@@ -60,7 +60,7 @@ public class AlbumRecommendItemBinder extends ItemViewBinder {
 
         AlbumGameIconAdapter adapter = new AlbumGameIconAdapter(gameList.getContext());
 
-        gameList.setOrientation(0);
+        gameList.setOrientation(LinearListView.HORIZONTAL);
         gameList.setAdapter(adapter);
         adapter.setData(entity.gameInfoEntities);
         gameList.setOnItemClickListener((parent1, view, position, id) -> {

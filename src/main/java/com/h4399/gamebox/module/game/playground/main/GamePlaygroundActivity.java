@@ -253,8 +253,8 @@ public class GamePlaygroundActivity extends H5BaseMvvmActivity<GamePlaygroundVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 10001 with RESULT_OK is passed to the delegate.
-        if (requestCode == 10001 && resultCode == RESULT_OK) {
+        // Only REQUEST_CODE_MATISSE with RESULT_OK is passed to the delegate.
+        if (requestCode == GamePlaygroundDelegate.REQUEST_CODE_MATISSE && resultCode == RESULT_OK) {
             delegate.handleIntent(data);
         }
 

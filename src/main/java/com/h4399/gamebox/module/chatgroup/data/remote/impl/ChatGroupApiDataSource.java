@@ -27,10 +27,10 @@ public class ChatGroupApiDataSource implements IChatGroupApiDataSource {
    * instead of an error.
    */
   private static SingleSource<Boolean> checkResponse(BaseResponseData response) throws Exception {
-    if (response.code != 1000) {
+    if (response.code != BaseResponseData.CODE_SUCCESS) {
       ToastUtils.show(response.msg);
     }
-    return Single.just(response.code == 1000);
+    return Single.just(response.code == BaseResponseData.CODE_SUCCESS);
   }
 
   @Override
