@@ -227,10 +227,8 @@ public class CommentTextItemBinder extends ItemViewBinder<CommentEntity, SimpleV
       replyAdapter = new CommentReplyAdapter(replyContent.getContext());
       replyContent.setAdapter(replyAdapter);
 
-      final List<CommentEntity> finalReplyEntityList = replyEntityList;
-
       replyContent.setOnItemClickListener(
-          (linearListView, view, position, id) -> onReplyItemClick(replyContent, finalReplyEntityList, commentEntity,
+          (linearListView, view, position, id) -> onReplyItemClick(replyContent, replyEntityList, commentEntity,
                                                                    linearListView, view, position, id));
 
       // The footer is hidden when there are three or fewer replies, because every reply is already

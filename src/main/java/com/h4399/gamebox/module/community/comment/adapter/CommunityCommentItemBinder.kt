@@ -187,9 +187,8 @@ public class CommunityCommentItemBinder(
       )
 
       // 4.点击监听
-      val finalIsLiked = isLiked
       binding.tvPraise.setOnClickListener {
-        if (!finalIsLiked) {
+        if (!isLiked) {
           clickListener?.invoke(item)
         } else {
           ToastUtils.showShort(R.string.txt_praise_only_once)
