@@ -84,7 +84,7 @@ public class GameCategoryFragment extends H5BaseMvvmFragment<GameCategoryViewMod
   @Override
   protected void initData(View view, Bundle savedInstanceState) {
     // 子类别list列表
-    ((GameCategoryViewModel) viewModel).getSubCategories().observe(this,
+    viewModel.getSubCategories().observe(this,
         new Observer<List<SubCategoryEntity>>() {
       @Override
       public void onChanged(@Nullable List<SubCategoryEntity> subCategoryEntityList) {

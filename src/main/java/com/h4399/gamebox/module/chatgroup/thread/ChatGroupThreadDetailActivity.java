@@ -156,8 +156,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
                     @Override
                     public void onChanged(Boolean isPostAllowed) {
                         if(isPostAllowed) {
-                            ChatGroupThreadDetailViewModel model = (ChatGroupThreadDetailViewModel) viewModel;
-                            model.postReply(sendText, keyBoard.getImageList());
+                            viewModel.postReply(sendText, keyBoard.getImageList());
                             keyBoard.showTextHint();
                             keyBoard.setHintButtonDefaultContent(ResHelper.getFormatString(R.string.chat_group_thread_comment_nick, nickName));
                         }
@@ -262,10 +261,10 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
         final String url = CHAT_THREAD_PAGE_URL;
         webView.loadUrl(url);
 
-        ((ChatGroupThreadDetailViewModel) viewModel).getReloadEvent().observe(this, this::handleEvent);
-        ((ChatGroupThreadDetailViewModel) viewModel).getNeedLoginEvent().observe(this, this::onThreadRefresh);
-        ((ChatGroupThreadDetailViewModel) viewModel).getUnavailableEvent().observe(this, this::onFinishRequested);
-        ((ChatGroupThreadDetailViewModel) viewModel).getToastEvent().observe(this, this::setReplyTarget);
+        viewModel.getReloadEvent().observe(this, this::handleEvent);
+        viewModel.getNeedLoginEvent().observe(this, this::onThreadRefresh);
+        viewModel.getUnavailableEvent().observe(this, this::onFinishRequested);
+        viewModel.getToastEvent().observe(this, this::setReplyTarget);
         LiveDataBus.get().with("event_reload_thread_detail", Boolean.class).observeEvent(this, this::onDetailReload);
         viewModel.reloadThread();
     }
@@ -292,13 +291,13 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                ((ChatGroupThreadDetailViewModel) viewModel).openLink(url);
+                viewModel.openLink(url);
                 return true;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                ((ChatGroupThreadDetailViewModel) viewModel).openLink(url);
+                viewModel.openLink(url);
                 return true;
             }
         });

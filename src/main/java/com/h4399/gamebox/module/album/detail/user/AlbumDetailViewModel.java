@@ -72,8 +72,8 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
      */
     private void loadDetailAndGames() {
         addDisposable(Single.zip(
-                        ((AlbumRepository) repository).getAlbumDetail(albumId),
-                        ((AlbumRepository) repository).getAlbumGames(albumId, 1),
+                        repository.getAlbumDetail(albumId),
+                        repository.getAlbumGames(albumId, 1),
                         new BiFunction<ResponseData<AlbumDetailEntity>, ResponseListData<AlbumGameInfoEntity>, AlbumDetailDataItem>() {
                             @NonNull
                             @Override
@@ -142,7 +142,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
         if (pageNumber == 1) {
             items.clear();
         }
-        addDisposable(((AlbumRepository) repository)
+        addDisposable(repository
                 .getAlbumGames(albumId, pageNumber)
                 .map(data -> fillUserIds(data))
                 .compose(RxUtils.singleTransformer())
@@ -176,7 +176,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
     public LiveData<Boolean> deleteAlbum() {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         showDialog("");
-        addDisposable(((AlbumRepository) repository).cancelAlbumCollect(albumId)
+        addDisposable(repository.cancelAlbumCollect(albumId)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
@@ -205,7 +205,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
     public LiveData<Boolean> cancelCollect() {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         showDialog("");
-        addDisposable(((AlbumRepository) repository).collectAlbum(albumId)
+        addDisposable(repository.collectAlbum(albumId)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
@@ -255,7 +255,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
      */
     public LiveData<AlbumBgEntity> updateCover(String url, String fileName) {
         MutableLiveData<AlbumBgEntity> result = new MutableLiveData<>();
-        addDisposable(((AlbumRepository) repository).uploadCover(getApplication(), url, fileName)
+        addDisposable(repository.uploadCover(getApplication(), url, fileName)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<AlbumBgEntity>() {
                     @Override

@@ -154,7 +154,7 @@ public class ShortcutExitDialog extends Dialog {
         @Override
         public void onItemClick(View view, int position) {
           // Opens the game detail and leaves this dialog showing.
-          GameInfoEntity item = (GameInfoEntity) adapter.getItem(position);
+          GameInfoEntity item = adapter.getItem(position);
           RouterHelper.Game
               .openGameDetail(item.gameId);
         }
