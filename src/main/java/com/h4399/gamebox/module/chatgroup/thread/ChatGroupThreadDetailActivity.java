@@ -264,7 +264,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
         viewModel.getReloadEvent().observe(this, this::handleEvent);
         viewModel.getNeedLoginEvent().observe(this, this::onThreadRefresh);
         viewModel.getUnavailableEvent().observe(this, this::onFinishRequested);
-        viewModel.getToastEvent().observe(this, this::setReplyTarget);
+        viewModel.getReplyTargetEvent().observe(this, this::setReplyTarget);
         LiveDataBus.get().with("event_reload_thread_detail", Boolean.class).observeEvent(this, this::onDetailReload);
         viewModel.reloadThread();
     }

@@ -116,7 +116,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
     protected MutableLiveData<String> reloadEvent = new MutableLiveData<>();
     protected MutableLiveData<Boolean> needLoginEvent = new MutableLiveData<>();
     protected MutableLiveData<Boolean> unavailableEvent = new MutableLiveData<>();
-    protected MutableLiveData<String> toastEvent = new MutableLiveData<>();
+    protected MutableLiveData<String> replyTargetEvent = new MutableLiveData<>();
     private String authorNick;
     private String instanceId = null;
     protected boolean loadingMore = false;
@@ -237,13 +237,13 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
                 }));
     }
 
-    public void setPostTarget(String uid, String h5user, String plainMessage) {
+    public void setPostTarget(String postId, String uid, String nick) {
         // Nothing in this class sets isFirstLoad back to true, so every later postReply goes
         // through replyPost.
         isFirstLoad = false;
-        this.postId = uid;
-        this.currentUid = h5user;
-        toastEvent.postValue(plainMessage);
+        this.postId = postId;
+        this.currentUid = uid;
+        replyTargetEvent.postValue(nick);
     }
 
     /**
@@ -721,8 +721,8 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         return plainMessage;
     }
 
-    public MutableLiveData<String> getToastEvent() {
-        return toastEvent;
+    public MutableLiveData<String> getReplyTargetEvent() {
+        return replyTargetEvent;
     }
 
     public MutableLiveData<Boolean> getNeedLoginEvent() {

@@ -154,8 +154,8 @@ public class ChatGroupThreadJsInterface {
    * 评论
    */
   @JavascriptInterface
-  public void postComment(String toTid, String toFloor, String commentId) {
-    viewModel.setPostTarget(commentId, toTid, toFloor);
+  public void postComment(String uid, String nick, String commentId) {
+    viewModel.setPostTarget(commentId, uid, nick);
   }
 
   /**
