@@ -100,7 +100,7 @@ public class ChatGroupPublishActivity extends H5MiddlewareActivity<ChatGroupPubl
     protected void initData() {
         viewModel.getPublishLiveData().observe(this, this::applyPublishEntity);
         viewModel.getPublishResultLiveData().observe(this, this::onPublishSuccess);
-        viewModel.getLoginLiveData().observe(this, this::onRefreshRequired);
+        viewModel.getLoginLiveData().observe(this, this::onLoginRequired);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class ChatGroupPublishActivity extends H5MiddlewareActivity<ChatGroupPubl
     /**
      * Any value on the login channel triggers requestLogin; the value itself is ignored.
      */
-    private void onRefreshRequired(Boolean result) {
+    private void onLoginRequired(Boolean result) {
         requestLogin();
     }
 

@@ -97,7 +97,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
         }
     }
 
-    private void onThreadRefresh(Boolean refresh) {
+    private void onLoginRequired(Boolean required) {
         requestLogin();
     }
 
@@ -262,7 +262,7 @@ public class ChatGroupThreadDetailActivity extends H5MiddlewareActivity<ChatGrou
         webView.loadUrl(url);
 
         viewModel.getReloadEvent().observe(this, this::handleEvent);
-        viewModel.getNeedLoginEvent().observe(this, this::onThreadRefresh);
+        viewModel.getNeedLoginEvent().observe(this, this::onLoginRequired);
         viewModel.getUnavailableEvent().observe(this, this::onFinishRequested);
         viewModel.getReplyTargetEvent().observe(this, this::setReplyTarget);
         LiveDataBus.get().with("event_reload_thread_detail", Boolean.class).observeEvent(this, this::onDetailReload);
