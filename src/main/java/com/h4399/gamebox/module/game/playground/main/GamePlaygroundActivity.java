@@ -80,9 +80,9 @@ public class GamePlaygroundActivity extends H5BaseMvvmActivity<GamePlaygroundVie
     /**
      * Disables game input while the screenshot screen is open; onScreenshotClick turns it back on.
      */
-    private void onGameUrlLoaded(String url) {
+    private void onScreenshotSaved(String path) {
         delegate.setInteractive(false);
-        RouterHelper.Game.openScreenshot(url, delegate.gameInfo);
+        RouterHelper.Game.openScreenshot(path, delegate.gameInfo);
     }
 
     private void exitToSplash(DialogInterface dialog, int which) {
@@ -206,7 +206,7 @@ public class GamePlaygroundActivity extends H5BaseMvvmActivity<GamePlaygroundVie
             loadGame(gameInfo);
         }
         viewModel.getGameInfoLiveData().observe(this, (gameInfo) -> onGameInfoLoaded(gameInfo));
-        viewModel.getScreenshotLiveData().observe(this, (path) -> onGameUrlLoaded(path));
+        viewModel.getScreenshotLiveData().observe(this, (path) -> onScreenshotSaved(path));
     }
 
     @Override
