@@ -136,7 +136,7 @@ public class MainFragment extends H5BaseMvvmFragment<MainViewModel> {
         //处理选中tag
         tabsController.setCurrentTab((tabPosition > fragmentList.size() - 1) ? 0 : tabPosition);
         tabsController.setOnPageChangeListener(position -> onTopTabSelected(titles, position));
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override

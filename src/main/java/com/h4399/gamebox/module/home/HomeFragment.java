@@ -407,7 +407,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
           @Override
           public void onChanged(@Nullable ListItemUpdateEntity updateEntity) {
             //预约刷新
-            viewModel.loadData2();
+            viewModel.reloadData();
           }
         });
     LiveDataBus
@@ -431,7 +431,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
             } else {
               headerView.setHistory(null);
             }
-            viewModel.loadData2();
+            viewModel.reloadData();
           }
         });
 
@@ -517,7 +517,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
       public void onRefresh() {
         // The spinner is cleared in the getHomeInfo observer once data arrives.
         refreshLayout.setRefreshing(true);
-        viewModel.loadData2();
+        viewModel.reloadData();
       }
     });
     // Created after the scroll listener is attached. The listener only uses it when a scroll
@@ -539,7 +539,7 @@ public class HomeFragment extends H5BaseMvvmFragment<HomeViewModel> implements O
   protected void initData() {
     // initData can run before the view model is attached, so it is null-checked.
     if (viewModel != null) {
-      viewModel.loadData2();
+      viewModel.reloadData();
     }
   }
 

@@ -210,14 +210,14 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
   }
 
   /**
-   * Takes effect on the next loadData2 call; it does not reload by itself.
+   * Takes effect on the next reloadData call; it does not reload by itself.
    */
   public void setPageIndex(int pageIndex) {
     this.pageIndex = pageIndex;
   }
 
   @Override
-  public void loadData2() {
+  public void reloadData() {
     if (firstLoad) {
       showLoading();
     }

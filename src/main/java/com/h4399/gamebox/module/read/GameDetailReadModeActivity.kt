@@ -68,14 +68,14 @@ class GameDetailReadModeActivity : H5BaseMvvmActivity<GameDetailReadViewModel>()
     }
 
     /**
-     * applyGame and gameId must be copied to the view model before loadData2, because it picks the
+     * applyGame and gameId must be copied to the view model before reloadData, because it picks the
      * endpoint from applyGame. gameId is lateinit and is only set in parseArguments, so reading it
      * earlier throws.
      */
     override fun initData() {
         viewModel.applyGame = applyGame
         viewModel.gameId = gameId
-        viewModel.loadData2()
+        viewModel.reloadData()
         viewModel.dataObservable.observe(this, Observer{ entity ->
             if (entity == null) {
                 bottomLayout.visibility = View.GONE

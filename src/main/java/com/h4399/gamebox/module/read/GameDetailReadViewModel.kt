@@ -20,7 +20,7 @@ class GameDetailReadViewModel
     // retry shows loading again.
     private var isFirstLoad = true
 
-    override fun loadData2() {
+    override fun reloadData() {
         if (isFirstLoad) {
             showLoading()
         }

@@ -55,7 +55,7 @@ class HomeReadModeActivity : H5BaseMvvmActivity<HomeViewModel>() {
       .observe(this) { onHomeInfoLoaded(it) }
     // The page index is reset to 1 before the first load.
     viewModel.setPageIndex(1)
-    viewModel.loadData2()
+    viewModel.reloadData()
   }
 
   /**
@@ -163,7 +163,7 @@ class HomeReadModeActivity : H5BaseMvvmActivity<HomeViewModel>() {
    */
   private fun onRefresh() {
     viewBinding.refreshLayout.isRefreshing = true
-    viewModel.loadData2()
+    viewModel.reloadData()
   }
 
   override fun onPause() {

@@ -113,12 +113,12 @@ public class SplashActivity extends FragmentActivity implements OnNotchCallBack,
             SplashStorage.getInstance().setAppVersionCode(AppUtils.getVersionCode());
             initGuideView();
             setContentView(guideView);
-            viewModel.loadData2();
+            viewModel.reloadData();
         } else if (SplashStorage.getInstance().getTodayShowCount() < 3
                 && GlobalStorage.getInstance().hasPrivacyPolicy()) {
             initRecommendView();
             setContentView(recommendView);
-            viewModel.loadData2();
+            viewModel.reloadData();
             observeSplashAd();
         } else {
             goToMain();

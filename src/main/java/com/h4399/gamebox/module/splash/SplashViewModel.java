@@ -75,7 +75,7 @@ public class SplashViewModel extends H5BaseViewModel<MainRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         addDisposable(RepositoryFactory.create(MainRepository.class)
                 .getSplash()
                 .map(new Function<SplashEntity, SplashEntity>() {

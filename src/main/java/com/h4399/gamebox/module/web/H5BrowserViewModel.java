@@ -29,7 +29,7 @@ public class H5BrowserViewModel extends H5BaseViewModel<H5BrowserRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
 
     }
 

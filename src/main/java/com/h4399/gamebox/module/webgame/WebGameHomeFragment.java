@@ -112,7 +112,7 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 							}
 							game.applied = 0;
 							ToastUtils.showShortResToast(R.string.game_reserve_cancel);
-							viewModel.loadData2();
+							viewModel.reloadData();
 						}
 						adapter.notifyDataSetChanged();
 					}
@@ -125,7 +125,7 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 	}
 
 	private void onReserveCancel(DialogInterface dialog, int which) {
-		viewModel.loadData2();
+		viewModel.reloadData();
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 	@Override
 	protected void initPageStatus() {
 		super.initPageStatus();
-		viewModel.loadData2();
+		viewModel.reloadData();
 		if (pageListController != null) {
 			pageListController.addScrollListener(scrollListener);
 		}
@@ -148,13 +148,13 @@ public class WebGameHomeFragment extends BasePageListFragment<WebGameHomeViewMod
 		LiveDataBus.get().with("event_game_reserve_notify", boolean.class).observe(this, new Observer<Boolean>() {
 			@Override
 			public void onChanged(@Nullable Boolean aBoolean) {
-				viewModel.loadData2();
+				viewModel.reloadData();
 			}
 		});
 		LiveDataBus.get().with("event_game_reserve", ListItemUpdateEntity.class).observe(this, new Observer<ListItemUpdateEntity>() {
 			@Override
 			public void onChanged(@Nullable ListItemUpdateEntity listItemUpdateEntity) {
-				viewModel.loadData2();
+				viewModel.reloadData();
 			}
 		});
 	}

@@ -62,7 +62,7 @@ public class WebGameHomeViewModel extends BasePageListViewModel<WebGameRepositor
 	}
 
 	@Override
-	public void loadData2() {
+	public void reloadData() {
 		if (isFirstLoad) {
 			showLoading();
 		}

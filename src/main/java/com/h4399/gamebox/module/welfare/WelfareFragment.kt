@@ -57,11 +57,11 @@ class WelfareFragment : BasePageListFragment<WelfareViewModel, Any>() {
         // login and logout.
         LiveDataBus.get().with("event_voucher_data_refresh", Boolean::class.java).observe(this)
         {
-            viewModel.loadData2()
+            viewModel.reloadData()
         }
 
         H5UserManager.getInstance().observeUserInfo().observe(this) {
-            viewModel.loadData2()
+            viewModel.reloadData()
         }
     }
 
@@ -141,7 +141,7 @@ class WelfareFragment : BasePageListFragment<WelfareViewModel, Any>() {
         )
             .observe(this, Observer {
                 //刷新当前列表
-                viewModel.loadData2()
+                viewModel.reloadData()
                 //显示领取代金券成功的弹窗
                 it?.let {
                     VoucherReceiveDialogFragment.show(it, childFragmentManager)

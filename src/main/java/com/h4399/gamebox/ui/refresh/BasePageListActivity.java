@@ -43,7 +43,7 @@ public abstract class BasePageListActivity<V extends BasePageListViewModel, E> e
     @Override
     protected void initData() {
         if (viewModel != null) {
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class BasePageListActivity<V extends BasePageListViewModel, E> e
         if (viewModel != null) {
             // Jumps to the top without animation, then reloads from page 1.
             pageListController.scrollTo(0, false);
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 

@@ -195,7 +195,7 @@ public abstract class BasePageListFragment<V extends BasePageListViewModel, E> e
         if (viewModel != null) {
             // Jumps to the top without animation, then reloads from page 1.
             pageListController.scrollTo(0, false);
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 

@@ -82,7 +82,7 @@ public abstract class BasePageListViewModel<T extends H5BaseRepository, E> exten
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         // The loading view appears only for an empty list, so a refresh keeps current content
         // visible.
         if (items.isEmpty()) {
@@ -93,11 +93,11 @@ public abstract class BasePageListViewModel<T extends H5BaseRepository, E> exten
     }
 
     /**
-     * Callers of loadData get the same first-page load as loadData2.
+     * Callers of loadData get the same first-page load as reloadData.
      */
     @Override
     public void loadData() {
-        loadData2();
+        reloadData();
     }
 
     public MutableLiveData<DataListWrapper<E>> getDataLiveData() {

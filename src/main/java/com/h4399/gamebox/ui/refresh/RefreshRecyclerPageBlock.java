@@ -97,7 +97,7 @@ public class RefreshRecyclerPageBlock<VM extends BasePageListViewModel, E> exten
             public void onRefresh() {
                 refreshLayout.setRefreshing(true);
                 if (viewModel != null) {
-                    viewModel.loadData2();
+                    viewModel.reloadData();
                 }
             }
         });

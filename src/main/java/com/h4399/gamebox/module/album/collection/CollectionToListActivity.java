@@ -68,7 +68,7 @@ public class CollectionToListActivity extends BasePageListActivity<CollectionToL
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 if (viewModel != null) {
-                    viewModel.loadData2();
+                    viewModel.reloadData();
                 }
             }
         });

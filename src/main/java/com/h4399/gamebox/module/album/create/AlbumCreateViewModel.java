@@ -26,7 +26,7 @@ public class AlbumCreateViewModel extends H5BaseViewModel<AlbumRepository> {
 	}
 
 	@Override
-	public void loadData2() {
+	public void reloadData() {
 
 	}
 

@@ -63,7 +63,7 @@ public class FavoriteAlbumFragment extends BasePageListFragment<FavoriteAlbumVie
     protected void initData() {
         super.initData();
         viewModel.setUserId(userId);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class FavoriteAlbumFragment extends BasePageListFragment<FavoriteAlbumVie
 
                     public void onResult(@Nullable Boolean result) {
                         clearSelection();
-                        viewModel.loadData2();
+                        viewModel.reloadData();
                     }
                 });
     }

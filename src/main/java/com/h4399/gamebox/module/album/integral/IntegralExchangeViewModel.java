@@ -27,7 +27,7 @@ public class IntegralExchangeViewModel extends H5BaseViewModel<AlbumRepository> 
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
 
     }
 
@@ -54,7 +54,7 @@ public class IntegralExchangeViewModel extends H5BaseViewModel<AlbumRepository> 
                         if (data.isSuccessed()) {
                             result.setValue(data.code);
                             // 刷新一下积分
-                            loadData2();
+                            reloadData();
                             refreshUserCenter();
                         } else {
                             ToastUtils.showShortTextToast(data.msg);

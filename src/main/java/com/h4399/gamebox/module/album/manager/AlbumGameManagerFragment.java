@@ -31,9 +31,9 @@ public class AlbumGameManagerFragment extends BaseEditPageListFragment<AlbumGame
     @Override
     protected void initPageStatus() {
         super.initPageStatus();
-        // The album id must be set before loadData2, since the page request reads it.
+        // The album id must be set before reloadData, since the page request reads it.
         viewModel.setAlbumId(albumId);
-        viewModel.loadData2();
+        viewModel.reloadData();
         // The list opens directly in edit mode.
         setEditMode(true);
     }
@@ -78,7 +78,7 @@ public class AlbumGameManagerFragment extends BaseEditPageListFragment<AlbumGame
                 selectedEntities.clear();
                 bottomViewController.setEnabled(false);
                 bottomViewController.setSelectedCount(0);
-                viewModel.loadData2();
+                viewModel.reloadData();
                 // Listeners on "album_game_change" must use the same key and Boolean type to be
                 // told.
                 LiveDataBus.get()

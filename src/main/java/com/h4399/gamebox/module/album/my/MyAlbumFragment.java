@@ -29,7 +29,7 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
         public void onChanged(@Nullable Boolean aBoolean) {
           // 更新相册列表
           if (viewModel != null) {
-            viewModel.loadData2();
+            viewModel.reloadData();
           }
           ((MyAlbumActivity) getActivity()).toggleManagerMode();
         }
@@ -53,7 +53,7 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
                 // 刷新用户中心
                 LiveDataBus.get().with("event_user_center_refresh", Boolean.class).setValue(true);
                 // 更新列表
-                viewModel.loadData2();
+                viewModel.reloadData();
                 // 删除成功后顺便也更新一下
                 ((MyAlbumActivity) getActivity()).toggleManagerMode();
               }
@@ -89,13 +89,13 @@ public class MyAlbumFragment extends BaseEditPageListFragment<MyAlbumViewModel, 
   @Override
   protected void initPageStatus() {
     super.initPageStatus();
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override
   protected void initData() {
     super.initData();
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override

@@ -65,7 +65,7 @@ public class AlbumNewestFragment
                 AlbumNewestFragment.this.tagNameView.setText(tagInfoEntity.title);
                 viewModel.clearAlbums();
                 viewModel.setAlbumTagId(AlbumNewestFragment.this.tagId);
-                viewModel.loadData2();
+                viewModel.reloadData();
               }
             });
   }

@@ -52,7 +52,7 @@ public class AlbumPlayerFragment extends BasePageListFragment<AlbumPlayerViewMod
             tagNameView.setText(pojo.title);
             viewModel.clearList();
             viewModel.setTagId(tagId);
-            viewModel.loadData2();
+            viewModel.reloadData();
           }
         });
   }

@@ -31,7 +31,7 @@ public class AlbumGameRemarkViewModel extends H5BaseViewModel<AlbumRepository> {
    * Nothing is preloaded; this screen only submits.
    */
   @Override
-  public void loadData2() {
+  public void reloadData() {
   }
 
   /**

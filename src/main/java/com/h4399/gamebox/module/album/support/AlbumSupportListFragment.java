@@ -95,7 +95,7 @@ public class AlbumSupportListFragment extends BasePageListFragment<AlbumSupportL
   protected void initPageStatus() {
     super.initPageStatus();
     viewModel.setAlbumId(albumId);
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override
@@ -150,7 +150,7 @@ public class AlbumSupportListFragment extends BasePageListFragment<AlbumSupportL
         new H5UserResultObserver(true, R.string.txt_need_login) {
           @Override
           public void onUserInfoReceived(UserInfo userInfo) {
-            viewModel.loadData2();
+            viewModel.reloadData();
           }
         }
     );

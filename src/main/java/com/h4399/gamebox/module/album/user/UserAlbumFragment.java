@@ -30,10 +30,10 @@ public class UserAlbumFragment extends BasePageListFragment<UserAlbumViewModel, 
     @Override
     protected void initPageStatus() {
         super.initPageStatus();
-        // Must precede loadData2, because requestPage sends the stored userId with each page
+        // Must precede reloadData, because requestPage sends the stored userId with each page
         // request.
         viewModel.setUserId(userId);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override

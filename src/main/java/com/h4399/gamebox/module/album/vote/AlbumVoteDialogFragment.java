@@ -252,7 +252,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
         // Arguments come from newInstance. A fragment built another way has none.
         albumId = getArguments().getString("key_album_id");
         viewModel.setAlbumId(albumId);
-        viewModel.loadData2();
+        viewModel.reloadData();
         // LiveData hands its latest value to a new observer, so starting the load first loses no
         // result.
         viewModel.getVoteLiveData().observe(this, new Observer<AlbumVoteEntity>() {
@@ -267,7 +267,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
                 .observeEvent(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean result) {
-                        viewModel.loadData2();
+                        viewModel.reloadData();
                     }
                 });
 
@@ -277,7 +277,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
                 .observeEvent(this, new Observer<UserInfo>() {
                     @Override
                     public void onChanged(@Nullable UserInfo result) {
-                        viewModel.loadData2();
+                        viewModel.reloadData();
                     }
                 });
     }
@@ -300,7 +300,7 @@ public class AlbumVoteDialogFragment extends H5BaseMvvmSheetFragment<AlbumVoteVi
                             vote();
                         } else if (REQ_EXCHANGE_LOGIN == requestCode) {
                             //登录回来重新加载积分
-                            viewModel.loadData2();
+                            viewModel.reloadData();
                         }
                     }
                 });

@@ -38,7 +38,7 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         if (firstLoad) {
             showLoading();
         }
@@ -80,7 +80,7 @@ public class AlbumVoteViewModel extends H5BaseViewModel<AlbumRepository> {
                                     .setValue(true);
                             // Refreshes tickets and rank after voting. bindVoteInfo then resets
                             // the choice to one vote.
-                            loadData2();
+                            reloadData();
                         } else if (2601 == data.code) {
                             // 投票锁定
                             result.setValue(data.code);

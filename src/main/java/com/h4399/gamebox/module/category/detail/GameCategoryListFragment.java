@@ -113,7 +113,7 @@ public class GameCategoryListFragment
         // requested only once.
         if (viewModel != null && singleLoad){
             viewModel.setQueryParams(getTabType(tabIndex),moduleType,categoryId);
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 
@@ -163,7 +163,7 @@ public class GameCategoryListFragment
         // The pager path. It is the complement of the check in initPageStatus.
         if (viewModel != null && !singleLoad){
             viewModel.setQueryParams(getTabType(tabIndex),moduleType,categoryId);
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 
@@ -225,7 +225,7 @@ public class GameCategoryListFragment
         }
         // Reloads even when the clicked tab is already selected.
         viewModel.setQueryParams(getTabType(tabIndex),moduleType,categoryId);
-        viewModel.loadData2();
+        viewModel.reloadData();
         updateTabSelection(tabIndex);
         // Returns to the top so the new list starts at its first item.
         pageListController.getRecyclerView().smoothScrollToPosition(0);

@@ -20,7 +20,7 @@ import com.h4399.robot.foundation.net.model.RepositoryFactory;
 import io.reactivex.functions.Consumer;
 
 /**
- * setQueryParams must be called before loadData2. requestPage picks the class or topic endpoint
+ * setQueryParams must be called before reloadData. requestPage picks the class or topic endpoint
  * from moduleType.
  */
 public class GameCategoryListViewModel extends BasePageListViewModel<CategoryRepository, GameInfoEntity> {

@@ -70,7 +70,7 @@ public class GameCategoryFragment extends H5BaseMvvmFragment<GameCategoryViewMod
    */
   private void refreshData() {
     refreshLayout.setRefreshing(true);
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   public static GameCategoryFragment newInstance() {
@@ -94,7 +94,7 @@ public class GameCategoryFragment extends H5BaseMvvmFragment<GameCategoryViewMod
       }
     });
     // First load. Later loads only come from pull-to-refresh.
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class GameCategoryViewModel extends H5BaseViewModel<CategoryRepository> {
   /**
-   * True until the first successful load. While it is true, loadData2 shows the loading state.
+   * True until the first successful load. While it is true, reloadData shows the loading state.
    */
   private boolean loaded = true;
   private MutableLiveData<List<SubCategoryEntity>> subCategories = new MutableLiveData<>();
@@ -42,7 +42,7 @@ public class GameCategoryViewModel extends H5BaseViewModel<CategoryRepository> {
   }
 
   @Override
-  public void loadData2() {
+  public void reloadData() {
     if (loaded) {
       //首次加载时提示loading(子分类列表)
       showLoading();

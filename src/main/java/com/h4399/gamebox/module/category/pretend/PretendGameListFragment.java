@@ -36,7 +36,7 @@ public class PretendGameListFragment
     // The type is set before loading so the first request already carries it.
     if (viewModel != null) {
       viewModel.setGameType(type);
-      viewModel.loadData2();
+      viewModel.reloadData();
     }
   }
 

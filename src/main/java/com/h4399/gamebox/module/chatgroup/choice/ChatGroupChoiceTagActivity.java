@@ -50,7 +50,7 @@ public class ChatGroupChoiceTagActivity
   protected void initPageStatus() {
     super.initPageStatus();
     // Starts the tag load; results arrive through getTagList, observed in initData.
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override

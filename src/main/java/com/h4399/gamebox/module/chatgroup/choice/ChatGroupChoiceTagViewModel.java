@@ -30,7 +30,7 @@ public class ChatGroupChoiceTagViewModel
   }
 
   @Override
-  public void loadData2() {
+  public void reloadData() {
     showLoading();
     addDisposable(
         ChatGroupRepository.getInstance()

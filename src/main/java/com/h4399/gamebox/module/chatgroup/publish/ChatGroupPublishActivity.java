@@ -90,10 +90,10 @@ public class ChatGroupPublishActivity extends H5MiddlewareActivity<ChatGroupPubl
     @Override
     protected void initPageStatus() {
         super.initPageStatus();
-        // The ids must be set before loadData2, because it picks the edit request or the tag
+        // The ids must be set before reloadData, because it picks the edit request or the tag
         // request from them.
         viewModel.setTagAndThreadIds(tagId, threadId);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ChatGroupPublishActivity extends H5MiddlewareActivity<ChatGroupPubl
             String tagId = data.getStringExtra("key_tag_id");
             this.tagId = tagId;
             viewModel.setTagAndThreadIds(this.tagId, threadId);
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 

@@ -80,7 +80,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
     }
 
     /**
-     * Both publish and loadData2 read these, so call this before either.
+     * Both publish and reloadData read these, so call this before either.
      */
     public void setTagAndThreadIds(String tagId, String threadId) {
         this.tagId = tagId;
@@ -92,7 +92,7 @@ public class ChatGroupPublishViewModel extends H5BaseViewModel<H5BaseRepository>
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         showLoading();
         Single<PublishEntity> single;
         if (isEditMode()) {

@@ -59,7 +59,7 @@ public class ChatGroupThreadListFragment extends
   private void onReloadEvent(Boolean ignored) {
     // Scrolls back to the top before reloading so the new first page is shown from its start.
     pageListController.scrollToPosition(0);
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override

@@ -206,7 +206,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
      */
     protected void reloadThread() {
         page = 0;
-        loadData2();
+        reloadData();
         reloadEvent.postValue(ACTION_RELOAD_WEBVIEW);
     }
 
@@ -348,7 +348,7 @@ public class ChatGroupThreadDetailViewModel extends BasePageListViewModel<H5Base
         this.onlyHost = !onlyHost;
         // The page is reset so the switched view starts again from its first page.
         page = 0;
-        loadData2();
+        reloadData();
         reloadEvent.postValue(ACTION_ONLY_HOST);
     }
 

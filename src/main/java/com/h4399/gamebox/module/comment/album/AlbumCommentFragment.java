@@ -174,7 +174,7 @@ public class AlbumCommentFragment extends BasePageListFragment<AlbumCommentViewM
     super.initPageStatus();
     viewModel.setId(id);
     viewModel.setType(type);
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   /**

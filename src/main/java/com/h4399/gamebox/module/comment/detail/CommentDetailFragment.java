@@ -176,7 +176,7 @@ public class CommentDetailFragment extends
     super.initPageStatus();
     // Set commentId before loading, because every page request uses it.
     viewModel.setCommentId(commentId);
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override
@@ -353,7 +353,7 @@ public class CommentDetailFragment extends
                 editText.setText("");
                 editText.clearFocus();
                 resetReplyTarget();
-                viewModel.loadData2();
+                viewModel.reloadData();
                 EmoticonsKeyboardUtils.closeSoftKeyboard(getActivity());
                 emotionKeyBoard.showTextHint();
               }

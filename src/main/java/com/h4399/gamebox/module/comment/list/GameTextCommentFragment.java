@@ -272,7 +272,7 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
     public void onHeaderTextChanged(String text) {
         // A new order reloads from page 1, and that also reloads the star header.
         viewModel.setOrder(text);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     private void showRuleDialog(CommentEntity entity) {

@@ -82,7 +82,7 @@ public class PublishCommentViewModel extends H5BaseViewModel<CommentRepository> 
      * 加载数据
      */
     @Override
-    public void loadData2() {
+    public void reloadData() {
 
     }
 }

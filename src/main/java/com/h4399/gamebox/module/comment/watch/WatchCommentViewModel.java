@@ -66,7 +66,7 @@ public class WatchCommentViewModel extends H5BaseViewModel<CommentRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
 
     }
 }

@@ -34,10 +34,10 @@ public class WebGameCategoryFragment extends BasePageListFragment<WebGameCategor
     @Override
     protected void initPageStatus() {
         super.initPageStatus();
-        // The id must reach the view model before loadData2 starts the first request, because
+        // The id must reach the view model before reloadData starts the first request, because
         // requestPage reads it.
         viewModel.setCategoryId(categoryId);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override

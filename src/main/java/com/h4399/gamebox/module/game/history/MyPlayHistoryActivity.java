@@ -51,7 +51,7 @@ public class MyPlayHistoryActivity extends H5MiddlewareActivity<MyPlayHistoryVie
   public void onUserChanged(UserInfo userInfo) {
     // A null userInfo does not trigger a reload.
     if (null != viewModel && null != userInfo) {
-      viewModel.loadData2();
+      viewModel.reloadData();
     }
   }
 
@@ -66,7 +66,7 @@ public class MyPlayHistoryActivity extends H5MiddlewareActivity<MyPlayHistoryVie
 
     // A logged-out user gets no request. onUserChanged loads once a user appears.
     if (H5UserManager.getInstance().isLoggedIn()) {
-      viewModel.loadData2();
+      viewModel.reloadData();
     }
 
     viewModel.getWeeklyCount().observe(this, new Observer<Integer>() {

@@ -36,7 +36,7 @@ public class MyPlayHistoryViewModel extends H5BaseViewModel<GameListRepository> 
    * The subscription is registered through addDisposable, so it belongs to this view model.
    */
   @Override
-  public void loadData2() {
+  public void reloadData() {
     addDisposable(repository.getPlayTimes()
       .compose(RxUtils.singleTransformer())
       .subscribe((result) -> {

@@ -102,7 +102,7 @@ public class GamePlayRecordActivity extends BasePageListActivity<GamePlayRecordV
         // userId must reach the view model before the first refresh.
         if (viewModel == null) return;
         viewModel.setUserId(userId);
-        viewModel.loadData2();
+        viewModel.reloadData();
         viewModel.getDeleteResult().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
@@ -110,7 +110,7 @@ public class GamePlayRecordActivity extends BasePageListActivity<GamePlayRecordV
                 // reloads.
                 setEditMode(false);
                 // 删除数据成功刷新数据
-                viewModel.loadData2();
+                viewModel.reloadData();
                 // 更新使用过游戏列表
                 LiveDataBus.get().with("event_game_play_record_delete").post(null);
             }

@@ -86,7 +86,7 @@ public class ReservationGameFragment extends BasePageListFragment<ReservationGam
             public void onChanged(@Nullable UserInfo info) {
                 // 用户信息发生改变，如果用户已登录，即刷新列表
                 if (info != null) {
-                    viewModel.loadData2();
+                    viewModel.reloadData();
                 } else {
                     // 未登录时，如果当前界面可见，提示需要登录
                     if (ActivityStackManager.getInstance().getTopActivity() == activity
@@ -102,7 +102,7 @@ public class ReservationGameFragment extends BasePageListFragment<ReservationGam
                 .observe(this, new Observer<Integer>() {
                     @Override
                     public void onChanged(@Nullable Integer code) {
-                        viewModel.loadData2();
+                        viewModel.reloadData();
                     }
                 });
     }

@@ -109,7 +109,7 @@ public class GameRoomListFragment extends H5BaseMvvmFragment<GameRoomViewModel> 
         // The room type must be set before loading, because the ViewModel reads it when the
         // request is built.
         viewModel.setRoomType(roomType);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class GameRoomListFragment extends H5BaseMvvmFragment<GameRoomViewModel> 
         refreshLayout.setRefreshing(true);
         // 刷新时重新请求数据
         viewModel.setQueryFlag(true);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     /**

@@ -50,7 +50,7 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         // roomType and queryFlag are read when this runs, so set them before calling.
         Disposable disposable = repository.getRooms(roomType, queryFlag)
                 .compose(RxUtils.singleTransformer())

@@ -24,7 +24,7 @@ public class WeChatRemindViewModel extends H5BaseViewModel<GameListRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
 
     }
 

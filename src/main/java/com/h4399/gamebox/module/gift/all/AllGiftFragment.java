@@ -101,7 +101,7 @@ public class AllGiftFragment extends H5BaseMvvmFragment<AllGiftViewModel> implem
     @Override
     protected void initPageStatus() {
         super.initPageStatus();
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     private void setupRecyclerView() {

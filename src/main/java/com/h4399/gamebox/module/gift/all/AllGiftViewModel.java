@@ -32,7 +32,7 @@ public class AllGiftViewModel extends H5BaseViewModel<GiftRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         //第一次加载显示loading
         if (firstLoad) {
             showLoading();

@@ -235,7 +235,7 @@ public class GiftDetailDialogFragment extends H5BaseMvvmSheetFragment<GiftDetail
         viewModel.setGiftId(giftId);
         // The first load shows the loading state, while later reloads do not (see
         // GiftDetailViewModel).
-        viewModel.loadData2();
+        viewModel.reloadData();
 
         // 初始化ViewModel绑定
         viewModel.getDetailLiveData().observe(this, detail -> bindDetail(detail));
@@ -244,13 +244,13 @@ public class GiftDetailDialogFragment extends H5BaseMvvmSheetFragment<GiftDetail
         LiveDataBus.get().with("event_gift_receive").observeEvent(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                viewModel.loadData2();
+                viewModel.reloadData();
             }
         });
         LiveDataBus.get().with("game_gift_update").observeEvent(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                viewModel.loadData2();
+                viewModel.reloadData();
             }
         });
     }

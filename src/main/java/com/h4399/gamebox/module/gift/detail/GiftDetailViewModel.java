@@ -33,7 +33,7 @@ public class GiftDetailViewModel extends H5BaseViewModel<GiftRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         // Only the first load shows the loading state. Reloads triggered by bus events refresh
         // without it.
         if (firstLoad) showLoading();

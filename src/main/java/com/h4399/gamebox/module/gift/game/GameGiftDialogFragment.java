@@ -122,7 +122,7 @@ public class GameGiftDialogFragment extends H5BaseMvvmSheetFragment<GameGiftView
         // The game id comes from the arguments set by newInstance.
         gameId = getArguments().getString(GAME_ID_KEY);
         viewModel.setGameId(gameId);
-        viewModel.loadData2();
+        viewModel.reloadData();
 
         // 初始化ViewModel绑定
         viewModel.getListLiveData().observe(this, new Observer<GameGiftListEntity>() {
@@ -140,14 +140,14 @@ public class GameGiftDialogFragment extends H5BaseMvvmSheetFragment<GameGiftView
         LiveDataBus.get().with("event_gift_receive").observeEvent(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                viewModel.loadData2();
+                viewModel.reloadData();
             }
         });
 
         LiveDataBus.get().with("game_gift_update").observeEvent(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                viewModel.loadData2();
+                viewModel.reloadData();
             }
         });
     }

@@ -14,7 +14,7 @@ import com.h4399.gamebox.utils.RxUtils;
 import io.reactivex.functions.Consumer;
 
 /**
- * Loads one game's gift list for GameGiftDialogFragment. gameId must be set before loadData2 is
+ * Loads one game's gift list for GameGiftDialogFragment. gameId must be set before reloadData is
  * called.
  */
 public class GameGiftViewModel extends H5BaseViewModel<GiftRepository> {
@@ -33,7 +33,7 @@ public class GameGiftViewModel extends H5BaseViewModel<GiftRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         // Later reloads, such as those from receive events, keep the current content on screen
         // without a loading state.
         if (firstLoad) showLoading();

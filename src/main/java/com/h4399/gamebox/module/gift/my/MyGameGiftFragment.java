@@ -155,7 +155,7 @@ public class MyGameGiftFragment extends H5BaseMvvmFragment<MyGameGiftViewModel> 
                 // The selection is cleared before reloading so the ids of deleted gifts are not
                 // sent again.
                 clearSelection();
-                viewModel.loadData2();
+                viewModel.reloadData();
             }
         });
     }
@@ -230,7 +230,7 @@ public class MyGameGiftFragment extends H5BaseMvvmFragment<MyGameGiftViewModel> 
     protected void initData() {
         // First load; the view model shows its full-page loading state only until one request
         // succeeds.
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     /**
@@ -309,7 +309,7 @@ public class MyGameGiftFragment extends H5BaseMvvmFragment<MyGameGiftViewModel> 
         // the flag stays set until a later load succeeds.
         clearSelectionOnLoad = true;
         refreshLayout.setRefreshing(true);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class GiftSearchFragment extends H5BaseMvvmFragment<GiftSearchViewModel> 
 
   private void refreshData() {
     refreshLayout.setRefreshing(true);
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   public static GiftSearchFragment newInstance() {
@@ -175,7 +175,7 @@ public class GiftSearchFragment extends H5BaseMvvmFragment<GiftSearchViewModel> 
     LiveDataBus.get().with("event_gift_receive").observeEvent(this, new Observer<Object>() {
       @Override
       public void onChanged(@Nullable Object o) {
-        viewModel.loadData2();
+        viewModel.reloadData();
       }
     });
   }
@@ -227,7 +227,7 @@ public class GiftSearchFragment extends H5BaseMvvmFragment<GiftSearchViewModel> 
     this.searchEditText = editText;
     GiftSearchStorage.getInstance().addHistory(this.keyword);
     viewModel.setKeyword(keyword);
-    viewModel.loadData2();
+    viewModel.reloadData();
     recyclerView.scrollToPosition(0);
     EmoticonsKeyboardUtils.closeSoftKeyboard(editText);
   }

@@ -132,7 +132,7 @@ public class GiftThroughDialogFragment extends H5BaseDialogFragment {
         viewModel.setGiftId(gameId);
         // Repeats no request if the ViewModel already holds roles, for example after the dialog is
         // recreated.
-        viewModel.loadData2();
+        viewModel.reloadData();
         viewModel.getRoles().observe(this, new Observer<List<GiftRoleEntity>>() {
             @Override
             public void onChanged(@Nullable List<GiftRoleEntity> roles) {

@@ -46,7 +46,7 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         // cachedRoles is filled only by a successful load. Once it holds roles, they are
         // republished without another request.
         if (!ObjectUtils.isEmpty(cachedRoles)) {

@@ -36,7 +36,7 @@ public class PublishTrendViewModel extends H5BaseViewModel<InteractionRepository
   }
 
   @Override
-  public void loadData2() {
+  public void reloadData() {
 
   }
 

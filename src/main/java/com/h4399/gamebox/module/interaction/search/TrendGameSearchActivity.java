@@ -117,7 +117,7 @@ public class TrendGameSearchActivity extends
     searchEdit.setText("");
     historyTitle.setVisibility(View.VISIBLE);
     viewModel.setKeyword(searchEdit.getText().toString());
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   /**
@@ -157,6 +157,6 @@ public class TrendGameSearchActivity extends
     pageListController.getRecyclerView().smoothScrollToPosition(0);
     historyTitle.setVisibility(View.GONE);
     viewModel.setKeyword(searchEdit.getText().toString());
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 }

@@ -169,13 +169,13 @@ public class SearchGameFragment extends BasePageListFragment<SearchGameViewModel
                     }
                 });
 
-        // A non-null user, for example after a login, reloads through loadData2. A null user is
+        // A non-null user, for example after a login, reloads through reloadData. A null user is
         // ignored.
         H5UserManager.getInstance().observeUserInfo().observeEvent(this, new Observer<UserInfo>() {
             @Override
             public void onChanged(@Nullable UserInfo userInfo) {
                 if (userInfo != null) {
-                    viewModel.loadData2();
+                    viewModel.reloadData();
                 }
             }
         });

@@ -60,7 +60,7 @@ public class SearchIndexFragment extends H5BaseMvvmFragment<SearchViewModel> {
     protected void initData(View view, Bundle savedInstanceState) {
         // The observers are registered after the load calls. LiveData still delivers the latest
         // value to an observer when it subscribes.
-        viewModel.loadData2();
+        viewModel.reloadData();
         viewModel.loadHistory();
         viewModel.getGameLiveData().observe(this, games -> onHotWordsLoaded(games));
         viewModel.getTopicLiveData().observe(this, topics -> onHotTagsLoaded(topics));
@@ -206,7 +206,7 @@ public class SearchIndexFragment extends H5BaseMvvmFragment<SearchViewModel> {
                 .event_search_change);
         // Reloads through the same call as the first load. The new games come back through
         // getGameLiveData.
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     //游戏热词的详情

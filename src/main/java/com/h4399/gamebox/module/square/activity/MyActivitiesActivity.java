@@ -61,14 +61,14 @@ public class MyActivitiesActivity extends H5BaseMvvmActivity<MyActivitiesViewMod
     @Override
     protected void initPageStatus() {
         super.initPageStatus();
-        // The uid must be set before loadData2, because the request is built from it.
+        // The uid must be set before reloadData, because the request is built from it.
         viewModel.setUid(H5UserManager.getInstance().getUserId());
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     private void refreshData() {
         refreshLayout.setRefreshing(true);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     private static void dismissDialog(DialogInterface dialog, int i) {
@@ -121,7 +121,7 @@ public class MyActivitiesActivity extends H5BaseMvvmActivity<MyActivitiesViewMod
             @Override
             public void onChanged(@Nullable Integer type) {
 
-                viewModel.loadData2();
+                viewModel.reloadData();
             }
         });
     }

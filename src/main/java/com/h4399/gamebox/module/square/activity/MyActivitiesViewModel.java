@@ -65,7 +65,7 @@ public class MyActivitiesViewModel extends H5BaseViewModel<SquareRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         if (firstLoad) {
             showLoading();
         }
@@ -124,7 +124,7 @@ public class MyActivitiesViewModel extends H5BaseViewModel<SquareRepository> {
                         // and result never receives a value.
                         if (responseData.isSuccessed()) {
                             result.postValue(true);
-                            loadData2();
+                            reloadData();
 
                         } else {
                             ToastUtils.showShortTextToast(responseData.msg);

@@ -90,13 +90,13 @@ public class TalentActivity extends H5MiddlewareActivity<TalentViewModel> {
 
     @Override
     protected void initData() {
-        // Loading shows until loadData2 reports content or an error.
+        // Loading shows until reloadData reports content or an error.
         pageStatusController.showLoading();
         tabsController.setCurrentItem(initialPosition);
-        // The position has to be set before loadData2, which uses it to pick the talent type.
+        // The position has to be set before reloadData, which uses it to pick the talent type.
         viewModel.setPosition(initialPosition);
 
-        viewModel.loadData2();
+        viewModel.reloadData();
 
         // Each result updates the user's own rank block below the tabs.
         viewModel.getTalentLiveData().observe(this, this::bindMyTalentEntity);
@@ -118,7 +118,7 @@ public class TalentActivity extends H5MiddlewareActivity<TalentViewModel> {
         if (position != viewModel.getPosition()) {
             viewModel.setPosition(position);
 
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 
@@ -190,6 +190,6 @@ public class TalentActivity extends H5MiddlewareActivity<TalentViewModel> {
 
     @Override
     public void onUserChanged(UserInfo userInfo) {
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 }

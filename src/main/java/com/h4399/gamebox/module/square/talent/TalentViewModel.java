@@ -38,7 +38,7 @@ public class TalentViewModel extends H5BaseViewModel<SquareRepository> {
      * talentLiveData.
      */
     @Override
-    public void loadData2() {
+    public void reloadData() {
         repository.getTalentDetail(talentTypes[position]).subscribe(new SingleObserverWrapper<TalentEntity>() {
             @Override
             public void onResult(TalentEntity entity) {

@@ -70,7 +70,7 @@ public class AccountSecurityActivity extends H5MiddlewareActivity<AccountSecurit
 
     @Override
     protected void initData() {
-        viewModel.loadData2();
+        viewModel.reloadData();
         // The observer is attached after the load starts. LiveData hands its latest value to an
         // observer when it becomes active, so a fast result is not lost.
         viewModel.getEntityLiveData().observe(this, this::onEntityLoaded);

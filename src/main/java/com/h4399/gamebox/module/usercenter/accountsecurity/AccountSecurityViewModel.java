@@ -19,7 +19,7 @@ public class AccountSecurityViewModel extends H5BaseViewModel<UserCenterReposito
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         showLoading(); // 先显示 loadingView
         // 调接口，设置成功后回调的数据
         repository.getAccountSecurity()

@@ -44,7 +44,7 @@ public class ChatActivity extends
   protected void initData() {
     if (viewModel != null) {
       viewModel.markAllRead();
-      viewModel.loadData2();
+      viewModel.reloadData();
     }
     viewModel.getSubmitSuccess().observe(this, this::clearInput);
     // ContactActivity posts this same "event_feedback_contact" key after saving, so the contact
@@ -59,7 +59,7 @@ public class ChatActivity extends
    */
   private void clearInput(Boolean success) {
     inputEditText.setText("");
-    viewModel.loadData2(); // 刷新内容
+    viewModel.reloadData(); // 刷新内容
   }
 
   private void updateContactText(Boolean success) {

@@ -38,7 +38,7 @@ public class FeedbackActivity extends
 
   @Override
   protected void initData() {
-    viewModel.loadData2();
+    viewModel.reloadData();
     viewModel.getProblemsLiveData().observe(this, this::onProblemsLoaded);
   }
 

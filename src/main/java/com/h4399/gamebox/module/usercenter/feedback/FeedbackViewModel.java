@@ -29,7 +29,7 @@ public class FeedbackViewModel extends H5BaseViewModel<FeedbackRepository> {
   }
 
   @Override
-  public void loadData2() {
+  public void reloadData() {
     showLoading();
     repository.getFeedbackProblems()
         .compose(RxUtils.singleTransformer())

@@ -69,7 +69,7 @@ public class UserFriendActivity extends BasePageListActivity<UserFriendViewModel
         // Type and user id must be set before the first load, because requestPage reads them.
         viewModel.setType(type);
         viewModel.setUserId(userId);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class UserFriendActivity extends BasePageListActivity<UserFriendViewModel
         if (!ConditionUtils.checkCanProceed()) return;
         if (!H5UserManager.getInstance().isLoggedIn()) {
             H5UserManager.getInstance().login(this);
-            viewModel.loadData2();
+            viewModel.reloadData();
             return;
         }
         viewModel.updateRelation(action, fansInfoEntity.userId).observe(this, new Observer<Boolean>() {
@@ -89,7 +89,7 @@ public class UserFriendActivity extends BasePageListActivity<UserFriendViewModel
                 // therefore reloaded instead of patching one row.
                 if (ownProfile && "follow".equals(type)) {
                     LiveDataBus.get().with("event_user_center_refresh", Boolean.class).setValue(true);
-                    viewModel.loadData2();
+                    viewModel.reloadData();
                 } else {
                     // Toggle the own follow state: 0 <-> 1, 2 <-> 3
                     if (fansInfoEntity.relation == 0) {

@@ -78,7 +78,7 @@ public class UserGameFragment extends H5BaseMvvmFragment<UserHomePageViewModel> 
             @Override
             public void onChanged(final Object event) {
                 if (H5UserManager.getInstance().isCurrentAccount(userId)) {
-                    viewModel.loadData2();
+                    viewModel.reloadData();
                 }
             }
         });
@@ -116,7 +116,7 @@ public class UserGameFragment extends H5BaseMvvmFragment<UserHomePageViewModel> 
             @Override
             public void onChanged(final Boolean result) {
                 // 刷新数据
-                viewModel.loadData2();
+                viewModel.reloadData();
             }
         });
     }

@@ -120,7 +120,7 @@ public class UserHomePageActivity extends H5MiddlewareActivity<UserHomePageViewM
         // The returned flag is not used. The profile is reloaded instead, and onProfileLoaded
         // re-runs updateFollowState, so the button and the next followAction come from the
         // server's relation.
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     private void onProfileLoaded(UserProfileInfoEntity profile) {
@@ -316,7 +316,7 @@ public class UserHomePageActivity extends H5MiddlewareActivity<UserHomePageViewM
         // The user id must be set before loading, because the request reads it from the view
         // model.
         this.viewModel.setUserId(this.userId);
-        this.viewModel.loadData2();
+        this.viewModel.reloadData();
         // LiveData delivers its latest value on observe, so a load that finishes before this line
         // is still shown.
         viewModel.getProfileLiveData().observe(this, profile -> onProfileLoaded(profile));
@@ -326,7 +326,7 @@ public class UserHomePageActivity extends H5MiddlewareActivity<UserHomePageViewM
                 .observeEvent(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean bool) {
-                        viewModel.loadData2();
+                        viewModel.reloadData();
                     }
                 });
     }
@@ -362,7 +362,7 @@ public class UserHomePageActivity extends H5MiddlewareActivity<UserHomePageViewM
     @Override
     public void onUserChanged(UserInfo user) {
         // Reloads so that relation and ownership-dependent data reflect the newly signed-in user.
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class UserHomePageViewModel extends H5BaseViewModel<HomePageRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         if (firstLoad) {
             showLoading();
         }

@@ -77,7 +77,7 @@ public class DressAvatarFragment extends H5BaseMvvmFragment<MallViewModel>
     protected void initData() {
         // 加载数据
         viewModel.setFilter("icon");
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class DressAvatarFragment extends H5BaseMvvmFragment<MallViewModel>
             return;
         }
         refreshLayout.setRefreshing(true);// 显示刷新进度
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     private void onListLoaded(DataListWrapper dataListWrapper) {
@@ -155,10 +155,10 @@ public class DressAvatarFragment extends H5BaseMvvmFragment<MallViewModel>
     private void onDressSuccess(Boolean aBoolean) {
         ToastUtils.showShortResToast(R.string.dress_mall_dress_success);
         // Reloading picks up the new dress state for every item.
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     private void onDressRefreshEvent(Boolean aBoolean) {
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 }

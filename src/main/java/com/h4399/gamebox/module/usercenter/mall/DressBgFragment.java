@@ -47,7 +47,7 @@ public class DressBgFragment extends BasePageListFragment<MallViewModel, MallInf
     protected void initData() {
         // The filter has to be set before loading, or the request is not limited to backgrounds.
         viewModel.setFilter("bg");
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override
@@ -74,10 +74,10 @@ public class DressBgFragment extends BasePageListFragment<MallViewModel, MallInf
     private void onDressSuccess(Boolean aBoolean) {
         ToastUtils.showShortResToast(R.string.dress_mall_dress_success);
         // Reloading picks up the new dress state for every item.
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     private void onDressRefreshEvent(Boolean aBoolean) {
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 }

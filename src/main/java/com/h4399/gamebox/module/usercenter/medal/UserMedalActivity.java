@@ -26,7 +26,7 @@ public class UserMedalActivity extends BasePageListActivity<UserMedalViewModel, 
         // Pull-to-refresh is off. The list reloads only when the screen opens and after a medal is
         // used.
         pageListController.getRefreshLayout().setEnabled(false);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class UserMedalActivity extends BasePageListActivity<UserMedalViewModel, 
      * medal list reloads and the user center is told to refresh.
      */
     private void onMedalRedeemed(Boolean isUnLock) {
-        viewModel.loadData2();
+        viewModel.reloadData();
         // 给用户中心发通知刷新
         LiveDataBus.get().with("event_user_center_refresh", Boolean.class).setValue(true);
     }

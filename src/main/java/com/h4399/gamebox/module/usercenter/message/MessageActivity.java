@@ -34,7 +34,7 @@ public class MessageActivity extends H5BaseMvvmActivity<MessageViewModel>
     @Override
     protected void initData() {
         viewModel.getItemsLiveData().observe(this, this::onItemsLoaded);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     private void onItemsLoaded(List<MessageItem> items) {
@@ -52,7 +52,7 @@ public class MessageActivity extends H5BaseMvvmActivity<MessageViewModel>
     protected void onResume() {
         super.onResume();
         if (viewModel != null) {
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 

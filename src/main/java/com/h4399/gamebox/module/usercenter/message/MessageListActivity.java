@@ -50,7 +50,7 @@ public class MessageListActivity extends BasePageListActivity<MessageListViewMod
     @Override
     protected void initData() {
         viewModel.setType(type);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override

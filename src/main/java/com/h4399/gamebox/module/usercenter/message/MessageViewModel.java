@@ -44,7 +44,7 @@ public class MessageViewModel extends H5BaseViewModel<MessageRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         itemsLiveData.setValue(items);
         MessageRepository.getInstance().fetchMessageCounts(true)
                 .compose(RxUtils.singleTransformer())

@@ -74,7 +74,7 @@ public class NameAuthenticationActivity extends H5MiddlewareActivity<NameAuthent
     @Override
     protected void initData() {
         //加载页面数据
-        viewModel.loadData2();
+        viewModel.reloadData();
         viewModel.getAuthInfoLiveData().observe(this, this::onAuthInfoLoaded);
     }
 
@@ -189,7 +189,7 @@ public class NameAuthenticationActivity extends H5MiddlewareActivity<NameAuthent
             // The next load requests the edit type so the server returns the form. The fields are
             // cleared for new input.
             viewModel.setAuthType(TYPE_EDIT);
-            viewModel.loadData2();
+            viewModel.reloadData();
             realNameEdit.setText("");
             idNumberEdit.setText("");
         }

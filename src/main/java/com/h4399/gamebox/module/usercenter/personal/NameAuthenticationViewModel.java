@@ -22,7 +22,7 @@ import com.h4399.robot.tools.ToastUtils;
 public class NameAuthenticationViewModel extends H5BaseViewModel<UserCenterRepository> {
     private MutableLiveData<AuthInfoEntity> authInfoLiveData = new MutableLiveData<>();
     /**
-     * Empty until the modify link sets TYPE_EDIT. It is sent with every loadData2 call after that.
+     * Empty until the modify link sets TYPE_EDIT. It is sent with every reloadData call after that.
      */
     private String authType = "";
     public NameAuthenticationViewModel(@NonNull Application application) {
@@ -30,7 +30,7 @@ public class NameAuthenticationViewModel extends H5BaseViewModel<UserCenterRepos
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         showLoading();
         repository.getAuthInfo(authType)
                 .compose(RxUtils.singleTransformer())
@@ -88,7 +88,7 @@ public class NameAuthenticationViewModel extends H5BaseViewModel<UserCenterRepos
                             // The submit result replaces the page data. The activity then picks
                             // its view from the returned type.
                             authInfoLiveData.setValue(result.data);
-                            // Posts the returned cert whatever its value, unlike loadData2, which
+                            // Posts the returned cert whatever its value, unlike reloadData, which
                             // posts only 1.
                             LiveDataBus.get().with("event_real_name_auth", Integer.class).post(result.data.cert);
                         } else if (result.code == 2001) {

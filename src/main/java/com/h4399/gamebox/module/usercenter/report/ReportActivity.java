@@ -100,7 +100,7 @@ public class ReportActivity extends H5MiddlewareActivity<ReportViewModel> {
         viewModel.getSubmitSuccess().observe(this, this::showReportSuccess);
         viewModel.getExpired().observe(this, this::onReportFinished);
 
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
     /**
      * The feedback link passes the reported targetId, not the reporter's id.

@@ -46,7 +46,7 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
 
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         showLoading();
         addDisposable(repository.getReportExample()
                 .compose(RxUtils.singleTransformer())

@@ -74,7 +74,7 @@ public class SettingViewModel extends H5BaseViewModel<UserCenterRepository> {
      * UpdateRepository.
      */
     @Override
-    public void loadData2() {
+    public void reloadData() {
 
     }
 }

@@ -80,7 +80,7 @@ public class SignActivity extends H5MiddlewareActivity<SignViewModel> {
         viewModel.getAlreadySignedLiveData().observe(this, this::onSignStateChanged);
         // 加载数据
         if (H5UserManager.getInstance().isLoggedIn()) {
-            viewModel.loadData2();
+            viewModel.reloadData();
         } else {
             // With no user there is nothing to load, so the page leaves its loading state and asks
             // for login. onUserChanged loads the data once a user logs in.
@@ -94,7 +94,7 @@ public class SignActivity extends H5MiddlewareActivity<SignViewModel> {
         // A new login reloads the data for that user. A logout closes the page, since all of its
         // data belongs to a user.
         if (H5UserManager.getInstance().isLoggedIn()) {
-            viewModel.loadData2();
+            viewModel.reloadData();
         } else {
             finish();
         }

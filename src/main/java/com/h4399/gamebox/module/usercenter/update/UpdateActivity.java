@@ -60,7 +60,7 @@ public class UpdateActivity extends H5BaseMvvmActivity<UpdateViewModel> {
     viewModel.getUpdateLiveData().observe(this, this::showUpdateDialog);
     // The observer is registered before loading. A null value, which a failed check also produces,
     // closes the screen.
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override

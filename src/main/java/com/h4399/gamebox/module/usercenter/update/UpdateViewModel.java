@@ -23,7 +23,7 @@ public class UpdateViewModel extends H5BaseViewModel<H5BaseRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
         UpdateRepository.getInstance()
                 .checkUpdate()
                 .subscribe(

@@ -79,7 +79,7 @@ class GameVoucherHomeActivity : H5BaseMvvmActivity<GameVoucherHomeViewModel>() {
             )
             RouterHelper.UserCenter.openMyWelfare(this)
         }
-        refreshLayout.setOnRefreshListener { viewModel.loadData2() }
+        refreshLayout.setOnRefreshListener { viewModel.reloadData() }
 
         adapter = MultiTypeAdapter()
         // Only VoucherTypeEntity has a binder, so every item handed to this adapter must be of
@@ -107,7 +107,7 @@ class GameVoucherHomeActivity : H5BaseMvvmActivity<GameVoucherHomeViewModel>() {
             footerRecyclerAdapter.showNoMore()
         })
         // Runs after the observer is registered, so the first result is not missed.
-        viewModel.loadData2()
+        viewModel.reloadData()
         // only the activity on top of the stack handles the receive event
         LiveDataBus.get().with("event_receive_voucher", VoucherEntity::class.java)
             .observeEvent(this) {
@@ -116,9 +116,9 @@ class GameVoucherHomeActivity : H5BaseMvvmActivity<GameVoucherHomeViewModel>() {
             }
         // Another screen can ask for a reload through this event; the Boolean value is ignored.
         LiveDataBus.get().with("event_voucher_data_refresh", Boolean::class.java)
-            .observeEvent(this) { viewModel.loadData2() }
+            .observeEvent(this) { viewModel.reloadData() }
         // Reloads when the user info changes, so receive states follow the account now logged in.
-        H5UserManager.getInstance().observeUserInfo().observeEvent(this) { viewModel.loadData2() }
+        H5UserManager.getInstance().observeUserInfo().observeEvent(this) { viewModel.reloadData() }
     }
 
     private fun handleVoucherClick(data: VoucherEntity) {

@@ -63,7 +63,7 @@ class GameVoucherHomeViewModel(application: Application) :
         return data
     }
 
-    override fun loadData2() {
+    override fun reloadData() {
         // needLoad is cleared on any successful response, including an empty one.
         if (needLoad) {
             showLoading()

@@ -92,7 +92,7 @@ class VoucherThroughDialogFragment : H5BaseDialogFragment() {
             VoucherThroughViewModel::class.java)
         // The game id must be set before loading, since the role list is loaded for that game.
         viewModel.gameId = gameId
-        viewModel.loadData2()
+        viewModel.reloadData()
         viewModel.giftRoles.observe(this) { roles: List<GiftRoleEntity>? ->
             this.onRolesChanged(
                 roles)

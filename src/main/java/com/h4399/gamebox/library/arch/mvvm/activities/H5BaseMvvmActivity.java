@@ -61,8 +61,8 @@ public abstract class H5BaseMvvmActivity<VM extends H5BaseViewModel> extends H5B
             pageStatusController.showLoading();
         }
         if (viewModel != null) {
-            // loadData2 is the reload entry point after the loading page is shown.
-            viewModel.loadData2();
+            // reloadData is the reload entry point after the loading page is shown.
+            viewModel.reloadData();
         }
     }
 

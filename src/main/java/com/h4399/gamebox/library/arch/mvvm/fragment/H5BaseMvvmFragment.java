@@ -53,7 +53,7 @@ public abstract class H5BaseMvvmFragment<VM extends H5BaseViewModel> extends H5B
     @Override
     protected void reloadData(View v) {
         if (viewModel != null) {
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 

@@ -42,7 +42,7 @@ public abstract class H5BaseMvvmSheetFragment<VM extends H5BaseViewModel> extend
     @Override
     protected void reloadData(View v) {
         if (viewModel != null) {
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 

@@ -93,7 +93,7 @@ public abstract class H5BaseViewModel<T extends H5BaseRepository> extends Androi
     /**
      * 重新加载数据：页面的重试与刷新入口，由 {@link #loadData()} 完成
      */
-    public void loadData2() {
+    public void reloadData() {
         loadData();
     }
 

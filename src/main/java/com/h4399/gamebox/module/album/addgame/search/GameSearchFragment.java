@@ -104,7 +104,7 @@ public class GameSearchFragment extends BasePageListFragment<GameSearchViewModel
         // Special characters are stripped only from the value sent to the view model;
         // searchKeyword keeps the trimmed user text.
         viewModel.setKeyword(InputFiltersUtils.removeSpecialChars(searchKeyword));
-        viewModel.loadData2();
+        viewModel.reloadData();
         // Hides the soft keyboard so the result list is not covered after submitting.
         EmoticonsKeyboardUtils.closeSoftKeyboard(getActivity());
     }

@@ -113,7 +113,7 @@ public class OfficialAlbumDetailActivity extends H5MiddlewareActivity<OfficialAl
         // The id has to be set before refresh, since every request in the view model is keyed by
         // it.
         viewModel.setCollectionId(collectionId);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override

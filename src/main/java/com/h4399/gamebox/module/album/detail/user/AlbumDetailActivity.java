@@ -343,7 +343,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                         // The edit screen changes title, tags or description, so reload and tell
                         // other screens through event_album_update. setValue has to run on the
                         // main thread.
-                        viewModel.loadData2();
+                        viewModel.reloadData();
                         LiveDataBus.get().with("event_album_update", Boolean.class).setValue(true);
                     }
                 });
@@ -365,7 +365,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 .observeEvent(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean aBoolean) {
-                        viewModel.loadData2();
+                        viewModel.reloadData();
                         LiveDataBus.get().with("event_album_update", Boolean.class).setValue(true);
                     }
                 });
@@ -383,7 +383,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         LiveDataBus.get().with("album_vote", Boolean.class).observeEvent(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
-                viewModel.loadData2();
+                viewModel.reloadData();
             }
         });
         OriginalStatisticsUtils.getInstance().recordAlbumView(albumId);
@@ -398,7 +398,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         super.initPageStatus();
         // The view model needs the album id before the first refresh.
         viewModel.setAlbumId(albumId);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     private void onSupportClick(View view) {
@@ -699,7 +699,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         // Logging in changes ownership and collect state, so the detail is reloaded.
         if (user != null) {
             viewModel.setAlbumId(albumId);
-            viewModel.loadData2();
+            viewModel.reloadData();
         } else {
             // The logout toast shows only when this screen is on top and the report flow has not
             // suppressed it.

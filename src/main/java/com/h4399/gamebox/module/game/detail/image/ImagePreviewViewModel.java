@@ -18,7 +18,7 @@ public class ImagePreviewViewModel extends H5BaseViewModel<GameDetailRepository>
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
 
     }
 }

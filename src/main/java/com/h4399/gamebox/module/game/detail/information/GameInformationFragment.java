@@ -32,9 +32,9 @@ public class GameInformationFragment extends
   @Override
   protected void initPageStatus() {
     super.initPageStatus();
-    // The id must reach the view model before loadData2, because every page request sends it.
+    // The id must reach the view model before reloadData, because every page request sends it.
     viewModel.setGameId(gameId);
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override

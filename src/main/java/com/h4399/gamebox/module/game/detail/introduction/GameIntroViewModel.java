@@ -33,7 +33,7 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
   protected GameListProvider gameListProvider;
   private int counter;
   /**
-   * Stays true until an intro arrives; after that, loadData2 reloads without showing the loading
+   * Stays true until an intro arrives; after that, reloadData reloads without showing the loading
    * state.
    */
   private boolean needIntroLoad = true;
@@ -101,7 +101,7 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
   }
 
   /**
-   * Publishes null so observers see the failure; needIntroLoad stays true, so the next loadData2
+   * Publishes null so observers see the failure; needIntroLoad stays true, so the next reloadData
    * shows loading again.
    */
   private void onIntroLoadFailed(Throwable throwable) throws Exception {
@@ -223,7 +223,7 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
    * uses getCdnGameIntro plus the comment score.
    */
   @Override
-  public void loadData2() {
+  public void reloadData() {
     if (needIntroLoad) {
       showLoading();
     }

@@ -132,7 +132,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
     protected void initData() {
         viewModel.setCompact(this.isApplyGame);
         viewModel.setGameId(gameId);
-        viewModel.loadData2(); // 启动加载
+        viewModel.reloadData(); // 启动加载
         // 创建观察者，并且绑定到viewModel中的数据上
         viewModel.getDetailData().observe(this, this::bindDetailInfo);
         viewModel.getIntroData().observe(this, this::bindIntro);
@@ -163,7 +163,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
                         // login, reloads the detail data so reserve and collect states match that
                         // account.
                         if (userInfo != null) {
-                            viewModel.loadData2();
+                            viewModel.reloadData();
                         }
                     }
                 });
@@ -171,7 +171,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
                 new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean isDelete) {
-                        viewModel.loadData2();
+                        viewModel.reloadData();
                     }
                 });
     }

@@ -101,7 +101,7 @@ public class PlayerShareFragment extends BasePageListFragment<PlayerShareViewMod
     protected void initPageStatus() {
         super.initPageStatus();
         viewModel.setQuery(gameId, "new");
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class PlayerShareFragment extends BasePageListFragment<PlayerShareViewMod
     public void onOrderSelected(String order) {
 
         viewModel.setQuery(gameId, order);
-        viewModel.loadData2();
+        viewModel.reloadData();
 
     }
 }

@@ -89,7 +89,7 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
         }
 
         private fun onGiftReceived(fragment: GameDetailWelfareFragment, `object`: Any?) {
-            fragment.viewModel.loadData2()
+            fragment.viewModel.reloadData()
         }
 
         private fun onVoucherReceived(fragment: GameDetailWelfareFragment, voucher: VoucherEntity) {
@@ -101,15 +101,15 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
         }
 
         private fun onVoucherDataRefresh(fragment: GameDetailWelfareFragment, needReload: Boolean?) {
-            fragment.viewModel.loadData2()
+            fragment.viewModel.reloadData()
         }
 
         private fun onUserInfoChanged(fragment: GameDetailWelfareFragment, userInfo: UserInfo?) {
-            fragment.viewModel.loadData2()
+            fragment.viewModel.reloadData()
         }
 
         private fun onGameGiftUpdated(fragment: GameDetailWelfareFragment, data: Any?) {
-            fragment.viewModel.loadData2()
+            fragment.viewModel.reloadData()
         }
 
         private fun onGiftClicked(fragment: GameDetailWelfareFragment, gift: GiftEntity) {
@@ -284,7 +284,7 @@ class GameDetailWelfareFragment : H5BaseMvvmFragment<GameDetailWelfareViewModel>
         // position defaults to 1 and is only read here, so setPosition must be called before
         // initData for its value to take effect.
         viewModel.needVouchers = position
-        viewModel.loadData2()
+        viewModel.reloadData()
     }
 
     override fun getLayoutId(): Int {

@@ -48,7 +48,7 @@ class GameDetailWelfareViewModel(application: Application) :
     /**
      * 主动执行网络请求
      */
-    override fun loadData2() {
+    override fun reloadData() {
         if (isFirstLoad) {
             showLoading()
         }

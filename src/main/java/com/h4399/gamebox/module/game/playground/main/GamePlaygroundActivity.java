@@ -195,7 +195,7 @@ public class GamePlaygroundActivity extends H5BaseMvvmActivity<GamePlaygroundVie
             viewModel.setGameId(gameId);
             // In shortcut mode the recommended list is also loaded for the exit dialog.
             viewModel.setLoadGameList(isShortcut);
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 

@@ -68,7 +68,7 @@ public class GamePlaygroundViewModel extends H5BaseViewModel<GamePlaygroundRepos
      * fetched only when setLoadGameList(true) was called.
      */
     @Override
-    public void loadData2() {
+    public void reloadData() {
         if (repository != null) {
             addDisposable(repository.fetchSimpleGameInfo(gameId)
                     .subscribe(this::onGameInfoLoaded, this::onGameInfoLoadError));

@@ -50,7 +50,7 @@ public class ScreenshotActivity extends H5MiddlewareActivity<ScreenshotViewModel
   }
 
   private void onShareClick(View view) {
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override

@@ -34,7 +34,7 @@ public class ScreenshotViewModel extends H5BaseViewModel<GamePlaygroundRepositor
    * setImagePath must be called first.
    */
   @Override
-  public void loadData2() {
+  public void reloadData() {
     clearDisposables();
     showDialog("分享中");
     // The dialog is dismissed on both the failure and the result path.

@@ -22,7 +22,7 @@ public class SearchAlbumViewModel extends BasePageListViewModel<SearchRepository
    */
   public void setKeyword(String keyword) {
     this.keyword = keyword;
-    loadData2();
+    reloadData();
   }
 
   @Override

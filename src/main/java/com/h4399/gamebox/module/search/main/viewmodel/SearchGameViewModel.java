@@ -57,7 +57,7 @@ public class SearchGameViewModel extends BasePageListViewModel<SearchRepository,
    */
   public synchronized void setKeyword(String keyword) {
     this.keyword = keyword;
-    loadData2();
+    reloadData();
   }
 
   @Override

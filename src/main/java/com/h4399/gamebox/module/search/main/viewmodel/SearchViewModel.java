@@ -146,7 +146,7 @@ public class SearchViewModel extends H5BaseViewModel<SearchRepository> {
    * never load.
    */
   @Override
-  public void loadData2() {
+  public void reloadData() {
     repository
         .getGames()
         .map(SearchViewModel::filterGames)

@@ -34,7 +34,7 @@ public class WatchDetailViewModel extends H5BaseViewModel<SquareRepository> {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadData() {
     }
 
     /**

@@ -19,13 +19,13 @@ class UserDynamicAlbumFragment :
     private var userId: String? = null
 
     /**
-     * userId must reach the view model before loadData2, because requestPage uses it to choose
+     * userId must reach the view model before reloadData, because requestPage uses it to choose
      * between the own list and another user's list.
      */
     override fun onViewModelReady() {
         super.onViewModelReady()
         viewModel.userId = userId
-        viewModel.loadData2()
+        viewModel.reloadData()
     }
 
     /**
@@ -59,7 +59,7 @@ class UserDynamicAlbumFragment :
         // success.
         viewModel.deleteAlbums(albumId)!!
             .observe(this) { result: Boolean? ->
-                viewModel.loadData2()
+                viewModel.reloadData()
             }
     }
 

@@ -50,9 +50,9 @@ class UserChatThreadFragment : BasePageListFragment<UserChatThreadViewModel, Thr
      */
     override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
-        // This must be set before loadData2, because requestPage passes userId to getUserThreads.
+        // This must be set before reloadData, because requestPage passes userId to getUserThreads.
         viewModel?.userId = mUserId
-        viewModel.loadData2()
+        viewModel.reloadData()
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {

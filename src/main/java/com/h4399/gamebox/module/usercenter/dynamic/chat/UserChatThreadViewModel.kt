@@ -90,7 +90,7 @@ class UserChatThreadViewModel(
     private fun onDeleteSuccess(aBoolean: Boolean) {
         dismissDialog()
         ToastUtils.showShortResToast(R.string.chat_group_thread_del_thread_success_msg)
-        loadData2()
+        reloadData()
         LiveDataBus.get()
             .with("event_thread_delete", Boolean::class.java)
             .setValue(true)

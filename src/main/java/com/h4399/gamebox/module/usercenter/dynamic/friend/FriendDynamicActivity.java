@@ -31,7 +31,7 @@ public class FriendDynamicActivity extends BasePageListActivity<FriendDynamicVie
         // route.
         String userId = H5UserManager.getInstance().getAccount();
         viewModel.setUserId(userId);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class UserDynamicFragment extends BasePageListFragment<UserDynamicViewMod
         // already carries it. Nothing loads while viewModel is still null.
         if (viewModel != null) {
             viewModel.setUserId(userId);
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 }

@@ -58,7 +58,7 @@ public class FavoriteAlbumFragment extends BaseEditPageListFragment<FavoriteAlbu
         LiveDataBus.get().with("album_list_refresh", Boolean.class).observeEvent(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                viewModel.loadData2();
+                viewModel.reloadData();
             }
         });
     }
@@ -72,7 +72,7 @@ public class FavoriteAlbumFragment extends BaseEditPageListFragment<FavoriteAlbu
     @Override
     protected void initData() {
         viewModel.setUserId(userId);
-        viewModel.loadData2();
+        viewModel.reloadData();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class FavoriteAlbumFragment extends BaseEditPageListFragment<FavoriteAlbu
                         // This runs only when the LiveData emits. It clears the selection,
                         // reloads, and leaves edit mode. The host must be a UserFavoriteActivity.
                         selectedEntities.clear();
-                        viewModel.loadData2();
+                        viewModel.reloadData();
                         ((UserFavoriteActivity) getActivity()).setEditMode(false);
                     }
                 });

@@ -125,7 +125,7 @@ public class MessageDetailActivity extends BasePageListActivity<MessageDetailVie
     // The message id must reach the view model before loading, because every request is keyed by
     // it.
     viewModel.setMessageId(messageId);
-    viewModel.loadData2();
+    viewModel.reloadData();
   }
 
   @Override
@@ -199,7 +199,7 @@ public class MessageDetailActivity extends BasePageListActivity<MessageDetailVie
         editText.setText("");
         editText.clearFocus();
         clearReplyTarget();
-        viewModel.loadData2();
+        viewModel.reloadData();
       }
     });
   }

@@ -77,7 +77,7 @@ public class UserMessageFragment extends BasePageListFragment<UserMessageViewMod
     protected void initData() {
         if (viewModel != null) {
             viewModel.setUserId(userId);
-            viewModel.loadData2();
+            viewModel.reloadData();
         }
     }
 

@@ -52,5 +52,5 @@ public class MessagePublishViewModel extends H5BaseViewModel<HomePageRepository>
   }
 
   @Override
-  public void loadData2() {}
+  public void reloadData() {}
 }

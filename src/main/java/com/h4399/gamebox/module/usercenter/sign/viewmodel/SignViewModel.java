@@ -32,7 +32,7 @@ public class SignViewModel extends H5BaseViewModel<H5BaseRepository> {
   }
 
   @Override
-  public void loadData2() {
+  public void reloadData() {
     showLoading();
     // Both flags are reset before the requests start, so a reload waits for two fresh results.
     signLoaded = false;

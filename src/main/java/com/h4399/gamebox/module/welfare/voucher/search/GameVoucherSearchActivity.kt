@@ -163,10 +163,10 @@ class GameVoucherSearchActivity : H5BaseMvvmActivity<GameVoucherHomeViewModel>()
         // 刷新数据
         LiveDataBus.get()
             .with("event_voucher_data_refresh", Boolean::class.java)
-            .observe(this) { viewModel.loadData2() }
+            .observe(this) { viewModel.reloadData() }
         // 处理用户状态改变
         H5UserManager.getInstance().observeUserInfo()
-            .observe(this) { viewModel.loadData2() }
+            .observe(this) { viewModel.reloadData() }
     }
 
     override fun initView() {
