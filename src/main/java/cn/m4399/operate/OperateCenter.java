@@ -104,7 +104,7 @@ public class OperateCenter {
    */
   public void recordAccountName(String accountName) {
     // Needs init first, because SdkSession.init creates the username history.
-    SdkSession.getInstance().getRequestQueue().saveUsername(accountName);
+    SdkSession.getInstance().getUsernameHistory().saveUsername(accountName);
   }
 
   /**

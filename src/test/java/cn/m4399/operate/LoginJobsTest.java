@@ -156,11 +156,11 @@ public class LoginJobsTest {
         for (String name : new String[] {"ann", "bob", "ann", "cid"}) {
             OperateCenter.getInstance().recordAccountName(name);
         }
-        assertEquals("cid,bob,ann,", SdkSession.getInstance().getRequestQueue().getHistory());
+        assertEquals("cid,bob,ann,", SdkSession.getInstance().getUsernameHistory().getHistory());
         for (String name : new String[] {"dan", "eve", "fay"}) {
             OperateCenter.getInstance().recordAccountName(name);
         }
-        assertEquals("fay,eve,dan,cid,bob,", SdkSession.getInstance().getRequestQueue().getHistory());
+        assertEquals("fay,eve,dan,cid,bob,", SdkSession.getInstance().getUsernameHistory().getHistory());
     }
 
     /** Before the config is in, the host fetches it first, then moves on to the sign-in page; if it can't be had, the login ends and the app is told. */

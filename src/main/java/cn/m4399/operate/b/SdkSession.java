@@ -17,7 +17,7 @@ public class SdkSession {
    */
   private OperateCenter.ValidateListener listener;
   private Context context;
-  private UsernameHistory requestQueue;
+  private UsernameHistory usernameHistory;
   private SessionHelper helper;
   private ConfigManager configManager;
 
@@ -36,7 +36,7 @@ public class SdkSession {
    */
   public void init(Context context) {
     this.context = context;
-    requestQueue = new UsernameHistory();
+    usernameHistory = new UsernameHistory();
     helper = new SessionHelper();
     Logger.print("DemoLoginSDK Version Code : " + SdkConstants.VERSION);
   }
@@ -56,8 +56,8 @@ public class SdkSession {
   /**
    * Null until init has run.
    */
-  public UsernameHistory getRequestQueue() {
-    return requestQueue;
+  public UsernameHistory getUsernameHistory() {
+    return usernameHistory;
   }
 
   public OperateCenter.ValidateListener getListener() {
