@@ -88,13 +88,13 @@ public class AuthUrlFetcher {
      */
     public static void resolveUrl(final ApiCallback<String> callback,
                                   final String url, final String urlBackup) {
-        fetchAuthUrl(new ApiCallback<String>() {
+        checkUrl(new ApiCallback<String>() {
             @Override
             public void onResult(Result<String> ret) {
                 if (ret.isSuccess()) {
                     callback.onResult(new Result<>(Result.SUCCESS, url));
                 } else {
-                    fetchAuthUrl(callback, urlBackup);
+                    checkUrl(callback, urlBackup);
                 }
             }
         }, url);
@@ -104,14 +104,14 @@ public class AuthUrlFetcher {
      * A URL counts as valid when a signed request to it returns a success result. The success
      * result carries the URL itself, not the body.
      */
-    private static void fetchAuthUrl(final ApiCallback<String> callback, final String channel) {
+    private static void checkUrl(final ApiCallback<String> callback, final String url) {
         HttpClient.getSignedInstance()
-            .url(channel)
+            .url(url)
             .request(OrderPayload.class, new ApiCallback<OrderPayload>() {
                 @Override
                 public void onResult(Result<OrderPayload> apiResult) {
                     if (apiResult.isSuccess()) {
-                        callback.onResult(new Result<>(Result.SUCCESS, channel));
+                        callback.onResult(new Result<>(Result.SUCCESS, url));
                     } else {
                         callback.onResult(new Result<>(Result.FAILED, ""));
                     }
