@@ -20,7 +20,7 @@ public class AdStatReporter {
     /**
      * These wrappers only fix the event code, which is passed through unchanged.
      */
-    public static void reportExposure(AdResult requestInfo, String sdk, String slotId){
+    public static void reportPlayResult(AdResult requestInfo, String sdk, String slotId){
         reportEvent(requestInfo, sdk, slotId, "3");
     }
 

@@ -31,7 +31,7 @@ class TrackingVideoListener extends AdBase implements OnVideoAdListener {
 
     @Override
     public void onVideoCompleted() {
-        AdStatReporter.reportExposure(requestInfo,
+        AdStatReporter.reportPlayResult(requestInfo,
                 platformData.platformType.getPlatformType(), "100");
         completed.set(true);
         MainThread.post(new VideoCompleteTask(this));
@@ -43,7 +43,7 @@ class TrackingVideoListener extends AdBase implements OnVideoAdListener {
     public void onAdClose() {
         // completed is reset afterwards so the next play starts fresh.
         if (!completed.get() && shown) {
-            AdStatReporter.reportExposure(requestInfo,
+            AdStatReporter.reportPlayResult(requestInfo,
                     platformData.platformType.getPlatformType(), "102");
             shown = false;
         }
@@ -78,7 +78,7 @@ class TrackingVideoListener extends AdBase implements OnVideoAdListener {
     public void onVideoError(String message) {
         // Clearing shown here keeps a following close from reporting failure a second time.
         if (shown) {
-            AdStatReporter.reportExposure(requestInfo,
+            AdStatReporter.reportPlayResult(requestInfo,
                     platformData.platformType.getPlatformType(), "101");
             shown = false;
         }
