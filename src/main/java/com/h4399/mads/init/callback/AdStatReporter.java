@@ -52,13 +52,13 @@ public class AdStatReporter {
         }
     }
 
-    private static void sendEvent(String deviceId, String code, String sdk, String slotId,
+    private static void sendEvent(String deviceId, String gameId, String sdk, String slotId,
                                   String event, String guId) {
         Map<String, String> params = new HashMap<>();
         params.put("device", deviceId);
-        // "gameId" carries AdResult.extra, passed in as code, while the "code" key carries the
+        // "gameId" carries AdResult.extra, while the "code" key carries the
         // slot id.
-        params.put("gameId", code);
+        params.put("gameId", gameId);
         params.put("ad", sdk);
         params.put("code", slotId);
         params.put("event", event);
