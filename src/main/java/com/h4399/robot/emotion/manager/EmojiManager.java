@@ -86,8 +86,8 @@ public class EmojiManager {
         return SingletonHolder.INSTANCE;
     }
 
-    private Bitmap getBitmap(Integer byteBuffer) {
-        return bitmapsById.get(byteBuffer);
+    private Bitmap getBitmap(Integer codePoint) {
+        return bitmapsById.get(codePoint);
     }
 
     /**
