@@ -24,21 +24,21 @@ class PayConfigManager {
      * Loading takes two calls: fetching the config, then reporting the channel, which fills in the
      * channels. The keys are saved and the old config dropped before the request starts.
      */
-    private void requestConfig(final String gameId, final String gameKey, final String extra,
+    private void requestConfig(final String key, final String union, final String extra,
                                final ApiCallback<AppConfig> callback) {
         loading = true;
-        saveKeys(gameId, gameKey);
+        saveKeys(key, union);
 
         HttpClient.getInstance().url(CONFIG_URL)
-                .addParam("app_union", gameKey)
-                .addParam("app_key", gameId)
+                .addParam("app_union", union)
+                .addParam("app_key", key)
                 .addParam("sdk_version", "2.9.0-SNAPSHOT")
                 .request(AppConfig.class, new ApiCallback<AppConfig>() {
                     @Override
                     public void onResult(final Result<AppConfig> result) {
                         if (result.isSuccess()) {
                             PayConfigManager.this.config = result.getData();
-                            reportChannel(PayConfigManager.this.config, gameId, extra, callback);
+                            reportChannel(PayConfigManager.this.config, key, extra, callback);
                         } else {
                             loading = false;
                             callback.onResult(result);
@@ -52,10 +52,10 @@ class PayConfigManager {
      * Like loadConfig, except that while a load is running the callback waits for it instead of
      * starting another. Only one waiting callback is kept, and a second one replaces the first.
      */
-    void fetchConfig(String gameId, String gameKey, String extra, ApiCallback<AppConfig> callback) {
-        Logger.debug("appKey: %s:%s, appUnion: %s:%s, source: %s:%s", gameId, appKey, gameKey, appUnion, extra, source);
+    void fetchConfig(String key, String union, String extra, ApiCallback<AppConfig> callback) {
+        Logger.debug("appKey: %s:%s, appUnion: %s:%s, source: %s:%s", key, appKey, union, appUnion, extra, source);
 
-        if (matchesCache(gameId, gameKey, extra)) {
+        if (matchesCache(key, union, extra)) {
             if (hasCachedConfig()) {
                 Logger.info("Use previous pay config in memory cache");
                 callback.onResult(new Result<>(Result.SUCCESS, config));
@@ -63,26 +63,26 @@ class PayConfigManager {
                 if (loading) {
                     this.pendingCallback = callback;
                 } else {
-                    requestConfig(gameId, gameKey, extra, callback);
+                    requestConfig(key, union, extra, callback);
                 }
             }
         } else {
-            requestConfig(gameId, gameKey, extra, callback);
+            requestConfig(key, union, extra, callback);
         }
     }
 
-    void loadConfig(String gameId, String gameKey, String extra, ApiCallback<AppConfig> callback) {
-        Logger.debug("appKey: %s:%s, appUnion: %s:%s, source: %s:%s", gameId, appKey, gameKey, appUnion, extra, source);
+    void loadConfig(String key, String union, String extra, ApiCallback<AppConfig> callback) {
+        Logger.debug("appKey: %s:%s, appUnion: %s:%s, source: %s:%s", key, appKey, union, appUnion, extra, source);
 
-        if (matchesCache(gameId, gameKey, extra)) {
+        if (matchesCache(key, union, extra)) {
             if (hasCachedConfig()) {
                 Logger.info("Use previous pay config in memory cache");
                 callback.onResult(new Result<>(Result.SUCCESS, config));
             } else {
-                requestConfig(gameId, gameKey, extra, callback);
+                requestConfig(key, union, extra, callback);
             }
         } else {
-            requestConfig(gameId, gameKey, extra, callback);
+            requestConfig(key, union, extra, callback);
         }
     }
 
@@ -94,18 +94,18 @@ class PayConfigManager {
      * Matches when either non-empty key equals the saved one and extra equals the saved source.
      * Both may be null or empty and still match.
      */
-    private boolean matchesCache(String gameId, String gameKey, String extra) {
-        boolean appUnionMatches = StringUtils.allNotEmpty(gameKey, this.appUnion) &&
-                TextUtils.equals(gameKey, this.appUnion);
-        boolean appKeyMatches = StringUtils.allNotEmpty(gameId, this.appKey) &&
-                TextUtils.equals(gameId, this.appKey);
+    private boolean matchesCache(String key, String union, String extra) {
+        boolean appUnionMatches = StringUtils.allNotEmpty(union, this.appUnion) &&
+                TextUtils.equals(union, this.appUnion);
+        boolean appKeyMatches = StringUtils.allNotEmpty(key, this.appKey) &&
+                TextUtils.equals(key, this.appKey);
         if (appUnionMatches || appKeyMatches) {
             return TextUtils.equals(extra, this.source);
         }
         return false;
     }
 
-    private void reportChannel(final AppConfig config, final String gameId, final String extra,
+    private void reportChannel(final AppConfig config, final String key, final String extra,
                                final ApiCallback<AppConfig> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("game_union", config.appUnion);
@@ -126,7 +126,7 @@ class PayConfigManager {
                             // The source and keys are recorded only after the channel report
                             // succeeds.
                             PayConfigManager.this.source = extra;
-                            PayConfigManager.this.appKey = gameId;
+                            PayConfigManager.this.appKey = key;
                             PayConfigManager.this.appUnion = config.appUnion;
 
                             config.setChannels(result.getData().channels);
@@ -152,9 +152,9 @@ class PayConfigManager {
         }
     }
 
-    private void saveKeys(String gameId, String gameKey) {
-        appKey = gameId;
-        appUnion = gameKey;
+    private void saveKeys(String key, String union) {
+        appKey = key;
+        appUnion = union;
         config = null;
     }
 
