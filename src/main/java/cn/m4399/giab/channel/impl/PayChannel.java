@@ -343,7 +343,7 @@ public abstract class PayChannel {
                         return;
                     }
 
-                    // getPayUrl later builds the status query URL from this order note.
+                    // queryUrl later builds the status query URL from this order note.
                     params.setOrderNote(candidate.optString("order"));
                     launchWithOrder(activity, candidate, new ApiCallback<Void>() {
                         @Override
@@ -413,14 +413,14 @@ public abstract class PayChannel {
      * @param callback The query status fetched.
      */
     protected void inquiry(ApiCallback<Void> callback) {
-        final String userOrder = getPayUrl();
+        final String url = queryUrl();
         // The query pairs the order display URL with the configured type of the current channel
         // code.
         int channelType = getConfig().findChannel(getPayOrder().channelCode).type;
-        new OrderQuery(channelType, userOrder, createResultParser(), callback).execute();
+        new OrderQuery(channelType, url, createResultParser(), callback).execute();
     }
 
-    public final String getPayUrl() {
+    public final String queryUrl() {
         // A null Giab builds the non-pad URL.
         boolean padUrl = getGiab() != null && getGiab().isPad();
         return PayUrls.buildOrderDisplayUrl(getPayOrder().orderNote, padUrl);

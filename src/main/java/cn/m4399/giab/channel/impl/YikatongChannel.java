@@ -202,11 +202,11 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
         @Override
         public void loadInto(WebView view, String url) {
             // The intercepted URL is only logged; the query goes to queryUrl() instead.
-            String payUrl = YikatongChannel.this.getPayUrl();
-            Logger.debug("To be intercepted: %s, but actually use: %s", url, payUrl);
+            String queryUrl = YikatongChannel.this.queryUrl();
+            Logger.debug("To be intercepted: %s, but actually use: %s", url, queryUrl);
 
             // Send the request when intercepted.
-            queryOrder(payUrl, new CardInterceptCallback());
+            queryOrder(queryUrl, new CardInterceptCallback());
         }
 
         @NonNull
