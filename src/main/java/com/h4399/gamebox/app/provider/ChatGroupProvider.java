@@ -30,12 +30,12 @@ public interface ChatGroupProvider extends IProvider {
      */
     void clearGroups();
 
-    Single<Boolean> exitGroup(String exitType);
+    Single<Boolean> saveNick(String nick);
 
-    Single<Boolean> submitGroupApply(String text, String game, String qq, String wx, String forward, String from);
+    Single<Boolean> reportBbs(String typeId, String gameId, String topicId, String commentId, String expendId, String reason);
 
 
-    Single<Boolean> checkJoined(String from);
+    Single<Boolean> resetNoticeCounter(String sysType);
 
     /***
      * 获取群公告
@@ -47,5 +47,5 @@ public interface ChatGroupProvider extends IProvider {
      */
     Single<Map<String, Integer>> getUnreadCounts(boolean type);
 
-    Single<Boolean> quitGroup(String type);
+    Single<Boolean> uploadAvatar(String filePath);
 }

@@ -177,10 +177,10 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> resetNoticeCounter(String tagId) {
+    public Single<Boolean> resetNoticeCounter(String sysType) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.resetNoticeCounter(tagId);
+                return forumSource.resetNoticeCounter(sysType);
             } else {
                 return Single.just(null);
             }
@@ -268,10 +268,10 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> saveNick(String nick_name) {
+    public Single<Boolean> saveNick(String nick) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.saveNick(nick_name);
+                return forumSource.saveNick(nick);
             } else {
                 return Single.just(false);
             }
@@ -318,10 +318,10 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     }
 
     @Override
-    public Single<Boolean> uploadAvatar(String avatarUrl) {
+    public Single<Boolean> uploadAvatar(String filePath) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.uploadAvatar(avatarUrl);
+                return forumSource.uploadAvatar(filePath);
             } else {
                 return Single.just(false);
             }

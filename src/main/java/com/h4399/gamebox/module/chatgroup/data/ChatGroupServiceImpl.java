@@ -85,24 +85,24 @@ public class ChatGroupServiceImpl implements ChatGroupProvider {
     }
 
     @Override
-    public Single<Boolean> checkJoined(String gameId) {
-        return ChatGroupRepository.getInstance().resetNoticeCounter(gameId);
+    public Single<Boolean> resetNoticeCounter(String sysType) {
+        return ChatGroupRepository.getInstance().resetNoticeCounter(sysType);
     }
 
     @Override
-    public Single<Boolean> exitGroup(String gameId) {
+    public Single<Boolean> saveNick(String nick) {
         // Goes through the repository's gate, so it emits false without a network call when the
         // user is not ready.
-        return ChatGroupRepository.getInstance().saveNick(gameId);
+        return ChatGroupRepository.getInstance().saveNick(nick);
     }
 
     @Override
-    public Single<Boolean> submitGroupApply(String bbs_id, String tag_id, String bbs_account_id, String account_id, String game_id, String thread_id) {
-        return ChatGroupRepository.getInstance().reportBbs(bbs_id, tag_id, bbs_account_id, account_id, game_id, thread_id);
+    public Single<Boolean> reportBbs(String typeId, String gameId, String topicId, String commentId, String expendId, String reason) {
+        return ChatGroupRepository.getInstance().reportBbs(typeId, gameId, topicId, commentId, expendId, reason);
     }
 
     @Override
-    public Single<Boolean> quitGroup(String gameId) {
-        return ChatGroupRepository.getInstance().uploadAvatar(gameId);
+    public Single<Boolean> uploadAvatar(String filePath) {
+        return ChatGroupRepository.getInstance().uploadAvatar(filePath);
     }
 }

@@ -147,7 +147,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
      * 上传头像
      */
     private SingleSource<Boolean> uploadAvatar(String path) throws Exception {
-        return chatGroupProvider.quitGroup(path);
+        return chatGroupProvider.uploadAvatar(path);
     }
 
     /**
@@ -166,8 +166,8 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
      */
     public void updateNickname(String nickname) {
         showDialog("保存中");
-        // Two steps: exitGroup runs first, then saveNickname gets its Boolean result.
-        chatGroupProvider.exitGroup(nickname)
+        // Two steps: saveNick runs first, then saveNickname gets its Boolean result.
+        chatGroupProvider.saveNick(nickname)
             .flatMap(result -> saveNickname(nickname, result))
             .compose(RxUtils.singleTransformer())
             .subscribe(new SingleObserverWrapper<BaseResponseData>() {

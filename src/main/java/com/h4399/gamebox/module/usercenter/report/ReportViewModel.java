@@ -181,7 +181,7 @@ public class ReportViewModel extends H5BaseViewModel<ReportRepository> {
         }
 
         showDialog(ResHelper.getString(R.string.txt_common_submit_loading));
-        addDisposable(chatGroupProvider.submitGroupApply(reportType, gameData.get(0), gameData.get(1),
+        addDisposable(chatGroupProvider.reportBbs(reportType, gameData.get(0), gameData.get(1),
                 gameData.get(2), gameData.get(3), desc)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(this::onReportSubmitted, this::onSubmitError)
