@@ -18,17 +18,17 @@ public interface UserCenterProvider extends IProvider {
      */
     void refreshUserInfo();
 
-    boolean isReady();
+    boolean hasNewMessage();
 
     boolean isLoggedIn();
 
     void resume();
 
-    int getUnreadCount();
+    int getScore();
 
     Single<ResponseData<PrivacyEntity>> getPrivacy();
 
-    LiveData<Boolean> observeFollowState(String uid, String accountUid);
+    LiveData<Boolean> followUser(String action, String uid);
 
     void pause();
 }

@@ -149,11 +149,11 @@ public class UserCenterJobsTest {
         UserCenterProvider provider = (UserCenterProvider) ARouter.getInstance().build("/usercenter/service").navigation();
         assertTrue(provider.isLoggedIn());
 
-        LiveData<Boolean> cancelled = provider.observeFollowState("cancel", "1002");
+        LiveData<Boolean> cancelled = provider.followUser("cancel", "1002");
         assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(cancelled.getValue())));
         assertEquals(before - 1, userCenter().get("follow").getAsInt());
 
-        LiveData<Boolean> followed = provider.observeFollowState("follow", "1002");
+        LiveData<Boolean> followed = provider.followUser("follow", "1002");
         assertTrue(ModuleJobs.waitFor(() -> Boolean.TRUE.equals(followed.getValue())));
         assertEquals(before, userCenter().get("follow").getAsInt());
         ModuleJobs.newSession();

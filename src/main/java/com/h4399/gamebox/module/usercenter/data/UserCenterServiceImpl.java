@@ -31,7 +31,7 @@ import io.reactivex.Single;
 public class UserCenterServiceImpl implements UserCenterProvider {
 
   @Override
-  public int getUnreadCount() {
+  public int getScore() {
     // The value comes from SignRepository's score.
     return SignRepository.getInstance().getScore();
   }
@@ -71,7 +71,7 @@ public class UserCenterServiceImpl implements UserCenterProvider {
   }
 
   @Override
-  public boolean isReady() {
+  public boolean hasNewMessage() {
     return MessageRepository.getInstance().hasNewMessage();
   }
 
@@ -112,7 +112,7 @@ public class UserCenterServiceImpl implements UserCenterProvider {
   }
 
   @Override
-  public LiveData<Boolean> observeFollowState(final String action, String uid) {
+  public LiveData<Boolean> followUser(final String action, String uid) {
     // A new LiveData per call. It only ever receives true, after a successful response, and stays
     // unset on an error or a rejected request.
     final MutableLiveData<Boolean> liveData = new MutableLiveData<>();

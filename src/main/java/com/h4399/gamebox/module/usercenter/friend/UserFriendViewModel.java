@@ -31,7 +31,7 @@ public class UserFriendViewModel extends BasePageListViewModel<UserCenterReposit
         if (provider == null) {
             provider = (UserCenterProvider) ARouter.getInstance().build("/usercenter/service").navigation();
         }
-        return provider.observeFollowState(action, targetUserId);
+        return provider.followUser(action, targetUserId);
     }
 
     public void setType(String type) {

@@ -119,7 +119,7 @@ public class UserHomePageViewModel extends H5BaseViewModel<HomePageRepository> {
             userCenterProvider = (UserCenterProvider) ARouter.getInstance().build("/usercenter/service")
                     .navigation();
         }
-        return userCenterProvider.observeFollowState(action, userId);
+        return userCenterProvider.followUser(action, userId);
     }
 
     public MutableLiveData<UserProfileInfoEntity> getProfileLiveData() {

@@ -234,7 +234,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
                     .build("/usercenter/service")
                     .navigation();
         }
-        return userCenterProvider.observeFollowState(userId, albumId);
+        return userCenterProvider.followUser(userId, albumId);
     }
 
     public MutableLiveData<AlbumDetailEntity> getDetailLiveData() {
