@@ -23,7 +23,7 @@ public interface ChatGroupProvider extends IProvider {
      */
     void pause();
 
-    boolean isReady();
+    boolean hasNewMessage();
 
     /***
      * 清除缓存群组
@@ -40,12 +40,12 @@ public interface ChatGroupProvider extends IProvider {
     /***
      * 获取群公告
      */
-    Single<List<NoticeEntity>> getNotices(String id, long version);
+    Single<List<NoticeEntity>> getNotices(String sysType, long startNid);
 
     /***
      * 获取群未读消息条数
      */
-    Single<Map<String, Integer>> getUnreadCounts(boolean type);
+    Single<Map<String, Integer>> getUnreadCounts(boolean force);
 
     Single<Boolean> uploadAvatar(String filePath);
 }

@@ -53,8 +53,8 @@ public class ChatGroupServiceImpl implements ChatGroupProvider {
     }
 
     @Override
-    public Single<List<NoticeEntity>> getNotices(String type, long tid) {
-        return ChatGroupRepository.getInstance().getNotices(type, tid);
+    public Single<List<NoticeEntity>> getNotices(String sysType, long startNid) {
+        return ChatGroupRepository.getInstance().getNotices(sysType, startNid);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ChatGroupServiceImpl implements ChatGroupProvider {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean hasNewMessage() {
         // Returns the result of the last count fetch. It stays false until a fetch has run.
         return ChatGroupRepository.getInstance().hasNewMessage();
     }
