@@ -69,8 +69,8 @@ public class UserCenterRepository extends H5BaseRepository {
     return api.exchangeDress(params);
   }
 
-  public Single<BaseResponseData> revokeToken(String did) {
-    return api.editNick(did);
+  public Single<BaseResponseData> editNick(String nick) {
+    return api.editNick(nick);
   }
 
   public Single<BaseResponseData> revokeSession(String id) {

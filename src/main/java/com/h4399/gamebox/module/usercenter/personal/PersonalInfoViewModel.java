@@ -156,7 +156,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
     private SingleSource<BaseResponseData> saveNickname(String nickname, Boolean result) throws Exception {
         // The save request is sent only when result is true.
         if (result) {
-            return repository.revokeToken(nickname);
+            return repository.editNick(nickname);
         }
         return null;
     }
