@@ -73,8 +73,8 @@ public class UserCenterRepository extends H5BaseRepository {
     return api.editNick(nick);
   }
 
-  public Single<BaseResponseData> revokeSession(String id) {
-    return api.editTags(id);
+  public Single<BaseResponseData> editTags(String tagIds) {
+    return api.editTags(tagIds);
   }
 
   public Single<ResponseData<AuthInfoEntity>> getAuthInfo(String uid) {

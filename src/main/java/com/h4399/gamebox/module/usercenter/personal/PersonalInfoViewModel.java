@@ -200,7 +200,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
 
     public void saveLabels(final List<TagInfoEntity> labels) {
         showDialog("保存中");
-        repository.revokeSession(TagTypeEntity.idArrayToString(labels))
+        repository.editTags(TagTypeEntity.idArrayToString(labels))
             .compose(RxUtils.singleTransformer()).subscribe(new SingleObserverWrapper<BaseResponseData>() {
                 @Override
                 public void onResult(BaseResponseData result) {
