@@ -105,8 +105,8 @@ public class UserCenterRepository extends H5BaseRepository {
     return api.getAllMedals().compose(ApiResponseTransformer.singleTransformer());
   }
 
-  public Single<ResponseData> getUserNotice(String rid) {
-    return api.useMedal(rid);
+  public Single<ResponseData> useMedal(String medalId) {
+    return api.useMedal(medalId);
   }
 
   public Single<BaseResponseData> markAllRead() {
@@ -114,7 +114,7 @@ public class UserCenterRepository extends H5BaseRepository {
   }
 
   public Single<ResponseData> claimReward(int rid) {
-    // rid is an int here, while getUserNotice takes it as a String.
+    // rid is an int here, while useMedal takes it as a String.
     return api.setProtect(rid);
   }
 

@@ -59,7 +59,7 @@ public class UserMedalActivity extends BasePageListActivity<UserMedalViewModel, 
     public void onUseMedal(MedalInfoEntity item) {
         // When ConditionUtils blocks the action, no request is sent.
         if (!ConditionUtils.checkCanProceed()) return;
-        viewModel.unlockMedal(item.id).observe(this, this::onMedalRedeemed);
+        viewModel.useMedal(item.id).observe(this, this::onMedalRedeemed);
     }
 
     /**

@@ -50,7 +50,7 @@ public class UserMedalViewModel extends BasePageListViewModel<UserCenterReposito
     /**
      * 使用勋章的返回结果
      */
-    private static void onUnlockResult(MutableLiveData<Boolean> data, ResponseData<String> result) throws Exception {
+    private static void onUseMedalResult(MutableLiveData<Boolean> data, ResponseData<String> result) throws Exception {
         // On failure only the server message is toasted, and the returned LiveData gets no value.
         // Observers therefore react only to success.
         if (result.isSuccessed()) {
@@ -63,7 +63,7 @@ public class UserMedalViewModel extends BasePageListViewModel<UserCenterReposito
     /**
      * 使用勋章的错误
      */
-    private static void onUnlockError(Throwable throwable) throws Exception {
+    private static void onUseMedalError(Throwable throwable) throws Exception {
         // The error message is shown as it is, without the no-network check the mall uses.
         ToastUtils.showShortTextToast(throwable.getMessage());
     }
@@ -71,12 +71,12 @@ public class UserMedalViewModel extends BasePageListViewModel<UserCenterReposito
     /**
      * 使用勋章
      */
-    public LiveData<Boolean> unlockMedal(String id) {
+    public LiveData<Boolean> useMedal(String id) {
         // A new LiveData is made per call so each use-medal request has its own result.
         final MutableLiveData<Boolean> data = new MutableLiveData<>();
-        addDisposable(repository.getUserNotice(id)
+        addDisposable(repository.useMedal(id)
                 .compose(RxUtils.singleTransformer())
-                .subscribe(resultData -> onUnlockResult(data, resultData),UserMedalViewModel::onUnlockError));
+                .subscribe(resultData -> onUseMedalResult(data, resultData),UserMedalViewModel::onUseMedalError));
         return data;
     }
 }
