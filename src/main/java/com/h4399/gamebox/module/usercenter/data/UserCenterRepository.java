@@ -113,9 +113,9 @@ public class UserCenterRepository extends H5BaseRepository {
     return api.nickChangeCallback();
   }
 
-  public Single<ResponseData> claimReward(int rid) {
-    // rid is an int here, while useMedal takes it as a String.
-    return api.setProtect(rid);
+  public Single<ResponseData> setProtect(int state) {
+    // state is an int here, while useMedal takes its id as a String.
+    return api.setProtect(state);
   }
 
   /**

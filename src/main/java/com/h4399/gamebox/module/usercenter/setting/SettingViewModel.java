@@ -50,9 +50,9 @@ public class SettingViewModel extends H5BaseViewModel<UserCenterRepository> {
      * 更新用户设置
      * @return              是否提交成功
      */
-    public LiveData<Boolean> updateUserSetting(int ruleVersion) {
+    public LiveData<Boolean> updateUserSetting(int state) {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
-        addDisposable(repository.claimReward(ruleVersion)
+        addDisposable(repository.setProtect(state)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<ResponseData>() {
                         @Override
