@@ -109,7 +109,7 @@ public class UserCenterRepository extends H5BaseRepository {
     return api.useMedal(medalId);
   }
 
-  public Single<BaseResponseData> markAllRead() {
+  public Single<BaseResponseData> nickChangeCallback() {
     return api.nickChangeCallback();
   }
 

@@ -78,8 +78,8 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
      * Called after a nickname save succeeds. The result is ignored, and failures go through
      * showError.
      */
-    public void submitUserCenterAction() {
-        repository.markAllRead()
+    public void nickChangeCallback() {
+        repository.nickChangeCallback()
             .compose(RxUtils.singleTransformer())
             .subscribe(new SingleObserverWrapper<BaseResponseData>() {
                 @Override
@@ -181,7 +181,7 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
                         H5UserManager.getInstance().updateUserField(nickname);
                         // 标识本地昵称发生变更，需要刷新
                         saveSuccessLiveData.postValue(true);
-                        submitUserCenterAction();
+                        nickChangeCallback();
                     } else {
                         ToastUtils.showShortTextToast(result.msg);
                     }
