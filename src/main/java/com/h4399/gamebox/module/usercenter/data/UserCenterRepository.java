@@ -60,11 +60,10 @@ public class UserCenterRepository extends H5BaseRepository {
     return api.saveDress(params);
   }
 
-  public Single<ResponseData<DressExchangeEntity>> getDressExchange(String id, String flag, String time) {
+  public Single<ResponseData<DressExchangeEntity>> exchangeDress(String id, String type, String time) {
     Map<String, String> params = new HashMap<>(3);
     params.put("id", id);
-    // The flag argument is sent under the key "type", not "flag".
-    params.put("type", flag);
+    params.put("type", type);
     params.put("time", time);
     return api.exchangeDress(params);
   }

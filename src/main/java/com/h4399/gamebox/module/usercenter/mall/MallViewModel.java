@@ -145,13 +145,13 @@ public class MallViewModel extends BasePageListViewModel<UserCenterRepository, M
     /**
      * 兑换皮肤
      */
-    public LiveData<DressExchangeEntity> exchangeDress(String id, String ts) {
+    public LiveData<DressExchangeEntity> exchangeDress(String id, String type) {
         // A new LiveData is made per call, so each caller observes only its own exchange.
         final MutableLiveData<DressExchangeEntity> data = new MutableLiveData<>();
-        // The current client timestamp is sent along with the caller's ts.
+        // The current client timestamp is sent along with the caller's type.
         String timestamp = DateUtils.getCurrentTimestamp();
         showDialog(ResHelper.getString(R.string.dress_mall_submit_loading));
-        addDisposable(repository.getDressExchange(id, ts, timestamp)
+        addDisposable(repository.exchangeDress(id, type, timestamp)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(resultData -> onExchangeResult(data, resultData), this::onExchangeError));
         return data;
@@ -160,10 +160,10 @@ public class MallViewModel extends BasePageListViewModel<UserCenterRepository, M
     /**
      * 设置皮肤
      */
-    public LiveData<Boolean> applyDress(String id, String imei) {
+    public LiveData<Boolean> applyDress(String type, String dressId) {
         final MutableLiveData<Boolean> data = new MutableLiveData<>();
         showDialog(ResHelper.getString(R.string.dress_mall_submit_loading));
-        addDisposable(repository.applyDress(id, imei)
+        addDisposable(repository.applyDress(type, dressId)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(resultData -> onDressResult(data, resultData), this::onDressError));
         return data;
