@@ -76,18 +76,18 @@ public class UserCenterRepository extends H5BaseRepository {
     return api.editTags(tagIds);
   }
 
-  public Single<ResponseData<AuthInfoEntity>> getAuthInfo(String uid) {
-    return api.getRealNameInfo(uid);
+  public Single<ResponseData<AuthInfoEntity>> getAuthInfo(String authType) {
+    return api.getRealNameInfo(authType);
   }
 
-  public Single<List<MallInfoEntity>> getMallInfo(String uid) {
+  public Single<List<MallInfoEntity>> getMallInfo(String type) {
     // Methods that compose the transformer emit only the unwrapped data.
-    return api.getShopList(uid).compose(ApiResponseTransformer.singleTransformer());
+    return api.getShopList(type).compose(ApiResponseTransformer.singleTransformer());
   }
 
-  public Single<ResponseListData<FansInfoEntity>> getFansInfo(String expression, String uid, int page) {
-    // expression, uid and page are passed straight through to the service.
-    return api.getFriendList(expression, uid, page).compose(ApiResponseTransformer.singleTransformer());
+  public Single<ResponseListData<FansInfoEntity>> getFansInfo(String type, String uid, int page) {
+    // type, uid and page are passed straight through to the service.
+    return api.getFriendList(type, uid, page).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseData<PrivacyEntity>> getPrivacySettings() {
