@@ -52,14 +52,14 @@ public class HomePageRepository extends H5BaseRepository {
     return api.getReplyList(mid, page).compose(ApiResponseTransformer.singleTransformer());
   }
 
-  public Single<ResponseListData<MessageInfoEntity>> getCdnMessages(String messType, int page) {
-    // messType is passed through as given, and the CDN service handles the paging.
-    return cdnApi.getMessageBoardList(messType, page).compose(ApiResponseTransformer.singleTransformer());
+  public Single<ResponseListData<MessageInfoEntity>> getMessageBoardList(String uid, int page) {
+    // uid is passed through as given, and the CDN service handles the paging.
+    return cdnApi.getMessageBoardList(uid, page).compose(ApiResponseTransformer.singleTransformer());
   }
 
-  public Single<ResponseListData<MessageInfoEntity>> getMessagesByType(int code) {
-    // A single unpaged request that selects messages by numeric code.
-    return api.getMyMessageBoard(code).compose(ApiResponseTransformer.singleTransformer());
+  public Single<ResponseListData<MessageInfoEntity>> getMyMessageBoard(int page) {
+    // The page number fills the path of the signed-in user's own message board.
+    return api.getMyMessageBoard(page).compose(ApiResponseTransformer.singleTransformer());
   }
 
   public Single<ResponseListData<DynamicInfoEntity>> getDynamics(String uid, int page) {

@@ -34,14 +34,14 @@ public class UserMessageViewModel extends BasePageListViewModel<HomePageReposito
 
     @Override
     protected void requestPage(int pageIndex) {
-        // The signed-in user's own messages come from getMessagesByType; anyone else's come from
-        // getCdnMessages keyed by userId.
+        // The signed-in user's own messages come from getMyMessageBoard; anyone else's come from
+        // getMessageBoardList keyed by userId.
         if (H5UserManager.getInstance().isCurrentAccount(userId)) {
             // 用户自己的消息
-            addDisposable(repository.getMessagesByType(pageIndex).compose(RxUtils.singleTransformer())
+            addDisposable(repository.getMyMessageBoard(pageIndex).compose(RxUtils.singleTransformer())
                     .subscribe(successConsumer, errorConsumer));
         } else {
-            addDisposable(repository.getCdnMessages(userId, pageIndex).compose(RxUtils.singleTransformer())
+            addDisposable(repository.getMessageBoardList(userId, pageIndex).compose(RxUtils.singleTransformer())
                     .subscribe(successConsumer, errorConsumer));
         }
     }
