@@ -45,7 +45,7 @@ public class FeedbackRepository extends H5BaseRepository {
     return SingletonHolder.INSTANCE;
   }
 
-  public Single<ResponseData> resetFeedback() {
+  public Single<ResponseData> cleanFeedbackTip() {
     // Feedback is keyed by device id, not by user, so reset, list and tip all act on this device's
     // feedback.
     return api.cleanFeedbackTip(DeviceUuidGenerator.getDeviceId());

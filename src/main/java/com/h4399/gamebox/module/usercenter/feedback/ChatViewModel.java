@@ -29,7 +29,7 @@ public class ChatViewModel extends
 
   public void markAllRead() {
     // The reply is not used; an empty observer wrapper is attached.
-    repository.resetFeedback().subscribe(SingleObserverWrapper.createEmpty());
+    repository.cleanFeedbackTip().subscribe(SingleObserverWrapper.createEmpty());
   }
 
   public MutableLiveData<Boolean> getSubmitSuccess() {
