@@ -94,8 +94,8 @@ public class MessageRepository extends H5BaseRepository {
     LiveDataBus.get().with("event_main_user_center_message_tip", Boolean.class).post(true);
   }
 
-  public Single<BaseResponseData> markAsRead(String mid) {
-    return api.cleanMessageTip(mid);
+  public Single<BaseResponseData> markAsRead(String type) {
+    return api.cleanMessageTip(type);
   }
 
   /**

@@ -56,9 +56,9 @@ public class UserCenterViewModel extends H5BaseViewModel<UserCenterRepository> {
     /**
      * Reloads the user center once the server confirms. Failures are ignored.
      */
-    public void markMessageRead(String messageId) {
+    public void markMessageRead(String type) {
         addDisposable(MessageRepository.getInstance()
-                .markAsRead(messageId)
+                .markAsRead(type)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<BaseResponseData>() {
                     @Override
