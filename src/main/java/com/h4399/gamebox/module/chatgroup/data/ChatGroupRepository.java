@@ -406,7 +406,7 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
      * Returns the tag id mapped to this game. It falls back to the app id when no relation matches
      * or the relation map has not been loaded yet.
      */
-    public String getGameIdOrDefault(String gameId) {
+    public String getTagIdOrDefault(String gameId) {
         String defaultTagId = getInstance().getTagIdByGameId(gameId);
         if (ObjectUtils.isEmpty(defaultTagId)) {
             defaultTagId = ApiConfigManager.getAppId();

@@ -38,7 +38,7 @@ public class ChatGroupServiceImpl implements ChatGroupProvider {
     @Override
     public void resume() {
         // The emitted values are ignored here. These calls fill the repository caches that
-        // getCachedTag and getGameIdOrDefault read without loading.
+        // getCachedTag and getTagIdOrDefault read without loading.
         ChatGroupRepository.getInstance().getTagCache().subscribe(SingleObserverWrapper.createEmpty());
         ChatGroupRepository.getInstance().getRelationMap().subscribe(SingleObserverWrapper.createEmpty());
     }
@@ -74,8 +74,8 @@ public class ChatGroupServiceImpl implements ChatGroupProvider {
         return ChatGroupRepository.getInstance().getCachedTag(tagId);
     }
 
-    public String getGameIdOrDefault(String gameId) {
-        return ChatGroupRepository.getInstance().getGameIdOrDefault(gameId);
+    public String getTagIdOrDefault(String gameId) {
+        return ChatGroupRepository.getInstance().getTagIdOrDefault(gameId);
     }
 
     @Override
