@@ -96,7 +96,7 @@ public class MessageDetailActivity extends BasePageListActivity<MessageDetailVie
       rightButton.setVisibility(View.GONE);
     } else {
       rightButton.setVisibility(View.VISIBLE);
-      rightButton.setOnClickListener(this::onBackClicked);
+      rightButton.setOnClickListener(this::onEnterHomeClick);
     }
   }
 
@@ -270,7 +270,7 @@ public class MessageDetailActivity extends BasePageListActivity<MessageDetailVie
     replySid = "";
   }
 
-  private void onBackClicked(View view) {
+  private void onEnterHomeClick(View view) {
     RouterHelper.UserCenter.openUserHomepageById(userId);
   }
 }
