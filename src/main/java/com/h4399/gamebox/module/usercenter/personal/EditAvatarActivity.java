@@ -47,7 +47,7 @@ public class EditAvatarActivity extends H5MiddlewareActivity<PersonalInfoViewMod
         saveView.setVisibility(View.GONE);
         // The toolbar save button runs the crop. The cropped bitmap then reaches uploadAvatar
         // through the cut listener set in initView.
-        saveView.setOnClickListener(this::onBackClicked);
+        saveView.setOnClickListener(this::onSaveClick);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class EditAvatarActivity extends H5MiddlewareActivity<PersonalInfoViewMod
         pageStatusController.showContent();
     }
 
-    private void onBackClicked(View view) {
+    private void onSaveClick(View view) {
         cutView.cut();
     }
 
