@@ -79,10 +79,10 @@ public class MessagePublishActivity extends H5BaseMvvmActivity<MessagePublishVie
     rightButton.setText(ResHelper.getString(R.string.user_home_page_message_publish));
     setPublishButtonState(false);
     // The toolbar's right button submits the message.
-    rightButton.setOnClickListener(this::onBackClicked);
+    rightButton.setOnClickListener(this::onPublishClick);
   }
 
-  private void onBackClicked(View view) {
+  private void onPublishClick(View view) {
     submitMessage();
   }
 
