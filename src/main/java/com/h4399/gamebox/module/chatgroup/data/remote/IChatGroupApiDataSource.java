@@ -14,5 +14,5 @@ public interface IChatGroupApiDataSource {
    */
   Single<Boolean> checkBan();
   Single<GameInfoEntity> getGameInfo(String gameId);
-  Single<ResponseData> getUserInfo(String username);
+  Single<ResponseData> getUserInfo(String uid);
 }
