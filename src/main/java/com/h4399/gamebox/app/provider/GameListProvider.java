@@ -14,17 +14,17 @@ import io.reactivex.Single;
 public interface GameListProvider extends IProvider {
 
     /***
-     * 根据标签获取游戏
+     * 根据游戏id获取游戏列表
      */
-    Single<ResponseListData<GameInfoEntity>> getGameListByTag(String tag);
+    Single<ResponseListData<GameInfoEntity>> getGamesByIds(String gameIds);
 
     /***
-     * 获取游戏列表
+     * 获取游戏记录列表
      */
-    Single<ResponseListData<GameInfoEntity>> getGameList(String type,int page);
+    Single<ResponseListData<GameInfoEntity>> getRecordList(String uid,int page);
 
     /***
-     * 获取游戏预约列表
+     * 预约游戏
      */
-    Single<GameReserveEntity> getGameReserve(String version, int page);
+    Single<GameReserveEntity> reserveGame(String gameId, int isApply);
 }

@@ -68,7 +68,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
 
   private void loadGameList(String tag) {
     addDisposable(((GameListProvider) ARouter.getInstance().build("/game/list/service").navigation())
-        .getGameListByTag(tag)
+        .getGamesByIds(tag)
         .subscribe(new Consumer<ResponseListData<GameInfoEntity>>() {
           @Override
           public void accept(ResponseListData<GameInfoEntity> responseListData) throws Exception {

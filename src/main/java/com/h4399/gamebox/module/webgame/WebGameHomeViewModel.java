@@ -55,7 +55,7 @@ public class WebGameHomeViewModel extends BasePageListViewModel<WebGameRepositor
 
 	public MutableLiveData<GameReserveEntity> applyGame(String gameId, int applied) {
 		final MutableLiveData<GameReserveEntity> data = new MutableLiveData<>();
-		addDisposable(gameListProvider.getGameReserve(gameId, applied)
+		addDisposable(gameListProvider.reserveGame(gameId, applied)
 				.compose(RxUtils.singleTransformer())
 				.subscribe(result -> postReserveResult(data, result), throwable -> showErrorToast(throwable)));
 		return data;

@@ -27,7 +27,7 @@ public class GameServicesTest {
     @Test
     public void gameListService() {
         GameListProvider provider = (GameListProvider) ARouter.getInstance().build("/game/list/service").navigation();
-        List<GameInfoEntity> games = provider.getGameListByTag("2").blockingGet().dataList;
+        List<GameInfoEntity> games = provider.getGamesByIds("2").blockingGet().dataList;
         assertFalse(games.isEmpty());
         assertEquals("Road Racer", games.get(0).title);
     }

@@ -52,7 +52,7 @@ public class TrendGameSearchViewModel
   private void loadGameList(int page) {
     addDisposable(
         gameListProvider
-            .getGameList(H5UserManager.getInstance().getAccount(), page)
+            .getRecordList(H5UserManager.getInstance().getAccount(), page)
             .compose(RxUtils.singleTransformer())
             .subscribe(successConsumer, errorConsumer));
   }

@@ -24,19 +24,19 @@ public class GameApiServiceImpl implements GameListProvider {
   public void init(Context context) {}
 
   @Override
-  public Single<ResponseListData<GameInfoEntity>> getGameList(String url, int p) {
-    return GameListRepository.getInstance().getRecordList(url, p);
+  public Single<ResponseListData<GameInfoEntity>> getRecordList(String uid, int p) {
+    return GameListRepository.getInstance().getRecordList(uid, p);
   }
 
   @Override
-  public Single<ResponseListData<GameInfoEntity>> getGameListByTag(String tag) {
-    // The tag string is forwarded unchanged as the ids argument of getGamesByIds.
-    return GameListRepository.getInstance().getGamesByIds(tag);
+  public Single<ResponseListData<GameInfoEntity>> getGamesByIds(String gameIds) {
+    // The ids string is forwarded unchanged to getGamesByIds.
+    return GameListRepository.getInstance().getGamesByIds(gameIds);
   }
 
   @Override
-  public Single<GameReserveEntity> getGameReserve(String gameId, int isReserve) {
-    // isReserve is passed through as-is; this class does not check its value.
-    return GameListRepository.getInstance().reserveGame(gameId, isReserve);
+  public Single<GameReserveEntity> reserveGame(String gameId, int isApply) {
+    // isApply is passed through as-is; this class does not check its value.
+    return GameListRepository.getInstance().reserveGame(gameId, isApply);
   }
 }

@@ -173,7 +173,7 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
    */
   public MutableLiveData<GameReserveEntity> fetchReserve(String gameId, int gameType) {
     final MutableLiveData<GameReserveEntity> data = new MutableLiveData<>();
-    addDisposable(gameListProvider.getGameReserve(gameId, gameType)
+    addDisposable(gameListProvider.reserveGame(gameId, gameType)
         .compose(RxUtils.<GameReserveEntity>singleTransformer())
         .subscribe(entity -> postReserve(data, entity), throwable -> showErrorToast(throwable)));
     return data;

@@ -40,7 +40,7 @@ public class SearchGameViewModel extends BasePageListViewModel<SearchRepository,
     MutableLiveData<GameReserveEntity> data = new MutableLiveData<>();
     addDisposable(
         gameListProvider
-            .getGameReserve(gameIds, page)
+            .reserveGame(gameIds, page)
             .compose(RxUtils.singleTransformer())
             .subscribe(
                 gameReserveEntity -> data.postValue(gameReserveEntity),
