@@ -11,7 +11,7 @@ import io.reactivex.Single;
  * Single.
  */
 public interface CommentProvider extends IProvider {
-    Single<ResponseData> postComment(String appId, String content, String images, int score);
+    Single<ResponseData> postComment(String content, String sourceType, String sourceId, int score);
 
     Single<EtiquetteEntity> getEtiquette();
 }

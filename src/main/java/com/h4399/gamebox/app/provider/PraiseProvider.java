@@ -12,5 +12,5 @@ public interface PraiseProvider extends IProvider {
     /***
      * 客户端点赞
      */
-    Single<ResponseData> praise(String icon, String nickName, String uid);
+    Single<ResponseData> praise(String commentId, String sourceType, String sourceId);
 }

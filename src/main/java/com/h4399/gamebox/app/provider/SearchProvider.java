@@ -18,5 +18,5 @@ public interface SearchProvider extends IProvider {
      */
     Single<List<String>> loadHotWords();
 
-    Single<SearchGameListData<GameInfoEntity>> searchGames(String keyword, int pageSize, int page);
+    Single<SearchGameListData<GameInfoEntity>> searchGames(String keyword, int page, int needApply);
 }

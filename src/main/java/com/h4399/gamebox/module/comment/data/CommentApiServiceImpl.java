@@ -20,9 +20,8 @@ public class CommentApiServiceImpl implements CommentProvider {
     }
 
     @Override
-    public Single<ResponseData> postComment(String content, String commentId, String id, int star) {
-        // Arguments are passed by position, so commentId is sent as "type" and id as "fid".
-        return CommentRepository.getInstance().submitComment(content, commentId, id, star);
+    public Single<ResponseData> postComment(String content, String sourceType, String sourceId, int score) {
+        return CommentRepository.getInstance().submitComment(content, sourceType, sourceId, score);
     }
 
     @Override

@@ -14,10 +14,8 @@ import io.reactivex.Single;
 @Route(path = "/comment/praise")
 public class PraiseApiServiceImpl implements PraiseProvider {
     @Override
-    public Single<ResponseData> praise(String cpid, String praiseId, String praiseFrom) {
-        // Arguments are passed by position: cpid becomes cmid, praiseId becomes type, and
-        // praiseFrom becomes fid.
-        return CommentRepository.getInstance().praiseComment(cpid, praiseId, praiseFrom);
+    public Single<ResponseData> praise(String commentId, String sourceType, String sourceId) {
+        return CommentRepository.getInstance().praiseComment(commentId, sourceType, sourceId);
     }
 
     @Override
