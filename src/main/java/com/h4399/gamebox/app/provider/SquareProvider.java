@@ -7,10 +7,10 @@ import com.h4399.gamebox.data.entity.square.ActivityCollectionEntity;
 import io.reactivex.Single;
 
 /**
- * ARouter service for fetching activity collections and submitting activity entries.
+ * ARouter service for fetching and changing whether an activity is collected.
  */
 public interface SquareProvider extends IProvider {
     Single<ActivityCollectionEntity> getActivityCollection(String activityId);
 
-    Single<ResponseData> submitActivity(String url, String brief);
+    Single<ResponseData> collectActivity(String activityId, String action);
 }

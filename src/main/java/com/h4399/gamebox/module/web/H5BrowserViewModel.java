@@ -43,7 +43,7 @@ public class H5BrowserViewModel extends H5BaseViewModel<H5BrowserRepository> {
     public LiveData<Boolean> collectActivity(String activityId, String action) {
 
         final MutableLiveData<Boolean> result = new MutableLiveData<>();
-        addDisposable(squareProvider.submitActivity(activityId, action)
+        addDisposable(squareProvider.collectActivity(activityId, action)
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(ResponseData isCollected) throws Exception {

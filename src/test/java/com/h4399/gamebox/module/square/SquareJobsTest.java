@@ -92,7 +92,7 @@ public class SquareJobsTest {
     public void collectedActivities() throws Exception {
         ModuleJobs.login();
         SquareProvider service = ARouter.getInstance().navigation(SquareProvider.class);
-        assertTrue(ModuleJobs.await(service.submitActivity("81", "collect")).isSuccessed());
+        assertTrue(ModuleJobs.await(service.collectActivity("81", "collect")).isSuccessed());
         assertEquals(1, ModuleJobs.await(service.getActivityCollection("81")).collect);
         openAndWait("/square/my/activities", ModuleScreens.extras(), "Winter event");
     }

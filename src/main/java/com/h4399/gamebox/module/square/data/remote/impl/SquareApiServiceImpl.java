@@ -12,7 +12,7 @@ import io.reactivex.Single;
 
 /**
  * ARouter looks this provider up by path. repository is only assigned in init, so that
- * must run before submitActivity or getActivityCollection.
+ * must run before collectActivity or getActivityCollection.
  */
 @Route(path = "/square/activity/service")
 public class SquareApiServiceImpl implements SquareProvider {
@@ -20,13 +20,13 @@ public class SquareApiServiceImpl implements SquareProvider {
   protected SquareRepository repository;
 
   @Override
-  public Single<ResponseData> submitActivity(String activityId, String collect) {
-    return repository.updateInfo(activityId, collect);
+  public Single<ResponseData> collectActivity(String activityId, String action) {
+    return repository.updateInfo(activityId, action);
   }
 
   @Override
-  public Single<ActivityCollectionEntity> getActivityCollection(String applicationId) {
-    return repository.getActivityCollection(applicationId);
+  public Single<ActivityCollectionEntity> getActivityCollection(String activityId) {
+    return repository.getActivityCollection(activityId);
   }
 
   @Override
