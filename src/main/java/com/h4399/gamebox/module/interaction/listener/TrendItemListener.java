@@ -7,9 +7,9 @@ import com.h4399.gamebox.data.entity.trend.TrendInfoEntity;
  */
 public interface TrendItemListener {
 
-    void onItemClick(TrendInfoEntity entity);
-
     void onCommentClick(TrendInfoEntity entity);
 
-    void onShareClick(TrendInfoEntity entity);
+    void onPraiseClick(TrendInfoEntity entity);
+
+    void onReportClick(TrendInfoEntity entity);
 }

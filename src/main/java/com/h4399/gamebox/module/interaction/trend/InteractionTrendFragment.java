@@ -89,7 +89,7 @@ public class InteractionTrendFragment
    * <p>===============================================================================================
    */
   @Override
-  public void onItemClick(TrendInfoEntity item) {
+  public void onCommentClick(TrendInfoEntity item) {
     if (!NetworkUtils.isConnected()) {
       ToastUtils.showShortResToast(R.string.err_no_network);
       return;
@@ -100,7 +100,7 @@ public class InteractionTrendFragment
   }
 
   @Override
-  public void onCommentClick(TrendInfoEntity item) {
+  public void onPraiseClick(TrendInfoEntity item) {
     // Album trends are keyed by album id and every other type by game id, so non-album trends must
     // carry gameInfoEntity.
     final String commentId = item.fid;
@@ -132,7 +132,7 @@ public class InteractionTrendFragment
   }
 
   @Override
-  public void onShareClick(TrendInfoEntity item) {
+  public void onReportClick(TrendInfoEntity item) {
     if (!NetworkUtils.isConnected()) {
       ToastUtils.showShortResToast(R.string.err_no_network);
       return;

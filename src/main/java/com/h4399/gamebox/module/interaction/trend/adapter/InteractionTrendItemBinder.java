@@ -176,7 +176,7 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
 
     private void onCommentClick(TrendInfoEntity item, View v) {
         if (itemListener != null) {
-            itemListener.onItemClick(item);
+            itemListener.onCommentClick(item);
         }
     }
 
@@ -191,18 +191,18 @@ public class InteractionTrendItemBinder extends ItemViewBinder<TrendInfoEntity, 
     private void onPraiseClick(boolean isDo, TrendInfoEntity item, View v) {
         if (itemListener == null) return;
         if (!isDo) {
-            itemListener.onCommentClick(item);
+            itemListener.onPraiseClick(item);
         } else {
             ToastUtils.showShortResToast(R.string.txt_praise_only_once);
         }
     }
 
     /**
-     * The report button is routed to the listener's onShareClick, and does nothing without a
+     * The report button is routed to the listener's onReportClick, and does nothing without a
      * listener.
      */
     private void onReportClick(TrendInfoEntity item, View v) {
-        if (itemListener != null) itemListener.onShareClick(item);
+        if (itemListener != null) itemListener.onReportClick(item);
     }
 
     /**
