@@ -304,18 +304,18 @@ public class InteractionTrendFragment
         .setMessage(ResHelper.getString(R.string.comment_rule_dialog_content))
         .setNegativeButton(ResHelper.getString(R.string.comment_rule_dialog_negative))
         .setPositiveButton(ResHelper.getString(R.string.comment_rule_dialog_positive))
-        .setNegativeButtonListener((dialog, which) -> onTrendRulePositive(item, dialog, which))
-        .setPositiveButtonListener((dialog, which) -> onTrendRuleNegative(dialog, which))
+        .setNegativeButtonListener((dialog, which) -> onTrendRuleNegative(item, dialog, which))
+        .setPositiveButtonListener((dialog, which) -> onTrendRulePositive(dialog, which))
         .create()
         .show();
   }
 
-  private void onTrendRulePositive(TrendInfoEntity item, DialogInterface dialog, int which) {
+  private void onTrendRuleNegative(TrendInfoEntity item, DialogInterface dialog, int which) {
     openComment(item);
     dialog.dismiss();
   }
 
-  private void onTrendRuleNegative(DialogInterface dialog, int which) {
+  private void onTrendRulePositive(DialogInterface dialog, int which) {
     pendingAction = ACTION_ETIQUETTE_COMMENT;
     RouterHelper.Comment.openCommentEtiquette();
     dialog.dismiss();
