@@ -85,7 +85,7 @@ public class SquareRepository extends H5BaseRepository {
     /**
      * 收藏活动
      */
-    public Single<ResponseData> updateInfo(String activityId, String isCollect) {
+    public Single<ResponseData> collectActivity(String activityId, String isCollect) {
         // The collect, clear and batch calls return the raw ResponseData without the transformer.
         // Callers must check isSuccessed themselves, as clearInvalidActivities does.
         return dataSource.collectActivity(activityId, isCollect);

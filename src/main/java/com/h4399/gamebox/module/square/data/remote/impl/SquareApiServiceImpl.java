@@ -21,7 +21,7 @@ public class SquareApiServiceImpl implements SquareProvider {
 
   @Override
   public Single<ResponseData> collectActivity(String activityId, String action) {
-    return repository.updateInfo(activityId, action);
+    return repository.collectActivity(activityId, action);
   }
 
   @Override
