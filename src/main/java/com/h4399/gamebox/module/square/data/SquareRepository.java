@@ -95,9 +95,9 @@ public class SquareRepository extends H5BaseRepository {
         return dataSource.cleanInvalidActivities();
     }
 
-    public Single<ResponseData> getUserInfo(String pullActive) {
-        // Forwards pullActive unchanged to batchCancelCollect and returns its raw response.
-        return dataSource.batchCancelCollect(pullActive);
+    public Single<ResponseData> batchCancelCollect(String activityIds) {
+        // Forwards activityIds unchanged to batchCancelCollect and returns its raw response.
+        return dataSource.batchCancelCollect(activityIds);
     }
 
 }

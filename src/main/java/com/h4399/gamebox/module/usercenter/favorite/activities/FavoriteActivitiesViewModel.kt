@@ -104,7 +104,7 @@ class FavoriteActivitiesViewModel(application: Application) : H5BaseViewModel<Sq
      */
     fun cancelCollect(activityId: String?): LiveData<Boolean> {
         val data = MutableLiveData<Boolean>()
-        val disposable = repository.getUserInfo(activityId).subscribe(
+        val disposable = repository.batchCancelCollect(activityId).subscribe(
             Consumer { data2: ResponseData<*> -> postCancelResult(data, data2) },
             Consumer { e: Throwable -> showErrorToast(e) }
         )
