@@ -55,8 +55,8 @@ public class SquareRepository extends H5BaseRepository {
     /**
      * 达人详情
      */
-    public Single<TalentEntity> getTalentDetail(String talentId) {
-        return dataSource.getTalent(talentId)
+    public Single<TalentEntity> getTalentDetail(String talentType) {
+        return dataSource.getTalent(talentType)
                 .compose(ApiResponseTransformer.singleTransformer());
     }
 

@@ -28,7 +28,7 @@ public interface ISquareDataSource {
 
   Single<ResponseData<ActivityCollectionEntity>> isActivityCollected(String applicationId);
 
-  Single<ResponseData<TalentEntity>> getTalent(String day);
+  Single<ResponseData<TalentEntity>> getTalent(String talentType);
 
   Single<ResponseData<SquareEntity>> getSquareData();
 

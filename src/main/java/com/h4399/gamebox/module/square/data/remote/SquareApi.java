@@ -78,10 +78,10 @@ public interface SquareApi {
         @Field("id") String applicationId);
 
     /**
-     * day fills the {type} segment, so a value x requests /v20/data/talent/x.json.
+     * talentType fills the {type} segment, so a value x requests /v20/data/talent/x.json.
      */
     @GET(SquareUrls.Api.TALENT_PATH)
-    Single<ResponseData<TalentEntity>> getTalent(@Path("type") String day);
+    Single<ResponseData<TalentEntity>> getTalent(@Path("type") String talentType);
 
     /**
      * Posts to the same path as collectActivity, but sends an "ids" field instead of "id".

@@ -56,8 +56,8 @@ public class SquareDataSource implements ISquareDataSource {
   }
 
   @Override
-  public Single<ResponseData<TalentEntity>> getTalent(String day) {
-    return api.getTalent(day);
+  public Single<ResponseData<TalentEntity>> getTalent(String talentType) {
+    return api.getTalent(talentType);
   }
 
   /**
