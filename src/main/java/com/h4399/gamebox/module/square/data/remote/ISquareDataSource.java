@@ -26,7 +26,7 @@ public interface ISquareDataSource {
 
   Single<ResponseData> collectActivity(String activityId, String collect);
 
-  Single<ResponseData<ActivityCollectionEntity>> isActivityCollected(String applicationId);
+  Single<ResponseData<ActivityCollectionEntity>> isActivityCollected(String activityId);
 
   Single<ResponseData<TalentEntity>> getTalent(String talentType);
 

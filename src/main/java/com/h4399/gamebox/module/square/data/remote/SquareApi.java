@@ -75,7 +75,7 @@ public interface SquareApi {
     @FormUrlEncoded
     @POST(SquareUrls.Api.IS_COLLECT_PATH)
     Single<ResponseData<ActivityCollectionEntity>> isActivityCollected(
-        @Field("id") String applicationId);
+        @Field("id") String activityId);
 
     /**
      * talentType fills the {type} segment, so a value x requests /v20/data/talent/x.json.

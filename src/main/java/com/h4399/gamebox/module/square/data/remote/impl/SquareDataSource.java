@@ -51,8 +51,8 @@ public class SquareDataSource implements ISquareDataSource {
 
   @Override
   public Single<ResponseData<ActivityCollectionEntity>> isActivityCollected(
-      String applicationId) {
-    return api.isActivityCollected(applicationId);
+      String activityId) {
+    return api.isActivityCollected(activityId);
   }
 
   @Override
