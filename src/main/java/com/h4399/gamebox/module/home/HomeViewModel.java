@@ -95,7 +95,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
   }
 
   public void postStatus(int id, int status) {
-    addDisposable(repository.fetchMainData(id, status)
+    addDisposable(repository.postPopupStat(id, status)
         .subscribe(result -> { }, throwable -> Log.e(TAG, "error", throwable)));
   }
 

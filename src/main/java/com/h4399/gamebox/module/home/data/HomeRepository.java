@@ -43,8 +43,8 @@ public class HomeRepository extends H5BaseRepository {
     private MainApi.Api mainApi = HttpManager.getInstance().createApiCached(MainApi.Api.class);
 
 
-    public Single<ResponseData> fetchMainData(int tag, int launch) {
-        return mainApi.postPopupStat(tag, launch);
+    public Single<ResponseData> postPopupStat(int id, int type) {
+        return mainApi.postPopupStat(id, type);
     }
 
     /**
