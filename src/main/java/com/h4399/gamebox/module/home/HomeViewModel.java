@@ -120,7 +120,7 @@ public class HomeViewModel extends H5BaseViewModel<HomeRepository> {
    * deletedGameData, which the fragment answers by reloading records.
    */
   public void deleteGameRecord(final GameInfoEntity game) {
-    addDisposable(repository.fetchGameList(game.gameId)
+    addDisposable(repository.deleteGameRecords(game.gameId)
         .compose(RxUtils.singleTransformer())
         .subscribe(new Consumer<ResponseData>() {
           @Override

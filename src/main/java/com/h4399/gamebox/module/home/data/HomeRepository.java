@@ -50,7 +50,7 @@ public class HomeRepository extends H5BaseRepository {
     /**
      * 发送删除游戏请求
      */
-    public Single<ResponseData> fetchGameList(String ids) {
+    public Single<ResponseData> deleteGameRecords(String ids) {
         // The ids string is passed unchanged to deleteRecord.
         return
                 gameListApi
