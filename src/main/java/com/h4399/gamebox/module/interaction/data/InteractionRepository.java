@@ -35,11 +35,11 @@ public class InteractionRepository extends H5BaseRepository {
    * The object at route /comment/praise is cast to PraiseProvider, so the cast fails if that route
    * resolves to another type.
    */
-  public Single<ResponseData> praiseComment(String commentId, String type, String uid) {
+  public Single<ResponseData> praiseComment(String commentId, String type, String targetId) {
     return ((PraiseProvider) ARouter.getInstance()
             .build("/comment/praise")
             .navigation())
-            .praise(commentId, type, uid);
+            .praise(commentId, type, targetId);
   }
 
 
