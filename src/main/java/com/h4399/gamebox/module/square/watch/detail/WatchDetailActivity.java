@@ -76,17 +76,17 @@ public class WatchDetailActivity extends H5BrowserActivity implements WatchJsInt
                 .setMessage(ResHelper.getString(R.string.comment_rule_dialog_content))
                 .setNegativeButton(ResHelper.getString(R.string.comment_rule_dialog_negative))
                 .setPositiveButton(ResHelper.getString(R.string.comment_rule_dialog_positive))
-                .setNegativeButtonListener((dialog, which) -> onCommentRuleConfirmClick(dialog, which))
-                .setPositiveButtonListener((dialog, which) -> onCommentRuleDeclined(dialog, which));
+                .setNegativeButtonListener((dialog, which) -> onCommentRuleNegative(dialog, which))
+                .setPositiveButtonListener((dialog, which) -> onCommentRulePositive(dialog, which));
         builder.create().show();
     }
 
-    private void onCommentRuleConfirmClick(DialogInterface dialog, int which) {
+    private void onCommentRuleNegative(DialogInterface dialog, int which) {
         RouterHelper.Comment.openCommentWatch(id);
         dialog.dismiss();
     }
 
-    private static void onCommentRuleDeclined(DialogInterface dialog, int which) {
+    private static void onCommentRulePositive(DialogInterface dialog, int which) {
         RouterHelper.Comment.openCommentEtiquette();
         dialog.dismiss();
     }
