@@ -196,7 +196,7 @@ public class SearchGameFragment extends BasePageListFragment<SearchGameViewModel
     private void reserveGame(GameInfoEntity item) {
         //传入game_id和目标预约状态，1为预约
         final int apply = item.applied == 0 ? 1 : 0;
-        viewModel.loadReserveGames(item.gameId, apply).observe(this, new Observer<GameReserveEntity>() {
+        viewModel.reserveGame(item.gameId, apply).observe(this, new Observer<GameReserveEntity>() {
             @Override
             public void onChanged(@Nullable GameReserveEntity gameReserveEntity) {
                 System.out.println("tester item = item.applyCount = " + item.applyCount);

@@ -36,11 +36,11 @@ public class SearchGameViewModel extends BasePageListViewModel<SearchRepository,
    * Each call returns a new LiveData. On error this method only shows a toast with the message and
    * never sets the returned data.
    */
-  public MutableLiveData<GameReserveEntity> loadReserveGames(String gameIds, int page) {
+  public MutableLiveData<GameReserveEntity> reserveGame(String gameId, int apply) {
     MutableLiveData<GameReserveEntity> data = new MutableLiveData<>();
     addDisposable(
         gameListProvider
-            .reserveGame(gameIds, page)
+            .reserveGame(gameId, apply)
             .compose(RxUtils.singleTransformer())
             .subscribe(
                 gameReserveEntity -> data.postValue(gameReserveEntity),
