@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment {
         if (compositeSubscription!=null){
             compositeSubscription.unsubscribe();
         }
-        unregisterEventBus();
+        initWatcher();
         // Injected fields stay set until here, so they point at the old views between
         // onDestroyView and onDestroy.
         ButterKnife.reset(this);
@@ -146,7 +146,7 @@ public abstract class BaseFragment extends Fragment {
         ToastUtils.showShortMessage(ResUtils.getString(R.string.err_no_network));
     }
 
-    private void unregisterEventBus() {
+    private void initWatcher() {
         // Passes this fragment to the watcher obtained with its activity.
         GBApp.getWatcher(getActivity()).watch(this);
     }
