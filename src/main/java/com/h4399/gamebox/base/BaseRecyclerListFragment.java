@@ -33,7 +33,7 @@ public abstract class BaseRecyclerListFragment extends BaseLazyFragment implemen
 
     showLoadingView();
 
-    unregisterEventBus();
+    initData();
 
     initRefreshLayout();
     initAdapter();
@@ -131,7 +131,7 @@ public abstract class BaseRecyclerListFragment extends BaseLazyFragment implemen
 
   protected abstract void loadPage(int page);
 
-  protected abstract void unregisterEventBus();
+  protected abstract void initData();
 
   protected abstract void initAdapter();
 

@@ -50,7 +50,7 @@ public class ChatGroupHomeFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected void unregisterEventBus() {
+    protected void initData() {
     }
 
     @Override

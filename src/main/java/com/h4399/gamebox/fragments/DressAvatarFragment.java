@@ -35,7 +35,7 @@ public class DressAvatarFragment extends BaseRecyclerListFragment {
      * Left empty, so this screen unregisters nothing from the event bus.
      */
     @Override
-    protected void unregisterEventBus() {
+    protected void initData() {
     }
 
     @Override

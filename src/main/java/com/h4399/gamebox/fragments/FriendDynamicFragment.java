@@ -84,7 +84,7 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
      * Empty override, so none of the base implementation runs for this fragment.
      */
     @Override
-    protected void unregisterEventBus() {
+    protected void initData() {
     }
 
     /**

@@ -47,7 +47,7 @@ public class PersonalDynamicsFragment extends BaseRecyclerListFragment {
   }
 
   @Override
-  protected void unregisterEventBus() {
+  protected void initData() {
     // Reads the profile back from the arguments and decides isSelf. initAdapter and loadPage both
     // read profile.
     profile = (UserProfileInfo) getArguments().getSerializable("extra_uid");
