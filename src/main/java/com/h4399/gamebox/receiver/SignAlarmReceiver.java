@@ -119,7 +119,7 @@ public class SignAlarmReceiver extends BroadcastReceiver {
      */
     private void showSignNotification() {
         // 如果没有签到才提醒
-        if (!SignRemindStorage.shouldRemind()) {
+        if (!SignRemindStorage.isRemindDoneToday()) {
             // No Context is passed in, so the application context serves the intent, resources and
             // system service.
             final Context context = GBApp.getAppContext();

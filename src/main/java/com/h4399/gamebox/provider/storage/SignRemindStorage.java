@@ -25,8 +25,8 @@ public class SignRemindStorage {
     private static String lastRemindDate;
 
     /**
-     * Writes today's date under both the device key and the uid, so either lookup in shouldRemind
-     * finds it.
+     * Writes today's date under both the device key and the uid, so either lookup in
+     * isRemindDoneToday finds it.
      */
     public static void markRemindShown() {
         String monthDay = DateUtils.getMonthDay();
@@ -35,7 +35,7 @@ public class SignRemindStorage {
         remindPrefs.putString(GBApp.getContext(), GBUserManager.getInstance().getUserInfo().getUid(), monthDay);
     }
 
-    public static boolean shouldRemind() {
+    public static boolean isRemindDoneToday() {
         String monthDay = DateUtils.getMonthDay();
         if (GBUserManager.getInstance().getUserInfo() == null) {
             String noLoginKey = deviceUuidUtils.getDeviceIdOrFallback(GBApp.getContext());
@@ -43,12 +43,12 @@ public class SignRemindStorage {
         } else {
             lastRemindDate = remindPrefs.getString(GBApp.getContext(), GBUserManager.getInstance().getUserInfo().getUid());
         }
-        boolean shouldRemind = false;
+        boolean remindDone = false;
         // True only when a date is stored for the current key and it equals today's month-day.
         if (!StringUtils.isBlank(lastRemindDate) && monthDay.equals(lastRemindDate)) {
-            shouldRemind = true;
+            remindDone = true;
         }
-        return shouldRemind;
+        return remindDone;
     }
 
     /**
