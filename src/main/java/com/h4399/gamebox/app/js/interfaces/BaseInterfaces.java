@@ -40,8 +40,8 @@ public abstract class BaseInterfaces {
     }
   }
 
-  protected void sendMessage(int msg, String param) {
-    dispatchBinderCall(msg, param, null);
+  protected void sendMessage(int type, String method) {
+    dispatchBinderCall(type, method, null);
   }
 
   protected void dispatchBinderCall(int type, String method, Bundle bundle) {
