@@ -26,7 +26,7 @@ interface VoucherApi {
          */
         @GET(userUrl)
         fun loadUserVoucherData(
-            @Query("type") action: Int
+            @Query("type") type: Int
         ): Single<ResponseData<ResponseListData<VoucherEntity>>>
 
         /**
