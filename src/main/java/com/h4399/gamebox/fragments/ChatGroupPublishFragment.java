@@ -439,7 +439,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                     .subscribe(new Action1<MultipartBody>() {
                         @Override
                         public void call(MultipartBody multipartBody) {
-                            compositeSubscription.add(ChatGroupService.getInstance().uploadFile(multipartBody)
+                            compositeSubscription.add(ChatGroupService.getInstance().updateThread(multipartBody)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<MsgModel<Object>>() {
@@ -469,7 +469,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
                         @Override
                         public void call(MultipartBody multipartBody) {
                             compositeSubscription.add(ChatGroupService.getInstance()
-                                    .uploadImage(multipartBody)
+                                    .postThread(multipartBody)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<MsgModel<Object>>() {

@@ -400,7 +400,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
                     .subscribe(new Action1<MultipartBody>() {
                         @Override
                         public void call(MultipartBody multipartBody) {
-                            compositeSubscription.add(ChatGroupService.getInstance().uploadAudio(multipartBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MsgModel>() {
+                            compositeSubscription.add(ChatGroupService.getInstance().postReply(multipartBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MsgModel>() {
                                 @Override
                                 public void call(MsgModel msgModel) {
                                     progressDialog.hide();
@@ -428,7 +428,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
                         }
                     }, createErrorHandler("未知错误，解析图片失败")));
         } else {
-            compositeSubscription.add(ChatGroupService.getInstance().createThread(tagId, threadId, jsInterfaces.getCommentPid(), text, "0")
+            compositeSubscription.add(ChatGroupService.getInstance().postComment(tagId, threadId, jsInterfaces.getCommentPid(), text, "0")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<MsgModel>() {

@@ -153,7 +153,7 @@ public class PersonalEditFragment extends BaseFragment {
 
                                 public  Observable<MsgModel<Object>> saveNick(Boolean logged) {
                                     return logged
-                                            ? ChatGroupService.getInstance().blockUser(mNick.getText().toString())
+                                            ? ChatGroupService.getInstance().saveNickname(mNick.getText().toString())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             : null;

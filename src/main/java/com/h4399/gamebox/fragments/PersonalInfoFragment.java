@@ -333,7 +333,7 @@ public class PersonalInfoFragment extends BaseFragment {
                                 .flatMap(new Func1<MultipartBody, Observable<MsgModel<Object>>>() {
                                     @Override
                                     public Observable<MsgModel<Object>> call(MultipartBody multipartBody) {
-                                        return ChatGroupService.getInstance().uploadVideo(multipartBody)
+                                        return ChatGroupService.getInstance().uploadAvatar(multipartBody)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread());
                                     }

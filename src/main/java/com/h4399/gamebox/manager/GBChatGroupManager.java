@@ -136,7 +136,7 @@ public class GBChatGroupManager {
             public void call(final Subscriber subscriber) {
                 // Fetches the full group list for the fixed tag type, starting at the given first
                 // argument.
-                ChatGroupService.getInstance().searchByKeyword("1", tagTypeId).map(new Func1<SearchListInfo, List<TagInfo>>() {
+                ChatGroupService.getInstance().getTagList("1", tagTypeId).map(new Func1<SearchListInfo, List<TagInfo>>() {
                     @Override
                     public List<TagInfo> call(SearchListInfo searchListInfo) {
                         if (searchListInfo != null) {
@@ -199,7 +199,7 @@ public class GBChatGroupManager {
                 // Offline, no request is made and the cached tagList (possibly null) is emitted as
                 // is.
                 if (NetUtils.isNetworkAvailable(GBApp.getContext())) {
-                    ChatGroupService.getInstance().searchByKeyword("1", tagTypeId).map(new Func1<SearchListInfo, List<TagInfo>>() {
+                    ChatGroupService.getInstance().getTagList("1", tagTypeId).map(new Func1<SearchListInfo, List<TagInfo>>() {
                         @Override
                         public List<TagInfo> call(SearchListInfo searchListInfo) {
                             if (searchListInfo != null) {
@@ -360,7 +360,7 @@ public class GBChatGroupManager {
         GBUserInfo userInfo = GBUserManager.getInstance().getUserInfo();
         // A request carrying uid and access token is used to confirm the session. Completion
         // emits whether the session is still valid, and only a valid session sets loginChecked.
-        ChatGroupService.getInstance().sendMessage(userInfo.getUid(), userInfo.getAccessToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        ChatGroupService.getInstance().refreshCookie(userInfo.getUid(), userInfo.getAccessToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             private boolean valid = true;
 
             @Override

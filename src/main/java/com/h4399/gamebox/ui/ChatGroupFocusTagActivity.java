@@ -307,7 +307,7 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
         if (TextUtils.isEmpty(joinTagNames)) {
             finish();
         } else {
-            ChatGroupService.getInstance().getGroupMembers(joinTagNames)
+            ChatGroupService.getInstance().joinMultipleTags(joinTagNames)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MsgModel>() {
                 @Override
@@ -358,7 +358,7 @@ public class ChatGroupFocusTagActivity extends BaseActivity implements FoucsTagH
 
         // An empty id sends no request.
         if (!TextUtils.isEmpty(tagId)) {
-            ChatGroupService.getInstance().removeMember(tagId)
+            ChatGroupService.getInstance().leaveTag(tagId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<MsgModel>() {

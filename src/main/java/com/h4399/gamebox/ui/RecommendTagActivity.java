@@ -221,7 +221,7 @@ public class RecommendTagActivity extends BaseActivity implements
     private void joinTags() {
         // The server message is shown as a toast. On failure, a toast appears only when offline;
         // otherwise the error is logged.
-        ChatGroupService.getInstance().getGroupMembers(joinedTagIds).subscribeOn(Schedulers.io())
+        ChatGroupService.getInstance().joinMultipleTags(joinedTagIds).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<MsgModel>() {

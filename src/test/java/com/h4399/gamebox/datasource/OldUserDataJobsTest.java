@@ -52,7 +52,7 @@ public class OldUserDataJobsTest {
         Boolean[] signedIn = new Boolean[1];
         GBChatGroupManager.getInstance().checkLogin(Robolectric.buildActivity(Activity.class).setup().get()).subscribe(ok -> signedIn[0] = ok);
         assertTrue(OldScreens.waitFor(() -> signedIn[0] != null));
-        MsgModel<Object> joined = ChatGroupService.getInstance().getGroupMembers("201").toBlocking().first();
+        MsgModel<Object> joined = ChatGroupService.getInstance().joinMultipleTags("201").toBlocking().first();
         assertEquals(100, joined.getCode());
         assertEquals("Joined", joined.getMsg()); // the screen toasts it
         assertTrue(ChatGroupService.getInstance().getUserMtags("1", "20").toBlocking().first().getList().stream()

@@ -62,23 +62,23 @@ public class ChatGroupService {
     /**
      * 刷新账户登录状态
      *
-     * @param dvid
-     * @param code
+     * @param uid
+     * @param accessToken
      * @return
      */
-    public Observable<BaseDataInfo> sendMessage(String dvid, String code) {
-        return api.refreshCookie(ChatGroupParams.refreshCookieParams(dvid, code));
+    public Observable<BaseDataInfo> refreshCookie(String uid, String accessToken) {
+        return api.refreshCookie(ChatGroupParams.refreshCookieParams(uid, accessToken));
     }
 
     /**
      * 查询用户参与的游戏
      *
-     * @param status 查询的游戏状态
      * @param page 页码
+     * @param limit 每页数量
      * @return
      */
-    public Observable<SearchListInfo> getUserMtags(String status, String page) {
-        return api.getUserTags(ChatGroupParams.userMtagParams(getCurrentUserId(), status, page)).map(new mapMsgModel<SearchListInfo>());
+    public Observable<SearchListInfo> getUserMtags(String page, String limit) {
+        return api.getUserTags(ChatGroupParams.userMtagParams(getCurrentUserId(), page, limit)).map(new mapMsgModel<SearchListInfo>());
     }
 
     /**
@@ -137,74 +137,74 @@ public class ChatGroupService {
     /**
      * 获取搜索的帖子列表
      *
-     * @param currentPagId 当前页码
-     * @param firstThreadId 第一页帖子id
-     * @param currentThreadId 当前页帖子的id
+     * @param tagId 标签id
+     * @param page 页码
+     * @param kindId 分类id
      * @return
      */
-    public Observable<ThreadListInfo> getThreadList(String currentPagId, String firstThreadId, String currentThreadId) {
-        return api.getThreadList(ChatGroupParams.threadListParams(getCurrentUserId(), currentPagId, firstThreadId, currentThreadId)).map(new mapMsgModel<ThreadListInfo>());
+    public Observable<ThreadListInfo> getThreadList(String tagId, String page, String kindId) {
+        return api.getThreadList(ChatGroupParams.threadListParams(getCurrentUserId(), tagId, page, kindId)).map(new mapMsgModel<ThreadListInfo>());
     }
 
     /**
      * 获取帖子详情参数
      *
-     * @param authorId 楼主的id
+     * @param tagId 标签id
      * @param threadId 帖子id
-     * @param currentPagId 当前页码
-     * @param orderType 排序方式
+     * @param page 页码
+     * @param onlyHost 只看楼主
      * @return
      */
-    public Observable<MsgModel<ThreadDetailInfo>>getThreadDetail(String authorId, String threadId, String currentPagId, String orderType){
-        return api.getThreadDetail(ChatGroupParams.threadDetailParams(getCurrentUserId(), authorId, threadId, currentPagId, orderType));
+    public Observable<MsgModel<ThreadDetailInfo>>getThreadDetail(String tagId, String threadId, String page, String onlyHost){
+        return api.getThreadDetail(ChatGroupParams.threadDetailParams(getCurrentUserId(), tagId, threadId, page, onlyHost));
     }
 
     /**
-     * 上传图片
+     * 发帖
      *
      * @param body
      * @return
      */
-    public Observable<MsgModel<Object>> uploadImage(MultipartBody body){
+    public Observable<MsgModel<Object>> postThread(MultipartBody body){
         return api.postThread(body);
     }
 
     /**
-     * 上传文件
+     * 修改帖子
      *
      * @param body
      * @return
      */
-    public Observable<MsgModel<Object>> uploadFile(MultipartBody body) {
+    public Observable<MsgModel<Object>> updateThread(MultipartBody body) {
         return api.updateThread(body);
     }
 
     /**
-     * 上传语音
+     * 发回复
      *
      * @param body
      * @return
      */
-    public Observable<MsgModel<Object>> uploadAudio(MultipartBody body) {
+    public Observable<MsgModel<Object>> postReply(MultipartBody body) {
         return api.postReply(body);
     }
 
     /**
-     * 创建帖子
+     * 发评论
      *
+     * @param tagId 标签id
+     * @param threadId 帖子id
+     * @param pid 回复id
      * @param content 内容
-     * @param pageType 页面类型
-     * @param isAuthor 是否为楼主
-     * @param replyId 回复id
-     * @param atIds @的用户id
+     * @param toUid 被回复用户id
      * @return
      */
-    public Observable<MsgModel<Object>> createThread(String content, String pageType, String isAuthor, String replyId, String atIds) {
-        return api.postComment(ChatGroupParams.postCommentParams(getCurrentUserId(), content, pageType, isAuthor, replyId, atIds));
+    public Observable<MsgModel<Object>> postComment(String tagId, String threadId, String pid, String content, String toUid) {
+        return api.postComment(ChatGroupParams.postCommentParams(getCurrentUserId(), tagId, threadId, pid, content, toUid));
     }
 
     /**
-     * 申请加群
+     * 动态顶贴
      *
      * @param mtagId 标签组的id
      * @param thread_id 帖子id
@@ -246,39 +246,39 @@ public class ChatGroupService {
     }
 
     /**
-     * 举报
+     * 回复删除
      *
-     * @param bid
-     * @param tid
-     * @param content
+     * @param tagId
+     * @param threadId
+     * @param replyId
      * @return
      */
-    public Observable<MsgModel<Object>> deleteReply(String bid, String tid, String content) {
-        return api.deleteReply(ChatGroupParams.deleteReplyParams(getCurrentUserId(), bid, tid, content));
+    public Observable<MsgModel<Object>> deleteReply(String tagId, String threadId, String replyId) {
+        return api.deleteReply(ChatGroupParams.deleteReplyParams(getCurrentUserId(), tagId, threadId, replyId));
     }
 
     /**
-     * 禁言用户
+     * 评论删除
      *
-     * @param boardId
-     * @param authorId
-     * @param threadIds
+     * @param tagId
+     * @param threadId
+     * @param commentId
      * @return
      */
-    public Observable<MsgModel<Object>> deleteComment(String boardId, String authorId, String threadIds) {
-        return api.deleteComment(ChatGroupParams.deleteCommentParams(getCurrentUserId(), boardId, authorId, threadIds));
+    public Observable<MsgModel<Object>> deleteComment(String tagId, String threadId, String commentId) {
+        return api.deleteComment(ChatGroupParams.deleteCommentParams(getCurrentUserId(), tagId, threadId, commentId));
     }
 
     /**
-     * 加载搜索结果
+     * 获取标签列表
      *
-     * @param tagKind 标签类型
      * @param page 页码
+     * @param limit 每页数量
      * @return
      */
-    public Observable<SearchListInfo> searchByKeyword(String tagKind, String page){
+    public Observable<SearchListInfo> getTagList(String page, String limit){
 
-        return api.getTagList(ChatGroupParams.mtagListParams(tagKind, page)).map(new mapMsgModel<SearchListInfo>());
+        return api.getTagList(ChatGroupParams.mtagListParams(page, limit)).map(new mapMsgModel<SearchListInfo>());
     }
 
     /**
@@ -306,23 +306,23 @@ public class ChatGroupService {
     }
 
     /**
-     * 退群
+     * 加入标签
      *
-     * @param boardId
+     * @param tagId
      * @return
      */
-    public Observable<MsgModel<Object>> leaveGroup(String boardId) {
-        return api.joinTag(ChatGroupParams.joinMtagParams(getCurrentUserId(), boardId));
+    public Observable<MsgModel<Object>> joinTag(String tagId) {
+        return api.joinTag(ChatGroupParams.joinMtagParams(getCurrentUserId(), tagId));
     }
 
     /**
-     * 管理成员
+     * 标签批量添加
      *
-     * @param boardIdAndUserIds
+     * @param tagIds
      * @return
      */
-    public Observable<MsgModel<Object>> getGroupMembers(String boardIdAndUserIds){
-        return api.joinMultipleTags(ChatGroupParams.multiJoinMtagParams(boardIdAndUserIds));
+    public Observable<MsgModel<Object>> joinMultipleTags(String tagIds){
+        return api.joinMultipleTags(ChatGroupParams.multiJoinMtagParams(tagIds));
     }
 
     public Observable<ResponseListModel<com.h4399.gamebox.models.chatgroup.object.Thread>> getThreadObjects() {
@@ -330,13 +330,13 @@ public class ChatGroupService {
     }
 
     /**
-     * 移除成员
+     * 退出标签
      *
-     * @param boardIdAndUserIds
+     * @param tagId
      * @return
      */
-    public Observable<MsgModel<Object>> removeMember(String boardIdAndUserIds){
-        return api.leaveTag(ChatGroupParams.leaveMtagParams(getCurrentUserId(), boardIdAndUserIds));
+    public Observable<MsgModel<Object>> leaveTag(String tagId){
+        return api.leaveTag(ChatGroupParams.leaveMtagParams(getCurrentUserId(), tagId));
     }
 
     /**
@@ -349,22 +349,22 @@ public class ChatGroupService {
     }
 
     /**
-     * 名称屏蔽
+     * 保存昵称
      *
-     * @param nickBids
+     * @param nick
      * @return
      */
-    public Observable<MsgModel<Object>> blockUser(String nickBids) {
-        return api.saveNickname(ChatGroupParams.saveNickParams(getCurrentUserId(), nickBids));
+    public Observable<MsgModel<Object>> saveNickname(String nick) {
+        return api.saveNickname(ChatGroupParams.saveNickParams(getCurrentUserId(), nick));
     }
 
     /**
-     * 上传视频文件
+     * 上传头像
      *
      * @param body
      * @return
      */
-    public Observable<MsgModel<Object>> uploadVideo(MultipartBody body){
+    public Observable<MsgModel<Object>> uploadAvatar(MultipartBody body){
         return api.uploadAvatar(body);
     }
 
@@ -380,33 +380,33 @@ public class ChatGroupService {
     /**
      * 获取通知消息
      *
-     * @param page
-     * @param type
+     * @param sysType
+     * @param maxNid
      * @return
      */
-    public Observable<Map<String, NoticeInfo>> getNotices(String page, String type){
-        return api.getNoticesByType(ChatGroupParams.noticeListByTypeParams(getCurrentUserId(), page, type)).map(new mapMsgModel<Map<String, NoticeInfo>>());
+    public Observable<Map<String, NoticeInfo>> getNotices(String sysType, String maxNid){
+        return api.getNoticesByType(ChatGroupParams.noticeListByTypeParams(getCurrentUserId(), sysType, maxNid)).map(new mapMsgModel<Map<String, NoticeInfo>>());
     }
 
     /**
-     * 获取用户状态
+     * 消息重置
      *
-     * @param type
+     * @param sysType
      * @return
      */
-    public Observable<Object> getUserStatus(String type) {
-        return api.resetNoticeCounter(ChatGroupParams.resetCounterParams(getCurrentUserId(), type)).map(new mapMsgModel<Object>());
+    public Observable<Object> resetNoticeCounter(String sysType) {
+        return api.resetNoticeCounter(ChatGroupParams.resetCounterParams(getCurrentUserId(), sysType)).map(new mapMsgModel<Object>());
     }
 
     /**
      * 获取推荐的帖子列表
      *
-     * @param category 分类
-     * @param lastId 起始id
+     * @param tagId 标签id
+     * @param page 页码
      * @return
      */
-    public Observable<ResponseListModel<RecommendThreadInfo>> getRecommendThreads(String category, String lastId){
-        return StringUtils.isBlank(category) ? altApi.getRecommendThreads(lastId) : altApi.getTagThreads(category, lastId);
+    public Observable<ResponseListModel<RecommendThreadInfo>> getRecommendThreads(String tagId, String page){
+        return StringUtils.isBlank(tagId) ? altApi.getRecommendThreads(page) : altApi.getTagThreads(tagId, page);
     }
 
     /**

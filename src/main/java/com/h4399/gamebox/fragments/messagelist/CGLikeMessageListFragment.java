@@ -51,7 +51,7 @@ public class CGLikeMessageListFragment extends MessageListFragment {
 
     protected void loadLatest() {
         // The result is ignored. Only a failure reaches the user, through handleLoadError.
-        Subscription userStatusSubscription = ChatGroupService.getInstance().getUserStatus(channelType)
+        Subscription userStatusSubscription = ChatGroupService.getInstance().resetNoticeCounter(channelType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
