@@ -44,7 +44,7 @@ public class GBChatGroupManager {
     private static GBChatGroupManager instance;
     private Map<String, String> relationMap;
     private Map<String, String> reverseRelationMap;
-    private static final String tagTypeId = "2000";
+    private static final String tagListLimit = "2000";
     private List<TagInfo> tags;
     private List<TagInfo> tagList;
     private Map<String, TagInfo> tagMap;
@@ -134,9 +134,9 @@ public class GBChatGroupManager {
         return Observable.create(new Observable.OnSubscribe<List<TagInfo>>() {
             @Override
             public void call(final Subscriber subscriber) {
-                // Fetches the full group list for the fixed tag type, starting at the given first
-                // argument.
-                ChatGroupService.getInstance().getTagList("1", tagTypeId).map(new Func1<SearchListInfo, List<TagInfo>>() {
+                // Fetches the full group list: page 1 with a page size large enough for all
+                // groups.
+                ChatGroupService.getInstance().getTagList("1", tagListLimit).map(new Func1<SearchListInfo, List<TagInfo>>() {
                     @Override
                     public List<TagInfo> call(SearchListInfo searchListInfo) {
                         if (searchListInfo != null) {
@@ -199,7 +199,7 @@ public class GBChatGroupManager {
                 // Offline, no request is made and the cached tagList (possibly null) is emitted as
                 // is.
                 if (NetUtils.isNetworkAvailable(GBApp.getContext())) {
-                    ChatGroupService.getInstance().getTagList("1", tagTypeId).map(new Func1<SearchListInfo, List<TagInfo>>() {
+                    ChatGroupService.getInstance().getTagList("1", tagListLimit).map(new Func1<SearchListInfo, List<TagInfo>>() {
                         @Override
                         public List<TagInfo> call(SearchListInfo searchListInfo) {
                             if (searchListInfo != null) {
