@@ -163,7 +163,7 @@ public class ActivityListFragment extends BaseFragment{
 		mActivityList.addHeaderView(headerView);
 		activityAdapter.notifyDataSetChanged();
 
-		compositeSubscription.add(AlbumService.getInstance().getRankedAlbums()
+		compositeSubscription.add(AlbumService.getInstance().getRecommendAlbums()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<ResponseListModel<AlbumInfo>>() {

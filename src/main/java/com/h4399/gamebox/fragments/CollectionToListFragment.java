@@ -164,7 +164,7 @@ public class CollectionToListFragment extends BaseFragment implements Collection
 
         if (NetUtils.isNetworkAvailable(getActivity())) {
             compositeSubscription.add(
-                    AlbumService.getInstance().getAlbumsByPage(page)
+                    AlbumService.getInstance().getMyAlbums(page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<ResponseListModel<AlbumInfo>>() {

@@ -315,7 +315,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
      * loading overlay is hidden on success and on error alike.
      */
     private void loadCollectStatus() {
-        compositeSubscription.add(AlbumService.getInstance().shareAlbum(albumId)
+        compositeSubscription.add(AlbumService.getInstance().getCollectionStatus(albumId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseDataInfo>() {
@@ -528,7 +528,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                     // otherwise the else branch collects. The flag changes only on code 10000.
                     if (collected) {
 
-                        compositeSubscription.add(AlbumService.getInstance().collectAlbum(albumInfo.getId())
+                        compositeSubscription.add(AlbumService.getInstance().uncollectAlbum(albumInfo.getId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<BaseDataInfo>() {
@@ -567,7 +567,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
 
                     } else {
 
-                        compositeSubscription.add(AlbumService.getInstance().likeAlbum(albumInfo.getId())
+                        compositeSubscription.add(AlbumService.getInstance().collectAlbum(albumInfo.getId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<BaseDataInfo>() {
@@ -628,7 +628,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int which) {
                         progressDialog.showSubmitting();
                         // Sends the selected ids as one comma-joined string.
-                        compositeSubscription.add(AlbumService.getInstance().addGamesToAlbum(albumId,
+                        compositeSubscription.add(AlbumService.getInstance().removeAlbumGames(albumId,
                                 joinGameIds(selectedGames))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

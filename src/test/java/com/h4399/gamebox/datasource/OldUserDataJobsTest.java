@@ -41,7 +41,7 @@ public class OldUserDataJobsTest {
     public void newAlbum() {
         OldScreens.login();
         AlbumService.getInstance().createAlbum("Rainy day", "1", "1").toBlocking().first();
-        assertTrue(AlbumService.getInstance().getAlbumsByPage(1).toBlocking().first().getDataList().stream()
+        assertTrue(AlbumService.getInstance().getMyAlbums(1).toBlocking().first().getDataList().stream()
                 .map(AlbumInfo::getName).anyMatch("Rainy day"::equals));
     }
 

@@ -41,22 +41,23 @@ public class AlbumService {
     }
 
     /**
-     * 通过标签获取视频合辑列表
+     * 获取用户的视频合辑列表
      *
+     * @param uid
      * @param page
      * @return
      */
-    public Observable<ResponseListModel<AlbumInfo>> getAlbumsByTag(String tagId, int page) {
-        return api.getUserAlbums(tagId, page);
+    public Observable<ResponseListModel<AlbumInfo>> getUserAlbums(String uid, int page) {
+        return api.getUserAlbums(uid, page);
     }
 
     /**
-     * 通过分页获取视频合辑列表
+     * 获取自己的视频合辑列表
      *
      * @param page
      * @return
      */
-    public Observable<ResponseListModel<AlbumInfo>> getAlbumsByPage(int page) {
+    public Observable<ResponseListModel<AlbumInfo>> getMyAlbums(int page) {
         return api.getMyAlbums(page);
     }
 
@@ -101,13 +102,13 @@ public class AlbumService {
     }
 
     /**
-     * 添加视频到视频合辑
+     * 从视频合辑删除游戏
      *
      * @param gameIds
      * @param albumId
      * @return
      */
-    public Observable<BaseDataInfo> addGamesToAlbum(String albumId, String gameIds) {
+    public Observable<BaseDataInfo> removeAlbumGames(String albumId, String gameIds) {
         Map<String, String> params = new HashMap<>();
         params.put("album_id", albumId);
         params.put("game_ids", gameIds.trim());
@@ -161,7 +162,7 @@ public class AlbumService {
      * @param albumId
      * @return
      */
-    public Observable<BaseDataInfo> likeAlbum(String albumId) {
+    public Observable<BaseDataInfo> collectAlbum(String albumId) {
         return api.collectAlbum(albumId);
     }
 
@@ -171,17 +172,17 @@ public class AlbumService {
      * @param albumId
      * @return
      */
-    public Observable<BaseDataInfo> collectAlbum(String albumId) {
+    public Observable<BaseDataInfo> uncollectAlbum(String albumId) {
         return api.uncollectAlbums(albumId);
     }
 
     /**
-     * 获取视频合辑分享信息
+     * 获取视频合辑收藏状态
      *
      * @param albumId
      * @return
      */
-    public Observable<BaseDataInfo> shareAlbum(String albumId) {
+    public Observable<BaseDataInfo> getCollectionStatus(String albumId) {
         return api.getCollectionStatus(albumId);
     }
 
@@ -190,7 +191,7 @@ public class AlbumService {
      *
      * @return
      */
-    public Observable<ResponseListModel<AlbumInfo>> getRankedAlbums() {
+    public Observable<ResponseListModel<AlbumInfo>> getRecommendAlbums() {
         return userApi.getRecommendAlbums();
     }
 
@@ -213,7 +214,7 @@ public class AlbumService {
      * @param page  页码
      * @return
      */
-    public Observable<ResponseListModel<AlbumInfo>> getRecommendedAlbums(int page) {
+    public Observable<ResponseListModel<AlbumInfo>> getAllAlbums(int page) {
         return userApi.getAllAlbums(page);
     }
 }

@@ -150,7 +150,7 @@ public class UserAlbumFragment extends BaseGameListFragment implements UserAlbum
         // An empty tag id loads recommended albums; any other id loads that category. Both
         // branches handle pages the same way.
         if (StringUtils.isEmpty(mSelectedTagId)) {
-            compositeSubscription.add(AlbumService.getInstance().getRecommendedAlbums(page)
+            compositeSubscription.add(AlbumService.getInstance().getAllAlbums(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseListModel<AlbumInfo>>() {

@@ -162,9 +162,9 @@ public class PersonalAlbumFragment extends BaseEditListFragment implements
     // Your own albums come from an endpoint that takes no uid. Anyone else's are fetched by
     // userId.
     if (isSelf) {
-      friendsSource = AlbumService.getInstance().getAlbumsByPage(page);
+      friendsSource = AlbumService.getInstance().getMyAlbums(page);
     } else {
-      friendsSource = AlbumService.getInstance().getAlbumsByTag(userId, page);
+      friendsSource = AlbumService.getInstance().getUserAlbums(userId, page);
     }
 
     Subscription subscription = friendsSource

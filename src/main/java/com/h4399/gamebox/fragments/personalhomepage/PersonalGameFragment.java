@@ -147,10 +147,10 @@ public class PersonalGameFragment extends BaseLazyFragment {
         // The own-album query takes no uid. Only page 1 is requested in both branches.
         if (isSelf) {
             // 查询自己拥有的相册列表
-            albumObservable = AlbumService.getInstance().getAlbumsByPage(1);
+            albumObservable = AlbumService.getInstance().getMyAlbums(1);
         } else {
             // 根据用户id参数查询相应的相册列表。
-            albumObservable = AlbumService.getInstance().getAlbumsByTag(userProfile.getUid(), 1);
+            albumObservable = AlbumService.getInstance().getUserAlbums(userProfile.getUid(), 1);
         }
         compositeSubscription.add(
         	albumObservable.subscribeOn(Schedulers.io())
