@@ -42,7 +42,7 @@ public class TestResultUserFragment extends PersonalFollowFragment {
 
     @Override
     public void loadPage(int page) {
-        Observable<ResponseListModel<FansInfo>> fansObservable = FansService.getInstance().getFollowers(flag, page);
+        Observable<ResponseListModel<FansInfo>> fansObservable = FansService.getInstance().getSameTestFans(flag, page);
 
         // The request runs on the io scheduler and results arrive on the main thread. The
         // subscription is held in compositeSubscription with the others.

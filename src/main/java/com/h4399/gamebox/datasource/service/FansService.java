@@ -29,12 +29,12 @@ public class FansService {
     /**
      * 关注
      *
-     * @param uid
-     * @param targetUid
+     * @param action
+     * @param followUid
      * @return
      */
-    public Observable<BaseDataInfo> followUser(String uid, String targetUid) {
-        return api.followUser(uid, targetUid);
+    public Observable<BaseDataInfo> followUser(String action, String followUid) {
+        return api.followUser(action, followUid);
     }
 
     /**
@@ -61,12 +61,12 @@ public class FansService {
     }
 
     /**
-     * 取消关注
+     * 获取关注状态
      *
      * @param uid
      * @return
      */
-    public Observable<BaseDataInfo> unfollowUser(String uid) {
+    public Observable<BaseDataInfo> getFanRelation(String uid) {
         return api.getFanRelation(uid);
     }
 
@@ -91,13 +91,13 @@ public class FansService {
     }
 
     /**
-     * 获取共同关注的人
+     * 获取评测相同的玩家列表
      *
-     * @param uid
+     * @param resultId
      * @param page
      * @return
      */
-    public Observable<ResponseListModel<FansInfo>> getFollowers(String uid, int page) {
-        return api.getSameTestFans(uid, page);
+    public Observable<ResponseListModel<FansInfo>> getSameTestFans(String resultId, int page) {
+        return api.getSameTestFans(resultId, page);
     }
 }

@@ -195,7 +195,7 @@ public class PersonalHomepageFragment extends BaseFragment implements ViewPager.
             mAction.setVisibility(View.VISIBLE);
 
             //服务端返回关注状态
-            compositeSubscription.add(FansService.getInstance().unfollowUser(profile.getUid())
+            compositeSubscription.add(FansService.getInstance().getFanRelation(profile.getUid())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<BaseDataInfo>() {
