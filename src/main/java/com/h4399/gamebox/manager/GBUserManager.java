@@ -175,7 +175,7 @@ public class GBUserManager {
         // logged out.
         if (userInfo != null && !StringUtils.isBlank(userInfo.getRefreshToken())) {
             GBUserService.getInstance()
-                         .getUserInfoByAccount(userInfo.getUid(), userInfo.getRefreshToken())
+                         .refreshLogin(userInfo.getUid(), userInfo.getRefreshToken())
                          .subscribeOn(Schedulers.io())
                          .observeOn(AndroidSchedulers.mainThread())
                          .subscribe(new Subscriber<GBUserInfo>() {

@@ -72,7 +72,7 @@ public class OldUserFragmentsTest {
         nick.setText("Racer");
         OldJobs.click(activity, activity.getString(R.string.personal_edit_save));
         assertTrue(OldJobs.waitFor(activity::isFinishing));
-        assertEquals("Racer", GBUserService.getInstance().getUserInfoById("1001").toBlocking().first().getUserName());
+        assertEquals("Racer", GBUserService.getInstance().loginWithCode("1001").toBlocking().first().getUserName());
     }
 
     /** A user's profile page holds its three tabs; the name carries the title of the medal the user wears. */

@@ -36,7 +36,7 @@ public class OldDataManagersTest {
     }
 
     private static void signIn(String uid) {
-        GBUserManager.getInstance().setUserInfo(GBUserService.getInstance().getUserInfoById(uid).toBlocking().first());
+        GBUserManager.getInstance().setUserInfo(GBUserService.getInstance().loginWithCode(uid).toBlocking().first());
     }
 
     /** The game-to-chat-group relations are loaded once and mapped both ways. */

@@ -106,7 +106,7 @@ public class OldManagersJobsTest {
         CommentLikeStorage.addLike("c61", "1");
         assertTrue(CommentLikeStorage.isLiked("c61", "1"));
         // signed in as GBUserManager is once the SDK hands over the account
-        GBUserInfo user = GBUserService.getInstance().getUserInfoById("1001").toBlocking().first();
+        GBUserInfo user = GBUserService.getInstance().loginWithCode("1001").toBlocking().first();
         GBUserManager.getInstance().setUserInfo(user);
         assertFalse(CommentLikeStorage.isLiked("c61", "1"));
         CommentLikeStorage.addLike("c61", "1");

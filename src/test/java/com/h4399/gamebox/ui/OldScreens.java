@@ -145,7 +145,7 @@ public final class OldScreens {
 
     /** Signs the given user in the way login() signs 1001 in. */
     public static GBUserInfo login(String uid) {
-        GBUserInfo user = GBUserService.getInstance().getUserInfoById(uid).toBlocking().first();
+        GBUserInfo user = GBUserService.getInstance().loginWithCode(uid).toBlocking().first();
         GBUserManager.getInstance().setUserInfo(user);
         CookieUtils.setUserCookies(GBApp.getContext(), user);
         return user;

@@ -35,17 +35,17 @@ public class GBUserService {
     }
   };
 
-  public Observable<GBUserInfo> getUserInfo(String authCode, String id, String token) {
+  public Observable<GBUserInfo> getUserInfo(String authCode, String uid, String refreshToken) {
     if (StringUtils.isBlank(authCode))
-      return userApi.refreshLogin(id, token).map(successFilter);
+      return userApi.refreshLogin(uid, refreshToken).map(successFilter);
     return userApi.loginWithCode(authCode).map(successFilter);
   }
 
-  public Observable<GBUserInfo> getUserInfoById(String authCode) {
+  public Observable<GBUserInfo> loginWithCode(String authCode) {
     return userApi.loginWithCode(authCode).map(successFilter);
   }
 
-  public Observable<GBUserInfo> getUserInfoByAccount(String uid, String accessToken) {
-    return userApi.refreshLogin(uid, accessToken).map(successFilter);
+  public Observable<GBUserInfo> refreshLogin(String uid, String refreshToken) {
+    return userApi.refreshLogin(uid, refreshToken).map(successFilter);
   }
 }
