@@ -32,18 +32,18 @@ public class SquareService {
     }
 
     /**
-     * 获取推荐的达人
+     * 获取PK达人
      * @return 返回达人列表
      */
-    public Observable<ResponseListModel<TarentoEntity>> getTarentoFeatured () {
+    public Observable<ResponseListModel<TarentoEntity>> getTarentoPk () {
         return api.getPkTalentList();
     }
 
     /**
-     * 获取最新打扮的达人
+     * 获取打扮达人
      * @return 返回达人列表
      */
-    public Observable<ResponseListModel<TarentoEntity>> getTarentoLatest () {
+    public Observable<ResponseListModel<TarentoEntity>> getTarentoDress () {
         return api.getDressTalentList();
     }
 
@@ -56,10 +56,10 @@ public class SquareService {
     }
 
     /**
-     * 获取最新达人
+     * 获取游戏达人
      * @return 返回达人列表
      */
-    public Observable<ResponseListModel<TarentoEntity>> getTarentoNew () {
+    public Observable<ResponseListModel<TarentoEntity>> getTarentoGame () {
         return api.getGameTalentList();
     }
 
