@@ -197,7 +197,7 @@ public class PersonalEditFragment extends BaseFragment {
                                     // A false result stops the chain the same way as a failed
                                     // server save, with its own toast.
                                     if (saved) {
-                                        observable = UserHomepageService.getInstance().checkUserStatus(mNick
+                                        observable = UserHomepageService.getInstance().editNickname(mNick
                                                 .getText()
                                                 .toString())
                                                 .subscribeOn(Schedulers.io())

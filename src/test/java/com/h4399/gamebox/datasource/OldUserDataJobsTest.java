@@ -125,7 +125,7 @@ public class OldUserDataJobsTest {
     public void messageBoard() {
         OldScreens.login();
         assertEquals("Player Two", UserHomepageService.getInstance().getUserProfile("1002").toBlocking().first().getUserName());
-        UserHomepageService.getInstance().updateProfile("1002", "Nice albums").toBlocking().first();
+        UserHomepageService.getInstance().sendMessage("1002", "Nice albums").toBlocking().first();
         assertEquals("Nice albums", UserHomepageService.getInstance().getMessageList("1002", 1).toBlocking().first().getDataList().get(0).getMsg());
     }
 

@@ -88,7 +88,7 @@ public class OldProfileJobsTest {
     public void messageBoard() throws Exception {
         OldJobs.loginAs("1002");
         for (int i = 0; i < 10; i++) { // with the server's one: 11 messages, two pages
-            UserHomepageService.getInstance().updateProfile("1002", "Message " + i).toBlocking().first();
+            UserHomepageService.getInstance().sendMessage("1002", "Message " + i).toBlocking().first();
         }
         OldJobs.login();
         Activity activity = profileTab(2);

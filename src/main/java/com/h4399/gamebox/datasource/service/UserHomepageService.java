@@ -28,48 +28,48 @@ public class UserHomepageService {
         return instance;
     }
 
-    public Observable<UserProfileInfo> getUserProfile(String param) {
-        return mainApi.getUserProfile(param);
+    public Observable<UserProfileInfo> getUserProfile(String uid) {
+        return mainApi.getUserProfile(uid);
     }
 
-    public Observable<UserProfileInfo> getUserProfileByUid(String param) {
-        return mainApi.getUserProfile(param);
+    public Observable<UserProfileInfo> getUserProfileByUid(String uid) {
+        return mainApi.getUserProfile(uid);
     }
 
-    public Observable<ResponseListModel<DynamicInfo>> getDynamicList(String param, int pno) {
-        return mainApi.getDynamicList(param, pno);
+    public Observable<ResponseListModel<DynamicInfo>> getDynamicList(String uid, int page) {
+        return mainApi.getDynamicList(uid, page);
     }
 
-    public Observable<ResponseListModel<DynamicInfo>> getCdnDynamicList(String param, int pno) {
-        return cdnApi.getDynamicList(param, pno);
+    public Observable<ResponseListModel<DynamicInfo>> getCdnDynamicList(String uid, int page) {
+        return cdnApi.getDynamicList(uid, page);
     }
 
-    public Observable<ResponseListModel<MessageInfo>> getMessageList(String param, int pno) {
-        return mainApi.getMessageList(param, pno);
+    public Observable<ResponseListModel<MessageInfo>> getMessageList(String uid, int page) {
+        return mainApi.getMessageList(uid, page);
     }
 
-    public Observable<BaseDataInfo> updateProfile(String method, String param) {
-        return mainApi.sendMessage(method, param);
+    public Observable<BaseDataInfo> sendMessage(String uid, String content) {
+        return mainApi.sendMessage(uid, content);
     }
 
-    public Observable<BaseDataInfo> updateProfileFull(String method, String param, String userid) {
-        return mainApi.replyMessage(method, param, userid);
+    public Observable<BaseDataInfo> replyMessage(String messageId, String replyId, String content) {
+        return mainApi.replyMessage(messageId, replyId, content);
     }
 
-    public Observable<BaseDataInfo> checkUserStatus(String param) {
-        return mainApi.editNickname(param);
+    public Observable<BaseDataInfo> editNickname(String nickname) {
+        return mainApi.editNickname(nickname);
     }
 
     public Observable<UserCenterInfo> getUserCenter(){
         return mainApi.getUserCenter();
     }
 
-    public Observable<BaseDataInfo> getUserBaseInfo(String param) {
-        return mainApi.editUserTags(param);
+    public Observable<BaseDataInfo> editUserTags(String tagIds) {
+        return mainApi.editUserTags(tagIds);
     }
 
-    public Observable<ResponseListModel<GuestInfo>> getGuestList(String param, int pno) {
-        return mainApi.getVisitorList(param, pno);
+    public Observable<ResponseListModel<GuestInfo>> getGuestList(String uid, int page) {
+        return mainApi.getVisitorList(uid, page);
     }
 
 }

@@ -201,7 +201,7 @@ public class AlbumLabelEditFragment extends BaseFragment
 				case "user":
 					// For a user, the joined topic ids are the only argument to getUserBaseInfo.
 					compositeSubscription.add(UserHomepageService.getInstance()
-							.getUserBaseInfo(topicIds)
+							.editUserTags(topicIds)
 							.subscribeOn(Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new Action1<BaseDataInfo>() {

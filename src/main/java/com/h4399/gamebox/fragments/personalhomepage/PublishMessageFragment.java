@@ -122,9 +122,9 @@ public class PublishMessageFragment extends BaseFragment {
         // A reply sends messageId and replyId; a new message sends userId. Each only needs its own
         // ids.
         if (isReply) {
-            observable = UserHomepageService.getInstance().updateProfileFull(messageId, replyId, txt);
+            observable = UserHomepageService.getInstance().replyMessage(messageId, replyId, txt);
         } else {
-            observable = UserHomepageService.getInstance().updateProfile(userId, txt);
+            observable = UserHomepageService.getInstance().sendMessage(userId, txt);
         }
         compositeSubscription.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseDataInfo>() {
             @Override
