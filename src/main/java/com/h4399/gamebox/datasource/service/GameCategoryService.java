@@ -31,19 +31,19 @@ public class GameCategoryService {
     return cachedCategoryApi.getCategories();
   }
 
-  public Observable<ResponseModel<GameInfo>> getGameList(String tab,
+  public Observable<ResponseModel<GameInfo>> getHotGames(String tab,
                                                          String sub_tab,
                                                          int page) {
     return cachedCategoryApi.getHotGames(tab, sub_tab, page);
   }
 
-  public Observable<ResponseModel<GameInfo>> getGameListByOrder(String tab,
+  public Observable<ResponseModel<GameInfo>> getNewGames(String tab,
                                                                 String sub_tab,
                                                                 int page) {
     return cachedCategoryApi.getNewGames(tab, sub_tab, page);
   }
 
-  public Observable<ResponseModel<GameInfo>> getGameListByTag(String tab,
+  public Observable<ResponseModel<GameInfo>> getRecommendedGames(String tab,
                                                               String sub_tab,
                                                               int page) {
     return cachedCategoryApi.getRecommendedGames(tab, sub_tab, page);
@@ -53,9 +53,9 @@ public class GameCategoryService {
                                                                String tab,
                                                                String sub_tab,
                                                                int page) {
-    if (mode == 0) return getGameListByOrder(tab, sub_tab, page);
-    else if (mode == 1) return getGameListByTag(tab, sub_tab, page);
-    return getGameList(tab, sub_tab, page);
+    if (mode == 0) return getNewGames(tab, sub_tab, page);
+    else if (mode == 1) return getRecommendedGames(tab, sub_tab, page);
+    return getHotGames(tab, sub_tab, page);
   }
 
   public Observable<SubCategoryInfo> getSubCategories(String tab) {
