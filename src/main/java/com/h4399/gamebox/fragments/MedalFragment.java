@@ -170,7 +170,7 @@ public class MedalFragment extends BaseFragment implements MedalAdapter.onMedalL
     @Override
     public void onMedalClick(final MedalInfo medalInfo) {
         compositeSubscription.add(CommonService.getInstance()
-                .getBaseData(medalInfo.getId())
+                .useMedal(medalInfo.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseDataInfo>() {

@@ -64,7 +64,7 @@ public class OldUserDataJobsTest {
     public void medals() {
         OldScreens.login();
         assertEquals("Newcomer", CommonService.getInstance().getMedals().toBlocking().first().get(0).getTitle());
-        assertEquals(10000, CommonService.getInstance().getBaseData("1").toBlocking().first().getCode());
+        assertEquals(10000, CommonService.getInstance().useMedal("1").toBlocking().first().getCode());
         assertEquals("1", UserHomepageService.getInstance().getUserProfile("1001").toBlocking().first().getMedalId());
     }
 

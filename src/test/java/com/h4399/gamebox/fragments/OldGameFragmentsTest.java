@@ -202,7 +202,7 @@ public class OldGameFragmentsTest {
         assertTrue(footer.getTop() >= pager.getBottom());
         // Player One puts Newcomer on (POST /v14/medal/use): his entry, opened again, reads its title by his name
         OldJobs.login();
-        assertEquals(10000, CommonService.getInstance().getBaseData("1").toBlocking().first().getCode());
+        assertEquals(10000, CommonService.getInstance().useMedal("1").toBlocking().first().getCode());
         PKRankDetailActivity again = OldJobs.open(a -> IntentUtils.openPkRankDetail(a, "1", "901"));
         assertTrue(OldJobs.showsSoon(again, again.getString(R.string.txt_score, "2800")));
         assertEquals("Newcomer", OldJobs.medalTitle((View) OldJobs.find(again.getWindow().getDecorView(), "Player One").getParent()));

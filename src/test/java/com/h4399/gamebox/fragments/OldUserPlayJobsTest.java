@@ -71,7 +71,7 @@ public class OldUserPlayJobsTest {
         OldScreens.tap(settings);
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // she puts Newcomer on as the medal screen does (POST /v14/medal/use): the tab opened again shows its title by her name
-        assertEquals(10000, CommonService.getInstance().getBaseData("1").toBlocking().first().getCode());
+        assertEquals(10000, CommonService.getInstance().useMedal("1").toBlocking().first().getCode());
         MainActivity again = OldJobs.start(MainActivity.class, new Intent());
         ((RadioGroup) again.findViewById(R.id.radio_group)).check(R.id.rb_user_center);
         View name = again.findViewById(R.id.text_personal_center_user_name);

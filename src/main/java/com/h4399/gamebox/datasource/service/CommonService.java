@@ -67,12 +67,12 @@ public class CommonService {
     }
 
     /**
-     * 领取卷
+     * 使用勋章
      *
      * @param medal_id
      * @return
      */
-    public Observable<BaseDataInfo> getBaseData(String medal_id) {
+    public Observable<BaseDataInfo> useMedal(String medal_id) {
         return api.useMedal(medal_id);
     }
 }
