@@ -301,7 +301,7 @@ public class ActivityDetailFragment
 			{
 				// Only page 1 is fetched. The type is "collection", the same as when posting or
 				// replying.
-				compositeSubscription.add(GameDetailService.getInstance().getCommentReplies(
+				compositeSubscription.add(GameDetailService.getInstance().getCommentText(
 					"collection", activityId, 1).subscribeOn(
 					Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
 					new Action1<ResponseListModel<CommentInfo>>()

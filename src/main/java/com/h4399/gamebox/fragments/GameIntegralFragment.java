@@ -119,7 +119,7 @@ public class GameIntegralFragment extends BaseLazyFragment {
         }
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // list and adapter are updated.
-        compositeSubscription.add(GameDetailService.getInstance().getIntegralSummary(gameId, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseDataModel>() {
+        compositeSubscription.add(GameDetailService.getInstance().getRankingList(gameId, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseDataModel>() {
             public void handleResult(ResponseDataModel<IntegralInfo> responseDataModel) {
                 integralInfo = responseDataModel.getData();
                 // A null payload skips the list update but still shows content and ends load-more.

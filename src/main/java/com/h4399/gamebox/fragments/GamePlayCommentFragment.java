@@ -216,7 +216,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 					}
 					if (commentType.equals(TYPE_COMMENT)) {
 
-						compositeSubscription.add(GameDetailService.getInstance().postGameData(params)
+						compositeSubscription.add(GameDetailService.getInstance().postComment(params)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new Action1<BaseDataInfo>() {
@@ -234,7 +234,7 @@ public class GamePlayCommentFragment extends BaseFragment implements GameComment
 											}
 										}));
 					} else {
-						compositeSubscription.add(GameDetailService.getInstance().postGameReport(params)
+						compositeSubscription.add(GameDetailService.getInstance().postCommentReply(params)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new Action1<BaseDataInfo>() {

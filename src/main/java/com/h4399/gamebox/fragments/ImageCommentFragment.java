@@ -229,7 +229,7 @@ public class ImageCommentFragment extends BaseFragment implements ImageCommentAd
             // Fetched on the io scheduler and delivered on the main thread so the handler can
             // update views.
             compositeSubscription.add(GameDetailService.getInstance()
-                            .getCommentsFiltered(gameId, type, "game", pageNumber)
+                            .getCommentList(gameId, type, "game", pageNumber)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

@@ -95,7 +95,7 @@ public class PKDetailPagerFragment extends BaseGameListFragment implements PKPag
 
     @Override
     public void loadPage(int page) {
-        compositeSubscription.add(GameDetailService.getInstance().getPkListPaged(mPkId, page, 2)
+        compositeSubscription.add(GameDetailService.getInstance().getPkDetail(mPkId, page, 2)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseListModel<PKInfo>>() {
                                @Override

@@ -150,7 +150,7 @@ public class PKScoreUpdateFragment extends BaseGameListFragment implements PKSco
     @Override
     public void loadPage(final int page) {
         if (StringUtils.isBlank(detailId)) {
-            compositeSubscription.add(GameDetailService.getInstance().getPkScoreHistory(uid, gameId, page)
+            compositeSubscription.add(GameDetailService.getInstance().getPkRecords(uid, gameId, page)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<PKScoreResponse>() {
@@ -191,7 +191,7 @@ public class PKScoreUpdateFragment extends BaseGameListFragment implements PKSco
                     }));
         } else {
             // Detail mode passes anchor through, which is "" unless the arguments set it.
-            compositeSubscription.add(GameDetailService.getInstance().getPkScore(detailId, page, anchor)
+            compositeSubscription.add(GameDetailService.getInstance().getPkLogs(detailId, page, anchor)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<PKScoreResponse>() {

@@ -149,7 +149,7 @@ public class AlbumCommentActivity extends BaseActivity {
         // The request runs on the io scheduler, and its result is delivered on the main thread,
         // where the dialog and toasts are touched.
         compositeSubscription.add(
-                GameDetailService.getInstance().postGameData(param).subscribeOn(Schedulers.io())
+                GameDetailService.getInstance().postComment(param).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<BaseDataInfo>() {
                             @Override

@@ -260,7 +260,7 @@ public class GameCommentActivity extends BaseActivity {
 
         // The request runs on the IO scheduler, and results are delivered on the main thread
         // because the callbacks touch views and the dialog.
-        compositeSubscription.add(GameDetailService.getInstance().postGameData(gameComment)
+        compositeSubscription.add(GameDetailService.getInstance().postComment(gameComment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseDataInfo>() {

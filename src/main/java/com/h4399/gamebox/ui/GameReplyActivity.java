@@ -215,7 +215,7 @@ public class GameReplyActivity extends BaseActivity {
             // The request runs on the io scheduler and the result is handled on the main thread,
             // so toasts and finish() run on the UI thread. Held in compositeSubscription, so the
             // result is dropped once the screen is destroyed.
-            compositeSubscription.add(GameDetailService.getInstance().postGameReport(params)
+            compositeSubscription.add(GameDetailService.getInstance().postCommentReply(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {

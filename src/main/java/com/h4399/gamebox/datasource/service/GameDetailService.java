@@ -58,12 +58,12 @@ public class GameDetailService {
   }
 
 
-  public Observable<String> getGameData(String gameId, int page) {
+  public Observable<String> getComment(String gameId, int page) {
     int bucket = Integer.parseInt(gameId) % 10000; // 10000 桶
     return mainApi.getComment(bucket, gameId, page);
   }
 
-  public Observable<BaseDataInfo> postGameData(Map<String, String> map) {
+  public Observable<BaseDataInfo> postComment(Map<String, String> map) {
     return mainApi.postComment(map);
   }
 
@@ -75,7 +75,7 @@ public class GameDetailService {
     return mainApi.postTestShare(stringMap);
   }
 
-  public Observable<BaseDataInfo> postGameReport(Map<String, String> map) {
+  public Observable<BaseDataInfo> postCommentReply(Map<String, String> map) {
     return mainApi.postCommentReply(map);
   }
 
@@ -87,8 +87,8 @@ public class GameDetailService {
     return mainApi.getCommentImages(sort, gameId, page);
   }
 
-  public Observable<ResponseListModel<CommentInfo>> getCommentsFiltered(String gameId, String sort, String uid, int page) {
-    return mainApi.getCommentList(gameId, sort, uid, page);
+  public Observable<ResponseListModel<CommentInfo>> getCommentList(String fid, String order, String type, int page) {
+    return mainApi.getCommentList(fid, order, type, page);
   }
 
   public Observable<BaseDataInfo> submitCommentAction(String id, String type, String fid) {
@@ -99,8 +99,8 @@ public class GameDetailService {
     return mainApi.postCommentGood(stringMap);
   }
 
-  public Observable<ResponseListModel<CommentInfo>> getCommentReplies(String id, String sort, int page) {
-    return mainApi.getCommentText(id, sort, page);
+  public Observable<ResponseListModel<CommentInfo>> getCommentText(String type, String fid, int page) {
+    return mainApi.getCommentText(type, fid, page);
   }
 
   public Observable<BaseDataInfo> uploadGameImage(Context ctx, String uid, String gid, String imagePath) {
@@ -147,11 +147,11 @@ public class GameDetailService {
 
   }
 
-  public Observable<ResponseListModel<PKInfo>> getPkList(String gameId, String uid, int page, int pageSize) {
-    return mainApi.getPkList(gameId, uid, page, pageSize);
+  public Observable<ResponseListModel<PKInfo>> getPkList(String gameId, String type, int page, int v) {
+    return mainApi.getPkList(gameId, type, page, v);
   }
 
-  public Observable<ResponseListModel<PKInfo>> getPkListPaged(String pkId, int page, int v) {
+  public Observable<ResponseListModel<PKInfo>> getPkDetail(String pkId, int page, int v) {
     return mainApi.getPkDetail(pkId, page, v);
   }
 
@@ -162,8 +162,8 @@ public class GameDetailService {
     return saveApi.postRankList(stringMap);
   }
 
-  public Observable<ResponseDataModel<IntegralInfo>> getIntegralSummary(String gid, int p) {
-    return mainApi.getRankingList(gid, p);
+  public Observable<ResponseDataModel<IntegralInfo>> getRankingList(String gameId, int page) {
+    return mainApi.getRankingList(gameId, page);
   }
 
   public Observable<ResponseDataModel<SubmitIntegralInfo>> submitIntegral(String gid,
@@ -221,12 +221,12 @@ public class GameDetailService {
     return mainApi.postGameComment(stringMap);
   }
 
-  public Observable<PKScoreResponse> getPkScore(String uid, int tabId, String sort) {
-    return mainApi.getPkLogs(uid, tabId, sort);
+  public Observable<PKScoreResponse> getPkLogs(String detailId, int page, String logId) {
+    return mainApi.getPkLogs(detailId, page, logId);
   }
 
-  public Observable<PKScoreResponse> getPkScoreHistory(String uid, String sign, int pageSize) {
-    return mainApi.getPkRecords(uid, sign, pageSize);
+  public Observable<PKScoreResponse> getPkRecords(String uid, String gameId, int page) {
+    return mainApi.getPkRecords(uid, gameId, page);
   }
 
   public Observable<GameInteractionInfo> getGameInteraction(String gameId) {

@@ -97,7 +97,7 @@ public class AlbumCommentListFragment extends BaseGameListFragment {
         }
         // The request runs on the IO scheduler and results arrive on the main thread, because the
         // handlers update the adapter and list view.
-        compositeSubscription.add(GameDetailService.getInstance().getCommentReplies("album", albumId, i)
+        compositeSubscription.add(GameDetailService.getInstance().getCommentText("album", albumId, i)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
