@@ -384,7 +384,7 @@ public class SignActivity extends BaseActivity {
         // animator listener's body.
         compositeSubscription.add(
                 GBSignService.getInstance()
-                        .getSignStatus()
+                        .signIn()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {

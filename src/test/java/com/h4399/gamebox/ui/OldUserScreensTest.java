@@ -149,7 +149,7 @@ public class OldUserScreensTest {
         assertEquals(activity.getString(R.string.sign_btn, 10), button.getText().toString()); // the reward a sign adds
         OldScreens.tap(button);
         assertTrue(OldScreens.waitFor(() -> score.getText().toString().contains("130")));
-        assertEquals(SignActivity.RESULT_ALREADY_SIGNED, GBSignService.getInstance().getSignStatus().toBlocking().first().getCode());
+        assertEquals(SignActivity.RESULT_ALREADY_SIGNED, GBSignService.getInstance().signIn().toBlocking().first().getCode());
     }
 
 }

@@ -42,7 +42,7 @@ public class GBSignService {
      *
      * @return
      */
-    public Observable<ResponseDataModel<SignInfo>> getSignStatus() {
+    public Observable<ResponseDataModel<SignInfo>> signIn() {
         return api.signIn();
     }
 
