@@ -123,7 +123,7 @@ public class MyGameGiftFragment extends AllGameGiftFragment implements GameGiftL
         if (currentPage == 1 && giftAdapter.getCount() == 0) {
             showLoadingView();
         }
-        GameGiftService.getInstance().getGiftInfo(String.valueOf(page))
+        GameGiftService.getInstance().getMyGiftList(String.valueOf(page))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseModel<GameGiftInfo>>() {
                                @Override
@@ -206,7 +206,7 @@ public class MyGameGiftFragment extends AllGameGiftFragment implements GameGiftL
                         dialog.dismiss();
                         mProgressDialog.show();
                         GameGiftService.getInstance()
-                                .claimGifts(selectedGifts)
+                                .deleteMyGifts(selectedGifts)
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<BaseDataInfo>() {
                                                @Override

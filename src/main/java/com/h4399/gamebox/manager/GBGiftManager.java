@@ -30,7 +30,7 @@ public class GBGiftManager
             @Override
             public void call(final Subscriber<? super String> subscriber)
             {
-                GameGiftService.getInstance().getGiftRules(giftId)
+                GameGiftService.getInstance().getGiftUrl(giftId)
                         .subscribe(new Action1<String>()
                         {
                             @Override

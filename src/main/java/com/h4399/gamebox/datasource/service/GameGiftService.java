@@ -53,8 +53,8 @@ public class GameGiftService {
         .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public Observable<ResponseModel<GameGiftInfo>> getGiftInfo(String uid) {
-    return apiApi.getMyGiftList(uid);
+  public Observable<ResponseModel<GameGiftInfo>> getMyGiftList(String page) {
+    return apiApi.getMyGiftList(page);
   }
 
   public Observable<ResponseModel<IntegralActivityInfo>> getIntegralActivities(String gid,
@@ -79,7 +79,7 @@ public class GameGiftService {
         .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public Observable<BaseDataInfo> claimGifts(List<GameGiftInfo> giftInfoList) {
+  public Observable<BaseDataInfo> deleteMyGifts(List<GameGiftInfo> giftInfoList) {
     final int size = giftInfoList.size();
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < size; ++i) {
@@ -97,7 +97,7 @@ public class GameGiftService {
     return apiApi.getGiftCode(gid, uid, time_stamp, md5Salt);
   }
 
-  public Observable<String> getGiftRules(String gid) {
-    return apiApi.getGiftUrl(gid);
+  public Observable<String> getGiftUrl(String giftId) {
+    return apiApi.getGiftUrl(giftId);
   }
 }
