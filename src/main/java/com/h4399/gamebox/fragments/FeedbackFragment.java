@@ -102,20 +102,20 @@ public class FeedbackFragment extends BaseFragment {
         //初始化键盘
         initKeyboard();
 
-        loadFeedbackInfo();
+        cleanFeedbackTip();
 
         // 加载问题反馈
         loadFeedbackList();
     }
 
     /**
-     * Calls deleteFeedback and ignores the result; an error only shows a toast when the network is
-     * down, and other failures stay silent.
+     * Calls FeedbackService.cleanFeedbackTip and ignores the result; an error only shows a toast when
+     * the network is down, and other failures stay silent.
      */
-    private void loadFeedbackInfo() {
+    private void cleanFeedbackTip() {
         compositeSubscription.add(
                 FeedbackService.getInstance()
-                        .deleteFeedback()
+                        .cleanFeedbackTip()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -64,7 +64,7 @@ public class FeedbackService {
         return api.getFeedbackTip(FeedbackStorage.getGuid());
     }
 
-    public Observable<BaseDataInfo> deleteFeedback() {
+    public Observable<BaseDataInfo> cleanFeedbackTip() {
         return api.cleanFeedbackTip(FeedbackStorage.getGuid());
     }
 }
