@@ -83,7 +83,7 @@ public class GBFavoriteManager {
             favorites += (favorites == "" ? "" : ",");
             favorites += g.getGameId();
         }
-        GameFavoriteService.getInstance().checkFavorite(favorites)
+        GameFavoriteService.getInstance().syncFavoriteGames(favorites)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Action1<Object>() {

@@ -53,7 +53,7 @@ public class GameFavoriteService {
     return api.removeFavoriteGames(gameId);
   }
 
-  public Observable<BaseDataInfo> checkFavorite(String gameId) {
-    return api.syncFavoriteGames(gameId);
+  public Observable<BaseDataInfo> syncFavoriteGames(String gameIds) {
+    return api.syncFavoriteGames(gameIds);
   }
 }
