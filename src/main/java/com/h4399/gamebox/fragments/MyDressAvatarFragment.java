@@ -163,7 +163,7 @@ public class MyDressAvatarFragment extends BaseFragment {
         if (selectedDress != null) {
             progressDialog.showSubmitting();
             compositeSubscription.add(DressMallService.getInstance()
-                    .purchaseDress(selectedDress.getDressId(), "1")
+                    .saveDress(selectedDress.getDressId(), "1")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Object>() {

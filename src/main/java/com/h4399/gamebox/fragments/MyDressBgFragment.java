@@ -148,7 +148,7 @@ public class MyDressBgFragment extends BaseGameListFragment {
     public void onSaveClick() {
         progressDialog.showSubmitting();
         compositeSubscription.add(DressMallService.getInstance()
-                .purchaseDress(selectedDress.getDressId(),
+                .saveDress(selectedDress.getDressId(),
                         "2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

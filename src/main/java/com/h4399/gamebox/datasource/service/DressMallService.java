@@ -72,13 +72,13 @@ public class DressMallService {
     }
 
     /**
-     * 购买装扮
+     * 保存装扮
      *
      * @param dressId
      * @param type
      * @return
      */
-    public Observable<BaseDataInfo> purchaseDress(String dressId, String type) {
+    public Observable<BaseDataInfo> saveDress(String dressId, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("dress_id", dressId);
         return type.equals("1") ? api.saveIcon(params) : api.saveBackground(params);
