@@ -97,9 +97,9 @@ public class SettingsFragment extends BaseFragment {
         }
 
         if (mEngineItem != null) {
-            // The label follows hasServerConfig: true shows the X5 engine text and false the
-            // native text. The switch dialog writes the choice with setServerConfigCached.
-            mEngineItem.setTipWithColor(GBConfigManager.getInstance().hasServerConfig() ? getString(R.string.settings_x5_engine) : getString(R.string.settings_native_engine), R.color.font_engine_switch);
+            // The label follows isX5EngineSwitchOn: true shows the X5 engine text and false the
+            // native text. The switch dialog writes the choice with setX5EngineSwitch.
+            mEngineItem.setTipWithColor(GBConfigManager.getInstance().isX5EngineSwitchOn() ? getString(R.string.settings_x5_engine) : getString(R.string.settings_native_engine), R.color.font_engine_switch);
         }
 
         mFunctionIntro.setNewVisible(NewTipStorage.isIntroduceTip());
@@ -261,13 +261,13 @@ public class SettingsFragment extends BaseFragment {
     @OnClick(R.id.rl_personal_center_engine)
     protected void showSwitchEngineDialog() {
         new GBSwitchEngineDialog.Builder(getContext())
-                .setUseX5Engine(GBConfigManager.getInstance().hasServerConfig())
+                .setUseX5Engine(GBConfigManager.getInstance().isX5EngineSwitchOn())
                 .setOnClickCallback(new GBSwitchEngineDialog.OnClickCallback() {
                     @Override
                     public void onX5EngineClick() {
                         mEngineItem.setTipWithColor(getString(R.string.settings_x5_engine), R.color.font_engine_switch);
                         ToastUtils.showShortMessage(String.format(getString(R.string.settings_switch_engine_tip), getString(R.string.settings_x5_engine)));
-                        GBConfigManager.getInstance().setServerConfigCached(true);
+                        GBConfigManager.getInstance().setX5EngineSwitch(true);
                         EventUtils.onUserCenterModeSwitch(getContext(), "x5");
                     }
 
@@ -275,7 +275,7 @@ public class SettingsFragment extends BaseFragment {
                     public void onNativeEngineClick() {
                         mEngineItem.setTipWithColor(getString(R.string.settings_native_engine), R.color.font_engine_switch);
                         ToastUtils.showShortMessage(String.format(getString(R.string.settings_switch_engine_tip), getString(R.string.settings_native_engine)));
-                        GBConfigManager.getInstance().setServerConfigCached(false);
+                        GBConfigManager.getInstance().setX5EngineSwitch(false);
                         EventUtils.onUserCenterModeSwitch(getContext(), "native");
                     }
                 })

@@ -95,17 +95,17 @@ public class GBConfigManager {
     }
 
     /**
-     * 服务端是否有配置过开关
+     * X5引擎开关是否打开
      */
-    public boolean hasServerConfig() {
+    public boolean isX5EngineSwitchOn() {
         boolean isOpen = ServerConfigStorage.isX5EngineSwitch();
         return isOpen;
     }
 
     /**
-     * 设置是否配置过开关
+     * 设置X5引擎开关
      */
-    public void setServerConfigCached(boolean enabled) {
+    public void setX5EngineSwitch(boolean enabled) {
         ServerConfigStorage.setX5EngineSwitch(enabled);
     }
 

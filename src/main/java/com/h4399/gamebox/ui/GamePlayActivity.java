@@ -339,11 +339,11 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
                                 @Override
                                 public void run() {
                                     if (targetType.equals(TYPE_X5)) {
-                                        GBConfigManager.getInstance().setServerConfigCached(true);
+                                        GBConfigManager.getInstance().setX5EngineSwitch(true);
                                         EventUtils.onUserCenterModeSwitch(GamePlayActivity.this, "x5");
                                         ToastUtils.show(R.string.switch_x5_mode);
                                     } else {
-                                        GBConfigManager.getInstance().setServerConfigCached(false);
+                                        GBConfigManager.getInstance().setX5EngineSwitch(false);
                                         EventUtils.onUserCenterModeSwitch(GamePlayActivity.this, "native");
                                         ToastUtils.show(R.string.switch_native_mode);
                                     }
@@ -423,7 +423,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
     }
 
     protected void initPlayType() {
-        loadFragment(GBConfigManager.getInstance().hasServerConfig()
+        loadFragment(GBConfigManager.getInstance().isX5EngineSwitchOn()
                 ? TYPE_X5
                 : TYPE_NATIVE);
     }

@@ -119,7 +119,7 @@ public class OldExtrasScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void switchEngineDialog() throws Exception {
         SettingsActivity activity = OldScreens.start(SettingsActivity.class);
-        GBConfigManager.getInstance().setServerConfigCached(true);
+        GBConfigManager.getInstance().setX5EngineSwitch(true);
         OldScreens.click(activity, R.id.rl_personal_center_engine);
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,7 +129,7 @@ public class OldExtrasScreensTest {
         assertTrue(dialog.findViewById(R.id.tv_x5_engine_use).isShown());
         assertFalse(dialog.findViewById(R.id.tv_native_engine_use).isShown());
         OldScreens.tap(dialog.findViewById(R.id.rl_native_engine));
-        assertFalse(GBConfigManager.getInstance().hasServerConfig());
+        assertFalse(GBConfigManager.getInstance().isX5EngineSwitchOn());
         assertFalse(dialog.isShowing());
         // A tap just left of the card (past the window's touch slop), where the dimmed page shows, closes the dialog.
         OldScreens.click(activity, R.id.rl_personal_center_engine);
