@@ -170,7 +170,7 @@ public class PersonalEditFragment extends BaseFragment {
                                 /* 服务器保存成功 更新本地存储保存 */
                                     if (result.getCode() == 100) {
                                         observable = GBUserManager.getInstance()
-                                                .updateAuthAndLoad(mNick.getText().toString(), getActivity())
+                                                .updateNickname(mNick.getText().toString(), getActivity())
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread());
                                     } else {

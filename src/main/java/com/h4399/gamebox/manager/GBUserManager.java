@@ -239,7 +239,7 @@ public class GBUserManager {
         return userInfo;
     }
 
-    public Observable<Boolean> updateAuthAndLoad(String nickName, Activity activity) {
+    public Observable<Boolean> updateNickname(String nickName, Activity activity) {
         // Uses the field directly, so a user must be loaded or logged in first; otherwise this
         // throws NullPointerException.
         userInfo.setDisplayName(nickName);
