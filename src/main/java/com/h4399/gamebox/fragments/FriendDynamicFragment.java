@@ -59,7 +59,7 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
         userInfo = GBUserManager.getInstance().getUserInfo();
         // 如果用户未登录
         if (userInfo == null) {
-            // Login is asynchronous: loadFriendDynamics and super.lazyLoad below run immediately
+            // Login is asynchronous: cleanFriendDynamicTip and super.lazyLoad below run immediately
             // without waiting for it, while userInfo is only assigned in onComplete.
             GBUserManager.getInstance().login(getActivity(), new GBUserManager.OnLoginListener() {
                 @Override
@@ -74,8 +74,8 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
                 }
             });
         }
-        // Calls clearMessages for "friends_dynamic"; both the result and any error are ignored.
-        loadFriendDynamics();
+        // Calls cleanTip for "friends_dynamic"; both the result and any error are ignored.
+        cleanFriendDynamicTip();
 
         super.lazyLoad();
     }
@@ -108,10 +108,10 @@ public class FriendDynamicFragment extends BaseRecyclerListFragment {
         viewIds.add(mEmptyLayout.getId());
     }
 
-    private void loadFriendDynamics() {
+    private void cleanFriendDynamicTip() {
         compositeSubscription.add(
                 DynamicMessageService.getInstance()
-                        .clearMessages("friends_dynamic")
+                        .cleanTip("friends_dynamic")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

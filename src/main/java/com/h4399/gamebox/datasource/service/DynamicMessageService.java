@@ -113,7 +113,7 @@ public class DynamicMessageService {
      *
      * @return
      */
-    public Observable<BaseDataInfo> clearMessages(String type) {
+    public Observable<BaseDataInfo> cleanTip(String type) {
         return api.cleanTip(type);
     }
 }
