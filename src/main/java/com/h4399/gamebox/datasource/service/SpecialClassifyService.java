@@ -22,18 +22,18 @@ public class SpecialClassifyService {
     return instance;
   }
 
-  public Observable<ResponseListModel<InteractionInfo>> getInteractions(String gid, String special, int p) {
+  public Observable<ResponseListModel<InteractionInfo>> getInteractions(String sort, String special, int page) {
     if (special.equals("pk")) {
-      return api.getPkInteractionList(gid, p);
+      return api.getPkInteractionList(sort, page);
     }
     if (special.equals("test")) {
-      return api.getTestInteractionList(gid, p);
+      return api.getTestInteractionList(sort, page);
     }
-    return api.getDressInteractionList(gid, p);
+    return api.getDressInteractionList(sort, page);
   }
 
-  public Observable<ResponseListModel<PercentInfo>> getPercentInfo(String gid,
-                                                                   int next_id) {
-    return api.getTestResultList(gid, next_id);
+  public Observable<ResponseListModel<PercentInfo>> getPercentInfo(String gameId,
+                                                                   int page) {
+    return api.getTestResultList(gameId, page);
   }
 }
