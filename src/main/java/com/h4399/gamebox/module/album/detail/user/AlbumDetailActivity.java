@@ -445,8 +445,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
         // Each branch flips the local state when its observer fires, without re-reading the count
         // from the server; for example, 12 becomes 11 on cancel.
         if (collected) {
-            // The view model's deleteAlbum posts the cancel (cancelAlbumCollect); its cancelCollect posts the collect.
-            viewModel.deleteAlbum().observe(this, new Observer<Boolean>() {
+            viewModel.cancelCollect().observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(@Nullable Boolean aBoolean) {
                     ToastUtils.showText(getString(R.string.txt_collect_cancel));
@@ -458,7 +457,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 }
             });
         } else {
-            viewModel.cancelCollect().observe(this, new Observer<Boolean>() {
+            viewModel.collect().observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(@Nullable Boolean aBoolean) {
                     ToastUtils.showText(getString(R.string.txt_collect_success));

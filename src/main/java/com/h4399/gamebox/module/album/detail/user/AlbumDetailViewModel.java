@@ -173,7 +173,7 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
      * The returned LiveData only ever receives true. On failure a toast is shown and the value
      * stays unset.
      */
-    public LiveData<Boolean> deleteAlbum() {
+    public LiveData<Boolean> cancelCollect() {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         showDialog("");
         addDisposable(repository.cancelAlbumCollect(albumId)
@@ -199,10 +199,10 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
     }
 
     /**
-     * The same contract as deleteAlbum: it receives true on success only, and failures show only a
+     * The same contract as cancelCollect: it receives true on success only, and failures show only a
      * toast.
      */
-    public LiveData<Boolean> cancelCollect() {
+    public LiveData<Boolean> collect() {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         showDialog("");
         addDisposable(repository.collectAlbum(albumId)
