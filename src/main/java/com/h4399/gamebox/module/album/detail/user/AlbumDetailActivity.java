@@ -539,7 +539,7 @@ public class AlbumDetailActivity extends H5MiddlewareActivity<AlbumDetailViewMod
                 // A follow value of 1 means already following, so this sends "cancel". The local
                 // flag is flipped only once the view model answers.
                 viewModel
-                        .checkFollowState(albumDetail.follow == 1 ? "cancel" : "follow", albumDetail.userId)
+                        .followUser(albumDetail.follow == 1 ? "cancel" : "follow", albumDetail.userId)
                         .observe(AlbumDetailActivity.this, new Observer<Boolean>() {
                             @Override
                             public void onChanged(@Nullable Boolean aBoolean) {

@@ -227,14 +227,14 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
         return result;
     }
 
-    public LiveData<Boolean> checkFollowState(String userId, String albumId) {
+    public LiveData<Boolean> followUser(String action, String userId) {
         // The provider is looked up through ARouter once and then reused.
         if (userCenterProvider == null) {
             userCenterProvider = (UserCenterProvider) ARouter.getInstance()
                     .build("/usercenter/service")
                     .navigation();
         }
-        return userCenterProvider.followUser(userId, albumId);
+        return userCenterProvider.followUser(action, userId);
     }
 
     public MutableLiveData<AlbumDetailEntity> getDetailLiveData() {
