@@ -253,9 +253,9 @@ public class AlbumDetailViewModel extends BasePageListViewModel<AlbumRepository,
      * Emits only a non-null entity. A null response shows the failure toast and leaves the result
      * unset.
      */
-    public LiveData<AlbumBgEntity> updateCover(String url, String fileName) {
+    public LiveData<AlbumBgEntity> updateCover(String albumId, String filePath) {
         MutableLiveData<AlbumBgEntity> result = new MutableLiveData<>();
-        addDisposable(repository.uploadCover(getApplication(), url, fileName)
+        addDisposable(repository.uploadCover(getApplication(), albumId, filePath)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(new Consumer<AlbumBgEntity>() {
                     @Override
