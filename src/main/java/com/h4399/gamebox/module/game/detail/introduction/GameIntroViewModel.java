@@ -38,7 +38,7 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
    */
   private boolean needIntroLoad = true;
   /**
-   * Lets only one collect request run at a time in subscribe or unsubscribe; every result and
+   * Lets only one collect request run at a time in cancelCollect or collect; every result and
    * error handler clears it.
    */
   private boolean isRequesting = false;
@@ -64,7 +64,7 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
    * On success the detail is reloaded so its state follows the change; the server message is shown
    * in either case.
    */
-  private void onSubscribeResult(final ResponseData data) throws Exception {
+  private void onCancelCollectResult(final ResponseData data) throws Exception {
     isRequesting = false;
     if (data.isSuccessed()) {
       loadDetail();
@@ -72,12 +72,12 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
     ToastUtils.showShortTextToast(data.msg);
   }
 
-  private void onSubscribeError(final Throwable throwable) throws Exception {
+  private void onCancelCollectError(final Throwable throwable) throws Exception {
     isRequesting = false;
     ToastUtils.showLongTextToast(throwable.getMessage());
   }
 
-  private void onUnsubscribeResult(final ResponseData data) throws Exception {
+  private void onCollectResult(final ResponseData data) throws Exception {
     isRequesting = false;
     if (data.isSuccessed()) {
       loadDetail();
@@ -85,7 +85,7 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
     ToastUtils.showShortTextToast(data.msg);
   }
 
-  private void onUnsubscribeError(final Throwable throwable) throws Exception {
+  private void onCollectError(final Throwable throwable) throws Exception {
     isRequesting = false;
     ToastUtils.showLongTextToast(throwable.getMessage());
   }
@@ -179,23 +179,23 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
     return data;
   }
 
-  public void subscribe() {
+  public void cancelCollect() {
     if (isRequesting) {
       return;
     }
     isRequesting = true;
     addDisposable(GameListRepository.getInstance().cancelCollect(gameId)
         .compose(RxUtils.singleTransformer())
-        .subscribe(this::onSubscribeResult, this::onSubscribeError));
+        .subscribe(this::onCancelCollectResult, this::onCancelCollectError));
   }
 
-  public void unsubscribe() {
+  public void collect() {
     if (isRequesting) {
       return;
     }
     isRequesting = true;
     addDisposable(GameListRepository.getInstance().collectGame(gameId)
-        .subscribe(this::onUnsubscribeResult, this::onUnsubscribeError));
+        .subscribe(this::onCollectResult, this::onCollectError));
   }
 
   public MutableLiveData<GameDetailInfoEntity> getDetailData() {

@@ -250,7 +250,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
         }
     }
 
-    private void onCollectChanged(boolean isChecked) {
+    private void onCollectChanged(boolean isCollected) {
         // The order is general condition check, then privacy consent, then login, and the first
         // failure stops the change.
         if (!ConditionUtils.checkCanProceed()) {
@@ -263,10 +263,10 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
         if (!H5UserManager.getInstance().isLoggedIn()) {
             H5UserManager.getInstance()
                     .loginWithErrorToast(this, ResHelper.getString(R.string.game_collect_need_login));
-        } else if (isChecked) {
-            viewModel.subscribe();
+        } else if (isCollected) {
+            viewModel.cancelCollect();
         } else {
-            viewModel.unsubscribe();
+            viewModel.collect();
         }
     }
 
