@@ -44,7 +44,7 @@ class GameDetailReadViewModel
 
     private fun loadApplyGameDetail() {
         addDisposable(repository
-                .getGameIntro(gameId)
+                .getApplyGameIntro(gameId)
                 .subscribe(
                         Consumer{ (isFirstLoad) = false; dataObservable.value = it; showContent() },
                         Consumer{ dataObservable.value = null; showError(it) }))

@@ -57,7 +57,7 @@ public class GameDetailRepository extends H5BaseRepository {
      * Intro for an applied game, read from the user API. getCdnGameIntro returns the same entity
      * type from the CDN.
      */
-    public Single<GameIntroEntity> getGameIntro(String gameId) {
+    public Single<GameIntroEntity> getApplyGameIntro(String gameId) {
         // Every detail request passes through ApiResponseTransformer first and RxUtils second.
         return api.getApplyGameDetail(gameId)
                 .compose(ApiResponseTransformer.singleTransformer())

@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
 
   public String gameId;
-  public boolean isCompact;
+  public boolean isApplyGame;
   @Autowired
   protected GameListProvider gameListProvider;
   private int counter;
@@ -134,8 +134,8 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
     showError3(throwable);
   }
 
-  private void loadIntroByGame() {
-    addDisposable(repository.getGameIntro(gameId).subscribe(this::onIntroLoaded, this::onIntroLoadFailed));
+  private void loadApplyGameIntro() {
+    addDisposable(repository.getApplyGameIntro(gameId).subscribe(this::onIntroLoaded, this::onIntroLoadFailed));
   }
 
   private void loadCommentStar() {
@@ -210,8 +210,8 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
     return commentStarData;
   }
 
-  public void setCompact(boolean compact) {
-    isCompact = compact;
+  public void setApplyGame(boolean applyGame) {
+    isApplyGame = applyGame;
   }
 
   public void setGameId(String gameId) {
@@ -219,8 +219,8 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
   }
 
   /**
-   * Detail loads every time. Compact mode fetches the intro through getGameIntro only; full mode
-   * uses getCdnGameIntro plus the comment score.
+   * Detail loads every time. An applied game fetches the intro through getApplyGameIntro only;
+   * other games use getCdnGameIntro plus the comment score.
    */
   @Override
   public void reloadData() {
@@ -228,8 +228,8 @@ public class GameIntroViewModel extends H5BaseViewModel<GameDetailRepository> {
       showLoading();
     }
     loadDetail();
-    if (isCompact) {
-      loadIntroByGame();
+    if (isApplyGame) {
+      loadApplyGameIntro();
     } else {
       loadIntroBody();
       loadCommentStar();

@@ -130,7 +130,7 @@ public class GameDetailActivity extends H5BaseMvvmActivity<GameIntroViewModel> {
 
     @Override
     protected void initData() {
-        viewModel.setCompact(this.isApplyGame);
+        viewModel.setApplyGame(this.isApplyGame);
         viewModel.setGameId(gameId);
         viewModel.reloadData(); // 启动加载
         // 创建观察者，并且绑定到viewModel中的数据上
