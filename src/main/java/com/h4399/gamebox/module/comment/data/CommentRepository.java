@@ -89,7 +89,7 @@ public class CommentRepository extends H5BaseRepository {
         return api.postReply(param);
     }
 
-    public Single<ResponseData> fetchByKey(String commentId) {
+    public Single<ResponseData> deleteComment(String commentId) {
         return api.deleteComment(commentId);
     }
 

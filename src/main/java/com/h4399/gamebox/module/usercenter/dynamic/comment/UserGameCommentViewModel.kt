@@ -24,7 +24,7 @@ class UserGameCommentViewModel(application: Application) :
     fun deleteComment(commentId: String) {
         // The progress dialog is dismissed on both success and error.
         showDialog(ResHelper.getString(R.string.h5_del_loading_default_msg))
-        val disposable = CommentRepository.getInstance().fetchByKey(commentId)
+        val disposable = CommentRepository.getInstance().deleteComment(commentId)
             .compose(RxUtils.singleTransformer())
             .subscribe({ data: ResponseData<*> ->
                 dismissDialog()
