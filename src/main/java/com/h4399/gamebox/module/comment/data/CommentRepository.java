@@ -158,7 +158,7 @@ public class CommentRepository extends H5BaseRepository {
      * @param page      页码
      * @return 评论结果
      */
-    public Single<ResponseListData<CommentEntity>> fetchCommentPage(
+    public Single<ResponseListData<CommentEntity>> fetchReplyPage(
             String commentId,
             int page) {
         return api.getReplyList(commentId, page).compose(ApiResponseTransformer.singleTransformer());

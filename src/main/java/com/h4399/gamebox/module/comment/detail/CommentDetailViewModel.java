@@ -60,7 +60,7 @@ public class CommentDetailViewModel extends
   private void loadDetailAndFirstPage() {
 
     addDisposable(
-        Single.zip(repository.fetchCommentDetail(commentId), repository.fetchCommentPage(commentId, 1),
+        Single.zip(repository.fetchCommentDetail(commentId), repository.fetchReplyPage(commentId, 1),
             new BiFunction<CommentEntity, ResponseListData<CommentEntity>, DataListWrapper<IDisplayItem>>() {
               @Override public DataListWrapper<IDisplayItem> apply(CommentEntity entity,
                   ResponseListData<CommentEntity> commentEntityResponseListData) throws Exception {
@@ -111,7 +111,7 @@ public class CommentDetailViewModel extends
    */
   private void loadReplyPage(int page) {
     addDisposable(repository
-        .fetchCommentPage(commentId, page)
+        .fetchReplyPage(commentId, page)
         .map(
             new Function<ResponseListData<CommentEntity>,
                 DataListWrapper<IDisplayItem>>() {
