@@ -86,8 +86,8 @@ public class GameListRepository extends H5BaseRepository implements IGameListDat
      * 绑定微信
      */
     @Override
-    public Single<ResponseData> bindWechat(String openId, String unionId, String nickname, String headImg) {
-        return dataSource.bindWechat(openId, unionId, nickname, headImg);
+    public Single<ResponseData> bindWechat(String openId, String unionId, String accessToken, String nickname) {
+        return dataSource.bindWechat(openId, unionId, accessToken, nickname);
     }
 
     /**

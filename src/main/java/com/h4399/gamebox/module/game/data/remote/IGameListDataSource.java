@@ -69,7 +69,7 @@ public interface IGameListDataSource {
   /** 找游戏 */
   Single<String> getFindGameList();
   /** 绑定微信 */
-  Single<ResponseData> bindWechat(String openId, String unionId, String nickname, String headImg);
+  Single<ResponseData> bindWechat(String openId, String unionId, String accessToken, String nickname);
   /** 获取游戏时间表 */
   Single<GameWeekEntity> getPlayTimes();
 
