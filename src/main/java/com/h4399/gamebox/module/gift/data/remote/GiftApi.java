@@ -43,7 +43,7 @@ public interface GiftApi {
      * @return
      */
     @GET(GiftUrls.MY_GIFT_LIST_URL)
-    Single<ResponseData<ResponseListData<GameGiftEntity>>> getMyGiftList(@Path("page") int id);
+    Single<ResponseData<ResponseListData<GameGiftEntity>>> getMyGiftList(@Path("page") int page);
 
     /**
      * 领取礼包，path中要加time,token
