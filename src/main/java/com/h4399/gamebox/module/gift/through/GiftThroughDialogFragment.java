@@ -58,13 +58,13 @@ public class GiftThroughDialogFragment extends H5BaseDialogFragment {
     private boolean hasRole;
 
     /**
-     * giftId is stored under "key_game_id" and read back as gameId. That value feeds setGiftId,
+     * gameId is stored under "key_game_id" and read back as gameId. That value feeds setGameId,
      * enterGame and receiveGift.
      */
-    public static GiftThroughDialogFragment newInstance(String throughId, String giftId, String title, String isTest) {
+    public static GiftThroughDialogFragment newInstance(String throughId, String gameId, String title, String isTest) {
         final Bundle args = new Bundle();
         GiftThroughDialogFragment fragment = new GiftThroughDialogFragment();
-        args.putString("key_game_id", giftId);
+        args.putString("key_game_id", gameId);
         args.putString("key_gift_through_id", throughId);
         args.putString("key_title", title);
         args.putString("key_is_test", isTest);
@@ -129,7 +129,7 @@ public class GiftThroughDialogFragment extends H5BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(GiftThroughViewModel.class);
-        viewModel.setGiftId(gameId);
+        viewModel.setGameId(gameId);
         // Repeats no request if the ViewModel already holds roles, for example after the dialog is
         // recreated.
         viewModel.reloadData();

@@ -28,12 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the roles for one gift, claims the gift for a chosen role, or opens the game when there is
+ * Loads a gift's game roles, claims the gift for a chosen role, or opens the game when there is
  * no role.
  */
 public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
 
-    private String giftId;
+    private String gameId;
     private MutableLiveData<List<GiftRoleEntity>> roles = new MutableLiveData<>();
     private List<GiftRoleEntity> cachedRoles = new ArrayList<>();
 
@@ -41,8 +41,8 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
         super(application);
     }
 
-    public void setGiftId(String giftId) {
-        this.giftId = giftId;
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
             return;
         }
         cachedRoles.clear();
-        addDisposable(repository.getServers(giftId)
+        addDisposable(repository.getServers(gameId)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(this::onRolesLoaded, GiftThroughViewModel::logError));
     }
@@ -118,9 +118,9 @@ public class GiftThroughViewModel extends H5BaseViewModel<GiftRepository> {
      * Each call returns a new LiveData. It receives true on success; a failed response or error
      * shows a toast and posts nothing.
      */
-    public LiveData<Boolean> receiveGift(String gameId, String giftId, String roleId, String serverId) {
+    public LiveData<Boolean> receiveGift(String giftId, String gameId, String roleId, String serverId) {
         final MutableLiveData<Boolean> data = new MutableLiveData<>();
-        addDisposable(repository.receiveThrough(gameId, giftId, roleId, serverId)
+        addDisposable(repository.receiveThrough(giftId, gameId, roleId, serverId)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(result -> handleReceiveResult(data, result), GiftThroughViewModel::handleError));
         return data;
