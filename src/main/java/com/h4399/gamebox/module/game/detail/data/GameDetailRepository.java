@@ -41,9 +41,9 @@ public class GameDetailRepository extends H5BaseRepository {
      * The praise service is looked up through ARouter by path on every call and cast to
      * PraiseProvider.
      */
-    public Single<ResponseData> praise(String userId, String praiseId, String type) {
+    public Single<ResponseData> praise(String commentId, String sourceType, String sourceId) {
         PraiseProvider praiseService = (PraiseProvider) ARouter.getInstance().build("/comment/praise").navigation();
-        return praiseService.praise(userId, praiseId, type);
+        return praiseService.praise(commentId, sourceType, sourceId);
     }
 
 
