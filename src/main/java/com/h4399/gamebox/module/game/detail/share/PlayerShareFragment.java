@@ -52,7 +52,7 @@ public class PlayerShareFragment extends BasePageListFragment<PlayerShareViewMod
     }
 
     @Override
-    public void onPraiseAdded(ShareGameInfoEntity entity) {
+    public void onReport(ShareGameInfoEntity entity) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortResToast(R.string.err_no_network);
             return;
@@ -64,7 +64,7 @@ public class PlayerShareFragment extends BasePageListFragment<PlayerShareViewMod
     }
 
     @Override
-    public void onPraiseRemoved(ShareGameInfoEntity entity) {
+    public void onPraise(ShareGameInfoEntity entity) {
         StatisticsUtils.trackResClick(getActivity(), "gamedetails_sharelist", R.string.event_game_detail_share_praise);
         String shareId = entity.id;
         String gameId=this.gameId;

@@ -123,7 +123,7 @@ public class PlayerShareItemBinder extends ItemViewBinder<ShareGameInfoEntity, S
         }
 
         praiseLine.setOnClickListener(v -> onPraiseClick(item, isShared, v));
-        reportIcon.setOnClickListener(v -> onShareClick(item, v));
+        reportIcon.setOnClickListener(v -> onReportClick(item, v));
 
 
     }
@@ -149,7 +149,7 @@ public class PlayerShareItemBinder extends ItemViewBinder<ShareGameInfoEntity, S
         }
         if (praiseListener != null) {
             if (!isShared) {
-                praiseListener.onPraiseRemoved(item);
+                praiseListener.onPraise(item);
             } else {
                 ToastUtils.showShortResToast(R.string.txt_praise_only_once);
             }
@@ -158,12 +158,12 @@ public class PlayerShareItemBinder extends ItemViewBinder<ShareGameInfoEntity, S
 
     }
 
-    private void onShareClick(ShareGameInfoEntity item, View v) {
+    private void onReportClick(ShareGameInfoEntity item, View v) {
         if (item.isCheck) {
             return;
         }
         if (praiseListener != null) {
-            praiseListener.onPraiseAdded(item);
+            praiseListener.onReport(item);
         }
 
     }
