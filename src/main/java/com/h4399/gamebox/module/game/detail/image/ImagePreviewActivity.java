@@ -172,7 +172,7 @@ public class ImagePreviewActivity extends H5BaseMvvmActivity<ImagePreviewViewMod
 
             // application share count
             sharePraiseText.setText(DataConvertUtils.formatCountString(
-                    ShareStorage.getInstance().getShareCount(id, shareIds.get(position))));
+                    ShareStorage.getInstance().getPraiseCount(id, shareIds.get(position))));
 
             // application is shared
             updatePraiseState();
@@ -200,7 +200,7 @@ public class ImagePreviewActivity extends H5BaseMvvmActivity<ImagePreviewViewMod
 
 
     private void updatePraiseState() {
-        if (ShareStorage.getInstance().isShared(this.id, shareIds.get(position))) {
+        if (ShareStorage.getInstance().isPraised(this.id, shareIds.get(position))) {
             sharePraiseText.setCompoundDrawables(
                     ResHelper.getDrawable(R.drawable.icon_priase_had_like),
                     null, null, null);
@@ -307,7 +307,7 @@ public class ImagePreviewActivity extends H5BaseMvvmActivity<ImagePreviewViewMod
 
             // application share count
             sharePraiseText.setText(DataConvertUtils.formatCountString(
-                    ShareStorage.getInstance().getShareCount(this.id, shareIds.get(this.position))));
+                    ShareStorage.getInstance().getPraiseCount(this.id, shareIds.get(this.position))));
             // application is shared
             updatePraiseState();
         }

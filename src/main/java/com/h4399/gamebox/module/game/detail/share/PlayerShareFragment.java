@@ -72,8 +72,8 @@ public class PlayerShareFragment extends BasePageListFragment<PlayerShareViewMod
         // 请求点赞
         viewModel.praiseShare(shareId, "share", gameId).observe(this, res -> {
             entity.good = String.valueOf(Integer.parseInt(entity.good) + 1);
-            ShareStorage.getInstance().addShared(gameId, shareId);
-            ShareStorage.getInstance().saveShareValue(gameId, shareId, entity.good);
+            ShareStorage.getInstance().addPraised(gameId, shareId);
+            ShareStorage.getInstance().savePraiseCount(gameId, shareId, entity.good);
             adapter.notifyDataSetChanged();
         });
     }

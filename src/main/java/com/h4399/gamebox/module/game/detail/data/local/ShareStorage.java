@@ -31,19 +31,19 @@ public class ShareStorage {
     }
 
     /**
-     * Count key with no separator: account "u1", shareId "7", entry "like" gives "u17like".
+     * Count key with no separator: account "u1", gameId "7", shareId "9" gives "u179".
      */
-    private String buildStorageKey(String shareId, String entry) {
+    private String buildStorageKey(String gameId, String shareId) {
         String deviceId = DeviceUuidGenerator.getDeviceId();
         StringBuilder keyBuilder = new StringBuilder();
         if (!H5UserManager.getInstance().isLoggedIn()) {
             keyBuilder.append(deviceId)
-                    .append(shareId)
-                    .append(entry);
+                    .append(gameId)
+                    .append(shareId);
         } else {
             keyBuilder.append(H5UserManager.getInstance().getAccount())
-                    .append(shareId)
-                    .append(entry);
+                    .append(gameId)
+                    .append(shareId);
         }
         return keyBuilder.toString();
     }
@@ -61,31 +61,31 @@ public class ShareStorage {
     }
 
     /**
-     * Entry-list key with a separator: account "u1", shareId "7" gives "u1-7".
+     * Praised-list key with a separator: account "u1", gameId "7" gives "u1-7".
      */
-    private String buildPrefixedKey(String shareId) {
+    private String buildPrefixedKey(String gameId) {
         String prefix;
         if (!H5UserManager.getInstance().isLoggedIn()) {
             prefix = DeviceUuidGenerator.getDeviceId();
         } else {
             prefix = H5UserManager.getInstance().getAccount();
         }
-        return new StringBuilder(prefix).append(SEPARATOR).append(shareId).toString();
+        return new StringBuilder(prefix).append(SEPARATOR).append(gameId).toString();
     }
 
-    public boolean isShared(String shareId, String entry) {
-        String key = buildPrefixedKey(shareId);
+    public boolean isPraised(String gameId, String shareId) {
+        String key = buildPrefixedKey(gameId);
         String storedValue = getStoredValue(key);
         // A missing or blank list counts as not shared. Otherwise the check is a substring search
         // on the comma-joined list.
-        return !StringUtils.isBlank(storedValue) && storedValue.contains(entry);
+        return !StringUtils.isBlank(storedValue) && storedValue.contains(shareId);
     }
 
     /**
      * An absent count reads as "0".
      */
-    public String getShareCount(String shareId, String entry) {
-        String key = buildStorageKey(shareId, entry);
+    public String getPraiseCount(String gameId, String shareId) {
+        String key = buildStorageKey(gameId, shareId);
         if (!H5UserManager.getInstance().isLoggedIn()) {
             return defaultStorage.getString(key, "0");
         } else {
@@ -94,16 +94,16 @@ public class ShareStorage {
     }
 
     /**
-     * Adds entry to the comma-joined list: "" becomes "like", then "like,share". Adding "like"
+     * Adds shareId to the comma-joined list: "" becomes "9", then "9,12". Adding "9"
      * again leaves the list unchanged.
      */
-    public void addShared(String shareId, String entry) {
-        String key = buildPrefixedKey(shareId);
+    public void addPraised(String gameId, String shareId) {
+        String key = buildPrefixedKey(gameId);
         String storedValue = getStoredValue(key);
-        String newValue = entry;
+        String newValue = shareId;
         if (storedValue.length() != 0) {
-            if (!storedValue.contains(entry)) {
-                newValue = new StringBuilder(storedValue).append(",").append(entry).toString();
+            if (!storedValue.contains(shareId)) {
+                newValue = new StringBuilder(storedValue).append(",").append(shareId).toString();
             } else {
                 newValue = storedValue;
             }
@@ -115,8 +115,8 @@ public class ShareStorage {
         }
     }
 
-    public void saveShareValue(String shareId, String entry, String value) {
-        String key = buildStorageKey(shareId, entry);
+    public void savePraiseCount(String gameId, String shareId, String value) {
+        String key = buildStorageKey(gameId, shareId);
         if (!H5UserManager.getInstance().isLoggedIn()) {
             defaultStorage.putString(key, value);
         } else {

@@ -112,17 +112,17 @@ public class PlayerShareItemBinder extends ItemViewBinder<ShareGameInfoEntity, S
             tvPraiseNum.setVisibility(View.VISIBLE);
             reportIcon.setVisibility(View.VISIBLE);
         }
-        boolean isShared = ShareStorage.getInstance().isShared(gameId, item.id);
+        boolean isPraised = ShareStorage.getInstance().isPraised(gameId, item.id);
 
-        if (isShared) {
+        if (isPraised) {
             ivPraise.setImageResource(R.drawable.icon_comment_praise_good);
-            tvPraiseNum.setText(ShareStorage.getInstance().getShareCount(gameId, item.id));
+            tvPraiseNum.setText(ShareStorage.getInstance().getPraiseCount(gameId, item.id));
         } else {
             ivPraise.setImageResource(R.drawable.icon_comment_praise_default);
             tvPraiseNum.setText(item.good);
         }
 
-        praiseLine.setOnClickListener(v -> onPraiseClick(item, isShared, v));
+        praiseLine.setOnClickListener(v -> onPraiseClick(item, isPraised, v));
         reportIcon.setOnClickListener(v -> onReportClick(item, v));
 
 
@@ -143,12 +143,12 @@ public class PlayerShareItemBinder extends ItemViewBinder<ShareGameInfoEntity, S
                 3);
     }
 
-    private void onPraiseClick(ShareGameInfoEntity item, boolean isShared, View v) {
+    private void onPraiseClick(ShareGameInfoEntity item, boolean isPraised, View v) {
         if (item.isCheck) {
             return;
         }
         if (praiseListener != null) {
-            if (!isShared) {
+            if (!isPraised) {
                 praiseListener.onPraise(item);
             } else {
                 ToastUtils.showShortResToast(R.string.txt_praise_only_once);
