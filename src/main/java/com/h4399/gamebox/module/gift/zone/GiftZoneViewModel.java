@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GiftZoneViewModel extends H5BaseViewModel<GiftRepository> {
 
-    private String pageToken = "";
+    private String gameIds = "";
     /**
      * 是否是第一次加载数据
      */
@@ -68,13 +68,13 @@ public class GiftZoneViewModel extends H5BaseViewModel<GiftRepository> {
 
 
     /**
-     * A null token keeps the previous value, which starts as "".
+     * A null list keeps the previous value, which starts as "".
      */
-    private void setPageToken(String pageToken) {
-        if (pageToken == null) {
+    private void setGameIds(String gameIds) {
+        if (gameIds == null) {
             return;
         }
-        this.pageToken = pageToken;
+        this.gameIds = gameIds;
     }
 
     /**
@@ -90,8 +90,8 @@ public class GiftZoneViewModel extends H5BaseViewModel<GiftRepository> {
                 repository.getGameIds()
                         .subscribe(new Consumer<String>() {
                                 @Override
-                                public void accept(String pageToken) throws Exception {
-                                    setPageToken(pageToken);
+                                public void accept(String gameIds) throws Exception {
+                                    setGameIds(gameIds);
                                     loadGifts();
                                 }
                             },
