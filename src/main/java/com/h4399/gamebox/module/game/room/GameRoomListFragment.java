@@ -184,7 +184,7 @@ public class GameRoomListFragment extends H5BaseMvvmFragment<GameRoomViewModel> 
         }
         refreshLayout.setRefreshing(true);
         // 刷新时重新请求数据
-        viewModel.setQueryFlag(true);
+        viewModel.setRefresh(true);
         viewModel.reloadData();
     }
 

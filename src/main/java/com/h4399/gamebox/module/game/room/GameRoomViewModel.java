@@ -34,15 +34,15 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
     /**
      * Starts as false and is passed to the repository with each room list request.
      */
-    private boolean queryFlag;
+    private boolean isRefresh;
     private int roomType;
 
     public GameRoomViewModel(@NonNull Application application) {
         super(application);
     }
 
-    public void setQueryFlag(boolean queryFlag) {
-        this.queryFlag = queryFlag;
+    public void setRefresh(boolean isRefresh) {
+        this.isRefresh = isRefresh;
     }
 
     public void setRoomType(int roomType) {
@@ -51,8 +51,8 @@ public class GameRoomViewModel extends H5BaseViewModel<GameRoomRepository> {
 
     @Override
     public void reloadData() {
-        // roomType and queryFlag are read when this runs, so set them before calling.
-        Disposable disposable = repository.getRooms(roomType, queryFlag)
+        // roomType and isRefresh are read when this runs, so set them before calling.
+        Disposable disposable = repository.getRooms(roomType, isRefresh)
                 .compose(RxUtils.singleTransformer())
                 .subscribe(list -> onRoomsLoaded(list), error -> onRoomsError(error));
         addDisposable(disposable);
