@@ -53,7 +53,7 @@ public abstract class BaseGameListFragment extends BaseLazyFragment implements S
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Wires refresh, load-more and back-to-top before subclasses run setupViews.
-        unregisterEventBus();
+        initRefreshAndLoadMore();
         setupViews();
     }
 
@@ -86,7 +86,7 @@ public abstract class BaseGameListFragment extends BaseLazyFragment implements S
     /**
      * 设置下拉刷新、上拉加载及回到顶部
      */
-    private void unregisterEventBus() {
+    private void initRefreshAndLoadMore() {
         // 设置下拉刷新
         if (mRefreshLayout != null) {
             // swipe_refresh is optional, so every use of mRefreshLayout is null-checked.
