@@ -67,7 +67,7 @@ public class ChatGroupChoiceTagFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Adapters must exist before loadAllTags, whose callbacks fill them.
-        unregisterEventBus();
+        initAdapters();
         loadAllTags();
 
         // Every edit to the search text recomputes which list shows and its contents.
@@ -83,7 +83,7 @@ public class ChatGroupChoiceTagFragment extends BaseFragment {
     /**
      * 初始化列表的适配器
      */
-    private void unregisterEventBus() {
+    private void initAdapters() {
         myTagsAdapter = new ChatGroupTagAdapter(getActivity());
         mMyTagsView.setAdapter(myTagsAdapter);
 
