@@ -508,7 +508,7 @@ public class ChatGroupThreadFragment extends BaseFragment implements Animator.An
      * Logs the edit event, then opens the publish screen in edit mode for this thread once login
      * is confirmed.
      */
-    public void unregisterEventBus() {
+    public void checkLoginAndEditThread() {
         EventUtils.onChatbarThreadEdit(getContext());
         compositeSubscription.add(
                 GBChatGroupManager.getInstance().checkLogin(getActivity())

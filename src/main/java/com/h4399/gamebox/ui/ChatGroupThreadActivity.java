@@ -100,7 +100,7 @@ public class ChatGroupThreadActivity extends BaseActivity {
 
                                     @Override
                                     public void onItemClick(GBTextMenu gbTextMenu) {
-                                        threadFragment.unregisterEventBus();
+                                        threadFragment.checkLoginAndEditThread();
                                         gbTextMenu.dismiss();
                                     }
                                 })
