@@ -94,7 +94,7 @@ public class FeedbackFragment extends BaseFragment {
         progressDialog = new ProgressDialog(getContext());
 
         // 读取游戏ID
-        unregisterEventBus();
+        readIntentExtras();
 
         // 初始化列表
         initList();
@@ -140,7 +140,7 @@ public class FeedbackFragment extends BaseFragment {
     /**
      * 从启动的Intent中读取游戏ID
      */
-    protected void unregisterEventBus() {
+    protected void readIntentExtras() {
         // Without the extra, gameId falls back to an empty string, and submitFeedback sends it
         // unchanged.
         Intent intent = getActivity().getIntent();
