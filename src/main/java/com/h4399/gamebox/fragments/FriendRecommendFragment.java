@@ -60,7 +60,7 @@ public class FriendRecommendFragment extends BaseFragment {
         progressDialog = new ProgressDialog(getContext());
 
         // 初始化列表
-        unregisterEventBus();
+        initList();
 
         loadRecommendations();
 
@@ -69,7 +69,7 @@ public class FriendRecommendFragment extends BaseFragment {
     /**
      * 初始化推荐列表
      */
-    private void unregisterEventBus() {
+    private void initList() {
         // Builds the adapter and wires it to the list; a follow tap either logs in first or
         // follows right away.
         adapter = new FriendRecommendAdapter(getContext(), new FriendRecommendAdapter.OnFriendRecommendListener() {
