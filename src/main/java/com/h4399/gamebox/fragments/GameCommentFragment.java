@@ -101,8 +101,8 @@ public class GameCommentFragment extends BaseFragment implements GameCommentAdap
         super.onViewCreated(view, savedInstanceState);
         loadArguments();
         setupList();
-        // Despite its name, this starts the first-page load once the list and adapter exist.
-        unregisterEventBus();
+        // Starts the first-page load once the list and adapter exist.
+        loadFirstPage();
     }
 
     /**
@@ -177,7 +177,7 @@ public class GameCommentFragment extends BaseFragment implements GameCommentAdap
     /**
      * 未在加载时从第一页重新加载
      */
-    protected void unregisterEventBus() {
+    protected void loadFirstPage() {
         if (!mListView.isLoading()) {
             page = 1;
             loadPage(page);
@@ -325,7 +325,7 @@ public class GameCommentFragment extends BaseFragment implements GameCommentAdap
                 public void onReloadBtnClick() {
                     showLoadingView();
                     // Reloads from page 1.
-                    unregisterEventBus();
+                    loadFirstPage();
                 }
             });
         }
