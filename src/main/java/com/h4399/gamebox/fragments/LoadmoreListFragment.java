@@ -37,7 +37,7 @@ public abstract class LoadmoreListFragment extends BaseLazyFragment {
                 // Without a network the footer is closed right away and page is not advanced, so
                 // the next scroll retries the same page.
                 if (NetUtils.isNetworkAvailable(getActivity())) {
-                    unregisterEventBus();
+                    loadNextPage();
                 } else {
                     mListView.onLoadMoreComplete();
                 }
@@ -56,7 +56,7 @@ public abstract class LoadmoreListFragment extends BaseLazyFragment {
     /**
      * Advances the page and then loads it. For example, page 1 loads page 2.
      */
-    protected void unregisterEventBus() {
+    protected void loadNextPage() {
         page++;
         loadPage(page);
     }
