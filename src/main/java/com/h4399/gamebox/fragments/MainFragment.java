@@ -94,7 +94,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
         // 刷新签到提醒设置
         updateSignRemind();
         // 请求权限
-        unregisterEventBus();
+        requestManifestPermissions();
     }
 
     /**
@@ -138,7 +138,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
     /**
      * 请求清单中声明的权限
      */
-    public void unregisterEventBus() {
+    public void requestManifestPermissions() {
         // Requests every permission declared in the manifest. Grant and denial results are both
         // ignored.
         PermissionsManager.getInstance().requestAllManifestPermissionsIfNecessary(getActivity(), new PermissionsResultAction() {
