@@ -62,10 +62,10 @@ public class MedalFragment extends BaseFragment implements MedalAdapter.onMedalL
         mListView.setAdapter(adapter);
         // Loading starts only after the adapter is set, because the success path writes items into
         // it.
-        unregisterEventBus();
+        loadMyMedals();
     }
 
-    private void unregisterEventBus() {
+    private void loadMyMedals() {
         // The request runs on the io scheduler and delivers on the main thread, so both handlers
         // may touch views. The subscription is held in compositeSubscription.
         compositeSubscription.add(CommonService.getInstance()
@@ -105,7 +105,7 @@ public class MedalFragment extends BaseFragment implements MedalAdapter.onMedalL
                                 @Override
                                 public void onReloadBtnClick() {
                                     progressLayout.showLoading();
-                                    unregisterEventBus();
+                                    loadMyMedals();
                                 }
                             });
                         }
@@ -133,7 +133,7 @@ public class MedalFragment extends BaseFragment implements MedalAdapter.onMedalL
                     @Override
                     public void onReloadBtnClick() {
                         progressLayout.showLoading();
-                        unregisterEventBus();
+                        loadMyMedals();
                     }
                 });
             }
