@@ -184,7 +184,7 @@ public class PKPagerFragment extends BaseLazyFragment implements PKPagerAdapter.
                                 // Listeners get the server's total count, not the size of this
                                 // page.
                                 EventBus.getDefault().post(new PKEvent(totalCount));
-                                unregisterEventBus();
+                                finishLoadMore();
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -211,7 +211,7 @@ public class PKPagerFragment extends BaseLazyFragment implements PKPagerAdapter.
         }
     }
 
-    protected void unregisterEventBus() {
+    protected void finishLoadMore() {
         if (mListView != null) {
             mListView.onLoadMoreComplete();
         }
