@@ -54,14 +54,14 @@ public class PKRankDetailFragment$$ViewInjector<T extends PKRankDetailFragment> 
     target.mRankRight = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ranking_right, "field 'mRankRight'"), R.id.tv_ranking_right, "field 'mRankRight'"));
     target.mUserName = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_user_name, "field 'mUserName'"), R.id.tv_user_name, "field 'mUserName'"));
     target.mFooter = ((RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_footer, "field 'mFooter'"), R.id.rl_footer, "field 'mFooter'"));
-    // The footer PK button is routed to unregisterEventBus, which is the fragment's PK action,
+    // The footer PK button is routed to onPKClick, which is the fragment's PK action,
     // login flow included.
     view = (View) finder.findRequiredView(source, R.id.btn_footer_pk, "field 'mPKBtn' and method 'onPKClick'");
     target.mPKBtn = ((Button) finder.castView(view, R.id.btn_footer_pk, "field 'mPKBtn'"));
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
-          target.unregisterEventBus();
+          target.onPKClick();
         }
       });
     target.mWinRate = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_win_rate, "field 'mWinRate'"), R.id.tv_win_rate, "field 'mWinRate'"));

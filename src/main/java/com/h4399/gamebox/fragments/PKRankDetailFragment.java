@@ -211,7 +211,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
      * Handler for the footer PK button. isDoubleClick drops repeated taps.
      */
     @OnClick(R.id.btn_footer_pk)
-    void unregisterEventBus() {
+    void onPKClick() {
         if(!CommonUtils.isDoubleClick()){
             if (GBUserManager.getInstance().getUserInfo() == null) {
                 // 显示登录提示
@@ -231,7 +231,7 @@ public class PKRankDetailFragment extends BaseFragment implements ViewPager.OnPa
                             }
                             // Runs this handler again, now logged in, so the game starts right
                             // after login.
-                            unregisterEventBus();
+                            onPKClick();
                         }
                     }
                 });
