@@ -178,7 +178,7 @@ public class SearchResultFragment extends BaseFragment implements
         // The suggestion adapter must exist before showSearchSuggestions() is called. The fragment
         // starts with results and suggestions hidden, and hot words and history visible.
         initConnectiveView();
-        unregisterEventBus();
+        hideListView();
         hideConnective();
         showHotWords();
 
@@ -232,7 +232,7 @@ public class SearchResultFragment extends BaseFragment implements
     /**
      * 隐藏搜索结果列表
      */
-    public void unregisterEventBus() {
+    public void hideListView() {
         // Only hides the result list.
         mListView.setVisibility(View.GONE);
     }
@@ -378,7 +378,7 @@ public class SearchResultFragment extends BaseFragment implements
      */
     public void showSearchSuggestions(List<String> list, String keyword) {
         hideHotWords();
-        unregisterEventBus();
+        hideListView();
         // With null or empty suggestions, show the no-data view and clear the adapter.
         if (null != list && list.size() > 0) {
             connectiveAdapter.setKeyword(keyword);
@@ -434,7 +434,7 @@ public class SearchResultFragment extends BaseFragment implements
                         // view. An empty later page goes to the else branch and appends nothing.
                         if (games.size() == 0 && page == 1) {
                             EventUtils.onSearchRecordClick(getContext(),keyword,false);
-                            unregisterEventBus();
+                            hideListView();
                             showNoData();
                             showErrorView();
                         } else {

@@ -69,7 +69,7 @@ public class GameSearchActivity extends BaseActivity implements SearchResultFrag
                 } else {
                     mIbClear.setVisibility(View.GONE);
                     searchResultFragment.showHotWords();
-                    searchResultFragment.unregisterEventBus();
+                    searchResultFragment.hideListView();
                     searchResultFragment.hideConnective();
                     searchResultFragment.hideNoData();
                 }
