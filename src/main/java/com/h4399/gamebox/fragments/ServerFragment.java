@@ -34,7 +34,7 @@ public class ServerFragment extends BaseGameListFragment implements MobileWebGam
     /**
      * Factory method: returns a new instance with no arguments.
      */
-    public static ServerFragment unregisterEventBus() {
+    public static ServerFragment newInstance() {
         ServerFragment fragment = new ServerFragment();
         return fragment;
     }

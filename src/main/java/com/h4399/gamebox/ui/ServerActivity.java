@@ -46,7 +46,7 @@ public class ServerActivity extends BaseActivity {
 	}
 
 	private void showServerFragment() {
-		serverFragment = ServerFragment.unregisterEventBus();
+		serverFragment = ServerFragment.newInstance();
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment fragment = fm.findFragmentById(R.id.container);
 		// Only an empty container is filled, so a recreated activity keeps the restored fragment
