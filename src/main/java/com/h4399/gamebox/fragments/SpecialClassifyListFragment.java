@@ -56,7 +56,7 @@ public class SpecialClassifyListFragment extends BaseGameListFragment implements
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupViews();
-        unregisterEventBus();
+        initAdapter();
         showLoadingView();
         setUserVisibleHint(true);
     }
@@ -72,7 +72,7 @@ public class SpecialClassifyListFragment extends BaseGameListFragment implements
      * Picks the adapter by type. Any type other than "pk", "test" or "dress" gets the base
      * SpecialClassifyAdapter. This fragment is the click listener for all of them.
      */
-    private void unregisterEventBus() {
+    private void initAdapter() {
         switch (type) {
             case "pk":
                 adapter = new PKSpecialClassifyAdapter(getContext(), type, this);
