@@ -58,12 +58,12 @@ public class SquareFragment extends BaseLazyFragment implements GameGiftListAdap
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unregisterEventBus();
+        initAdapter();
         initRecyclerView();
         showLoadingView();
     }
 
-    protected void unregisterEventBus() {
+    protected void initAdapter() {
         // This fragment is passed as the gift-receive listener for the adapter.
         adapter = new SquareAdapter(getContext(), this);
     }
