@@ -60,7 +60,7 @@ public class TarentoPagerFragment extends BaseLazyFragment {
         // Order matters. type must be read before the adapter is built with it and before initView
         // switches on it. A null type throws there.
         readArguments();
-        unregisterEventBus();
+        initAdapter();
         initView();
         showErrorView();
     }
@@ -69,7 +69,7 @@ public class TarentoPagerFragment extends BaseLazyFragment {
         type = getArguments().getString("extra_type");
     }
 
-    private void unregisterEventBus() {
+    private void initAdapter() {
         adapter = new TarentoPagerAdapter(getContext(), type);
     }
 
