@@ -58,11 +58,11 @@ public class GuestFragment extends BaseGameListFragment {
     public void lazyLoad() {
         // The loadData handlers fill adapter, which is only assigned here. Each call replaces it
         // with a fresh, empty GuestAdapter.
-        unregisterEventBus();
+        initList();
         super.lazyLoad();
     }
 
-    private void unregisterEventBus() {
+    private void initList() {
         adapter = new GuestAdapter(getContext());
         mListView.setAdapter(adapter);
         mListView.setDivider(null);
