@@ -71,7 +71,7 @@ public class PersonalMessageFragment extends BaseGameListFragment {
         // userProfile and the adapter are both used by loadPage, so they must be set before
         // super.lazyLoad runs.
         setupViews();
-        unregisterEventBus();
+        initList();
         showLoadingView();
 
         super.lazyLoad();
@@ -82,7 +82,7 @@ public class PersonalMessageFragment extends BaseGameListFragment {
         userProfile = (UserProfileInfo) getArguments().getSerializable("extra_uid");
     }
 
-    private void unregisterEventBus() {
+    private void initList() {
         progressDialog = new ProgressDialog(getContext());
         // Replying to your own message is refused with a toast. Otherwise the publish screen opens
         // with a null uid plus the message and reply ids.
