@@ -66,10 +66,10 @@ public class PublishMessageFragment extends BaseFragment {
 
         // Arguments are read before the input is set up.
         readArguments();
-        unregisterEventBus();
+        initEditText();
     }
 
-    private void unregisterEventBus() {
+    private void initEditText() {
         progressDialog = new ProgressDialog(getContext());
         mText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
