@@ -102,7 +102,7 @@ public class LikeAlbumFragment extends BaseEditListFragment implements AlbumAdap
     // 删除点击
     @Override
     public void onDeleteConfirmed() {
-        // Deletion goes ahead only for type 1 and only when unregisterEventBus() returns true.
+        // Deletion goes ahead only for type 1 and only when adapter.hasSelection() returns true.
         if (type != 1 || !adapter.hasSelection()) {
             return;
         }

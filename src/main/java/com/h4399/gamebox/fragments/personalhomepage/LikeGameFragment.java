@@ -95,7 +95,7 @@ public class LikeGameFragment extends BaseEditListFragment implements GamePlayed
 
     @Override
     public void onDeleteConfirmed() {
-        // Deletion goes ahead only for type 1 and only when unregisterEventBus() returns true.
+        // Deletion goes ahead only for type 1 and only when adapter.hasSelection() returns true.
         if (type != 1 || !adapter.hasSelection()) {
             return;
         }
