@@ -186,7 +186,7 @@ public final class ImageUtils {
    * 加载用户头像
    */
   public static void loadUserAvatar(Context context, ImageView imageView, String url) {
-    ImageLoaderManager.getInstance().displayAsBitmap(context, imageView, UserInfoUtils.getAvatarUrl(url), R.drawable.icon_user_default_head);
+    ImageLoaderManager.getInstance().displayCircle(context, imageView, UserInfoUtils.getAvatarUrl(url), R.drawable.icon_user_default_head);
   }
 
   /**

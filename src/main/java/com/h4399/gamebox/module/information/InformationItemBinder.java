@@ -60,7 +60,7 @@ public class InformationItemBinder extends ItemViewBinder<WebGameArticleEntity, 
     protected void onBindViewHolder(@NonNull SimpleViewHolder holder, @NonNull WebGameArticleEntity article) {
         ImageView view = holder.getView(R.id.iv_info_game_icon);
         // Falls back to icon_user_default_head while the icon loads or when it fails.
-        ImageLoaderManager.getInstance().displayAsBitmap(view.getContext(),
+        ImageLoaderManager.getInstance().displayCircle(view.getContext(),
                 view, article.gameIcon, R.drawable.icon_user_default_head);
         TextView titleGame = holder.setText(R.id.tv_info_game_title, article.gameName);
         // 有game_id时才可点击进入游戏

@@ -114,7 +114,7 @@ public class H5UserAvatarView extends RelativeLayout {
             avatarView.setImageResource(defaultRes);
         } else {
             String url = UserInfoUtils.getAvatarUrl(userId);
-            ImageLoaderManager.getInstance().displayAsBitmap(getContext(), avatarView, url, defaultRes);
+            ImageLoaderManager.getInstance().displayCircle(getContext(), avatarView, url, defaultRes);
         }
     }
 

@@ -120,8 +120,7 @@ public class ImageLoaderManager{
      * @param url 图片URL
      * @param placeholderResId 占位图
      */
-    public void displayAsBitmap(Context ctx, ImageView imageView, String url, int placeholderResId) {
-        // Despite the name, this sets circle cropping, not setAsBitmap, so asBitmap stays false.
+    public void displayCircle(Context ctx, ImageView imageView, String url, int placeholderResId) {
         // Cross-fade is off by the builder default.
         ImageLoaderOptions options = new ImageLoaderOptions.Builder(ctx)
                 .asCircle()

@@ -31,7 +31,7 @@ public class CategoryPosterAdapter extends SimpleBaseAdapter<RecAdEntity> {
         RecAdEntity entity = getItem(position);
         header.setText(entity.title);
         // The icon is loaded as a bitmap with a square placeholder until it arrives.
-        ImageLoaderManager.getInstance().displayAsBitmap(context, image, entity.icon, R.drawable.icon_placeholder_square);
+        ImageLoaderManager.getInstance().displayCircle(context, image, entity.icon, R.drawable.icon_placeholder_square);
         return convertView;
     }
 }

@@ -57,7 +57,7 @@ public class ChatGroupRecommendItemBinder extends
     }
 
     // 标签图标
-    ImageLoaderManager.getInstance().displayAsBitmap(context, holder.iconView, item.tagIcon, R.drawable.icon_placeholder_square);
+    ImageLoaderManager.getInstance().displayCircle(context, holder.iconView, item.tagIcon, R.drawable.icon_placeholder_square);
     // 标签图标被点击事件
     holder.iconView.setOnClickListener(view -> onGroupClick(item, view));
     // 标签名称

@@ -39,7 +39,7 @@ public class SquareChatGroupItemAdapter extends SimpleRecyclerAdapter<RecommendE
         TextView timeView = holder.findView(R.id.tv_time);
         TextView titleView = holder.findView(R.id.tv_title);
         TextView summaryView = holder.findView(R.id.tv_summary);
-        ImageLoaderManager.getInstance().displayAsBitmap(context, tagIconView, entity.tagIcon,
+        ImageLoaderManager.getInstance().displayCircle(context, tagIconView, entity.tagIcon,
                 R.drawable.icon_placeholder_square);
         tagNameView.setText(entity.tagName);
         // dataline is shown as a relative time.
