@@ -231,7 +231,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
                             }
 
                             screenshotDialog.hide();
-                            refreshGame();
+                            captureScreenshot();
                         }
                     })
                     .build();
@@ -369,7 +369,7 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
 
         @Override
         public void onScreenshotClick() {
-            refreshGame();
+            captureScreenshot();
         }
 
         @Override
@@ -414,10 +414,9 @@ public class GamePlayActivity extends BaseActivity implements Animator.AnimatorL
     }
 
     /**
-     * Despite the name, this logs the screenshot event and asks the fragment for a capture; it
-     * does not reload the game.
+     * Logs the screenshot event and asks the fragment for a capture; it does not reload the game.
      */
-    protected void refreshGame() {
+    protected void captureScreenshot() {
         EventUtils.onScreenshotEnsure(GamePlayActivity.this);
         gamePlayFragment.captureScreenshot();
     }
