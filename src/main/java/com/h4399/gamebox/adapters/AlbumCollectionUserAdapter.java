@@ -40,9 +40,8 @@ public class AlbumCollectionUserAdapter extends SimpleBaseAdapter<AlbumCollectio
         TextView mNickNameView = (TextView) holder.getView(R.id.tv_nick_name);
         TextView mAlbumLabelView = (TextView) holder.getView(R.id.tv_album_label);
 
-        // Despite its name, this holds the avatar URL built from the user id.
-        String userId =  CommonUtils.getMiddleImageUrl(info.getUid());
-        ImageLoaderHelper.getInstance().displayCircle(context, avatarView, userId, R.drawable.icon_comment_default);
+        String avatarUrl =  CommonUtils.getMiddleImageUrl(info.getUid());
+        ImageLoaderHelper.getInstance().displayCircle(context, avatarView, avatarUrl, R.drawable.icon_comment_default);
 
         mNickNameView.setText(info.getUserName());
         // Labels are joined with "/". If the joined text is empty, the no-label string is shown
