@@ -118,13 +118,13 @@ public class CommentDetailItemBinder extends ItemViewBinder<CommentEntity, Simpl
 
     private void onReportClick(CommentEntity item, View view) {
         if (listener != null) {
-            listener.onCommentReply(item);
+            listener.onCommentReport(item);
         }
     }
 
     private void onItemClick(CommentEntity data, View v) {
         if (listener != null) {
-            listener.onCommentDelete(data);
+            listener.onCommentReply(data);
         }
     }
 }

@@ -109,7 +109,7 @@ public class CommentReplyItemBinder extends ItemViewBinder<CommentEntity, Simple
    */
   private void onReplyClick(final CommentEntity item, final View v) {
     if (listener != null) {
-      listener.onCommentDelete(item);
+      listener.onCommentReply(item);
     }
   }
 
@@ -118,7 +118,7 @@ public class CommentReplyItemBinder extends ItemViewBinder<CommentEntity, Simple
    */
   private void onReportClick(final CommentEntity item, final View v) {
     if (listener != null) {
-      listener.onCommentReply(item);
+      listener.onCommentReport(item);
     }
   }
 

@@ -291,13 +291,13 @@ public class CommentTextItemBinder extends ItemViewBinder<CommentEntity, SimpleV
 
   private void onReplyClick(final CommentEntity item, final View v) {
     if (listener != null) {
-      listener.onCommentDelete(item);
+      listener.onCommentReply(item);
     }
   }
 
   private void onReportClick(final CommentEntity item, final View v) {
     if (listener != null) {
-      listener.onCommentReply(item);
+      listener.onCommentReport(item);
     }
   }
 

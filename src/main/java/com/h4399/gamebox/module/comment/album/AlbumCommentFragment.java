@@ -72,7 +72,7 @@ public class AlbumCommentFragment extends BasePageListFragment<AlbumCommentViewM
   private String type;
 
   @Override
-  public void onCommentDelete(CommentEntity commentEntity) {
+  public void onCommentReply(CommentEntity commentEntity) {
     // isCheck is set only on the local placeholder from createLocalComment, which has an empty
     // commentId, so taps on it are ignored.
     if (commentEntity.isCheck) {
@@ -110,7 +110,7 @@ public class AlbumCommentFragment extends BasePageListFragment<AlbumCommentViewM
   }
 
   @Override
-  public void onCommentReply(CommentEntity commentEntity) {
+  public void onCommentReport(CommentEntity commentEntity) {
     // Without a network the report page is not opened; only a toast is shown.
     if (!NetworkUtils.isConnected()) {
       ToastUtils.showShort(R.string.err_no_network);

@@ -157,7 +157,7 @@ public class CommentDetailFragment extends
   }
 
   @Override
-  public void onCommentDelete(CommentEntity entity) {
+  public void onCommentReply(CommentEntity entity) {
     if (!TextUtils.equals(replyUid, entity.userid)) {
       editText.setText("");
     }
@@ -220,7 +220,7 @@ public class CommentDetailFragment extends
   }
 
   @Override
-  public void onCommentReply(CommentEntity entity) {
+  public void onCommentReport(CommentEntity entity) {
     if (!NetworkUtils.isConnected()) {
       ToastUtils.show(R.string.err_no_network);
       return;

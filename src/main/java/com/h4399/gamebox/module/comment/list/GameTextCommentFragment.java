@@ -215,7 +215,7 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
     }
 
     @Override
-    public void onCommentDelete(CommentEntity target) {
+    public void onCommentReply(CommentEntity target) {
         // Each comment action checks privacy first and returns silently if it fails. The network
         // check comes next and shows a toast. Liking skips the network check.
         if (!PrivacyManager.getInstance().checkPrivacyLimit(getActivity())) {
@@ -233,7 +233,7 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
 
 
     @Override
-    public void onCommentReply(CommentEntity target) {
+    public void onCommentReport(CommentEntity target) {
         if (!PrivacyManager.getInstance().checkPrivacyLimit(getActivity())) {
             return;
         }

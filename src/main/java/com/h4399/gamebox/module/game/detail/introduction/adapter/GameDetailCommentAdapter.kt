@@ -133,14 +133,14 @@ class GameDetailCommentAdapter(context: Context, data: MutableList<CommentEntity
         ivCommentReply.setOnClickListener { v: View? ->
             if (!PrivacyManager.getInstance().checkPrivacyLimit(context)) return@setOnClickListener
             if (listener != null) {
-                listener!!.onCommentDelete(item)
+                listener!!.onCommentReply(item)
             }
         }
 
         tvCommentReport.setOnClickListener { v: View? ->
             if (!PrivacyManager.getInstance().checkPrivacyLimit(context)) return@setOnClickListener
             if (listener != null) {
-                listener!!.onCommentReply(item)
+                listener!!.onCommentReport(item)
             }
         }
 

@@ -164,10 +164,10 @@ public class GameIntroViewController implements CommentListener {
     }
 
     /**
-     * Despite the callback name, this opens the comment's detail page. Nothing is deleted here.
+     * Opens the comment's detail page to reply. Nothing is deleted here.
      */
     @Override
-    public void onCommentDelete(CommentEntity commentEntity) {
+    public void onCommentReply(CommentEntity commentEntity) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortResToast(R.string.err_no_network);
             return;
@@ -233,11 +233,10 @@ public class GameIntroViewController implements CommentListener {
     }
 
     /**
-     * Despite the callback name, this opens the report page for the comment, passing its id,
-     * author name and content.
+     * Opens the report page for the comment, passing its id, author name and content.
      */
     @Override
-    public void onCommentReply(CommentEntity commentEntity) {
+    public void onCommentReport(CommentEntity commentEntity) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortResToast(R.string.err_no_network);
             return;
