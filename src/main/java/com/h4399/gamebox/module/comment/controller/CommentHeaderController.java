@@ -116,7 +116,7 @@ public class CommentHeaderController extends BaseUIViewController<CommentStarEnt
         applySortOrder(order);
         if (listener != null) {
             // The listener is told only after the tab styles and statistics have been updated.
-            listener.onHeaderTextChanged(order);
+            listener.onSortOrderChanged(order);
         }
     }
 
@@ -172,7 +172,7 @@ public class CommentHeaderController extends BaseUIViewController<CommentStarEnt
         // The cast truncates, so 3.5 becomes 3.
         currentScore = (int) rating; // 更新当前评分
         if (listener != null) {
-            listener.onHeaderTabSelected(currentScore);
+            listener.onRatingSelected(currentScore);
         }
     }
 

@@ -269,9 +269,9 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
 
 
     @Override
-    public void onHeaderTextChanged(String text) {
+    public void onSortOrderChanged(String order) {
         // A new order reloads from page 1, and that also reloads the star header.
-        viewModel.setOrder(text);
+        viewModel.setOrder(order);
         viewModel.reloadData();
     }
 
@@ -324,7 +324,7 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
     }
 
     @Override
-    public void onHeaderTabSelected(int item) {
+    public void onRatingSelected(int score) {
         // On a failed privacy or network check the rating is reset, so the header does not keep a
         // selection that opened nothing.
         if (!PrivacyManager.getInstance().checkPrivacyLimit(getActivity())) {
@@ -339,13 +339,13 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
 
         StatisticsUtils.trackResClick(getActivity(), "gamedetails_comments", R.string.event_game_detail_comment);
         // Stored so the exam event can open the publish screen with the same rating.
-        this.position = item;
+        this.position = score;
         RegularizationUtils.checkLevelOne(getActivity(), new OnRegularizationCallback() {
             @Override
             public void onAllowed() {
                 //本地是否已经答题过
                 if (CommentStorage.getInstance().isEtiquetteTested()) {
-                    RouterHelper.Comment.openGameComment(gameId, item);
+                    RouterHelper.Comment.openGameComment(gameId, score);
                     headerController.resetRating();
                 } else {
                     //异步答题状态是否已经通过
@@ -358,7 +358,7 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
                         public void onChanged(@Nullable Boolean aBoolean) {
                             // The view model only ever gives this LiveData true or false.
                             if (aBoolean) {//已答题
-                                RouterHelper.Comment.openGameComment(gameId, item);
+                                RouterHelper.Comment.openGameComment(gameId, score);
                             } else {
                                 // Any earlier rule dialog is dismissed before a new one is built,
                                 // so repeated taps do not stack dialogs.
@@ -369,7 +369,7 @@ public class GameTextCommentFragment extends BasePageListFragment<GameTextCommen
                                         .setMessage(ResHelper.getString(R.string.comment_rule_dialog_content))
                                         .setNegativeButton(ResHelper.getString(R.string.comment_rule_dialog_negative))
                                         .setPositiveButton(ResHelper.getString(R.string.comment_rule_dialog_positive))
-                                        .setNegativeButtonListener((dialog, which) -> publishAfterRule(item, dialog, which))
+                                        .setNegativeButtonListener((dialog, which) -> publishAfterRule(score, dialog, which))
                                         .setPositiveButtonListener((dialog, which) -> openEtiquetteBeforePublish(dialog, which))
                                         .create();
                                 ruleDialog.show();

@@ -7,16 +7,16 @@ package com.h4399.gamebox.module.comment.listener;
 
 public interface CommentHeaderListener {
     /**
-     * 排序方式切换的回调
+     * 评分选择的回调
      *
-     * @param mode 排序方式
+     * @param score 评分
      */
-    void onHeaderTabSelected(int mode);
+    void onRatingSelected(int score);
 
     /**
-     * 文本变化的回调
+     * 排序方式切换的回调
      *
-     * @param topic 文本
+     * @param order 排序方式
      */
-    void onHeaderTextChanged(String topic);
+    void onSortOrderChanged(String order);
 }
