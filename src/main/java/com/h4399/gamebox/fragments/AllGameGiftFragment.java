@@ -35,7 +35,7 @@ public class AllGameGiftFragment extends BaseGameListFragment implements GameGif
     /**
      * Log tag for failures when claiming a gift.
      */
-    private static final String TAG3 = AllGameGiftFragment.class.getSimpleName();
+    private static final String TAG = AllGameGiftFragment.class.getSimpleName();
 
     @InjectView(R.id.rl_null_data)
     RelativeLayout mNullData;
@@ -169,7 +169,7 @@ public class AllGameGiftFragment extends BaseGameListFragment implements GameGif
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable error) {
-                        LogUtils.error(TAG3, "------get gift code fail------>" + error);
+                        LogUtils.error(TAG, "------get gift code fail------>" + error);
                         // A failure with a network connection gets the generic claim-failed
                         // message; without one, the no-network message.
                         if (NetUtils.isNetworkAvailable(getContext())) {
