@@ -30,7 +30,7 @@ public abstract class BasePageListFragment<V extends BasePageListViewModel, E> e
         implements
         SwipeRefreshLayout.OnRefreshListener,
         FooterRecyclerAdapter.OnLoadMoreListener {
-    private static final String TAG2 = "BasePageListFragment";
+    private static final String TAG = "BasePageListFragment";
 
     protected PageListController pageListController;
     protected List<E> items = new ArrayList<>();
