@@ -28,7 +28,7 @@ import rx.functions.Action1;
 
 public class ChatGroupChoiceTagFragment extends BaseFragment {
 
-    private static final String TAG4 = ChatGroupChoiceTagFragment.class.getSimpleName();
+    private static final String TAG = ChatGroupChoiceTagFragment.class.getSimpleName();
 
     /**
      * Keys for passing a chosen tag's id and name; not final, so anything can reassign them.
