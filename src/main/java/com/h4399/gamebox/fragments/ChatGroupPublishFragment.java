@@ -63,7 +63,7 @@ public class ChatGroupPublishFragment extends BaseFragment {
     /**
      * Key for the boolean argument that selects edit mode over new-post mode.
      */
-    private static final String TAG5 = ChatGroupPublishFragment.class
+    private static final String TAG = ChatGroupPublishFragment.class
             .getSimpleName();
     private static String tagIdKey = "key_tag_id";
     private static String tagNameKey = "key_tag_name";
