@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -145,7 +147,7 @@ public class PayEntryJobsTest {
         assertTrue(host.get().isFinishing());
     }
 
-    /** The protocol link opens the in-SDK web page in the generic host, titled, loading the link. */
+    /** The protocol link opens the in-SDK web page in the generic host, titled, loading the link; a page whose certificate fails is not loaded. */
     @Test
     public void protocolLinkOpensWebPage() throws Exception {
         ChannelFragment pay = checkout();
@@ -164,6 +166,22 @@ public class PayEntryJobsTest {
         assertNotNull(((android.widget.ImageView) bar.findViewById(R.id.support_nav_return)).getDrawable());
         WebView web = OldScreens.find(html.getView(), WebView.class);
         assertEquals("https://m.api.example/paysdk/protocol.html", shadowOf(web).getLastLoadedUrl());
+        // a page whose certificate fails is not loaded, even when its warning gets "Go on"
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[cancel]", answers.toString());
         saber.pause().stop().destroy();
     }
 

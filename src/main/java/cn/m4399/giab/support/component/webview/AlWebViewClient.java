@@ -127,7 +127,7 @@ public class AlWebViewClient extends WebViewClient {
                     .setPositiveButton(R.string.giab_action_goon, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            handler.proceed();
+                            handler.cancel();
                             dialogInterface.dismiss();
                         }
                     })
