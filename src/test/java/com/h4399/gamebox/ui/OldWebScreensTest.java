@@ -98,7 +98,7 @@ public class OldWebScreensTest {
         assertEquals("GIFT-CODE-1", js.pasteFromClipboard());
     }
 
-    /** A game's "FtnnAPPInterface" hands the signed-in user to the game and opens sharing. */
+    /** A game's "FtnnAPPInterface" hands the signed-in user to the game, posting it to the page's own origin only, and opens sharing. */
     @Test
     public void gameUserBridge() throws Exception {
         OldScreens.login();
@@ -106,6 +106,11 @@ public class OldWebScreensTest {
         assertTrue(OldScreens.waitFor(() -> OldScreens.find(activity.getWindow().getDecorView(), WebView.class) != null));
         AndroidGameUserJsInterfaces js = (AndroidGameUserJsInterfaces) bridge(activity, "FtnnAPPInterface");
         assertEquals("1001", new JSONObject(js.getUserInfo()).getString("userId"));
+        // signed in, the login panel tells the page at once: the post with the user goes to the page's own origin only
+        js.openLoginPanel();
+        OldScreens.waitFor(() -> true);
+        String posted = shadowOf(OldScreens.find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(posted, posted.contains("loginEvent") && posted.endsWith("},location.origin);"));
         js.shareGame("Play with me", "http://x.example/1");
         OldScreens.waitFor(() -> true);
         assertEquals(ShareActivity.class.getName(), next(activity));

@@ -285,14 +285,14 @@ public class AndroidGameUserJsInterfaces implements H5ApiUserable {
     }
 
     /**
-     * 向当前窗口及其逐层嵌套的第一个子框架发送消息（共三层）
+     * 向当前窗口及其逐层嵌套的第一个子框架发送消息（共三层），只送达与当前页面同源的框架
      * 
      * @param msg 要发送给H5页面的JSON消息内容字符串（不含外层花括号）
      */
     private void repeatPostMessage(String msg) {
         StringBuffer parents = new StringBuffer("");
         for (int i = 0; i < 3; ++i) {
-            callJSFunc("window" + parents + ".postMessage({" + msg + "},\"*\")");
+            callJSFunc("window" + parents + ".postMessage({" + msg + "},location.origin)");
             parents.append(".frames[0]");
         }
     }
