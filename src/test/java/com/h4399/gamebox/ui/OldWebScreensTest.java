@@ -2,6 +2,7 @@ package com.h4399.gamebox.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,13 +53,20 @@ public class OldWebScreensTest {
         return OldScreens.nextName(from);
     }
 
-    /** An ad/article link opens the web page with its title and loads its address; with no ad it shows its no-ad note. */
+    /** An ad/article link opens the web page with its title and loads its address, with the bridges on trusted hosts only; with no ad it shows its no-ad note. */
     @Test
     public void normalWeb() throws Exception {
         NormalWebActivity activity = webPage();
         assertEquals("Winter event", OldScreens.title(activity));
         WebView web = OldScreens.find(activity.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/event.html"));
+        // the page's own bridges go to trusted hosts only: a link to another site loads it without them, back brings them again
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.other-site.test/landing.html");
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        assertNull(bridge(activity, "gameJsInterfaces"));
+        activity.onBackPressed();
+        assertNotNull(bridge(activity, "h5wanLoginInterfaces"));
         // opened with no ad, the page shows its no-ad note instead of failing to start
         NormalWebActivity noAd = OldScreens.start(NormalWebActivity.class);
         assertEquals(View.VISIBLE, noAd.findViewById(R.id.tv_no_fuction_msg).getVisibility());

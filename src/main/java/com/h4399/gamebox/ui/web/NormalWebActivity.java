@@ -16,6 +16,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.MimeTypeMap;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import com.h4399.gamebox.ui.MainActivity;
 import com.h4399.gamebox.ui.web.interfaces.AndroidGameJsInterfaces;
 import com.h4399.gamebox.ui.web.interfaces.AndroidLoginJsInterfaces;
 import com.h4399.gamebox.ui.web.interfaces.AndroidUtilsJsInterfaces;
+import com.h4399.gamebox.ui.webkit.WhitelistManager;
 import com.h4399.gamebox.util.CookieUtils;
 import com.h4399.gamebox.utils.DeviceUserAgentUtils;
 import com.h4399.gamebox.util.IntentUtils;
@@ -150,10 +152,8 @@ public class NormalWebActivity extends BaseActivity implements  Animator.Animato
 
             //添加ua，兼容activity内相应的页面
             mWebSettings.setUserAgentString(DeviceUserAgentUtils.buildUserAgent(mWebSettings.getUserAgentString()));
-            //添加自己的js桥
-            mWebView.addJavascriptInterface(new AndroidGameJsInterfaces(this, mWebView), "gameJsInterfaces");
-            mWebView.addJavascriptInterface(new AndroidLoginJsInterfaces(this, mWebView, null, null), "h5wanLoginInterfaces");
-            mWebView.addJavascriptInterface(new AndroidUtilsJsInterfaces(this, mWebView), "h5wanUtilsInterfaces");
+            //添加自己的js桥（只给可信域名的页面）
+            bindJsInterfaces(mRecAdInfo.getUrl());
             mWebView.setWebViewClient(new NormalWebClient());
             mWebView.setWebChromeClient(new NormalWebChrome());
             mWebView.setDownloadListener(new NormalWebViewDownLoadListener());
@@ -165,6 +165,21 @@ public class NormalWebActivity extends BaseActivity implements  Animator.Animato
                 //地址无效，显示错误页面
                 showError();
             }
+        }
+    }
+
+    /**
+     * 可信域名的页面挂上自己的js桥，其它页面移除；在页面开始加载前调用
+     */
+    private void bindJsInterfaces(String url) {
+        if (WhitelistManager.isTrustedUrl(url)) {
+            mWebView.addJavascriptInterface(new AndroidGameJsInterfaces(this, mWebView), "gameJsInterfaces");
+            mWebView.addJavascriptInterface(new AndroidLoginJsInterfaces(this, mWebView, null, null), "h5wanLoginInterfaces");
+            mWebView.addJavascriptInterface(new AndroidUtilsJsInterfaces(this, mWebView), "h5wanUtilsInterfaces");
+        } else {
+            mWebView.removeJavascriptInterface("gameJsInterfaces");
+            mWebView.removeJavascriptInterface("h5wanLoginInterfaces");
+            mWebView.removeJavascriptInterface("h5wanUtilsInterfaces");
         }
     }
 
@@ -182,6 +197,8 @@ public class NormalWebActivity extends BaseActivity implements  Animator.Animato
                 finish();
             } else {
                 isError = false;
+                WebBackForwardList history = mWebView.copyBackForwardList();
+                bindJsInterfaces(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
                 mWebView.goBack();
             }
         } else {
@@ -352,6 +369,7 @@ public class NormalWebActivity extends BaseActivity implements  Animator.Animato
                     //没有可处理的应用时忽略
                 }
             } else if (url.startsWith("http")) {
+                bindJsInterfaces(url);
                 view.loadUrl(url);
             }
             return true;
