@@ -121,6 +121,21 @@ public class PayEntryJobsTest {
         host = Robolectric.buildActivity(GiabActivity.class, shadowOf(game).getNextStartedActivityForResult().intent).setup();
     }
 
+    /** Started without its args bundle (a builder given none), the checkout still opens and goes on to the channels. */
+    @Test
+    public void checkoutOpensWithoutArgs() throws Exception {
+        new Giab().app(new GiabApp().name("Demo game").union("game1"))
+                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
+                .order(new GiabOrder(6).commodity("gold")).mark("mark1")
+                .callback((r, order) -> results.add(r))
+                .start(game);
+        Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
+        intent.removeExtra(GiabActivity.PASSTHROUGH_ARGS_KEY);
+        host = Robolectric.buildActivity(GiabActivity.class, intent).setup();
+        assertNotNull(waitFor(host.get(), ChannelFragment.class));
+        assertFalse(host.get().isFinishing());
+    }
+
     /** Init's settings reach every later checkout (the pay protocol line hidden); init needs an app context. */
     @Test
     public void initConfiguresLaterCheckouts() throws Exception {

@@ -171,7 +171,7 @@ public class GiabActivity extends AppCompatActivity {
         }
 
         // Logs the entry fragment name and its args.
-        Logger.error("%s, %s", entryFragment, passthroughArgs.toString());
+        Logger.error("%s, %s", entryFragment, passthroughArgs);
         // Use the Fragment set in args as default Fragment.
         final Fragment fragment = ReflectFactory.newInstance(entryFragment, Fragment.class);
         if (fragment == null) {
