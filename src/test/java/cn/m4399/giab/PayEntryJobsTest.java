@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import cn.m4399.giab.main.GiabActivity;
 import cn.m4399.giab.main.GiabSaberActivity;
 import cn.m4399.giab.main.RechargeManager;
 import cn.m4399.giab.support.app.HtmlFragment;
+import cn.m4399.giab.support.network.NetworkImageView;
 
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.ui.OldScreens;
@@ -134,6 +136,25 @@ public class PayEntryJobsTest {
         host = Robolectric.buildActivity(GiabActivity.class, intent).setup();
         assertNotNull(waitFor(host.get(), ChannelFragment.class));
         assertFalse(host.get().isFinishing());
+    }
+
+    /** An icon already in the image loader's cache is shown through the filters it is asked with. */
+    @Test
+    public void cachedIconIsFiltered() throws Exception {
+        String url = localserver.ServerSetting.rewrite("https://m.api.example/splash/ad1.png");
+        NetworkImageView first = new NetworkImageView(game);
+        first.layout(0, 0, 16, 16);
+        first.setImageUrlWithFilters(url);
+        for (int i = 0; i < 200 && !GiabContext.getImageLoader().isCached(url, 16, 16, first.getScaleType()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the loader batches its answers
+        }
+        assertTrue(GiabContext.getImageLoader().isCached(url, 16, 16, first.getScaleType()));
+        android.graphics.drawable.ColorDrawable filtered = new android.graphics.drawable.ColorDrawable();
+        NetworkImageView second = new NetworkImageView(game);
+        second.layout(0, 0, 16, 16);
+        second.setImageUrlWithFilters(url, drawable -> filtered);
+        assertSame(filtered, second.getDrawable());
     }
 
     /** Init's settings reach every later checkout (the pay protocol line hidden); init needs an app context. */

@@ -32,9 +32,9 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
      * bitmap shown unfiltered.
      */
     public void setImageUrlWithFilters(String url, ImageFilter... filters) {
-        super.setImageUrl(url, GiabContext.getImageLoader());
-
         this.filters = filters;
+
+        super.setImageUrl(url, GiabContext.getImageLoader());
     }
 
     @Override
