@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import cn.m4399.common.controller.fragment.WebViewFragment;
 import cn.m4399.common.util.ResourceHelper;
+import cn.m4399.operate.b.LoginResult;
 import cn.m4399.operate.b.SdkSession;
 import cn.m4399.operate.controller.OpeHostActivity;
 import cn.m4399.operate.controller.fragment.ForeignUserFragment;
@@ -243,5 +244,14 @@ public class LoginJobsTest {
         finish.setAccessible(true);
         finish.invoke(bridge, "{code:100,action:'idcardVerify'}");
         assertTrue(host.get().isFinishing());
+    }
+
+    /** A redirect that carries an auth code is read as a success, with the code; one without a code is not. */
+    @Test
+    public void authCodeIsReadFromTheRedirect() {
+        LoginResult result = new LoginResult(LoginResult.CODE_OK, "");
+        assertTrue(result.parseAuthCode("http://127.0.0.1/cb?code=c42&state=s1"));
+        assertEquals("c42", result.getAuthCode());
+        assertFalse(new LoginResult(LoginResult.CODE_OK, "").parseAuthCode("http://127.0.0.1/cb?state=s1"));
     }
 }

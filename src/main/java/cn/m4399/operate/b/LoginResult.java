@@ -71,11 +71,11 @@ public class LoginResult extends SDKResult {
   }
 
 	/**
-	 * Returns true only when the extracted code equals ""; a null result gives false.
+	 * Returns true only when the URL carries a non-empty code.
 	 */
 	public boolean parseAuthCode(String url) {
 		authCode = NetworkUtils.extractQueryParam(url, "code");
-		return TextUtils.equals("", authCode);
+		return !TextUtils.isEmpty(authCode);
 	}
 
 	public boolean parseResultIntent(Intent data) {
