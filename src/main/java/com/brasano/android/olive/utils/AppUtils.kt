@@ -153,7 +153,7 @@ object AppUtils {
         val installedPackages = packageManager.getInstalledPackages(0)
         var packageInfo: PackageInfo? = null
         val listCount = installedPackages.size
-        for (i in 1..<listCount) {
+        for (i in 0..<listCount) {
             packageInfo = installedPackages[i]
             val applicationInfo = packageInfo.applicationInfo!!
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.security.MessageDigest;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class OliveJobsTest {
@@ -56,5 +59,25 @@ public class OliveJobsTest {
         assertTrue(server.received().toString(), server.received().get(0).contains("app=a b"));
         String secret = AESUtils.encrypt("0123456789abcdef", "gold 6");
         assertEquals("gold 6", AESUtils.decrypt("0123456789abcdef", secret));
+    }
+
+    /** Every installed package is listed, the first one too. */
+    @Test
+    public void installedAppsAreAllListed() {
+        Context context = ApplicationProvider.getApplicationContext();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.game";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        Set<String> installed = new HashSet<>();
+        for (PackageInfo p : context.getPackageManager().getInstalledPackages(0)) {
+            installed.add(p.packageName);
+        }
+        Set<String> listed = new HashSet<>();
+        for (AppInfoBean app : AppUtils.INSTANCE.listInstalledApps(context)) {
+            listed.add(app.getPackageName());
+        }
+        assertEquals(installed, listed);
     }
 }
