@@ -19,9 +19,9 @@ fun TextView.setTextColorRes(resId: Int) {
  */
 fun TextView.setDrawableLeft(resId: Int) {
     val drawable = resources.getDrawable(resId)
-    // setCompoundDrawables replaces all four sides, so any drawable on the other sides is cleared.
-    // The drawable is drawn at its existing bounds.
-    setCompoundDrawables(drawable, null, null, null)
+    // setCompoundDrawablesWithIntrinsicBounds replaces all four sides, so any drawable on the
+    // other sides is cleared. The drawable is drawn at its intrinsic size.
+    setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 }
 
 /**
@@ -29,7 +29,7 @@ fun TextView.setDrawableLeft(resId: Int) {
  */
 fun TextView.setDrawableRight(resId: Int) {
     val drawable = resources.getDrawable(resId)
-    setCompoundDrawables(null, null, drawable, null)
+    setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
 }
 
 /**
@@ -37,7 +37,7 @@ fun TextView.setDrawableRight(resId: Int) {
  */
 fun TextView.setDrawableTop(resId: Int) {
     val drawable = resources.getDrawable(resId)
-    setCompoundDrawables(null, drawable, null, null)
+    setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
 }
 
 /**
@@ -45,7 +45,7 @@ fun TextView.setDrawableTop(resId: Int) {
  */
 fun TextView.setDrawableBottom(resId: Int) {
     val drawable = resources.getDrawable(resId)
-    setCompoundDrawables(null, null, null, drawable)
+    setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable)
 }
 
 /************************* TextView 扩展end ******************************/

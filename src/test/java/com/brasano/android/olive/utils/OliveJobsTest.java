@@ -1,6 +1,7 @@
 package com.brasano.android.olive.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.brasano.android.olive.encrypt.AESUtils;
+import com.brasano.android.olive.ext.TextViewExtKt;
 
 import localserver.LocalServer;
 
@@ -79,5 +82,20 @@ public class OliveJobsTest {
             listed.add(app.getPackageName());
         }
         assertEquals(installed, listed);
+    }
+
+    /** A side icon set from a drawable resource is shown at its own size, on each side. */
+    @Test
+    public void sideIconsAreShown() {
+        TextView view = new TextView(ApplicationProvider.getApplicationContext());
+        int icon = com.h4399.gamebox.R.drawable.bg_album_cover_default;
+        TextViewExtKt.setDrawableLeft(view, icon);
+        assertFalse(view.getCompoundDrawables()[0].getBounds().isEmpty());
+        TextViewExtKt.setDrawableTop(view, icon);
+        assertFalse(view.getCompoundDrawables()[1].getBounds().isEmpty());
+        TextViewExtKt.setDrawableRight(view, icon);
+        assertFalse(view.getCompoundDrawables()[2].getBounds().isEmpty());
+        TextViewExtKt.setDrawableBottom(view, icon);
+        assertFalse(view.getCompoundDrawables()[3].getBounds().isEmpty());
     }
 }
