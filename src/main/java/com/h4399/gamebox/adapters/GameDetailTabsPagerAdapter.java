@@ -103,12 +103,11 @@ public class GameDetailTabsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * The Bundle is cleared first. GAME_ID_KEY is then written with the gameId from before this
-     * call, which is null on the first call; gameId is only updated afterwards from introInfo.
+     * The Bundle is cleared first, then GAME_ID_KEY is written with the id of introInfo's game.
      */
     public void updateIntro(GameIntroInfo introInfo) {
         arguments.clear();
-        arguments.putString(GAME_ID_KEY, gameId);
+        arguments.putString(GAME_ID_KEY, introInfo.getGameInfo().getGameId());
         arguments.putSerializable(GAME_INTRO_KEY, introInfo);
         gameInfo = introInfo.getGameInfo();
         gameId = gameInfo.getGameId();

@@ -16,7 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.adapters.GameDetailTabsPagerAdapter;
 import com.h4399.gamebox.datasource.service.CommonService;
+import com.h4399.gamebox.datasource.service.GameDetailService;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.models.IntegralActivityInfo;
@@ -275,6 +277,17 @@ public class OldGameFragmentsTest {
         assertEquals("Starter pack", OldScreens.title(page));
         String url = org.robolectric.Shadows.shadowOf(OldJobs.find(page.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(url, OldJobs.get(new java.net.URL(url).getFile()).contains("Enter the code in the game."));
+    }
+
+    /** The detail's tabs given a game's intro, then another game's: the intro page is handed each game's id. */
+    @Test
+    public void gameDetailTabsGameId() throws Exception {
+        FragmentActivity host = ModuleJobs.started(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        GameDetailTabsPagerAdapter tabs = new GameDetailTabsPagerAdapter(host.getSupportFragmentManager(), host, 0, 0, false, null);
+        tabs.updateIntro(GameDetailService.getInstance().getGameIntro("1").toBlocking().first());
+        assertEquals("1", tabs.getItem(0).getArguments().getString(GameDetailTabsPagerAdapter.GAME_ID_KEY));
+        tabs.updateIntro(GameDetailService.getInstance().getGameIntro("2").toBlocking().first());
+        assertEquals("2", tabs.getItem(0).getArguments().getString(GameDetailTabsPagerAdapter.GAME_ID_KEY));
     }
 
     /** Searching shows the matching games. */
