@@ -31,8 +31,8 @@ public class SearchConnectiveAdapter extends SimpleBaseAdapter<String> {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        // Invalidates the list so every row rebinds with the new highlight.
-        notifyDataSetInvalidated();
+        // Every row rebinds with the new highlight.
+        notifyDataSetChanged();
     }
 
     @Override

@@ -9,14 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.adapters.GameDetailTabsPagerAdapter;
+import com.h4399.gamebox.adapters.SearchConnectiveAdapter;
 import com.h4399.gamebox.datasource.service.CommonService;
 import com.h4399.gamebox.datasource.service.GameDetailService;
 import com.h4399.gamebox.models.GameInfo;
@@ -43,6 +46,7 @@ import com.h4399.gamebox.ui.TestResultUserActivity;
 import com.h4399.gamebox.ui.TextCommentActivity;
 import com.h4399.gamebox.util.IntentUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -304,6 +308,28 @@ public class OldGameFragmentsTest {
         ((EditText) activity.findViewById(R.id.search_top_edit)).setText("zzzz");
         activity.findViewById(R.id.search_top_searchbtn).performClick();
         assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.search_no_result)));
+    }
+
+    /** A new keyword over search suggestions a finger scrolled down: the rows rebind with it where they are, the list kept in place. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, the frame's 720x1280
+    public void searchSuggestionsNewKeyword() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(host);
+        SearchConnectiveAdapter suggestions = new SearchConnectiveAdapter(host, null);
+        suggestions.setKeyword("Road");
+        suggestions.replaceItems(Collections.nCopies(40, "Road Racer"));
+        list.setAdapter(suggestions);
+        host.setContentView(list);
+        OldScreens.frame(list.getRootView());
+        list.scrollListBy(700);
+        OldScreens.frame(list.getRootView());
+        int first = list.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        suggestions.setKeyword("Racer");
+        OldScreens.frame(list.getRootView());
+        assertEquals(first, list.getFirstVisiblePosition());
     }
 
     /** The search history is still listed once the phone is turned (the page keeps its fragment). */
