@@ -103,15 +103,20 @@ public class SignAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The entries are copied. Rows other than the last keep their old binding until they are
-     * rebound.
+     * The entries are copied. With as many entries as before, rows other than the last keep their
+     * old binding until they are rebound; a different count rebinds every row.
      */
     public void setDates(List<SignInfo.DateLineEntity> dates) {
+        boolean sameCount = this.dates.size() == dates.size();
         this.dates.clear();
         this.dates.addAll(dates);
 
         // 只更新最后一个日期点的状态
-        notifyItemChanged(this.dates.size() - 1);
+        if (sameCount) {
+            notifyItemChanged(this.dates.size() - 1);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
 

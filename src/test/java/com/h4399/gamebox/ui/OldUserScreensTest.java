@@ -10,14 +10,23 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.adapters.SignAdapter;
 import com.h4399.gamebox.manager.GBMedalManager;
 import com.h4399.gamebox.util.IntentUtils;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The older user-centre screens, opened as the older code opens them, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +159,25 @@ public class OldUserScreensTest {
         OldScreens.tap(button);
         assertTrue(OldScreens.waitFor(() -> score.getText().toString().contains("130")));
         assertEquals(SignActivity.RESULT_ALREADY_SIGNED, GBSignService.getInstance().signIn().toBlocking().first().getCode());
+    }
+
+    /** The sign-in date line, laid out while still empty, then given the user's days: each day's point shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, the frame's 720x1280
+    public void signDateLine() {
+        OldScreens.login();
+        FragmentActivity host = OldScreens.host();
+        RecyclerView line = new RecyclerView(host);
+        line.setHasFixedSize(true);
+        line.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
+        SignAdapter days = new SignAdapter(host);
+        line.setAdapter(days);
+        host.setContentView(line);
+        OldScreens.frame(line.getRootView());
+        days.setDates(GBSignService.getInstance().getSignInfo().toBlocking().first().getDatas());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OldScreens.frame(line.getRootView());
+        assertEquals(3, line.getChildCount());
     }
 
 }
