@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.h4399.gamebox.ui.FriendDynamicActivity;
 import com.h4399.gamebox.ui.GameFavoriteActivity;
 import com.h4399.gamebox.ui.GuestActivity;
 import com.h4399.gamebox.ui.OldScreens;
+import com.h4399.gamebox.ui.PKRankDetailActivity;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.views.LoadMoreRecyclerView;
 
@@ -207,6 +209,25 @@ public class OldProfileJobsTest {
             assertTrue(i == 0 || news.get(i - 1).getTime().compareTo(news.get(i).getTime()) > 0);
         }
         assertEquals("Played Block Stacker.", news.get(0).getContent());
+    }
+
+    /** A friend's new high score in the friends' feed: a tap on it opens that PK's ranking. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void friendsFeedHighScore() throws Exception {
+        OldJobs.loginAs("1002");
+        FansService.getInstance().followUser("follow", "1001").toBlocking().first();
+        FriendDynamicActivity activity = OldJobs.start(FriendDynamicActivity.class, new Intent());
+        assertTrue(OldJobs.showsSoon(activity, "Played Block Stacker."));
+        assertTrue(OldJobs.dragTo(activity, "2800分"));
+        View row = OldJobs.find(activity.getWindow().getDecorView(), "2800分");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        OldScreens.tap(row);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PKRankDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("902", next.getStringExtra("extra_pk_id"));
     }
 
     /** One user's favourite games (nothing in the program hosts it: a plain activity does). */

@@ -383,13 +383,13 @@ public class FriendDynamicsAdapter extends SimpleRecyclerAdapter<DynamicInfo> {
             // Scores get the suffix 分, so an old score of 1200 gives "1200分".
             mOld.setText(String.valueOf(highest.getOldScore()) + "分");
             mNew.setText(String.valueOf(highest.getNewScore()) + "分");
+            bindItemClick(itemView, info);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     IntentUtils.openPkRankDetail((Activity) context, info.getFrom().getId(), info.getPkId());
                 }
             });
-            bindItemClick(itemView, info);
         }
     }
 
