@@ -183,7 +183,9 @@ public final class LocalServer {
                 request.params.put(route.vars.get(i), m.group(i + 1));
             }
             String sign = request.params.get("sign");
-            if (request.path.startsWith("/fapi") && sign != null && !sign.equals(forumSign(request.params))) {
+            Map<String, String> withUri = new HashMap<>(request.params);
+            withUri.put("uri", request.path); // the older client (ChatGroupParams) signs with its uri, the request's path
+            if (request.path.startsWith("/fapi") && sign != null && !sign.equals(forumSign(request.params)) && !sign.equals(forumSign(withUri))) {
                 return GSON.toJson(envelope(request.path, Codes.BAD_SIGN, "bad sign", JsonNull.INSTANCE));
             }
             Ctx ctx = new Ctx(request, store);

@@ -54,6 +54,7 @@ public class OldUserDataJobsTest {
         assertTrue(OldScreens.waitFor(() -> signedIn[0] != null));
         MsgModel<Object> joined = ChatGroupService.getInstance().joinMultipleTags("201").toBlocking().first();
         assertEquals(100, joined.getCode());
+        assertTrue(server.received().stream().anyMatch(r -> r.startsWith("POST /fapi/user-MultiJoinMtag ") && r.contains(" sign="))); // signed, and the sign taken
         assertEquals("Joined", joined.getMsg()); // the screen toasts it
         assertTrue(ChatGroupService.getInstance().getUserMtags("1", "20").toBlocking().first().getList().stream()
                 .map(TagInfo::getTagId).anyMatch("201"::equals));

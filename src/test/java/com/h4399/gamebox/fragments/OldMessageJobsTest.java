@@ -66,7 +66,7 @@ public class OldMessageJobsTest {
         KJChatKeyboard keyboard = OldJobs.find(activity.getWindow().getDecorView(), KJChatKeyboard.class);
         keyboard.getEditTextBox().setText("Nice opening moves");
         keyboard.getSendBtn().performClick();
-        assertTrue(OldJobs.waitFor(() -> server.received().toString().contains("message=Nice opening moves, pid=400, tagid=201, tid=301")));
+        assertTrue(OldJobs.waitFor(() -> server.received().toString().matches("(?s).*message=Nice opening moves, pid=400, sign=[0-9a-f]{32}, tagid=201, tid=301.*")));
         assertTrue(OldJobs.waitFor(() -> shadowOf(web).getReloadInvocations() == 1));
         js.loadNextData(); // as the reloaded page does
         assertTrue(OldJobs.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("Nice opening moves")));

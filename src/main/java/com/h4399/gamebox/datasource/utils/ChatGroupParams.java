@@ -29,7 +29,8 @@ import rx.functions.Func1;
 
 /**
  * Builds request parameter maps for the /fapi endpoints. Every public builder passes its map
- * through addCommonParams, so each result also carries "time" and "app_id".
+ * through addCommonParams, so each result also carries "time", "app_id" and a "sign" computed
+ * with the endpoint's uri among the params (the uri itself is not sent).
  */
 public class ChatGroupParams {
 
@@ -188,8 +189,8 @@ public class ChatGroupParams {
     }
 
     /**
-     * Uses the same post-threadEdit endpoint as threadEditWithSubjectParams, but sends no kind_id,
-     * subject or message.
+     * For post-threadEdit, which loads the thread to edit; unlike threadEditWithSubjectParams (for
+     * post-threadUpdate), it sends no kind_id, subject or message.
      */
     public static Map<String, String> threadEditParams(String uid, String tagId, String tid) {
         Map<String, String> map = new HashMap();
@@ -207,7 +208,7 @@ public class ChatGroupParams {
         map.put("tid", tid);
         map.put("message", message);
         map.put("subject", subject);
-        return addCommonParams(map, "/fapi/post-threadEdit");
+        return addCommonParams(map, "/fapi/post-threadUpdate");
     }
 
     public static Map<String, String> deleteThreadParams(String uid, String tagId, String tid) {
@@ -417,6 +418,7 @@ public class ChatGroupParams {
         map.put("time", DateUtils.getUnixTimestamp());
         map.put("app_id", APP_ID);
         map.put(URI_KEY, uri);
+        map.put("sign", sign(map));
         map.remove(URI_KEY);
         LogUtils.debug(TAG, "+generalparams=" + maskSecrets(map));
         return map;
