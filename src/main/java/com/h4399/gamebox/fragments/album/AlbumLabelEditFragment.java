@@ -199,7 +199,7 @@ public class AlbumLabelEditFragment extends BaseFragment
 									}));
 					break;
 				case "user":
-					// For a user, the joined topic ids are the only argument to getUserBaseInfo.
+					// For a user, the joined topic ids are saved as the user's tags (editUserTags).
 					compositeSubscription.add(UserHomepageService.getInstance()
 							.editUserTags(topicIds)
 							.subscribeOn(Schedulers.io())
