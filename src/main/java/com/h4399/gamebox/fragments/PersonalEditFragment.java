@@ -137,8 +137,8 @@ public class PersonalEditFragment extends BaseFragment {
                 public void perform(View view) {
 
                     // Save chain: check login, then send the nickname, then (on code 100) update
-                    // local auth, then check the user status, then post the event and finish. Each
-                    // step reads the field text again when it runs.
+                    // local auth, then save the nickname to the profile, then post the event and
+                    // finish. Each step reads the field text again when it runs.
                     progressDialog.showSubmitting();
                     EventUtils.onEditUserInformationClick(getActivity());
                     compositeSubscription.add(GBChatGroupManager.getInstance()
