@@ -268,6 +268,6 @@ public class FavoriteAlbumFragment extends BasePageListFragment<FavoriteAlbumVie
 
     @Override
     public void onNewAlbumRead(String albumId) {
-        viewModel.cancelFavorite(albumId);
+        viewModel.cleanTip(albumId);
     }
 }

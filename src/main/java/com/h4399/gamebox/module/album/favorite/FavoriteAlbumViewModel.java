@@ -17,7 +17,8 @@ import com.h4399.robot.uiframework.util.ResHelper;
 import io.reactivex.functions.Consumer;
 
 /**
- * Loads a user's favorite albums page by page and sends delete and unfavorite requests.
+ * Loads a user's favorite albums page by page, sends delete requests and clears an album's
+ * new mark.
  */
 public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepository, AlbumInfoEntity> {
 
@@ -78,10 +79,10 @@ public class FavoriteAlbumViewModel extends BasePageListViewModel<AlbumRepositor
      * Both outcomes are ignored and the returned LiveData is never set; callers only trigger the
      * request.
      */
-    public LiveData<Boolean> cancelFavorite(String albumId) {
+    public LiveData<Boolean> cleanTip(String albumId) {
         MutableLiveData<Boolean> data = new MutableLiveData<>();
         addDisposable(
-                repository.cancelFavoriteAlbum(albumId)
+                repository.cleanTip(albumId)
                         .compose(RxUtils.singleTransformer())
                         .subscribe(new Consumer<ResponseData>() {
                             @Override
