@@ -55,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -264,6 +265,19 @@ public class ChatGroupJobsTest {
         thread.findViewById(R.id.toolbox_btn_send).performClick();
         assertTrue(waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /fapi/post-comment")
                 && r.contains("content=Bar first, always") && r.contains("pid=401"))));
+    }
+
+    /** The page's Delete on the user's own reply (delReply(its id)), once confirmed, takes the reply out of the thread. */
+    @Test
+    public void chatGroupDeleteReply() throws Exception {
+        SignedInUser.login("1001");
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        WebView page = webView(thread().getWindow().getDecorView());
+        assertTrue(replies().contains("\"pid\":\"401\""));
+        ModuleJobs.pause();
+        ((ChatGroupThreadJsInterface) shadowOf(page).getJavascriptInterface("ChatGroupInterfaces")).delReply("401");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        assertTrue(waitFor(() -> "[]".equals(replies())));
     }
 
     private static String replies() {

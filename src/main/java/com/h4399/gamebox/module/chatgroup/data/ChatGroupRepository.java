@@ -114,7 +114,7 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
         // the forum source is never called. The other gated methods below follow the same pattern.
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.deleteReply(gameId, topicId, commentId);
+                return forumSource.deleteComment(gameId, topicId, commentId);
             } else {
                 return Single.just(false);
             }
@@ -125,7 +125,7 @@ public class ChatGroupRepository extends H5BaseRepository implements IChatGroupA
     public Single<Boolean> deleteReply(String gameId, String topicId, String replyId) {
         return ensureUserInitialized().flatMap(aBoolean -> {
             if (aBoolean) {
-                return forumSource.deleteComment(gameId, topicId, replyId);
+                return forumSource.deleteReply(gameId, topicId, replyId);
             } else {
                 return Single.just(false);
             }
