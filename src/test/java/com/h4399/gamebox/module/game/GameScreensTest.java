@@ -14,6 +14,7 @@ import com.h4399.gamebox.R;
 
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
+import com.h4399.gamebox.module.game.data.GameRoomRepository;
 import com.h4399.gamebox.module.game.history.regular.RegularPlayFragment;
 
 import org.junit.Rule;
@@ -99,11 +100,14 @@ public class GameScreensTest {
         assertTrue(shows(activity, "Road Racer"));
     }
 
-    /** The game rooms, each a cell that can be tapped. */
+    /** The game rooms, each a cell that can be tapped; a random room of a type without rooms is none, not a failure. */
     @Test
     public void gameRooms() throws Exception {
         Activity activity = ModuleJobs.open("/app/game/room", new Bundle());
         assertTrue(shows(activity, "Block Stacker") && ModuleScreens.inView(activity.findViewById(R.id.rl_game_item)));
+        io.reactivex.observers.TestObserver<?> random = GameRoomRepository.getInstance().getRandomRoom(3).test();
+        random.awaitTerminalEvent(2, java.util.concurrent.TimeUnit.SECONDS);
+        random.assertNoErrors();
     }
 
     /** My play history: each tab's title over its own page, both pages listing the games the user played; its Top players entry opens the talents page. */

@@ -46,16 +46,17 @@ public class GameRoomRepository extends H5BaseRepository {
      */
     public Single<GameRoomInfoEntity> getRandomRoom(int type) {
         return getRooms(type, false)
-                .map(new Function<List<GameRoomInfoEntity>, GameRoomInfoEntity>() {
+                .flatMap(new Function<List<GameRoomInfoEntity>, Single<GameRoomInfoEntity>>() {
                     @Override
-                    public GameRoomInfoEntity apply(List<GameRoomInfoEntity> roomInfoEntities) throws Exception {
+                    public Single<GameRoomInfoEntity> apply(List<GameRoomInfoEntity> roomInfoEntities) throws Exception {
+                        // No room emits nothing, so the caller opens no game.
                         if (ObjectUtils.isEmpty(roomInfoEntities)) {
-                            return null;
+                            return Single.never();
                         } else {
                             int size = roomInfoEntities.size();
                             // Math.random() is below 1, so the index stays in range. For example,
                             // a size of 5 gives an index from 0 to 4.
-                            return roomInfoEntities.get((int) (Math.random() * size));
+                            return Single.just(roomInfoEntities.get((int) (Math.random() * size)));
                         }
                     }
                 });
