@@ -1,10 +1,12 @@
 package com.h4399.gamebox.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,14 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.app.storage.GlobalStorage;
+import com.h4399.gamebox.data.entity.home.BannerEntity;
 import com.h4399.gamebox.module.ModuleJobs;
+import com.h4399.gamebox.module.home.controller.HeaderBannerViewController;
 import com.h4399.gamebox.module.square.activity.ActivitiesActivity;
+import com.h4399.robot.uiframework.banner.ConvenientBanner;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The home tab (module-b), hosted as MainFragment hosts it, on the local server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,20 @@ public class HomeJobsTest {
         ModuleJobs.pause();
         first.findViewById(R.id.iv_game_find_album_img).performClick();
         assertEquals(ActivitiesActivity.class.getName(), ModuleJobs.nextIntent().getComponent().getClassName());
+    }
+
+    /** The header's carousel of banners turns while its screen is resumed and stands still while it is paused. */
+    @Test
+    public void bannerTurnsWhileResumed() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HeaderBannerViewController controller = new HeaderBannerViewController(new FrameLayout(host));
+        controller.setData(Arrays.asList(new BannerEntity(), new BannerEntity()));
+        ConvenientBanner<?> banner = controller.getRootView().findViewById(R.id.common_banner);
+        assertTrue(banner.isTurning());
+        controller.onPause();
+        assertFalse(banner.isTurning());
+        controller.onResume();
+        assertTrue(banner.isTurning());
     }
 
     private static boolean shows(RecyclerView list, int position, String text) {

@@ -56,14 +56,14 @@ public class HeaderBannerViewController extends BaseUIViewController<List<Banner
 
     @Override
     public void onResume() {
-        if (banner.isTurning()) {
-            banner.stopTurning();
-        }
+        startAutoTurn();
     }
 
     @Override
     public void onPause() {
-        startAutoTurn();
+        if (banner.isTurning()) {
+            banner.stopTurning();
+        }
     }
 
     @Override

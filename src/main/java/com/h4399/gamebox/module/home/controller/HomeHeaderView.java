@@ -101,11 +101,11 @@ public class HomeHeaderView extends LinearLayout {
     }
 
     public void pauseBanner() {
-        bannerController.onResume();
+        bannerController.onPause();
     }
 
     public void resumeBanner() {
-        bannerController.onPause();
+        bannerController.onResume();
     }
 
     public void removeHistory(GameInfoEntity entity) {
