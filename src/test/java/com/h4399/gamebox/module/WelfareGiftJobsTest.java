@@ -81,6 +81,13 @@ public class WelfareGiftJobsTest {
         View icon = ((View) find(activity.getWindow().getDecorView(), "1 in all").getParent()).findViewById(R.id.iv_icon);
         assertTrue(icon.getWidth() + "x" + icon.getHeight(), icon.getWidth() > 0 && icon.getWidth() == icon.getHeight()
                 && icon.getWidth() <= 64 * activity.getResources().getDisplayMetrics().density);
+        // a pull to refresh that fails shows the error page and stops the spinner, so the page can be pulled again
+        server.stop();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        // what a pull calls once the spinner settles (Robolectric never ends the spinner's view animation)
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        assertTrue(ModuleJobs.waitFor(() -> activity.findViewById(R.id.error_layout) != null && activity.findViewById(R.id.error_layout).isShown()));
+        assertTrue(ModuleJobs.waitFor(() -> !refresh.isRefreshing()));
     }
 
     private static Activity openAndWait(String path, Bundle extras, String... texts) throws Exception {

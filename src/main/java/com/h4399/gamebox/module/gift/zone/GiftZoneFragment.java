@@ -18,6 +18,7 @@ import com.h4399.gamebox.data.entity.game.SimpleGameInfoEntity;
 import com.h4399.gamebox.data.entity.gift.GiftEntity;
 import com.h4399.gamebox.data.entity.item.CommonHeadItem;
 import com.h4399.gamebox.library.arch.mvvm.fragment.H5BaseMvvmFragment;
+import com.h4399.gamebox.library.arch.mvvm.viewstate.LoadStatus;
 import com.h4399.gamebox.module.gift.adapter.GiftBannerItemBinder;
 import com.h4399.gamebox.module.gift.adapter.GiftHeaderItemBinder;
 import com.h4399.gamebox.module.gift.adapter.GiftHotItemBinder;
@@ -90,6 +91,15 @@ public class GiftZoneFragment extends H5BaseMvvmFragment<GiftZoneViewModel> impl
                 // The whole list is rebound after every delivery.
                 multiTypeAdapter.notifyDataSetChanged();
 
+            }
+        });
+        // A failed load posts the error status instead of a list, and that stops the indicator too.
+        viewModel.getUiChangedEventWrapper().getPageLiveData().observe(this, new Observer<LoadStatus>() {
+            @Override
+            public void onChanged(@Nullable LoadStatus status) {
+                if (status.status == LoadStatus.STATUS_ERROR) {
+                    refreshLayout.setRefreshing(false);
+                }
             }
         });
         //监听刷新我的游戏列表事件
