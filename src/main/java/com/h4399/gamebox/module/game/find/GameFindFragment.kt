@@ -74,12 +74,12 @@ class GameFindFragment : BasePageListFragment<GameFindViewModel, DataEntity>() {
       fragment.items.clear()
       if (entity != null && entity.modules != null) {
         fragment.items.addAll(entity.modules!!)
-        fragment.adapter.notifyDataSetChanged()
       }
       // One GameFindBottomEntity footer is always added last, even when the response or its
       // modules are null.
       val bottomEntity = GameFindBottomEntity()
       fragment.items.add(bottomEntity)
+      fragment.adapter.notifyDataSetChanged()
     }
 
     /**
