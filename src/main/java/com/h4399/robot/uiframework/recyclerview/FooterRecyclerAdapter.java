@@ -38,7 +38,7 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	private static final int STATE_NO_DATA = 3;
 	private static final int STATE_ERROR = 4;
 
-	private static List<Integer> headerTypes = new ArrayList<>();
+	private List<Integer> headerTypes = new ArrayList<>();
 	private ArrayList<View> headerViews = new ArrayList<>();
 	private int loadState = STATE_NORMAL;
 	private int footerLayoutRes = -1;

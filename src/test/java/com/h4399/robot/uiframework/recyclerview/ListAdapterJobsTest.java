@@ -89,6 +89,48 @@ public class ListAdapterJobsTest {
         assertTrue(texts(list), texts(list).contains(host.getString(R.string.footer_no_more)));
     }
 
+    /** Two lists with headers keep their own headers: one clearing its header leaves the other's shown. */
+    @Test
+    public void headersStayWithTheirOwnList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView[] lists = new RecyclerView[2];
+        FooterRecyclerAdapter[] paged = new FooterRecyclerAdapter[2];
+        for (int i = 0; i < 2; i++) {
+            paged[i] = new FooterRecyclerAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                @NonNull
+                @Override
+                public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                    return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+                    };
+                }
+
+                @Override
+                public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                    ((TextView) holder.itemView).setText("Row " + position);
+                }
+
+                @Override
+                public int getItemCount() {
+                    return 2;
+                }
+            });
+            TextView header = new TextView(host);
+            header.setText("Header " + i);
+            paged[i].addHeader(header);
+            lists[i] = new RecyclerView(host);
+            lists[i].setLayoutManager(new LinearLayoutManager(host));
+            lists[i].setAdapter(paged[i]);
+        }
+        host.setContentView(lists[0]);
+        layout(lists[0]);
+        paged[0].clearHeaders();
+        layout(lists[0]);
+        assertEquals("Row 0\nRow 1\n", texts(lists[0]));
+        host.setContentView(lists[1]);
+        layout(lists[1]);
+        assertEquals("Header 1\nRow 0\nRow 1\n", texts(lists[1]));
+    }
+
     /** A binding adapter built on a fixed-size list takes a new list of rows. */
     @Test
     public void bindingAdapterOnFixedListTakesNewRows() {
