@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -95,7 +96,7 @@ public class GBAlertDialog extends Dialog {
 
         public GBAlertDialog create() {
             // Each call builds a new dialog from the stored fields, so one builder can create
-            // several dialogs.
+            // several dialogs. A custom view moves to the newest dialog.
             final GBAlertDialog dialog = new GBAlertDialog(context, R.style.GBDlgTheme);
             dialog.setContentView(R.layout.dlg_base_layout);
 
@@ -112,6 +113,9 @@ public class GBAlertDialog extends Dialog {
                 LinearLayout root = (LinearLayout) dialog.findViewById(R.id.dlg_root);
                 // Index 0 puts the custom view before the rest of dlg_root. The message text is
                 // hidden, so message is ignored when a custom view is set.
+                if (customView.getParent() != null) {
+                    ((ViewGroup) customView.getParent()).removeView(customView);
+                }
                 root.addView(customView, 0);
                 text.setVisibility(View.GONE);
             } else {

@@ -76,14 +76,18 @@ public class OldWidgetJobsTest {
         assertTrue(OldScreens.waitFor(() -> !cached.exists() && !before.equals(tip.getText().toString())));
     }
 
-    /** With only a confirm action the dialog shows one button, labelled with the confirm text, which reports itself; a custom view stands in for the message. */
+    /**
+     * With only a confirm action the dialog shows one button, labelled with the confirm text, which reports itself; a custom view
+     * stands in for the message, and a second dialog from the same builder takes it.
+     */
     @Test
     public void alertDialogSingleButtonAndCustomView() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int[] clicked = {0};
         TextView custom = new TextView(activity);
-        GBAlertDialog dialog = new GBAlertDialog.Builder(activity).setCustomView(custom).setMessage("ignored")
-                .setPositiveButtonText("OK").setPositiveButton((d, which) -> clicked[0] = which).create();
+        GBAlertDialog.Builder builder = new GBAlertDialog.Builder(activity).setCustomView(custom).setMessage("ignored")
+                .setPositiveButtonText("OK").setPositiveButton((d, which) -> clicked[0] = which);
+        GBAlertDialog dialog = builder.create();
         dialog.show();
         assertEquals(View.GONE, dialog.findViewById(R.id.dlg_btn_both).getVisibility());
         assertFalse(dialog.findViewById(R.id.dlg_btn_positive).isShown()); // the pair goes with its layout
@@ -93,6 +97,10 @@ public class OldWidgetJobsTest {
         dialog.findViewById(R.id.dlg_btn_single).performClick();
         assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
         assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        GBAlertDialog again = builder.create();
+        again.show();
+        assertEquals(again.findViewById(R.id.dlg_root), custom.getParent());
     }
 
     /**
