@@ -132,20 +132,32 @@ public class RobotJobsTest {
         assertEquals(0, helper.getRealPosition());
     }
 
-    /** The teen-mode digit keyboard types digits, deletes, and collapses on its key or on back. */
+    /**
+     * The teen-mode digit keyboard types digits, deletes, and collapses on its key or on back, also before its page has
+     * handed it a listener.
+     */
     @Test
     public void digitKeyboardTypesDeletesAndCollapses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DigitKeyboard keyboard = new DigitKeyboard(activity);
         activity.setContentView(keyboard);
+        List<View> leaves = new ArrayList<>();
+        collect(keyboard, leaves);
+        for (View v : leaves) {
+            if (v instanceof TextView && "收起".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        assertEquals(View.GONE, keyboard.getVisibility());
+        keyboard.setVisibility(View.VISIBLE);
+        assertTrue(keyboard.handleBackKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        keyboard.setVisibility(View.VISIBLE);
         final List<String> keys = new ArrayList<>();
         keyboard.setOnDigitKeyboardClickListener(new DigitKeyboard.DigitKeyboardClickListener() {
             public void onDigitClick(String digit) { keys.add(digit); }
             public void delete() { keys.add("del"); }
             public void onCollapse() { keys.add("collapse"); }
         });
-        List<View> leaves = new ArrayList<>();
-        collect(keyboard, leaves);
         for (View v : leaves) {
             if (v instanceof TextView && "5".contentEquals(((TextView) v).getText()) || v instanceof ImageView) {
                 v.performClick();

@@ -70,7 +70,9 @@ public class DigitKeyboard extends LinearLayout implements View.OnClickListener 
         }
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && isShown()) {
             setVisibility(GONE);
-            listener.onCollapse();
+            if (listener != null) {
+                listener.onCollapse();
+            }
             return true;
         }
         return false;
@@ -86,7 +88,9 @@ public class DigitKeyboard extends LinearLayout implements View.OnClickListener 
             // typing.
             if (TextUtils.isEmpty(str) || CLOSE_LABEL.equals(str)) {
                 setVisibility(GONE);
-                listener.onCollapse();
+                if (listener != null) {
+                    listener.onCollapse();
+                }
             } else if (listener != null) {
                 listener.onDigitClick(str);
             }
