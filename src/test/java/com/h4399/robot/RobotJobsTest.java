@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.h4399.robot.emotion.R;
+import com.h4399.robot.emotion.view.EmojiIndicatorView;
 import com.h4399.robot.emotion.view.EmotionsKeyBoard;
 import com.h4399.robot.foundation.ActivityStackManager;
 import com.h4399.robot.foundation.DeviceUuidGenerator;
@@ -53,7 +55,7 @@ public class RobotJobsTest {
     public static class SecondActivity extends Activity {
     }
 
-    /** The chat bar opens its editor, sends three or more characters only, and opens the emoji page. */
+    /** The chat bar opens its editor, sends three or more characters only, and opens the emoji page, whose page dot stays selected. */
     @Test
     public void emojiKeyboardSendsAndOpensEmojiPage() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -75,6 +77,9 @@ public class RobotJobsTest {
         keyboard.findViewById(R.id.toolbox_btn_face).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((CheckBox) keyboard.findViewById(R.id.toolbox_btn_face)).isChecked());
+        EmojiIndicatorView dots = keyboard.findViewById(R.id.pager_point);
+        dots.updateSelection(0, 0);
+        assertEquals(0xFF546E7A, ((GradientDrawable) dots.getChildAt(0).getBackground()).getColor().getDefaultColor());
         assertTrue(keyboard.handleBackKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(((CheckBox) keyboard.findViewById(R.id.toolbox_btn_face)).isChecked());
     }

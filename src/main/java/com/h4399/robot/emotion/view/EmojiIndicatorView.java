@@ -69,7 +69,8 @@ public class EmojiIndicatorView extends LinearLayout {
 
     public void updateSelection(int oldPosition, int newPosition) {
         // Both indices must be below the dot count, and createPoints must run first, or the list
-        // access fails. The old dot is reset after the new one is set.
+        // access fails. A negative or repeated position selects the first dot. The old dot is
+        // reset before the new one is set, so the first dot then stays selected.
         if (oldPosition < 0 || newPosition < 0) {
             oldPosition = 0;
             newPosition = 0;
@@ -82,7 +83,7 @@ public class EmojiIndicatorView extends LinearLayout {
 
         View oldView = pointViews.get(oldPosition);
         View newView = pointViews.get(newPosition);
-        newView.setBackgroundResource(R.drawable.shape_bg_indicator_point_select);
         oldView.setBackgroundResource(R.drawable.shape_bg_indicator_point_nomal);
+        newView.setBackgroundResource(R.drawable.shape_bg_indicator_point_select);
     }
 }
