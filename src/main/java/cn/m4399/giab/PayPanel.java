@@ -228,8 +228,10 @@ public abstract class PayPanel {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            if (null == view) {
+            // A recycled box of another channel is replaced by a box of item i.
+            if (null == view || view.getTag() != channelItems.get(i)) {
                 view = new ChannelItemBox(viewGroup, channelItems.get(i), callback);
+                view.setTag(channelItems.get(i));
             }
             view.setEnabled(false);
             return view;

@@ -138,6 +138,15 @@ public class PayEntryJobsTest {
         assertFalse(host.get().isFinishing());
     }
 
+    /** A channel tile the grid hands back for another position (as on a scroll) shows that position's channel. */
+    @Test
+    public void recycledTileShowsItsChannel() throws Exception {
+        android.widget.GridView tiles = checkout().getView().findViewById(R.id.channel_grid);
+        View tile = tiles.getAdapter().getView(1, tiles.getChildAt(0), tiles);
+        assertEquals(((TextView) tiles.getChildAt(1).findViewById(R.id.tv_channel_name)).getText().toString(),
+                ((TextView) tile.findViewById(R.id.tv_channel_name)).getText().toString());
+    }
+
     /** An icon already in the image loader's cache is shown through the filters it is asked with. */
     @Test
     public void cachedIconIsFiltered() throws Exception {
