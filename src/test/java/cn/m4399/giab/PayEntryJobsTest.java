@@ -147,6 +147,21 @@ public class PayEntryJobsTest {
                 ((TextView) tile.findViewById(R.id.tv_channel_name)).getText().toString());
     }
 
+    /** A theme the caller sets through the checkout's builder is the theme its screen opens in. */
+    @Test
+    public void checkoutOpensInTheGivenTheme() throws Exception {
+        new Giab().app(new GiabApp().name("Demo game").union("game1"))
+                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
+                .order(new GiabOrder(6).commodity("gold")).mark("mark1")
+                .callback((r, order) -> results.add(r))
+                .start(game);
+        Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
+        intent.putExtra(GiabActivity.HOST_THEME_KEY, R.style.Theme_Black_NoTitleBar_Fullscreen);
+        host = Robolectric.buildActivity(GiabActivity.class, intent).setup();
+        assertNotNull(waitFor(host.get(), ChannelFragment.class));
+        assertTrue((host.get().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    }
+
     /** An icon already in the image loader's cache is shown through the filters it is asked with. */
     @Test
     public void cachedIconIsFiltered() throws Exception {

@@ -163,6 +163,11 @@ public class GiabActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // A theme set through the builder is applied before the window and its views are made.
+        final int themeRes = getIntent().getIntExtra(HOST_THEME_KEY, 0);
+        if (themeRes != 0) {
+            setTheme(themeRes);
+        }
         super.onCreate(savedInstanceState);
 
         if (!readIntent()) {
