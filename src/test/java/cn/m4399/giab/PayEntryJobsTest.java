@@ -162,7 +162,7 @@ public class PayEntryJobsTest {
         assertTrue((host.get().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
-    /** An icon already in the image loader's cache is shown through the filters it is asked with. */
+    /** An icon already in the image loader's cache is shown through the filters it is asked with, each on the previous one's output. */
     @Test
     public void cachedIconIsFiltered() throws Exception {
         String url = localserver.ServerSetting.rewrite("https://m.api.example/splash/ad1.png");
@@ -179,6 +179,12 @@ public class PayEntryJobsTest {
         second.layout(0, 0, 16, 16);
         second.setImageUrlWithFilters(url, drawable -> filtered);
         assertSame(filtered, second.getDrawable());
+        // two filters: the second works on the first one's output
+        android.graphics.drawable.ColorDrawable tinted = new android.graphics.drawable.ColorDrawable();
+        NetworkImageView third = new NetworkImageView(game);
+        third.layout(0, 0, 16, 16);
+        third.setImageUrlWithFilters(url, drawable -> tinted, drawable -> drawable == tinted ? filtered : null);
+        assertSame(filtered, third.getDrawable());
     }
 
     /** Init's settings reach every later checkout (the pay protocol line hidden); init needs an app context. */

@@ -41,8 +41,10 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
     public void setImageBitmap(Bitmap bitmap) {
         if (filters != null) {
             Drawable drawable = null;
+            // Each filter works on the previous filter's output; the first, or one after a filter
+            // that returned null, gets the loaded bitmap.
             for (ImageFilter imageFilter : filters) {
-                drawable = imageFilter.apply(new BitmapDrawable(ResourceUtils
+                drawable = imageFilter.apply(drawable != null ? drawable : new BitmapDrawable(ResourceUtils
                         .getResources(), bitmap));
             }
 
