@@ -199,12 +199,17 @@ public class PersonalHomePageFragment extends BaseFragment implements GameListAd
                         onLoadError(throwable);
                     }
 
-                    // When offline, the reload button restarts from page 1. Any other error
+                    // When offline, a later page steps back and its load-more ends, so the page is
+                    // asked for again, and the reload button restarts from page 1. Any other error
                     // disables paging. Past page 1 it is shown as "no more data", and on page 1
                     // the list is emptied.
                     public void onLoadError(Throwable throwable) {
                          if (!NetUtils.isNetworkAvailable(getActivity())) {
                             showNoNetworkToast();
+                            if (currentPage != 1) {
+                                currentPage--;
+                            }
+                            finishLoading();
                             if(progressLayout != null) {
                                 progressLayout.setOnReloadBtnClickListener(new ProgressLayout.OnReloadBtnClickListener() {
                                     @Override

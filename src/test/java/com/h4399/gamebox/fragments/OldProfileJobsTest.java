@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +35,7 @@ import com.h4399.gamebox.ui.OldScreens;
 import com.h4399.gamebox.ui.PKRankDetailActivity;
 import com.h4399.gamebox.util.IntentUtils;
 import com.h4399.gamebox.views.LoadMoreRecyclerView;
+import com.x9u.library.views.listview.LoadMoreListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older profile screens: a user's feed, message board, visitors, friends' feed and game lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -241,6 +246,27 @@ public class OldProfileJobsTest {
         FragmentActivity host = OldJobs.host(fragment);
         List<GameInfo> games = OldJobs.items(host, R.id.lv_gamelist);
         assertEquals("Block Stacker", games.get(0).getTitle());
+        // a later page (load-more on, as a longer list's first page turns it) fails while the phone
+        // goes offline: its load-more ends, and once back online the end of the list asks that page again
+        LoadMoreListView list = host.findViewById(R.id.lv_gamelist);
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        list.setIsEnable(true);
+        server.stop();
+        list.onScroll(list, 0, list.getCount(), list.getCount());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(OldJobs.waitFor(() -> host.getString(R.string.err_no_network).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(list.isLoading());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        localserver.LocalServer back = localserver.LocalServer.start(0);
+        try {
+            list.setIsEnable(true);
+            list.onScroll(list, 0, list.getCount(), list.getCount());
+            assertTrue(OldJobs.waitFor(() -> !back.received().isEmpty()));
+            assertTrue(back.received().get(0), back.received().get(0).startsWith("GET /v14/favorites/list1002_2.js "));
+        } finally {
+            back.stop();
+        }
     }
 
     /** The signed-in user's favourite games. */
