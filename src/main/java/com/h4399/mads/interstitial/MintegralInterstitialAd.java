@@ -25,8 +25,8 @@ public class MintegralInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public void show(Activity activity) {
-        // Before any load, or with a null activity, show reports not_ready through the load-failed
-        // callback.
+        // After a load, a null activity or an ad not yet ready reports not_ready through the
+        // load-failed callback; before any load there is no listener to tell.
         if (handler != null && activity != null) {
             if (handler.isReady()) {
                 // The passed activity is only null-checked; the handler keeps the one given at
