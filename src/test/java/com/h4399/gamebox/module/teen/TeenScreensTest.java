@@ -105,4 +105,16 @@ public class TeenScreensTest {
         TeenModeManager.getInstance().stopTeenMode();
         assertTrue(off.isFinishing() && on.isFinishing());
     }
+
+    /** A teen page that is closed and destroyed leaves the list of teen screens, so a later close-all does not reach it. */
+    @Test
+    public void destroyedPagesLeaveTheStack() throws Exception {
+        int before = TeenActivityStackManager.getInstance().getStackSize();
+        Bundle set = new Bundle();
+        set.putString("key_action", "set_password");
+        for (String path : new String[] {"/teen/dialog/activity", "/teen/unopened", "/teen/opened", "/teen/password"}) {
+            ModuleJobs.start(path, set).pause().stop().destroy();
+        }
+        assertEquals(before, TeenActivityStackManager.getInstance().getStackSize());
+    }
 }

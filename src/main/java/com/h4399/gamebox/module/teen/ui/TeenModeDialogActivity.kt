@@ -47,7 +47,7 @@ class TeenModeDialogActivity : H5BaseActivity() {
     }
 
     override fun onDestroy() {
-        TeenActivityStackManager.getInstance().pushActivity(this)
+        TeenActivityStackManager.getInstance().removeActivity(this)
         super.onDestroy()
     }
 

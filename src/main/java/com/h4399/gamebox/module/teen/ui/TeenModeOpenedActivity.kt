@@ -56,7 +56,7 @@ class TeenModeOpenedActivity : H5BaseActivity() {
 
 
     override fun onDestroy() {
-        TeenActivityStackManager.getInstance().pushActivity(this)
+        TeenActivityStackManager.getInstance().removeActivity(this)
         super.onDestroy()
     }
 

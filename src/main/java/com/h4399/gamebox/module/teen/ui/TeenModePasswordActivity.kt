@@ -341,7 +341,7 @@ class TeenModePasswordActivity : H5BaseActivity(), PasswordEditText.PasswordFull
     }
 
     override fun onDestroy() {
-        TeenActivityStackManager.getInstance().pushActivity(this)
+        TeenActivityStackManager.getInstance().removeActivity(this)
         super.onDestroy()
     }
 

@@ -30,7 +30,7 @@ class TeenModeUnopenedActivity : H5BaseActivity() {
         TeenActivityStackManager.getInstance().pushActivity(this)
     }
     override fun onDestroy() {
-        TeenActivityStackManager.getInstance().pushActivity(this)
+        TeenActivityStackManager.getInstance().removeActivity(this)
         super.onDestroy()
     }
 
