@@ -401,10 +401,12 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Unsubscribing stops callbacks from running against a destroyed activity.
+        // Unsubscribing stops callbacks from running against a destroyed activity, and cancelling
+        // the timer stops a countdown left by Back from opening MainActivity later.
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
+        timer.cancel();
 
         super.onDestroy();
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -57,6 +58,19 @@ public class OldStartTest {
         assertTrue(splash.isFinishing());
         assertTrue(ServerConfigStorage.getSplashField(1).endsWith("/splash/ad1.png"));
         assertEquals("3", ServerConfigStorage.getSplashField(3));
+    }
+
+    /** Back during the splash's countdown leaves it for good: the countdown stops and no main screen opens later. */
+    @Test
+    public void backOnSplashOpensNothingLater() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, start).setup();
+        SplashActivity splash = controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        settle(1500);
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     /** The main screen holds MainFragment with its four tabs (words, a tap turns the page), and no update prompt (no newer version); one back press stays, a second leaves. */
