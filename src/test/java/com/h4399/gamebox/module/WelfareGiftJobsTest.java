@@ -18,11 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.h4399.gamebox.R;
+import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.data.entity.game.SimpleGameInfoEntity;
 import com.h4399.gamebox.module.game.playground.data.GamePlaygroundRepository;
 import com.h4399.gamebox.module.search.data.local.SearchStorage;
@@ -104,10 +106,16 @@ public class WelfareGiftJobsTest {
         return activity;
     }
 
-    /** The voucher zone (/voucher/home) lists the server's vouchers. */
+    /** The voucher zone (/voucher/home) lists the server's vouchers; a tap on a game's voucher description shows its extra text in the description sheet. */
     @Test
     public void voucherHome() throws Exception {
-        openAndWait("/voucher/home", new Bundle(), "Road Racer");
+        GlobalStorage.getInstance().setPrivacyAgreed(true);
+        FragmentActivity activity = (FragmentActivity) openAndWait("/voucher/home", new Bundle(), "Road Racer", "About these vouchers");
+        assertTrue(tapText(activity, "About these vouchers"));
+        assertTrue(ModuleJobs.waitFor(() -> {
+            DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("voucher-description");
+            return sheet != null && sheet.getDialog() != null && texts(sheet.getDialog().getWindow().getDecorView()).contains("Servers 1 to 5 only");
+        }));
     }
 
     /** The search screen (/search/main) opened with a keyword searches it when the box is left empty, its matched letters in a title marked in a colour of their own that reads on the page; its Clear history empties the history. */

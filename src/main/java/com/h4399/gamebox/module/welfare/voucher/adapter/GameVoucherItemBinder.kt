@@ -112,7 +112,9 @@ class GameVoucherItemBinder(private val context: Context) :
             }
             // The context must be an AppCompatActivity; any other Context makes this cast throw.
             val fm = (binder.context as AppCompatActivity).supportFragmentManager
-            val fragment = VoucherDescriptionDialogFragment()
+            // The sheet shows a voucher's extra text under its range heading for type 1, so the
+            // row's extra text is handed to it as such.
+            val fragment = VoucherDescriptionDialogFragment.newInstance(VoucherEntity(type = 1, extra = item.extra))
             // The tag identifies this dialog in the activity's fragment manager.
             fragment.show(fm, "voucher-description")
         }
