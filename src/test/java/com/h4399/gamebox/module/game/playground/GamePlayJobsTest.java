@@ -185,4 +185,19 @@ public class GamePlayJobsTest {
         router.jump("/app/game/playground", "{\"key_game_id\":2}");
         assertEquals("2", nextStarted().getStringExtra("key_game_id"));
     }
+
+    /** With the server unreachable the trampolines cannot fetch the game: each closes instead of staying open, and none opens a playground. */
+    @Test
+    public void trampolinesCloseWhenGameCannotLoad() throws Exception {
+        server.stop();
+        for (Class<? extends Activity> trampoline : java.util.Arrays.asList(GamePlayJumpActivity.class, GamePlayTempActivity.class, GamePlayMiddleActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), trampoline);
+            intent.putExtra("key_game_id", "2");
+            intent.putExtra("key_flag", true);
+            Activity page = ModuleJobs.started(Robolectric.buildActivity(trampoline, intent).setup()).get();
+            assertTrue(trampoline.getSimpleName(), waitFor(page::isFinishing));
+        }
+        pause();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }

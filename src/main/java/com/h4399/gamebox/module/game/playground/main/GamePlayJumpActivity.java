@@ -34,6 +34,12 @@ public class GamePlayJumpActivity extends H5BaseSupportOActivity {
             viewModel.loadGameInfo(gameId).observe(this, new Observer<SimpleGameInfoEntity>() {
                 @Override
                 public void onChanged(@Nullable final SimpleGameInfoEntity entity) {
+                    // A null entity means the request failed: the activity closes without opening
+                    // the playground.
+                    if (entity == null) {
+                        finish();
+                        return;
+                    }
                     // Opens the playground 1000 ms after the info arrives, then finishes 600 ms
                     // later, so about 1.6 s in total.
                     HandlerUtil.postDelayed(new Runnable() {

@@ -31,9 +31,9 @@ class GamePlayMiddleActivity : H5BaseSupportOActivity() {
         val gamePlayTempViewModel: GamePlayTempViewModel = ViewModelProviders.of(this)[GamePlayTempViewModel::class.java]
         // A null or empty id closes the activity at once.
         if (!TextUtils.isEmpty(gameId)) {
-            // Every emission opens the game and schedules another finish; a null entity is passed
-            // on as is.
-            gamePlayTempViewModel.loadGameInfo(gameId).observe(this, { gameInfoEntity: SimpleGameInfoEntity? -> onGameSelected(gameInfoEntity) })
+            // Every game info opens the game and schedules another finish; a null one, from a failed
+            // request, closes the activity without opening the game.
+            gamePlayTempViewModel.loadGameInfo(gameId).observe(this, { gameInfoEntity: SimpleGameInfoEntity? -> if (gameInfoEntity == null) finish() else onGameSelected(gameInfoEntity) })
         } else {
             finish()
         }

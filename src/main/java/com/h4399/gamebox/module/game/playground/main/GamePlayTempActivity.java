@@ -39,6 +39,12 @@ public class GamePlayTempActivity extends H5BaseSupportOActivity {
             viewModel.loadGameInfo(gameId).observe(this, new Observer<SimpleGameInfoEntity>() {
                 @Override
                 public void onChanged(@Nullable final SimpleGameInfoEntity entity) {
+                    // A null entity means the request failed: the activity closes without opening
+                    // the playground.
+                    if (entity == null) {
+                        finish();
+                        return;
+                    }
                     HandlerUtil.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -35,10 +35,10 @@ public class GamePlayTempViewModel extends AndroidViewModel {
                         liveData.postValue(simpleGameInfoEntity);
                     }
                 }, new Consumer<Throwable>() {
-                    // On failure nothing is posted to liveData, so observers are never called.
+                    // On failure null is posted, so observers learn that no game info came.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        liveData.postValue(null);
                     }
                 });
         return liveData;
