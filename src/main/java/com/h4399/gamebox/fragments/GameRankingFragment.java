@@ -14,7 +14,6 @@ import com.h4399.gamebox.datasource.service.GameRankingService;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.ResponseListModel;
 import com.h4399.gamebox.models.gamedetail.GameRankingInfo;
-import com.h4399.gamebox.util.NetUtils;
 import com.h4399.gamebox.views.ProgressLayout;
 import com.x9u.library.views.listview.LoadMoreListView;
 
@@ -94,20 +93,17 @@ public class GameRankingFragment extends BaseLazyFragment {
                             }
 
                             public void onLoadError(Throwable e) {
-                                // Only the offline case shows a reload prompt. Other failures
-                                // change no view here.
-                                if (!NetUtils.isNetworkAvailable(getActivity())) {
-                                    if (progressLayout != null)
-                                        progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
-                                            @Override
-                                            public void onReloadBtnClick() {
-                                                // Reload issues the same request again for the
-                                                // current gameId.
-                                                progressLayout.showLoading();
-                                                loadRanking();
-                                            }
-                                        });
-                                }
+                                // Any failure, offline or a server error, shows the reload prompt.
+                                if (progressLayout != null)
+                                    progressLayout.showError(new ProgressLayout.OnReloadBtnClickListener() {
+                                        @Override
+                                        public void onReloadBtnClick() {
+                                            // Reload issues the same request again for the
+                                            // current gameId.
+                                            progressLayout.showLoading();
+                                            loadRanking();
+                                        }
+                                    });
                             }
                         })
         );

@@ -182,6 +182,16 @@ public class OldGameTabsJobsTest {
         assertEquals("Player One", top.getUsername());
     }
 
+    /** A leaderboard that fails to load while the phone is online shows the error to tap for a reload, not the spinner for good. */
+    @Test
+    public void leaderboardTabFailed() throws Exception {
+        FragmentActivity activity = OldJobs.open(a -> IntentUtils.openGameDetail(a, "2"));
+        assertTrue(OldJobs.showsSoon(activity, "Road Racer"));
+        server.stop();
+        activity.findViewById(R.id.tv_ranking).performClick();
+        assertTrue(OldJobs.showsSoon(activity, activity.getString(R.string.progress_layout_error)));
+    }
+
     /** A test game (on the server's test list, loaded by the main screen) shows its result percentages. */
     @Test
     public void testResultTab() throws Exception {
