@@ -115,23 +115,23 @@ public class PayEntryJobsTest {
 
     /** The game starts a checkout of game1's order; its screen opens. */
     private void startCheckout() {
+        host = Robolectric.buildActivity(GiabActivity.class, checkoutIntent()).setup();
+    }
+
+    /** The intent with which the game starts a checkout of game1's order. */
+    private Intent checkoutIntent() {
         new Giab().app(new GiabApp().name("Demo game").union("game1"))
                 .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
                 .order(new GiabOrder(6).commodity("gold")).mark("mark1")
                 .callback((r, order) -> results.add(r))
                 .start(game);
-        host = Robolectric.buildActivity(GiabActivity.class, shadowOf(game).getNextStartedActivityForResult().intent).setup();
+        return shadowOf(game).getNextStartedActivityForResult().intent;
     }
 
     /** Started without its args bundle (a builder given none), the checkout still opens and goes on to the channels. */
     @Test
     public void checkoutOpensWithoutArgs() throws Exception {
-        new Giab().app(new GiabApp().name("Demo game").union("game1"))
-                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
-                .order(new GiabOrder(6).commodity("gold")).mark("mark1")
-                .callback((r, order) -> results.add(r))
-                .start(game);
-        Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
+        Intent intent = checkoutIntent();
         intent.removeExtra(GiabActivity.PASSTHROUGH_ARGS_KEY);
         host = Robolectric.buildActivity(GiabActivity.class, intent).setup();
         assertNotNull(waitFor(host.get(), ChannelFragment.class));
@@ -150,12 +150,7 @@ public class PayEntryJobsTest {
     /** A theme the caller sets through the checkout's builder is the theme its screen opens in. */
     @Test
     public void checkoutOpensInTheGivenTheme() throws Exception {
-        new Giab().app(new GiabApp().name("Demo game").union("game1"))
-                .user(new GiabUser("1001", "player", "Player", "token1001", "1"))
-                .order(new GiabOrder(6).commodity("gold")).mark("mark1")
-                .callback((r, order) -> results.add(r))
-                .start(game);
-        Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
+        Intent intent = checkoutIntent();
         intent.putExtra(GiabActivity.HOST_THEME_KEY, R.style.Theme_Black_NoTitleBar_Fullscreen);
         host = Robolectric.buildActivity(GiabActivity.class, intent).setup();
         assertNotNull(waitFor(host.get(), ChannelFragment.class));

@@ -52,25 +52,7 @@ public class ListAdapterJobsTest {
     @Test
     public void footerAsksForMoreUntilNoMore() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("Row " + position);
-            }
-
-            @Override
-            public int getItemCount() {
-                return 3;
-            }
-        };
-        FooterRecyclerAdapter paged = new FooterRecyclerAdapter(rows);
+        FooterRecyclerAdapter paged = new FooterRecyclerAdapter(rows(3));
         paged.setLoadMoreListener(enabled -> asked++);
         paged.showLoading();
         RecyclerView list = new RecyclerView(host);
@@ -96,24 +78,7 @@ public class ListAdapterJobsTest {
         RecyclerView[] lists = new RecyclerView[2];
         FooterRecyclerAdapter[] paged = new FooterRecyclerAdapter[2];
         for (int i = 0; i < 2; i++) {
-            paged[i] = new FooterRecyclerAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                @NonNull
-                @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                    return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-                    };
-                }
-
-                @Override
-                public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                    ((TextView) holder.itemView).setText("Row " + position);
-                }
-
-                @Override
-                public int getItemCount() {
-                    return 2;
-                }
-            });
+            paged[i] = new FooterRecyclerAdapter(rows(2));
             TextView header = new TextView(host);
             header.setText("Header " + i);
             paged[i].addHeader(header);
@@ -141,5 +106,27 @@ public class ListAdapterJobsTest {
         };
         rows.replaceItems(Arrays.asList("b", "c"));
         assertEquals(Arrays.asList("b", "c"), rows.getItemList());
+    }
+
+    /** A plain list of count text rows, "Row 0" and on. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> rows(int count) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText("Row " + position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return count;
+            }
+        };
     }
 }
