@@ -13,7 +13,8 @@ public class OPDatabase extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "gamebox.db";
     /**
      * Raise this whenever a table's columns change. onCreate only runs for a new file, so existing
-     * installs see the change only through onUpgrade.
+     * installs see the change only through onUpgrade, which rebuilds every table and copies the rows
+     * of history and favorites into the new ones.
      */
     private static final int DATABASE_VERSION = 8;
     private static final String TAG = "OPDatabase";
@@ -36,6 +37,9 @@ public class OPDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtils.debug(TAG,"---onUpgrade--");
+        // History and favorites are the user's own: set aside before the drops, copied back after.
+        OPContract.HistoryGameInfos.TABLE.setAside(db);
+        OPContract.GameFavorites.TABLE.setAside(db);
         OPContract.GameCategories.TABLE.drop(db);
         OPContract.GameInfos.TABLE.drop(db);
         OPContract.HotGameInfos.TABLE.drop(db);
@@ -43,5 +47,7 @@ public class OPDatabase extends SQLiteOpenHelper {
         OPContract.HistoryGameInfos.TABLE.drop(db);
         OPContract.GameFavorites.TABLE.drop(db);
         onCreate(db);
+        OPContract.HistoryGameInfos.TABLE.restore(db);
+        OPContract.GameFavorites.TABLE.restore(db);
     }
 }

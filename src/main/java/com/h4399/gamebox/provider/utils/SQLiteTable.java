@@ -1,5 +1,7 @@
 package com.h4399.gamebox.provider.utils;
 
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.h4399.gamebox.util.LogUtils;
@@ -81,6 +83,39 @@ public class SQLiteTable {
         sb.append(");");
         LogUtils.debug("OPDatabase", sb.toString());
         db.execSQL(sb.toString());
+    }
+
+    /**
+     * Renames the table, if there is one, to tableName_old, so that a drop keeps its rows for
+     * restore.
+     */
+    public void setAside(SQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS " + tableName + "_old");
+        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type='table' AND name=?", new String[]{tableName}) > 0) {
+            db.execSQL("ALTER TABLE " + tableName + " RENAME TO " + tableName + "_old");
+        }
+    }
+
+    /**
+     * Copies the rows set aside into the new table, in the columns that both have, then drops the
+     * old table.
+     */
+    public void restore(SQLiteDatabase db) {
+        StringBuilder names = new StringBuilder();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + tableName + "_old)", null);
+        while (cursor.moveToNext()) {
+            String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+            for (Column col : columns) {
+                if (col.getName().equals(name)) {
+                    names.append(names.length() > 0 ? "," : "").append(name);
+                }
+            }
+        }
+        cursor.close();
+        if (names.length() > 0) {
+            db.execSQL("INSERT INTO " + tableName + "(" + names + ") SELECT " + names + " FROM " + tableName + "_old");
+        }
+        db.execSQL("DROP TABLE IF EXISTS " + tableName + "_old");
     }
 
     public void drop(SQLiteDatabase db) {
