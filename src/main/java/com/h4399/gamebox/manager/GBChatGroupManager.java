@@ -199,7 +199,7 @@ public class GBChatGroupManager {
                 // Offline, no request is made and the cached tagList (possibly null) is emitted as
                 // is.
                 if (NetUtils.isNetworkAvailable(GBApp.getContext())) {
-                    ChatGroupService.getInstance().getTagList("1", tagListLimit).map(new Func1<SearchListInfo, List<TagInfo>>() {
+                    ChatGroupService.getInstance().getUserMtags("1", tagListLimit).map(new Func1<SearchListInfo, List<TagInfo>>() {
                         @Override
                         public List<TagInfo> call(SearchListInfo searchListInfo) {
                             if (searchListInfo != null) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.h4399.gamebox.datasource.service.GBUserService;
 import com.h4399.gamebox.datasource.service.GameFavoriteService;
 import com.h4399.gamebox.events.SignTipEvent;
+import com.h4399.gamebox.models.chatgroup.object.TagInfo;
 import com.h4399.gamebox.models.gamecategory.TopicsInfo;
 import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.provider.storage.SearchStorage;
@@ -47,6 +48,16 @@ public class OldDataManagersTest {
         assertTrue(ModuleJobs.waitFor(() -> done[0] != null));
         assertEquals("201", GBChatGroupManager.getInstance().getRelationMap().get("1"));
         assertEquals("1", GBChatGroupManager.getInstance().getReverseRelationMap().get("201"));
+    }
+
+    /** Refreshing the signed-in user's chosen groups keeps only those they joined, not every group. */
+    @Test
+    public void chosenGroupsAreTheUsers() throws Exception {
+        signIn("1001");
+        List<List<TagInfo>> got = new ArrayList<>();
+        GBChatGroupManager.getInstance().refreshTags().subscribe(got::add);
+        assertTrue(ModuleJobs.waitFor(() -> !got.isEmpty()));
+        assertFalse(GBChatGroupManager.getInstance().isTagSelected("201"));
     }
 
     /** Emoji the chat groups don't know are filtered out of a text, plain text stays. */
