@@ -42,6 +42,7 @@ import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.app.storage.GlobalStorage;
 import com.h4399.gamebox.app.core.user.SignedInUser;
 import com.h4399.gamebox.app.provider.ChatGroupProvider;
+import com.h4399.gamebox.module.chatgroup.data.ChatGroupRepository;
 import com.h4399.gamebox.module.chatgroup.thread.ChatGroupThreadDetailViewModel;
 import com.h4399.gamebox.module.chatgroup.thread.ChatGroupThreadJsInterface;
 
@@ -97,6 +98,20 @@ public class ChatGroupJobsTest {
     public void chatGroupChoiceTag() throws Exception {
         Activity choice = open("/chatgroup/choice_tag", new Bundle());
         assertTrue(texts(choice), waitFor(() -> shows(choice, "Block Stacker group")));
+    }
+
+    /** With no circles to list, the choosing page leaves its loading state for its list. */
+    @Test
+    public void chatGroupChoiceTagEmpty() throws Exception {
+        java.lang.reflect.Field cache = ChatGroupRepository.class.getDeclaredField("tagCache");
+        cache.setAccessible(true);
+        cache.set(ChatGroupRepository.getInstance(), new java.util.HashMap<>());
+        try {
+            Activity choice = open("/chatgroup/choice_tag", new Bundle());
+            assertTrue(waitFor(() -> choice.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE));
+        } finally {
+            cache.set(ChatGroupRepository.getInstance(), null);
+        }
     }
 
     /** Thread 301's page (circle 201), once the thread's replies are handed to the page's script. */

@@ -41,15 +41,15 @@ public class ChatGroupChoiceTagViewModel
 
   /**
    * Values must be SimpleTagEntity or the cast throws. The full list is posted and content shown
-   * once per entry, so an empty map posts nothing and leaves the loading state.
+   * once all entries are added, so an empty map shows an empty list.
    */
   private void addTags(Map tagMap) throws Exception {
     for (Object o : tagMap.entrySet()) {
       Map.Entry entry = (Map.Entry) o;
       allTagList.add(((SimpleTagEntity) entry.getValue()));
-      tagList.postValue(allTagList);
-      showContent2();
     }
+    tagList.postValue(allTagList);
+    showContent2();
   }
 
   private void handleError(Throwable event) throws Exception {
