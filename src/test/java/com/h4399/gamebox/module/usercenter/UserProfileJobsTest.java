@@ -24,6 +24,7 @@ import com.h4399.gamebox.module.ModuleJobs;
 import com.h4399.gamebox.module.ModuleScreens;
 import com.h4399.gamebox.module.usercenter.data.SignRepository;
 import com.h4399.gamebox.module.usercenter.personal.PersonalInfoActivity;
+import com.h4399.gamebox.module.usercenter.personal.PersonalInfoViewModel;
 import com.h4399.gamebox.utils.UserInfoUtils;
 
 import okhttp3.FormBody;
@@ -258,6 +259,14 @@ public class UserProfileJobsTest {
         } finally {
             screen.destroy();
         }
+    }
+
+    /** A nickname saved while no user is signed in says the login expired, not a network error. */
+    @Test
+    public void nicknameSignedOut() throws Exception {
+        new PersonalInfoViewModel(RuntimeEnvironment.getApplication()).updateNickname("PlayerUno");
+        String expired = RuntimeEnvironment.getApplication().getString(R.string.user_info_expired);
+        assertTrue(ModuleJobs.waitFor(() -> expired.equals(lastToast())));
     }
 
     /**

@@ -154,11 +154,11 @@ public class PersonalInfoViewModel extends H5BaseViewModel<UserCenterRepository>
      * 保存修改的昵称
      */
     private SingleSource<BaseResponseData> saveNickname(String nickname, Boolean result) throws Exception {
-        // The save request is sent only when result is true.
+        // The save request is sent only when result is true; false means no user is signed in.
         if (result) {
             return repository.editNick(nickname);
         }
-        return null;
+        return Single.error(new ApiException(0, getApplication().getString(R.string.user_info_expired)));
     }
 
     /**
