@@ -70,17 +70,18 @@ public class AdJobsTest {
     }
 
     /**
-     * Server slots: init reads the slot config from the server; the slots then load on their platform.
+     * Server slots: init reads the slot config from the server (the game id sent whole); the slots then load on their platform.
      * The server's slot 1 video loads on Pangle, shows and closes without a reward.
      */
     @Test
     public void initThenServerSlotsLoadOnTheirPlatforms() throws Exception {
-        OpAdSDK.initMiniGameAd(activity, "app1", new OnOpAdInitListener() {
+        OpAdSDK.initMiniGameAd(activity, "app 1&2", new OnOpAdInitListener() {
             public void onSucceed() { events.add("init"); }
             public void onFailed(String s) { events.add("init failed: " + s); }
         });
         await(1);
         assertEquals("[init]", events.toString());
+        assertTrue(server.received().toString(), server.received().toString().contains("game_id=app 1&2,"));
 
         new OpBannerAds2(activity, new BannerSize(320, 50), banner).preloadAd(activity);
         new OpInterstitialAds2(activity, interstitial).setAdErrorRetryTime(0);

@@ -1,5 +1,7 @@
 package com.h4399.mads.common.cache;
 
+import android.net.Uri;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -95,8 +97,8 @@ public class HttpClient {
     }
 
     /**
-     * Pairs are joined in map iteration order, e.g. {a=1, b=2} gives "a=1&b=2". Null or empty maps
-     * give "".
+     * Pairs are joined in map iteration order, e.g. {a=1, b=2} gives "a=1&b=2"; names and values are
+     * URL-encoded, so "a b" is sent as "a%20b". Null or empty maps give "".
      */
     String buildQuery(Map<String, String> params) {
         if (params == null) return "";
@@ -112,9 +114,9 @@ public class HttpClient {
                 query.append("&");
             }
 
-            query.append(paramName)
+            query.append(Uri.encode(paramName))
                     .append("=")
-                    .append(params.get(paramName));
+                    .append(Uri.encode(params.get(paramName)));
         }
 
         return query.toString();
