@@ -6,10 +6,10 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
+import androidx.core.graphics.drawable.toBitmap
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -62,13 +62,13 @@ object AppUtils {
 
     @JvmStatic
     fun getAppIconBitmap(context: Context, packageName: String): Bitmap? {
-        // An unknown package returns null; an icon that is not a BitmapDrawable makes the cast
-        // throw ClassCastException, which is not caught here.
+        // An unknown package returns null; an icon that is not a BitmapDrawable (vector or
+        // adaptive) is drawn into a bitmap of its intrinsic size.
         return try {
             val pm: PackageManager = context.applicationContext.packageManager
             val info = pm.getApplicationInfo(packageName, 0)
             val iconDrawable = pm.getApplicationIcon(info)
-            (iconDrawable as BitmapDrawable).bitmap
+            iconDrawable.toBitmap()
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }

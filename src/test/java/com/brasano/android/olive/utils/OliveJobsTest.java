@@ -2,6 +2,7 @@ package com.brasano.android.olive.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,15 @@ public class OliveJobsTest {
             listed.add(app.getPackageName());
         }
         assertEquals(installed, listed);
+    }
+
+    /** An app icon that is not a bitmap (vector or adaptive) is drawn into one. */
+    @Test
+    public void vectorAppIconGivesABitmap() {
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getPackageManager()).setApplicationIcon(context.getPackageName(),
+                context.getDrawable(com.h4399.gamebox.R.drawable.giab_nav_close));
+        assertNotNull(AppUtils.getAppIconBitmap(context, context.getPackageName()));
     }
 
     /** A side icon set from a drawable resource is shown at its own size, on each side. */
