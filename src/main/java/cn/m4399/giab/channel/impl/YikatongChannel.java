@@ -160,7 +160,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
 
     /**
      * On success the payload is parsed by createResultParser(). On a request error the order stays at
-     * processing, and the failed result is passed on.
+     * processing, and processing is passed on: the card's outcome is not known.
      */
     private void queryOrder(final String payUrl, final ApiCallback<Void> callback) {
         HttpClient.instance().url(payUrl).execute(OrderPayload.class, new ApiCallback<OrderPayload>() {
@@ -172,7 +172,7 @@ class YikatongChannel extends cn.m4399.giab.channel.impl.PayChannel {
                 } else {  // 查单过程出错
                     OrderStatus status = getOrderStatus().setStatus(2);
                     status.setDetailsRes(R.string.status_processing_details);
-                    callback.onResult(new Result<Void>(result));
+                    callback.onResult(new Result<Void>(2, true, R.string.status_processing_details));
                 }
             }
         });
