@@ -23,8 +23,8 @@ import com.h4399.gamebox.util.StringUtils;
 public class GBPersonalInfoItem extends RelativeLayout {
 
     /**
-     * These fields are injected only in the constructor and nulled on detach, so the setters must
-     * not run after detach.
+     * These fields are injected in the constructor and again on attach, and nulled on detach, so
+     * the setters must not run while the view is detached.
      */
     @InjectView(R.id.tv_title)
     TextView mTitle;
@@ -45,7 +45,7 @@ public class GBPersonalInfoItem extends RelativeLayout {
     ImageView mDressImage;
 
     public GBPersonalInfoItem(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GBPersonalInfoItem(Context context, AttributeSet attrs) {
@@ -111,6 +111,12 @@ public class GBPersonalInfoItem extends RelativeLayout {
     public void setContent(String content) {
         mHead.setVisibility(GONE);
         mContent.setText(content);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.inject(this);
     }
 
     @Override

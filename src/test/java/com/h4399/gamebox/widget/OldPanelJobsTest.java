@@ -60,6 +60,12 @@ public class OldPanelJobsTest {
         Activity activity = ModuleJobs.started(Robolectric.buildActivity(PersonalInfoActivity.class, new Intent()).setup()).get();
         GBPersonalInfoItem nick = activity.findViewById(R.id.item_nick);
         assertTrue(OldScreens.waitFor(() -> user.getDisplayName().equals(((TextView) nick.findViewById(R.id.tv_content)).getText().toString())));
+        // a row taken out and put back still takes its text
+        ViewGroup rows = (ViewGroup) nick.getParent();
+        int at = rows.indexOfChild(nick);
+        rows.removeView(nick);
+        rows.addView(nick, at);
+        nick.setContent("Again");
 
         activity.findViewById(R.id.item_head).performClick();
         GBChoicePhotoLayout panel = Popups.find(GBChoicePhotoLayout.class);
