@@ -68,6 +68,11 @@ public class AlbumLabelEditActivity extends BaseActivity {
             }
     }
 
+    /** The fragment hands in the chosen labels on every change, for the back checks. */
+    public void setLabelText(String labelText) {
+        this.labelText = labelText;
+    }
+
     private void readIntent() {
         Intent intent = getIntent();
         labelText = intent

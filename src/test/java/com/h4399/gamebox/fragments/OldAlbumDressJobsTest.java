@@ -245,6 +245,18 @@ public class OldAlbumDressJobsTest {
         assertTrue(server.received().toString().contains("POST /v14/album/edit {album_id=31, data=1, type=tag_ids}"));
     }
 
+    /** Back keeps an album without labels in the editor until a label is chosen, then leaves. */
+    @Test
+    public void albumLabelBackAfterChoosing() throws Exception {
+        AlbumLabelEditActivity activity = OldJobs.open(a -> IntentUtils.openAlbumLabelEdit(a, "31", "", "album"));
+        assertTrue(OldJobs.showsSoon(activity, "Puzzle"));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        OldJobs.click(activity, "Puzzle");
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     /** The album's comments; one sent from the album's comment page comes first with its text. */
     @Test
     public void albumComments() throws Exception {

@@ -19,6 +19,7 @@ import com.h4399.gamebox.events.UserEvent;
 import com.h4399.gamebox.models.BaseDataInfo;
 import com.h4399.gamebox.models.ResponseListModel;
 import com.h4399.gamebox.models.gamecategory.TopicsInfo;
+import com.h4399.gamebox.ui.AlbumLabelEditActivity;
 import com.h4399.gamebox.util.EventUtils;
 import com.h4399.gamebox.util.LogUtils;
 import com.h4399.gamebox.util.NetUtils;
@@ -274,5 +275,6 @@ public class AlbumLabelEditFragment extends BaseFragment
 			}
 			adapter.setSelectedLabels(selectedLabels);
 		}
+		((AlbumLabelEditActivity) getActivity()).setLabelText(TopicsInfo.joinTitles(selectedLabels));
 	}
 }
