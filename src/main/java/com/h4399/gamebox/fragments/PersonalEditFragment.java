@@ -152,11 +152,16 @@ public class PersonalEditFragment extends BaseFragment {
                                 }
 
                                 public  Observable<MsgModel<Object>> saveNick(Boolean logged) {
+                                    if (!logged) {
+                                        // The failed login has told the user; empty() ends the
+                                        // chain with no save, so the dialog is hidden here.
+                                        progressDialog.hide();
+                                    }
                                     return logged
                                             ? ChatGroupService.getInstance().saveNickname(mNick.getText().toString())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            : null;
+                                            : Observable.<MsgModel<Object>>empty();
                                 }
                             })
                             .flatMap(new Func1<Object, Observable<Boolean>>() {

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.h4399.gamebox.R;
 import com.h4399.gamebox.datasource.service.GBUserService;
+import com.h4399.gamebox.manager.GBChatGroupManager;
 import com.h4399.gamebox.models.GameInfo;
 import com.h4399.gamebox.models.album.AlbumInfo;
 import com.h4399.gamebox.models.dynamic.FansInfo;
@@ -73,6 +74,18 @@ public class OldUserFragmentsTest {
         OldJobs.click(activity, activity.getString(R.string.personal_edit_save));
         assertTrue(OldJobs.waitFor(activity::isFinishing));
         assertEquals("Racer", GBUserService.getInstance().loginWithCode("1001").toBlocking().first().getUserName());
+    }
+
+    /** A session that the server no longer takes stops the save: the submitting dialog closes, the editor stays. */
+    @Test
+    public void editNicknameSessionGone() throws Exception {
+        OldJobs.login().setAccessToken("gone");
+        GBChatGroupManager.getInstance().resetLoginCheck();
+        Activity activity = OldJobs.open(a -> IntentUtils.startActivityClass(a, PersonalEditActivity.class));
+        ((EditText) activity.findViewById(R.id.et_nick)).setText("Racer");
+        OldJobs.click(activity, activity.getString(R.string.personal_edit_save));
+        assertTrue(OldJobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(activity.isFinishing());
     }
 
     /** A user's profile page holds its three tabs; the name carries the title of the medal the user wears. */
