@@ -24,7 +24,7 @@ import java.util.Objects;
 @SuppressWarnings("unchecked")
 public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private static final String TAG = "FooterRecyclerAdapter";
-	// Header view types are this base plus the header's index
+	// Header view types count down from this base, one new type per added header
 	private static final int HEADER_TYPE_BASE = -1000;
 
 	/**
@@ -39,6 +39,8 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	private static final int STATE_ERROR = 4;
 
 	private List<Integer> headerTypes = new ArrayList<>();
+	// No type is used again, so a cached holder never shows a removed header
+	private int nextHeaderType = HEADER_TYPE_BASE;
 	private ArrayList<View> headerViews = new ArrayList<>();
 	private int loadState = STATE_NORMAL;
 	private int footerLayoutRes = -1;
@@ -102,6 +104,7 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		if (getHeaderCount() > 0) {
 			View headerView = getFirstHeader();
 			headerViews.remove(headerView);
+			headerTypes.remove(0);
 			notifyDataSetChanged();
 		}
 	}
@@ -182,7 +185,7 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			PrettyLogger.error(TAG, "header is null");
 			return;
 		}
-		headerTypes.add(headerViews.size() + HEADER_TYPE_BASE);
+		headerTypes.add(nextHeaderType--);
 		headerViews.add(header);
 	}
 
@@ -466,8 +469,8 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		if (!isHeaderType(viewType)) {
 			return null;
 		}
-		// The view type minus the base gives the index. For example, -999 gives header 1.
-		return headerViews.get(viewType - HEADER_TYPE_BASE);
+		// A header's type sits at the same index as the header.
+		return headerViews.get(headerTypes.indexOf(viewType));
 	}
 
 	public ArrayList<View> getHeaders() {

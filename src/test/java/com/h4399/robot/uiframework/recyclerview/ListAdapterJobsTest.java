@@ -96,6 +96,34 @@ public class ListAdapterJobsTest {
         assertEquals("Header 1\nRow 0\nRow 1\n", texts(lists[1]));
     }
 
+    /** Removing the first of two headers leaves the second shown, and a header added after a clear shows itself. */
+    @Test
+    public void removedHeaderIsNotShownAgain() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FooterRecyclerAdapter paged = new FooterRecyclerAdapter(rows(1));
+        TextView[] headers = new TextView[3];
+        for (int i = 0; i < 3; i++) {
+            headers[i] = new TextView(host);
+            headers[i].setText("Header " + i);
+        }
+        paged.addHeader(headers[0]);
+        paged.addHeader(headers[1]);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(paged);
+        host.setContentView(list);
+        layout(list);
+        paged.removeHeader();
+        layout(list);
+        assertEquals("Header 1\nRow 0\n", texts(list));
+        paged.clearHeaders();
+        layout(list);
+        paged.addHeader(headers[2]);
+        paged.notifyDataSetChanged();
+        layout(list);
+        assertEquals("Header 2\nRow 0\n", texts(list));
+    }
+
     /** A binding adapter built on a fixed-size list takes a new list of rows. */
     @Test
     public void bindingAdapterOnFixedListTakesNewRows() {
