@@ -383,28 +383,27 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		@Override
 		public void onItemRangeChanged(int positionStart, int itemCount) {
 			super.onItemRangeChanged(positionStart, itemCount);
-			notifyItemRangeChanged(positionStart, itemCount);
+			notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount);
 			loadingMore = false;
 		}
 
 		@Override
 		public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
 			super.onItemRangeChanged(positionStart, itemCount, payload);
-			notifyItemRangeChanged(positionStart, itemCount, payload);
+			notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount, payload);
 			loadingMore = false;
 		}
 
 		@Override
 		public void onItemRangeInserted(int positionStart, int itemCount) {
-			// Inserts refresh a single position, or the whole list when the inner adapter is
-			// empty.
-			notifyInnerItemChanged();
+			// Inner positions sit below the headers.
+			notifyItemRangeInserted(positionStart + getHeaderCount(), itemCount);
 			loadingMore = false;
 		}
 
 		@Override
 		public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-			notifyItemMoved(fromPosition, toPosition);
+			notifyItemMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount());
 			loadingMore = false;
 		}
 

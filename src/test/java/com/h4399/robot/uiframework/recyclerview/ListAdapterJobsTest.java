@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The paging footer that the list pages wrap around their adapters. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +126,31 @@ public class ListAdapterJobsTest {
         assertEquals("Header 2\nRow 0\n", texts(list));
     }
 
+    /** Rows the inner list inserts or changes below a header show in their own places. */
+    @Test
+    public void insertedAndChangedRowsShowInTheirPlaces() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> items = new ArrayList<>(Arrays.asList("c"));
+        FooterRecyclerAdapter paged = new FooterRecyclerAdapter(rows(items));
+        TextView header = new TextView(host);
+        header.setText("Header");
+        paged.addHeader(header);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setItemAnimator(null);
+        list.setAdapter(paged);
+        host.setContentView(list);
+        layout(list);
+        items.addAll(0, Arrays.asList("a", "b"));
+        paged.getInnerAdapter().notifyItemRangeInserted(0, 2);
+        layout(list);
+        assertEquals("Header\na\nb\nc\n", texts(list));
+        items.set(0, "A");
+        paged.getInnerAdapter().notifyItemChanged(0);
+        layout(list);
+        assertEquals("Header\nA\nb\nc\n", texts(list));
+    }
+
     /** A binding adapter built on a fixed-size list takes a new list of rows. */
     @Test
     public void bindingAdapterOnFixedListTakesNewRows() {
@@ -138,6 +165,15 @@ public class ListAdapterJobsTest {
 
     /** A plain list of count text rows, "Row 0" and on. */
     private static RecyclerView.Adapter<RecyclerView.ViewHolder> rows(int count) {
+        List<String> items = new ArrayList<>();
+        while (items.size() < count) {
+            items.add("Row " + items.size());
+        }
+        return rows(items);
+    }
+
+    /** A list of text rows that reads the given items at each bind, so a test can change them. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> rows(List<String> items) {
         return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
@@ -148,12 +184,12 @@ public class ListAdapterJobsTest {
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("Row " + position);
+                ((TextView) holder.itemView).setText(items.get(position));
             }
 
             @Override
             public int getItemCount() {
-                return count;
+                return items.size();
             }
         };
     }
