@@ -106,6 +106,8 @@ public class RobotDialogsTest {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         Dialog prompt = new H5PrivacyAlertDialog.Builder(page).setPermissionMode(false).setPermissionTitle("Camera").build();
         assertEquals("Camera", ((TextView) prompt.findViewById(R.id.dlg_permission_title)).getText().toString());
+        prompt.show();
+        assertTrue(prompt.findViewById(R.id.dlg_permission_title).isShown());
         prompt.findViewById(R.id.dlg_btn_negative).performClick();
         new H5PrivacyRevokeAlertDialog.Builder(page).build().findViewById(R.id.dlg_btn_positive).performClick();
     }
