@@ -9,6 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public class H5PrivacyAlertDialog extends Dialog {
          */
         public Builder setCustomLayout(int layoutId) {
             // The view is inflated with no parent, so the root's layout_* attributes are not
-            // applied. The view is stored in the builder only.
+            // applied. build() puts it in place of the privacy text.
             LayoutInflater inflater = LayoutInflater.from(context);
             customView = inflater.inflate(layoutId, null);
             return this;
@@ -272,6 +273,16 @@ public class H5PrivacyAlertDialog extends Dialog {
                 }
                 privacyDetails.setVisibility(View.GONE);
                 privacy.setVisibility(View.GONE);
+            }
+
+            // The custom view replaces the privacy text; a view already in an earlier dialog of
+            // this builder moves to this one.
+            if (customView != null) {
+                if (customView.getParent() != null) {
+                    ((ViewGroup) customView.getParent()).removeView(customView);
+                }
+                privacy.addView(customView);
+                contentSv.setVisibility(View.GONE);
             }
 
             // An empty value keeps the button label defined in the layout.

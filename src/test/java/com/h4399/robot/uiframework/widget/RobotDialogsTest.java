@@ -112,6 +112,19 @@ public class RobotDialogsTest {
         new H5PrivacyRevokeAlertDialog.Builder(page).build().findViewById(R.id.dlg_btn_positive).performClick();
     }
 
+    /** A custom view given to the privacy prompt shows in place of the privacy text, also in a second prompt of one builder. */
+    @Test
+    public void privacyPromptShowsItsCustomView() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView custom = new TextView(page);
+        H5PrivacyAlertDialog.Builder builder = new H5PrivacyAlertDialog.Builder(page).setCustomView(custom);
+        builder.build();
+        Dialog prompt = builder.build();
+        prompt.show();
+        assertTrue(custom.isShown());
+        assertFalse(prompt.findViewById(R.id.dlg_scrollview).isShown());
+    }
+
     /** With the camera allowed but storage denied, the dialog explains storage and links to the storage help page. */
     @Test
     public void storageDeniedLinksToItsHelpPage() {
